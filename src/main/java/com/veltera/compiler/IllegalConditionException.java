@@ -1,0 +1,13 @@
+package com.veltera.compiler;
+
+public class IllegalConditionException 
+	extends GeneralErrorException
+	implements ErrorsNumbers
+{
+
+	public IllegalConditionException(Token token, Errors error)
+	{
+		// Error 43, severity 4, using the offending token's word as the argument.
+		super(43, 4, token, token.getWord(), error);
+	}
+}

@@ -1,0 +1,10 @@
+package com.veltera.compiler;
+
+public class UndefinedException extends GeneralErrorException implements ErrorsNumbers {
+	/**
+	 * Error 35, with the undefined data item as its argument.
+	 */
+	public UndefinedException(Token tk, Errors err, String dataItem) {
+		super(35, 4, tk, dataItem, err);
+	}
+}

@@ -1,0 +1,22 @@
+package com.veltera.gui.client;
+
+public class WD2Redirect {
+  
+  protected Object dsk;
+  
+  /**
+   * Status values: zero for success, negative codes for the not-found and invalid-parameter cases.
+   */
+  public static final int WD2_REDIRECT_OK = 0;
+  public static final int WD2_REDIRECT_NOT_FOUND = -1;
+  public static final int WD2_REDIRECT_INVALID_PARAMETER = -2;
+  
+  public WD2Redirect(Object dsk) {
+    this.dsk = dsk;
+  }
+  
+  public void runJs(String js) {
+      
+  }
+
+}

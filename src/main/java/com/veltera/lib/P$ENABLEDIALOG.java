@@ -1,0 +1,33 @@
+package com.veltera.lib;
+
+import com.veltera.rts.Factory;
+import com.veltera.rts.VelteraCall;
+
+public class P$ENABLEDIALOG implements VelteraCall  {
+
+	/**
+	 * Result codes returned as one-digit numeric literals.
+	 */
+	public final long SUCCESS            = 0l;
+	public final long INVALID_PARAMETERS = 2l;
+
+	  /**
+	   * Called from inside a program when the {@link P$ENABLEDIALOG} object is
+	   * executed.
+	   * @param args the arguments passed to the function. There are none.
+	   * @return the result of the function, always INVALID_PARAMETERS
+	   */
+  public Object call(Object[] args) {
+	  // The arguments are ignored. The setting is applied before the fixed result is returned.
+	  C$GUICFG.setProperty("Printer Dialog Always=true");
+	  // The result is always 2, even though the setting above has already been applied.
+	  return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
+  }
+  public void perform(int arg0, int arg1) {
+	  
+  }
+
+  public void finalize() {
+	  
+  }
+}

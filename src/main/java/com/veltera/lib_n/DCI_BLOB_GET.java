@@ -1,0 +1,67 @@
+package com.veltera.lib_n;
+
+import com.veltera.dci.Dci;
+import com.veltera.io.DynamicDConnector;
+import com.veltera.io.DynamicDci;
+import com.veltera.rts.DciCall;
+import com.veltera.rts.VelteraSystem;
+import com.veltera.rts_n.Factory;
+import com.veltera.types_n.CobolVar;
+
+/**
+ * The DCI_BLOB_GET subroutine reads a BLOB column through the DCI
+ * interface, using a column name and a file name.
+ */
+public class DCI_BLOB_GET implements DciCall {
+
+  public DCI_BLOB_GET() {
+  }
+
+  public void finalize() {
+  }
+
+  public void perform(int param, int param1) {
+  }
+
+  public Object call(Object argv[]) {
+    CobolVar[] argv2 = new CobolVar[argv.length];
+    for (int i = 0; i < argv.length; i++) {
+      argv2[i] = (CobolVar) argv[i];
+    }
+    // When the dynamic connector is active, the request goes to it; otherwise it goes to the
+    // native DCI interface.
+    return ((DynamicDConnector.useMe() && true) ? callConnector(argv2) : call(argv2));
+  }
+
+  public CobolVar call(CobolVar argv[]) {
+    // The buffers are fixed in size. The column name is cut to 30 bytes and the file name to 8192,
+    // and shorter values are zero-padded.
+    byte[] colName = new byte[30];
+    byte[] fileName = new byte[8*1024];
+    int _retVal = -1;
+    DynamicDci.MyConn theConn = (DynamicDci.MyConn) VelteraSystem.get(DynamicDci.MyConn.class);
+    int hdbc = theConn != null ? theConn.getConn() : -1;
+    // Three arguments are needed. With fewer, -1 is returned and nothing is called.
+    if (argv != null && argv.length > 2) {
+      byte arg0[] = argv[0].getBytes();
+      byte arg1[] = argv[1].getBytes();
+      System.arraycopy(arg0, 0, colName, 0, Math.min(30, arg0.length));
+      System.arraycopy(arg1, 0, fileName, 0, Math.min(8*1024, arg1.length));
+      // The third argument is sent as its decimal digits, so 12 goes as the bytes of "12".
+      _retVal = Dci.dci__blob_get(hdbc, colName, fileName, (argv[2].toint() + "")
+          .getBytes());
+      // On success the whole buffers, padding included, are written back into the first two
+      // arguments.
+      if (_retVal == 0) {
+        argv[0].set(colName);
+        argv[1].set(fileName);
+      }
+    }
+    return Factory.getNumLiteral(_retVal, 1, 0, false);
+  }
+
+  public CobolVar callConnector(CobolVar argv[]) {
+    int _retVal = (int) com.veltera.io.DynamicDConnector.BLOB_GET(argv[0], argv[1], argv[2]);
+    return Factory.getNumLiteral(_retVal, 1, 0, false);
+  }
+}

@@ -1,0 +1,29 @@
+package com.veltera.lib_n;
+
+import com.veltera.rts.VelteraCall;
+import com.veltera.rts_n.Factory;
+
+public class P$ENABLEDIALOG implements VelteraCall {
+
+    public final long SUCCESS = 0;
+    public final long INVALID_PARAMETERS = 2;
+
+  public P$ENABLEDIALOG() {
+  }
+
+	
+    /**
+     * Turns on the always-show printer dialog setting. Arguments are ignored, and the result is
+     * always INVALID_PARAMETERS (2).
+     */
+    public Object call(Object[] argv) {
+    	C$GUICFG.setProperty("Printer Dialog Always=true");
+    	return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
+	}
+
+	public void perform(int startingPM, int offset) {
+	}
+    public void finalize() {
+    }
+    
+}

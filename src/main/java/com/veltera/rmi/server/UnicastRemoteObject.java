@@ -1,0 +1,35 @@
+package com.veltera.rmi.server;
+
+import com.veltera.rmi.RemoteCaller;
+import com.veltera.rmi.RemoteRegistry;
+import com.veltera.rpc.messageserver.common.InboundMessageHandler;
+
+import java.io.ObjectStreamException;
+
+public class UnicastRemoteObject extends ServerRemoteObject {
+
+    private static final long serialVersionUID = 2532653567L;
+
+    /**
+     * Registers in the shared registry instead of a per-session one. If there is no shared
+     * registry, ref stays null.
+     */
+    protected void init() {
+        registry = RemoteRegistry.getSharedRegistry();
+        if (registry != null)
+            ref = new Integer(registry.put(this));
+    }
+
+    /**
+     * Must run on an InboundMessageHandler thread. On any other thread the cast throws
+     * ClassCastException.
+     */
+    public Object readResolve() throws ObjectStreamException {
+        RemoteCaller caller;
+        if ((caller = RemoteRegistry
+                .getCaller(((InboundMessageHandler) Thread.currentThread())
+                        .getSessionId())) != null)
+            return toStub(caller);
+        return this;
+    }
+}
