@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A CALL statement.
+ */
+public interface ICall {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A COBOL class.
+ */
+public interface ICobolClass {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The CONFIGURATION SECTION.
+ */
+public interface IConfigurationSection {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The parser of EFD directives.
+ */
+public interface IEfdParser {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * An ENTRY point.
+ */
+public interface IEntry {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The ENVIRONMENT DIVISION.
+ */
+public interface IEnvironmentDivision {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * An arithmetic expression.
+ */
+public interface IExpression {
+}

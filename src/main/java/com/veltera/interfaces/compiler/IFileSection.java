@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The FILE SECTION.
+ */
+public interface IFileSection {
+}

@@ -1,0 +1,9 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The LINKAGE SECTION.
+ */
+public interface ILinkageSection {
+	IVariableDeclarationList getVariableDeclarationList();
+	IToken getFirstToken();
+}

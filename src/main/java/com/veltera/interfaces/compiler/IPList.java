@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A list of properties.
+ */
+public interface IPList {
+}

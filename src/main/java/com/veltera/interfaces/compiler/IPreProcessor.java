@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The source reader: copy files, REPLACE and directives.
+ */
+public interface IPreProcessor {
+}

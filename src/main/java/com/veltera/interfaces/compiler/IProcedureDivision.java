@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The PROCEDURE DIVISION.
+ */
+public interface IProcedureDivision {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A property value.
+ */
+public interface IPropElementValue {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A report description (RD).
+ */
+public interface IReportDescriptor {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A report group.
+ */
+public interface IReportGroup {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The REPORT SECTION.
+ */
+public interface IReportSection {
+}

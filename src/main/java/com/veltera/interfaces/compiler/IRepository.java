@@ -1,0 +1,9 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * The REPOSITORY paragraph.
+ */
+public interface IRepository {
+	IVariableDeclarationList getAllClasses();
+	IToken getFirstToken();
+}

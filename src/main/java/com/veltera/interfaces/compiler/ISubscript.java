@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A subscript.
+ */
+public interface ISubscript {
+}

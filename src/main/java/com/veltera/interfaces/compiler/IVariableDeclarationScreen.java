@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A SCREEN SECTION item.
+ */
+public interface IVariableDeclarationScreen {
+}

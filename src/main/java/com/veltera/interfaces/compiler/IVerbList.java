@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler;
+
+/**
+ * A list of statements.
+ */
+public interface IVerbList {
+}

@@ -1,0 +1,7 @@
+package com.veltera.interfaces.compiler.remote;
+
+/**
+ * The files a remote pre-processor produced.
+ */
+public interface IRemotePreProcessorFileOutput {
+}

@@ -1,0 +1,7 @@
+package com.veltera.rts;
+
+/**
+ * Marks a national (PIC N) item.
+ */
+public interface IPicN {
+}

@@ -1,0 +1,9 @@
+package com.veltera.rts;
+
+/**
+ * The XML attributes of a data item, read by XML GENERATE.
+ */
+public interface IXMLAttributes {
+	/** The XML name of the item, or null to use the data name. */
+	String getIdentifier();
+}
