@@ -216,7 +216,7 @@ public class Expression extends Verb implements CobolToken,
 							// With -cudc, getUDisplayCond may append a direct comparison itself.
 							// Only when it declines is the compareTo form appended.
 							if (lNam==null || (rNam=SimpleCondition.NameAndLen.get(tm,low))==null ||
-								!SimpleCondition.getUDisplayCond(lNam,rNam,SimpleCondition.CN_GE,
+								!SimpleCondition.getUDisplayCond(lNam,rNam,SimpleCondition.OP_GE,
 																 Return,cs)) {
 								Return.append(value.getCode88());
 								Return.append(".compareTo(");
@@ -229,7 +229,7 @@ public class Expression extends Verb implements CobolToken,
 							} else
 								Return.append(" && ");
 							if (lNam==null || (rNam=SimpleCondition.NameAndLen.get(tm,high))==null ||
-								!SimpleCondition.getUDisplayCond(lNam,rNam,SimpleCondition.CN_LE,
+								!SimpleCondition.getUDisplayCond(lNam,rNam,SimpleCondition.OP_LE,
 																 Return,cs)) {
 								Return.append(value.getCode88());
 								Return.append(".compareTo(");
@@ -241,7 +241,7 @@ public class Expression extends Verb implements CobolToken,
 								Return.append(")");
 						} else {
 							if (lNam==null || (rNam=SimpleCondition.NameAndLen.get(tm,low))==null ||
-								!SimpleCondition.getUDisplayCond(lNam,rNam,SimpleCondition.CN_EQ,
+								!SimpleCondition.getUDisplayCond(lNam,rNam,SimpleCondition.OP_EQ,
 																 Return,cs)) {
 								Return.append(value.getCode88());
 								Return.append(".compareTo(");

@@ -8,8 +8,9 @@ import java.util.Map;
  * clients' setProp, getProp and setStyle switches compare and the server sends in its parameter
  * elements. Names are upper case; a "-RGB" suffix names the same colour given as an RGB value.
  * Up to 252 the numbers mostly follow the alphabetical order of the older names; later properties
- * were numbered as they came, and window properties use the 2075-2083 command codes. Numbers
- * missing from the table are used by the clients for commands that have no name.
+ * were numbered as they came, and window properties use the 2075-2083 command codes. The names
+ * from 369 on are compared by no present client (status bar panels, CSS names and the like); they
+ * only need a number of their own. Every name has a different number.
  */
 public class ParamsValues {
 
@@ -229,6 +230,8 @@ public class ParamsValues {
 		{ "X", 251 },
 		{ "Y", 252 },
 		{ "TAB-ENABLED", 255 },
+		{ "HAS-EVENTS", 256 },
+		{ "VALUE-MULTIPLE", 257 },
 		{ "CELL-HINT", 259 },
 		{ "PROPOSAL", 266 },
 		{ "RESET-PROPOSALS", 267 },
@@ -247,6 +250,8 @@ public class ParamsValues {
 		{ "SAVE-AS-NO-PROMPT", 281 },
 		{ "FILE-NAME", 282 },
 		{ "MOUSE-WHEEL-SCROLL", 283 },
+		{ "TITLE-2", 284 },
+		{ "TITLE-POSITION-2", 285 },
 		{ "SELECTION-BACKGROUND-COLOR", 287 },
 		{ "SELECTION-FOREGROUND-COLOR", 288 },
 		{ "VIEW-CURSOR-Y", 289 },
@@ -342,6 +347,7 @@ public class ParamsValues {
 		{ "SELECTION-BACKGROUND-COLOR-RGB", 388 },
 		{ "SELECTION-FOREGROUND-COLOR-RGB", 389 },
 		{ "TEMPORARY", 390 },
+		{ "ROW-SELECTED", 391 },
 		{ "GRADIENT-ORIENTATION", 2075 },
 		{ "GRADIENT-COLOR-1", 2076 },
 		{ "GRADIENT-COLOR-1-RGB", 2077 },

@@ -46,12 +46,12 @@ public class BigCobolDec implements Serializable {
 	 * Digit i of the magnitude of the unscaled value, counted from the right: 0 is the units
 	 * digit of the unscaled integer, whatever the scale.
 	 */
-	public int getDecDigit(int i) {
+	public byte getDecDigit(int i) {
 		BigInteger m = unscaled.abs();
 		if (i > 0) {
 			m = m.divide(BigInteger.TEN.pow(i));
 		}
-		return m.mod(BigInteger.TEN).intValue();
+		return (byte) m.mod(BigInteger.TEN).intValue();
 	}
 
 	/**

@@ -56,7 +56,7 @@ public final class Pic9Comp_X extends PicBinary
 	{
 		// Negative values are stored as their magnitude. Example: -5 is written as 5.
 		if (cn.signum() < 0) {
-			cn.negate();
+			cn = cn.negate();
 		}
 		super.updateMemory(mem, cn);
 	}

@@ -1,0 +1,4 @@
+package com.veltera.intf;
+
+public class KeyPart {
+}
