@@ -22,8 +22,14 @@ public class Connection {
 	final DataOutputStream out;
 	private final Closeable closer;
 
-	public Connection(Socket s) throws IOException {
-		this(s.getInputStream(), s.getOutputStream(), s);
+	public Connection(Socket s) throws CorbaException {
+		try {
+			in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+			out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+		} catch (IOException e) {
+			throw new CorbaException(e.toString(), CorbaException.COMM_FAILURE, e);
+		}
+		closer = s;
 	}
 
 	Connection(InputStream in, OutputStream out, Closeable closer) {
@@ -32,7 +38,7 @@ public class Connection {
 		this.closer = closer;
 	}
 
-	public void close() {
+	void close() {
 		try {
 			out.flush();
 		} catch (IOException e) {

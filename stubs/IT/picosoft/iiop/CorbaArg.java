@@ -8,13 +8,12 @@
 package IT.picosoft.iiop;
 
 public class CorbaArg {
-	public static final int IN = 1;
-	public static final int OUT = 2;
-	public static final int INOUT = 3;
+	static final int IN = 1;
+	static final int OUT = 2;
 
-	public final TCKindDesc type;
-	public final long value;
-	public final int dir;
+	final TCKindDesc type;
+	final long value;
+	final int dir;
 
 	public CorbaArg(TCKindDesc type, long value, int dir) {
 		this.type = type;

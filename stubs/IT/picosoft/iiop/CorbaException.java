@@ -11,22 +11,22 @@ public class CorbaException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	/** The connection could not be made or broke. */
-	public static final int COMM_FAILURE = 1;
+	static final int COMM_FAILURE = 1;
 	/** The other end does not know the method. */
-	public static final int BAD_OPERATION = 2;
+	static final int BAD_OPERATION = 2;
 	/** The callee threw an exception. */
-	public static final int REMOTE_EXCEPTION = 3;
+	static final int REMOTE_EXCEPTION = 3;
 	/** The message could not be read. */
-	public static final int MARSHAL = 4;
+	static final int MARSHAL = 4;
 
 	private final int error;
 
-	public CorbaException(String message, int error) {
+	CorbaException(String message, int error) {
 		super(message);
 		this.error = error;
 	}
 
-	public CorbaException(String message, int error, Throwable cause) {
+	CorbaException(String message, int error, Throwable cause) {
 		super(message, cause);
 		this.error = error;
 	}

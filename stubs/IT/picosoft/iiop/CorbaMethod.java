@@ -8,8 +8,8 @@
 package IT.picosoft.iiop;
 
 public class CorbaMethod {
-	public final String name;
-	public final CorbaArg[] args;
+	final String name;
+	final CorbaArg[] args;
 
 	public CorbaMethod(String name, CorbaArg[] args) {
 		this.name = name;

@@ -28,7 +28,6 @@ public class IiopServer {
 		try {
 			s.connect(new InetSocketAddress(obj.host, obj.port));
 			s.setTcpNoDelay(true);
-			conn = new Connection(s);
 		} catch (IOException e) {
 			try {
 				s.close();
@@ -37,6 +36,16 @@ public class IiopServer {
 			}
 			throw new CorbaException(obj.host + ":" + obj.port + ": " + e.getMessage(),
 					CorbaException.COMM_FAILURE, e);
+		}
+		try {
+			conn = new Connection(s);
+		} catch (CorbaException e) {
+			try {
+				s.close();
+			} catch (IOException e2) {
+				// not usable anyway
+			}
+			throw e;
 		}
 		hello(obj.id, obj.key);
 	}

@@ -20,7 +20,7 @@ public class MethodTable {
 		table.put(m.name, m);
 	}
 
-	public CorbaMethod get(String name) {
+	CorbaMethod get(String name) {
 		return table.get(name);
 	}
 }

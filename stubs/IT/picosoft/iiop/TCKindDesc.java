@@ -9,19 +9,15 @@
 package IT.picosoft.iiop;
 
 public class TCKindDesc {
-	public final int kind;
-	public final String name;
-	public final TCKindDesc[] members;
-	public final int length;
+	final int kind;
+	final String name;
+	final TCKindDesc[] members;
+	final int length;
 
 	public TCKindDesc(int kind, String name, TCKindDesc[] members, int length) {
 		this.kind = kind;
 		this.name = name;
 		this.members = members;
 		this.length = length;
-	}
-
-	public String toString() {
-		return name;
 	}
 }

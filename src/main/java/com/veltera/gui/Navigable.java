@@ -28,4 +28,5 @@ public interface Navigable {
 	public boolean getContainsChildCTRL();
 	public int getControlPeerType();
 	public boolean isValidRemoteControl();
+	public boolean isTemporary();
 }
