@@ -1,6 +1,7 @@
 package com.veltera.as;
 
 import com.veltera.rts.Auth;
+import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
 import com.veltera.types.CobolVar;
 import com.veltera.types.NumericVar;
@@ -70,6 +71,17 @@ public class Login {
   }
   
   /*
+   * ClientThread.AUTH_FILE is set when the first program session starts; a login that comes
+   * before it (file server, remote CALL, remote compiler) names the file the same way.
+   */
+  private static String passwordFile(String file) {
+    if (file == null) {
+      file = ClientThread.AUTH_FILE = Config.getProperty(".as.password_file","password.properties");
+    }
+    return file;
+  }
+
+  /*
    * After remote login check
    */
   private UserData checkLogin(Properties prop, String file, long pause) 
@@ -115,6 +127,7 @@ public class Login {
   // Check remote login
   public UserData checkLogin(String login, byte[] hashPwd, byte[] secRand, 
   		String file) throws IOException {    
+    file = passwordFile(file);
     Properties prop = load(file);
     rand.set(secRand);
     hpwd.set(hashPwd);
@@ -127,6 +140,7 @@ public class Login {
    * Local login in console mode
    */
 	public UserData login(String file) throws IOException {
+		file = passwordFile(file);
 		Properties prop = load(file);
 		UserData userData = null;
 		long pause = 0;

@@ -10,10 +10,15 @@ import com.veltera.rts.RuntimeEnvironmentType;
 import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.RenderingHints;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.font.TextAttribute;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +31,9 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 public class ScreenUtility extends IsguiUtility
 {
@@ -798,5 +806,123 @@ public class ScreenUtility extends IsguiUtility
 			return -1;
 		} else 
 			return -1;
+	}
+
+	/**
+	 * Decodes an image from its file bytes. type[0] gets the format as the letter that
+	 * LocalImage.save takes ('b', 'g', 'j' or 'p'; 0 when unknown). With wait, an image the
+	 * toolkit loads in the background is waited for. Returns null when the bytes are no image.
+	 */
+	public static Image createImage(byte[] data, int[] type, boolean wait) {
+		if (data == null || data.length == 0)
+			return null;
+		if (type != null && type.length > 0) {
+			if (data.length > 3 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G')
+				type[0] = 'p';
+			else if (data.length > 2 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F')
+				type[0] = 'g';
+			else if (data.length > 1 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8)
+				type[0] = 'j';
+			else if (data.length > 1 && data[0] == 'B' && data[1] == 'M')
+				type[0] = 'b';
+			else
+				type[0] = 0;
+		}
+		try {
+			BufferedImage bi = ImageIO.read(new ByteArrayInputStream(data));
+			if (bi != null)
+				return bi;
+		} catch (IOException e) {
+		}
+		Image img = Toolkit.getDefaultToolkit().createImage(data);
+		if (wait)
+			img = new ImageIcon(img).getImage();
+		return img != null && img.getWidth(null) > 0 ? img : null;
+	}
+
+	private static BufferedImage toARGB(Image img) {
+		if (img instanceof BufferedImage && ((BufferedImage)img).getType() == BufferedImage.TYPE_INT_ARGB)
+			return (BufferedImage)img;
+		img = new ImageIcon(img).getImage();
+		int w = img.getWidth(null), h = img.getHeight(null);
+		if (w <= 0 || h <= 0)
+			return null;
+		BufferedImage bi = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = bi.createGraphics();
+		g.drawImage(img, 0, 0, null);
+		g.dispose();
+		return bi;
+	}
+
+	/**
+	 * Cuts frame number strip (from 1) out of an image strip whose frames lie side by side, each
+	 * width pixels wide and height pixels high. A width or height of 0 or less takes the whole
+	 * image's. Returns null for no image, a strip below 1 or a frame beyond the image.
+	 */
+	public static Image getImage(int width, int height, Image image, int strip) {
+		BufferedImage bi;
+		if (image == null || strip < 1 || (bi = toARGB(image)) == null)
+			return null;
+		int w = width > 0 ? width : bi.getWidth();
+		int h = height > 0 ? Math.min(height, bi.getHeight()) : bi.getHeight();
+		int x = (strip - 1) * w;
+		if (x >= bi.getWidth())
+			return null;
+		return bi.getSubimage(x, 0, Math.min(w, bi.getWidth() - x), h);
+	}
+
+	/**
+	 * A copy of the image where every pixel of the given RGB color (0xRRGGBB) is transparent.
+	 */
+	public static Image makeColorTransparent(Image img, int color) {
+		BufferedImage src = toARGB(img);
+		if (src == null)
+			return img;
+		BufferedImage bi = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		int rgb = color & 0xffffff;
+		for (int y = 0; y < src.getHeight(); y++) {
+			for (int x = 0; x < src.getWidth(); x++) {
+				int p = src.getRGB(x, y);
+				bi.setRGB(x, y, (p & 0xffffff) == rgb ? 0 : p);
+			}
+		}
+		return bi;
+	}
+
+	/**
+	 * Scales an image to width by height pixels. scaleType 0 stretches it to that size; 1 keeps
+	 * its proportions, fits it inside and places it by align on a transparent width by height
+	 * area; 2 keeps its proportions, covers the whole area and crops what lies outside by align;
+	 * 3 keeps its proportions and fits it inside, the result having the scaled image's own size.
+	 * align works as the keys of a numeric pad: 7 8 9 top, 4 5 6 middle, 1 2 3 bottom.
+	 */
+	public static BufferedImage scale(Image img, double width, double height, int scaleType, int align) {
+		BufferedImage src = toARGB(img);
+		int tw = (int)Math.round(width), th = (int)Math.round(height);
+		if (src == null || tw <= 0 || th <= 0)
+			return src;
+		int sw = src.getWidth(), sh = src.getHeight();
+		int dw = tw, dh = th;
+		if (scaleType != 0) {
+			double r = scaleType == 2 ? Math.max((double)tw / sw, (double)th / sh)
+					: Math.min((double)tw / sw, (double)th / sh);
+			dw = Math.max(1, (int)Math.round(sw * r));
+			dh = Math.max(1, (int)Math.round(sh * r));
+		}
+		int aw = tw, ah = th;
+		if (scaleType == 3) {
+			aw = dw;
+			ah = dh;
+		}
+		int col = align < 1 || align > 9 ? 0 : (align - 1) % 3;
+		int row = align < 1 || align > 9 ? 0 : 2 - (align - 1) / 3;
+		int x = (aw - dw) * col / 2;
+		int y = (ah - dh) * row / 2;
+		BufferedImage bi = new BufferedImage(aw, ah, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = bi.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.drawImage(src, x, y, dw, dh, null);
+		g.dispose();
+		return bi;
 	}
 }

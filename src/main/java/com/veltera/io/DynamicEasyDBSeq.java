@@ -41,16 +41,16 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
     /*
      * viene aggiornata anche con le chiamate di OPEN 
      */
-    private int errno;
+    int errno;
     private Exception errio;
     private byte[] recInt;
     private byte[] recUsrMem;
-    private PicX recUsr = null;
-    private PicX recIn = null;
-    private PicX recOut = null;
+    PicX recUsr = null;
+    PicX recIn = null;
+    PicX recOut = null;
 
     private byte[] codOperMem = Factory.getMem(1);
-    private PicX codOper = Factory.getVarAlphanum(codOperMem, 0, 1, false, null, null, null, "codOper", true, false);
+    PicX codOper = Factory.getVarAlphanum(codOperMem, 0, 1, false, null, null, null, "codOper", true, false);
 
     private byte[] lastReadNxMem = Factory.getMem(1);
     private NumericVar lastReadNx = Factory.getVarDisplayAcu(lastReadNxMem, 0, 1, false, null, null, null, "LAST-READ-NEXT", true, 10, 0, true, false, false);
@@ -60,23 +60,23 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
      * 434.
      */
     private byte[] checkFileMem = Factory.getMem(434);
-    private PicX checkFile = Factory.getVarAlphanum(checkFileMem, 0, 434, false, null, null, null, "checkFile", true, false);
+    PicX checkFile = Factory.getVarAlphanum(checkFileMem, 0, 434, false, null, null, null, "checkFile", true, false);
     /* CONTROL-AREA */
-    private PicX edbiFETC = Factory.getVarAlphanum(checkFile, 0, 1, false, null, null, null, "EDBI-FETC", true, false);
-    private NumericVar edbiLOCK = Factory.getVarDisplayAcu(checkFile, 1, 1, false, null, null, null, "EDBI-LOCK", true, 1, 0, true, false, false);
+    PicX edbiFETC = Factory.getVarAlphanum(checkFile, 0, 1, false, null, null, null, "EDBI-FETC", true, false);
+    NumericVar edbiLOCK = Factory.getVarDisplayAcu(checkFile, 1, 1, false, null, null, null, "EDBI-LOCK", true, 1, 0, true, false, false);
     private NumericVar edbiRCDB = Factory.getVarDisplayAcu(checkFile, 2, 10, false, null, null, null, "EDBI-RCDB", true, 10, 0, true, false, false);
-    private NumericVar edbiRCOP = Factory.getVarDisplayAcu(checkFile, 12, 10, false, null, null, null, "EDBI-RCOP", true, 10, 0, true, false, false);
+    NumericVar edbiRCOP = Factory.getVarDisplayAcu(checkFile, 12, 10, false, null, null, null, "EDBI-RCOP", true, 10, 0, true, false, false);
     private PicX edbiRCIS = Factory.getVarAlphanum(checkFile, 22, 2, false, null, null, null, "EDBI-RCIS", true, false);
 
     /**
      * EDBI-BEFO is the first byte of EDBI-RCIS at offset 22, so setting one changes the other.
      */
-    private PicX edbiBEFO = Factory.getVarAlphanum(checkFile, 22, 1, false, null, null, null, "EDBI-BEFO", true, false);
-    private NumericVar edbiINDX = Factory.getVarDisplayAcu(checkFile, 24, 10, false, null, null, null, "EDBI-INDX", true, 10, 0, true, false, false);
-    private NumericVar edbiRKEY = Factory.getVarDisplayAcu(edbiINDX, 24, 10, false, null, null, null, "EDBI-RELKEY", false, 10, 0, false, false, false);
+    PicX edbiBEFO = Factory.getVarAlphanum(checkFile, 22, 1, false, null, null, null, "EDBI-BEFO", true, false);
+    NumericVar edbiINDX = Factory.getVarDisplayAcu(checkFile, 24, 10, false, null, null, null, "EDBI-INDX", true, 10, 0, true, false, false);
+    NumericVar edbiRKEY = Factory.getVarDisplayAcu(edbiINDX, 24, 10, false, null, null, null, "EDBI-RELKEY", false, 10, 0, false, false, false);
     private PicX edbiTEFF = Factory.getVarAlphanum(checkFile, 73, 95, false, null, null, null, "EDBI-TEFF", true, false);
 
-    private NumericVar edbiNROW = Factory.getVarDisplayAcu(checkFile, 34, 10, false, null, null, null, "EDBI-NROW", true, 10, 0, true, false, false);
+    NumericVar edbiNROW = Factory.getVarDisplayAcu(checkFile, 34, 10, false, null, null, null, "EDBI-NROW", true, 10, 0, true, false, false);
     private PicX edbiWARN = Factory.getVarAlphanum(checkFile, 44, 10, false, null, null, null, "EDBI-WARN", true, false);
     private PicX edbiTYPE = Factory.getVarAlphanum(checkFile, 54, 1, false, null, null, null, "EDBI-TYPE", true, false);
     /**
@@ -90,12 +90,12 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
      * An error text written there overwrites them, which is why open and build set the connection
      * name, the prefix and its length again before every call that needs them.
      */
-    private PicX edbiERMC = Factory.getVarAlphanum(checkFile, 168, 256, false, null, null, null, "EDBI-ERMC", true, false);
+    PicX edbiERMC = Factory.getVarAlphanum(checkFile, 168, 256, false, null, null, null, "EDBI-ERMC", true, false);
     private PicX edbiCONA = Factory.getVarAlphanum(checkFile, 168, 100, false, null, null, null, "EDBI-CONA", true, false);
     private PicX edbiPREF = Factory.getVarAlphanum(checkFile, 268, 95, false, null, null, null, "EDBI-PREF", true, false);
 
     private NumericVar edbiLPRE = Factory.getVarDisplayAcu(checkFile, 363, 2, false, null, null, null, "EDBI-LPRE", true, 2, 0, true, false, false);
-    private NumericVar edbiRLEN = Factory.getVarDisplayAcu(checkFile, 424, 10, false, null, null, null, "EDBI-RLEN", false, 10, 0, false, false, false);
+    NumericVar edbiRLEN = Factory.getVarDisplayAcu(checkFile, 424, 10, false, null, null, null, "EDBI-RLEN", false, 10, 0, false, false, false);
 
     private byte[] dictInfoMem = Factory.getMem(15);
     /**
@@ -103,13 +103,13 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
      * every work buffer is built from.
      */
     private PicX DICT_INFO = Factory.getVarAlphanum(dictInfoMem, 0, 12, false, null, null, null, "DICT-INFO", true, false);
-    private NumericVar DICT_NKEY = Factory.getVarDisplayAcu(DICT_INFO, 0, 3, false, null, null, null, "DICT-NKEY", true, 3, 0, false, false, false);
-    private NumericVar DICT_RSIZ = Factory.getVarDisplayAcu(DICT_INFO, 3, 6, false, null, null, null, "DICT-RSIZ", true, 6, 0, false, false, false);
+    NumericVar DICT_NKEY = Factory.getVarDisplayAcu(DICT_INFO, 0, 3, false, null, null, null, "DICT-NKEY", true, 3, 0, false, false, false);
+    NumericVar DICT_RSIZ = Factory.getVarDisplayAcu(DICT_INFO, 3, 6, false, null, null, null, "DICT-RSIZ", true, 6, 0, false, false, false);
     private NumericVar DICT_IDXS = Factory.getVarDisplayAcu(DICT_INFO, 9, 3, false, null, null, null, "DICT-IDXS", true, 3, 0, false, false, false);
     private NumericVar DICT_NREC = Factory.getVarDisplayAcu(DICT_INFO, 12, 3, false, null, null, null, "DICT-NREC", true, 3, 0, false, false, false);
 
     /* subroutine da chiamare */
-    private Object subCall = null;
+    Object subCall = null;
     private String subName = null;
     private int tempLen = 0;
 
@@ -798,7 +798,7 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
      * Traduce il codice di ritorno della subroutine in errno;
      * ritorna 1 se l'operazione e' riuscita, 0 altrimenti
      */
-    private int mapError(int err) {
+    int mapError(int err) {
         int Return = 0;
 
         // EDBI-ERMC is saved before anything else. Several codes share one errno: 10, 11, 12 and

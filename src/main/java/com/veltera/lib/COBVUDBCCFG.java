@@ -2883,6 +2883,145 @@ public class COBVUDBCCFG implements VelteraClass, VelteraCall, IsInitial {
         return 0;
 	}
 
+	/**
+	 * Keeps a copy of the settings file that has just been opened for input: INI_FILE with ".ini"
+	 * replaced by ".bak". A failed copy is reported in a message box and the run goes on.
+	 */
+	private final int BACKUP_INI() throws GotoException
+	{
+// move ini-file to ini-file-bk
+        INI_FILE.moveTo(INI_FILE_BK);
+// inspect ini-file-bk replacing all ".ini" by ".bak"
+        INI_FILE_BK.inspect($372$,$373$);
+// call "C$COPY" using ini-file ini-file-bk returning return-code
+        try
+        {RETURN_CODE.set(Factory.call("C$COPY",null,new Object[]{INI_FILE.byRef(),INI_FILE_BK.byRef()}));
+        }
+        catch(CallOverflowException e)
+        {
+            throw new WrapperException(e);
+        }
+// if return-code not = zero display message "udbc.ini backup failed: " ini-file-bk
+        if(RETURN_CODE.tolong()!=$0$.theValue.lnUnscValue)
+            ScrFactory.getGUIMessageBox().setText(""+$375$+INI_FILE_BK.toString().trim()).setIcon($12$).setAcceptTimeout(null).show(null);
+        return 0;
+	}
+	/**
+	 * Stores the screen into the selected slot (DB_IDX), writes every database to the registry
+	 * or to the file as MAIN chose to read them, and takes the saved screen as the new baseline
+	 * of the unsaved-changes check.
+	 */
+	private final int SAVE_CHANGES() throws GotoException
+	{
+        CURRENT_SCREEN_VALUES();
+        if(DB_IDX.tolong()>$0$.theValue.lnUnscValue)
+            SCR_TO_DB();
+        if(OPERATING_SYSTEM.compareTo($52$)==0 || OPERATING_SYSTEM.compareTo($49$)==0 || OPERATING_SYSTEM.compareTo($50$)==0 || OPERATING_SYSTEM.compareTo($51$)==0 || OPERATING_SYSTEM.compareTo($53$)==0 || OPERATING_SYSTEM.compareTo($54$)==0 || OPERATING_SYSTEM.compareTo($55$)==0 || OPERATING_SYSTEM.compareTo($57$)==0 || OPERATING_SYSTEM.compareTo($56$)==0 || OPERATING_SYSTEM.compareTo($58$)==0 || OPERATING_SYSTEM.compareTo($59$)==0 || OPERATING_SYSTEM.compareTo($60$)==0 || OPERATING_SYSTEM.compareTo($61$)==0)
+            SAVE_REGISTRY();
+        else
+            SAVE_FILE();
+        System.arraycopy(SCR_SETTINGS.getMemory(),0,SCR_SETTINGS_BK.getMemory(),0,4429);
+        return 0;
+	}
+	/**
+	 * The registry form of SAVE_FILE: under the UDBC key (REG_OPEN) every database subkey is
+	 * removed, then one subkey is written for each named slot from 1 to DB_COUNT with the values
+	 * that are not blank, under the names LOAD_FROM_REGISTRY reads.
+	 */
+	private final int SAVE_REGISTRY() throws GotoException
+	{
+        REG_OPEN();
+// remove the subkeys: the first one (index 1) until none is left
+        while(true)
+        {
+            try
+            {((CobolVar)Factory.call("REG_ENUM_KEY",null,new CobolVar[]{OPEN_KEY_HANDLE.byRef(),$3$.byRef(),SUBKEY_NAME.byRef(),NAME_SIZE.byRef()})).moveTo(STATUS_CODE);
+            }
+            catch(CallOverflowException e)
+            {
+                throw new WrapperException(e);
+            }
+            if(STATUS_CODE.theValue.lnUnscValue!=$0$.theValue.lnUnscValue)
+                break;
+            try
+            {((CobolVar)Factory.call("REG_DELETE_KEY",null,new CobolVar[]{OPEN_KEY_HANDLE.byRef(),SUBKEY_NAME.byRef()})).moveTo(STATUS_CODE);
+            }
+            catch(CallOverflowException e)
+            {
+                throw new WrapperException(e);
+            }
+            if(STATUS_CODE.theValue.lnUnscValue!=$0$.theValue.lnUnscValue)
+                break;
+        }
+        $3$.moveTo(DB_IDX);
+        while(!(DB_IDX.tolong()>DB_COUNT.tolong()))
+        {
+            int i = DB_IDX.num().intValue();
+            if(!(DB_NAME.at(i).compareTo($235$)==0))
+            {
+                try
+                {((CobolVar)Factory.call("REG_CREATE_KEY",null,new CobolVar[]{OPEN_KEY_HANDLE.byRef(),DB_NAME.at(i).byRef(),SUBKEY_HANDLE.byRef()})).moveTo(STATUS_CODE);
+                }
+                catch(CallOverflowException e)
+                {
+                    throw new WrapperException(e);
+                }
+                if(STATUS_CODE.theValue.lnUnscValue==$0$.theValue.lnUnscValue)
+                {
+                    DATA_TYPE.set(1L);
+                    PicX[] names = {$344$,$259$,$345$,$346$,$347$,$348$,$349$,$350$,$351$,$352$,$353$,$354$,$355$,$356$};
+                    ICobolVar[] values = {DB_HOST.at(i),DB_PORT.at(i),DB_XFDDIR.at(i),DB_FPREF.at(i),DB_FSUF.at(i),DB_FCASE.at(i),DB_FLAGS.at(i),
+                            DB_CHRSET.at(i),DB_JBDATE.at(i),DB_SIGN.at(i),DB_STRNUL.at(i),DB_MOC.at(i),DB_READO.at(i),DB_TRACE.at(i)};
+                    for(int k=0; k<names.length; k++)
+                    {
+                        if(((CobolVar)values[k]).compareTo($235$)==0)
+                            continue;
+                        Factory.cp(names[k].getMemory(),PROP_NAME.getMemory(),0,32);
+                        PROP_VALUE.defaultInitialize();
+                        values[k].moveTo(PROP_VALUE);
+                        REG_SET();
+                    }
+                    try
+                    {((CobolVar)Factory.call("REG_CLOSE_KEY",null,new CobolVar[]{SUBKEY_HANDLE.byRef()})).moveTo(STATUS_CODE);
+                    }
+                    catch(CallOverflowException e)
+                    {
+                        throw new WrapperException(e);
+                    }
+                }
+            }
+            DB_IDX.addToMe(1L);
+        }
+        try
+        {((CobolVar)Factory.call("REG_CLOSE_KEY",null,new CobolVar[]{OPEN_KEY_HANDLE.byRef()})).moveTo(STATUS_CODE);
+        }
+        catch(CallOverflowException e)
+        {
+            throw new WrapperException(e);
+        }
+        return 0;
+	}
+	/**
+	 * The writing form of REG_QUERY: stores PROP_VALUE, up to its last non-blank character, as
+	 * value PROP_NAME of type DATA_TYPE under SUBKEY_HANDLE. A failure is reported in a message
+	 * box.
+	 */
+	private final int REG_SET() throws GotoException
+	{
+        DATA_SIZE.set(PROP_VALUE.toString().replaceAll(" +$","").length());
+        try
+        {((CobolVar)Factory.call("REG_SET_VALUE_EX",null,
+                new CobolVar[]{SUBKEY_HANDLE.byRef(),DATA_TYPE.byRef(),PROP_VALUE.byRef(),DATA_SIZE.byRef(),PROP_NAME.byRef()})).moveTo(STATUS_CODE);
+        }
+        catch(CallOverflowException e)
+        {
+            throw new WrapperException(e);
+        }
+        if(STATUS_CODE.theValue.lnUnscValue!=$0$.theValue.lnUnscValue)
+            ScrFactory.getGUIMessageBox().setText(""+$377$).setIcon($12$).setAcceptTimeout(null).show(null);
+        return 0;
+	}
+
     /**
      * Writes a table of database settings out as an INI-style file, one bracketed section per named
      * entry.

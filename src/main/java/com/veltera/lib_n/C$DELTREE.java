@@ -1,6 +1,7 @@
 package com.veltera.lib_n;
 
 import com.veltera.gui.ScreenUtility;
+import com.veltera.lib.ISdelTree;
 import com.veltera.logger.Logger;
 import com.veltera.logger.LoggerFactory;
 import com.veltera.rts.CallOverflowException;

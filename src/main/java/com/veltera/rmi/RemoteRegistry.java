@@ -88,13 +88,13 @@ public class RemoteRegistry {
 	 */
 	public static void setClientProblemLogger(Logger log) {
 		if (clientCaller != null) {
-			clientCaller.problemLog = log;
+			((RemoteCaller) clientCaller).problemLog = log;
 		}
 	}
 
 	public static void setClientRpcCallLogger(Logger log) {
 		if (clientCaller != null) {
-			clientCaller.rpcCallLog = log;
+			((RemoteCaller) clientCaller).rpcCallLog = log;
 		}
 	}
 

@@ -9411,8 +9411,9 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			cfe.setNewControlFocused(rra.getNewControlFocused());
 			cfe.setOldFocusValues(rra.getOldFocusValues());
 			return statusEnv.fireCobolRecordAccept(cfe);  
-		} else {
-			CobolRecordAccept cra = null;
+		}
+		CobolRecordAccept cra = null;
+		{
 			if ((rra.isHotKeyEvent())) {
 				cra = CobolRecordAccept.getHotkeyEvent(this, rra.getHotKeyString());
 				cra.setAllData(rra.getAllData());

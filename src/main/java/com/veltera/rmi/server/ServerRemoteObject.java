@@ -34,14 +34,19 @@ public class ServerRemoteObject implements Remote, Externalizable {
 
     private static Hashtable remoteInterfaces = new Hashtable();
 
+    /**
+     * The call timeout that new objects of this class take; UnicastRemoteObject keeps its own.
+     */
+    private static int callTimeout;
+
     public ServerRemoteObject() {
         // init() can be overridden and runs here, before any subclass field initializers.
-        setCallTimeout(0);
+        rpcCallTimeout = callTimeout;
         init();
     }
 
-    protected void setCallTimeout(int timeout) {
-        rpcCallTimeout = timeout;
+    protected static void setCallTimeout(int timeout) {
+        callTimeout = timeout;
     }
 
     protected int getCallTimeout() {

@@ -11,10 +11,21 @@ public class UnicastRemoteObject extends ServerRemoteObject {
     private static final long serialVersionUID = 2532653567L;
 
     /**
+     * The timeout, in seconds, of the calls made through the stubs of the objects created from
+     * now on (0: no limit).
+     */
+    private static int callTimeout;
+
+    public static void setCallTimeout(int timeout) {
+        callTimeout = timeout;
+    }
+
+    /**
      * Registers in the shared registry instead of a per-session one. If there is no shared
      * registry, ref stays null.
      */
     protected void init() {
+        rpcCallTimeout = callTimeout;
         registry = RemoteRegistry.getSharedRegistry();
         if (registry != null)
             ref = new Integer(registry.put(this));

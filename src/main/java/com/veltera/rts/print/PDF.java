@@ -10,24 +10,38 @@ import com.lowagie.text.pdf.ArabicLigaturizer;
 import com.lowagie.text.pdf.DefaultFontMapper;
 import com.lowagie.text.pdf.FontMapper;
 import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
 import com.lowagie.text.pdf.PdfPrinterGraphics2D;
 import com.lowagie.text.pdf.PdfWriter;
 
+import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.text.Bidi;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
+import javax.imageio.stream.ImageOutputStream;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaPrintableArea;
@@ -442,8 +456,84 @@ public class PDF {
 	 * instead of being drawn as shapes. That keeps the bidi handling below in the path.
 	 */
 	static class MyPdfPrinterGraphics2D extends PdfPrinterGraphics2D {
+		private final float pageHeight;
+		private final boolean toJPEG;
+		private final float jpegQuality;
+		private Map imageMap;
+
 		MyPdfPrinterGraphics2D(PdfContentByte cb, float width, float height, FontMapper fontMapper, boolean convertImagesToJPEG, float quality, PrinterJob printerJob) {
 			super(cb, width, height, fontMapper, false, convertImagesToJPEG, quality, printerJob);
+			pageHeight = height;
+			toJPEG = convertImagesToJPEG;
+			jpegQuality = quality;
+		}
+
+		/**
+		 * Shares the PDF images converted so far, keyed by {image, mask}, so an image drawn on
+		 * several pages is converted and embedded once.
+		 */
+		void setImageMap(Map imageMap) {
+			this.imageMap = imageMap;
+		}
+
+		public boolean drawImage(Image img, AffineTransform xform, ImageObserver obs) {
+			if (imageMap == null || img == null) {
+				return super.drawImage(img, xform, obs);
+			}
+			Image[] key = new Image[] { img, null };
+			try {
+				com.lowagie.text.Image image = (com.lowagie.text.Image) imageMap.get(key);
+				if (image == null) {
+					image = toPdfImage(img);
+					imageMap.put(key, image);
+				}
+				// image space (unit square, y up) to user space, then to PDF page space
+				AffineTransform tx = xform == null ? new AffineTransform() : new AffineTransform(xform);
+				tx.translate(0, img.getHeight(obs));
+				tx.scale(img.getWidth(obs), img.getHeight(obs));
+				AffineTransform page = new AffineTransform(1, 0, 0, -1, 0, pageHeight);
+				page.concatenate(getTransform());
+				page.concatenate(tx);
+				page.concatenate(AffineTransform.getScaleInstance(1, -1));
+				double[] mx = new double[6];
+				page.getMatrix(mx);
+				PdfContentByte cb = getContent();
+				if (currentFillGState != 255) {
+					if (fillGState[255] == null) {
+						fillGState[255] = new PdfGState();
+						fillGState[255].setFillOpacity(1);
+					}
+					cb.setGState(fillGState[255]);
+				}
+				cb.addImage(image, (float) mx[0], (float) mx[1], (float) mx[2], (float) mx[3], (float) mx[4], (float) mx[5]);
+				if (currentFillGState != 255) {
+					cb.setGState(fillGState[currentFillGState]);
+				}
+				return true;
+			} catch (Exception e) {
+				throw new IllegalArgumentException(e.toString());
+			}
+		}
+
+		private com.lowagie.text.Image toPdfImage(Image img) throws Exception {
+			if (!toJPEG) {
+				return com.lowagie.text.Image.getInstance(img, null);
+			}
+			BufferedImage rgb = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = rgb.createGraphics();
+			g.drawImage(img, 0, 0, img.getWidth(null), img.getHeight(null), null);
+			g.dispose();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageWriteParam param = new JPEGImageWriteParam(Locale.getDefault());
+			param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+			param.setCompressionQuality(jpegQuality);
+			ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpg").next();
+			ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+			writer.setOutput(ios);
+			writer.write(null, new IIOImage(rgb, null, null), param);
+			writer.dispose();
+			ios.close();
+			return com.lowagie.text.Image.getInstance(out.toByteArray());
 		}
 	
 		/**
@@ -771,7 +861,7 @@ public class PDF {
 			// The return value is the number of shaped characters actually written. Ligatures can
 			// make it smaller than the run length, so both copy loops stop there instead of at
 			// shaped.length.
-			int linebreakOffset = ArabicLigaturizer.arabic_shape(c, start, shaped.length, shaped, 0, shaped.length, 0);
+			int linebreakOffset = arabicShape(c, start, shaped.length, shaped, 0, shaped.length, 0);
 			// An odd embedding level marks a right-to-left run. Its shaped characters are appended
 			// in reverse, each swapped through the mirror table. For example, the run "(a" becomes
 			// "a)".
@@ -792,6 +882,22 @@ public class PDF {
 			sb.deleteCharAt(0);
 		}		
 		return sb.toString();
+	}
+
+	private static Method arabicShape;
+
+	/**
+	 * Arabic shaping of iText's ligaturizer, whose entry point is not public: it writes the
+	 * presentation forms of src[start..start+len) to dest[destStart..) and returns how many
+	 * characters it wrote.
+	 */
+	private static int arabicShape(char[] src, int start, int len, char[] dest, int destStart, int destLen, int options) throws Exception {
+		if (arabicShape == null) {
+			Method m = ArabicLigaturizer.class.getDeclaredMethod("arabic_shape", char[].class, int.class, int.class, char[].class, int.class, int.class, int.class);
+			m.setAccessible(true);
+			arabicShape = m;
+		}
+		return ((Integer) arabicShape.invoke(null, src, start, len, dest, destStart, destLen, options)).intValue();
 	}
 
 	/**

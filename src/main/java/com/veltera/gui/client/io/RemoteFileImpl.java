@@ -79,7 +79,7 @@ implements RemoteFile, RuntimeErrorsNumbers, Cloneable
     {
         // The remote open has no argument for the fourth DynamicFile parameter, so it is always
         // passed as null.
-        return theFile.open(n, t, l, (String)null, maxRS, minRS, nKey, am, optional, assignExt);
+        return theFile.open(n, t, l, (KeyDescription[])null, maxRS, minRS, nKey, am, optional, assignExt);
     }
     
     public boolean isOpen() throws IOException

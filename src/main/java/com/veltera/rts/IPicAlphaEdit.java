@@ -1,0 +1,7 @@
+package com.veltera.rts;
+
+/**
+ * An alphanumeric edited item of either runtime.
+ */
+public interface IPicAlphaEdit extends ICobolVar {
+}

@@ -1,0 +1,35 @@
+package com.veltera.types;
+
+import com.veltera.rts.IObjectVar;
+
+/**
+ * An object reference or handle item: it holds a Java object, and in its bytes a number that
+ * stands for it (non-zero while an object is held).
+ */
+public class ObjectVar extends PicBinary implements IObjectVar {
+	private static final long serialVersionUID = 123L;
+
+	private static int lastHandle;
+
+	public ObjectVar(byte[] mem, int offset, int len, int[] dimSize, int[] dims, String name,
+			boolean pComma) {
+		super(mem, offset, len, 9, 0, false, dimSize, dims, name, pComma, true, true);
+	}
+
+	public ObjectVar(CobolVar parent, int offset, int len, int[] dimSize, int[] dims,
+			String name, boolean pComma) {
+		super(parent, offset, len, 9, 0, false, dimSize, dims, name, pComma, true, true);
+	}
+
+	public ObjectVar setId(Object o) {
+		super.setId(o);
+		synchronized (ObjectVar.class) {
+			set(o == null ? 0L : (long) ++lastHandle);
+		}
+		return this;
+	}
+
+	public void free() {
+		setId(null);
+	}
+}

@@ -1,0 +1,47 @@
+package com.veltera.types;
+
+import com.veltera.rts.IPicAnyLength;
+
+/**
+ * Alphanumeric item declared ANY LENGTH: each value stored gives it a new storage of the size of
+ * that value.
+ */
+public class PicXAnyLength extends PicX implements IPicAnyLength {
+	private static final long serialVersionUID = 123L;
+
+	public PicXAnyLength(byte[] mem, int offset, int len, int[] dimSize, int[] dims, String name,
+			boolean pComma, boolean justified) {
+		super(mem, offset, len, dimSize, dims, name, pComma, justified);
+	}
+
+	public PicXAnyLength(CobolVar parent, int offset, int len, int[] dimSize, int[] dims,
+			String name, boolean pComma, boolean justified) {
+		super(parent, offset, len, dimSize, dims, name, pComma, justified);
+	}
+
+	/** Gives the item n bytes of storage of its own. */
+	void allocMemory(int n) {
+		parent = null;
+		memory = new byte[n];
+		offset = 0;
+		len = n;
+	}
+
+	public boolean set(byte[] src, int srcStart, int srcLen, boolean filling) {
+		if (isFinal)
+			return false;
+		allocMemory(srcLen);
+		System.arraycopy(src, srcStart, memory, 0, srcLen);
+		changed();
+		return true;
+	}
+
+	void moveFrom(CobolVar src) {
+		if (src instanceof LiteralAll || src instanceof NumericLiteralAll) {
+			super.moveFrom(src);
+			return;
+		}
+		byte[] b = src.alphaBytes();
+		set(b, 0, b.length, true);
+	}
+}

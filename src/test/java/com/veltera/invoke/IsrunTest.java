@@ -1,0 +1,33 @@
+package com.veltera.invoke;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The launcher in a process of its own, with no licence anywhere.
+ */
+class IsrunTest {
+
+	@Test
+	void licenseOptionReportsTheMissingLicenceAndExitsZero() throws Exception {
+		ProcessBuilder pb = new ProcessBuilder(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Djava.awt.headless=true", "-Duser.home=" + System.getProperty("java.io.tmpdir"),
+				"-cp", System.getProperty("java.class.path"), Isrun.class.getName(), "-license");
+		pb.environment().remove("VELTERA");
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = p.getInputStream()) {
+			in.transferTo(out);
+		}
+		assertEquals(0, p.waitFor(), out.toString());
+		assertTrue(out.toString().contains("invalid or missing license"), out.toString());
+	}
+}

@@ -1,0 +1,38 @@
+package com.veltera.rts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import com.veltera.types.CobolNum;
+
+/**
+ * Intrinsic functions of the byte[] runtime that the library programs call.
+ */
+class FunctionsTest {
+
+	@Test
+	void datesAndDayNumbers() {
+		assertEquals(1, Functions.integerOfDate(CobolNum.noo(16010101L), false).toint());
+		int day = Functions.integerOfDate(CobolNum.noo(20240229L), false).toint();
+		assertEquals(20240229L, Functions.dateOfInteger(CobolNum.noo(day), false).tolong());
+		assertEquals(1, Functions.integerOfDate(CobolNum.noo(20240301L), false).toint() - day);
+		// not a date
+		assertEquals(0, Functions.integerOfDate(CobolNum.noo(20230229L), false).toint());
+		assertEquals(0, Functions.dateOfInteger(CobolNum.noo(0L), false).toint());
+	}
+
+	@Test
+	void numValReadsSignsAndNumValCSkipsCurrencyAndSeparators() {
+		assertEquals(-12.5, Functions.numVal(" 12.5 CR", false).num().doubleValue());
+		assertEquals(3.25, Functions.numVal("+3,25", true).num().doubleValue());
+		assertEquals(-1234.5, Functions.numValC("$1,234.50-", false, '$').num().doubleValue());
+	}
+
+	@Test
+	void trimKeepsOneSpaceOfABlankItem() {
+		assertEquals("ab", Functions.trim(Factory.getStrLiteral("  ab  ")).toString());
+		assertEquals("  ab", Functions.trimr(Factory.getStrLiteral("  ab  ")).toString());
+		assertEquals(" ", Functions.trim(Factory.getStrLiteral("   ")).toString());
+	}
+}
