@@ -336,7 +336,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			tm.ungetToken();
 		}
 
-		doc = mId.doc;
+		doc = mId.doc != null ? mId.doc : DocGen.getCode(tm.delExtraInfo("DOC"));
 
 		tk = tm.getToken();
 		isSet = tk.getToknum() == 712;

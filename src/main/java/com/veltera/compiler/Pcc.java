@@ -39,7 +39,11 @@ import java.util.Vector;
  * parses it, and main is the command line.
  */
 public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
-	public static final String TYPES_PACKAGE = "com.veltera.types";
+	/**
+	 * The package of the data types that the generated code uses: com.veltera.types, or
+	 * com.veltera.types_n for the Memory runtime (-cp). Set by each compilation.
+	 */
+	public static String TYPES_PACKAGE = "com.veltera.types";
 	/** Paragraph methods per generated class in split mode. */
 	public static final int MAX_PARAGRAPHS = 500;
 	/** Literal constants per generated class in split mode. */
@@ -1170,15 +1174,13 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		pw.println("import java.util.EventObject;");
 		pw.println("import com.veltera.rts.*;");
 		if (getOption("-cp") != null) {
-			String rtsN[] = { "Factory", "ErrorBox", "EsqlRuntime", "ExitSectionException",
+			String rtsN[] = { "Factory", "ErrorBox", "Functions", "ExitSectionException",
 					"GobackException", "IOConstants", "NewRunUnitException", "WrapperException" };
 			for (int i = 0; i < rtsN.length; i++) {
 				pw.println("import com.veltera.rts_n." + rtsN[i] + ";");
 			}
-			pw.println("import com.veltera.types_n.*;");
-		} else {
-			pw.println("import " + TYPES_PACKAGE + ".*;");
 		}
+		pw.println("import " + TYPES_PACKAGE + ".*;");
 		pw.println("import com.veltera.io.*;");
 		pw.println("import com.veltera.gui.*;");
 		pw.println("import com.veltera.gui.server.*;");
@@ -1744,6 +1746,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		if (err == null) {
 			err = new Errors();
 		}
+		TYPES_PACKAGE = ol.getOption("-cp") != null ? "com.veltera.types_n" : "com.veltera.types";
 		if (outDir == null) {
 			outDir = "";
 		}

@@ -314,7 +314,13 @@ public class SMAPGenerator
       {
       case 7: // Class
       case 8: // String
+      case 16: // MethodType
+      case 19: // Module
+      case 20: // Package
         copy(2);
+        break;
+      case 15: // MethodHandle
+        copy(3);
         break;
       case 9: // Field
       case 10: // Method
@@ -322,6 +328,8 @@ public class SMAPGenerator
       case 3: // Integer
       case 4: // Float
       case 12: // NameAndType
+      case 17: // Dynamic
+      case 18: // InvokeDynamic
         copy(4);
         break;
       case 5: // Long

@@ -39,6 +39,11 @@ public class IndexFile extends CobolFile {
 	private static DynamicFile newInstance(Class c) {
 		try {
 			return (DynamicFile) c.getDeclaredConstructor().newInstance();
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			// the handler's own runtime error (its number and message) reaches the caller
+			if (e.getCause() instanceof RuntimeException)
+				throw (RuntimeException) e.getCause();
+			throw new VelteraRuntimeException(e.getCause());
 		} catch (Exception e) {
 			throw new VelteraRuntimeException(e);
 		}

@@ -2,6 +2,7 @@ package com.veltera.lib;
 
 import com.veltera.gui.client.Client;
 import com.veltera.rts.Auth;
+import com.veltera.rts.CallOverflowException;
 import com.veltera.rts.Factory;
 import com.veltera.rts.VelteraCall;
 import com.veltera.rts.VelteraRuntimeException;
@@ -40,7 +41,7 @@ public class A$LOGIN implements VelteraCall, RuntimeErrorsNumbers {
         if (login == null || login[0]==null || login[1]==null) {
             try {
             	return Factory.call("A$CUSTOM-LOGIN", null, argv, false);
-            } catch (VelteraRuntimeException e) {
+            } catch (VelteraRuntimeException | CallOverflowException e) {
             	// no custom login
             }
         }

@@ -38,7 +38,7 @@ public class C$KEYMAP implements VelteraClass,VelteraCall
 	}
 	public static void main( String argv[] )
 	{
-		String[] args = argv;
+		Object[] args = argv;
 		int exitStatus = 0;
 		Object[] callArgs = null;
 		ScreenUtility.setGuiFactory();

@@ -302,7 +302,7 @@ public class COBFILEIO implements VelteraClass, VelteraCall
 
 	public static void main(String[] argv)
 	{
-		String[] args = argv;
+		Object[] args = argv;
 		Object[] param = null;
 		ScreenUtility.setGuiFactory();
 		VelteraCall pgm = new COBFILEIO();

@@ -160,7 +160,7 @@ public class MFTOIS implements VelteraClass,VelteraCall {
 			int ret;
 			try
 			{
-				c = Factory.activeCallsPush(c, argv);
+				c = Factory.activeCallsPush(c, nextArgs == null ? argv : nextArgs);
 				if(logger != null)
 					logger.info("ENTER PROGRAM 'MFTOIS' {");
 				ret = ((CobolVar)c.call(nextArgs)).toint();
@@ -169,7 +169,6 @@ public class MFTOIS implements VelteraClass,VelteraCall {
 			{
 				Factory.activeCallsPop();
 				c = e.call;
-				argv = e.argv;
 				nextArgs = e.argv;
 				continue;
 			}

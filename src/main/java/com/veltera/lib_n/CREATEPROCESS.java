@@ -33,11 +33,11 @@ public class CREATEPROCESS implements VelteraClass, VelteraCall, IsInitial {
 
   public CREATEPROCESS() {
     returnCodeMemory=Factory.getNotOptmzdMem(8);
-    RETURN_CODE=Factory.getVarBinary(returnCodeMemory,0,8,false,ZERO,null,(java.lang.String)null,"RETURN-CODE",false,18,0,true,false,false);
+    RETURN_CODE=Factory.getVarBinary(returnCodeMemory,0,8,false,ZERO,null,null,"RETURN-CODE",false,18,0,true,false,false);
     transactionStatusMemory=Factory.getNotOptmzdMem(2);
-    TRANSACTION_STATUS=Factory.getVarAlphanumPrv(transactionStatusMemory,0,2,false,null,null,(java.lang.String)null,"TRANSACTION-STATUS",false,false);
+    TRANSACTION_STATUS=Factory.getVarAlphanumPrv(transactionStatusMemory,0,2,false,null,null,null,"TRANSACTION-STATUS",false,false);
     nullLinkMemory=null;
-    nullLink=Factory.getVarAlphanumPrv(nullLinkMemory,0,1,false,null,null,(java.lang.String)null,"$lnkNull$",false,false);
+    nullLink=Factory.getVarAlphanumPrv(nullLinkMemory,0,1,false,null,null,null,"$lnkNull$",false,false);
   }
 
   public boolean _setCommandLineArgs(String[] gArgs) {

@@ -54,7 +54,7 @@ public class EDBI_DT3YDBCB implements VelteraClass, VelteraCall {
             try {
                 // A NewRunUnitException drops this program from the active calls and loops to run
                 // the program it carries, passing its argv strings as call arguments.
-                _program = Factory.activeCallsPush(_program, argv);
+                _program = Factory.activeCallsPush(_program, uds == null ? argv : uds);
                 if (_log != null) {
                     _log.info("ENTER PROGRAM 'EDBI_DT3YDBCB' {");
                 }
@@ -62,9 +62,8 @@ public class EDBI_DT3YDBCB implements VelteraClass, VelteraCall {
             }
             catch (NewRunUnitException _e) {
                 Factory.activeCallsPop();
-                argv = _e.argv;
                 _program = _e.call;
-                uds = argv;
+                uds = _e.argv;
                 continue;
             }
             catch (StopRunException _e) {

@@ -53,7 +53,7 @@ public class EDBI_DT4MCBDB implements VelteraClass, VelteraCall {
         _log = LoggerFactory.get(2);
         while (true) {
             try {
-                _program = Factory.activeCallsPush(_program, argv);
+                _program = Factory.activeCallsPush(_program, uds == null ? argv : uds);
                 if (_log != null) {
                     _log.info("ENTER PROGRAM 'EDBI_DT4MCBDB' {");
                 }
@@ -61,9 +61,8 @@ public class EDBI_DT4MCBDB implements VelteraClass, VelteraCall {
             }
             catch (NewRunUnitException _e) {
                 Factory.activeCallsPop();
-                argv = _e.argv;
                 _program = _e.call;
-                uds = argv;
+                uds = _e.argv;
                 continue;
             }
             catch (StopRunException _e) {

@@ -116,7 +116,7 @@ public static void main(String[] args) {
 		Object[] params = args;
 		// The first call gets null arguments. The command-line values reach the program only as
 		// the params given to activeCallsPush.
-		args = null;
+		Object[] callArgs = null;
 		Logger logger = LoggerFactory.get(2);
 		boolean isRunning = true;
 		int exitCode = 0;
@@ -126,10 +126,10 @@ public static void main(String[] args) {
 				if (logger != null) {
 					logger.info("ENTER PROGRAM 'WD2$RUN_JS' {");
 				}
-				exitCode = ((CobolVar) call.call(args)).toint();
+				exitCode = ((CobolVar) call.call(callArgs)).toint();
 				isRunning = false;
 			} catch (NewRunUnitException nrue) {
-				args = nrue.argv;
+				callArgs = nrue.argv;
 				call = nrue.call;
 				params = nrue.argv;
 				// The finished entry is popped before the next iteration pushes the program named

@@ -21,7 +21,9 @@ import java.util.zip.ZipInputStream;
 
 import javax.swing.JOptionPane;
 
-public class SoftwareUpdater {
+import com.veltera.rts.SoftwareUpdaterIntf;
+
+public class SoftwareUpdater implements SoftwareUpdaterIntf {
 
 	static final String rcsid = "$Id$";
 
@@ -121,7 +123,36 @@ public class SoftwareUpdater {
 		return ar1.length - ar2.length;
 	}
 
+	/**
+	 * An updater that does nothing yet: the thin client asks it for its properties file.
+	 */
+	public SoftwareUpdater() {
+	}
+
 	public SoftwareUpdater(String[] args) {
+		update(args);
+	}
+
+	/**
+	 * The local updater properties: swupdater.properties in the working directory, else in the
+	 * user's home; null when neither exists.
+	 */
+	public String findPropertiesFileName() {
+		String[] dirs = { System.getProperty("user.dir"), System.getProperty("user.home") };
+		for (String dir : dirs) {
+			File f = new File(dir, PREF + ".properties");
+			if (dir != null && f.isFile()) {
+				return f.getPath();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Runs the update: options -stop, -c properties file (default findPropertiesFileName()),
+	 * -icon file.
+	 */
+	private void update(String[] args) {
 		boolean help = false;
 		boolean stop = false;
 		String propFileName = null;
@@ -150,6 +181,9 @@ public class SoftwareUpdater {
 			nWin.setCustomIcon(customIcon);
 		}
 		nWin.setVisible(true);
+		if (propFileName == null) {
+			propFileName = findPropertiesFileName();
+		}
 		if (propFileName == null) {
 			end(Messages.MISSING_CONF_FILE, null);
 			return;
@@ -301,6 +335,11 @@ public class SoftwareUpdater {
 
 				failed = true;
 				String zipFile = remProps.getProperty("swupdater.zipfile." + swp);
+				// the update server (updater.server.HttpServer) lists a package as
+				// swupdater.lib.<pkg> and serves it under that name
+				if (zipFile == null && remProps.getProperty("swupdater.lib." + swp) != null) {
+					zipFile = "swupdater.lib." + swp;
+				}
 
 				nWin.setFilename(zipFile);
 

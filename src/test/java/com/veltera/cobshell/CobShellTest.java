@@ -34,7 +34,7 @@ class CobShellTest {
 				"return").getBytes());
 		ProcessBuilder pb = new ProcessBuilder(
 				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+				"-Djava.awt.headless=true", "-cp", classPath(),
 				CobShell.class.getName(), script.getPath(), "found");
 		pb.redirectErrorStream(true);
 		Process p = pb.start();
@@ -44,5 +44,11 @@ class CobShellTest {
 		}
 		assertEquals(4, p.waitFor(), out.toString());
 		assertEquals("hello big world\nlabel found\n", out.toString().replace("\r", ""));
+	}
+
+	/** The classes of the program, wherever the test runner loaded them from, and the class path. */
+	private static String classPath() throws Exception {
+		return new File(CobShell.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
+				+ File.pathSeparator + System.getProperty("java.class.path");
 	}
 }

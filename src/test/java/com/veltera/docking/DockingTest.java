@@ -34,6 +34,7 @@ class DockingTest {
 		assertTrue(port.dock(b, "B", "CENTER", false));
 		JTabbedPane tabs = (JTabbedPane) b.getParent();
 		assertEquals(2, tabs.getTabCount());
+		assertEquals("A", tabs.getTitleAt(0));
 		assertEquals("B", tabs.getTitleAt(1));
 		assertTrue(port.undock(b));
 		assertSame(port, a.getParent());

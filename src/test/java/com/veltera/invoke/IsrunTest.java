@@ -19,7 +19,7 @@ class IsrunTest {
 		ProcessBuilder pb = new ProcessBuilder(
 				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
 				"-Djava.awt.headless=true", "-Duser.home=" + System.getProperty("java.io.tmpdir"),
-				"-cp", System.getProperty("java.class.path"), Isrun.class.getName(), "-license");
+				"-cp", classPath(), Isrun.class.getName(), "-license");
 		pb.environment().remove("VELTERA");
 		pb.redirectErrorStream(true);
 		Process p = pb.start();
@@ -29,5 +29,11 @@ class IsrunTest {
 		}
 		assertEquals(0, p.waitFor(), out.toString());
 		assertTrue(out.toString().contains("invalid or missing license"), out.toString());
+	}
+
+	/** The classes of the program, wherever the test runner loaded them from, and the class path. */
+	private static String classPath() throws Exception {
+		return new File(Isrun.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
+				+ File.pathSeparator + System.getProperty("java.class.path");
 	}
 }

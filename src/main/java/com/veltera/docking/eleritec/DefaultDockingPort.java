@@ -15,6 +15,7 @@ public class DefaultDockingPort extends JPanel implements DockingPort {
 	private static final long serialVersionUID = 1L;
 
 	private Component single;
+	private String singleDesc;
 	private JTabbedPane tabs;
 
 	public DefaultDockingPort(String name) {
@@ -27,6 +28,7 @@ public class DefaultDockingPort extends JPanel implements DockingPort {
 			return false;
 		if (single == null && tabs == null) {
 			single = comp;
+			singleDesc = desc;
 			add(comp, BorderLayout.CENTER);
 		} else {
 			if (tabs == null) {
@@ -34,7 +36,7 @@ public class DefaultDockingPort extends JPanel implements DockingPort {
 				Component first = single;
 				single = null;
 				remove(first);
-				tabs.addTab(descOf(first), first);
+				tabs.addTab(singleDesc, first);
 				add(tabs, BorderLayout.CENTER);
 			}
 			tabs.addTab(desc, comp);
@@ -45,10 +47,6 @@ public class DefaultDockingPort extends JPanel implements DockingPort {
 		revalidate();
 		repaint();
 		return true;
-	}
-
-	private static String descOf(Component c) {
-		return c instanceof Dockable ? ((Dockable) c).getDockableDesc() : c.getName();
 	}
 
 	private boolean isDocked(Component comp) {
@@ -65,6 +63,7 @@ public class DefaultDockingPort extends JPanel implements DockingPort {
 			tabs.remove(comp);
 			if (tabs.getTabCount() == 1) {
 				Component last = tabs.getComponentAt(0);
+				singleDesc = tabs.getTitleAt(0);
 				tabs.removeAll();
 				remove(tabs);
 				tabs = null;

@@ -355,6 +355,10 @@ public class ClientHandler extends AbstractClientRpcHandler
 			synchronized (synch) {
 				synch.wait();
 			}
+			// Reached only with noexit: the program ended and the session is closed on purpose,
+			// so its loss must not end the process.
+			redirect = true;
+			client.disconnect();
 
 		} catch (CallException e) {
 			String msg = e.getMessage();

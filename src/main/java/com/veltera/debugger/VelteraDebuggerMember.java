@@ -1,0 +1,7 @@
+package com.veltera.debugger;
+
+/**
+ * Marks a member class of a program compiled for debugging.
+ */
+public interface VelteraDebuggerMember {
+}

@@ -1,0 +1,205 @@
+package com.veltera.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.rts.StopRunException;
+import com.veltera.testsupport.TestConfig;
+
+/** The compiler's jobs through Pcc, as CompilerImpl and the command line start them. */
+class PccTest {
+
+	static final String PROGRAM = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. PROG.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-NAME      PIC X(10) VALUE \"world\".",
+			"       01 W-IN        PIC X(10).",
+			"       01 W-COUNT     PIC 9(4) COMP VALUE 0.",
+			"       01 W-TOTAL     PIC S9(7)V99 COMP-3 VALUE 0.",
+			"       01 W-IDX       PIC 99.",
+			"       01 W-EDIT      PIC ZZZ9.99.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           ACCEPT W-IN FROM SYSIN.",
+			"           DISPLAY \"READ \" W-IN UPON SYSOUT.",
+			"           CALL \"C$TOUPPER\" USING W-NAME.",
+			"           DISPLAY \"HELLO \" W-NAME UPON SYSOUT.",
+			"           PERFORM VARYING W-IDX FROM 1 BY 1 UNTIL W-IDX > 3",
+			"              ADD W-IDX TO W-COUNT",
+			"           END-PERFORM.",
+			"           COMPUTE W-TOTAL = W-COUNT * 2.5.",
+			"           MOVE W-TOTAL TO W-EDIT.",
+			"           IF W-COUNT = 6",
+			"              DISPLAY \"SIX\" UPON SYSOUT",
+			"           ELSE",
+			"              DISPLAY \"NOT SIX\" UPON SYSOUT",
+			"           END-IF.",
+			"           EVALUATE TRUE",
+			"              WHEN W-TOTAL > 100 DISPLAY \"BIG\" UPON SYSOUT",
+			"              WHEN OTHER DISPLAY \"TOTAL \" W-EDIT UPON SYSOUT",
+			"           END-EVALUATE.",
+			"           STOP RUN.",
+			"");
+
+	static final String BAD = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. BAD.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-A PIC 9(4).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           MOVE 1 W-A.",
+			"           STOP RUN.",
+			"");
+
+	static final String CLASS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       CLASS-ID. Greeter AS \"Greeter\".",
+			"       IDENTIFICATION DIVISION.",
+			"       OBJECT.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-COUNT PIC 9(4) VALUE 0.",
+			"       PROCEDURE DIVISION.",
+			"       IDENTIFICATION DIVISION.",
+			"       METHOD-ID. greet AS \"greet\".",
+			"       DATA DIVISION.",
+			"       LINKAGE SECTION.",
+			"       01 L-NAME PIC X(5).",
+			"       PROCEDURE DIVISION USING L-NAME.",
+			"       MAIN.",
+			"           ADD 1 TO W-COUNT.",
+			"           DISPLAY \"HI \" L-NAME W-COUNT UPON SYSOUT.",
+			"           GOBACK.",
+			"       END METHOD.",
+			"       END OBJECT.",
+			"       END CLASS Greeter.",
+			"");
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void config() {
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+	}
+
+	private String source(String name, String text) throws Exception {
+		Path p = dir.resolve(name);
+		Files.writeString(p, text);
+		return p.toString();
+	}
+
+	/** Compiles to dir; javac gets the class path of the runtime that this test runs with. */
+	private Pcc compile(String src, String... opts) throws Exception {
+		List<String> args = new ArrayList<>(Arrays.asList(opts));
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		args.add("-jo=-nowarn -cp " + cp);
+		return Pcc.run(src, dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(),
+				null, true, null);
+	}
+
+	/** Runs the compiled program as a CALL with stdin; returns what it displayed. */
+	private String execute(String className, String stdin) throws Exception {
+		PrintStream out = System.out;
+		InputStream in = System.in;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			System.setIn(new ByteArrayInputStream(stdin.getBytes(StandardCharsets.UTF_8)));
+			Class<?> c = cl.loadClass(className);
+			Object prog = c.getDeclaredConstructor().newInstance();
+			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
+					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
+			assertEquals(0, ((StopRunException) ex.getCause()).getExitCode());
+		} finally {
+			System.setOut(out);
+			System.setIn(in);
+		}
+		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+	}
+
+	@Test
+	void compilesAProgramThatRuns() throws Exception {
+		Pcc p = compile(source("prog.cbl", PROGRAM));
+		assertEquals("PROG", p.getClassName());
+		assertFalse(Files.exists(dir.resolve("PROG.java")), "without -jj the source is deleted");
+		assertEquals("READ typed-in  \nHELLO WORLD     \nSIX\nTOTAL   15.00\n", execute("PROG", "typed-in\n"));
+	}
+
+	@Test
+	void compilesForTheMemoryRuntime() throws Exception {
+		Pcc p = compile(source("progn.cbl", PROGRAM.replace("PROG.", "PROGN.")), "-cp", "-xms", "-jj");
+		String java = Files.readString(dir.resolve("PROGN.java"));
+		assertTrue(java.contains("import com.veltera.rts_n.Factory;") && java.contains("import com.veltera.types_n.*;"), java);
+		assertEquals("READ in        \nHELLO WORLD     \nSIX\nTOTAL   15.00\n", execute(p.getClassName(), "in\n"));
+	}
+
+	@Test
+	void aSyntaxErrorFailsWithFileLineAndExitCode() throws Exception {
+		String src = source("bad.cbl", BAD);
+		Errors err = new Errors();
+		ErrorInCompilationException ex = assertThrows(ErrorInCompilationException.class,
+				() -> Pcc.run(src, dir.toString(), new OptionList(new String[] { "-jj" }), null, err, null, true, null));
+		assertNotNull(ex.pcc);
+		String all = err.getAllMessages().toString();
+		assertTrue(all.contains("TO/W-A") && all.contains("bad.cbl") && all.contains("line = 8"), all);
+		assertFalse(Files.exists(dir.resolve("BAD.java")));
+		assertEquals(2, Pcc.compileAll(new String[] { src }, new OptionList(new String[] { "-od=" + dir, "-ef" })));
+		assertTrue(Files.readString(dir.resolve("bad.err")).contains("line = 8"));
+	}
+
+	@Test
+	void compilesAClassWhoseObjectsKeepTheirData() throws Exception {
+		compile(source("Greeter.cbl", CLASS));
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			Class<?> c = cl.loadClass("Greeter");
+			Object g = c.getDeclaredConstructor().newInstance();
+			c.getMethod("greet", com.veltera.types.PicX.class).invoke(g, new com.veltera.types.PicX("BOB  "));
+			c.getMethod("greet", com.veltera.types.PicX.class).invoke(g, new com.veltera.types.PicX("ANN  "));
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("HI BOB  0001\nHI ANN  0002\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+	}
+
+	@Test
+	void writesTheListingAndTheSourceMap() throws Exception {
+		compile(source("prog.cbl", PROGRAM), "-lf", "-g");
+		String list = Files.readString(dir.resolve("prog.list"));
+		assertTrue(list.contains("source file name:") && list.contains("PROGRAM-ID. PROG."), list);
+		String cls = new String(Files.readAllBytes(dir.resolve("PROG.class")), StandardCharsets.ISO_8859_1);
+		assertTrue(cls.contains("SourceDebugExtension") && cls.contains("SMAP") && cls.contains("prog.cbl"));
+	}
+}

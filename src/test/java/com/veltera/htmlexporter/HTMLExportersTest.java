@@ -1,0 +1,81 @@
+package com.veltera.htmlexporter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.veltera.htmlexporter.xls.XLSExporter;
+import com.veltera.htmlexporter.xlsx.XLSXExporter;
+import com.veltera.testsupport.TestConfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A report page in HTML exported to XLS and XLSX and read back with POI. */
+class HTMLExportersTest {
+
+	/** A detail section with two rows of two fields, as the report renderer writes it. */
+	private static final String HTML = "<html><head><style>"
+			+ ".dt0-sec-main {top:0px;left:0px;width:600px;height:40px}"
+			+ ".dt0-fld-a {top:0px;left:0px;width:120px;height:20px;color:#000000;background-color:#ffffff}"
+			+ ".dt0-fld-b {top:0px;left:120px;width:120px;height:20px;color:#000000;background-color:#ffffff}"
+			+ ".dt0-fld-c {top:20px;left:0px;width:120px;height:20px;color:#000000;background-color:#ffffff}"
+			+ ".dt0-fld-d {top:20px;left:120px;width:120px;height:20px;color:#000000;background-color:#ffffff}"
+			+ "</style></head><body><div>"
+			+ "<div class=\"dt0-sec-main\" style=\"top:0px\">"
+			+ "<span class=\"dt0-fld-a\">Region</span><span class=\"dt0-fld-b\">Total</span>"
+			+ "<span class=\"dt0-fld-c\">North</span><span class=\"dt0-fld-d\">120</span>"
+			+ "</div></div></body></html>";
+
+	private static List<String> texts(File f) throws Exception {
+		List<String> out = new ArrayList<>();
+		DataFormatter fmt = new DataFormatter();
+		try (Workbook wb = WorkbookFactory.create(f)) {
+			Sheet s = wb.getSheetAt(0);
+			for (Row r : s) {
+				for (Cell c : r) {
+					String t = fmt.formatCellValue(c).trim();
+					if (t.length() > 0) {
+						out.add(c.getAddress() + "=" + t);
+					}
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	void htmlToXlsAndXlsx(@TempDir Path dir) throws Exception {
+		TestConfig.install(new Properties());
+		Path in = dir.resolve("report.html");
+		Files.write(in, HTML.getBytes(StandardCharsets.UTF_8));
+		String xls = dir.resolve("report.xls").toString();
+		String xlsx = dir.resolve("report.xlsx").toString();
+
+		XLSExporter e1 = new XLSExporter("report", in.toString(), xls);
+		e1.setupPage("A4", 0, 0, 0, 0, false);
+		e1.export();
+		e1.dispose();
+		XLSXExporter e2 = new XLSXExporter("report", in.toString(), xlsx);
+		e2.setupPage("A4", 0, 0, 0, 0, false);
+		e2.export();
+		e2.dispose();
+
+		// one cell a field, laid out as on the page
+		List<String> expected = List.of("A1=Region", "B1=Total", "A2=North", "B2=120");
+		assertEquals(expected, texts(new File(xls)));
+		assertEquals(expected, texts(new File(xlsx)));
+	}
+}

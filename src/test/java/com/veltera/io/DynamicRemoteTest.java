@@ -1,0 +1,90 @@
+package com.veltera.io;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import com.veltera.as.fileserver.FileServer;
+import com.veltera.rts.KeyDescription;
+import com.veltera.testsupport.TestConfig;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * An indexed file on the file server (as.fileserver.FileServer on 127.0.0.1), opened, written
+ * and read through the "remote" handler.
+ */
+class DynamicRemoteTest {
+
+	private static int port;
+
+	private static Properties props() {
+		Properties p = new Properties();
+		p.setProperty("veltera.as.authentication", "0");
+		return p;
+	}
+
+	@BeforeAll
+	static void startFileServer() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		Thread t = new Thread(() -> {
+			TestConfig.install(props());
+			new FileServer().listen(port, true);
+		}, "file server");
+		t.setDaemon(true);
+		t.start();
+		for (int i = 0; i < 100; i++) {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				return;
+			} catch (IOException e) {
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	private static byte[] rec(String s) {
+		return s.getBytes();
+	}
+
+	@Test
+	void indexedFileOnTheFileServer(@TempDir Path dir) {
+		TestConfig.install(props());
+		DynamicRemote f = new DynamicRemote();
+		f.setFSUrl("127.0.0.1:" + port);
+		KeyDescription k = new KeyDescription(1, false);
+		k.setSegment(0, 4, 0);
+		KeyDescription[] keys = { k };
+		String path = dir.resolve("cust").toString();
+
+		assertNotEquals(0, f.build(path, "", 0, 0, 0, 0, 0, 10, 10, keys, null, false));
+		assertNotEquals(0, f.open(path, CobolFile.OPEN_IO, CobolFile.LOCK_NONE, keys, 10, 10, 1,
+				CobolFile.ACCESS_DYNAMIC, false, false));
+		assertNotEquals(0, f.write(rec("0002BBBBBB"), 0, 10, false));
+		assertNotEquals(0, f.write(rec("0001AAAAAA"), 0, 10, false));
+		assertEquals(0, f.write(rec("0001ZZZZZZ"), 0, 10, false));
+		assertEquals(100, f.getCobErrno());
+
+		// the record read by key comes back into the caller's buffer, past its offset
+		byte[] buf = rec("xx0002      ");
+		assertEquals(10, f.read(buf, 2, 0, 0));
+		assertEquals("xx0002BBBBBB", new String(buf));
+
+		byte[] next = new byte[10];
+		assertNotEquals(0, f.start(next, 0, 0, 4, CobolFile.START_FIRST));
+		assertEquals(10, f.next(next, 0, 0));
+		assertEquals("0001AAAAAA", new String(next));
+
+		assertEquals(0, f.read(rec("0009      "), 0, 0, 0));
+		assertEquals(111, f.getCobErrno());
+		assertNotEquals(0, f.close());
+	}
+}

@@ -1,0 +1,167 @@
+package com.veltera.io;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import IT.picosoft.isam.JCheck;
+
+import com.veltera.rts.KeyDescription;
+import com.veltera.testsupport.TestConfig;
+
+import java.io.File;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The default indexed handler, DynamicJIsam: prime and alternate keys, duplicates, START, record
+ * locks between two handles, and the J-ISAM layout that JCheck reads.
+ */
+class IndexedFileTest {
+
+	@TempDir
+	File dir;
+	String path;
+
+	/** Records of 20 bytes: prime key 0-3, alternate key with duplicates 4-9, unique key 10-13. */
+	static KeyDescription[] keys() {
+		KeyDescription prime = new KeyDescription(1, false);
+		prime.setSegment(0, 4, 0);
+		KeyDescription name = new KeyDescription(1, true);
+		name.setSegment(0, 6, 4);
+		KeyDescription code = new KeyDescription(1, false);
+		code.setSegment(0, 4, 10);
+		return new KeyDescription[] { prime, name, code };
+	}
+
+	static byte[] rec(String s) {
+		byte[] b = new byte[20];
+		java.util.Arrays.fill(b, (byte) ' ');
+		System.arraycopy(s.getBytes(), 0, b, 0, s.length());
+		return b;
+	}
+
+	DynamicJIsam open(int mode, int lockType) {
+		DynamicJIsam f = new DynamicJIsam();
+		assertEquals(1, f.open(path, mode, lockType, keys(), 20, 20, 3, CobolFile.ACCESS_DYNAMIC,
+				false, false), "open " + f.getCobErrno());
+		return f;
+	}
+
+	@BeforeEach
+	void setUp() {
+		TestConfig.install(new Properties());
+		path = new File(dir, "cust").getPath();
+		assertEquals(1, new DynamicJIsam().build(path, null, 0, 0, 0, 0, 0, 20, 20, keys(), null,
+				false));
+	}
+
+	@Test
+	void keysDuplicatesAndStart() {
+		DynamicJIsam f = open(CobolFile.OPEN_OUTPUT, 0);
+		assertEquals(1, f.write(rec("0003SMITH A001"), 0, 20, false));
+		assertEquals(1, f.write(rec("0001JONES A002"), 0, 20, false));
+		assertEquals(0, f.getCobErrno());
+		// a second SMITH: allowed, with the warning of a duplicate alternate key
+		assertEquals(1, f.write(rec("0002SMITH A003"), 0, 20, false));
+		assertEquals(200, f.getCobErrno());
+		assertEquals(0, f.write(rec("0001BROWN A004"), 0, 20, false));
+		assertEquals(100, f.getCobErrno());
+		assertEquals(0, f.write(rec("0004BROWN A001"), 0, 20, false));
+		assertEquals(100, f.getCobErrno());
+		f.close();
+
+		f = open(CobolFile.OPEN_IO, 0);
+		assertEquals(3, f.getNumRecords());
+		byte[] r = rec("0002");
+		assertEquals(20, f.read(r, 0, 0, 0));
+		assertEquals("0002SMITH A003", new String(r).trim());
+		// by the alternate key: the first SMITH written, then the next one in write order
+		r = rec("    SMITH ");
+		assertEquals(20, f.read(r, 0, 1, 0));
+		assertEquals("0003", new String(r, 0, 4));
+		assertEquals(200, f.getCobErrno());
+		assertEquals(20, f.next(r, 0, 0));
+		assertEquals("0002", new String(r, 0, 4));
+		assertEquals(0, f.next(r, 0, 0));
+		assertEquals(110, f.getCobErrno());
+
+		// START on the first 2 bytes of the name, then backwards from a prime key
+		r = rec("    SM");
+		assertEquals(1, f.start(r, 0, 1, 2, CobolFile.START_GTEQ));
+		assertEquals(20, f.next(r, 0, 0));
+		assertEquals("0003", new String(r, 0, 4));
+		r = rec("0003");
+		assertEquals(1, f.start(r, 0, 0, 4, CobolFile.START_LESS));
+		assertEquals(20, f.previous(r, 0, 0));
+		assertEquals("0002", new String(r, 0, 4));
+		assertEquals(20, f.previous(r, 0, 0));
+		assertEquals("0001", new String(r, 0, 4));
+		assertEquals(0, f.previous(r, 0, 0));
+		assertEquals(110, f.getCobErrno());
+		assertEquals(0, f.start(rec("    ZZ"), 0, 1, 2, CobolFile.START_EQUAL));
+		assertEquals(111, f.getCobErrno());
+
+		// rewrite: a unique key taken by another record is refused, a new name moves the record
+		assertEquals(0, f.rewrite(rec("0002SMITH A002"), 0, 20, false));
+		assertEquals(100, f.getCobErrno());
+		assertEquals(1, f.rewrite(rec("0002ADAMS A003"), 0, 20, false));
+		r = rec("    ADAMS ");
+		assertEquals(20, f.read(r, 0, 1, 0));
+		assertEquals("0002", new String(r, 0, 4));
+		assertEquals(1, f.delete(rec("0003"), 0));
+		assertEquals(0, f.read(rec("0003"), 0, 0, 0));
+		assertEquals(111, f.getCobErrno());
+		assertEquals(0, f.delete(rec("0003"), 0));
+		assertEquals(111, f.getCobErrno());
+		f.close();
+
+		// the files follow the J-ISAM layout that the integrity check reads
+		assertEquals(0, JCheck.call(new String[] { "-c", path }));
+	}
+
+	@Test
+	void recordLocksBetweenTwoHandles() {
+		DynamicJIsam a = open(CobolFile.OPEN_IO, 0);
+		DynamicJIsam b = open(CobolFile.OPEN_IO, 0);
+		assertEquals(1, a.write(rec("0001ONE   K001"), 0, 20, false));
+		// b sees what a wrote
+		byte[] r = rec("0001");
+		assertEquals(20, b.read(r, 0, 0, CobolFile.READ_LOCK));
+		assertEquals(0, a.read(rec("0001"), 0, 0, CobolFile.READ_LOCK));
+		assertEquals(107, a.getCobErrno());
+		assertEquals(20, a.read(rec("0001"), 0, 0, CobolFile.READ_NO_LOCK));
+		assertEquals(0, a.rewrite(rec("0001UNO   K001"), 0, 20, false));
+		assertEquals(107, a.getCobErrno());
+		assertEquals(0, a.delete(rec("0001"), 0));
+		assertEquals(107, a.getCobErrno());
+		assertEquals(1, b.unlock());
+		assertEquals(1, a.rewrite(rec("0001UNO   K001"), 0, 20, false));
+		r = rec("0001");
+		assertEquals(20, b.read(r, 0, 0, 0));
+		assertEquals("0001UNO   K001", new String(r).trim());
+		a.close();
+		b.close();
+
+		// an exclusive open keeps the others out
+		DynamicJIsam x = open(CobolFile.OPEN_IO, CobolFile.LOCK_EXCLUSIVE);
+		DynamicJIsam y = new DynamicJIsam();
+		assertEquals(0, y.open(path, CobolFile.OPEN_INPUT, 0, keys(), 20, 20, 3, 1, false, false));
+		assertEquals(113, y.getCobErrno());
+		x.close();
+	}
+
+	@Test
+	void missingFileAndOtherKeys() {
+		DynamicJIsam f = new DynamicJIsam();
+		assertEquals(0, f.open(path + "x", CobolFile.OPEN_INPUT, 0, keys(), 20, 20, 3, 1, false, false));
+		assertEquals(130, f.getCobErrno());
+		KeyDescription[] other = { keys()[0] };
+		assertEquals(0, f.open(path, CobolFile.OPEN_INPUT, 0, other, 20, 20, 1, 1, false, false));
+		assertEquals(128, f.getCobErrno());
+		assertEquals(1, f.remove(path));
+		assertEquals(0, f.remove(path));
+		assertEquals(130, f.getCobErrno());
+	}
+}

@@ -1,0 +1,177 @@
+package com.veltera.rpc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.veltera.as.MultitaskingServerHandler;
+import com.veltera.rmi.Remote;
+import com.veltera.rmi.RemoteRegistry;
+import com.veltera.rmi.VelteraMessageSerializer;
+import com.veltera.rmi.Worker;
+import com.veltera.rmi.client.ClientCaller;
+import com.veltera.rmi.server.ServerCaller;
+import com.veltera.rmi.server.ServerRemoteObject;
+import com.veltera.rmi.server.UnicastRemoteObject;
+import com.veltera.rpc.dualrpc.client.DualRpcClient;
+import com.veltera.rpc.dualrpc.common.CallException;
+import com.veltera.rpc.dualrpc.server.AbstractServerRpcHandler;
+import com.veltera.rpc.dualrpc.server.DualRpcServer;
+import com.veltera.rpc.dualrpc.server.DualRpcServerDispatcher;
+import com.veltera.rpc.messageserver.common.RpcSocketFactory;
+import com.veltera.testsupport.TestConfig;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The DualRpc transport over 127.0.0.1, set up as the application server and the thin client set
+ * it up: calls by name, remote objects both ways as proxies, faults back as exceptions.
+ */
+public class DualRpcTest {
+
+	public interface Greeter extends Remote {
+		String greet(String name) throws IOException;
+	}
+
+	public interface Counter extends Remote {
+		int next() throws IOException;
+	}
+
+	/** A client-side object the server calls back. */
+	public static class GreeterImpl extends UnicastRemoteObject implements Greeter {
+		public String greet(String name) {
+			return "hello " + name;
+		}
+	}
+
+	/** A server-side object handed to the client. */
+	public static class CounterImpl extends ServerRemoteObject implements Counter {
+		private int n;
+
+		public int next() {
+			return ++n;
+		}
+	}
+
+	/** A handler made for each session, registering its caller as as.ServerHandler does. */
+	public static class TestHandler extends AbstractServerRpcHandler {
+		private final int sessionId;
+
+		public TestHandler(DualRpcServerDispatcher disp) {
+			super(disp);
+			sessionId = RemoteRegistry.setCaller(new ServerCaller(disp, new RemoteRegistry()));
+			disp.getSession().setSessionId(sessionId);
+		}
+
+		public int add(int a, int b) {
+			return a + b;
+		}
+
+		public String echo(String s) {
+			return s;
+		}
+
+		public void fail(String msg) {
+			throw new IllegalStateException(msg);
+		}
+
+		public String callBack(Greeter g, String name) throws IOException {
+			return g.greet(name);
+		}
+
+		public Counter newCounter() {
+			// the objects of a session register under its id (a child JVM sets it this way)
+			MultitaskingServerHandler.sessionId = sessionId;
+			try {
+				return new CounterImpl();
+			} finally {
+				MultitaskingServerHandler.sessionId = -1;
+			}
+		}
+	}
+
+	private static DualRpcClient client;
+
+	@BeforeAll
+	static void start() throws Exception {
+		TestConfig.install(new java.util.Properties());
+		// the socket factory reads its settings once, here on the thread that has the fixture
+		RpcSocketFactory.createServerSocket().close();
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		final DualRpcServer server = new DualRpcServer("127.0.0.1", port, true, "test");
+		server.registerServerSideHandlerClassname(TestHandler.class.getName());
+		server.setRpcWorkerFactory((d, m) -> new Worker(d, m,
+				((ServerCaller) RemoteRegistry.getCaller(d.getSession().getSessionId())).getRegistry()));
+		server.setMessageSerializer(new VelteraMessageSerializer());
+		Thread t = new Thread(() -> {
+			try {
+				server.listen();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+
+		client = new DualRpcClient("127.0.0.1", port);
+		RemoteRegistry.setClientCaller(new ClientCaller(client));
+		RemoteRegistry.setSharedRegistry(new RemoteRegistry());
+		client.setMessageSerializer(new VelteraMessageSerializer());
+		client.setRpcWorkerFactory((d, m) -> new Worker(d, m, RemoteRegistry.getSharedRegistry()));
+		for (int i = 0; ; i++) {
+			try {
+				client.connect();
+				break;
+			} catch (java.net.ConnectException e) {
+				if (i > 50)
+					throw e;
+				Thread.sleep(100);
+			}
+		}
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		client.disconnect();
+	}
+
+	@Test
+	void callsByName() throws Exception {
+		assertEquals(5, client.call(TestHandler.class.getName(), "add", 2, 3));
+		assertEquals("abc", client.call(TestHandler.class.getName(), "echo", "abc"));
+		assertEquals(null, client.call(TestHandler.class.getName(), "echo", (Object) null));
+	}
+
+	@Test
+	void faultsComeBackAsExceptions() {
+		CallException e = assertThrows(CallException.class,
+				() -> client.call(TestHandler.class.getName(), "fail", "broken"));
+		assertTrue(e.getMessage().startsWith("broken"), e.getMessage());
+		e = assertThrows(CallException.class,
+				() -> client.call(TestHandler.class.getName(), "noSuchMethod"));
+		assertTrue(e.getMessage().contains("noSuchMethod"), e.getMessage());
+		e = assertThrows(CallException.class, () -> client.call("no.such.Handler", "echo", "x"));
+	}
+
+	@Test
+	void clientObjectIsCalledBackThroughItsProxy() throws Exception {
+		assertEquals("hello bob", client.call(TestHandler.class.getName(), "callBack", new GreeterImpl(), "bob"));
+	}
+
+	@Test
+	void serverObjectComesAsProxy() throws Exception {
+		Object o = client.call(TestHandler.class.getName(), "newCounter");
+		assertTrue(java.lang.reflect.Proxy.isProxyClass(o.getClass()));
+		Counter c = (Counter) o;
+		assertEquals(1, c.next());
+		assertEquals(2, c.next());
+	}
+}

@@ -1,0 +1,104 @@
+package com.veltera.updater;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import com.veltera.updater.server.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The update server on 127.0.0.1 and the software updater that fetches a package from it.
+ */
+public class SoftwareUpdaterTest {
+	@TempDir
+	File dir;
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	private static void store(Properties p, File f) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			p.store(out, null);
+		}
+	}
+
+	private static Properties load(File f) throws Exception {
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream(f)) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	private File serve(String version) throws Exception {
+		File site = new File(dir, "site");
+		File pkg = new File(site, "app/lib");
+		pkg.mkdirs();
+		Files.write(new File(pkg, "hello.txt").toPath(), "version 2".getBytes("UTF-8"));
+		Properties sp = new Properties();
+		sp.setProperty("swupdater.version.app", version);
+		sp.setProperty("swupdater.zipfile.app", "app");
+		store(sp, new File(site, "swupdater.properties"));
+		return site;
+	}
+
+	private File local(int port, File install) throws Exception {
+		Properties lp = new Properties();
+		lp.setProperty("swupdater.site", "http://127.0.0.1:" + port);
+		lp.setProperty("swupdater.version.app", "1.0");
+		lp.setProperty("swupdater.directory.app", install.getPath());
+		File f = new File(dir, "swupdater.properties");
+		store(lp, f);
+		return f;
+	}
+
+	@Test
+	void newerPackageIsFetchedAndInstalled() throws Exception {
+		int port = freePort();
+		new HttpServer().start(port, serve("1.2").getPath());
+		File install = new File(dir, "install");
+		File props = local(port, install);
+
+		SoftwareUpdater su = new SoftwareUpdater(new String[] { "-c", props.getPath() });
+
+		assertEquals(0, su.getExitCode());
+		assertEquals("version 2", new String(Files.readAllBytes(new File(install, "lib/hello.txt").toPath()), "UTF-8"));
+		assertEquals("1.2", load(props).getProperty("swupdater.version.app"));
+	}
+
+	@Test
+	void samePackageVersionIsLeftAlone() throws Exception {
+		int port = freePort();
+		new HttpServer().start(port, serve("1.0").getPath());
+		File install = new File(dir, "install");
+		File props = local(port, install);
+
+		SoftwareUpdater su = new SoftwareUpdater(new String[] { "-c", props.getPath() });
+
+		assertEquals(0, su.getExitCode());
+		assertFalse(new File(install, "lib/hello.txt").exists());
+	}
+
+	@Test
+	void unreachableSiteFails() throws Exception {
+		File props = local(freePort(), new File(dir, "install"));
+
+		SoftwareUpdater su = new SoftwareUpdater(new String[] { "-c", props.getPath() });
+
+		assertNotEquals(0, su.getExitCode());
+		assertEquals("1.0", load(props).getProperty("swupdater.version.app"));
+	}
+}
