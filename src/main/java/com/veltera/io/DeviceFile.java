@@ -288,7 +288,7 @@ public class DeviceFile {
 
 		/**
 		 * WRITE ADVANCING: before or after the record, lines line feeds, or a form feed for a page
-		 * or a channel; with no advancing (type 0) the record is written alone. The trailing spaces
+		 * or a channel; with no advancing (type 0) the record is written as a plain WRITE. The trailing spaces
 		 * are dropped unless bit 2 of opts is set.
 		 */
 		public int writeAdvancing(int type, int lines, ICobolVar record, int fakeLength, int opts) {
@@ -306,7 +306,7 @@ public class DeviceFile {
 			case IOConstants.ADVANCING_BEFORE_CHNL:
 				return write(record, fakeLength, strip, false) == 0 ? 0 : write('\f');
 			default:
-				return write(record, fakeLength, strip, false);
+				return write(record, fakeLength, strip);
 			}
 		}
 

@@ -317,6 +317,12 @@ public class IndexFile extends CobolFile {
 		return got(buf, rc, into, 8);
 	}
 
+	/** The handler's records have no line control: WRITE ADVANCING is a plain WRITE. */
+	@Override
+	public boolean writeAdvancing(int type, int lines, boolean lock, int len, int opts) {
+		return write(lock, len);
+	}
+
 	@Override
 	public boolean write(boolean lock, int len) {
 		super.write(lock, len);

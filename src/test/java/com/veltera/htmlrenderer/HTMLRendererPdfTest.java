@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
+import com.veltera.gui.GuiFactory;
+import com.veltera.rts.VelteraSystem;
 import com.veltera.rts.print.SpoolPrinterList;
 import com.veltera.testsupport.TestConfig;
 
@@ -22,6 +24,8 @@ class HTMLRendererPdfTest {
 		Properties p = new Properties();
 		p.setProperty("veltera.print.memory", "true");
 		TestConfig.install(p);
+		// the runtime's start gives the thread its client, here the local Swing one
+		VelteraSystem.set(GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
 		// printed by this process, not by a client
 		SpoolPrinterList.get().setServerSide(true);
 		String fn = dir.resolve("page.pdf").toString();

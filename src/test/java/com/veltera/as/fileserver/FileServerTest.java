@@ -1,29 +1,33 @@
-package com.veltera.io;
+package com.veltera.as.fileserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
-import com.veltera.as.fileserver.FileServer;
+import com.veltera.io.CobolFile;
+import com.veltera.io.DynamicRemote;
 import com.veltera.rts.KeyDescription;
 import com.veltera.testsupport.TestConfig;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * An indexed file on the file server (as.fileserver.FileServer on 127.0.0.1), opened, written
- * and read through the "remote" handler.
+ * An indexed file on the file server over 127.0.0.1, made, opened, written and read through
+ * io.DynamicRemote (the "remote" handler). Each client is served by a FileServerThread, as
+ * FileServer.listen starts it, given the fixture before it starts.
  */
-class DynamicRemoteTest {
+class FileServerTest {
 
-	private static int port;
+	private static ServerSocket ss;
 
 	private static Properties props() {
 		Properties p = new Properties();
@@ -33,22 +37,26 @@ class DynamicRemoteTest {
 
 	@BeforeAll
 	static void startFileServer() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
+		ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(() -> {
-			TestConfig.install(props());
-			new FileServer().listen(port, true);
+			for (int id = 1;; id++) {
+				try {
+					Socket s = ss.accept();
+					FileServerThread fst = new FileServerThread(id, s, ss.getLocalPort());
+					TestConfig.install(props(), fst);
+					fst.start();
+				} catch (IOException e) {
+					return;
+				}
+			}
 		}, "file server");
 		t.setDaemon(true);
 		t.start();
-		for (int i = 0; i < 100; i++) {
-			try (Socket s = new Socket("127.0.0.1", port)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(50);
-			}
-		}
+	}
+
+	@AfterAll
+	static void stop() throws IOException {
+		ss.close();
 	}
 
 	private static byte[] rec(String s) {
@@ -59,7 +67,7 @@ class DynamicRemoteTest {
 	void indexedFileOnTheFileServer(@TempDir Path dir) {
 		TestConfig.install(props());
 		DynamicRemote f = new DynamicRemote();
-		f.setFSUrl("127.0.0.1:" + port);
+		f.setFSUrl("127.0.0.1:" + ss.getLocalPort());
 		KeyDescription k = new KeyDescription(1, false);
 		k.setSegment(0, 4, 0);
 		KeyDescription[] keys = { k };
