@@ -1857,11 +1857,11 @@ implements EdbiIsCommon
     // Non-indexed tables get two 18-digit dummy fields after the record, only for the I- and O-
     // prefixes.
     if ( pre.equalsIgnoreCase("I-") && ! tab.isIndexed()) {
-        retBuf.append( cobWSN( liv, "I-RELSEQ_DUMMY_KEY",  "9(18)", false, false, false ));
-        retBuf.append( cobWSN( liv, "I-RELSEQ_DUMMY_RLEN", "9(18)", false, false, false ));
+        retBuf.append( cobWSN( liv, "I-RELSEQ-DUMMY-KEY",  "9(18)", false, false, false ));
+        retBuf.append( cobWSN( liv, "I-RELSEQ-DUMMY-RLEN", "9(18)", false, false, false ));
     } else if ( pre.equalsIgnoreCase("O-") && ! tab.isIndexed() ) {
-        retBuf.append( cobWSN( liv, "O-RELSEQ_DUMMY_KEY",  "9(18)", false, false, false ));
-        retBuf.append( cobWSN( liv, "O-RELSEQ_DUMMY_RLEN", "9(18)", false, false, false ));
+        retBuf.append( cobWSN( liv, "O-RELSEQ-DUMMY-KEY",  "9(18)", false, false, false ));
+        retBuf.append( cobWSN( liv, "O-RELSEQ-DUMMY-RLEN", "9(18)", false, false, false ));
     }
     return retBuf.toString();
   }

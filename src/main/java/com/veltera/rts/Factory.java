@@ -960,6 +960,22 @@ public class Factory {
 		return external(name, getFileGeneric(name, maxLen, rec, minLen, opt, accessOrg, handlerName));
 	}
 
+	/** True when an EXTERNAL item of that name has been allocated. */
+	public static boolean isExternal(String name) {
+		return name != null && sharedMem.containsKey(name.toUpperCase());
+	}
+
+	/** Calls the error procedures that CBL_ERROR_PROC installed with the error's text. */
+	public static void callErrorProc(Throwable t) {
+		String[] procs;
+		synchronized (errorProcs) {
+			procs = errorProcs.toArray(new String[errorProcs.size()]);
+		}
+		String msg = String.valueOf(t.getMessage() != null ? t.getMessage() : t);
+		for (int i = 0; i < procs.length; i++)
+			call(procs[i], null, new Object[] { getStrLiteral(msg) });
+	}
+
 	/* ---------------- GUI and launcher helpers ---------------- */
 
 	private static final Hashtable<Integer, String> exceptionActions = new Hashtable<Integer, String>();

@@ -1,0 +1,159 @@
+package com.veltera.debugger;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.debugger.commands.ClearBreakpointCommand;
+import com.veltera.debugger.commands.ClearMonitorCommand;
+import com.veltera.debugger.commands.ContinueCommand;
+import com.veltera.debugger.commands.DisplayCommand;
+import com.veltera.debugger.commands.LetCommand;
+import com.veltera.debugger.commands.QuitCommand;
+import com.veltera.debugger.commands.SetBreakpointCommand;
+import com.veltera.debugger.commands.SetMonitorCommand;
+import com.veltera.debugger.commands.StepIntoCommand;
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * Remote debugging of a program compiled with -d: the program opens the debug listener, the
+ * debugger attaches over localhost, stops it, sets breakpoints (one with a condition) and a
+ * monitor, shows and changes data items, steps, and lets it run to its end.
+ */
+class DebuggerSessionTest {
+
+	static final String PROGRAM = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. DBGP.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-GRP.",
+			"          05 W-NUM PIC 9(4) VALUE 12.",
+			"          05 W-TXT PIC X(5) VALUE \"ABC\".",
+			"       01 W-FLAG PIC X VALUE \"N\".",
+			"          88 IS-DONE VALUE \"Y\".",
+			"       PROCEDURE DIVISION.",
+			"       MAIN-PAR.",
+			"           DISPLAY \"START\" UPON SYSOUT.",
+			"           PERFORM SUB-PAR 3 TIMES.",
+			"           DISPLAY \"NUM \" W-NUM \" \" W-TXT UPON SYSOUT.",
+			"           IF IS-DONE DISPLAY \"DONE\" UPON SYSOUT END-IF.",
+			"           STOP RUN.",
+			"       SUB-PAR.",
+			"           ADD 1 TO W-NUM.",
+			"           MOVE \"Y\" TO W-FLAG.",
+			"           CONTINUE.",
+			"");
+
+	@TempDir
+	Path dir;
+
+	private static VarName var(String ref) throws DebuggerException {
+		return new VarName(new DebugTM(ref));
+	}
+
+	@Test
+	void attachStopBreakDisplayChangeStepAndFinish() throws Exception {
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = dir.resolve("dbgp.cbl");
+		Files.writeString(src, PROGRAM);
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-d", "-jo=-nowarn -cp " + cp }), null,
+				new Errors(), null, true, null);
+
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		// the listener's threads have no Config of their own: the classes they use are set up here
+		DebugUtilities.toString(null);
+		Debugger.startListener(2, port, false, true);
+		DebuggerInvoker inv = new DebuggerInvoker();
+		assertEquals(0, inv.invokeRemote("localhost", port, 10, false).getReturnCode());
+
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		Throwable[] failure = new Throwable[1];
+		Thread prog = new Thread(() -> {
+			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+				Class<?> c = cl.loadClass("DBGP");
+				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				if (!(e.getCause() instanceof com.veltera.rts.StopRunException))
+					failure[0] = e.getCause();
+			} catch (Throwable e) {
+				failure[0] = e;
+			}
+		}, "DBGP");
+		TestConfig.install(new Properties(), prog);
+		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+		try {
+			prog.start();
+			DebugResponse r = inv.getResponse();
+			assertEquals(101, r.getReturnCode(), r.getMessage());
+			assertEquals(12, r.getLine());
+			assertEquals("MAIN-PAR", r.getParStack()[r.getParStack().length - 1].getName());
+
+			r = inv.processCommand(new SetBreakpointCommand("SUB-PAR", src.toString(), 0, null, true, ""));
+			assertEquals(1, r.getBreakpoints().length);
+			r = inv.processCommand(new ContinueCommand());
+			assertEquals(101, r.getReturnCode());
+			assertEquals(18, r.getLine());
+			assertEquals("SUB-PAR", r.getParStack()[r.getParStack().length - 1].getName());
+
+			assertEquals("0012", inv.processCommand(new DisplayCommand(var("W-NUM OF W-GRP"), false)).getVarValue());
+			r = inv.processCommand(new DisplayCommand(var("W-TXT"), true));
+			assertEquals("4142432020", r.getVarValue(), r.getMessage());
+			assertEquals("BC", inv.processCommand(new DisplayCommand(var("W-TXT(2:2)"), false)).getVarValue());
+			assertEquals("false", inv.processCommand(new DisplayCommand(var("IS-DONE"), false)).getVarValue());
+			assertEquals(0, inv.processCommand(new LetCommand(var("W-NUM"), false, "100")).getReturnCode());
+			assertEquals("0100", inv.processCommand(new DisplayCommand(var("W-NUM"), false)).getVarValue());
+			r = inv.processCommand(new SetMonitorCommand(var("W-NUM"), null, false, null, true));
+			assertEquals("W-NUM [DBGP] = 0100", r.getMonitors()[0].toString());
+			assertTrue(DebugResponse.isErrorCode(inv.processCommand(new DisplayCommand(var("W-NONE"), false)).getReturnCode()));
+
+			inv.processCommand(new ClearBreakpointCommand());
+			DebugTM when = new DebugTM("W-NUM > 101");
+			inv.processCommand(new SetBreakpointCommand(18, src.toString(), 0, null, true, "", new Expression(when, true, false, false)));
+			r = inv.processCommand(new ContinueCommand());
+			assertEquals(19, r.getLine(), "the monitored item changed");
+			assertEquals("W-NUM [DBGP] = 0101", r.getMonitors()[0].toString());
+			inv.processCommand(new ClearMonitorCommand());
+			r = inv.processCommand(new ContinueCommand());
+			assertEquals(101, r.getReturnCode());
+			assertEquals(18, r.getLine());
+			assertEquals("0102", inv.processCommand(new DisplayCommand(var("W-NUM"), false)).getVarValue());
+			assertEquals("true", inv.processCommand(new DisplayCommand(var("IS-DONE"), false)).getVarValue());
+
+			r = inv.processCommand(new StepIntoCommand());
+			assertEquals(19, r.getLine());
+			assertEquals(103, inv.processCommand(new QuitCommand()).getReturnCode());
+			prog.join(10000);
+		} finally {
+			System.setOut(out);
+			Debugger.stopListener(true);
+		}
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+		assertTrue(buf.toString(StandardCharsets.UTF_8).contains("NUM 0103 ABC  \nDONE"), buf.toString(StandardCharsets.UTF_8));
+	}
+}

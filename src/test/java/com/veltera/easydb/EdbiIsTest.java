@@ -1,0 +1,103 @@
+package com.veltera.easydb;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * The generator from an -efd file description to its EDBI- module. Tests begin behind the
+ * generator's licence check: they call its own modules as run() does past that check.
+ */
+class EdbiIsTest {
+
+	static final String FIELDS =
+			" <field name='CUST-ID' offset='0' size='6' type='NumUnsigned' digits='6' scale='0'/>\n"
+			+ " <field name='CUST-NAME' offset='6' size='20' type='Alphanum'/>\n"
+			+ " <field name='CUST-BORN' offset='26' size='14' type='NumUnsigned' digits='14' scale='0'"
+			+ " dbtype='date' format='YYYYMMDDHHNNSS'/>\n";
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void config() {
+		TestConfig.install(new Properties());
+		EdbiIs.prefix = "";
+	}
+
+	/** Runs the steps of EdbiIs.run that follow the licence check; returns the module text. */
+	private String generate(String xml, String... opts) throws Exception {
+		EdbiIs edbi = new EdbiIs();
+		OptionList ol = new OptionList(opts);
+		edbi.setOption(ol);
+		ol.checkOptions(edbi);
+		Table tab = new Table(edbi, new XmlDocument(edbi, null, xml));
+		assertEquals(0, edbi.getReturnCode());
+		String out = dir.toString() + File.separator;
+		if (tab.isIndexed()) {
+			new ModSql(edbi, tab, out);
+		} else if (tab.isRelative()) {
+			new ModSqlRel(edbi, tab, out);
+		} else {
+			new ModSqlSeq(edbi, tab, out);
+		}
+		assertEquals(0, edbi.getReturnCode());
+		File[] files = dir.toFile().listFiles();
+		assertEquals(1, files.length);
+		return Files.readString(files[0].toPath());
+	}
+
+	@Test
+	void indexedFileGivesItsModule() throws Exception {
+		String src = generate("<table name='CUST' type='idx' maxRecLen='40' minRecLen='40' keyCount='1'>\n"
+				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
+				+ "  <part name='CUST-ID'/>\n </key>\n" + FIELDS + "</table>\n", "-dp");
+		assertTrue(src.contains("PROGRAM-ID.      EDBI-CUST."), src);
+		assertTrue(src.contains("EXEC SQL INCLUDE SQLCA END-EXEC."));
+		assertTrue(src.contains("WHEN \"W\"  PERFORM TABLE-INSERT"));
+		// the key 6 bytes at 0, no duplicates, in the dictionary info
+		assertTrue(src.contains("1,0,6,0"), src);
+		assertFalse(src.contains("RELSEQ"));
+	}
+
+	@Test
+	void sequentialFileGetsItsDummyKeyColumns() throws Exception {
+		String src = generate("<table name='CUSTS' type='seq' maxRecLen='40' minRecLen='40'>\n"
+				+ FIELDS + "</table>\n", "-do");
+		assertTrue(src.contains("PROGRAM-ID.      EDBI-CUSTS."), src);
+		// the dummy key is the primary key of the table and picks the row
+		assertTrue(src.contains("primary key (RELSEQ_DUMMY_KEY )"));
+		assertTrue(src.contains("where RELSEQ_DUMMY_KEY = ?"));
+		// the key is declared under the name the statements use
+		assertTrue(src.contains("10 I-RELSEQ-DUMMY-KEY "));
+		assertTrue(src.contains("using :I-RELSEQ-DUMMY-KEY"));
+	}
+
+	@Test
+	void unknownDateTimeFormatIsRejected() throws Exception {
+		EdbiIs edbi = new EdbiIs();
+		edbi.setOption(new OptionList(new String[] { "-dp" }));
+		Table tab = new Table(edbi, new XmlDocument(edbi, null,
+				"<table name='T' type='idx' maxRecLen='40' minRecLen='40' keyCount='0'>\n" + FIELDS
+				+ " <field name='BAD' offset='40' size='4' type='NumUnsigned' digits='4' scale='0'"
+				+ " dbtype='date' format='YYMMXX'/>\n</table>\n"));
+		// YYYYMMDD with HHNNSS is known; YYMMXX is neither a format nor a date with a time
+		assertEquals(23, edbi.getReturnCode());
+	}
+
+	@Test
+	void withoutLicenceNothingIsGenerated() throws Exception {
+		String xml = "<table name='CUST' type='seq' maxRecLen='40' minRecLen='40'>\n" + FIELDS + "</table>\n";
+		assertNull(EdbiIs.run(new OptionList(new String[] { "-do" }), dir.toString() + File.separator, xml));
+		assertEquals(0, dir.toFile().list().length);
+	}
+}

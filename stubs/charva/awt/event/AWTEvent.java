@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the charva text toolkit (no registry serves it), written from the
+ * project's callers in gui/client/charva: called members only. Output goes to System.out
+ * with ANSI cursor positioning; keys are read from System.in.
+ */
+package charva.awt.event;
+
+import java.util.EventObject;
+
+public class AWTEvent extends EventObject {
+
+	private final int id;
+
+	public AWTEvent(Object source, int id) {
+		super(source);
+		this.id = id;
+	}
+
+	public int getID() {
+		return id;
+	}
+}

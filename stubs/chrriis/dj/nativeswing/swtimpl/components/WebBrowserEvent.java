@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for DJ Native Swing (no registry serves it), written from the project's
+ * only caller, dj/DJWebBrowser: called members only. There is no native browser; JWebBrowser
+ * shows pages in a Swing JEditorPane.
+ */
+package chrriis.dj.nativeswing.swtimpl.components;
+
+import java.util.EventObject;
+
+public class WebBrowserEvent extends EventObject {
+
+	public WebBrowserEvent(JWebBrowser webBrowser) {
+		super(webBrowser);
+	}
+
+	public JWebBrowser getWebBrowser() {
+		return (JWebBrowser) getSource();
+	}
+}
