@@ -889,6 +889,23 @@ public class ScreenUtility extends IsguiUtility
 		return bi;
 	}
 
+	/** The image img turned by theta radians about its centre, on a canvas that holds it whole; null for no image. */
+	public static BufferedImage rotate(Image img, double theta) {
+		if (img == null)
+			return null;
+		int w = img.getWidth(null), h = img.getHeight(null);
+		double sin = Math.abs(Math.sin(theta)), cos = Math.abs(Math.cos(theta));
+		int nw = (int) Math.ceil(w * cos + h * sin), nh = (int) Math.ceil(h * cos + w * sin);
+		BufferedImage out = new BufferedImage(Math.max(nw, 1), Math.max(nh, 1), BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = out.createGraphics();
+		g.translate(nw / 2.0, nh / 2.0);
+		g.rotate(theta);
+		g.drawImage(img, -w / 2, -h / 2, null);
+		g.dispose();
+		return out;
+	}
+
+
 	/**
 	 * Scales an image to width by height pixels. scaleType 0 stretches it to that size; 1 keeps
 	 * its proportions, fits it inside and places it by align on a transparent width by height

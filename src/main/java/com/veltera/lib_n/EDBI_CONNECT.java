@@ -12,6 +12,7 @@ import com.veltera.rts.VelteraClass;
 import com.veltera.rts.StopRunException;
 import com.veltera.rts.Version;
 import com.veltera.rts_n.ErrorBox;
+import com.veltera.rts_n.Esql;
 import com.veltera.rts_n.ExitSectionException;
 import com.veltera.rts_n.Factory;
 import com.veltera.rts_n.Functions;

@@ -32,4 +32,13 @@ public class ObjectVar extends PicBinary implements IObjectVar {
 	public void free() {
 		setId(null);
 	}
+
+	/** The object held, or else the one that the handle number in its bytes stands for (UserHandles). */
+	public Object getId() {
+		Object o = super.getId();
+		int n;
+		if (o == null && (n = toint()) != 0)
+			o = com.veltera.rts.UserHandles.getId(n);
+		return o;
+	}
 }

@@ -264,6 +264,11 @@ public class PicNumEdit extends PicX implements IPicNumEdit {
 		return set(CobolNum.noo(value));
 	}
 
+	/** The value unscaled * 10^-scale, as NumericVar.set takes it. */
+	public boolean set(long unscaled, int scale, boolean rounded, boolean checkSize) {
+		return set(CobolNum.noo(unscaled, scale), rounded, checkSize);
+	}
+
 	public boolean isNumeric() {
 		return true;
 	}
@@ -278,5 +283,14 @@ public class PicNumEdit extends PicX implements IPicNumEdit {
 
 	public void defaultInitialize() {
 		edit(CobolNum.noo(0L));
+	}
+
+	/** The occurrence idx of an edited item in a table, as an edited item. */
+	public PicNumEdit atEdit(int idx) {
+		return (PicNumEdit) at(idx);
+	}
+
+	public PicNumEdit atEdit(int[] idx) {
+		return (PicNumEdit) at(idx);
 	}
 }

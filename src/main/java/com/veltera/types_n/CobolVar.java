@@ -1160,10 +1160,16 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/** INSPECT ... CONVERTING from TO to. */
 	public void inspect(CobolVar from, CobolVar to) {
+		inspect(from, to, null, null, false);
+	}
+
+	/** INSPECT ... CONVERTING from TO to BEFORE INITIAL before AFTER INITIAL after. */
+	public void inspect(CobolVar from, CobolVar to, CobolVar before, CobolVar after, boolean trailing) {
 		byte[] f = operand(from);
 		byte[] t = operand(to);
 		byte[] data = getBytes();
-		for (int i = 0; i < data.length; i++)
+		int[] range = inspectRange(data, before, after);
+		for (int i = range[0]; i < range[1]; i++)
 			for (int j = 0; j < f.length; j++)
 				if (data[i] == f[j]) {
 					data[i] = t.length == 0 ? data[i] : t[j < t.length ? j : j % t.length];

@@ -104,6 +104,11 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return literal((long) i, pComma);
 	}
 
+	/** A numeric literal of the text value (digits, sign and decimal point). */
+	public static NumericVar literal(String value, boolean pComma) {
+		return literalOf(CobolNum.get(value, pComma), pComma);
+	}
+
 	/* ---------------- encoding, given by the subclass ---------------- */
 
 	abstract void updateMemory(Memory mem, CobolNum cn);

@@ -44,9 +44,12 @@ public class ObjectVar extends PicBinary implements IObjectVar {
 		long n = num().longValue();
 		if (n == 0)
 			return null;
+		Object o;
 		synchronized (ObjectVar.class) {
-			return objects.get(Long.valueOf(n));
+			o = objects.get(Long.valueOf(n));
 		}
+		// A handle number given by UserHandles (e.g. a cursor that Esql allocated) stands for its object.
+		return o != null ? o : com.veltera.rts.UserHandles.getId((int) n);
 	}
 
 	/** Makes this item hold the handle of o (0 for null). */

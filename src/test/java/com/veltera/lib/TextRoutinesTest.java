@@ -2,9 +2,13 @@ package com.veltera.lib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.veltera.rts.Factory;
+import com.veltera.testsupport.TestConfig;
 import com.veltera.types.CobolVar;
 import com.veltera.types.PicX;
 
@@ -12,6 +16,11 @@ import com.veltera.types.PicX;
  * The library routines that change a text argument in place, called as the runtime calls them.
  */
 class TextRoutinesTest {
+
+	@BeforeAll
+	static void config() {
+		TestConfig.install(new Properties());
+	}
 
 	private static PicX text(String value) {
 		PicX p = Factory.getVarAlphanum(Factory.getMem(value.length()), 0, value.length(), false,
@@ -39,5 +48,20 @@ class TextRoutinesTest {
 		assertEquals("abc       ", t.toString());
 		new C$JUSTIFY().call(new Object[] { t, text("C") });
 		assertEquals("   abc    ", t.toString());
+	}
+
+	@Test
+	void trimMovesTheTrimmedTextBack() {
+		PicX t = text("  ab c  ");
+		new C$TRIM().call(new Object[] { t });
+		assertEquals("ab c    ", t.toString());
+	}
+
+	@Test
+	void cblToupperUppercasesTheLengthGiven() {
+		PicX t = text("abc def");
+		// CALL "CBL_TOUPPER": the routine counts its arguments through C$NARG on the call stack.
+		Factory.call("CBL_TOUPPER", null, new Object[] { t, Factory.getNumLiteral(5L, 1, 0, false) });
+		assertEquals("ABC Def", t.toString());
 	}
 }

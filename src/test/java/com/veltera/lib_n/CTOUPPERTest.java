@@ -33,4 +33,14 @@ class CTOUPPERTest {
 		new C$TOUPPER().call(new Object[] { text });
 		assertEquals("ABC DEF ", text.toString());
 	}
+
+	@Test
+	void trimAndCblToupperAsCalledByName() {
+		PicX text = Factory.getVarAlphanum(Factory.getMem(8), 0, 8, false, Factory.getStrLiteral("  ab cd"), null,
+				null, "TEXT", false, false);
+		Factory.call("C$TRIM", null, new Object[] { text });
+		assertEquals("ab cd   ", text.toString());
+		Factory.call("CBL_TOUPPER", null, new Object[] { text, Factory.getNumLiteral(4L, 1, 0, false) });
+		assertEquals("AB Cd   ", text.toString());
+	}
 }
