@@ -102,6 +102,70 @@ class PccTest {
 			"       END CLASS Greeter.",
 			"");
 
+	static final String FILES = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. FILEPROG.",
+			"       ENVIRONMENT DIVISION.",
+			"       INPUT-OUTPUT SECTION.",
+			"       FILE-CONTROL.",
+			"           SELECT CUST ASSIGN TO \"cust\"",
+			"               ORGANIZATION IS INDEXED ACCESS MODE IS DYNAMIC",
+			"               RECORD KEY IS C-ID",
+			"               ALTERNATE RECORD KEY IS C-NAME WITH DUPLICATES",
+			"               FILE STATUS IS FS.",
+			"           SELECT LOG-FILE ASSIGN TO \"log.txt\"",
+			"               ORGANIZATION IS LINE SEQUENTIAL FILE STATUS IS FS.",
+			"           SELECT MISSING ASSIGN TO \"none.dat\"",
+			"               ORGANIZATION IS SEQUENTIAL FILE STATUS IS FS.",
+			"       DATA DIVISION.",
+			"       FILE SECTION.",
+			"       FD CUST.",
+			"       01 C-REC.",
+			"          05 C-ID   PIC 9(4).",
+			"          05 C-NAME PIC X(8).",
+			"       FD LOG-FILE.",
+			"       01 L-REC PIC X(12).",
+			"       FD MISSING.",
+			"       01 M-REC PIC X(4).",
+			"       WORKING-STORAGE SECTION.",
+			"       01 FS PIC XX.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           OPEN OUTPUT CUST.",
+			"           MOVE 1 TO C-ID. MOVE \"SMITH\" TO C-NAME. WRITE C-REC.",
+			"           MOVE 2 TO C-ID. MOVE \"JONES\" TO C-NAME. WRITE C-REC.",
+			"           MOVE 3 TO C-ID. MOVE \"SMITH\" TO C-NAME. WRITE C-REC.",
+			"           MOVE 2 TO C-ID. WRITE C-REC.",
+			"           DISPLAY \"DUP \" FS UPON SYSOUT.",
+			"           CLOSE CUST.",
+			"           OPEN I-O CUST.",
+			"           MOVE \"SMITH\" TO C-NAME.",
+			"           START CUST KEY = C-NAME.",
+			"           READ CUST NEXT.",
+			"           DISPLAY \"NEXT \" C-ID UPON SYSOUT.",
+			"           READ CUST NEXT.",
+			"           DISPLAY \"NEXT \" C-ID UPON SYSOUT.",
+			"           MOVE 2 TO C-ID. READ CUST KEY IS C-ID.",
+			"           MOVE \"BROWN\" TO C-NAME. REWRITE C-REC.",
+			"           MOVE 1 TO C-ID. DELETE CUST.",
+			"           MOVE 1 TO C-ID. READ CUST KEY IS C-ID",
+			"              INVALID KEY DISPLAY \"GONE \" FS UPON SYSOUT",
+			"           END-READ.",
+			"           MOVE 2 TO C-ID. READ CUST KEY IS C-ID.",
+			"           DISPLAY \"NAME \" C-NAME UPON SYSOUT.",
+			"           CLOSE CUST.",
+			"           OPEN OUTPUT LOG-FILE.",
+			"           MOVE \"LINE ONE\" TO L-REC. WRITE L-REC.",
+			"           CLOSE LOG-FILE.",
+			"           OPEN INPUT LOG-FILE.",
+			"           READ LOG-FILE AT END DISPLAY \"EMPTY\" UPON SYSOUT END-READ.",
+			"           DISPLAY \"LINE \" L-REC UPON SYSOUT.",
+			"           CLOSE LOG-FILE.",
+			"           OPEN INPUT MISSING.",
+			"           DISPLAY \"OPEN \" FS UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -192,6 +256,18 @@ class PccTest {
 			System.setOut(out);
 		}
 		assertEquals("HI BOB  0001\nHI ANN  0002\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+	}
+
+	@Test
+	void aProgramWritesReadsAndStartsItsFiles() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		p.setProperty("veltera.file.status", "com.veltera.io.FileStatus85");
+		TestConfig.install(p);
+		compile(source("fileprog.cbl", FILES));
+		assertEquals("DUP 22\nNEXT 0001\nNEXT 0003\nGONE 23\nNAME BROWN   \nLINE LINE ONE    \nOPEN 35\n",
+				execute("FILEPROG", ""));
+		assertEquals("LINE ONE\n", Files.readString(dir.resolve("log.txt")));
 	}
 
 	@Test
