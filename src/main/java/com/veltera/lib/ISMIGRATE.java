@@ -13,6 +13,7 @@ import com.veltera.rts.StopRunException;
 import com.veltera.types.CobolVar;
 import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
+import com.veltera.types.ObjectVar;
 import com.veltera.gui.server.BaseGUIControl;
 import com.veltera.rts.XMLStream;
 import com.veltera.types.PicNumEdit;
@@ -1058,37 +1059,161 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
       LK_PARA_2.getMemory();
       LK_MORE_INFO.getMemory();
    }
+   private byte[] TERMINAL_ABILITIES$0 = Factory.getMem(120);
    private PicX TERMINAL_ABILITIES = Factory.getVarAlphanum(TERMINAL_ABILITIES$0, 0, 120, false, null, null, null, "TERMINAL-ABILITIES", false, false);
     /**
      * 68 bytes in all. OPERATING-SYSTEM occupies bytes 0 to 9, the major version 38 to 39 and the
      * minor version 40 to 41.
      */
+   private byte[] SYSTEM_INFORMATION$0 = Factory.getMem(68);
    private PicX SYSTEM_INFORMATION = Factory.getVarAlphanum(SYSTEM_INFORMATION$0, 0, 68, false, null, null, null, "SYSTEM-INFORMATION", false, false);
     /**
      * EVENT_STATUS (25 bytes) is passed to every setEventProc in this screen, so all control event
      * procedures report through this one shared field.
      */
+   private byte[] EVENT_STATUS$0 = Factory.getMem(25);
    private PicX EVENT_STATUS = Factory.getVarAlphanum(EVENT_STATUS$0, 0, 25, false, null, null, null, "EVENT-STATUS", false, false);
     /**
      * Ten bytes in all. ACCEPT-CONTROL is byte 0 and CONTROL-ID is a two-byte binary field at
      * bytes 8 and 9. Both are read by every accept that receives SCREEN_CONTROL.
      */
+   private byte[] SCREEN_CONTROL$0 = Factory.getMem(10);
    private PicX SCREEN_CONTROL = Factory.getVarAlphanum(SCREEN_CONTROL$0, 0, 10, false, null, null, null, "SCREEN-CONTROL", false, false);
    /**
     * One-byte binary item declared with 2 digits. Its range depends on how the runtime treats
     * binary items, not only on the digit count.
     */
+   private byte[] IO_FUNCTION$0 = Factory.getMem(1);
    private NumericVar IO_FUNCTION = Factory.getVarCompX(IO_FUNCTION$0, 0, 1, false, null, null, null, "IO-FUNCTION", false, 2, 0, false, false, false);
+   private byte[] F_ERRNO$0 = Factory.getMem(2);
    private NumericVar F_ERRNO = Factory.getVarCompN(F_ERRNO$0, 0, 2, true, null, null, null, "F-ERRNO", false, 0, 0, true, false, false);
    /**
     * F_ERRMSG and CMD_LINE go through getVarAlphanumPrv instead of getVarAlphanum. Keep that
     * factory call if either item is resized.
     */
+   private byte[] F_ERRMSG$0 = Factory.getMem(256);
    private PicX F_ERRMSG = Factory.getVarAlphanumPrv(F_ERRMSG$0, 0, 256, true, null, null, null, "F-ERRMSG", false, false);
+   private byte[] OPEN_MODE$0 = Factory.getMem(2);
    private NumericVar OPEN_MODE = Factory.getVarCompN(OPEN_MODE$0, 0, 2, false, null, null, null, "OPEN-MODE", false, 0, 0, true, false, false);
+   private byte[] LOGICAL_INFO$0 = Factory.getMem(26);
    private PicX LOGICAL_INFO = Factory.getVarAlphanum(LOGICAL_INFO$0, 0, 26, false, null, null, null, "LOGICAL-INFO", false, false);
+   private byte[] PHYSICAL_INFO$0 = Factory.getMem(25);
    private PicX PHYSICAL_INFO = Factory.getVarAlphanum(PHYSICAL_INFO$0, 0, 25, false, null, null, null, "PHYSICAL-INFO", false, false);
+   private byte[] WFONT_DATA$0 = Factory.getMem(62);
    private PicX WFONT_DATA = Factory.getVarAlphanum(WFONT_DATA$0, 0, 62, false, null, null, null, "WFONT-DATA", false, false);
+   /*
+    * Items that the pieces of this program use and none declared, rebuilt from their uses: sizes
+    * from the moves and compares that name them, the values from the literals that only they can
+    * take ("Which " and " would you like to migrate?" around INP-TYPE, "jdbc:dbmaker:" before
+    * DBMAK-DBS, "*" for PATTERN). The WFONT-DATA and EVENT-STATUS fields have the layout that
+    * W$FONT and the screen runtime give those groups in the other generated programs.
+    */
+   private PicX WFONT_FACE_DATA = Factory.getVarAlphanum(WFONT_DATA, 0, 45, false, null, null, null, "WFONT-FACE-DATA", false, false);
+   private NumericVar WFONT_DEVICE = Factory.getVarObject(WFONT_FACE_DATA, 0, 4, false, $16$, null, null, "WFONT-DEVICE", false, 0, 0, false, false, false);
+   private PicX WFONT_NAME = Factory.getVarAlphanum(WFONT_FACE_DATA, 4, 33, false, null, null, null, "WFONT-NAME", false, false);
+   private NumericVar WFONT_CHAR_SET = Factory.getVarCompX(WFONT_FACE_DATA, 37, 1, false, null, null, null, "WFONT-CHAR-SET", false, 2, 0, false, false, false);
+   private NumericVar WFONT_SIZE = Factory.getVarCompX(WFONT_FACE_DATA, 38, 1, false, null, null, null, "WFONT-SIZE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_BOLD_STATE = Factory.getVarCompX(WFONT_FACE_DATA, 39, 1, false, null, null, null, "WFONT-BOLD-STATE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_ITALIC_STATE = Factory.getVarCompX(WFONT_FACE_DATA, 40, 1, false, null, null, null, "WFONT-ITALIC-STATE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_UNDERLINE_STATE = Factory.getVarCompX(WFONT_FACE_DATA, 41, 1, false, null, null, null, "WFONT-UNDERLINE-STATE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_STRIKEOUT_STATE = Factory.getVarCompX(WFONT_FACE_DATA, 42, 1, false, null, null, null, "WFONT-STRIKEOUT-STATE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_PITCH_STATE = Factory.getVarCompX(WFONT_FACE_DATA, 43, 1, false, null, null, null, "WFONT-PITCH-STATE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_FAMILY = Factory.getVarCompX(WFONT_FACE_DATA, 44, 1, false, null, null, null, "WFONT-FAMILY", false, 2, 0, false, false, false);
+   private PicX WFONT_CHOOSE_DATA = Factory.getVarAlphanum(WFONT_DATA, 45, 7, false, null, null, null, "WFONT-CHOOSE-DATA", false, false);
+   private NumericVar WFONT_CHOOSE_FLAGS = Factory.getVarCompX(WFONT_CHOOSE_DATA, 45, 1, false, null, null, null, "WFONT-CHOOSE-FLAGS", false, 2, 0, false, false, false);
+   private NumericVar WFONT_CHOOSE_MIN_SIZE = Factory.getVarCompX(WFONT_CHOOSE_DATA, 46, 1, false, null, null, null, "WFONT-CHOOSE-MIN-SIZE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_CHOOSE_MAX_SIZE = Factory.getVarCompX(WFONT_CHOOSE_DATA, 47, 1, false, null, null, null, "WFONT-CHOOSE-MAX-SIZE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_CHOOSE_RED = Factory.getVarCompX(WFONT_CHOOSE_DATA, 48, 1, false, null, null, null, "WFONT-CHOOSE-RED", false, 2, 0, false, false, false);
+   private NumericVar WFONT_CHOOSE_GREEN = Factory.getVarCompX(WFONT_CHOOSE_DATA, 49, 1, false, null, null, null, "WFONT-CHOOSE-GREEN", false, 2, 0, false, false, false);
+   private NumericVar WFONT_CHOOSE_BLUE = Factory.getVarCompX(WFONT_CHOOSE_DATA, 50, 1, false, null, null, null, "WFONT-CHOOSE-BLUE", false, 2, 0, false, false, false);
+   private NumericVar WFONT_CHOOSE_COLOR_NUM = Factory.getVarCompX(WFONT_CHOOSE_DATA, 51, 1, false, null, null, null, "WFONT-CHOOSE-COLOR-NUM", false, 2, 0, false, false, false);
+   private NumericVar WFONT_ANGLE = Factory.getVarCompX(WFONT_DATA, 52, 2, false, null, null, null, "WFONT-ANGLE", false, 4, 0, false, false, false);
+   private NumericVar WFONT_SCALE_X = Factory.getVarFloat(WFONT_DATA, 54, 4, false, $16$, null, null, "WFONT-SCALE-X", false, 0, 0, true, false, false);
+   private NumericVar WFONT_SCALE_Y = Factory.getVarFloat(WFONT_DATA, 58, 4, false, $16$, null, null, "WFONT-SCALE-Y", false, 0, 0, true, false, false);
+   private NumericVar EVENT_DATA_1 = Factory.getVarCompN(EVENT_STATUS, 14, 2, false, null, null, null, "EVENT-DATA-1", false, 0, 0, true, false, false);
+   private NumericVar EVENT_DATA_2 = Factory.getVarCompN(EVENT_STATUS, 16, 8, false, null, null, null, "EVENT-DATA-2", false, 0, 0, true, false, false);
+   private NumericVar EVENT_ACTION = Factory.getVarCompX(EVENT_STATUS, 24, 1, false, null, null, null, "EVENT-ACTION", false, 2, 0, false, false, false);
+   private byte[] SEL_BG_COLOR$0 = Factory.getMem(4);
+   private NumericVar SEL_BG_COLOR = Factory.getVarBinary(SEL_BG_COLOR$0, 0, 4, false, null, null, null, "SEL-BG-COLOR", false, 9, 0, true, false, false, false);
+   private byte[] SEL_FG_COLOR$0 = Factory.getMem(4);
+   private NumericVar SEL_FG_COLOR = Factory.getVarBinary(SEL_FG_COLOR$0, 0, 4, false, null, null, null, "SEL-FG-COLOR", false, 9, 0, true, false, false, false);
+   private byte[] CTREE_AVAILABLE$0 = Factory.getMem(1);
+   private NumericVar CTREE_AVAILABLE = Factory.getVarDisplayAcu(CTREE_AVAILABLE$0, 0, 1, false, null, null, null, "CTREE-AVAILABLE", false, 1, 0, false, false, false);
+   private byte[] NO_CTREE_EXCEPTION$0 = Factory.getMem(4);
+   private ObjectVar NO_CTREE_EXCEPTION = (ObjectVar) Factory.getVarObject(NO_CTREE_EXCEPTION$0, 0, 4, false, null, null, null, "NO-CTREE-EXCEPTION", false, 0, 0, false, false, false);
+   private byte[] DCI_AVAILABLE$0 = Factory.getMem(1);
+   private NumericVar DCI_AVAILABLE = Factory.getVarDisplayAcu(DCI_AVAILABLE$0, 0, 1, false, null, null, null, "DCI-AVAILABLE", false, 1, 0, false, false, false);
+   private byte[] NO_DCI_EXCEPTION$0 = Factory.getMem(4);
+   private ObjectVar NO_DCI_EXCEPTION = (ObjectVar) Factory.getVarObject(NO_DCI_EXCEPTION$0, 0, 4, false, null, null, null, "NO-DCI-EXCEPTION", false, 0, 0, false, false, false);
+   private byte[] DCI_JDBC_AVAILABLE$0 = Factory.getMem(1);
+   private NumericVar DCI_JDBC_AVAILABLE = Factory.getVarDisplayAcu(DCI_JDBC_AVAILABLE$0, 0, 1, false, null, null, null, "DCI-JDBC-AVAILABLE", false, 1, 0, false, false, false);
+   private byte[] VISION_AVAILABLE$0 = Factory.getMem(1);
+   private NumericVar VISION_AVAILABLE = Factory.getVarDisplayAcu(VISION_AVAILABLE$0, 0, 1, false, null, null, null, "VISION-AVAILABLE", false, 1, 0, false, false, false);
+   private byte[] NO_VISION_EXCEPTION$0 = Factory.getMem(4);
+   private ObjectVar NO_VISION_EXCEPTION = (ObjectVar) Factory.getVarObject(NO_VISION_EXCEPTION$0, 0, 4, false, null, null, null, "NO-VISION-EXCEPTION", false, 0, 0, false, false, false);
+   private byte[] BTRIEVE_AVAILABLE$0 = Factory.getMem(1);
+   private NumericVar BTRIEVE_AVAILABLE = Factory.getVarDisplayAcu(BTRIEVE_AVAILABLE$0, 0, 1, false, null, null, null, "BTRIEVE-AVAILABLE", false, 1, 0, false, false, false);
+   private byte[] NO_BTRIEVE_EXCEPTION$0 = Factory.getMem(4);
+   private ObjectVar NO_BTRIEVE_EXCEPTION = (ObjectVar) Factory.getVarObject(NO_BTRIEVE_EXCEPTION$0, 0, 4, false, null, null, null, "NO-BTRIEVE-EXCEPTION", false, 0, 0, false, false, false);
+   private byte[] IN_FINDEX_BK$0 = Factory.getMem(128);
+   private PicX IN_FINDEX_BK = Factory.getVarAlphanum(IN_FINDEX_BK$0, 0, 128, false, null, null, null, "IN-FINDEX-BK", false, false);
+   private byte[] FINDEX$0 = Factory.getMem(128);
+   private PicX FINDEX = Factory.getVarAlphanum(FINDEX$0, 0, 128, false, null, null, null, "FINDEX", false, false);
+   private byte[] JDBC_PROBLEM$0 = Factory.getMem(256);
+   private PicX JDBC_PROBLEM = Factory.getVarAlphanum(JDBC_PROBLEM$0, 0, 256, false, null, null, null, "JDBC-PROBLEM", false, false);
+   private byte[] DBMAK_USR$0 = Factory.getMem(32);
+   private PicX DBMAK_USR = Factory.getVarAlphanum(DBMAK_USR$0, 0, 32, false, null, null, null, "DBMAK-USR", false, false);
+   private byte[] DBMAK_PWD$0 = Factory.getMem(32);
+   private PicX DBMAK_PWD = Factory.getVarAlphanum(DBMAK_PWD$0, 0, 32, false, null, null, null, "DBMAK-PWD", false, false);
+   private byte[] DBMAK_URL$0 = Factory.getMem(45);
+   private PicX DBMAK_URL = Factory.getVarAlphanum(DBMAK_URL$0, 0, 45, false, null, null, null, "DBMAK-URL", false, false);
+   private PicX FILLER$DBMAK = Factory.getVarAlphanum(DBMAK_URL, 0, 13, false, $266$, null, null, null, false, false);
+   private PicX DBMAK_DBS = Factory.getVarAlphanum(DBMAK_URL, 13, 32, false, null, null, null, "DBMAK-DBS", false, false);
+   private byte[] ISC_LOG$0 = Factory.getMem(256);
+   private PicX ISC_LOG = Factory.getVarAlphanum(ISC_LOG$0, 0, 256, false, null, null, null, "ISC-LOG", false, false);
+   private byte[] LOG_LCK$0 = Factory.getMem(256);
+   private PicX LOG_LCK = Factory.getVarAlphanum(LOG_LCK$0, 0, 256, false, null, null, null, "LOG-LCK", false, false);
+   private byte[] ERRMSG$0 = Factory.getMem(256);
+   private PicX ERRMSG = Factory.getVarAlphanum(ERRMSG$0, 0, 256, false, null, null, null, "ERRMSG", false, false);
+   private byte[] CURRENT_DIR$0 = Factory.getMem(256);
+   private PicX CURRENT_DIR = Factory.getVarAlphanum(CURRENT_DIR$0, 0, 256, false, null, null, null, "CURRENT-DIR", false, false);
+   private byte[] INPUT_DIR_BK$0 = Factory.getMem(256);
+   private PicX INPUT_DIR_BK = Factory.getVarAlphanum(INPUT_DIR_BK$0, 0, 256, false, null, null, null, "INPUT-DIR-BK", false, false);
+   private byte[] THE_DIR$0 = Factory.getMem(256);
+   private PicX THE_DIR = Factory.getVarAlphanum(THE_DIR$0, 0, 256, false, null, null, null, "THE-DIR", false, false);
+   private byte[] PS$0 = Factory.getMem(1);
+   private PicX PS = Factory.getVarAlphanum(PS$0, 0, 1, false, null, null, null, "PS", false, false);
+   private byte[] PAGE_3_TEXT$0 = Factory.getMem(39);
+   private PicX PAGE_3_TEXT = Factory.getVarAlphanum(PAGE_3_TEXT$0, 0, 39, false, null, null, null, "PAGE-3-TEXT", false, false);
+   private PicX FILLER$PAGE3A = Factory.getVarAlphanum(PAGE_3_TEXT, 0, 6, false, $267$, null, null, null, false, false);
+   private PicX FILLER$PAGE3B = Factory.getVarAlphanum(PAGE_3_TEXT, 12, 27, false, $268$, null, null, null, false, false);
+   private byte[] HDIR$0 = Factory.getMem(4);
+   private NumericVar HDIR = Factory.getVarBinary(HDIR$0, 0, 4, false, null, null, null, "HDIR", false, 9, 0, true, false, false, false);
+   private byte[] PATTERN$0 = Factory.getMem(128);
+   private PicX PATTERN = Factory.getVarAlphanum(PATTERN$0, 0, 128, false, $269$, null, null, "PATTERN", false, false);
+   private byte[] CONNECTOR_PROGRAM$0 = Factory.getMem(256);
+   private PicX CONNECTOR_PROGRAM = Factory.getVarAlphanum(CONNECTOR_PROGRAM$0, 0, 256, false, null, null, null, "CONNECTOR-PROGRAM", false, false);
+   private byte[] CONNECTORS_WARNING$0 = Factory.getMem(512);
+   private PicX CONNECTORS_WARNING = Factory.getVarAlphanum(CONNECTORS_WARNING$0, 0, 512, false, null, null, null, "CONNECTORS-WARNING", false, false);
+   private byte[] ERRORLEVEL$0 = Factory.getMem(9);
+   private NumericVar ERRORLEVEL = Factory.getVarDisplayAcu(ERRORLEVEL$0, 0, 9, false, null, null, null, "ERRORLEVEL", false, 9, 0, true, false, false);
+   private byte[] W_CMD$0 = Factory.getMem(1024);
+   private PicX W_CMD = Factory.getVarAlphanum(W_CMD$0, 0, 1024, false, null, null, null, "W-CMD", false, false);
+   private byte[] BMPMAIN$0 = Factory.getMem(4);
+   private NumericVar BMPMAIN = Factory.getVarBinary(BMPMAIN$0, 0, 4, false, null, null, null, "BMPMAIN", false, 9, 0, true, false, false, false);
+   private byte[] BMPLOGO$0 = Factory.getMem(4);
+   private NumericVar BMPLOGO = Factory.getVarBinary(BMPLOGO$0, 0, 4, false, null, null, null, "BMPLOGO", false, 9, 0, true, false, false, false);
+   private byte[] W_SAVE$0 = Factory.getMem(1);
+   private NumericVar W_SAVE = Factory.getVarDisplayAcu(W_SAVE$0, 0, 1, false, $16$, null, null, "W-SAVE", false, 1, 0, false, false, false);
+   private byte[] GDCKEMU$0 = Factory.getMem(1);
+   private NumericVar GDCKEMU = Factory.getVarDisplayAcu(GDCKEMU$0, 0, 1, false, null, null, null, "GDCKEMU", false, 1, 0, false, false, false);
+   private byte[] REASON$0 = Factory.getMem(1);
+   private PicX REASON = Factory.getVarAlphanum(REASON$0, 0, 1, false, null, null, null, "REASON", false, false);
+   private byte[] LEN$0 = Factory.getMem(5);
+   private NumericVar LEN = Factory.getVarDisplayAcu(LEN$0, 0, 5, false, null, null, null, "LEN", false, 5, 0, false, false, false);
+   private Process OBJ_PROCESS;
+   private java.sql.DatabaseMetaData DBMETADATA;
+   private java.sql.ResultSet RS;
    /**
     * At 1120 bytes this is the widest fixed item here, so any layout copied into it must not go
     * beyond that length.
@@ -1100,10 +1225,12 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
      * 992+128=1120. Moving a field means changing its offset and every literal offset copied to
      * it.
      */
+   private byte[] OPENSAVE_DATA$0 = Factory.getMem(1120);
    private PicX OPENSAVE_DATA = Factory.getVarAlphanum(OPENSAVE_DATA$0, 0, 1120, false, null, null, null, "OPENSAVE-DATA", false, false);
    /**
     * Display numeric, one byte per digit: 5 bytes hold 5 unsigned digits, from 0 to 99999.
     */
+   private byte[] CRT_STATUS$0 = Factory.getMem(5);
    private NumericVar CRT_STATUS = Factory.getVarDisplayAcu(CRT_STATUS$0, 0, 5, false, null, null, null, "CRT-STATUS", false, 5, 0, false, false, false);
    /**
     * Single display digit, so the value stays between 0 and 9. Its starting value comes from the
@@ -1112,14 +1239,19 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
 	/**
 	 * CURRENT-STEP is one display digit, so steps range from 0 to 9.
 	 */
+   private byte[] CURRENT_STEP$0 = Factory.getMem(1);
    private NumericVar CURRENT_STEP = Factory.getVarDisplayAcu(CURRENT_STEP$0, 0, 1, false, ISMIGRATE.$18$, null, null, "CURRENT-STEP", false, 1, 0, false, false, false);
+   private byte[] SEP$0 = Factory.getMem(1);
    private PicX SEP = Factory.getVarAlphanum(SEP$0, 0, 1, false, null, null, null, "SEP", false, false);
+   private byte[] VISIBILITY$0 = Factory.getMem(17);
    private PicX VISIBILITY = Factory.getVarAlphanum(VISIBILITY$0, 0, 17, false, null, null, null, "VISIBILITY", false, false);
    /**
     * One display digit with its own static starting value. Like CURRENT_STEP, it can only hold 0
     * to 9.
     */
+   private byte[] FLG_ENCRYPT_JIS$0 = Factory.getMem(1);
    private NumericVar FLG_ENCRYPT_JIS = Factory.getVarDisplayAcu(FLG_ENCRYPT_JIS$0, 0, 1, false, ISMIGRATE.$16$, null, null, "FLG-ENCRYPT-JIS", false, 1, 0, false, false, false);
+   private byte[] FILLER$1896$0 = Factory.getMem(3);
    private PicX FILLER$1896 = Factory.getVarAlphanum(FILLER$1896$0, 0, 3, false, null, null, null, null, false, false);
    /**
     * Built with the any-length factory, unlike the fixed-width items around it.
@@ -1128,22 +1260,29 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
      * JISAM_ENCKEY has no fixed length. It is the value behind EFENCKEY in the ENCKEY group, whose
      * NOTIFY-CHANGE event runs procedure 54.
      */
+   private byte[] JISAM_ENCKEY$0 = Factory.getMem(0);
    private PicX JISAM_ENCKEY = Factory.getVarXAnyLength(JISAM_ENCKEY$0, 0, 0, false, null, null, null, "JISAM-ENCKEY", false, false);
+   private byte[] CMD_LINE$0 = Factory.getMem(1024);
    private PicX CMD_LINE = Factory.getVarAlphanumPrv(CMD_LINE$0, 0, 1024, false, null, null, null, "CMD-LINE", false, false);
    /**
     * PARA_1 and PARA_2 are each 1024 bytes, the same width as CMD_LINE. A whole command line fits
     * in either one.
     */
+   private byte[] PARA_1$0 = Factory.getMem(1024);
    private PicX PARA_1 = Factory.getVarAlphanum(PARA_1$0, 0, 1024, false, null, null, null, "PARA-1", false, false);
+   private byte[] PARA_2$0 = Factory.getMem(1024);
    private PicX PARA_2 = Factory.getVarAlphanum(PARA_2$0, 0, 1024, false, null, null, null, "PARA-2", false, false);
    /**
     * Three display digits give a count from 0 to 999. A larger number cannot be stored here.
     */
+   private byte[] NUM_PARA$0 = Factory.getMem(3);
    private NumericVar NUM_PARA = Factory.getVarDisplayAcu(NUM_PARA$0, 0, 3, false, null, null, null, "NUM-PARA", false, 3, 0, false, false, false);
    /**
     * Nine display digits give an upper limit of 999,999,999, and the item takes 9 bytes.
     */
+   private byte[] PARAM_SIZE$0 = Factory.getMem(9);
    private NumericVar PARAM_SIZE = Factory.getVarDisplayAcu(PARAM_SIZE$0, 0, 9, false, null, null, null, "PARAM-SIZE", false, 9, 0, false, false, false);
+   private byte[] VERSION$0 = Factory.getMem(0);
    private PicX VERSION = Factory.getVarXAnyLength(VERSION$0, 0, 0, false, null, null, null, "VERSION", false, false);
    /**
     * Each screen has a byte array and a control with the same base name, following the NAME$0
@@ -1440,6 +1579,7 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
      * JDBC_URL is a fixed 256-byte field, so it holds at most 256 bytes. ENTRY_FIELD$3 on PAGE3
      * edits it.
      */
+    private byte[] JDBC_URL$0 = Factory.getMem(256);
     private PicX JDBC_URL = Factory.getVarAlphanum(JDBC_URL$0, 0, 256, false, null, null, null, "JDBC-URL", false,
             false);
 
@@ -2687,8 +2827,10 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
         init$1000();
     }
 
+	private byte[] MORE_INFO_SIZE$0 = Factory.getMem(9);
 	private NumericVar MORE_INFO_SIZE = Factory.getVarDisplayAcu(MORE_INFO_SIZE$0, 0, 9, false, null, null, null,
 			"MORE-INFO-SIZE", false, 9, 0, false, false, false);
+	private byte[] CHIAMANTE$0 = Factory.getMem(128);
 	private PicX CHIAMANTE = Factory.getVarAlphanum(CHIAMANTE$0, 0, 128, false, null, null, null, "CHIAMANTE", false,
 			false);
 	static final NumericVar $345$ = Factory.getNumLiteral(12632256L, 8, 0, false);
@@ -4455,20 +4597,30 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
 	 * The format names are 128 characters wide. The Factory.cmp calls below compare all 128 bytes
 	 * of them.
 	 */
+	private byte[] IN_FINDEX$0 = Factory.getMem(128);
 	private PicX IN_FINDEX = Factory.getVarAlphanumPrv(IN_FINDEX$0, 0, 128, false, null, null, null, "IN-FINDEX", false, false);
+	private byte[] OUT_FINDEX$0 = Factory.getMem(128);
 	private PicX OUT_FINDEX = Factory.getVarAlphanumPrv(OUT_FINDEX$0, 0, 128, false, null, null, null, "OUT-FINDEX", false, false);
+	private byte[] COMBO_ID$0 = Factory.getMem(4);
 	private NumericVar COMBO_ID = Factory.getVarDisplayAcu(COMBO_ID$0, 0, 4, false, null, null, null, "COMBO-ID", false, 4, 0, false, false, false);
+	private byte[] FINDEX_OK$0 = Factory.getMem(1);
 	private NumericVar FINDEX_OK = Factory.getVarDisplayAcu(FINDEX_OK$0, 0, 1, false, $16$, null, null, "FINDEX-OK", false, 1, 0, false, false, false);
+	private byte[] MESSAGGIO$0 = Factory.getMem(0);
 	private PicX MESSAGGIO = Factory.getVarXAnyLength(MESSAGGIO$0, 0, 0, false, null, null, null, "MESSAGGIO", false, false);
+	private byte[] OUTPUT_DIR$0 = Factory.getMem(256);
 	private PicX OUTPUT_DIR = Factory.getVarAlphanum(OUTPUT_DIR$0, 0, 256, false, null, null, null, "OUTPUT-DIR", false, false);
+	private byte[] DCI_MAPPING$0 = Factory.getMem(4098);
 	private PicX DCI_MAPPING = Factory.getVarAlphanum(DCI_MAPPING$0, 0, 4098, false, null, null, null, "DCI-MAPPING", false, false);
 	private PicX INP_TYPE = Factory.getVarAlphanum(PAGE_3_TEXT, 6, 6, false, null, null, null, "INP-TYPE", false, false);
 	/**
 	 * GD_LAST_ROW and CURR_ROW are 9-digit display fields, so the list can hold at most 999999999
 	 * rows.
 	 */
+	private byte[] GD_LAST_ROW$0 = Factory.getMem(9);
 	private NumericVar GD_LAST_ROW = Factory.getVarDisplayAcu(GD_LAST_ROW$0, 0, 9, false, null, null, null, "GD-LAST-ROW", false, 9, 0, false, false, false);
+	private byte[] CURR_ROW$0 = Factory.getMem(9);
 	private NumericVar CURR_ROW = Factory.getVarDisplayAcu(CURR_ROW$0, 0, 9, false, null, null, null, "CURR-ROW", false, 9, 0, false, false, false);
+	private byte[] SEARCH_RESULT$0 = Factory.getMem(1);
 	private NumericVar SEARCH_RESULT = Factory.getVarDisplayAcu(SEARCH_RESULT$0, 0, 1, false, null, null, null, "SEARCH-RESULT", false, 1, 0, false, false, false);
 	/**
 	 * The driver labels end with the short name in parentheses, and those short names also appear
@@ -5009,10 +5161,15 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
 	 * Starts as all zero bytes. SHOW_CONNECTORS fills in a default program only while the field is
 	 * still in that state, so a program the user has already entered is not overwritten.
 	 */
+	private byte[] INPUT_CONNECTOR_PROGRAM$0 = Factory.getMem(256);
 	private PicX INPUT_CONNECTOR_PROGRAM = Factory.getVarAlphanum(INPUT_CONNECTOR_PROGRAM$0,0,256,false,$246$,null,null,"INPUT-CONNECTOR-PROGRAM",false,false);
+	private byte[] OUTPUT_CONNECTOR_PROGRAM$0 = Factory.getMem(256);
 	private PicX OUTPUT_CONNECTOR_PROGRAM = Factory.getVarAlphanum(OUTPUT_CONNECTOR_PROGRAM$0,0,256,false,$246$,null,null,"OUTPUT-CONNECTOR-PROGRAM",false,false);
+	private byte[] FSCSC_EXE$0 = Factory.getMem(0);
 	private PicX FSCSC_EXE = Factory.getVarXAnyLength(FSCSC_EXE$0,0,0,false,null,null,null,"FSCSC-EXE",false,false);
+	private byte[] MFC_EXE$0 = Factory.getMem(0);
 	private PicX MFC_EXE = Factory.getVarXAnyLength(MFC_EXE$0,0,0,false,null,null,null,"MFC-EXE",false,false);
+	private byte[] VFC_EXE$0 = Factory.getMem(0);
 	private PicX VFC_EXE = Factory.getVarXAnyLength(VFC_EXE$0,0,0,false,null,null,null,"VFC-EXE",false,false);
 	/**
 	 * Holds only the test connection from DO_TEST_JDBC. It is always closed before that method
@@ -5353,12 +5510,15 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
     private PicX OPNSAV_BASENAME = Factory.getVarAlphanum(
             OPENSAVE_DATA, 992, 128, false, null, null,
             null, "OPNSAV-BASENAME", false, false);
+    private byte[] INPUT_DIR$0 = Factory.getMem(256);
     private PicX INPUT_DIR = Factory.getVarAlphanum(
             INPUT_DIR$0, 0, 256, false, null, null,
             null, "INPUT-DIR", false, false);
+    private byte[] ISS_DIR$0 = Factory.getMem(256);
     private PicX ISS_DIR = Factory.getVarAlphanum(
             ISS_DIR$0, 0, 256, false, null, null,
             null, "ISS-DIR", false, false);
+    private byte[] EFD_DIR$0 = Factory.getMem(256);
     private PicX EFD_DIR = Factory.getVarAlphanum(
             EFD_DIR$0, 0, 256, false, null, null,
             null, "EFD-DIR", false, false);
@@ -5824,12 +5984,19 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
         return 0;
     }
 
+	private byte[] JDBC_DRIVER$0 = Factory.getMem(64);
 	private PicX JDBC_DRIVER = Factory.getVarAlphanum(JDBC_DRIVER$0, 0, 64, false, null, null, null, "JDBC-DRIVER", false, false);
+	private byte[] LISTDIR_FILENAME$0 = Factory.getMem(128);
 	private PicX LISTDIR_FILENAME = Factory.getVarAlphanum(LISTDIR_FILENAME$0, 0, 128, false, null, null, null, "LISTDIR-FILENAME", false, false);
+	private byte[] FULL_INP_FILENAME$0 = Factory.getMem(256);
 	private PicX FULL_INP_FILENAME = Factory.getVarAlphanum(FULL_INP_FILENAME$0, 0, 256, false, null, null, null, "FULL-INP-FILENAME", false, false);
+	private byte[] HFILE$0 = Factory.getMem(4);
 	private NumericVar HFILE = Factory.getVarObject(HFILE$0, 0, 4, false, null, null, null, "HFILE", false, 0, 0, false, false, false);
+	private byte[] I$0 = Factory.getMem(5);
 	private NumericVar I = Factory.getVarDisplayAcu(I$0, 0, 5, false, null, null, null, "I", false, 5, 0, false, false, false);
+	private byte[] W_SEL_ALL$0 = Factory.getMem(1);
 	private NumericVar W_SEL_ALL = Factory.getVarDisplayAcu(W_SEL_ALL$0, 0, 1, false, ISMIGRATE.$18$, null, null, "W-SEL-ALL", false, 1, 0, false, false, false);
+	private byte[] SEL_COUNT$0 = Factory.getMem(9);
 	private NumericVar SEL_COUNT = Factory.getVarDisplayAcu(SEL_COUNT$0, 0, 9, false, ISMIGRATE.$16$, null, null, "SEL-COUNT", false, 9, 0, true, false, false);
 	static final PicX $614$ = Factory.getStrLiteral("Fail to open ");
 	static final PicX $462$ = Factory.getStrLiteral("ctree");
@@ -6217,12 +6384,17 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
 		return 0;
 	}
 
+	private byte[] FULL_OUT_FILENAME$0 = Factory.getMem(256);
 	private PicX FULL_OUT_FILENAME = Factory.getVarAlphanum(FULL_OUT_FILENAME$0,0,256,false,null,null,null,"FULL-OUT-FILENAME",false,false);
+	private byte[] GDCKVAL$0 = Factory.getMem(1);
 	private NumericVar GDCKVAL 		= Factory.getVarDisplayAcu(GDCKVAL$0,0,1,false,null,null,null,"GDCKVAL",false,1,0,false,false,false);
     /** 01 W-TRACE: NUMERIC(1,0) DISPLAY-ACU byte-length=1 VALUE IS ZERO */
+	private byte[] W_TRACE$0 = Factory.getMem(1);
 	private NumericVar W_TRACE = Factory.getVarDisplayAcu(W_TRACE$0,0,1,false,ISMIGRATE.$16$,null,null,"W-TRACE",false,1,0,false,false,false);
     /** 01 W-DUMP: NUMERIC(1,0) DISPLAY-ACU byte-length=1 VALUE IS ZERO */
+	private byte[] W_DUMP$0 = Factory.getMem(1);
 	private NumericVar W_DUMP         = Factory.getVarDisplayAcu(W_DUMP$0,0,1,false,ISMIGRATE.$16$,null,null,"W-DUMP",false,1,0,false,false,false);
+	private byte[] W_SKIP_22$0 = Factory.getMem(1);
 	private NumericVar W_SKIP_22      = Factory.getVarDisplayAcu(W_SKIP_22$0,0,1,false,ISMIGRATE.$16$,null,null,"W-SKIP-22",false,1,0,false,false,false);
 	/**
 	 * Exports the chosen input/output classes and the option switches as environment settings,
@@ -7298,10 +7470,15 @@ public class ISMIGRATE implements VelteraClass, VelteraCall, IsInitial
         return 0;
     }
 
+    private byte[] ISS_PWD$0 = Factory.getMem(32);
     private PicX ISS_PWD = Factory.getVarAlphanum(ISS_PWD$0, 0, 32, false, null, null, null, "ISS-PWD", false, false);
+    private byte[] ISS_DATABASE$0 = Factory.getMem(32);
     private PicX ISS_DATABASE = Factory.getVarAlphanum(ISS_DATABASE$0, 0, 32, false, null, null, null, "ISS-DATABASE", false, false);
+    private byte[] DCI_DATABASE$0 = Factory.getMem(32);
     private PicX DCI_DATABASE = Factory.getVarAlphanum(DCI_DATABASE$0, 0, 32, false, null, null, null, "DCI-DATABASE", false, false);
+    private byte[] DCI_USER$0 = Factory.getMem(32);
     private PicX DCI_USER = Factory.getVarAlphanum(DCI_USER$0, 0, 32, false, null, null, null, "DCI-USER", false, false);
+    private byte[] DCI_PWD$0 = Factory.getMem(32);
     private PicX DCI_PWD = Factory.getVarAlphanum(DCI_PWD$0, 0, 32, false, null, null, null, "DCI-PWD", false, false);
 	/**
 	 * $678$ ends with exactly this text, so changing one without the other leaves them out of

@@ -6,4 +6,9 @@ package com.veltera.rts;
 public interface IXMLAttributes {
 	/** The XML name of the item, or null to use the data name. */
 	String getIdentifier();
+
+	/** Whether the item is written as an attribute of its parent element instead of a child. */
+	default boolean isAttribute() {
+		return false;
+	}
 }

@@ -655,6 +655,29 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return xmlAttributes;
 	}
 
+	/** Gives the item its XML name, held by id (a literal, or a data item when using). */
+	public void setIdentifier(CobolVar id, boolean using) {
+		if (xmlAttributes instanceof XMLAttributes) {
+			((XMLAttributes) xmlAttributes).identifier = id;
+			((XMLAttributes) xmlAttributes).idUsing = using;
+		} else {
+			xmlAttributes = new XMLAttributes(id, using);
+		}
+	}
+
+	/** Marks the item to be written as an attribute of its parent's XML element. */
+	public void setAttribute(boolean attribute) {
+		if (!(xmlAttributes instanceof XMLAttributes))
+			xmlAttributes = new XMLAttributes(null, false);
+		((XMLAttributes) xmlAttributes).attribute = attribute;
+	}
+
+	/** The 1-based position of the item in its record. */
+	public NumericVar getRecordPosition() {
+		long pos = declOffset + 1L;
+		return com.veltera.rts.Factory.getNumLiteral(pos, String.valueOf(pos).length(), 0, false);
+	}
+
 	/* ---------------- INSPECT ---------------- */
 
 	/** Kinds of INSPECT clause. */

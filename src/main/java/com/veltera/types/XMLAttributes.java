@@ -1,0 +1,32 @@
+package com.veltera.types;
+
+import com.veltera.rts.IXMLAttributes;
+
+import java.io.Serializable;
+
+/**
+ * The XML name of a data item (IDENTIFIED BY a literal or, with using, by a data item) and
+ * whether it is written as an attribute of its parent.
+ */
+public class XMLAttributes implements Serializable, IXMLAttributes {
+
+	CobolVar identifier;
+	boolean attribute;
+	boolean idUsing;
+
+	XMLAttributes(CobolVar identifierVar, boolean using) {
+		identifier = identifierVar;
+		idUsing = using;
+	}
+
+	/**
+	 * Padding is trimmed from both ends; null when the item has no identifier.
+	 */
+	public String getIdentifier() {
+		return identifier == null ? null : identifier.toString().trim();
+	}
+
+	public boolean isAttribute() {
+		return attribute;
+	}
+}
