@@ -12,6 +12,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import com.veltera.io.CobolFile;
+import com.veltera.io.CobolSort;
 import com.veltera.io.IndexFile;
 import com.veltera.io.LineSeqFile;
 import com.veltera.io.LineSequentialDFile;
@@ -920,6 +921,16 @@ public class Factory {
 		default:
 			return new SequentialDFile(name, maxLen, rec, minLen, opt, access, handler);
 		}
+	}
+
+	/** The SD file of SORT and MERGE; osName is the name of its work file. */
+	public static CobolSort getSort(String name, ICobolVar osName, ICobolVar rec, int minLen) {
+		return new CobolSort(name, osName, rec, minLen);
+	}
+
+	/** The same, for an SD with a FILE STATUS item (status); CobolSort keeps no status of its own yet. */
+	public static CobolSort getSort(String name, ICobolVar osName, ICobolVar rec, int minLen, ICobolVar status) {
+		return getSort(name, osName, rec, minLen);
 	}
 
 	/** EXTERNAL files: every program of the run that names the file shares one CobolFile. */

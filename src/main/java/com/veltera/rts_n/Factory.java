@@ -1329,6 +1329,15 @@ public class Factory {
 	}
 
 	/* ---------------- files: the same CobolFile layer as the byte[] runtime ---------------- */
+	public static com.veltera.io.CobolSort getSort(String name, ICobolVar osName, ICobolVar rec, int minLen) {
+		return com.veltera.rts.Factory.getSort(name, osName, rec, minLen);
+	}
+
+	public static com.veltera.io.CobolSort getSort(String name, ICobolVar osName, ICobolVar rec, int minLen,
+			ICobolVar status) {
+		return com.veltera.rts.Factory.getSort(name, osName, rec, minLen, status);
+	}
+
 
 	public static CobolFile getFileSequential(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
 		return com.veltera.rts.Factory.getFileSequential(name, maxLen, rec, minLen, opt);
