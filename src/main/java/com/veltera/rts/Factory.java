@@ -934,41 +934,35 @@ public class Factory {
 	}
 
 	/** EXTERNAL files: every program of the run that names the file shares one CobolFile. */
-	private static CobolFile external(String name, CobolFile f) {
-		synchronized (externalFiles) {
-			CobolFile old = externalFiles.get(name);
-			if (old != null)
-				return old;
-			externalFiles.put(name, f);
-			return f;
-		}
+	private static CobolFile external(String name, java.util.function.Supplier<CobolFile> make) {
+		return externalFiles.computeIfAbsent(name, n -> make.get());
 	}
 
 	public static CobolFile getFileSequentialExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
-		return external(name, getFileSequential(name, maxLen, rec, minLen, opt));
+		return external(name, () -> getFileSequential(name, maxLen, rec, minLen, opt));
 	}
 
 	public static CobolFile getFileLineSeq8bitExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
-		return external(name, getFileLineSeq8bit(name, maxLen, rec, minLen, opt));
+		return external(name, () -> getFileLineSeq8bit(name, maxLen, rec, minLen, opt));
 	}
 
 	public static CobolFile getFileLineSeqExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
-		return external(name, getFileLineSeq(name, maxLen, rec, minLen, opt));
+		return external(name, () -> getFileLineSeq(name, maxLen, rec, minLen, opt));
 	}
 
 	public static CobolFile getFileRelativeExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt,
 			int access) {
-		return external(name, getFileRelative(name, maxLen, rec, minLen, opt, access));
+		return external(name, () -> getFileRelative(name, maxLen, rec, minLen, opt, access));
 	}
 
 	public static CobolFile getFileIndexedExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt,
 			int access) {
-		return external(name, getFileIndexed(name, maxLen, rec, minLen, opt, access));
+		return external(name, () -> getFileIndexed(name, maxLen, rec, minLen, opt, access));
 	}
 
 	public static CobolFile getFileGenericExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt,
 			int accessOrg, ICobolVar handlerName) {
-		return external(name, getFileGeneric(name, maxLen, rec, minLen, opt, accessOrg, handlerName));
+		return external(name, () -> getFileGeneric(name, maxLen, rec, minLen, opt, accessOrg, handlerName));
 	}
 
 	/** True when an EXTERNAL item of that name has been allocated. */
