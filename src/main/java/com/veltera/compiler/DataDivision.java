@@ -72,14 +72,17 @@ public class DataDivision implements CobolToken, ErrorsNumbers {
 	public void scanScreenSection(Token tk) throws GeneralErrorException, EndOfProgramException {
 		screenSec = new ScreenSection(pc, tm, error, tk);
 		screenSec.loadSS();
+		// loadSS ends on the first token after the items (PROCEDURE); it is left for the caller
+		tm.ungetToken();
 	}
 
 	public void check() throws GeneralErrorException {
-		if (fileSec != null) {
-			fileSec.check();
-		}
+		// an RD's check defines its report record in the FD, which FileDescriptor.check looks for
 		if (reportSec != null) {
 			reportSec.check();
+		}
+		if (fileSec != null) {
+			fileSec.check();
 		}
 	}
 

@@ -105,7 +105,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	private final List imports = new ArrayList();
 	private final Vector blockStack = new Vector();
 	private final StringBuffer finalizeCode = new StringBuffer();
-	private final LinkedList externalExecLines = new LinkedList();
+	private LinkedList externalExecLines = new LinkedList();
 	private Hashtable execHandlers;
 	private String className;
 	private String progName;
@@ -1175,7 +1175,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		pw.println("import com.veltera.rts.*;");
 		if (getOption("-cp") != null) {
 			String rtsN[] = { "Factory", "ErrorBox", "Functions", "ExitSectionException",
-					"GobackException", "IOConstants", "NewRunUnitException", "WrapperException" };
+					"GobackException", "IOConstants", "NewRunUnitException", "WrapperException", "Esql" };
 			for (int i = 0; i < rtsN.length; i++) {
 				pw.println("import com.veltera.rts_n." + rtsN[i] + ";");
 			}
@@ -1787,7 +1787,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		}
 		TokenManager t = new TokenManager(pp, ol, err);
 		p = new Pcc(filename, srcDir, outDir, t, ol, err, null);
-		p.externalExecLines.addAll(execLines);
+		p.externalExecLines = execLines; // the handlers fill it while the source is read
 		if (ol.getOption("-jlc") != null) {
 			p.outName = p.outName.toLowerCase();
 		}

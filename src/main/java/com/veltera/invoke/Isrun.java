@@ -418,7 +418,9 @@ public class Isrun {
                 Class clazz = loadClass(codePrefix, prg, false);
                 Object obj = clazz.newInstance();
                 // From here on prg holds the path of the resolved class file, so the messages
-                // below report that path.
+                // below report that path. The file is the resolved class's, whatever case or
+                // package the name was given in.
+                fileName = clazz.getName().substring(clazz.getName().lastIndexOf('.') + 1) + ".class";
                 prg = clazz.getResource(fileName).getFile();
                 if (obj instanceof VelteraClass) {
                     VelteraClass ic = (VelteraClass) obj;

@@ -182,7 +182,7 @@ public abstract class BaseFile implements DataStream {
 	 */
 	protected void begin(int op) {
 		lastOp = op;
-		fileStatus = "00";
+		setFileStatus("00");
 		extendedStatus = "";
 		statusMessage = "";
 		VelteraSystem.set(BaseFile.class, this);

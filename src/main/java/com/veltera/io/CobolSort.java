@@ -48,10 +48,19 @@ public class CobolSort extends BaseFile {
 		}
 	}
 
+	/** The FILE STATUS item of the SD, or null: it follows the status of the sort file. */
+	private final ICobolVar status;
+
 	/** A sort file of the program. */
 	public CobolSort(String name, ICobolVar osName, ICobolVar rec, int minLen) {
+		this(name, osName, rec, minLen, null);
+	}
+
+	/** A sort file of the program whose SD has a FILE STATUS item (status). */
+	public CobolSort(String name, ICobolVar osName, ICobolVar rec, int minLen, ICobolVar status) {
 		super(name, 0, rec, minLen, false, CobolFile.ACCESS_SEQUENTIAL);
 		this.table = null;
+		this.status = status;
 		if (osName != null) {
 			osPath = osName.toString().trim();
 		}
@@ -61,6 +70,15 @@ public class CobolSort extends BaseFile {
 	public CobolSort(ICobolVar table) {
 		super("", 0, table, 0, false, CobolFile.ACCESS_SEQUENTIAL);
 		this.table = table;
+		this.status = null;
+	}
+
+	@Override
+	public void setFileStatus(String fs) {
+		super.setFileStatus(fs);
+		if (status != null) {
+			status.set(fs);
+		}
 	}
 
 	/** Adds the next key of the sort. */

@@ -326,7 +326,8 @@ public class IndexFile extends CobolFile {
 	@Override
 	public boolean write(boolean lock, int len) {
 		super.write(lock, len);
-		if (theFile.write(getBufferRO(), 0, len, lock) == 0) {
+		// len 0 (as the COBOL shell's JFile passes it): the whole record
+		if (theFile.write(getBufferRO(), 0, len > 0 ? len : maxRecordLen, lock) == 0) {
 			fail(3);
 		} else {
 			warn(3);
@@ -337,7 +338,7 @@ public class IndexFile extends CobolFile {
 	@Override
 	public void rewrite(boolean lock, int len) {
 		super.rewrite(lock, len);
-		if (theFile.rewrite(getBufferRO(), 0, len, lock) == 0) {
+		if (theFile.rewrite(getBufferRO(), 0, len > 0 ? len : maxRecordLen, lock) == 0) {
 			fail(4);
 		} else {
 			warn(4);

@@ -7,7 +7,7 @@ import com.veltera.rts.IOConstants;
 import com.veltera.rts.VelteraRuntimeException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 
 /**
@@ -41,8 +41,8 @@ public class ReportWriter {
 	private ReportGroup pageHeading;
 	private ReportGroup pageFooting;
 	private ReportGroup reportFooting;
-	private final HashMap controlHeadings = new HashMap();
-	private final HashMap controlFootings = new HashMap();
+	private final IdentityHashMap controlHeadings = new IdentityHashMap();
+	private final IdentityHashMap controlFootings = new IdentityHashMap();
 	private final ArrayList details = new ArrayList();
 	private final ArrayList vars = new ArrayList();
 	/** The group the following addVar calls belong to. */
@@ -382,6 +382,12 @@ public class ReportWriter {
 				at = positions(g, lines, 0);
 			}
 		}
+		if (at != null && at.length > lines.size()) {
+			// the group's one line is the report record itself (LINE on the 01 entry, items in
+			// the record): a new page is opened before the record is blanked and filled
+			openPage(at[0]);
+			file.updateBuffer(blank());
+		}
 		if (g.declaratives != null) {
 			for (it = g.iterator(); it.hasNext();) {
 				((ReportVariable) it.next()).evalBefore();
@@ -448,7 +454,8 @@ public class ReportWriter {
 			}
 			at[i] = p;
 		}
-		return at;
+		// a group whose LINE is on its 01 entry alone is one line, at the group's line
+		return at.length == 0 && placed ? new int[] { p } : at;
 	}
 
 	/** Page footing, new page, page heading. */
@@ -474,29 +481,45 @@ public class ReportWriter {
 
 	private void write(ArrayList lines, int[] at) {
 		for (int i = 0; i < at.length; i++) {
+			if (i >= lines.size()) {
+				// the record as the group's items left it
+				writeLine(at[i], null);
+				continue;
+			}
 			ReportVariable rv = (ReportVariable) lines.get(i);
 			byte[] data = rv.memory != null ? rv.memory.getBytes() : new byte[0];
 			writeLine(at[i], data);
 		}
 	}
 
-	/** Writes data as line target of the current page. */
-	private void writeLine(int target, byte[] data) {
+	private byte[] blank() {
 		byte[] rec = new byte[lineLimit];
 		java.util.Arrays.fill(rec, (byte) ' ');
-		System.arraycopy(data, 0, rec, 0, Math.min(data.length, rec.length));
+		return rec;
+	}
+
+	/** On a new page, a first line below line 1 is reached with a blank line 1. */
+	private void openPage(int target) {
+		if (newPage && target > 1) {
+			newPage = false;
+			put(IOConstants.ADVANCING_AFTER_PAGE, 0, blank());
+			printedLine = 1;
+			anyLine = true;
+		}
+	}
+
+	/** Writes data (null: the record as it stands) as line target of the current page. */
+	private void writeLine(int target, byte[] data) {
+		byte[] rec = null;
+		if (data != null) {
+			rec = blank();
+			System.arraycopy(data, 0, rec, 0, Math.min(data.length, rec.length));
+		}
+		openPage(target);
 		if (newPage) {
 			newPage = false;
-			if (target <= 1) {
-				put(IOConstants.ADVANCING_AFTER_PAGE, 0, rec);
-				printedLine = 1;
-			} else {
-				byte[] blank = new byte[lineLimit];
-				java.util.Arrays.fill(blank, (byte) ' ');
-				put(IOConstants.ADVANCING_AFTER_PAGE, 0, blank);
-				put(IOConstants.ADVANCING_AFTER, target - 1, rec);
-				printedLine = target;
-			}
+			put(IOConstants.ADVANCING_AFTER_PAGE, 0, rec);
+			printedLine = 1;
 		} else if (!anyLine) {
 			// the first line of the file starts on line 1 without advancing
 			put(IOConstants.ADVANCING_AFTER, Math.max(target - 1, 0), rec);
@@ -513,7 +536,9 @@ public class ReportWriter {
 	}
 
 	private void put(int type, int lines, byte[] rec) {
-		file.updateBuffer(rec);
+		if (rec != null) {
+			file.updateBuffer(rec);
+		}
 		file.writeAdvancing(type, lines, false, lineLimit, 0);
 	}
 }

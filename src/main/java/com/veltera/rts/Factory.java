@@ -66,6 +66,8 @@ public class Factory {
 	private static final Hashtable<String, String> env = new Hashtable<String, String>();
 	private static String envName = "";
 	private static BufferedReader console;
+	/** The standard input that console reads, so that a new System.in (System.setIn) gets a new reader. */
+	private static java.io.InputStream consoleIn;
 
 	/* ---------------- storage ---------------- */
 
@@ -106,11 +108,14 @@ public class Factory {
 		return m;
 	}
 
-	/** Records a member in its group, and gives the item its VALUE, in each occurrence. */
+	/**
+	 * Records a member in its group, and gives the item its VALUE, in each occurrence. An item of
+	 * the LINKAGE SECTION (no storage until linked) takes no VALUE.
+	 */
 	private static <T extends CobolVar> T init(T v, CobolVar value, Object mem) {
 		if (mem instanceof CobolVar)
 			((CobolVar) mem).addChild(v);
-		if (value == null)
+		if (value == null || v.getMemory() == null)
 			return v;
 		int[] dims = v.getDimensions();
 		if (dims == null) {
@@ -318,6 +323,25 @@ public class Factory {
 		return getVarShort(mem, offset, len, external, value, dimSize, dims, name, pComma, digits, scale, signed, sep, lead);
 	}
 
+	/** SHORT, INT and LONG of the native usages under -dz: the machine's byte order. */
+	public static NumericVar getVarShortN(Object mem, int offset, int len, boolean external,
+			CobolVar value, int[] dimSize, int[] dims, String name, boolean pComma, int digits,
+			int scale, boolean signed, boolean sep, boolean lead) {
+		return binary(mem, offset, len, external, value, dimSize, dims, name, pComma, digits, scale, signed, nativeBigEndian(), true);
+	}
+
+	public static NumericVar getVarIntN(Object mem, int offset, int len, boolean external,
+			CobolVar value, int[] dimSize, int[] dims, String name, boolean pComma, int digits,
+			int scale, boolean signed, boolean sep, boolean lead) {
+		return getVarShortN(mem, offset, len, external, value, dimSize, dims, name, pComma, digits, scale, signed, sep, lead);
+	}
+
+	public static NumericVar getVarLongN(Object mem, int offset, int len, boolean external,
+			CobolVar value, int[] dimSize, int[] dims, String name, boolean pComma, int digits,
+			int scale, boolean signed, boolean sep, boolean lead) {
+		return getVarShortN(mem, offset, len, external, value, dimSize, dims, name, pComma, digits, scale, signed, sep, lead);
+	}
+
 	/** USAGE INDEX. */
 	public static NumericVar getVarIndex(Object mem, int offset, int len, boolean external,
 			CobolVar value, int[] dimSize, int[] dims, String name, boolean pComma, int digits,
@@ -458,6 +482,50 @@ public class Factory {
 
 	public static NumericLiteralAll getFigurativeZero(boolean pComma) {
 		return new NumericLiteralAll(0L, 1, 0, pComma);
+	}
+
+	/** A national literal N"...", in the byte order of PicN; the hexadecimal form comes high byte first. */
+	public static PicN getStrLiteralN(String value) {
+		return getStrLiteralN(value.getBytes(java.nio.charset.Charset.forName(UTF16LE ? "UTF-16LE" : "UTF-16BE")));
+	}
+
+	public static PicN getStrLiteralN(byte[] value) {
+		return new PicN(value, 0, value.length, null, null, "$literal", false, false);
+	}
+
+	/** A numeric literal passed BY CONTENT: a binary item of size bytes, in the machine's byte order. */
+	public static NumericVar getNativeInt(long value, int nInt, int nDec, int size, boolean pComma) {
+		NumericVar v = binary(getMem(size), 0, size, false, null, null, null, "$literal", pComma, nInt + nDec, nDec, true, nativeBigEndian(), true);
+		v.set(CobolNum.noo(value, nDec));
+		return v;
+	}
+
+	/**
+	 * A resource literal R"key": the text of key in the resource bundle that veltera.resource.file
+	 * names, for the locale of veltera.resource.language, .country and .variant; the key itself
+	 * when there is no such bundle or key.
+	 */
+	private static String resource(String key) {
+		String file = Config.getProperty(".resource.file", null);
+		try {
+			if (file != null)
+				return java.util.ResourceBundle.getBundle(file, new java.util.Locale(
+						Config.getProperty(".resource.language", java.util.Locale.getDefault().getLanguage()),
+						Config.getProperty(".resource.country", ""), Config.getProperty(".resource.variant", "")))
+						.getString(key);
+		} catch (java.util.MissingResourceException e) {
+		}
+		return key;
+	}
+
+	/** A national resource literal. */
+	public static PicN getResource(String key) {
+		return getStrLiteralN(resource(key));
+	}
+
+	/** An alphanumeric resource literal (compiled with -b). */
+	public static PicX getResourceX(String key) {
+		return getStrLiteral(resource(key));
 	}
 
 	/* ---------------- byte moves, fills and compares ---------------- */
@@ -625,8 +693,10 @@ public class Factory {
 
 	/* ---------------- strings ---------------- */
 
-	/** Drops the trailing spaces. */
+	/** Drops the trailing spaces; null (a control with no value) stays null. */
 	public static String rtrim(String s) {
+		if (s == null)
+			return null;
 		int e = s.length();
 		while (e > 0 && s.charAt(e - 1) == ' ')
 			e--;
@@ -801,15 +871,22 @@ public class Factory {
 	/** ACCEPT FROM SYSIN: a line of the file indd, or of standard input. */
 	public static synchronized PicX acceptFromConsole(String indd) {
 		try {
-			if (console == null)
+			if (console == null || (indd == null || indd.trim().length() == 0) && consoleIn != System.in) {
+				consoleIn = System.in;
 				console = new BufferedReader(new InputStreamReader(
 						indd == null || indd.trim().length() == 0 ? System.in : new FileInputStream(indd.trim()),
 						CobolVar.encoding));
+			}
 			String line = console.readLine();
 			return new PicX(line == null ? "" : line);
 		} catch (IOException e) {
 			throw new VelteraRuntimeException(e);
 		}
+	}
+
+	/** ACCEPT OMITTED with no screen: waits for a line of indd or of standard input, and drops it. */
+	public static void acceptOmitted(String indd) {
+		acceptFromConsole(indd);
 	}
 
 	/* ---------------- dates and times ---------------- */
@@ -887,6 +964,11 @@ public class Factory {
 		return new LineSeqFile(name, maxLen, rec, minLen, opt);
 	}
 
+	/** A printer file (ASSIGN TO PRINT/PRINTER, or an FD with LINAGE): records go out through the DynamicOutput. */
+	public static CobolFile getFilePrinter(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
+		return new LineSeqFile(name, maxLen, rec, minLen, opt);
+	}
+
 	public static CobolFile getFileRelative(String name, int maxLen, ICobolVar rec, int minLen, boolean opt,
 			int access) {
 		return new RelativeDFile(name, maxLen, rec, minLen, opt, access);
@@ -928,9 +1010,9 @@ public class Factory {
 		return new CobolSort(name, osName, rec, minLen);
 	}
 
-	/** The same, for an SD with a FILE STATUS item (status); CobolSort keeps no status of its own yet. */
+	/** The same, for an SD with a FILE STATUS item (status), which the sort file keeps up to date. */
 	public static CobolSort getSort(String name, ICobolVar osName, ICobolVar rec, int minLen, ICobolVar status) {
-		return getSort(name, osName, rec, minLen);
+		return new CobolSort(name, osName, rec, minLen, status);
 	}
 
 	/** EXTERNAL files: every program of the run that names the file shares one CobolFile. */
@@ -948,6 +1030,10 @@ public class Factory {
 
 	public static CobolFile getFileLineSeqExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
 		return external(name, () -> getFileLineSeq(name, maxLen, rec, minLen, opt));
+	}
+
+	public static CobolFile getFilePrinterExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
+		return external(name, () -> getFilePrinter(name, maxLen, rec, minLen, opt));
 	}
 
 	public static CobolFile getFileRelativeExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt,
@@ -1029,6 +1115,143 @@ public class Factory {
 					return m.invoke(null, args);
 		}
 		throw new NoSuchMethodException(className + "." + name);
+	}
+
+	private static final Object NO_ARG = new Object();
+
+	/**
+	 * INVOKE on an object reference of no class: the public method name of the object's class
+	 * that takes the arguments args (null for none), chosen and fed as for a typed INVOKE: a
+	 * COBOL item passed to a Java parameter fits a String best when alphanumeric and a number
+	 * when numeric, and gives its trimmed text or its value. A checked exception of the method
+	 * comes as a VelteraRuntimeException.
+	 */
+	public static Object univInvoke(Object obj, String name, Object[] args) {
+		int n = args == null ? 0 : args.length, most = -1;
+		java.lang.reflect.Method best = null;
+		for (java.lang.reflect.Method m : obj.getClass().getMethods()) {
+			if (!m.getName().equals(name) || m.getParameterCount() != n)
+				continue;
+			int s = 0;
+			for (int i = 0; i < n && s >= 0; i++) {
+				int k = argScore(m.getParameterTypes()[i], args[i]);
+				s = k < 0 ? -1 : s + k;
+			}
+			if (s > most) {
+				most = s;
+				best = m;
+			}
+		}
+		if (best == null)
+			throw new VelteraRuntimeException(6, obj.getClass().getName() + "." + name);
+		Object[] bestArgs = new Object[n];
+		for (int i = 0; i < n; i++)
+			bestArgs[i] = javaArg(best.getParameterTypes()[i], args[i]);
+		try {
+			return best.invoke(obj, bestArgs);
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException)
+				throw (RuntimeException) e.getCause();
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw new VelteraRuntimeException(e.getCause());
+		} catch (IllegalAccessException e) {
+			throw new VelteraRuntimeException(e);
+		}
+	}
+
+	/** How well a fits a parameter of type t: 10 for its own class down to 4; -1 when it can't. */
+	private static int argScore(Class<?> t, Object a) {
+		if (javaArg(t, a) == NO_ARG)
+			return -1;
+		if (!(a instanceof ICobolVar) || ICobolVar.class.isAssignableFrom(t))
+			return a != null && a.getClass() == t ? 10 : 9;
+		return (t == String.class) != (a instanceof INumericVar) ? 8 : 4;
+	}
+
+	/** The argument a as a parameter of type t takes it, or NO_ARG. */
+	private static Object javaArg(Class<?> t, Object a) {
+		if (a == null)
+			return t.isPrimitive() ? NO_ARG : null;
+		Class<?> w = t.isPrimitive() ? java.lang.invoke.MethodType.methodType(t).wrap().returnType() : t;
+		if (w.isInstance(a))
+			return a;
+		if (!(a instanceof ICobolVar))
+			return NO_ARG;
+		ICobolVar v = (ICobolVar) a;
+		if (w == String.class)
+			return v.toString().trim();
+		if (w == Boolean.class)
+			return v.toboolean();
+		if (w == Character.class)
+			return v.tochar();
+		if (w == Byte.class)
+			return v.tobyte();
+		if (w == Short.class)
+			return v.toshort();
+		if (w == Integer.class)
+			return (int) v.tolong();
+		if (w == Long.class)
+			return v.tolong();
+		if (w == Float.class)
+			return (float) v.todouble();
+		if (w == Double.class)
+			return v.todouble();
+		return NO_ARG;
+	}
+
+	/* ---------------- statements the compiler writes as calls ---------------- */
+
+	/**
+	 * START TRANSACTION, COMMIT and ROLLBACK: the transaction of the run unit, which the index
+	 * file handler keeps; a handler that fails throws TransactionException.
+	 */
+	public static void beginTrans() {
+		IndexFile.begin();
+	}
+
+	public static void commit(int mode) {
+		IndexFile.commit(mode);
+	}
+
+	public static void rollback() {
+		IndexFile.rollback();
+	}
+
+	/**
+	 * SPECIAL-NAMES switches, at each entry of a program: the item of switch n (sw[n], null when
+	 * the program declares none) is 1 when the veltera.switches setting lists the switch, by its
+	 * number or by its letter (A for 1 to Z for 26), else 0.
+	 */
+	public static void setSwitches(ICobolVar[] sw) {
+		String on = "," + Config.getProperty(".switches", "").toUpperCase().replaceAll("[\\s,;]+", ",") + ",";
+		for (int i = 0; i < sw.length; i++)
+			if (sw[i] != null)
+				sw[i].set(on.contains("," + i + ",") || i > 0 && on.contains("," + (char) ('@' + i) + ",") ? 1 : 0);
+	}
+
+	/** -sddp: DECIMAL-POINT IS COMMA when the veltera.runtime.decimal_point_is_comma setting says so. */
+	public static boolean isDPC() {
+		return Config.getProperty(".runtime.decimal_point_is_comma", false);
+	}
+
+	/** -sdcs: the currency sign of the veltera.runtime.currency setting, '$' by default. */
+	public static char getCS() {
+		String cs = Config.getProperty(".runtime.currency", "");
+		return cs.length() > 0 ? cs.charAt(0) : '$';
+	}
+
+	/**
+	 * WRITE ... AFTER POSITIONING item (-cv), as for a literal: 0 is a new page, 1 to 3 that many
+	 * lines, any other value one line.
+	 */
+	public static int vsPositioningType(ICobolVar pos) {
+		return pos.tolong() == 0 ? IOConstants.ADVANCING_AFTER_PAGE : IOConstants.ADVANCING_AFTER;
+	}
+
+	public static int vsPositioningLines(ICobolVar pos) {
+		long n = pos.tolong();
+		return n >= 0 && n <= 3 ? (int) n : 1;
 	}
 
 	// ---- run unit and CALL (issue 8) ----
@@ -1160,6 +1383,35 @@ public class Factory {
 		return Class.forName(name);
 	}
 
+	/**
+	 * Checks the compile flags of a class ($comp_flags$: its name, then its options) against
+	 * veltera.runtime.compile_flags.mandatory and .prohibited, lists of options separated by
+	 * blanks; "-sp" also stands for "-sp=dir". A mandatory option that the class lacks or a
+	 * prohibited one that it has stops the class.
+	 */
+	public static void checkCompileFlags(String[] flags) {
+		java.util.List<String> has = Arrays.asList(flags).subList(1, flags.length);
+		StringTokenizer st = new StringTokenizer(Config.getProperty("veltera.runtime.compile_flags.mandatory", ""));
+		while (st.hasMoreTokens()) {
+			String f = st.nextToken();
+			if (!hasCompileFlag(has, f))
+				throw new VelteraRuntimeException(4, flags[0] + ": compile flag " + f + " is mandatory");
+		}
+		st = new StringTokenizer(Config.getProperty("veltera.runtime.compile_flags.prohibited", ""));
+		while (st.hasMoreTokens()) {
+			String f = st.nextToken();
+			if (hasCompileFlag(has, f))
+				throw new VelteraRuntimeException(4, flags[0] + ": compile flag " + f + " is prohibited");
+		}
+	}
+
+	private static boolean hasCompileFlag(java.util.List<String> flags, String f) {
+		for (String g : flags)
+			if (g.equalsIgnoreCase(f) || g.regionMatches(true, 0, f + "=", 0, f.length() + 1))
+				return true;
+		return false;
+	}
+
 	/** The loader of the veltera.code_prefix directories and jars, or null when none is set. */
 	public static CallLoader getLoader() {
 		String codePrefix = Config.getProperty("veltera.code_prefix", null);
@@ -1243,13 +1495,63 @@ public class Factory {
 		}
 	}
 
+	/** The native libraries that a CALL of a library file loaded, by the name called. */
+	private static final Hashtable<String, com.sun.jna.NativeLibrary> nativeLibs = new Hashtable<String, com.sun.jna.NativeLibrary>();
+
+	/** What the CALL of a native library runs once the library is loaded: it gives 0. */
+	private static final VelteraCall NATIVE_LOADED = new VelteraCall() {
+		public Object call(Object[] argv) {
+			return getNumLiteral(0, 1, 0, false);
+		}
+
+		public void perform(int start, int end) {
+		}
+
+		public void finalize() {
+		}
+	};
+
+	/** A CALL name that is a native library file ("ADVAPI32.DLL", "libz.so.1"). */
+	public static boolean isNativeLibrary(String name) {
+		String n = name.trim().toLowerCase(java.util.Locale.US);
+		return n.endsWith(".dll") || n.endsWith(".so") || n.endsWith(".dylib") || n.contains(".so.");
+	}
+
+	/** Loads a native library once; CallOverflowException when it cannot be loaded. */
+	public static void loadNative(String name) {
+		String n = name.trim();
+		synchronized (nativeLibs) {
+			if (!nativeLibs.containsKey(n)) {
+				try {
+					nativeLibs.put(n, com.sun.jna.NativeLibrary.getInstance(n));
+				} catch (UnsatisfiedLinkError e) {
+					throw new CallOverflowException(name, e);
+				}
+			}
+		}
+	}
+
+	/** Unloads a native library that a CALL loaded; false when none is loaded under that name. */
+	public static boolean unloadNative(String name) {
+		com.sun.jna.NativeLibrary lib = name == null ? null : nativeLibs.remove(name.trim());
+		if (lib == null)
+			return false;
+		lib.close();
+		return true;
+	}
+
 	/**
 	 * The program that a CALL of name runs: the one loaded in the run unit, else prg (the
-	 * caller's instance for a CALL of a literal) or a new one, loaded now.
+	 * caller's instance for a CALL of a literal) or a new one, loaded now. A native library is
+	 * loaded instead.
 	 */
 	private static Object loadCall(String name, Object prg, boolean isNew) {
 		if (name == null)
 			throw new CallOverflowException("", null);
+		if (prg == null && isNativeLibrary(name)) {
+			loadNative(name);
+			return NATIVE_LOADED;
+		}
 		String cn = prepareCallName(name);
 		String key = cn.substring(cn.lastIndexOf('.') + 1);
 		Hashtable calls = getCalls();

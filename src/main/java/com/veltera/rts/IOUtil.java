@@ -12,7 +12,9 @@ public class IOUtil {
 	/**
 	 * Reads comma separated integers. Spaces around the values are skipped, an empty value is 0,
 	 * and the text ends at the first NUL byte or at a byte that is none of digit, sign, comma or
-	 * space. For example "10, 3,,7\0..." gives {10, 3, 0, 7}; blank text gives an empty array.
+	 * space. For example "10, 3,,7\0..." gives {10, 3, 0, 7}; blank text gives an empty array. A
+	 * blank also separates two values: a LOGICAL-INFO whose comma items were INITIALIZEd
+	 * ("0000000100 0000000080 002") gives {100, 80, 2}.
 	 */
 	public static int[] csv2Int(byte[] csv) {
 		int end = 0;
@@ -27,7 +29,7 @@ public class IOUtil {
 		if (text.length() == 0) {
 			return new int[0];
 		}
-		String[] parts = text.split(",", -1);
+		String[] parts = text.split(" *[, ] *", -1);
 		int[] result = new int[parts.length];
 		for (int i = 0; i < parts.length; i++) {
 			String p = parts[i].trim();

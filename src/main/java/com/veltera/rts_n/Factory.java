@@ -200,24 +200,24 @@ public class Factory {
 		return anyLength(0, par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarGAnyLength(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarGAnyLength(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return anyLength(1, mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicG) anyLength(1, mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarGAnyLength(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarGAnyLength(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return anyLength(1, par, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicG) anyLength(1, par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarNAnyLength(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarNAnyLength(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return anyLength(2, mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicN) anyLength(2, mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarNAnyLength(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarNAnyLength(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return anyLength(2, par, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicN) anyLength(2, par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
 	private static PicX national(Object mem, int offs, int len, boolean ext, CobolVar value, int[] dimSz,
@@ -228,24 +228,24 @@ public class Factory {
 		return (PicX) value(r, value, dims, w);
 	}
 
-	public static PicX getVarNational(Memory mem, int offs, int len, boolean ext, CobolVar value, int[] dimSz,
+	public static PicN getVarNational(Memory mem, int offs, int len, boolean ext, CobolVar value, int[] dimSz,
 			int[] dims, String name, boolean pComma, boolean just) {
-		return national(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicN) national(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarNational(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarNational(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return national(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicN) national(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarNationalPrv(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarNationalPrv(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return national(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicN) national(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarNationalPrv(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarNationalPrv(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return national(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicN) national(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
 	private static PicX dbcs(Object mem, int offs, int len, boolean ext, CobolVar value, int[] dimSz,
@@ -256,24 +256,24 @@ public class Factory {
 		return (PicX) value(r, value, dims, w);
 	}
 
-	public static PicX getVarGAlphanum(Memory mem, int offs, int len, boolean ext, CobolVar value, int[] dimSz,
+	public static PicG getVarGAlphanum(Memory mem, int offs, int len, boolean ext, CobolVar value, int[] dimSz,
 			int[] dims, String name, boolean pComma, boolean just) {
-		return dbcs(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicG) dbcs(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarGAlphanum(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarGAlphanum(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return dbcs(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicG) dbcs(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarGAlphanumPrv(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarGAlphanumPrv(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return dbcs(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicG) dbcs(mem, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
-	public static PicX getVarGAlphanumPrv(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarGAlphanumPrv(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, boolean just) {
-		return dbcs(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
+		return (PicG) dbcs(par, offs, len, ext, value, dimSz, dims, name, pComma, just);
 	}
 
 	/* ---------- edited ---------- */
@@ -310,24 +310,24 @@ public class Factory {
 		return alphaEdit(0, par, offs, len, ext, value, dimSz, dims, name, pComma, pic);
 	}
 
-	public static PicX getVarAlphaEditG(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarAlphaEditG(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, String pic) {
-		return alphaEdit(1, mem, offs, len, ext, value, dimSz, dims, name, pComma, pic);
+		return (PicG) alphaEdit(1, mem, offs, len, ext, value, dimSz, dims, name, pComma, pic);
 	}
 
-	public static PicX getVarAlphaEditG(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicG getVarAlphaEditG(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, String pic) {
-		return alphaEdit(1, par, offs, len, ext, value, dimSz, dims, name, pComma, pic);
+		return (PicG) alphaEdit(1, par, offs, len, ext, value, dimSz, dims, name, pComma, pic);
 	}
 
-	public static PicX getVarAlphaEditN(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarAlphaEditN(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, String pic) {
-		return alphaEdit(2, mem, offs, len, ext, value, dimSz, dims, name, pComma, pic);
+		return (PicN) alphaEdit(2, mem, offs, len, ext, value, dimSz, dims, name, pComma, pic);
 	}
 
-	public static PicX getVarAlphaEditN(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicN getVarAlphaEditN(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, String pic) {
-		return alphaEdit(2, par, offs, len, ext, value, dimSz, dims, name, pComma, pic);
+		return (PicN) alphaEdit(2, par, offs, len, ext, value, dimSz, dims, name, pComma, pic);
 	}
 
 	private static PicNumEdit numEdit(boolean nat, Object mem, int offs, int len, boolean ext, CobolVar value,
@@ -354,14 +354,14 @@ public class Factory {
 		return numEdit(false, par, offs, len, ext, value, dimSz, dims, name, pComma, pic, blank, curr);
 	}
 
-	public static PicNumEdit getVarNumEditN(Memory mem, int offs, int len, boolean ext, CobolVar value,
+	public static PicNumEditN getVarNumEditN(Memory mem, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, String pic, boolean blank, char curr) {
-		return numEdit(true, mem, offs, len, ext, value, dimSz, dims, name, pComma, pic, blank, curr);
+		return (PicNumEditN) numEdit(true, mem, offs, len, ext, value, dimSz, dims, name, pComma, pic, blank, curr);
 	}
 
-	public static PicNumEdit getVarNumEditN(CobolVar par, int offs, int len, boolean ext, CobolVar value,
+	public static PicNumEditN getVarNumEditN(CobolVar par, int offs, int len, boolean ext, CobolVar value,
 			int[] dimSz, int[] dims, String name, boolean pComma, String pic, boolean blank, char curr) {
-		return numEdit(true, par, offs, len, ext, value, dimSz, dims, name, pComma, pic, blank, curr);
+		return (PicNumEditN) numEdit(true, par, offs, len, ext, value, dimSz, dims, name, pComma, pic, blank, curr);
 	}
 
 	/* ---------- numeric ---------- */
@@ -1227,6 +1227,8 @@ public class Factory {
 	/* ================= console ================= */
 
 	private static BufferedReader console;
+	/** The standard input that console reads, so that a new System.in (System.setIn) gets a new reader. */
+	private static java.io.InputStream consoleIn;
 
 	/** ACCEPT ... FROM CONSOLE: a line of the standard input (empty at its end). */
 	public static PicX acceptFromConsole() {
@@ -1238,11 +1240,18 @@ public class Factory {
 		return new PicX(readLine(indd), false);
 	}
 
+	/** ACCEPT OMITTED with no screen: waits for a line of indd or of the standard input, and drops it. */
+	public static void acceptOmitted(String indd) {
+		readLine(indd);
+	}
+
 	private static synchronized byte[] readLine(String indd) {
 		try {
-			if (console == null)
+			if (console == null || (indd == null || indd.trim().length() == 0) && consoleIn != System.in) {
+				consoleIn = System.in;
 				console = new BufferedReader(new InputStreamReader(indd == null || indd.trim().length() == 0
 						? System.in : new java.io.FileInputStream(indd.trim()), com.veltera.types_n.CobolVar.encoding));
+			}
 			String s = console.readLine();
 			return s == null ? new byte[0] : s.getBytes(com.veltera.types_n.CobolVar.encoding);
 		} catch (IOException e) {
@@ -1300,6 +1309,26 @@ public class Factory {
 		return new PicX(s.substring(0, 8));
 	}
 
+	/** ACCEPT ... FROM DAY: YYDDD. */
+	public static PicX acceptFromDay() {
+		return new PicX(new SimpleDateFormat("yyDDD").format(new Date()));
+	}
+
+	/** ACCEPT ... FROM CENTURY-DAY: YYYYDDD. */
+	public static PicX acceptFromCenturyDay() {
+		return new PicX(new SimpleDateFormat("yyyyDDD").format(new Date()));
+	}
+
+	/** ACCEPT ... FROM DAY-OF-WEEK: 1 for Monday to 7 for Sunday. */
+	public static PicX acceptFromDayOfWeek() {
+		return new PicX(new SimpleDateFormat("u").format(new Date()));
+	}
+
+	/** ACCEPT ... FROM DATE-AND-TIME: YYYYMMDDHHMMSSCC. */
+	public static PicX acceptFromTimestamp() {
+		return new PicX(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()).substring(0, 16));
+	}
+
 	/**
 	 * ACCEPT ... FROM SYSTEM-INFO: the operating system (10), its version (10), the machine (10)
 	 * and the user name (10), each padded with spaces.
@@ -1328,6 +1357,57 @@ public class Factory {
 		return false;
 	}
 
+	/* ---------------- statements served as in the byte[] runtime ---------------- */
+
+	/** SET EXCEPTION VALUE n TO action, in the one table of the run. */
+	public static void putAction(int exceptionValue, String action) {
+		com.veltera.rts.Factory.putAction(exceptionValue, action);
+	}
+
+	public static Object univInvoke(Object obj, String name, Object[] args) {
+		return com.veltera.rts.Factory.univInvoke(obj, name, args);
+	}
+
+	public static void beginTrans() {
+		com.veltera.rts.Factory.beginTrans();
+	}
+
+	public static void commit(int mode) {
+		com.veltera.rts.Factory.commit(mode);
+	}
+
+	public static void rollback() {
+		com.veltera.rts.Factory.rollback();
+	}
+
+	public static void setSwitches(NumericVar[] sw) {
+		com.veltera.rts.Factory.setSwitches(sw);
+	}
+
+	public static boolean isDPC() {
+		return com.veltera.rts.Factory.isDPC();
+	}
+
+	public static char getCS() {
+		return com.veltera.rts.Factory.getCS();
+	}
+
+	public static int vsPositioningType(ICobolVar pos) {
+		return com.veltera.rts.Factory.vsPositioningType(pos);
+	}
+
+	public static int vsPositioningLines(ICobolVar pos) {
+		return com.veltera.rts.Factory.vsPositioningLines(pos);
+	}
+
+	public static PicN getResource(String key) {
+		return getStrLiteralN(com.veltera.rts.Factory.getResource(key).toString());
+	}
+
+	public static PicX getResourceX(String key) {
+		return getStrLiteral(com.veltera.rts.Factory.getResourceX(key).toString());
+	}
+
 	/* ---------------- files: the same CobolFile layer as the byte[] runtime ---------------- */
 	public static com.veltera.io.CobolSort getSort(String name, ICobolVar osName, ICobolVar rec, int minLen) {
 		return com.veltera.rts.Factory.getSort(name, osName, rec, minLen);
@@ -1353,6 +1433,14 @@ public class Factory {
 
 	public static CobolFile getFileLineSeq8bitExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
 		return com.veltera.rts.Factory.getFileLineSeq8bitExt(name, maxLen, rec, minLen, opt);
+	}
+
+	public static CobolFile getFilePrinter(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
+		return com.veltera.rts.Factory.getFilePrinter(name, maxLen, rec, minLen, opt);
+	}
+
+	public static CobolFile getFilePrinterExt(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
+		return com.veltera.rts.Factory.getFilePrinterExt(name, maxLen, rec, minLen, opt);
 	}
 
 	public static CobolFile getFileLineSeq(String name, int maxLen, ICobolVar rec, int minLen, boolean opt) {
@@ -1474,7 +1562,8 @@ public class Factory {
 
 	/**
 	 * The class of a called program: in the package of the calling program, then in the code
-	 * prefix, the class path and the library of this runtime (com.veltera.lib_n).
+	 * prefix, the class path and the library of this runtime (com.veltera.lib_n), then
+	 * com.veltera.lib, whose routines the ones of lib_n extend and hand handles to.
 	 */
 	private static Class findCallClass(String cn) throws ClassNotFoundException {
 		boolean simple = cn.indexOf('.') < 0;
@@ -1504,7 +1593,12 @@ public class Factory {
 			if (!simple)
 				throw e;
 		}
-		return classForName("com.veltera.lib_n." + cn);
+		try {
+			return classForName("com.veltera.lib_n." + cn);
+		} catch (ClassNotFoundException e) {
+			// a routine that only the library of the byte[] runtime has (CBL_OPEN_FILE, C$CALLEDBY)
+			return classForName("com.veltera.lib." + cn);
+		}
 	}
 
 	private static Object newProgram(String name, String cn) {
@@ -1547,9 +1641,31 @@ public class Factory {
 		}
 	}
 
+	/** What the CALL of a native library runs once the library is loaded: it gives 0. */
+	private static final com.veltera.rts.VelteraCall NATIVE_LOADED = new com.veltera.rts.VelteraCall() {
+		public Object call(Object[] argv) {
+			return getNumLiteral(0L, 1, 0, false);
+		}
+
+		public void perform(int start, int end) {
+		}
+
+		public void finalize() {
+		}
+	};
+
+	/** Unloads a native library that a CALL loaded (in either runtime); false when none is. */
+	public static boolean unloadNative(String name) {
+		return com.veltera.rts.Factory.unloadNative(name);
+	}
+
 	private static Object loadCall(String name, Object prg, boolean isNew) {
 		if (name == null)
 			throw new com.veltera.rts.CallOverflowException("", null);
+		if (prg == null && com.veltera.rts.Factory.isNativeLibrary(name)) {
+			com.veltera.rts.Factory.loadNative(name);
+			return NATIVE_LOADED;
+		}
 		String cn = prepareCallName(name);
 		String key = cn.substring(cn.lastIndexOf('.') + 1);
 		Hashtable calls = getCalls();

@@ -8,9 +8,14 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.invoke.Isrun;
+import com.veltera.testsupport.TestConfig;
 
 /**
- * A script of the COBOL shell run as Isrun -joe runs it, in a process of its own.
+ * A script of the COBOL shell run as Isrun -joe runs it, in a process of its own: its flow, and
+ * an indexed file that it declares from an EFD and works.
  */
 class CobShellTest {
 
@@ -34,8 +39,8 @@ class CobShellTest {
 				"return").getBytes());
 		ProcessBuilder pb = new ProcessBuilder(
 				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Djava.awt.headless=true", "-cp", classPath(),
-				CobShell.class.getName(), script.getPath(), "found");
+				"-Djava.awt.headless=true", "-cp", classPath(), TestConfig.class.getName(),
+				Isrun.class.getName(), "-joe", script.getPath(), "found");
 		pb.redirectErrorStream(true);
 		Process p = pb.start();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -46,9 +51,71 @@ class CobShellTest {
 		assertEquals("hello big world\nlabel found\n", out.toString().replace("\r", ""));
 	}
 
+	@Test
+	void scriptWorksAnIndexedFileDescribedByItsEfd(@TempDir File dir) throws Exception {
+		File efd = new File(dir, "cust.efd");
+		Files.write(efd.toPath(), ("<table name='CUST'>\n"
+				+ " <key duplicate='false'><part name='CUST-ID'/></key>\n"
+				+ " <key duplicate='true'><part name='CUST-NAME'/></key>\n"
+				+ " <field name='CUST-REC' offset='0' size='14' type='Alphanum'>\n"
+				+ "  <field name='CUST-ID' offset='0' size='4' type='NumUnsigned' digits='4' scale='0'/>\n"
+				+ "  <field name='CUST-NAME' offset='4' size='10' type='Alphanum'/>\n"
+				+ " </field>\n</table>\n").getBytes());
+		File script = new File(dir, "files.txt");
+		Files.write(script.toPath(), String.join("\n",
+				"file CUST $1",
+				"open CUST output $2",
+				"move 2 CUST.CUST-ID",
+				"move BETA CUST.CUST-NAME",
+				"write CUST",
+				"move 1 CUST.CUST-ID",
+				"move ALPHA CUST.CUST-NAME",
+				"write CUST",
+				"write CUST",
+				"echo dup $?",
+				"close CUST",
+				"open CUST io $2",
+				"start CUST first",
+				"read CUST next",
+				"echo $CUST.CUST-ID $CUST.CUST-NAME",
+				"read CUST next",
+				"read CUST next",
+				"echo end $?",
+				"move B CUST.CUST-NAME",
+				"start CUST ge CUST-NAME",
+				"read CUST next",
+				"echo $CUST.CUST-ID $CUST.CUST-NAME",
+				"move ALF CUST.CUST-NAME",
+				"rewrite CUST",
+				"move 1 CUST.CUST-ID",
+				"delete CUST",
+				"readkey CUST",
+				"echo deleted $?",
+				"move 2 CUST.CUST-ID",
+				"readkey CUST",
+				"echo $CUST.CUST-NAME",
+				"close CUST",
+				"exit 3").getBytes());
+		ProcessBuilder pb = new ProcessBuilder(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Djava.awt.headless=true", "-cp", classPath(), TestConfig.class.getName(),
+				Isrun.class.getName(), "-joe", script.getPath(), efd.getPath(), new File(dir, "cust").getPath());
+		pb.redirectErrorStream(true);
+		pb.environment().remove("VELTERA");
+		Process p = pb.start();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = p.getInputStream()) {
+			in.transferTo(out);
+		}
+		assertEquals(3, p.waitFor(), out.toString());
+		assertEquals("dup 1\n0001 ALPHA\nend 1\n0002 BETA\ndeleted 1\nALF\n", out.toString().replace("\r", ""));
+	}
+
 	/** The classes of the program, wherever the test runner loaded them from, and the class path. */
 	private static String classPath() throws Exception {
 		return new File(CobShell.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
+				+ File.pathSeparator
+				+ new File(TestConfig.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
 				+ File.pathSeparator + System.getProperty("java.class.path");
 	}
 }

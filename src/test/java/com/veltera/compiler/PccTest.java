@@ -207,6 +207,44 @@ class PccTest {
 			"           STOP RUN.",
 			"");
 
+	static final String COPY = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. CPY.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       COPY \"rec.cpy\" REPLACING ==XNAME== BY ==W-NAME==.",
+			"       COPY \"plain.cpy\".",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           REPLACE ==SHOW== BY ==DISPLAY==.",
+			"           MOVE \"ABC\" TO W-NAME.",
+			"           SHOW \"N \" W-NAME \" P \" W-PLAIN UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
+	static final String NESTED = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. OUTER.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-MSG PIC X(5) VALUE \"HELLO\" GLOBAL.",
+			"       01 W-LOCAL PIC X(3) VALUE \"LOC\".",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY \"OUT \" W-MSG UPON SYSOUT.",
+			"           CALL \"INNER\" ON EXCEPTION",
+			"              DISPLAY \"NO INNER\" UPON SYSOUT END-CALL.",
+			"           STOP RUN.",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. INNER.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY W-MSG UPON SYSOUT.",
+			"           GOBACK.",
+			"       END PROGRAM INNER.",
+			"       END PROGRAM OUTER.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -223,13 +261,27 @@ class PccTest {
 		return p.toString();
 	}
 
+	/** The messages of the last compile. */
+	private Errors errors;
+
 	/** Compiles to dir; javac gets the class path of the runtime that this test runs with. */
 	private Pcc compile(String src, String... opts) throws Exception {
 		List<String> args = new ArrayList<>(Arrays.asList(opts));
 		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		args.add("-jo=-nowarn -cp " + cp);
-		return Pcc.run(src, dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(),
+		errors = new Errors();
+		return Pcc.run(src, dir.toString(), new OptionList(args.toArray(new String[0])), null, errors,
 				null, true, null);
+	}
+
+	/** Compiles a source that must fail; returns its messages. */
+	private String failure(String src) {
+		Errors err = new Errors();
+		assertThrows(ErrorInCompilationException.class,
+				() -> Pcc.run(src, dir.toString(), new OptionList(new String[] { "-jj" }), null, err, null, true, null));
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		return err.getAllMessages().toString();
 	}
 
 	/** Runs the compiled program as a CALL with stdin; returns what it displayed. */
@@ -318,5 +370,62 @@ class PccTest {
 		assertTrue(list.contains("source file name:") && list.contains("PROGRAM-ID. PROG."), list);
 		String cls = new String(Files.readAllBytes(dir.resolve("PROG.class")), StandardCharsets.ISO_8859_1);
 		assertTrue(cls.contains("SourceDebugExtension") && cls.contains("SMAP") && cls.contains("prog.cbl"));
+	}
+
+	@Test
+	void copyFilesAreFoundAlongTheCopyPathAndReplaced() throws Exception {
+		String src = source("cpy.cbl", COPY);
+		source("rec.cpy", "       01 XNAME PIC X(5).\n");
+		source("plain.cpy", "       01 W-PLAIN PIC X(3) VALUE \"PLN\".\n");
+		String msgs = failure(src);
+		assertTrue(msgs.contains("#3 Cannot open file rec.cpy"), msgs);
+		compile(src, "-sp=" + dir);
+		assertEquals("N ABC   P PLN\n", execute("CPY", ""));
+	}
+
+	@Test
+	void aNestedProgramIsParsedAndSeesOnlyGlobalItems() throws Exception {
+		String msgs = failure(source("outer2.cbl", NESTED.replace("DISPLAY W-MSG", "DISPLAY W-LOCAL")));
+		assertTrue(msgs.contains("Undefined data item W-LOCAL"), msgs);
+		compile(source("outer.cbl", NESTED));
+		// the standard back end gives it no code of its own: "Unsupported feature", line 13
+		msgs = errors.getAllMessages().toString();
+		assertTrue(msgs.contains("#19 Unsupported feature ; file = ") && msgs.contains("line = 13"), msgs);
+		assertEquals("OUT HELLO\nNO INNER\n", execute("OUTER", ""));
+	}
+
+	@Test
+	void aReservedWordIsNoDataNameUnlessFreedByRw() throws Exception {
+		String src = source("rw.cbl", BAD.replace("BAD.", "RW.").replace("W-A", "LIMIT").replace("MOVE 1 LIMIT",
+				"MOVE 1 TO LIMIT. DISPLAY LIMIT UPON SYSOUT"));
+		String msgs = failure(src);
+		assertTrue(msgs.contains("#144 Invalid name: LIMIT"), msgs);
+		compile(src, "-rw=limit");
+		assertEquals("0001\n", execute("RW", ""));
+	}
+
+	@Test
+	void execHtmlWritesItsTextWithSubstitutionsToTheRequest() throws Exception {
+		compile(source("page.cbl", String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PAGE.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-NAME PIC X(5) VALUE \"BOB\".",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           EXEC HTML",
+				"           <p>Hi :W-NAME \"x\"</p>",
+				"           END-EXEC.",
+				"           STOP RUN.",
+				"")), "-exec=html");
+		com.veltera.rts.HTTPHandler h = new com.veltera.rts.HTTPHandler(new java.util.HashMap(), null,
+				new java.util.HashMap(), StandardCharsets.UTF_8);
+		try {
+			assertEquals("", execute("PAGE", ""));
+			assertEquals("           <p>Hi BOB \"x\"</p>\n", h.getOutputMessage());
+		} finally {
+			com.veltera.rts.HTTPHandler.remove();
+		}
 	}
 }

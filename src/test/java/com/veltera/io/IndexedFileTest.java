@@ -1,6 +1,7 @@
 package com.veltera.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import IT.picosoft.isam.JCheck;
 
@@ -16,7 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The default indexed handler, DynamicJIsam: prime and alternate keys, duplicates, START, record
- * locks between two handles, and the J-ISAM layout that JCheck reads.
+ * locks between two handles (and the status a program's READ WITH LOCK gets), and the J-ISAM
+ * layout that JCheck reads.
  */
 class IndexedFileTest {
 
@@ -150,6 +152,38 @@ class IndexedFileTest {
 		assertEquals(0, y.open(path, CobolFile.OPEN_INPUT, 0, keys(), 20, 20, 3, 1, false, false));
 		assertEquals(113, y.getCobErrno());
 		x.close();
+	}
+
+	/** An indexed file of the program, as generated code declares it, over its own record area. */
+	static CobolFile program(byte[] mem) {
+		com.veltera.rts.ICobolVar rec = Vars.x(mem, 0, 20);
+		return com.veltera.rts.Factory.getFileIndexed("CUST", 20, rec, 0, false, CobolFile.ACCESS_DYNAMIC)
+				.key(new com.veltera.rts.ICobolVar[] { Vars.x(mem, 0, 4) }, false)
+				.key(new com.veltera.rts.ICobolVar[] { Vars.x(mem, 4, 6) }, true)
+				.key(new com.veltera.rts.ICobolVar[] { Vars.x(mem, 10, 4) }, false);
+	}
+
+	@Test
+	void lockedRecordStatusUntilUnlockOrClose() {
+		byte[] ma = rec("0001ONE   K001"), mb = rec("0001");
+		CobolFile a = program(ma), b = program(mb);
+		a.open(Vars.lit(path), CobolFile.OPEN_IO, CobolFile.LOCK_NONE);
+		b.open(Vars.lit(path), CobolFile.OPEN_IO, CobolFile.LOCK_NONE);
+		a.write(false, 20);
+		assertEquals(20, a.readKey(null, CobolFile.READ_LOCK, null));
+		// READ WITH LOCK of the record a holds: status 99, a plain READ still gets it
+		CobolIOException e = assertThrows(CobolIOException.class, () -> b.readKey(null, CobolFile.READ_LOCK, null));
+		assertEquals(107, e.getErrNum());
+		assertEquals("99", b.getFileStatus());
+		assertEquals(20, b.readKey(null, CobolFile.READ_NO_LOCK, null));
+		assertEquals("00", b.getFileStatus());
+		// UNLOCK releases it; then b holds it until its CLOSE
+		a.unlock();
+		assertEquals(20, b.readKey(null, CobolFile.READ_LOCK, null));
+		assertThrows(CobolIOException.class, () -> a.readKey(null, CobolFile.READ_LOCK, null));
+		b.close();
+		assertEquals(20, a.readKey(null, CobolFile.READ_LOCK, null));
+		a.close();
 	}
 
 	@Test

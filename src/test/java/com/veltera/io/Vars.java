@@ -66,6 +66,10 @@ final class Vars {
 					value[0] = (Long) a[0];
 					return true;
 				}
+				if (a.length == 1 && a[0] instanceof String) {
+					put((ICobolVar) p, (String) a[0]);
+					return true;
+				}
 				break;
 			case "hashCode":
 				return System.identityHashCode(p);

@@ -33,7 +33,10 @@ class FactoryCallTest {
 		}
 	}
 
-	static class InitialCounter extends Counter implements IsInitial {
+	/** Public, as a generated program is: the Memory runtime makes its fresh instances. */
+	public static class InitialCounter extends Counter implements IsInitial {
+		public InitialCounter() {
+		}
 	}
 
 	static class ResidentCounter extends Counter implements IsResident {
@@ -42,6 +45,7 @@ class FactoryCallTest {
 	@AfterEach
 	void endRunUnit() {
 		Factory.stopRun(0, false);
+		com.veltera.rts_n.Factory.cancelAll();
 	}
 
 	@Test
@@ -68,6 +72,19 @@ class FactoryCallTest {
 		InitialCounter prg = new InitialCounter();
 		assertEquals(1, Factory.call("initial-prg", prg, null));
 		assertEquals(1, Factory.call("initial-prg", prg, null));
+		assertEquals(0, prg.calls);
+	}
+
+	@Test
+	void memoryRuntimeCancelsAndRestartsItsOwnPrograms() {
+		Counter first = new Counter();
+		assertEquals(1, com.veltera.rts_n.Factory.call("keep-state", first, null));
+		assertEquals(2, com.veltera.rts_n.Factory.call("KEEP-STATE", new Counter(), null));
+		com.veltera.rts_n.Factory.cancel("keep-state");
+		assertTrue(first.finalized);
+		InitialCounter prg = new InitialCounter();
+		assertEquals(1, com.veltera.rts_n.Factory.call("initial-prg", prg, null));
+		assertEquals(1, com.veltera.rts_n.Factory.call("initial-prg", prg, null));
 		assertEquals(0, prg.calls);
 	}
 
@@ -117,6 +134,21 @@ class FactoryCallTest {
 		} finally {
 			Factory.activeCallsPop();
 		}
+	}
+
+	@Test
+	void callRunIsARunUnitOfItsOwnThatGivesItsExitCode() {
+		Counter loaded = new Counter();
+		Factory.call("loaded-prg", loaded, null);
+		Counter stopper = new Counter() {
+			public Object call(Object[] argv) {
+				throw new StopRunException(4);
+			}
+		};
+		assertEquals(4, ((ICobolVar) Factory.callRun("run-prg", stopper, null)).toint());
+		assertTrue(stopper.finalized);
+		assertFalse(loaded.finalized);
+		assertSame(loaded, Factory.getCalls().get("LOADED_PRG"));
 	}
 
 	@Test

@@ -41,4 +41,26 @@ public final class TestConfig {
 	public static Config install() {
 		return install(new Properties());
 	}
+
+	/**
+	 * Starts a program's own {@code main} in a child JVM behind the fixture: {@code java ... TestConfig CLASS args...}.
+	 * The child's {@code veltera.*} system properties become the Config's; the AppFactory that a program's main would
+	 * make (and with it a second Config) is made with the constructor that loads no Config.
+	 */
+	public static void main(String[] args) throws Throwable {
+		Properties p = new Properties();
+		for (String name : System.getProperties().stringPropertyNames()) {
+			if (name.startsWith("veltera.")) {
+				p.setProperty(name, System.getProperty(name));
+			}
+		}
+		install(p);
+		VelteraSystem.set(com.veltera.gui.AppFactory.class, new com.veltera.gui.client.AppFactoryImpl(null, false, null, null));
+		try {
+			Class.forName(args[0]).getMethod("main", String[].class).invoke(null,
+					(Object) java.util.Arrays.copyOfRange(args, 1, args.length));
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
 }

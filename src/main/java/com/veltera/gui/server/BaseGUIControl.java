@@ -1358,7 +1358,8 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl(String n, ICobolVar parent, CobolGUIEnvironment env) {
 		this();
         name = n;
-		statusEnv = env;
+		// a screen item is declared before any statement has made the run unit's environment
+		statusEnv = env != null ? env : ScrFactory.getGUIEnviroment();
 		parentControlCV = parent;
 	}
 

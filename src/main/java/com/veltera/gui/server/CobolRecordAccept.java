@@ -64,6 +64,10 @@ public class CobolRecordAccept {
 		if (w != null) {
 			setWindow(w);
 		}
+		// a control's generated exception (a push button's EXCEPTION-VALUE) is its key status
+		if (exception && c != null && c.getExceptionValue() > 0) {
+			this.keyStatus = c.getExceptionValue();
+		}
 	}
 
 	public CobolRecordAccept(int recordType, int keyStatus, int eventType, BaseGUIControl c,

@@ -5,8 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.gui.AppFactory;
+import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.rts.VelteraSystem;
 import com.veltera.testsupport.TestConfig;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
@@ -41,5 +53,63 @@ class SpoolPrinterPdfTest {
 		assertTrue(page(r, 1).contains("DETAIL 1"));
 		assertTrue(page(r, 2).contains("DETAIL 2"));
 		assertEquals("Spool test", r.getInfo().get("Title"));
+	}
+
+	/**
+	 * A compiled program prints a page with WIN$PRINTER and the P$ routines: the job goes to a PDF file named by
+	 * P$SETDOCUMENTNAME with "P". Nothing in the program closes a job (a print file's CLOSE would), so the test
+	 * closes the current job of the thread.
+	 */
+	@Test
+	void aProgramPrintsAPageToPdfWithWinPrinterAndThePRoutines(@TempDir Path dir) throws Exception {
+		TestConfig.install(new Properties());
+		VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path pdf = dir.resolve("page.pdf");
+		Path src = dir.resolve("ppdf.cbl");
+		Files.writeString(src, String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PPDF.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-OP PIC 99.",
+				"       01 W-SIDE PIC 9 VALUE 1.",
+				"       01 W-NAME PIC X(200).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           ACCEPT W-NAME FROM ENVIRONMENT \"PDF_OUT\".",
+				"           MOVE 99 TO W-OP.",
+				"           CALL \"WIN$PRINTER\" USING W-OP W-SIDE.",
+				"           CALL \"P$SETDOCUMENTNAME\" USING W-NAME \"P\".",
+				"           MOVE 98 TO W-OP.",
+				"           CALL \"WIN$PRINTER\" USING W-OP \"TITLE\" \"Printed page\".",
+				"           CALL \"P$TEXTOUT\" USING \"FIRST LINE OF THE PAGE\".",
+				"           CALL \"P$TEXTOUT\" USING \"AT 2 INCHES\" 2 2 \"A\" \"I\".",
+				"           GOBACK.",
+				""));
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null,
+				new Errors(), null, true, null);
+		System.setProperty("PDF_OUT", pdf.toString());
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			Class<?> c = cl.loadClass("PPDF");
+			c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+		} finally {
+			System.clearProperty("PDF_OUT");
+		}
+		LocalSpoolPrinter job = SpoolPrinterList.get().getCurrentSpoolPrinter();
+		assertTrue(job.isServerSide());
+		assertNull(job.printAndClose());
+
+		// poppler-utils' pdftotext, as the issue reads the PDF back
+		Process p = new ProcessBuilder("pdftotext", "-layout", pdf.toString(), "-").start();
+		String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, p.waitFor());
+		String[] lines = text.replace("\f", "").split("\n");
+		assertEquals("FIRST LINE OF THE PAGE", lines[0].trim());
+		// the second text is placed 2 inches down and right: below the first line, indented
+		assertTrue(lines.length > 2 && lines[lines.length - 1].matches(" {10,}AT 2 INCHES"), text);
+		assertEquals("Printed page", new PdfReader(pdf.toString()).getInfo().get("Title"));
 	}
 }

@@ -1,0 +1,228 @@
+package com.veltera.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.rts.StopRunException;
+import com.veltera.rts.VelteraSystem;
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * A compiled COBOL program's window through the Swing client (run under Xvfb): its controls, an
+ * ACCEPT ended by a push button after a value is typed, and a message box closed by its button.
+ */
+class GuiProgramTest {
+
+	static final String PROGRAM = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIPROG.",
+			"       ENVIRONMENT DIVISION.",
+			"       CONFIGURATION SECTION.",
+			"       SPECIAL-NAMES.",
+			"           CRT STATUS IS KEY-STATUS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 KEY-STATUS PIC 9(4).",
+			"       01 W-NAME     PIC X(10).",
+			"       01 W-CHECK    PIC 9 VALUE 1.",
+			"       01 W-SEL      PIC X(5).",
+			"       01 W-WIN      HANDLE OF WINDOW.",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 LABEL TITLE \"Name:\" LINE 2 COL 2.",
+			"          03 ENTRY-FIELD USING W-NAME LINE 2 COL 10 SIZE 20.",
+			"          03 PUSH-BUTTON TITLE \"OK\" LINE 4 COL 10 SIZE 10",
+			"             EXCEPTION-VALUE 100.",
+			"          03 CHECK-BOX TITLE \"Check\" USING W-CHECK LINE 6 COL 2.",
+			"          03 LB LIST-BOX USING W-SEL LINE 8 COL 2 SIZE 20 LINES 5.",
+			"          03 GRID LINE 8 COL 30 SIZE 30 LINES 5.",
+			"          03 TAB-CONTROL LINE 14 COL 2 SIZE 40 LINES 3.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Test\"",
+			"              LINES 20 SIZE 60 HANDLE W-WIN.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           MODIFY LB ITEM-TO-ADD \"one\".",
+			"           MODIFY LB ITEM-TO-ADD \"two\".",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DISPLAY W-NAME KEY-STATUS W-CHECK W-SEL UPON SYSOUT.",
+			"           DISPLAY MESSAGE BOX \"Hello\" TITLE \"Box\".",
+			"           DISPLAY \"BOX CLOSED\" UPON SYSOUT.",
+			"           DESTROY MAIN-SCREEN.",
+			"           DESTROY W-WIN.",
+			"           STOP RUN.",
+			"");
+
+	@TempDir
+	Path dir;
+
+	private final Robot robot;
+
+	GuiProgramTest() throws Exception {
+		robot = new Robot();
+		robot.setAutoDelay(20);
+	}
+
+	@Test
+	void aProgramTakesATypedValueAndAButtonThenShowsAMessageBox() throws Exception {
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = dir.resolve("guiprog.cbl");
+		Files.writeString(src, PROGRAM);
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null,
+				new Errors(), null, true, null);
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		AtomicReference<Throwable> end = new AtomicReference<>();
+		Window frame;
+		// the program's own thread, as a run unit: behind the fixture, with the AppFactory its main would make
+		Thread program = new Thread(() -> {
+			TestConfig.install(new Properties());
+			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
+			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+				Class<?> c = cl.loadClass("GUIPROG");
+				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+			} catch (InvocationTargetException e) {
+				end.set(e.getCause());
+			} catch (Throwable e) {
+				end.set(e);
+			}
+		});
+		program.setDaemon(true); // a failed drive leaves it waiting in its ACCEPT
+		try {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			program.start();
+			frame = showing(w -> find(w, JTextField.class) != null);
+			for (String control : new String[] { "PicobolLabel", "PicobolEntryField", "PicobolButton",
+					"PicobolCheckbox", "PicobolListBox", "PicobolGrid", "PicobolTab" }) {
+				assertNotNull(find(frame, control), control);
+			}
+			AbstractButton check = (AbstractButton) find(frame, "PicobolCheckbox");
+			assertTrue(check.isSelected(), "the check box shows W-CHECK's VALUE 1");
+
+			JTextField field = find(frame, JTextField.class);
+			click(field);
+			for (char ch : "smith".toCharArray()) {
+				robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(ch));
+				robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(ch));
+			}
+			waitFor(() -> field.getText().trim().equals("smith"));
+			click(check);
+			waitFor(() -> !check.isSelected());
+			JList<?> list = find(frame, JList.class);
+			assertEquals(2, list.getModel().getSize());
+			click(list, list.getCellBounds(1, 1));
+			waitFor(() -> list.getSelectedIndex() == 1);
+			click(find(frame, "PicobolButton"));
+
+			Window box = showing(w -> w instanceof Dialog && "Box".equals(((Dialog) w).getTitle()));
+			click(find(box, JButton.class));
+			program.join(20000);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(program.isAlive(), "the program ended");
+		assertTrue(end.get() instanceof StopRunException, String.valueOf(end.get()));
+		assertEquals(0, ((StopRunException) end.get()).getExitCode());
+		assertEquals("smith     01000two  \nBOX CLOSED\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+		frame.dispose(); // the main application window stays until the process ends
+	}
+
+	private Window showing(Predicate<Window> p) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && p.test(w)) {
+					robot.waitForIdle();
+					return w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no such window");
+	}
+
+	private void waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {
+		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
+			Thread.sleep(25);
+		}
+		assertTrue(c.getAsBoolean());
+	}
+
+	private void click(Component c) {
+		click(c, new Rectangle(c.getSize()));
+	}
+
+	private void click(Component c, Rectangle r) {
+		Point p = c.getLocationOnScreen();
+		robot.mouseMove(p.x + r.x + r.width / 2, p.y + r.y + r.height / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+
+	private static <T> T find(Container c, Class<T> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && k.isShowing()) {
+				return type.cast(k);
+			}
+			T t = k instanceof Container ? find((Container) k, type) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private static Component find(Container c, String simpleName) {
+		for (Component k : c.getComponents()) {
+			if (k.getClass().getSimpleName().equals(simpleName)) {
+				return k;
+			}
+			Component t = k instanceof Container ? find((Container) k, simpleName) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+}

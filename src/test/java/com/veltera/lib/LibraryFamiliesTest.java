@@ -1,0 +1,201 @@
+package com.veltera.lib;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.rts.StopRunException;
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * A compiled program CALLs a routine of each portable family by its COBOL name, in the byte[]
+ * runtime (com.veltera.lib) and in the Memory runtime (com.veltera.lib_n, which falls back to
+ * com.veltera.lib for the byte-stream file routines), with the error paths the routines check.
+ */
+class LibraryFamiliesTest {
+
+	static final String PROGRAM = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. LIBFAM.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 DATE-ENV EXTERNAL.",
+			"          05 EDBI-MIN-DATE PIC X(8).",
+			"          05 EDBI-MAX-DATE PIC X(8).",
+			"          05 EDBI-INV-DATE PIC X(8).",
+			"          05 FILLER        PIC X(10).",
+			"       01 W-DIR    PIC X(200).",
+			"       01 W-SRC    PIC X(256).",
+			"       01 W-DST    PIC X(256).",
+			"       01 W-RC     PIC -(5)9.",
+			"       01 W-INFO.",
+			"          05 W-SIZE PIC X(8) COMP-X.",
+			"          05 FILLER PIC X(8).",
+			"       01 W-N      PIC 9(4).",
+			"       01 W-VAL    PIC X(10).",
+			"       01 W-BITS   PIC X(2) VALUE X\"0FF0\".",
+			"       01 W-MASK   PIC X(2) VALUE X\"3C3C\".",
+			"       01 W-HEX    PIC X(4).",
+			"       01 W-ACC    PIC X COMP-X.",
+			"       01 W-DENY   PIC X COMP-X VALUE 0.",
+			"       01 W-DEV    PIC X COMP-X VALUE 0.",
+			"       01 W-HANDLE PIC X(4) COMP-X.",
+			"       01 W-OFFSET PIC X(8) COMP-X VALUE 0.",
+			"       01 W-COUNT  PIC X(4) COMP-X VALUE 5.",
+			"       01 W-FLAGS  PIC X COMP-X VALUE 0.",
+			"       01 W-BUF    PIC X(5).",
+			"       01 W-DB     PIC X(8).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           ACCEPT W-DIR FROM SYSIN.",
+			"           STRING W-DIR DELIMITED BY SPACE \"/a.bin\" DELIMITED BY SIZE",
+			"              INTO W-SRC.",
+			"           STRING W-DIR DELIMITED BY SPACE \"/b.bin\" DELIMITED BY SIZE",
+			"              INTO W-DST.",
+			"      * CBL_ byte-stream files",
+			"           MOVE 2 TO W-ACC.",
+			"           CALL \"CBL_CREATE_FILE\" USING W-SRC W-ACC W-DENY W-DEV",
+			"              W-HANDLE.",
+			"           MOVE \"HELLO\" TO W-BUF.",
+			"           CALL \"CBL_WRITE_FILE\" USING W-HANDLE W-OFFSET W-COUNT",
+			"              W-FLAGS W-BUF.",
+			"           CALL \"CBL_CLOSE_FILE\" USING W-HANDLE.",
+			"           MOVE 1 TO W-ACC.",
+			"           CALL \"CBL_OPEN_FILE\" USING W-SRC W-ACC W-DENY W-DEV",
+			"              W-HANDLE.",
+			"           MOVE SPACES TO W-BUF.",
+			"           CALL \"CBL_READ_FILE\" USING W-HANDLE W-OFFSET W-COUNT",
+			"              W-FLAGS W-BUF.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"READ \" W-RC \" \" W-BUF UPON SYSOUT.",
+			"           CALL \"CBL_CLOSE_FILE\" USING W-HANDLE W-HANDLE.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"CLOSE2 \" W-RC UPON SYSOUT.",
+			"           CALL \"CBL_CLOSE_FILE\" USING W-HANDLE.",
+			"           CALL \"CBL_OPEN_FILE\" USING W-DST W-ACC W-DENY W-DEV",
+			"              W-HANDLE.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"MISSING \" W-RC UPON SYSOUT.",
+			"      * C$ files",
+			"           CALL \"C$COPY\" USING W-SRC W-DST \"S\".",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"COPY \" W-RC UPON SYSOUT.",
+			"           CALL \"C$FILEINFO\" USING W-DST W-INFO.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           MOVE W-SIZE TO W-N.",
+			"           DISPLAY \"INFO \" W-RC \" \" W-N UPON SYSOUT.",
+			"           CALL \"C$DELETE\" USING W-DST.",
+			"           CALL \"C$FILEINFO\" USING W-DST W-INFO.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"GONE \" W-RC UPON SYSOUT.",
+			"           CALL \"C$COPY\" USING W-SRC.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"ONEARG \" W-RC UPON SYSOUT.",
+			"      * environment",
+			"           CALL \"C$SETENV\" USING \"LIBFAM_VAR\" \"abc\".",
+			"           CALL \"C$GETENV\" USING \"LIBFAM_VAR\" W-VAL.",
+			"           DISPLAY \"ENV \" W-VAL UPON SYSOUT.",
+			"           CALL \"C$GETENV\" USING \"LIBFAM_NONE\" W-VAL.",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"NOENV \" W-RC UPON SYSOUT.",
+			"      * bit operations",
+			"           CALL \"CBL_AND\" USING W-MASK W-BITS.",
+			"           IF W-BITS = X\"0C30\" DISPLAY \"AND OK\" UPON SYSOUT.",
+			"      *HEX",
+			"      * date conversion for the database",
+			"           MOVE \"00010101\" TO EDBI-MIN-DATE.",
+			"           MOVE \"99991231\" TO EDBI-MAX-DATE.",
+			"           MOVE \"00010102\" TO EDBI-INV-DATE.",
+			"           CALL \"EDBI-DT8DCBDB\" USING \"25122023\" W-DB.",
+			"           DISPLAY \"DATE \" W-DB UPON SYSOUT.",
+			"           CALL \"EDBI-DT8DCBDB\" USING \"31022023\" W-DB.",
+			"           DISPLAY \"BADDATE \" W-DB UPON SYSOUT.",
+			"      * a native library loaded by CALL, then unloaded",
+			"           CALL \"libc.so.6\".",
+			"           CALL \"C$UNLOAD_NATIVE\" USING \"libc.so.6\".",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"UNLOAD \" W-RC UPON SYSOUT.",
+			"           CALL \"C$UNLOAD_NATIVE\" USING \"libc.so.6\".",
+			"           MOVE RETURN-CODE TO W-RC.",
+			"           DISPLAY \"UNLOAD \" W-RC UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
+	static final String EXPECTED = "READ      0 HELLO\nCLOSE2  14592\nMISSING  14605\nCOPY      0\nINFO      0 0005\n"
+			+ "GONE      1\nONEARG      3\nENV abc       \nNOENV     -1\nAND OK\n";
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void config() {
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+	}
+
+	/** Compiles the program to dir and runs it as a CALL with the directory on stdin. */
+	private String run(String src, String... opts) throws Exception {
+		Path cbl = dir.resolve("libfam.cbl");
+		Files.writeString(cbl, src);
+		List<String> args = new ArrayList<>(Arrays.asList(opts));
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		args.add("-jo=-nowarn -cp " + cp);
+		Pcc.run(cbl.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(), null,
+				true, null);
+		PrintStream out = System.out;
+		InputStream in = System.in;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			System.setIn(new ByteArrayInputStream((dir + "\n").getBytes(StandardCharsets.UTF_8)));
+			Class<?> c = cl.loadClass("LIBFAM");
+			Object prog = c.getDeclaredConstructor().newInstance();
+			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
+					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
+			if (!(ex.getCause() instanceof StopRunException))
+				throw ex;
+		} finally {
+			System.setOut(out);
+			System.setIn(in);
+		}
+		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+	}
+
+	@Test
+	void byteArrayRuntimeCallsEachFamily() throws Exception {
+		assertEquals(EXPECTED + "DATE 20231225\nBADDATE 00010102\nUNLOAD      0\nUNLOAD      1\n", run(PROGRAM));
+		assertEquals("HELLO", Files.readString(dir.resolve("a.bin")));
+	}
+
+	@Test
+	void memoryRuntimeCallsEachFamily() throws Exception {
+		String src = PROGRAM.replace("      *HEX", String.join("\n",
+				"           CALL \"ASCII2HEX\" USING W-BITS W-HEX.",
+				"           DISPLAY \"HEX \" W-HEX UPON SYSOUT."));
+		assertEquals(EXPECTED + "HEX 0C30\nDATE 20231225\nBADDATE 00010102\nUNLOAD      0\nUNLOAD      1\n", run(src, "-cp", "-xms"));
+	}
+}

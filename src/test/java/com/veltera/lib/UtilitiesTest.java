@@ -1,0 +1,161 @@
+package com.veltera.lib;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.invoke.Isrun;
+import com.veltera.rts.StopRunException;
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * The command-line tools of com.veltera.lib as "Isrun -utility NAME" starts them, in a child JVM
+ * behind the licence fixture (they end with System.exit), on files the test makes.
+ */
+class UtilitiesTest {
+
+	static final String FILL = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. FILLCUST.",
+			"       ENVIRONMENT DIVISION.",
+			"       INPUT-OUTPUT SECTION.",
+			"       FILE-CONTROL.",
+			"           SELECT CUST ASSIGN TO \"cust\"",
+			"               ORGANIZATION IS INDEXED ACCESS MODE IS DYNAMIC",
+			"               RECORD KEY IS C-ID FILE STATUS IS FS.",
+			"       DATA DIVISION.",
+			"       FILE SECTION.",
+			"       FD CUST.",
+			"       01 C-REC.",
+			"          05 C-ID   PIC 9(4).",
+			"          05 C-NAME PIC X(16).",
+			"       WORKING-STORAGE SECTION.",
+			"       01 FS PIC XX.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           OPEN I-O CUST.",
+			"           DISPLAY \"OPEN \" FS UPON SYSOUT.",
+			"           MOVE 2 TO C-ID. MOVE \"JONES\" TO C-NAME. WRITE C-REC.",
+			"           MOVE 1 TO C-ID. MOVE \"SMITH\" TO C-NAME. WRITE C-REC.",
+			"           MOVE 3 TO C-ID. MOVE \"BROWN\" TO C-NAME. WRITE C-REC.",
+			"           CLOSE CUST.",
+			"           STOP RUN.",
+			"");
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void config() {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		TestConfig.install(p);
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+	}
+
+	/** Compiles a program to dir with the given options. */
+	private void compile(String name, String src, String... opts) throws Exception {
+		Path cbl = dir.resolve(name);
+		Files.writeString(cbl, src);
+		List<String> args = new ArrayList<>(Arrays.asList(opts));
+		args.add("-jo=-nowarn -cp " + location(Pcc.class));
+		Pcc.run(cbl.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(), null,
+				true, null);
+	}
+
+	/** Runs a compiled program as a CALL; gives what it displayed. */
+	private String execute(String className) throws Exception {
+		java.io.PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			System.setOut(new java.io.PrintStream(buf, true, StandardCharsets.UTF_8));
+			Class<?> c = cl.loadClass(className);
+			Object prog = c.getDeclaredConstructor().newInstance();
+			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
+					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
+			if (!(ex.getCause() instanceof StopRunException))
+				throw ex;
+		} finally {
+			System.setOut(out);
+		}
+		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+	}
+
+	@Test
+	void jisamgenMakesAnIndexedFileThatJutilDescribesAndUnloads() throws Exception {
+		String cust = dir.resolve("cust").toString();
+		Object[] r = utility("n\n" + cust + "\n20\n1\n1\n4\n0\n\n", "JISAMGEN");
+		assertTrue(((String) r[1]).contains("JISAM file " + cust + " created."), (String) r[1]);
+		// the program's own file handler opens the file that JISAMGEN made
+		compile("fillcust.cbl", FILL);
+		assertEquals("OPEN 00\n", execute("FILLCUST"));
+
+		r = utility("", "JUTIL", "-info", cust);
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("# of records:            0000000003\n")
+				&& ((String) r[1]).contains("# of keys:               001\n")
+				&& ((String) r[1]).contains("record size:             0000000020\n"), (String) r[1]);
+		Path txt = dir.resolve("out.txt");
+		r = utility("", "JUTIL", "-unloadtext", cust, txt.toString());
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("000000003 records unloaded"), (String) r[1]);
+		assertEquals(List.of("0001SMITH", "0002JONES", "0003BROWN"), Files.readAllLines(txt));
+
+		r = utility("", "JUTIL", "-info", dir.resolve("none").toString());
+		assertEquals(255, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("(!) file : missing"), (String) r[1]);
+	}
+
+	/** Isrun -utility NAME args in a child JVM, with stdin; gives its exit code and output. */
+	private Object[] utility(String stdin, String... args) throws Exception {
+		List<String> cmd = new ArrayList<>();
+		cmd.add(ProcessHandle.current().info().command().get());
+		cmd.add("-Djava.awt.headless=true");
+		cmd.add("-cp");
+		cmd.add(location(TestConfig.class) + File.pathSeparator + location(Isrun.class) + File.pathSeparator
+				+ System.getProperty("java.class.path"));
+		cmd.add(TestConfig.class.getName());
+		cmd.add(Isrun.class.getName());
+		cmd.add("-utility");
+		cmd.addAll(Arrays.asList(args));
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).directory(dir.toFile());
+		pb.environment().remove("VELTERA");
+		Process p = pb.start();
+		try (OutputStream in = p.getOutputStream()) {
+			in.write(stdin.getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream o = p.getInputStream()) {
+			o.transferTo(out);
+		}
+		return new Object[] { p.waitFor(), out.toString(StandardCharsets.UTF_8).replace("\r", "") };
+	}
+
+	private static String location(Class<?> c) throws Exception {
+		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+	}
+}
