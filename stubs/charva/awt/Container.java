@@ -21,6 +21,15 @@ public abstract class Container extends Component {
 			currentFocus = c;
 	}
 
+	/** Adds a component; the constraints (a layer or index) are not used. */
+	public void add(Component c, Object constraints) {
+		add(c);
+	}
+
+	public Component[] getComponents() {
+		return components.toArray(new Component[0]);
+	}
+
 	public void remove(Component c) {
 		components.remove(c);
 		c.parent = null;

@@ -7,6 +7,8 @@ package charva.awt;
 
 import charva.awt.event.KeyEvent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 
 /** The terminal: screen size from the COLUMNS and LINES variables (80x24 if unset). */
@@ -15,6 +17,13 @@ public class Toolkit {
 	private static Toolkit instance;
 
 	private final PrintStream out = System.out;
+
+	private final InputStream in = System.in;
+
+	/** Key codes, as curses numbers them. */
+	public static final int KEY_DOWN = 258, KEY_UP = 259, KEY_LEFT = 260, KEY_RIGHT = 261, KEY_HOME = 262,
+			KEY_BACKSPACE = 263, KEY_F1 = 265, KEY_DC = 330, KEY_IC = 331, KEY_NPAGE = 338, KEY_PPAGE = 339,
+			KEY_ENTER = 343, KEY_END = 360;
 
 	private final int cols;
 
@@ -50,6 +59,78 @@ public class Toolkit {
 		if (key < 32)
 			return "^" + (char) (key + 64);
 		return "<" + key + ">";
+	}
+
+	/**
+	 * Reads the next key from the terminal (standard input), or -1 at its end. Return reads as
+	 * KEY_ENTER, DEL and backspace as KEY_BACKSPACE; the ANSI escape sequences of the cursor,
+	 * editing and function keys read as their key codes, and a lone ESC as 27.
+	 */
+	public int readKey() {
+		try {
+			int c = in.read();
+			if (c == '\r' || c == '\n')
+				return KEY_ENTER;
+			if (c == 127 || c == 8)
+				return KEY_BACKSPACE;
+			if (c != 27 || in.available() == 0)
+				return c;
+			int c2 = in.read();
+			if (c2 != '[' && c2 != 'O')
+				return c2 < 0 ? 27 : c2;
+			int n = 0;
+			int c3;
+			while ((c3 = in.read()) >= '0' && c3 <= '9')
+				n = n * 10 + c3 - '0';
+			switch (c3) {
+			case 'A':
+				return KEY_UP;
+			case 'B':
+				return KEY_DOWN;
+			case 'C':
+				return KEY_RIGHT;
+			case 'D':
+				return KEY_LEFT;
+			case 'H':
+				return KEY_HOME;
+			case 'F':
+				return KEY_END;
+			case 'P':
+			case 'Q':
+			case 'R':
+			case 'S':
+				return KEY_F1 + c3 - 'P';
+			case '~':
+				switch (n) {
+				case 1:
+					return KEY_HOME;
+				case 2:
+					return KEY_IC;
+				case 3:
+					return KEY_DC;
+				case 4:
+					return KEY_END;
+				case 5:
+					return KEY_PPAGE;
+				case 6:
+					return KEY_NPAGE;
+				case 15:
+					return KEY_F1 + 4;
+				case 17:
+				case 18:
+				case 19:
+				case 20:
+				case 21:
+					return KEY_F1 + n - 12;
+				case 23:
+				case 24:
+					return KEY_F1 + n - 13;
+				}
+			}
+			return 27;
+		} catch (IOException e) {
+			return -1;
+		}
 	}
 
 	public int getScreenColumns() {

@@ -226,6 +226,8 @@ public Call	(Token kw, Block par, Pcc p, TokenManager t,
 				tm.ungetToken ();
 			}
 		}
+	else
+		tm.ungetToken ();
 
 	// Optional END-CALL
 	if ((tk = tm.getToken ()).getToknum() == 424)

@@ -463,8 +463,19 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			allVariables.put(n, l = new VariableDeclarationList());
 		}
 		if (!l.exists(vd)) {
+			vd.setProg(l.getItemNum()); // a second A is A$1 in the Java code
 			l.addItem(vd);
 			loadedVariables.add(vd);
+		}
+		VariableNameList x = vd.getIndexes(); // its INDEXED BY names
+		for (int i = 0; x != null && i < x.getItemNum(); i++) {
+			loadVariable(x.getAt(i).getVarDecl());
+		}
+		if (vd.getCapacity() != null) { // OCCURS DYNAMIC CAPACITY and COUNT IN counters
+			loadVariable(vd.getCapacity().getVarDecl());
+		}
+		if (vd.getCountIn() != null) {
+			loadVariable(vd.getCountIn().getVarDecl());
 		}
 		if (vd.children != null) {
 			VariableDeclaration c[] = childrenOf(vd);
@@ -1179,6 +1190,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			for (int i = 0; i < rtsN.length; i++) {
 				pw.println("import com.veltera.rts_n." + rtsN[i] + ";");
 			}
+			pw.println("import com.veltera.types.CobolNum;"); // both runtimes' numbers
 		}
 		pw.println("import " + TYPES_PACKAGE + ".*;");
 		pw.println("import com.veltera.io.*;");
@@ -1747,6 +1759,9 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			err = new Errors();
 		}
 		TYPES_PACKAGE = ol.getOption("-cp") != null ? "com.veltera.types_n" : "com.veltera.types";
+		if (ol.getOption("-cp") != null) {
+			ol.addOption("-xms"); // the Memory runtime's items are Memory, as -xms writes them
+		}
 		if (outDir == null) {
 			outDir = "";
 		}

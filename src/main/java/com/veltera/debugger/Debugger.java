@@ -206,8 +206,8 @@ public class Debugger {
 		Debugger.rundebug = rundebug;
 		Debugger.redirectStreams = redirectStreams;
 		Debugger.remoteDebugging = remote;
-		serverSocket = new ServerSocket(port);
 		fileLoader = new FileLoader();
+		serverSocket = new ServerSocket(port);
 		Thread t = new Thread("Debugger listener") {
 			public void run() {
 				Config.markNoVelteraRuntimeThread();
@@ -230,6 +230,9 @@ public class Debugger {
 		} catch (IOException e) {
 		}
 		serverSocket = null;
+		synchronized (lock) {
+			lock.notifyAll(); // a program waiting for a debugger goes on
+		}
 		if (closeCurrentConnection)
 			closeSession();
 	}

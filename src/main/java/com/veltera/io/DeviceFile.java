@@ -4,6 +4,8 @@ import com.veltera.rts.DynamicInput;
 import com.veltera.rts.DynamicOutput;
 import com.veltera.rts.ICobolVar;
 import com.veltera.rts.IOConstants;
+import com.veltera.rts.print.LocalSpoolPrinter;
+import com.veltera.rts.print.SpoolPrinterList;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -17,7 +19,8 @@ import java.io.OutputStream;
 
 /**
  * The default streams of line sequential and print files (FileTypeManager.DEF_Input and
- * DEF_Output): a file, or a device, read or written as a stream of bytes.
+ * DEF_Output): a file, or a device, read or written as a stream of bytes. The name PRINTER? (ASSIGN
+ * TO PRINT "PRINTER?") writes into the current spool job, printed at CLOSE.
  */
 public class DeviceFile {
 
@@ -164,6 +167,8 @@ public class DeviceFile {
 	 */
 	public static class Output implements DynamicOutput {
 		private static final byte[] EOL = System.getProperty("line.separator", "\n").getBytes();
+		/** The name of a print file that goes to the spooler (SpoolPrinter's name of the printer). */
+		static final String PRINTER = "PRINTER?";
 		protected OutputStream outStream;
 		protected int maxRecSize;
 		protected int minRecSize;
@@ -179,12 +184,40 @@ public class DeviceFile {
 			this.binary = binary;
 			File f = new File(name(fileName, assignExt));
 			try {
-				outStream = new BufferedOutputStream(new FileOutputStream(f, append));
+				outStream = new BufferedOutputStream(PRINTER.equalsIgnoreCase(f.getName()) ? spool()
+						: new FileOutputStream(f, append));
 			} catch (IOException e) {
 				cobErrno = JavaToVelteraError.map(e);
 				return 0;
 			}
 			return 1;
+		}
+
+		/**
+		 * A stream into the current spool job of the run unit, the one that WIN$PRINTER and the P$ routines set
+		 * up, or into a new job for the printer when there is none. The spooler makes lines and pages of the
+		 * line and form feeds; closing the stream prints the job.
+		 */
+		private static OutputStream spool() throws IOException {
+			SpoolPrinterList list = SpoolPrinterList.get();
+			final LocalSpoolPrinter job = list.hasCurrentSpoolPrinter() ? list.getCurrentSpoolPrinter()
+					: list.newSpoolPrinter(false, false, false, PRINTER, false);
+			return new OutputStream() {
+				public void write(int b) throws IOException {
+					job.writeBytes(new byte[] { (byte) b });
+				}
+
+				public void write(byte[] b, int off, int len) throws IOException {
+					job.writeBytes(b, off, len);
+				}
+
+				public void close() throws IOException {
+					IOException e = job.printAndClose();
+					if (e != null) {
+						throw e;
+					}
+				}
+			};
 		}
 
 		public int getCobErrno() {

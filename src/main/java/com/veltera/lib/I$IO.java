@@ -404,7 +404,7 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
 					// Zero or more selects a key by its index.
 					KeyDescription kd = theFile.getKey(argv[2].toint());
 					if (kd != null) {
-						argv[3].set(kd.toString());
+						argv[3].set(keyInfo(kd));
 						RESULT.set(1);
 					} else {
 						setExtVars(theFile);
@@ -616,6 +616,28 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
 	/**
 	 * Copies the file's mapped error number, its system error and its message.
 	 */
+	/**
+	 * The KEY-INFO text of a key, as its callers lay it out: the segment count in 2 digits, the
+	 * duplicates flag in 1, then the size in 3 and the offset in 10 digits of each segment. One
+	 * unique 4-byte segment at 0 gives "01,0,004,0000000000".
+	 */
+	public static String keyInfo(KeyDescription kd) {
+		int n = kd.getNumSegments();
+		int[] values = new int[2 + 2 * n];
+		int[] widths = new int[2 + 2 * n];
+		values[0] = n;
+		widths[0] = 2;
+		values[1] = kd.isDup() ? 1 : 0;
+		widths[1] = 1;
+		for (int i = 0; i < n; i++) {
+			values[2 + 2 * i] = kd.getSegment(i).size;
+			widths[2 + 2 * i] = 3;
+			values[3 + 2 * i] = kd.getSegment(i).offset;
+			widths[3 + 2 * i] = 10;
+		}
+		return new String(IOUtil.int2Csv(values, widths));
+	}
+
 	private void setExtVars(DynamicFile theFile) {
 		F_ERRNO.set(getFErrno(theFile));
 		F_SYSERR.set(theFile.getSysErrno());

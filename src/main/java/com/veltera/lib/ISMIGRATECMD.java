@@ -433,6 +433,8 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 	CobolFile file$DUMP_FILE;
 
 	// Allocates the working storage and binds every data item and the two files to it. The
+	// alphanumeric items start blank, as the code expects: a STRING fills only the start of
+	// OUTPUT-DIR, and a TRANS that I$IO leaves unchanged must read as no collating sequence. The
 	// LINKAGE items (LK-*, ADDITIONAL-PARMS, ISMIGRATE-ERROR) get no storage of their own: call()
 	// links them to the caller's arguments.
 	public ISMIGRATECMD() {
@@ -517,31 +519,31 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		NUM_PARA$0 = Factory.getMem(3);
 		NUM_PARA = Factory.getVarDisplayAcu(NUM_PARA$0, 0, 3, false, null, null, null, "NUM-PARA", false, 3, 0, false, false, false);
 		CMD_LINE$0 = Factory.getMem(1024);
-		CMD_LINE = Factory.getVarAlphanumPrv(CMD_LINE$0, 0, 1024, false, null, null, null, "CMD-LINE", false, false);
+		CMD_LINE = Factory.getVarAlphanumPrv(CMD_LINE$0, 0, 1024, false, SPACE, null, null, "CMD-LINE", false, false);
 		INPUT_FILES$0 = Factory.getMem(1024);
-		INPUT_FILES = Factory.getVarAlphanum(INPUT_FILES$0, 0, 1024, false, null, null, null, "INPUT-FILES", false, false);
+		INPUT_FILES = Factory.getVarAlphanum(INPUT_FILES$0, 0, 1024, false, SPACE, null, null, "INPUT-FILES", false, false);
 		INPUT_DIR$0 = Factory.getMem(1024);
-		INPUT_DIR = Factory.getVarAlphanum(INPUT_DIR$0, 0, 1024, false, null, null, null, "INPUT-DIR", false, false);
+		INPUT_DIR = Factory.getVarAlphanum(INPUT_DIR$0, 0, 1024, false, SPACE, null, null, "INPUT-DIR", false, false);
 		INPUT_PATTERN$0 = Factory.getMem(256);
-		INPUT_PATTERN = Factory.getVarAlphanum(INPUT_PATTERN$0, 0, 256, false, null, null, null, "INPUT-PATTERN", false, false);
+		INPUT_PATTERN = Factory.getVarAlphanum(INPUT_PATTERN$0, 0, 256, false, SPACE, null, null, "INPUT-PATTERN", false, false);
 		OUTPUT_DIR$0 = Factory.getMem(1024);
-		OUTPUT_DIR = Factory.getVarAlphanum(OUTPUT_DIR$0, 0, 1024, false, null, null, null, "OUTPUT-DIR", false, false);
+		OUTPUT_DIR = Factory.getVarAlphanum(OUTPUT_DIR$0, 0, 1024, false, SPACE, null, null, "OUTPUT-DIR", false, false);
 		INPUT_FILE_INDEX$0 = Factory.getMem(256);
-		INPUT_FILE_INDEX = Factory.getVarAlphanum(INPUT_FILE_INDEX$0, 0, 256, false, null, null, null, "INPUT-FILE-INDEX", false, false);
+		INPUT_FILE_INDEX = Factory.getVarAlphanum(INPUT_FILE_INDEX$0, 0, 256, false, SPACE, null, null, "INPUT-FILE-INDEX", false, false);
 		OUTPUT_FILE_INDEX$0 = Factory.getMem(256);
-		OUTPUT_FILE_INDEX = Factory.getVarAlphanum(OUTPUT_FILE_INDEX$0, 0, 256, false, null, null, null, "OUTPUT-FILE-INDEX", false, false);
+		OUTPUT_FILE_INDEX = Factory.getVarAlphanum(OUTPUT_FILE_INDEX$0, 0, 256, false, SPACE, null, null, "OUTPUT-FILE-INDEX", false, false);
 		EXTENSION$0 = Factory.getMem(32);
-		EXTENSION = Factory.getVarAlphanum(EXTENSION$0, 0, 32, false, null, null, null, "EXTENSION", false, false);
+		EXTENSION = Factory.getVarAlphanum(EXTENSION$0, 0, 32, false, SPACE, null, null, "EXTENSION", false, false);
 		HOOK_PROGRAM$0 = Factory.getMem(256);
-		HOOK_PROGRAM = Factory.getVarAlphanum(HOOK_PROGRAM$0, 0, 256, false, null, null, null, "HOOK-PROGRAM", false, false);
+		HOOK_PROGRAM = Factory.getVarAlphanum(HOOK_PROGRAM$0, 0, 256, false, SPACE, null, null, "HOOK-PROGRAM", false, false);
 		HOOK_REC_BUFFER$0 = Factory.getMem(65536);
-		HOOK_REC_BUFFER = Factory.getVarAlphanum(HOOK_REC_BUFFER$0, 0, 65536, false, null, null, null, "HOOK-REC-BUFFER", false, false);
+		HOOK_REC_BUFFER = Factory.getVarAlphanum(HOOK_REC_BUFFER$0, 0, 65536, false, SPACE, null, null, "HOOK-REC-BUFFER", false, false);
 		CHIAMANTE$0 = Factory.getMem(128);
-		CHIAMANTE = Factory.getVarAlphanum(CHIAMANTE$0, 0, 128, false, null, null, null, "CHIAMANTE", false, false);
+		CHIAMANTE = Factory.getVarAlphanum(CHIAMANTE$0, 0, 128, false, SPACE, null, null, "CHIAMANTE", false, false);
 		PARAM_SIZE$0 = Factory.getMem(9);
 		PARAM_SIZE = Factory.getVarDisplayAcu(PARAM_SIZE$0, 0, 9, false, null, null, null, "PARAM-SIZE", false, 9, 0, false, false, false);
 		LOGGING$0 = Factory.getMem(1);
-		LOGGING = Factory.getVarAlphanum(LOGGING$0, 0, 1, false, null, null, null, "LOGGING", false, false);
+		LOGGING = Factory.getVarAlphanum(LOGGING$0, 0, 1, false, SPACE, null, null, "LOGGING", false, false);
 		// The open names of the two files: three blank bytes, then the name, which MAIN writes
 		// from byte 3 on (the open trims the blanks).
 		LOG_FILENAMEF$0 = Factory.getMem(259);
@@ -553,47 +555,47 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		FILLER$1943 = Factory.getVarAlphanum(DUMP_FILENAMEF, 0, 3, false, SPACE, null, null, null, false, false);
 		DUMP_FILENAME = Factory.getVarAlphanum(DUMP_FILENAMEF, 3, 256, false, null, null, null, "DUMP-FILENAME", false, false);
 		DUMP_DIR$0 = Factory.getMem(256);
-		DUMP_DIR = Factory.getVarAlphanum(DUMP_DIR$0, 0, 256, false, null, null, null, "DUMP-DIR", false, false);
+		DUMP_DIR = Factory.getVarAlphanum(DUMP_DIR$0, 0, 256, false, SPACE, null, null, "DUMP-DIR", false, false);
 		FLG_DUMP_OPEN$0 = Factory.getMem(1);
 		FLG_DUMP_OPEN = Factory.getVarDisplayAcu(FLG_DUMP_OPEN$0, 0, 1, false, ZERO, null, null, "FLG-DUMP-OPEN", false, 1, 0, false, false, false);
 		FILENAME$0 = Factory.getMem(256);
-		FILENAME = Factory.getVarAlphanum(FILENAME$0, 0, 256, false, null, null, null, "FILENAME", false, false);
+		FILENAME = Factory.getVarAlphanum(FILENAME$0, 0, 256, false, SPACE, null, null, "FILENAME", false, false);
 		INPUT_FULLNAME$0 = Factory.getMem(1024);
-		INPUT_FULLNAME = Factory.getVarAlphanum(INPUT_FULLNAME$0, 0, 1024, false, null, null, null, "INPUT-FULLNAME", false, false);
+		INPUT_FULLNAME = Factory.getVarAlphanum(INPUT_FULLNAME$0, 0, 1024, false, SPACE, null, null, "INPUT-FULLNAME", false, false);
 		OUTPUT_FULLNAME$0 = Factory.getMem(1024);
-		OUTPUT_FULLNAME = Factory.getVarAlphanum(OUTPUT_FULLNAME$0, 0, 1024, false, null, null, null, "OUTPUT-FULLNAME", false, false);
+		OUTPUT_FULLNAME = Factory.getVarAlphanum(OUTPUT_FULLNAME$0, 0, 1024, false, SPACE, null, null, "OUTPUT-FULLNAME", false, false);
 		CURR_DIR$0 = Factory.getMem(256);
-		CURR_DIR = Factory.getVarAlphanum(CURR_DIR$0, 0, 256, false, null, null, null, "CURR-DIR", false, false);
+		CURR_DIR = Factory.getVarAlphanum(CURR_DIR$0, 0, 256, false, SPACE, null, null, "CURR-DIR", false, false);
 		HDIR$0 = Factory.getMem(4);
 		HDIR = Factory.getVarObject(HDIR$0, 0, 4, false, null, null, null, "HDIR", false, 0, 0, false, false, false);
 		LOG_STATUS$0 = Factory.getMem(2);
-		LOG_STATUS = Factory.getVarAlphanum(LOG_STATUS$0, 0, 2, false, null, null, null, "LOG-STATUS", false, false);
+		LOG_STATUS = Factory.getVarAlphanum(LOG_STATUS$0, 0, 2, false, SPACE, null, null, "LOG-STATUS", false, false);
 		DUMP_STATUS$0 = Factory.getMem(2);
-		DUMP_STATUS = Factory.getVarAlphanum(DUMP_STATUS$0, 0, 2, false, null, null, null, "DUMP-STATUS", false, false);
+		DUMP_STATUS = Factory.getVarAlphanum(DUMP_STATUS$0, 0, 2, false, SPACE, null, null, "DUMP-STATUS", false, false);
 		ESITO$0 = Factory.getMem(1);
 		ESITO = Factory.getVarDisplayAcu(ESITO$0, 0, 1, false, null, null, null, "ESITO", false, 1, 0, false, false, false);
 		OPERAZIONE$0 = Factory.getMem(64);
-		OPERAZIONE = Factory.getVarAlphanumPrv(OPERAZIONE$0, 0, 64, false, null, null, null, "OPERAZIONE", false, false);
+		OPERAZIONE = Factory.getVarAlphanumPrv(OPERAZIONE$0, 0, 64, false, SPACE, null, null, "OPERAZIONE", false, false);
 		ERROR_DESC$0 = Factory.getMem(64);
-		ERROR_DESC = Factory.getVarAlphanum(ERROR_DESC$0, 0, 64, false, null, null, null, "ERROR-DESC", false, false);
+		ERROR_DESC = Factory.getVarAlphanum(ERROR_DESC$0, 0, 64, false, SPACE, null, null, "ERROR-DESC", false, false);
 		// the longest message goes to ERR-2, 256 bytes
 		ERROR_MSG$0 = Factory.getMem(256);
-		ERROR_MSG = Factory.getVarAlphanum(ERROR_MSG$0, 0, 256, false, null, null, null, "ERROR-MSG", false, false);
+		ERROR_MSG = Factory.getVarAlphanum(ERROR_MSG$0, 0, 256, false, SPACE, null, null, "ERROR-MSG", false, false);
 		HINPUT_FILE$0 = Factory.getMem(4);
 		HINPUT_FILE = Factory.getVarObject(HINPUT_FILE$0, 0, 4, false, null, null, null, "HINPUT-FILE", false, 0, 0, false, false, false);
 		HOUTPUT_FILE$0 = Factory.getMem(4);
 		HOUTPUT_FILE = Factory.getVarObject(HOUTPUT_FILE$0, 0, 4, false, null, null, null, "HOUTPUT-FILE", false, 0, 0, false, false, false);
 		// the record buffers are 65536 bytes, the largest record MAIN accepts
 		INPUT_REC_BUFFER$0 = Factory.getMem(65536);
-		INPUT_REC_BUFFER = Factory.getVarAlphanum(INPUT_REC_BUFFER$0, 0, 65536, false, null, null, null, "INPUT-REC-BUFFER", false, false);
+		INPUT_REC_BUFFER = Factory.getVarAlphanum(INPUT_REC_BUFFER$0, 0, 65536, false, SPACE, null, null, "INPUT-REC-BUFFER", false, false);
 		OUTPUT_REC_BUFFER$0 = Factory.getMem(65536);
-		OUTPUT_REC_BUFFER = Factory.getVarAlphanum(OUTPUT_REC_BUFFER$0, 0, 65536, false, null, null, null, "OUTPUT-REC-BUFFER", false, false);
+		OUTPUT_REC_BUFFER = Factory.getVarAlphanum(OUTPUT_REC_BUFFER$0, 0, 65536, false, SPACE, null, null, "OUTPUT-REC-BUFFER", false, false);
 		REC_BUFFER_TO_DUMP$0 = Factory.getMem(65536);
-		REC_BUFFER_TO_DUMP = Factory.getVarAlphanum(REC_BUFFER_TO_DUMP$0, 0, 65536, false, null, null, null, "REC-BUFFER-TO-DUMP", false, false);
+		REC_BUFFER_TO_DUMP = Factory.getVarAlphanum(REC_BUFFER_TO_DUMP$0, 0, 65536, false, SPACE, null, null, "REC-BUFFER-TO-DUMP", false, false);
 		OUTPUT_FILENAME$0 = Factory.getMem(256);
-		OUTPUT_FILENAME = Factory.getVarAlphanum(OUTPUT_FILENAME$0, 0, 256, false, null, null, null, "OUTPUT-FILENAME", false, false);
+		OUTPUT_FILENAME = Factory.getVarAlphanum(OUTPUT_FILENAME$0, 0, 256, false, SPACE, null, null, "OUTPUT-FILENAME", false, false);
 		ORI_FILENAME$0 = Factory.getMem(256);
-		ORI_FILENAME = Factory.getVarAlphanum(ORI_FILENAME$0, 0, 256, false, null, null, null, "ORI-FILENAME", false, false);
+		ORI_FILENAME = Factory.getVarAlphanum(ORI_FILENAME$0, 0, 256, false, SPACE, null, null, "ORI-FILENAME", false, false);
 		REC_SIZE$0 = Factory.getMem(5);
 		REC_SIZE = Factory.getVarDisplayAcu(REC_SIZE$0, 0, 5, false, null, null, null, "REC-SIZE", false, 5, 0, false, false, false);
 		MORE_BYTES$0 = Factory.getMem(5);
@@ -603,7 +605,7 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		FOUND_ENV$0 = Factory.getMem(1);
 		FOUND_ENV = Factory.getVarDisplayAcu(FOUND_ENV$0, 0, 1, false, null, null, null, "FOUND-ENV", false, 1, 0, false, false, false);
 		FERRNO$0 = Factory.getMem(3);
-		FERRNO = Factory.getVarAlphanum(FERRNO$0, 0, 3, false, null, null, null, "FERRNO", false, false);
+		FERRNO = Factory.getVarAlphanum(FERRNO$0, 0, 3, false, SPACE, null, null, "FERRNO", false, false);
 		LOG_LEN$0 = Factory.getMem(4);
 		LOG_LEN = Factory.getVarDisplayAcu(LOG_LEN$0, 0, 4, false, null, null, null, "LOG-LEN", false, 4, 0, false, false, false);
 		NUM$0 = Factory.getMem(5);
@@ -613,28 +615,28 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		CURR_SEG$0 = Factory.getMem(5);
 		CURR_SEG = Factory.getVarDisplayAcu(CURR_SEG$0, 0, 5, false, null, null, null, "CURR-SEG", false, 5, 0, false, false, false);
 		TRANS$0 = Factory.getMem(256);
-		TRANS = Factory.getVarAlphanum(TRANS$0, 0, 256, false, null, null, null, "TRANS", false, false);
+		TRANS = Factory.getVarAlphanum(TRANS$0, 0, 256, false, SPACE, null, null, "TRANS", false, false);
 		COMMENT$0 = Factory.getMem(128);
-		COMMENT = Factory.getVarAlphanum(COMMENT$0, 0, 128, false, null, null, null, "COMMENT", false, false);
+		COMMENT = Factory.getVarAlphanum(COMMENT$0, 0, 128, false, SPACE, null, null, "COMMENT", false, false);
 		KEYS_DESCRIPTION$0 = Factory.getMem(4096);
-		KEYS_DESCRIPTION = Factory.getVarAlphanum(KEYS_DESCRIPTION$0, 0, 4096, false, null, null, null, "KEYS-DESCRIPTION", false, false);
+		KEYS_DESCRIPTION = Factory.getVarAlphanum(KEYS_DESCRIPTION$0, 0, 4096, false, SPACE, null, null, "KEYS-DESCRIPTION", false, false);
 		// one-byte flags: "1" on, "0" off
 		SKIP_22$0 = Factory.getMem(1);
-		SKIP_22 = Factory.getVarAlphanumPrv(SKIP_22$0, 0, 1, false, null, null, null, "SKIP-22", false, false);
+		SKIP_22 = Factory.getVarAlphanumPrv(SKIP_22$0, 0, 1, false, SPACE, null, null, "SKIP-22", false, false);
 		STRIP_EXT$0 = Factory.getMem(1);
-		STRIP_EXT = Factory.getVarAlphanumPrv(STRIP_EXT$0, 0, 1, false, null, null, null, "STRIP-EXT", false, false);
+		STRIP_EXT = Factory.getVarAlphanumPrv(STRIP_EXT$0, 0, 1, false, SPACE, null, null, "STRIP-EXT", false, false);
 		CHECK_RECORDS$0 = Factory.getMem(1);
-		CHECK_RECORDS = Factory.getVarAlphanumPrv(CHECK_RECORDS$0, 0, 1, false, null, null, null, "CHECK-RECORDS", false, false);
+		CHECK_RECORDS = Factory.getVarAlphanumPrv(CHECK_RECORDS$0, 0, 1, false, SPACE, null, null, "CHECK-RECORDS", false, false);
 		SKIP_DIRS$0 = Factory.getMem(1);
-		SKIP_DIRS = Factory.getVarAlphanumPrv(SKIP_DIRS$0, 0, 1, false, null, null, null, "SKIP-DIRS", false, false);
+		SKIP_DIRS = Factory.getVarAlphanumPrv(SKIP_DIRS$0, 0, 1, false, SPACE, null, null, "SKIP-DIRS", false, false);
 		NO_TRANS$0 = Factory.getMem(1);
-		NO_TRANS = Factory.getVarAlphanumPrv(NO_TRANS$0, 0, 1, false, null, null, null, "NO-TRANS", false, false);
+		NO_TRANS = Factory.getVarAlphanumPrv(NO_TRANS$0, 0, 1, false, SPACE, null, null, "NO-TRANS", false, false);
 		NO_MAKE$0 = Factory.getMem(1);
-		NO_MAKE = Factory.getVarAlphanumPrv(NO_MAKE$0, 0, 1, false, null, null, null, "NO-MAKE", false, false);
+		NO_MAKE = Factory.getVarAlphanumPrv(NO_MAKE$0, 0, 1, false, SPACE, null, null, "NO-MAKE", false, false);
 		NO_OUTDIR$0 = Factory.getMem(1);
-		NO_OUTDIR = Factory.getVarAlphanumPrv(NO_OUTDIR$0, 0, 1, false, null, null, null, "NO-OUTDIR", false, false);
+		NO_OUTDIR = Factory.getVarAlphanumPrv(NO_OUTDIR$0, 0, 1, false, SPACE, null, null, "NO-OUTDIR", false, false);
 		NO_ECHOES$0 = Factory.getMem(1);
-		NO_ECHOES = Factory.getVarAlphanumPrv(NO_ECHOES$0, 0, 1, false, null, null, null, "NO-ECHOES", false, false);
+		NO_ECHOES = Factory.getVarAlphanumPrv(NO_ECHOES$0, 0, 1, false, SPACE, null, null, "NO-ECHOES", false, false);
 		// what I$IO gives back: a handle, a record size, or 0 on failure
 		IIO_STATUS$0 = Factory.getMem(9);
 		IIO_STATUS = Factory.getVarDisplayAcu(IIO_STATUS$0, 0, 9, false, null, null, null, "IIO-STATUS", false, 9, 0, true, false, false);
@@ -655,11 +657,11 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		FILE_COUNT$0 = Factory.getMem(9);
 		FILE_COUNT = Factory.getVarDisplayAcu(FILE_COUNT$0, 0, 9, false, null, null, null, "FILE-COUNT", false, 9, 0, false, false, false);
 		OP_ON_OUTPUT$0 = Factory.getMem(1);
-		OP_ON_OUTPUT = Factory.getVarAlphanum(OP_ON_OUTPUT$0, 0, 1, false, null, null, null, "OP-ON-OUTPUT", false, false);
+		OP_ON_OUTPUT = Factory.getVarAlphanum(OP_ON_OUTPUT$0, 0, 1, false, SPACE, null, null, "OP-ON-OUTPUT", false, false);
 		IN_FILE_INDEX_BK$0 = Factory.getMem(256);
-		IN_FILE_INDEX_BK = Factory.getVarAlphanum(IN_FILE_INDEX_BK$0, 0, 256, false, null, null, null, "IN-FILE-INDEX-BK", false, false);
+		IN_FILE_INDEX_BK = Factory.getVarAlphanum(IN_FILE_INDEX_BK$0, 0, 256, false, SPACE, null, null, "IN-FILE-INDEX-BK", false, false);
 		OUT_FILE_INDEX_BK$0 = Factory.getMem(256);
-		OUT_FILE_INDEX_BK = Factory.getVarAlphanum(OUT_FILE_INDEX_BK$0, 0, 256, false, null, null, null, "OUT-FILE-INDEX-BK", false, false);
+		OUT_FILE_INDEX_BK = Factory.getVarAlphanum(OUT_FILE_INDEX_BK$0, 0, 256, false, SPACE, null, null, "OUT-FILE-INDEX-BK", false, false);
 		// The names of the per-file index settings: the property prefix, then the file name.
 		FILE_INDEX_IN$0 = Factory.getMem(275);
 		FILE_INDEX_IN = Factory.getVarAlphanum(FILE_INDEX_IN$0, 0, 275, false, null, null, null, "FILE-INDEX-IN", false, false);
@@ -672,18 +674,18 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		I$0 = Factory.getMem(5);
 		I = Factory.getVarDisplayAcu(I$0, 0, 5, false, null, null, null, "I", false, 5, 0, false, false, false);
 		SOURCE_DRIVER$0 = Factory.getMem(256);
-		SOURCE_DRIVER = Factory.getVarAlphanum(SOURCE_DRIVER$0, 0, 256, false, null, null, null, "SOURCE-DRIVER", false, false);
+		SOURCE_DRIVER = Factory.getVarAlphanum(SOURCE_DRIVER$0, 0, 256, false, SPACE, null, null, "SOURCE-DRIVER", false, false);
 		SOURCE_URL$0 = Factory.getMem(256);
-		SOURCE_URL = Factory.getVarAlphanum(SOURCE_URL$0, 0, 256, false, null, null, null, "SOURCE-URL", false, false);
+		SOURCE_URL = Factory.getVarAlphanum(SOURCE_URL$0, 0, 256, false, SPACE, null, null, "SOURCE-URL", false, false);
 		DEST_DRIVER$0 = Factory.getMem(256);
-		DEST_DRIVER = Factory.getVarAlphanum(DEST_DRIVER$0, 0, 256, false, null, null, null, "DEST-DRIVER", false, false);
+		DEST_DRIVER = Factory.getVarAlphanum(DEST_DRIVER$0, 0, 256, false, SPACE, null, null, "DEST-DRIVER", false, false);
 		DEST_URL$0 = Factory.getMem(256);
-		DEST_URL = Factory.getVarAlphanum(DEST_URL$0, 0, 256, false, null, null, null, "DEST-URL", false, false);
+		DEST_URL = Factory.getVarAlphanum(DEST_URL$0, 0, 256, false, SPACE, null, null, "DEST-URL", false, false);
 		CUSTOM_CONNECTION$0 = Factory.getMem(1);
 		CUSTOM_CONNECTION = Factory.getVarDisplayAcu(CUSTOM_CONNECTION$0, 0, 1, false, ZERO, null, null, "CUSTOM-CONNECTION", false, 1, 0, false, false, false);
 		// a dump line: 40 bytes as 80 hexadecimal digits
 		HEX_DATA$0 = Factory.getMem(80);
-		HEX_DATA = Factory.getVarAlphanum(HEX_DATA$0, 0, 80, false, null, null, null, "HEX-DATA", false, false);
+		HEX_DATA = Factory.getVarAlphanum(HEX_DATA$0, 0, 80, false, SPACE, null, null, "HEX-DATA", false, false);
 		DMP_FULL_LINES$0 = Factory.getMem(5);
 		DMP_FULL_LINES = Factory.getVarDisplayAcu(DMP_FULL_LINES$0, 0, 5, false, null, null, null, "DMP-FULL-LINES", false, 5, 0, false, false, false);
 		DMP_POINTER$0 = Factory.getMem(5);

@@ -525,7 +525,7 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
                     } else {
                         KeyDescription kd = theFile.getKey(argv[2].toint());
                         if (kd != null) {
-                            argv[3].set(kd.toString());
+                            argv[3].set(com.veltera.lib.I$IO.keyInfo(kd));
                             RESULT.set(1);
                         } else {
                             setExtVars(theFile);

@@ -71,8 +71,9 @@ public class Factory {
 
 	/* ---------------- storage ---------------- */
 
+	/** Storage of len spaces: the compiler passes a fill byte only when it is no space (-dv=). */
 	public static byte[] getMem(int len) {
-		return new byte[len];
+		return getMem(len, SPACE);
 	}
 
 	public static byte[] getMem(int len, byte fill) {
@@ -175,7 +176,7 @@ public class Factory {
 	}
 
 	/** A national item declared ANY LENGTH. */
-	public static PicX getVarNAnyLength(Object mem, int offset, int len, boolean external,
+	public static PicN getVarNAnyLength(Object mem, int offset, int len, boolean external,
 			CobolVar value, int[] dimSize, int[] dims, String name, boolean pComma,
 			boolean justified) {
 		PicN v = new PicN(mem instanceof CobolVar ? ((CobolVar) mem).getBytes() : (byte[]) mem,
@@ -719,9 +720,13 @@ public class Factory {
 		return s == null ? 0 : s.hashCode();
 	}
 
-	/** The text of a runtime message: the runtime ships no translations, so the key. */
+	/** The text of a runtime message (the bundle com/veltera/rts/sysmsg.properties), or the key when it has none. */
 	public static String getSysMsg(String key) {
-		return key;
+		try {
+			return java.util.ResourceBundle.getBundle("com.veltera.rts.sysmsg").getString(key);
+		} catch (java.util.MissingResourceException e) {
+			return key;
+		}
 	}
 
 	/**

@@ -511,6 +511,19 @@ public class Functions {
 		return num(parse(s, pComma, true, currency), pComma);
 	}
 
+	/** NUMVAL and NUMVAL-C of an item (a literal or a data item), as the compiler calls them. */
+	public static NumericVar numVal(CobolVar x) {
+		return numVal(x.toString(), x.isDecimalPointComma());
+	}
+
+	public static NumericVar numValC(CobolVar x) {
+		return numValC(x.toString(), x.isDecimalPointComma(), '$');
+	}
+
+	public static NumericVar numValC(CobolVar x, CobolVar currency) {
+		return numValC(x.toString(), x.isDecimalPointComma(), currency.toString().trim().charAt(0));
+	}
+
 	private static BigDecimal parse(String s, boolean pComma, boolean c, char currency) {
 		String t = s.trim().toUpperCase(Locale.ROOT);
 		boolean neg = false;

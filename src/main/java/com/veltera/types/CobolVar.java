@@ -46,6 +46,11 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	protected boolean byVal;
 	protected boolean isRedefines;
 	protected boolean inDynamic;
+	/** OCCURS DYNAMIC: the occurrences made so far, each a copy of the item with storage of its own; else null. */
+	protected Vector<CobolVar> dynOccurs;
+	/** OCCURS DYNAMIC: the CAPACITY counter (or null) and the TO limit (0: none). */
+	protected NumericVar dynCapacity;
+	protected int dynMax;
 	protected Object oid;
 	/** The members declared in this group. */
 	protected Vector<CobolVar> children;
@@ -170,7 +175,76 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public CobolVar at(int[] idx) {
-		return copyAt(elementShift(idx, true), idx.length);
+		CobolVar d = inDynamic ? dynTable() : null;
+		return d == null ? copyAt(elementShift(idx, true), idx.length) : dynAt(d, idx);
+	}
+
+	/** The outermost dynamic table that holds this item, or null. */
+	private CobolVar dynTable() {
+		CobolVar d = null;
+		for (CobolVar v = this; v != null; v = v.parent)
+			if (v.dynOccurs != null)
+				d = v;
+		return d;
+	}
+
+	/** Occurrences of the dynamic table: as many as its counter says, when it was lowered. */
+	private int dynSize() {
+		if (dynCapacity != null && dynCapacity.toint() < dynOccurs.size())
+			dynOccurs.setSize(Math.max(0, dynCapacity.toint()));
+		return dynOccurs.size();
+	}
+
+	/**
+	 * The occurrence idx of this item in the dynamic table d: the table grows to the occurrence
+	 * asked for and its counter follows; subscripts after d's go to the occurrence's own OCCURS.
+	 */
+	private CobolVar dynAt(CobolVar d, int[] idx) {
+		int p = d.dimensions.length - 1;
+		int n = idx[p];
+		if (n < 1 || (d.dynMax > 0 && n > d.dynMax))
+			throw new VelteraRuntimeException(OUT_OF_RANGE, name + "(" + n + ")");
+		d.dynSize();
+		while (d.dynOccurs.size() < n) {
+			CobolVar o = d.dynCopy(null, p + 1);
+			o.dynOccurs = null;
+			o.initialize(true);
+			d.dynOccurs.add(o);
+		}
+		if (d.dynCapacity != null && d.dynCapacity.toint() < n)
+			d.dynCapacity.set(n);
+		Vector<CobolVar> path = new Vector<CobolVar>();
+		for (CobolVar v = this; v != d; v = v.parent)
+			path.add(0, v);
+		CobolVar x = d.dynOccurs.get(n - 1);
+		for (CobolVar v : path) {
+			int i = 0;
+			while (v.parent.children.get(i) != v)
+				i++;
+			x = x.children.get(i);
+		}
+		return idx.length == p + 1 ? x : x.at(java.util.Arrays.copyOfRange(idx, p + 1, idx.length));
+	}
+
+	/** A copy of this item and its members, in storage of its own when copyParent is null, without its first levels OCCURS. */
+	private CobolVar dynCopy(CobolVar copyParent, int levels) {
+		CobolVar c = (CobolVar) clone();
+		c.offset = copyParent == null ? 0 : offset;
+		c.parent = copyParent;
+		c.memory = copyParent == null ? new byte[len] : null;
+		boolean rest = dimensions != null && dimensions.length > levels;
+		c.dimensions = rest ? java.util.Arrays.copyOfRange(dimensions, levels, dimensions.length) : null;
+		c.dimensionsSize = rest ? java.util.Arrays.copyOfRange(dimensionsSize, levels, dimensions.length) : null;
+		c.children = null;
+		c.afterCopy();
+		if (dynOccurs != null)
+			c.dynOccurs = new Vector<CobolVar>();
+		if (children != null) {
+			c.children = new Vector<CobolVar>();
+			for (CobolVar m : children)
+				c.children.add(m.dynCopy(c, levels));
+		}
+		return c;
 	}
 
 	/** Occurrence without bounds check. */
@@ -190,8 +264,50 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return at(indices);
 	}
 
+	/** The test of a SEARCH: evaluate gives the number of the WHEN that holds (-1 none), compareTo the
+	 * order of the entry at the index against the SEARCH ALL keys (0 equal, 1 the entry is after). */
+	public interface SearchObject {
+		int evaluate();
+
+		int compareTo();
+	}
+
+	/** SEARCH: from the index's value up to len, the first entry for which a WHEN holds; the VARYING
+	 * item, if any, steps with the index. Returns the number of the WHEN, or -1 at end. */
+	public static int search(int len, NumericVar idx, NumericVar varying, SearchObject so) {
+		for (int i = idx.toint(); i >= 1 && i <= len; idx.set(++i)) {
+			int r = so.evaluate();
+			if (r > 0)
+				return r;
+			if (varying != null)
+				varying.set(varying.toint() + 1L);
+		}
+		return -1;
+	}
+
+	/** SEARCH ALL: a binary search of the entries 1 to len; the index is left on the entry found. */
+	public static boolean searchAll(int len, NumericVar idx, SearchObject so) {
+		for (int lo = 1, hi = len; lo <= hi;) {
+			int mid = (lo + hi) >>> 1;
+			idx.set(mid);
+			int c = so.compareTo();
+			if (c == 0)
+				return true;
+			if (c > 0)
+				hi = mid - 1;
+			else
+				lo = mid + 1;
+		}
+		return false;
+	}
+
 	public int[] getDimensions() {
-		return dimensions;
+		CobolVar d = inDynamic ? dynTable() : null;
+		if (d == null)
+			return dimensions;
+		int[] dims = dimensions.clone();
+		dims[d.dimensions.length - 1] = d.dynSize();
+		return dims;
 	}
 
 	public int getLastDimension() {
@@ -296,12 +412,12 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		inDynamic = true;
 	}
 
-	/**
-	 * A dynamic capacity table: the byte[] runtime keeps the occurrences its declaration gives,
-	 * so only the initial filling is done here.
-	 */
+	/** A dynamic capacity table: its occurrences are made as they are used (see dynAt). */
 	public void setDynamic(NumericVar capacity, int to, boolean initialized) {
 		inDynamic = true;
+		dynOccurs = new Vector<CobolVar>();
+		dynCapacity = capacity;
+		dynMax = to;
 	}
 
 	public void dynInitialize(Object unused) {
@@ -663,6 +779,14 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		} else {
 			xmlAttributes = new XMLAttributes(id, using);
 		}
+	}
+
+	/** Gives the item its XML namespace, held by ns (a literal, or a data item when using). */
+	public void setNamespace(CobolVar ns, boolean using) {
+		if (!(xmlAttributes instanceof XMLAttributes))
+			xmlAttributes = new XMLAttributes(null, false);
+		((XMLAttributes) xmlAttributes).namespace = ns;
+		((XMLAttributes) xmlAttributes).nsUsing = using;
 	}
 
 	/** Marks the item to be written as an attribute of its parent's XML element. */

@@ -44,11 +44,11 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		this.theValue = CobolNum.noo(0L, Math.max(decLen, 0));
 	}
 
-	/** A numeric literal. */
+	/** A numeric literal: a trailing sign byte only for a negative value, so 00 is the bytes "00". */
 	public static NumericVar literal(long value, int nInt, int nDec, boolean pComma) {
-		int digits = Math.max(nInt + nDec, CobolNum.getNumDigits(value));
-		PicDisplay l = new PicDisplay(new byte[digits + 1], 0, digits + 1, digits - nDec, nDec,
-				true, null, null, "$literal", pComma, 0, true, false);
+		int digits = Math.max(nInt + nDec, CobolNum.getNumDigits(value)), size = digits + (value < 0 ? 1 : 0);
+		PicDisplay l = new PicDisplay(new byte[size], 0, size, digits - nDec, nDec,
+				value < 0, null, null, "$literal", pComma, 0, true, false);
 		l.set(CobolNum.noo(value, nDec));
 		l.isFinal = true;
 		return l;
@@ -320,6 +320,10 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 
 	public int compareTo(NumericVar other) {
 		return num().compareTo(other.num());
+	}
+
+	public int compareTo(CobolNum other) {
+		return num().compareTo(other);
 	}
 
 	public int compareTo(CobolVar other) {

@@ -5,14 +5,16 @@ import com.veltera.rts.IXMLAttributes;
 import java.io.Serializable;
 
 /**
- * The XML name of a data item (IDENTIFIED BY a literal or, with using, by a data item) and
+ * The XML name and namespace of a data item (IDENTIFIED BY a literal or, with using, by a data item) and
  * whether it is written as an attribute of its parent.
  */
 public class XMLAttributes implements Serializable, IXMLAttributes {
 
 	CobolVar identifier;
+	CobolVar namespace;
 	boolean attribute;
 	boolean idUsing;
+	boolean nsUsing;
 
 	XMLAttributes(CobolVar identifierVar, boolean using) {
 		identifier = identifierVar;

@@ -173,6 +173,43 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return name;
 	}
 
+	/** The test of a SEARCH: evaluate gives the number of the WHEN that holds (-1 none), compareTo the
+	 * order of the entry at the index against the SEARCH ALL keys (0 equal, 1 the entry is after). */
+	public interface SearchObject {
+		int evaluate();
+
+		int compareTo();
+	}
+
+	/** SEARCH: from the index's value up to len, the first entry for which a WHEN holds; the VARYING
+	 * item, if any, steps with the index. Returns the number of the WHEN, or -1 at end. */
+	public static int search(int len, NumericVar idx, NumericVar varying, SearchObject so) {
+		for (int i = idx.toint(); i >= 1 && i <= len; idx.set(++i)) {
+			int r = so.evaluate();
+			if (r > 0)
+				return r;
+			if (varying != null)
+				varying.set(varying.toint() + 1L);
+		}
+		return -1;
+	}
+
+	/** SEARCH ALL: a binary search of the entries 1 to len; the index is left on the entry found. */
+	public static boolean searchAll(int len, NumericVar idx, SearchObject so) {
+		for (int lo = 1, hi = len; lo <= hi;) {
+			int mid = (lo + hi) >>> 1;
+			idx.set(mid);
+			int c = so.compareTo();
+			if (c == 0)
+				return true;
+			if (c > 0)
+				hi = mid - 1;
+			else
+				lo = mid + 1;
+		}
+		return false;
+	}
+
 	public int[] getDimensions() {
 		return dimensions;
 	}

@@ -459,6 +459,10 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return num().compareTo(nv.num());
 	}
 
+	public int compareTo(CobolNum n) {
+		return num().compareTo(n);
+	}
+
 	public int compareTo(NumericVar nv, int[] collSeq) {
 		return compareTo(nv);
 	}

@@ -314,7 +314,8 @@ class PccTest {
 
 	@Test
 	void compilesForTheMemoryRuntime() throws Exception {
-		Pcc p = compile(source("progn.cbl", PROGRAM.replace("PROG.", "PROGN.")), "-cp", "-xms", "-jj");
+		// -cp alone: its items are Memory, as with -xms
+		Pcc p = compile(source("progn.cbl", PROGRAM.replace("PROG.", "PROGN.")), "-cp", "-jj");
 		String java = Files.readString(dir.resolve("PROGN.java"));
 		assertTrue(java.contains("import com.veltera.rts_n.Factory;") && java.contains("import com.veltera.types_n.*;"), java);
 		assertEquals("READ in        \nHELLO WORLD     \nSIX\nTOTAL   15.00\n", execute(p.getClassName(), "in\n"));
@@ -332,6 +333,59 @@ class PccTest {
 		assertFalse(Files.exists(dir.resolve("BAD.java")));
 		assertEquals(2, Pcc.compileAll(new String[] { src }, new OptionList(new String[] { "-od=" + dir, "-ef" })));
 		assertTrue(Files.readString(dir.resolve("bad.err")).contains("line = 8"));
+	}
+
+	@Test
+	void aCallEndsItsSentenceAndMayEndTheSource() throws Exception {
+		compile(source("lastcall.cbl", String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. LASTCALL.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W PIC X(3) VALUE \"abc\".",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           IF W = \"x\" CALL \"C$TOUPPER\" USING W.",
+				"           DISPLAY W UPON SYSOUT.",
+				"           PERFORM P2.",
+				"           DISPLAY W UPON SYSOUT.",
+				"           STOP RUN.",
+				"       P2. CALL \"C$TOUPPER\" USING W.")));
+		assertEquals("abc\nABC\n", execute("LASTCALL", ""));
+	}
+
+	@Test
+	void tablesAreSearchedAndFunctionsCalledInBothRuntimes() throws Exception {
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. TB.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-TAB.",
+				"          05 W-ITEM OCCURS 4 ASCENDING KEY W-KEY INDEXED BY IX.",
+				"             10 W-KEY PIC 99.",
+				"             10 W-NAM PIC X(3).",
+				"       01 W-S PIC X(8) VALUE \" 12.50-\".",
+				"       01 W-V PIC -ZZ9.99.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           MOVE \"01AAA02BBB03CCC04DDD\" TO W-TAB.",
+				"           SET IX TO 2.",
+				"           SEARCH W-ITEM AT END DISPLAY \"NONE\" UPON SYSOUT",
+				"              WHEN W-NAM(IX) = \"CCC\"",
+				"                 DISPLAY \"SEQ \" W-KEY(IX) UPON SYSOUT.",
+				"           SEARCH ALL W-ITEM AT END DISPLAY \"NONE\" UPON SYSOUT",
+				"              WHEN W-KEY(IX) = 4 DISPLAY \"ALL \" W-NAM(IX) UPON SYSOUT.",
+				"           SEARCH ALL W-ITEM AT END DISPLAY \"NO 5\" UPON SYSOUT",
+				"              WHEN W-KEY(IX) = 5 DISPLAY \"ALL 5\" UPON SYSOUT.",
+				"           COMPUTE W-V = FUNCTION NUMVAL(W-S) * FUNCTION MAX(1, 2).",
+				"           DISPLAY \"NUM \" W-V UPON SYSOUT.",
+				"           STOP RUN.",
+				"");
+		for (String rt : new String[] { "TB", "TBN" }) {
+			compile(source(rt + ".cbl", src.replace("TB.", rt + ".")), rt.equals("TB") ? new String[0] : new String[] { "-cp" });
+			assertEquals("SEQ 03\nALL DDD\nNO 5\nNUM - 25.00\n", execute(rt, ""), rt);
+		}
 	}
 
 	@Test

@@ -102,6 +102,9 @@ class GuiProgramTest {
 
 	@Test
 	void aProgramTakesATypedValueAndAButtonThenShowsAMessageBox() throws Exception {
+		for (Window w : Window.getWindows()) {
+			w.dispose(); // windows of earlier tests would take the robot's clicks
+		}
 		TestConfig.install(new Properties());
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
@@ -156,7 +159,9 @@ class GuiProgramTest {
 			click(find(frame, "PicobolButton"));
 
 			Window box = showing(w -> w instanceof Dialog && "Box".equals(((Dialog) w).getTitle()));
-			click(find(box, JButton.class));
+			JButton ok = find(box, JButton.class);
+			assertEquals("OK", ok.getText(), "the button's caption comes from the system messages");
+			click(ok);
 			program.join(20000);
 		} finally {
 			System.setOut(out);

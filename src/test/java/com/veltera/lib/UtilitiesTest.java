@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -114,9 +115,11 @@ class UtilitiesTest {
 		compile("fillcust.cbl", FILL);
 		assertEquals("OPEN 00\n", execute("FILLCUST"));
 
-		r = utility("", "JUTIL", "-info", cust);
+		r = utility("", "JUTIL", "-info", cust, "-x");
 		assertEquals(0, r[0], (String) r[1]);
-		assertTrue(((String) r[1]).contains("# of records:            0000000003\n")
+		// key 1: no duplicates, one segment of 4 bytes at offset 0
+		assertTrue(((String) r[1]).contains("  1    N      1      Seg.   Offset    Size\n                      1         0       4\n")
+				&& ((String) r[1]).contains("# of records:            0000000003\n")
 				&& ((String) r[1]).contains("# of keys:               001\n")
 				&& ((String) r[1]).contains("record size:             0000000020\n"), (String) r[1]);
 		Path txt = dir.resolve("out.txt");
@@ -130,8 +133,31 @@ class UtilitiesTest {
 		assertTrue(((String) r[1]).contains("(!) file : missing"), (String) r[1]);
 	}
 
-	/** Isrun -utility NAME args in a child JVM, with stdin; gives its exit code and output. */
+	@Test
+	void ismigrateCopiesEachIndexedFileOfAPatternIntoTheOutputDirectory() throws Exception {
+		compile("fillcust.cbl", FILL.replace("OPEN I-O", "OPEN OUTPUT"));
+		assertEquals("OPEN 00\n", execute("FILLCUST"));
+		Path out = Files.createDirectory(dir.resolve("out"));
+		Map<String, String> env = Map.of("ismigrate_input_file_index", "jisam", "ismigrate_output_file_index", "jisam",
+				"ismigrate_remove_extension", "dat");
+		Object[] r = utility("", env, "ISMIGRATE", dir + "/*.dat", out.toString());
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("(i) Migrating cust.dat") && ((String) r[1]).contains("(i) migration OK\n")
+				&& ((String) r[1]).contains("(i) 000000000000000003 read, 000000000000000003 written,"), (String) r[1]);
+		r = utility("", "JUTIL", "-unloadtext", out.resolve("cust").toString(), dir.resolve("out.txt").toString());
+		assertEquals(List.of("0001SMITH", "0002JONES", "0003BROWN"), Files.readAllLines(dir.resolve("out.txt")));
+
+		// without the index setting of the input files the migration does not start: -2
+		r = utility("", Map.of(), "ISMIGRATE", dir + "/*.dat", out.toString());
+		assertTrue(((String) r[1]).contains("(!) Missing parameter: input_file_index"), (String) r[1]);
+	}
+
 	private Object[] utility(String stdin, String... args) throws Exception {
+		return utility(stdin, Map.of(), args);
+	}
+
+	/** Isrun -utility NAME args in a child JVM, with stdin and environment; gives its exit code and output. */
+	private Object[] utility(String stdin, Map<String, String> env, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>();
 		cmd.add(ProcessHandle.current().info().command().get());
 		cmd.add("-Djava.awt.headless=true");
@@ -144,6 +170,7 @@ class UtilitiesTest {
 		cmd.addAll(Arrays.asList(args));
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).directory(dir.toFile());
 		pb.environment().remove("VELTERA");
+		pb.environment().putAll(env);
 		Process p = pb.start();
 		try (OutputStream in = p.getOutputStream()) {
 			in.write(stdin.getBytes(StandardCharsets.UTF_8));

@@ -49,11 +49,13 @@ class VelteraServletCallTest {
 			"       WORKING-STORAGE SECTION.",
 			"       01 W-NAME PIC X(10).",
 			"       01 W-RC   PIC 9.",
+			"       01 W-N    PIC 9 VALUE 0.",
 			"       PROCEDURE DIVISION.",
 			"       MAIN.",
 			"           CALL \"C$GETCGI\" USING \"name\" W-NAME GIVING W-RC.",
+			"           ADD 1 TO W-N.",
 			"           EXEC HTML",
-			"       <p>Hello :W-NAME :W-RC</p>",
+			"       <p>Hello :W-NAME :W-RC :W-N</p>",
 			"           END-EXEC.",
 			"           GOBACK.",
 			"");
@@ -139,11 +141,22 @@ class VelteraServletCallTest {
 		tomcat.destroy();
 	}
 
-	/** Sends a request; gives the status and the answer (or the error page) as "status answer". */
 	private static String request(String method, String path, String type, String soapAction, String body)
 			throws Exception {
+		return request(method, path, type, soapAction, body, new String[1]);
+	}
+
+	/**
+	 * Sends a request in the session whose cookie session[0] holds (a new one when null); gives the
+	 * status and the answer (or the error page) as "status answer".
+	 */
+	private static String request(String method, String path, String type, String soapAction, String body,
+			String[] session) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
 		c.setRequestMethod(method);
+		if (session[0] != null) {
+			c.setRequestProperty("Cookie", session[0]);
+		}
 		if (type != null) {
 			c.setRequestProperty("Content-Type", type);
 		}
@@ -157,6 +170,9 @@ class VelteraServletCallTest {
 			}
 		}
 		int status = c.getResponseCode();
+		if (c.getHeaderField("Set-Cookie") != null) {
+			session[0] = c.getHeaderField("Set-Cookie").split(";")[0];
+		}
 		try (InputStream is = status < 400 ? c.getInputStream() : c.getErrorStream()) {
 			return status + " " + (is == null ? "" : new String(is.readAllBytes(), StandardCharsets.UTF_8).trim());
 		}
@@ -164,10 +180,12 @@ class VelteraServletCallTest {
 
 	@Test
 	void formRequestsRunTheProgramNamedByTheUri() throws Exception {
-		assertEquals("200 <p>Hello Ann 0</p>", request("GET", "/cobol/HELLO?name=Ann", null, null, null));
-		assertEquals("200 <p>Hello Bob 0</p>",
-				request("POST", "/cobol/run(HELLO)", "application/x-www-form-urlencoded", null, "name=Bob"));
-		assertEquals("200 <p>Hello  1</p>", request("GET", "/cobol/HELLO.cbl", null, null, null));
+		String[] session = new String[1];
+		assertEquals("200 <p>Hello Ann 0 1</p>", request("GET", "/cobol/HELLO?name=Ann", null, null, null, session));
+		// the session keeps its run unit: the program goes on with its data
+		assertEquals("200 <p>Hello Bob 0 2</p>", request("POST", "/cobol/run(HELLO)",
+				"application/x-www-form-urlencoded", null, "name=Bob", session));
+		assertEquals("200 <p>Hello  1 1</p>", request("GET", "/cobol/HELLO.cbl", null, null, null));
 		String missing = request("GET", "/cobol/NOPROG", null, null, null);
 		assertTrue(missing.startsWith("404 "), missing);
 	}

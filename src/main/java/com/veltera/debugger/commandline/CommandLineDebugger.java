@@ -176,7 +176,7 @@ public abstract class CommandLineDebugger {
 							CommandLineDebugger.this.exit(MessageFormat
 									.format(
 											rb.getString("message.program.finished"),
-											new Object[] { getName() }), 0);
+											new Object[] { CommandLineDebugger.this.getName() }), 0);
 						else {
 							// Not finished: the program is running.
 							CommandLineDebugger.this.running = true;
@@ -194,12 +194,12 @@ public abstract class CommandLineDebugger {
 								CommandLineDebugger.this.exit(MessageFormat
 										.format(
 												rb.getString("message.program.finished"),
-												new Object[] { getName() }), 0);
+												new Object[] { CommandLineDebugger.this.getName() }), 0);
 						}
 						else
 							CommandLineDebugger.this.exit(MessageFormat.format(
 									rb.getString("message.debugger.not.respond"),
-									new Object[] { getName() }), 1);
+									new Object[] { CommandLineDebugger.this.getName() }), 1);
 					}
 				} catch (IllegalArgumentException iae) {
 					printMessage(iae.getMessage(), true);

@@ -94,6 +94,12 @@ public class SpoolPrinterList
 		return spoolPrinterStack.peek ();
 	}
 
+	/** True when the active side has a current printer; getCurrentSpoolPrinter creates one when it has none. */
+	public boolean hasCurrentSpoolPrinter ()
+	{
+		return !(serverSide ? ssSpoolPrinterStack : spoolPrinterStack).isEmpty ();
+	}
+
 	public LocalSpoolPrinter newSpoolPrinter () throws IOException
 	{
 		// Numbers handed out here start at 1, so they never collide with the default printer 0.

@@ -55,6 +55,33 @@ class SpoolPrinterPdfTest {
 		assertEquals("Spool test", r.getInfo().get("Title"));
 	}
 
+	/** Compiles dir/name.cbl in dir and calls it, with PDF_OUT naming the PDF file. */
+	private void runProgram(Path dir, String name, Path pdf) throws Exception {
+		TestConfig.install(new Properties());
+		VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
+		VelteraSystem.set(SpoolPrinterList.class, new SpoolPrinterList());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Pcc.run(dir.resolve(name.toLowerCase() + ".cbl").toString(), dir.toString(),
+				new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null, new Errors(), null, true, null);
+		System.setProperty("PDF_OUT", pdf.toString());
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			Class<?> c = cl.loadClass(name);
+			c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+		} finally {
+			System.clearProperty("PDF_OUT");
+		}
+	}
+
+	/** The text of the PDF by poppler-utils' pdftotext, as the issue reads it back. */
+	private static String pdfToText(Path pdf) throws Exception {
+		Process p = new ProcessBuilder("pdftotext", "-layout", pdf.toString(), "-").start();
+		String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, p.waitFor());
+		return text;
+	}
+
 	/**
 	 * A compiled program prints a page with WIN$PRINTER and the P$ routines: the job goes to a PDF file named by
 	 * P$SETDOCUMENTNAME with "P". Nothing in the program closes a job (a print file's CLOSE would), so the test
@@ -62,10 +89,6 @@ class SpoolPrinterPdfTest {
 	 */
 	@Test
 	void aProgramPrintsAPageToPdfWithWinPrinterAndThePRoutines(@TempDir Path dir) throws Exception {
-		TestConfig.install(new Properties());
-		VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
-		Pcc.resetAllCounters();
-		Token.restoreKeywords();
 		Path pdf = dir.resolve("page.pdf");
 		Path src = dir.resolve("ppdf.cbl");
 		Files.writeString(src, String.join("\n",
@@ -88,28 +111,72 @@ class SpoolPrinterPdfTest {
 				"           CALL \"P$TEXTOUT\" USING \"AT 2 INCHES\" 2 2 \"A\" \"I\".",
 				"           GOBACK.",
 				""));
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null,
-				new Errors(), null, true, null);
-		System.setProperty("PDF_OUT", pdf.toString());
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			Class<?> c = cl.loadClass("PPDF");
-			c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
-		} finally {
-			System.clearProperty("PDF_OUT");
-		}
+		runProgram(dir, "PPDF", pdf);
 		LocalSpoolPrinter job = SpoolPrinterList.get().getCurrentSpoolPrinter();
 		assertTrue(job.isServerSide());
 		assertNull(job.printAndClose());
 
-		// poppler-utils' pdftotext, as the issue reads the PDF back
-		Process p = new ProcessBuilder("pdftotext", "-layout", pdf.toString(), "-").start();
-		String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(0, p.waitFor());
+		String text = pdfToText(pdf);
 		String[] lines = text.replace("\f", "").split("\n");
 		assertEquals("FIRST LINE OF THE PAGE", lines[0].trim());
 		// the second text is placed 2 inches down and right: below the first line, indented
 		assertTrue(lines.length > 2 && lines[lines.length - 1].matches(" {10,}AT 2 INCHES"), text);
 		assertEquals("Printed page", new PdfReader(pdf.toString()).getInfo().get("Title"));
+	}
+
+	/**
+	 * A print file assigned to the printer ("PRINTER?") writes into the current spool job, which the program made a
+	 * PDF file with P$SETDOCUMENTNAME; the report writer's lines and pages go into it and CLOSE prints the job.
+	 */
+	@Test
+	void aReportOnAPrintFileAssignedToThePrinterGoesToTheSpoolJob(@TempDir Path dir) throws Exception {
+		Path pdf = dir.resolve("report.pdf");
+		Files.writeString(dir.resolve("prep.cbl"), String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PREP.",
+				"       ENVIRONMENT DIVISION.",
+				"       INPUT-OUTPUT SECTION.",
+				"       FILE-CONTROL.",
+				"           SELECT PRT ASSIGN TO PRINT \"PRINTER?\".",
+				"       DATA DIVISION.",
+				"       FILE SECTION.",
+				"       FD PRT REPORT IS SALES.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-OP PIC 99 VALUE 99.",
+				"       01 W-SIDE PIC 9 VALUE 1.",
+				"       01 W-NAME PIC X(200).",
+				"       01 W-AMOUNT PIC 9(4).",
+				"       REPORT SECTION.",
+				"       RD SALES CONTROLS ARE FINAL",
+				"           PAGE LIMIT 20 LINES HEADING 1 FIRST DETAIL 3.",
+				"       01 TYPE PAGE HEADING.",
+				"          05 LINE 1.",
+				"             10 COLUMN 1 PIC X(12) VALUE \"SALES REPORT\".",
+				"       01 DET TYPE DETAIL.",
+				"          05 LINE PLUS 1.",
+				"             10 COLUMN 1 PIC X(6) VALUE \"AMOUNT\".",
+				"             10 COLUMN 10 PIC ZZZ9 SOURCE W-AMOUNT.",
+				"       01 TYPE CONTROL FOOTING FINAL.",
+				"          05 LINE PLUS 2.",
+				"             10 COLUMN 1 PIC X(5) VALUE \"TOTAL\".",
+				"             10 COLUMN 10 PIC ZZZ9 SUM W-AMOUNT.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN SECTION.",
+				"       M1.",
+				"           ACCEPT W-NAME FROM ENVIRONMENT \"PDF_OUT\".",
+				"           CALL \"WIN$PRINTER\" USING W-OP W-SIDE.",
+				"           CALL \"P$SETDOCUMENTNAME\" USING W-NAME \"P\".",
+				"           OPEN OUTPUT PRT.",
+				"           INITIATE SALES.",
+				"           MOVE 10 TO W-AMOUNT. GENERATE DET.",
+				"           MOVE 25 TO W-AMOUNT. GENERATE DET.",
+				"           TERMINATE SALES.",
+				"           CLOSE PRT.",
+				"           GOBACK.",
+				""));
+		runProgram(dir, "PREP", pdf);
+		assertEquals(1, new PdfReader(pdf.toString()).getNumberOfPages());
+		assertEquals("SALES REPORT|AMOUNT 10|AMOUNT 25|TOTAL 35",
+				pdfToText(pdf).trim().replaceAll("\n\\s*\n", "\n").replaceAll("[ \f]+", " ").replace('\n', '|'));
 	}
 }

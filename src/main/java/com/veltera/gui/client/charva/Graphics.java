@@ -1,0 +1,38 @@
+package com.veltera.gui.client.charva;
+
+import charva.awt.Color;
+import charva.awt.Toolkit;
+
+/**
+ * The drawing surface of a character Terminal: the TerminalModel paints its cells through it onto
+ * the charva toolkit's screen, and repaint() sends what was drawn to the terminal.
+ */
+public class Graphics {
+
+	/**
+	 * Writes text at a cell in the given colours and TerminalModel attribute flags. A reverse cell
+	 * swaps its colours and a no-echo cell shows blanks.
+	 */
+	public void drawString(int col, int line, String s, Color fore, Color back, int attr) {
+		Toolkit tk = Toolkit.getDefaultToolkit();
+		if ((attr & TerminalModel.A_REVERSE) != 0) {
+			Color c = fore;
+			fore = back;
+			back = c;
+		}
+		if ((attr & TerminalModel.A_NOECHO) != 0) {
+			s = new String(new char[s.length()]).replace('\0', ' ');
+		}
+		tk.setCursor(col, line);
+		tk.addString(s, fore, back);
+	}
+
+	/** Puts the terminal cursor on a cell. */
+	public void setCursor(int col, int line) {
+		Toolkit.getDefaultToolkit().setCursor(col, line);
+	}
+
+	public void repaint() {
+		Toolkit.getDefaultToolkit().sync();
+	}
+}

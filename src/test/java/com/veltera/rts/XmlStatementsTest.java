@@ -1,0 +1,108 @@
+package com.veltera.rts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.testsupport.TestConfig;
+import com.veltera.utility.Xml2Wrk;
+
+/** XML GENERATE and XML PARSE (XMLParseGenerate) on a record layout that Xml2Wrk made from a document. */
+class XmlStatementsTest {
+
+	@TempDir
+	Path dir;
+
+	static final String PROGRAM = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. XMLPROG.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       COPY \"invoice.wrk\".",
+			"       01 W-DOC   PIC X(400).",
+			"       01 W-SMALL PIC X(20).",
+			"       01 W-LEN   PIC 9(4).",
+			"       01 W-N     PIC 9(4) VALUE 0.",
+			"       01 W-ELEM  PIC X(20).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           MOVE \"Smith\" TO customer-data.",
+			"           MOVE \"A1\" TO code-data(1). MOVE \"2.50\" TO price-data(1).",
+			"           MOVE \"B2\" TO code-data(2). MOVE \"10\" TO price-data(2).",
+			"           XML GENERATE W-DOC FROM invoice COUNT IN W-LEN.",
+			"           DISPLAY item-count \" \" W-DOC(1:W-LEN) UPON SYSOUT.",
+			"           XML GENERATE W-SMALL FROM invoice",
+			"              ON EXCEPTION DISPLAY \"OVERFLOW \" XML-CODE UPON SYSOUT",
+			"           END-XML.",
+			"           MOVE 0 TO item-count. MOVE SPACES TO customer-data.",
+			"           XML PARSE W-DOC(1:W-LEN) PROCESSING PROCEDURE GET-VALUE.",
+			"           DISPLAY item-count \" \" customer-data \" \" code-data(2)",
+			"              \" \" price-data(1) UPON SYSOUT.",
+			"           STOP RUN.",
+			"       GET-VALUE.",
+			"           IF XML-EVENT = \"START-OF-ELEMENT\"",
+			"              MOVE XML-TEXT TO W-ELEM",
+			"           END-IF.",
+			"           IF XML-EVENT = \"CONTENT-CHARACTERS\"",
+			"              EVALUATE W-ELEM",
+			"                 WHEN \"customer-data\" MOVE XML-TEXT TO customer-data",
+			"                 WHEN \"code-data\" ADD 1 TO W-N",
+			"                    MOVE XML-TEXT TO code-data(W-N)",
+			"                 WHEN \"price-data\" MOVE XML-TEXT TO price-data(W-N)",
+			"              END-EVALUATE",
+			"           END-IF.",
+			"");
+
+	@Test
+	void generatesFromAGeneratedLayoutAndParsesItBack() throws Exception {
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path xml = dir.resolve("invoice.xml");
+		Files.writeString(xml, "<invoice id='7' xmlns='urn:shop'><customer>X</customer>"
+				+ "<item><code>C</code><price>1</price></item><item><code>D</code><price>2</price></item></invoice>");
+		// namespaces (setNamespace), a DYNAMIC CAPACITY table and its counter item-count
+		Files.writeString(dir.resolve("invoice.wrk"), new Xml2Wrk(xml.toString(), null, false).generateCopyFile());
+		Path src = dir.resolve("xmlprog.cbl");
+		Files.writeString(src, PROGRAM);
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-sp=" + dir, "-jo=-nowarn -cp " + cp }),
+				null, new Errors(), null, true, null);
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			Class<?> c = cl.loadClass("XMLPROG");
+			Object prog = c.getDeclaredConstructor().newInstance();
+			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
+					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
+			assertEquals(0, ((StopRunException) ex.getCause()).getExitCode());
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("000000002 <invoice><id> </id><xmlns> </xmlns><customer><customer-data>Smith</customer-data>"
+				+ "</customer><item><code><code-data>A1</code-data></code><price><price-data>2.50</price-data></price>"
+				+ "</item><item><code><code-data>B2</code-data></code><price><price-data>10</price-data></price></item>"
+				+ "</invoice>\n"
+				+ "OVERFLOW 000000000000000400\n"
+				+ "000000002 Smith B2 2.50\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+	}
+}
