@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the charva text toolkit (no registry serves it), written from the
  * project's callers in gui/client/charva: called members only. Output goes to System.out
- * with ANSI cursor positioning; keys are read from System.in.
+ * with ANSI cursor positioning; keys are read from System.in (an interactive terminal is switched
+ * to character input without echo, through stty, until the JVM ends).
  */
 package charva.awt;
 
@@ -36,6 +37,23 @@ public class Toolkit {
 	private Toolkit() {
 		cols = env("COLUMNS", 80);
 		rows = env("LINES", 24);
+		if (System.console() != null && stty("-icanon", "-echo", "min", "1")) {
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> stty("icanon", "echo")));
+		}
+	}
+
+	private static boolean stty(String... modes) {
+		String[] cmd = new String[modes.length + 1];
+		cmd[0] = "stty";
+		System.arraycopy(modes, 0, cmd, 1, modes.length);
+		try {
+			return new ProcessBuilder(cmd).redirectInput(ProcessBuilder.Redirect.INHERIT).start().waitFor() == 0;
+		} catch (IOException e) {
+			return false;
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return false;
+		}
 	}
 
 	private static int env(String name, int dflt) {

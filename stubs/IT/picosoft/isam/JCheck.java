@@ -1,9 +1,10 @@
 /*
  * Small working replacement of the maker's IT.picosoft.isam library, written from this
  * project's callers only (lib/JUTIL): the integrity check of a J-ISAM file (the layout is
- * described in Isam). Arguments: "-c", an optional "-e<key>" (these files are not encrypted, so
- * the key is not needed), and the file name without extension. It reports on standard output
- * and returns:
+ * described in Isam). Arguments: "-c" (check) or "-r" (rebuild, with the optional "-y" and "-f"
+ * that ask no questions), an optional "-e<key>" (these files are not encrypted, so the key is not
+ * needed), and the file name without extension. The rebuild keeps the records in use, counts them
+ * in the data header and writes the index file again. It reports on standard output and returns:
  *   0  the file is sound
  *   1  the counters of the data header differ from the slots (the records themselves are sound)
  *   7  wrong arguments
@@ -23,12 +24,14 @@ public class JCheck {
 
 	public static int call(String[] args) {
 		String name = null;
-		boolean check = false;
+		boolean check = false, rebuild = false;
 		for (int i = 0; args != null && i < args.length; i++) {
 			String a = args[i] == null ? "" : args[i].trim();
 			if (a.equals("-c")) {
 				check = true;
-			} else if (a.startsWith("-e")) {
+			} else if (a.equals("-r")) {
+				rebuild = true;
+			} else if (a.startsWith("-e") || (rebuild && (a.equals("-y") || a.equals("-f")))) {
 				// no encryption in these files
 			} else if (a.length() > 0 && !a.startsWith("-")) {
 				name = a;
@@ -36,18 +39,18 @@ public class JCheck {
 				return report(7, "unknown option " + a);
 			}
 		}
-		if (!check || name == null) {
-			return report(7, "usage: -c [-e<key>] file");
+		if (check == rebuild || name == null) {
+			return report(7, "usage: -c|-r [-y] [-f] [-e<key>] file");
 		}
 		Isam isam;
 		try {
-			isam = new Isam(name, Isam.HEADER_SIZE, false);
+			isam = new Isam(name, Isam.HEADER_SIZE, rebuild);
 		} catch (IsamException ex) {
 			return report(ex.getIserrno() == 105 ? 9 : 8, name + Isam.dataExtension + ": error "
 					+ ex.getIserrno());
 		}
 		try {
-			return check(isam);
+			return rebuild ? rebuild(isam) : check(isam);
 		} catch (IsamException ex) {
 			return report(8, name + ": error " + ex.getIserrno());
 		} finally {
@@ -62,6 +65,38 @@ public class JCheck {
 	private static int report(int rc, String msg) {
 		System.out.println("JCheck: " + msg + " (" + rc + ")");
 		return rc;
+	}
+
+	/** Keeps the slots in use, in their order, under a header that counts them; the index file is written again. */
+	private static int rebuild(Isam isam) throws IsamException {
+		int slotSize = 5 + isam.maxRecordSize;
+		byte[] head = new byte[Isam.HEADER_SIZE], slot = new byte[slotSize];
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		isam.data.seek(0);
+		isam.data.read(head, 0, Isam.HEADER_SIZE);
+		out.write(head, 0, Isam.HEADER_SIZE);
+		long live = 0;
+		while (isam.data.read(slot, 0, slotSize) == slotSize) {
+			if (slot[0] == 1 && Isam.getInt(slot, 1) > 0 && Isam.getInt(slot, 1) <= isam.maxRecordSize) {
+				out.write(slot, 0, slotSize);
+				live++;
+			}
+		}
+		byte[] b = out.toByteArray();
+		long[] counts = { live, 0, live, Isam.getLong(head, 44) + 1 };
+		for (int i = 0; i < counts.length; i++) {
+			for (int k = 0; k < 8; k++) {
+				b[20 + 8 * i + k] = (byte) (counts[i] >>> (56 - 8 * k));
+			}
+		}
+		try {
+			java.nio.file.Path idx = java.nio.file.Paths.get(isam.name + Isam.indexExtension);
+			java.nio.file.Files.write(java.nio.file.Paths.get(isam.name + Isam.dataExtension), b);
+			java.nio.file.Files.write(idx, java.nio.file.Files.readAllBytes(idx));
+		} catch (java.io.IOException ex) {
+			return report(8, isam.name + ": error " + ex.getMessage());
+		}
+		return report(0, isam.name + ": rebuilt, " + live + " records");
 	}
 
 	private static int check(Isam isam) throws IsamException {

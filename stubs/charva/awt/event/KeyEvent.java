@@ -7,8 +7,9 @@ package charva.awt.event;
 
 public class KeyEvent extends AWTEvent {
 
-	public static final int KEY_PRESSED = 401;
-	public static final int KEY_TYPED = 400;
+	/** The event ids, as the callers test them (a key press is 1). */
+	public static final int KEY_PRESSED = 1;
+	public static final int KEY_TYPED = 2;
 
 	private final int keyCode;
 

@@ -7,9 +7,10 @@ package charva.awt.event;
 
 public class MouseEvent extends AWTEvent {
 
-	public static final int MOUSE_CLICKED = 500;
-	public static final int MOUSE_PRESSED = 501;
-	public static final int MOUSE_RELEASED = 502;
+	/** The event ids, as the callers test them: 100 pressed, 101 released, 102 clicked. */
+	public static final int MOUSE_PRESSED = 100;
+	public static final int MOUSE_RELEASED = 101;
+	public static final int MOUSE_CLICKED = 102;
 
 	private final int x, y, modifiers, clickCount;
 

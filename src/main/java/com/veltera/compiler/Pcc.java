@@ -1090,7 +1090,10 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	}
 
 	public void addPrepStat(SqlPrepare p) {
-		prepStats.put(p.getName(), p);
+		// a statement prepared into a handle has no name: EXECUTE takes the handle itself
+		if (p.getName() != null) {
+			prepStats.put(p.getName(), p);
+		}
 	}
 
 	public boolean checkPrepStat(String name) {

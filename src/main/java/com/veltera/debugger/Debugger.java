@@ -263,11 +263,28 @@ public class Debugger {
 				if (remoteDebugging) {
 					// the attached debugger gets the program where it is, at its next statement
 					suspendRequested = true;
-					writeResponse(new DebugResponse(0, ""));
+					writeResponse(attachResponse());
 				}
 				lock.notifyAll();
 			}
 		}
+	}
+
+	/** The answer to a debugger that attaches: the debug info of the program that runs, if one does. */
+	private static DebugResponse attachResponse() {
+		DebugResponse r = new DebugResponse(0, "");
+		try {
+			synchronized (threads) {
+				for (Debugger d : threads)
+					if (d.currClass() != null) {
+						r.setInfo(d.getInfo(new GetInfoCommand(223, null)).getInfo());
+						break;
+					}
+			}
+		} catch (RuntimeException e) {
+			// the program moved on meanwhile; it stops at its next statement all the same
+		}
+		return r;
 	}
 
 	private static void openSession(Socket s) throws IOException {
@@ -330,7 +347,9 @@ public class Debugger {
 	public static void init(String className, String[] args) {
 		awaitSession();
 		Debugger d = get();
-		writeResponse(new DebugResponse(203, ""));
+		DebugResponse first = new DebugResponse(203, "");
+		first.setInfo(d.getInfo(new GetInfoCommand(223, className)).getInfo());
+		writeResponse(first);
 		String[] runArgs = args;
 		for (;;) {
 			DebugCommand cmd = nextCommand();
@@ -723,7 +742,7 @@ public class Debugger {
 				jumpOldLine = line;
 				jumpOldFile = file;
 				jumpOldFileIndex = fileIndex;
-				jumpOldProgram = progName(currClass());
+				jumpOldProgram = progFile(currClass());
 				if (c.getOutType() == 1) {
 					targetDepth = pars.size();
 				} else if (c.getOutType() == 2) {
@@ -757,6 +776,15 @@ public class Debugger {
 			return pars.get(pars.size() - 1).cls;
 		ProgFrame p = currentProgram();
 		return p != null ? p.cls : null;
+	}
+
+	/** A response names the program by its main source file, where the debugger shows it. */
+	private static String progFile(Class cls) {
+		try {
+			return DebugUtilities.getSourcefile(cls);
+		} catch (Exception e) {
+			return progName(cls);
+		}
 	}
 
 	private static String progName(Class cls) {
@@ -803,7 +831,7 @@ public class Debugger {
 			ts = cls != null ? DebugUtilities.getTimestamp(cls) : 0;
 		} catch (Exception e) {
 		}
-		r.setPosition(line, file, fileIndex, progName(cls), ts);
+		r.setPosition(line, file, fileIndex, progFile(cls), ts);
 		Debugger[] all;
 		synchronized (threads) {
 			all = threads.toArray(new Debugger[threads.size()]);

@@ -3,7 +3,7 @@ package com.veltera.debugger;
 /**
  * A thread of the debugged program with its paragraph stack.
  */
-public class ThreadObject implements java.io.Serializable {
+public class ThreadObject implements java.io.Serializable, Comparable<ThreadObject> {
 	private static final long serialVersionUID = 1L;
 
 	private final String name;
@@ -24,6 +24,11 @@ public class ThreadObject implements java.io.Serializable {
 
 	public boolean equals(Object o) {
 		return o instanceof ThreadObject && name.equals(((ThreadObject) o).name);
+	}
+
+	/** The debugger lists the threads by name. */
+	public int compareTo(ThreadObject o) {
+		return name.compareTo(o.name);
 	}
 
 	public int hashCode() {

@@ -178,6 +178,15 @@ public class DynamicEasyDB extends DynamicEasyDBSeq {
 		edbiFETC.set(fetc);
 		edbiINDX.set(keyNum + 1);
 		edbiNROW.set(keySize);
+		// EDBI-STUP, EDBI-STDN and EDBI-WHERE-CONSTRAINT overlay the control area from byte 73,
+		// where the last table name or error text would be taken for a where clause
+		com.veltera.rts.Factory.spl(checkFile.getMemory(), 73, 306);
+		if (isCa) {
+			// a module made with -ca takes the program's A4GL-WHERE-CONSTRAINT, for this START only
+			System.arraycopy(com.veltera.rts.Factory.getSharedMem("A4GL_WHERE_CONSTRAINT", 300), 0,
+					checkFile.getMemory(), 79, 300);
+			clearA4GL();
+		}
 		toRecord(record, offs);
 		return call("S");
 	}

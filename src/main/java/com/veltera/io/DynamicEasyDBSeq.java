@@ -22,7 +22,7 @@ import java.util.Enumeration;
  */
 public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
 
-    private boolean isCa = false;
+    boolean isCa = false;
     protected long currPos;
     protected long fileLen;
     private int maxRecordSize;

@@ -88,7 +88,8 @@ public class Factory {
 
 	/** The storage of the EXTERNAL item name, the same for every program of the run. */
 	public static synchronized byte[] getSharedMem(String name, int len) {
-		String key = name.toUpperCase();
+		// the compiler asks for A_B, an item names its storage A-B, as in COBOL: both are one item
+		String key = name.toUpperCase().replace('-', '_');
 		byte[] m = sharedMem.get(key);
 		if (m == null || m.length < len) {
 			byte[] n = new byte[len];
@@ -753,13 +754,27 @@ public class Factory {
 
 	/* ---------------- environment ---------------- */
 
+	/**
+	 * Sets (or, with no value, removes) a variable, and the runtime setting of that name in Config:
+	 * "jdbc.url" and "veltera.jdbc.url" both set the property veltera.jdbc.url.
+	 */
 	public static void setEnv(String name, String value) {
 		if (name == null)
 			return;
+		name = rtrim(name);
+		value = value == null ? null : rtrim(value);
 		if (value == null)
 			env.remove(name.toLowerCase());
 		else
 			env.put(name.toLowerCase(), value);
+		if (name.length() == 0)
+			return;
+		String prefix = Config.getPrefix() == null ? Config.VELTERA : Config.getPrefix();
+		String key = name.startsWith(prefix) ? name : "." + name;
+		if (value == null)
+			Config.unsetProperty(key);
+		else
+			Config.setProperty(key, value);
 	}
 
 	private static String getEnv(String name) {
@@ -1058,7 +1073,7 @@ public class Factory {
 
 	/** True when an EXTERNAL item of that name has been allocated. */
 	public static boolean isExternal(String name) {
-		return name != null && sharedMem.containsKey(name.toUpperCase());
+		return name != null && sharedMem.containsKey(name.toUpperCase().replace('-', '_'));
 	}
 
 	/** Calls the error procedures that CBL_ERROR_PROC installed with the error's text. */

@@ -69,25 +69,26 @@ public class Factory {
 
 	/* ================= storage ================= */
 
-	/** New storage of len bytes, cleared to binary zeros. */
+	/** New storage of len spaces: the compiler passes a fill byte only when it is no space (-dv=). */
 	public static Memory getMem(int len) {
 		return clear(Memory.getMemory(len));
 	}
 
-	/** New storage of len bytes that is never relocated (its address may be handed out), cleared. */
+	/** New storage of len bytes that is never relocated (its address may be handed out), spaces. */
 	public static Memory getNotOptmzdMem(int len) {
 		return clear(Memory.getNotOptmzdMemory(len));
 	}
 
 	private static Memory clear(Memory m) {
 		if (m.length > 0)
-			m.fill(0, m.length, (byte) 0);
+			m.fill(0, m.length, SPACE);
 		return m;
 	}
 
 	/** The storage of the EXTERNAL item name, shared by every program of the JVM. */
 	public static Memory getSharedMem(String name, int len) {
-		String key = name.toUpperCase();
+		// the compiler asks for A_B, an item names its storage A-B, as in COBOL: both are one item
+		String key = name.toUpperCase().replace('-', '_');
 		synchronized (sharedMem) {
 			Memory m = (Memory) sharedMem.get(key);
 			if (m == null || m.length < len) {
@@ -103,7 +104,7 @@ public class Factory {
 
 	public static boolean isExternal(String name) {
 		synchronized (sharedMem) {
-			return name != null && sharedMem.containsKey(name.toUpperCase());
+			return name != null && sharedMem.containsKey(name.toUpperCase().replace('-', '_'));
 		}
 	}
 

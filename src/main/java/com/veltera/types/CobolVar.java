@@ -418,10 +418,22 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		dynOccurs = new Vector<CobolVar>();
 		dynCapacity = capacity;
 		dynMax = to;
+		if (capacity != null)
+			capacity.set(0); // the table starts empty
 	}
 
-	public void dynInitialize(Object unused) {
-		defaultInitialize();
+	/** INITIALIZE of a dynamic table: with no subscripts (idx null) it is emptied and its counter is 0. */
+	public void dynInitialize(Object idx) {
+		CobolVar d = inDynamic ? dynTable() : null;
+		if (idx instanceof int[])
+			at((int[]) idx).defaultInitialize();
+		else if (d == null)
+			defaultInitialize();
+		else {
+			d.dynOccurs.clear();
+			if (d.dynCapacity != null)
+				d.dynCapacity.set(0);
+		}
 	}
 
 	/* ---------------- values ---------------- */

@@ -241,6 +241,16 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		set(num().subtract(CobolNum.noo(n)), false, false);
 	}
 
+	public void multiplyByMe(long n) {
+		set(num().multiply(CobolNum.noo(n)), false, false);
+	}
+
+	public void divideIntoMe(boolean checkdivbyzero, long n) {
+		CobolNum c = CobolNum.noo(num());
+		c.divideIntoMe(checkdivbyzero, n);
+		set(c, false, false);
+	}
+
 	/* ---------------- reading ---------------- */
 
 	public long tolong() {

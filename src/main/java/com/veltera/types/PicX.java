@@ -236,19 +236,25 @@ public class PicX extends CobolVar {
 	public boolean string(CobolVar[] src, CobolVar[] delim, boolean[] all, CobolVar pointer,
 			boolean unused) {
 		int p = pointer == null ? 1 : pointer.toint();
+		// every source is read before the item is written: a source may be the item itself
+		byte[][] bs = new byte[src.length][];
+		int[] ns = new int[src.length];
+		int total = p - 1;
+		for (int i = 0; i < src.length; i++) {
+			bs[i] = opBytes(src[i]);
+			int k = delim != null && delim[i] != null ? indexOf(bs[i], 0, bs[i].length, opBytes(delim[i])) : -1;
+			total += ns[i] = k >= 0 ? k : bs[i].length;
+		}
+		if (p >= 1)
+			grow(total);
 		if (p < 1 || p > len)
 			return true;
 		byte[] m = getMemory();
 		int o = getOffset();
 		boolean overflow = false;
 		for (int i = 0; i < src.length && !overflow; i++) {
-			byte[] b = opBytes(src[i]);
-			int n = b.length;
-			if (delim != null && delim[i] != null) {
-				int k = indexOf(b, 0, n, opBytes(delim[i]));
-				if (k >= 0)
-					n = k;
-			}
+			byte[] b = bs[i];
+			int n = ns[i];
 			for (int j = 0; j < n; j++) {
 				if (p > len) {
 					overflow = true;
@@ -262,6 +268,10 @@ public class PicX extends CobolVar {
 			pointer.set((long) p);
 		changed();
 		return overflow;
+	}
+
+	/** Before a STRING fills n bytes: an ANY LENGTH item grows to them. */
+	void grow(int n) {
 	}
 
 	/* ---------------- UNSTRING ---------------- */

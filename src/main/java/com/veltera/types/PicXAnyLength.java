@@ -27,6 +27,16 @@ public class PicXAnyLength extends PicX implements IPicAnyLength {
 		len = n;
 	}
 
+	/** STRING into the item: it keeps its bytes and grows, with spaces, to the n bytes strung. */
+	void grow(int n) {
+		if (n <= len)
+			return;
+		byte[] b = java.util.Arrays.copyOf(getBytes(), n);
+		java.util.Arrays.fill(b, len, n, (byte) ' ');
+		allocMemory(n);
+		memory = b;
+	}
+
 	public boolean set(byte[] src, int srcStart, int srcLen, boolean filling) {
 		if (isFinal)
 			return false;

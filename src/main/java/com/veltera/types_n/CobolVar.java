@@ -72,6 +72,10 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	/** Storage of the occurrences of an OCCURS DYNAMIC item, shared by its element copies. */
 	private Hashtable dynElements;
 	private int[] dyMax;
+	/** OCCURS DYNAMIC CAPACITY: the counter of the occurrences, or null. */
+	private NumericVar dynCounter;
+	/** The XML name of the item (IDENTIFIED BY), or null. */
+	private XMLAttributes xmlAttributes;
 
 	static boolean checkSubscripts = Config.getProperty(".array_check", false);
 	static boolean checkSubstring = Config.getProperty(".substring.check", false);
@@ -211,6 +215,12 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public int[] getDimensions() {
+		for (CobolVar v = this; inDynamicTable && v != null; v = v.parent)
+			if (v.dynCounter != null) { // the occurrences a dynamic table has
+				int[] d = dimensions.clone();
+				d[v.dimensions.length - 1] = v.dynCounter.toint();
+				return d;
+			}
 		return dimensions;
 	}
 
@@ -351,10 +361,13 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/**
 	 * Makes the item an OCCURS DYNAMIC table: each occurrence gets its own storage, allocated when
-	 * it is first used. The counter, if any, is not kept up to date here.
+	 * it is first used; the counter, if any, follows the highest occurrence used.
 	 */
 	public void setDynamic(NumericVar counter, int capacity, boolean initialized) {
 		setInDynamic();
+		dynCounter = counter;
+		if (counter != null)
+			counter.set(0);
 	}
 
 	public void setInDynamic() {
@@ -396,6 +409,13 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 			el.defaultInitialize();
 			dynElements.put(k.toString(), el);
 		}
+		for (CobolVar v = this; v != null; v = v.parent)
+			if (v.dynCounter != null) {
+				int n = idxs[Math.min(v.dimensions.length, idxs.length) - 1];
+				if (v.dynCounter.toint() < n)
+					v.dynCounter.set(n);
+				break;
+			}
 		return el;
 	}
 
@@ -514,7 +534,23 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public IXMLAttributes getIXMLAttributes() {
-		return null;
+		return xmlAttributes;
+	}
+
+	/** Gives the item its XML name, held by id (a literal, or a data item when using). */
+	public void setIdentifier(CobolVar id, boolean using) {
+		xmlAttributes = new XMLAttributes(id, using);
+	}
+
+	/** Gives the item its XML namespace; it follows setIdentifier. */
+	public void setNamespace(CobolVar ns, boolean using) {
+		xmlAttributes.namespace = ns;
+		xmlAttributes.nsUsing = using;
+	}
+
+	/** Marks the item to be written as an attribute of its parent's XML element; it follows setIdentifier. */
+	public void setAttribute(boolean attribute) {
+		xmlAttributes.attribute = attribute;
 	}
 
 	/* ---------------- reading ---------------- */
@@ -1227,16 +1263,17 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		if (p < 1 || p > l)
 			return true;
 		boolean overflow = false;
+		// every source is read before the item is written: a source may be the item itself
+		byte[][] ss = new byte[src.length][];
+		int[] ns = new int[src.length];
+		for (int i = 0; i < src.length; i++) {
+			ss[i] = src[i] == null ? new byte[0] : operand(src[i]);
+			int d = src[i] != null && delims != null && delims[i] != null ? indexOf(ss[i], operand(delims[i]), 0, ss[i].length) : -1;
+			ns[i] = d >= 0 ? d : ss[i].length;
+		}
 		for (int i = 0; i < src.length && !overflow; i++) {
-			if (src[i] == null)
-				continue;
-			byte[] s = operand(src[i]);
-			int n = s.length;
-			if (delims != null && delims[i] != null) {
-				int d = indexOf(s, operand(delims[i]), 0, s.length);
-				if (d >= 0)
-					n = d;
-			}
+			byte[] s = ss[i];
+			int n = ns[i];
 			for (int k = 0; k < n; k++) {
 				if (p > l) {
 					overflow = true;

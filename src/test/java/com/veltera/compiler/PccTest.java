@@ -365,7 +365,10 @@ class PccTest {
 				"          05 W-ITEM OCCURS 4 ASCENDING KEY W-KEY INDEXED BY IX.",
 				"             10 W-KEY PIC 99.",
 				"             10 W-NAM PIC X(3).",
-				"       01 W-S PIC X(8) VALUE \" 12.50-\".",
+				"       01 W-IN.",
+				"          05 W-S PIC X(8) VALUE \" 12.50-\".",
+				"       01 W-G.",
+				"          05 W-S PIC 9 VALUE 3.",
 				"       01 W-V PIC -ZZ9.99.",
 				"       PROCEDURE DIVISION.",
 				"       MAIN.",
@@ -378,13 +381,15 @@ class PccTest {
 				"              WHEN W-KEY(IX) = 4 DISPLAY \"ALL \" W-NAM(IX) UPON SYSOUT.",
 				"           SEARCH ALL W-ITEM AT END DISPLAY \"NO 5\" UPON SYSOUT",
 				"              WHEN W-KEY(IX) = 5 DISPLAY \"ALL 5\" UPON SYSOUT.",
-				"           COMPUTE W-V = FUNCTION NUMVAL(W-S) * FUNCTION MAX(1, 2).",
-				"           DISPLAY \"NUM \" W-V UPON SYSOUT.",
+				"           COMPUTE W-V = FUNCTION NUMVAL(W-S OF W-IN)",
+				"              * FUNCTION MAX(1, 2).",
+				"           MULTIPLY 2 BY W-S OF W-G.",
+				"           DISPLAY \"NUM \" W-V \" \" W-S OF W-G UPON SYSOUT.",
 				"           STOP RUN.",
 				"");
 		for (String rt : new String[] { "TB", "TBN" }) {
 			compile(source(rt + ".cbl", src.replace("TB.", rt + ".")), rt.equals("TB") ? new String[0] : new String[] { "-cp" });
-			assertEquals("SEQ 03\nALL DDD\nNO 5\nNUM - 25.00\n", execute(rt, ""), rt);
+			assertEquals("SEQ 03\nALL DDD\nNO 5\nNUM - 25.00 6\n", execute(rt, ""), rt);
 		}
 	}
 

@@ -68,6 +68,18 @@ class DebugRulesTest {
 	}
 
 	@Test
+	void aWatchedItemShowsItsTypeAHexDumpWindowAndItsText() {
+		PicX x = new PicX("AB\u0001CDEFGHIJ");
+		com.veltera.rts.IDebuggerHelper h = DebugUtilities.getHelper(null);
+		assertEquals("3$0$00007: 4748494A -------- -------- -------- [GHIJ------------]$AB\u0001CDEFGHIJ",
+				DebugUtilities.buildValueString(x, 0, 4, 20, 512, h), "a window past the end ends at the item's end");
+		DebugUtilities.VarValue v = DebugUtilities.parseVarValue(DebugUtilities.buildValueString(x, 0, 256, 1, 5, h));
+		assertEquals(DebugUtilities.VarValue.ALPHANUMERIC_TYPE, v.type);
+		assertEquals("00000: 41420143 44454647 48494A-- -------- [AB.CDEFGHIJ-----]", v.hexDump, "unprintable bytes show as dots");
+		assertEquals("AB\u0001CD", v.getTextValue(), "the text is cut at its limit");
+	}
+
+	@Test
 	void aLevel88IsTrueForItsValuesAndRanges() {
 		PicX flag = new PicX(new byte[1], 0, 1, null, null, "W-FLAG", false, false);
 		flag.set("B");

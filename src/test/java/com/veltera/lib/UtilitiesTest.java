@@ -152,6 +152,39 @@ class UtilitiesTest {
 		assertTrue(((String) r[1]).contains("(!) Missing parameter: input_file_index"), (String) r[1]);
 	}
 
+	@Test
+	void jutilLoadsTextIntoAnIndexedFileChecksAndRebuildsIt() throws Exception {
+		String cust = dir.resolve("cust").toString();
+		utility("n\n" + cust + "\n20\n1\n1\n4\n0\n\n", "JISAMGEN");
+		Path txt = Files.writeString(dir.resolve("in.txt"), "0002JONES\n0001SMITH\n");
+		Object[] r = utility("", "JUTIL", "-loadtext", cust, txt.toString());
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("000000002 new records added."), (String) r[1]);
+		r = utility("", "JUTIL", "-check", cust);
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("JCheck: " + cust + ": 2 records, 0 deleted (0)"), (String) r[1]);
+		r = utility("", "JUTIL", "-rebuild", cust, "-f");
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("JCheck: " + cust + ": rebuilt, 2 records (0)\nOperation completed."),
+				(String) r[1]);
+	}
+
+	@Test
+	void xml2wrkWritesTheCopyOfAnXmlFileInBatchMode() throws Exception {
+		Path xml = Files.writeString(dir.resolve("inv.xml"),
+				"<invoice id=\"7\"><item><code>C</code></item><item><code>D</code></item></invoice>");
+		Path wrk = dir.resolve("inv.wrk");
+		Object[] r = utility("", "XML2WRK", xml.toString(), wrk.toString());
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains(wrk + " -> OK"), (String) r[1]);
+		String copy = Files.readString(wrk);
+		assertTrue(copy.contains("01 invoice identified by \"invoice\" namespace \"\".\n"
+				+ "   03 attr-id identified by \"id\" is attribute pic x any length.\n"
+				+ "   03 item identified by \"item\" namespace \"\" occurs dynamic capacity item-count.\n"
+				+ "      05 code identified by \"code\" namespace \"\".\n"
+				+ "          07 code-data pic x any length.\n"), copy);
+	}
+
 	private Object[] utility(String stdin, String... args) throws Exception {
 		return utility(stdin, Map.of(), args);
 	}
@@ -163,7 +196,7 @@ class UtilitiesTest {
 		cmd.add("-Djava.awt.headless=true");
 		cmd.add("-cp");
 		cmd.add(location(TestConfig.class) + File.pathSeparator + location(Isrun.class) + File.pathSeparator
-				+ System.getProperty("java.class.path"));
+				+ location(org.jdom.Document.class) + File.pathSeparator + System.getProperty("java.class.path"));
 		cmd.add(TestConfig.class.getName());
 		cmd.add(Isrun.class.getName());
 		cmd.add("-utility");

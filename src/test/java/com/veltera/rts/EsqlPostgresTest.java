@@ -4,12 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -124,6 +119,10 @@ class EsqlPostgresTest {
 	@TempDir
 	Path dir;
 
+	private static String location(Class<?> c) throws Exception {
+		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+	}
+
 	private static String setting(String name) {
 		String v = System.getProperty(name.toLowerCase().replace('_', '.'));
 		return v != null ? v : System.getenv(name);
@@ -138,17 +137,13 @@ class EsqlPostgresTest {
 		String pwd = setting("VELTERA_PG_PASSWORD");
 		int slash = url.lastIndexOf('/');
 		Properties p = new Properties();
-		p.setProperty("veltera.jdbc.driver", "org.postgresql.Driver");
-		p.setProperty("veltera.jdbc.url", url.substring(0, slash + 1));
-		p.setProperty("veltera.esql.error.negative", "true");
 		TestConfig.install(p);
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
 		Path src = dir.resolve("sqlprog.cbl");
 		Files.writeString(src, PROGRAM);
 		List<String> args = new ArrayList<>(memoryRuntime ? Arrays.asList("-cp", "-xms") : List.of());
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		args.add("-jo=-nowarn -cp " + cp);
+		args.add("-jo=-nowarn -cp " + location(Pcc.class));
 		Errors err = new Errors();
 		try {
 			Pcc.run(src.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, err, null, true, null);
@@ -156,29 +151,20 @@ class EsqlPostgresTest {
 			fail(err.getAllMessages().toString());
 		}
 
-		// the program reads them with ACCEPT FROM ENVIRONMENT, which falls back on system properties
-		System.setProperty("ESQL_DB", url.substring(slash + 1));
-		System.setProperty("ESQL_USER", user == null ? "" : user);
-		System.setProperty("ESQL_PASSWORD", pwd == null ? "" : pwd);
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			Class<?> c = cl.loadClass("SQLPROG");
-			Object prog = c.getDeclaredConstructor().newInstance();
-			try {
-				c.getMethod("call", Object[].class).invoke(prog, (Object) null);
-			} catch (InvocationTargetException ex) {
-				if (!(ex.getCause() instanceof StopRunException)) {
-					throw ex;
-				}
-			}
-		} finally {
-			System.setOut(out);
-			VelteraSystem.remove(UserHandles.class); // the run unit's cursor handles end with it
-		}
+		// its own main in a child JVM behind the fixture: EsqlRuntime reads .esql.error.negative once per JVM;
+		// the program reads the database and user with ACCEPT FROM ENVIRONMENT, which falls back on system properties
+		Process proc = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-cp",
+				dir + File.pathSeparator + location(TestConfig.class) + File.pathSeparator + location(Pcc.class)
+						+ File.pathSeparator + location(org.postgresql.Driver.class) + File.pathSeparator
+						+ System.getProperty("java.class.path"),
+				"-Dveltera.jdbc.driver=org.postgresql.Driver", "-Dveltera.jdbc.url=" + url.substring(0, slash + 1),
+				"-Dveltera.esql.error.negative=true", "-DESQL_DB=" + url.substring(slash + 1),
+				"-DESQL_USER=" + (user == null ? "" : user), "-DESQL_PASSWORD=" + (pwd == null ? "" : pwd),
+				"-Djava.awt.headless=true", "com.veltera.testsupport.TestConfig", "SQLPROG").redirectErrorStream(true).start();
+		String printed = new String(proc.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		proc.waitFor();
 		assertEquals("CONNECT  00000\nINSERT  00000\nSELECT JONES    0\nNULL -1\nNONE  00100\n"
 				+ "ROW 0003         -1\nROW 0002 JONES    0\nROW 0001 SMITH    0\nFETCH  00100\n"
-				+ "DUP -99999 23505\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+				+ "DUP -99999 23505\n", printed.replace("\r", ""));
 	}
 }

@@ -12,6 +12,9 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -73,24 +76,38 @@ class XmlStatementsTest {
 	@Test
 	void generatesFromAGeneratedLayoutAndParsesItBack() throws Exception {
 		TestConfig.install(new Properties());
-		Pcc.resetAllCounters();
-		Token.restoreKeywords();
 		Path xml = dir.resolve("invoice.xml");
 		Files.writeString(xml, "<invoice id='7' xmlns='urn:shop'><customer>X</customer>"
 				+ "<item><code>C</code><price>1</price></item><item><code>D</code><price>2</price></item></invoice>");
 		// namespaces (setNamespace), a DYNAMIC CAPACITY table and its counter item-count
 		Files.writeString(dir.resolve("invoice.wrk"), new Xml2Wrk(xml.toString(), null, false).generateCopyFile());
-		Path src = dir.resolve("xmlprog.cbl");
-		Files.writeString(src, PROGRAM);
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-sp=" + dir, "-jo=-nowarn -cp " + cp }),
-				null, new Errors(), null, true, null);
+		String expected = "000000002 <invoice><id> </id><xmlns> </xmlns><customer><customer-data>Smith</customer-data>"
+				+ "</customer><item><code><code-data>A1</code-data></code><price><price-data>2.50</price-data></price>"
+				+ "</item><item><code><code-data>B2</code-data></code><price><price-data>10</price-data></price></item>"
+				+ "</invoice>\n"
+				+ "OVERFLOW 000000000000000400\n"
+				+ "000000002 Smith B2 2.50\n";
+		assertEquals(expected, run("XMLPROG"));
+		assertEquals(expected, run("XMLPROGN", "-cp")); // the memory runtime
+	}
 
+	/** Compiles PROGRAM as the program name with the options, runs it as a CALL and gives what it displayed. */
+	private String run(String name, String... opts) throws Exception {
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = dir.resolve(name + ".cbl");
+		Files.writeString(src, PROGRAM.replace("XMLPROG", name));
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		List<String> args = new ArrayList<>(Arrays.asList(opts));
+		args.add("-sp=" + dir);
+		args.add("-jo=-nowarn -cp " + cp);
+		Pcc.run(src.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(), null,
+				true, null);
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
 			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			Class<?> c = cl.loadClass("XMLPROG");
+			Class<?> c = cl.loadClass(name);
 			Object prog = c.getDeclaredConstructor().newInstance();
 			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
 					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
@@ -98,11 +115,6 @@ class XmlStatementsTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("000000002 <invoice><id> </id><xmlns> </xmlns><customer><customer-data>Smith</customer-data>"
-				+ "</customer><item><code><code-data>A1</code-data></code><price><price-data>2.50</price-data></price>"
-				+ "</item><item><code><code-data>B2</code-data></code><price><price-data>10</price-data></price></item>"
-				+ "</invoice>\n"
-				+ "OVERFLOW 000000000000000400\n"
-				+ "000000002 Smith B2 2.50\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
 	}
 }

@@ -41,7 +41,7 @@ class FactoryTest {
 	@Test
 	void byteHelpersOfTheGeneratedCode() {
 		Memory m = Factory.getNotOptmzdMem(6);
-		assertEquals(0, m.get(5));
+		assertEquals(' ', m.get(5)); // storage starts as spaces
 		Factory.spl(m, 0, 6);
 		Factory.hvs(m, 1, 2);
 		Factory.fl(m, 3, (byte) '0', 2);

@@ -90,7 +90,7 @@ class CobolVarTest {
 		assertEquals(0, Factory.getStrLiteral("AB").compareTo(x("AB   ")));
 		assertEquals(0, x("\0\0").compareTo(Factory.getAllLiteral(new byte[] { 0 })));
 
-		NumericVar zero = Factory.getVarBinary(Factory.getMem(2), 0, 2, false, null, null, null,
+		NumericVar zero = Factory.getVarBinary(Factory.getMem(2, (byte) 0), 0, 2, false, null, null, null,
 				"Z", false, 4, 0, true, false, false);
 		assertEquals(0, zero.compareTo(Factory.getFigurativeZero(false)));
 		zero.set(-1L);

@@ -127,6 +127,7 @@ class CobolVarTest {
 
 		NumericVar b = Factory.getVarBinary(Factory.getMem(2), 0, 2, false, null, null, null, "B", false, 4, 0,
 				true, false, false);
+		b.set(0L);
 		assertEquals(0, b.compareTo(Factory.getFigurativeZero(false)));
 		b.set(-1L);
 		assertTrue(b.compareTo(Factory.getFigurativeZero(false)) < 0);

@@ -9,6 +9,14 @@ import charva.awt.Toolkit;
  */
 public class Graphics {
 
+	private int x0, y0;
+
+	/** The screen cell of the terminal's top left corner. */
+	public void setOrigin(int col, int line) {
+		x0 = col;
+		y0 = line;
+	}
+
 	/**
 	 * Writes text at a cell in the given colours and TerminalModel attribute flags. A reverse cell
 	 * swaps its colours and a no-echo cell shows blanks.
@@ -23,13 +31,15 @@ public class Graphics {
 		if ((attr & TerminalModel.A_NOECHO) != 0) {
 			s = new String(new char[s.length()]).replace('\0', ' ');
 		}
-		tk.setCursor(col, line);
-		tk.addString(s, fore, back);
+		synchronized (tk) {
+			tk.setCursor(x0 + col, y0 + line);
+			tk.addString(s, fore, back);
+		}
 	}
 
 	/** Puts the terminal cursor on a cell. */
 	public void setCursor(int col, int line) {
-		Toolkit.getDefaultToolkit().setCursor(col, line);
+		Toolkit.getDefaultToolkit().setCursor(x0 + col, y0 + line);
 	}
 
 	public void repaint() {

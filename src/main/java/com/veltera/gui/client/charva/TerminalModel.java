@@ -107,16 +107,18 @@ public class TerminalModel {
 		return width;
 	}
 
-	public int getHeight() {
-		return height;
-	}
-
 	public Dimension getCharDim() {
 		return charDim;
 	}
 
 	public Dimension getPreferredSize() {
 		return new Dimension(charDim.width * width, charDim.height * height);
+	}
+
+	/** Makes the next paint draw every line. */
+	public synchronized void touch() {
+		if (charMatrix != null)
+			touch(0, height - 1);
 	}
 
 	private void touch(int y0, int y1) {

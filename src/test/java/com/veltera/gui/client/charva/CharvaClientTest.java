@@ -1,0 +1,117 @@
+package com.veltera.gui.client.charva;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * A compiled COBOL program's character screen on the charva client, started as Isrun -t starts it,
+ * in a child JVM whose standard input and output are the terminal (run under Xvfb, as CI does).
+ */
+class CharvaClientTest {
+
+	static final String PROGRAM = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. CHRPROG.",
+			"       ENVIRONMENT DIVISION.",
+			"       CONFIGURATION SECTION.",
+			"       SPECIAL-NAMES.",
+			"           CRT STATUS IS KEY-STATUS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 KEY-STATUS PIC 9(4).",
+			"       01 W-NAME     PIC X(10).",
+			"       01 W-AGE      PIC 99.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY \"Name:\" LINE 3 COL 5.",
+			"           ACCEPT W-NAME LINE 3 COL 12.",
+			"           DISPLAY \"Age:\" LINE 4 COL 5.",
+			"           ACCEPT W-AGE LINE 4 COL 12 ON EXCEPTION CONTINUE END-ACCEPT.",
+			"           DISPLAY \"Hello \" W-NAME W-AGE \" \" KEY-STATUS UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
+	@TempDir
+	Path dir;
+
+	/**
+	 * The keys come all at once: the name, corrected with a backspace and ended by Return, then
+	 * the age, typed ahead while the first ACCEPT goes to the program and given to the second field
+	 * when it starts, ended by F2 (the exception key 2).
+	 */
+	@Test
+	void isrunTRunsTheScreenOnTheTerminal() throws Exception {
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = dir.resolve("chrprog.cbl");
+		Files.writeString(src, PROGRAM);
+		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null,
+				new Errors(), null, true, null);
+
+		ProcessBuilder pb = new ProcessBuilder(List.of(ProcessHandle.current().info().command().get(),
+				"-Dveltera.guifactory.class=com.veltera.gui.client.charva.GuiFactoryImpl", "-cp",
+				dir + File.pathSeparator + classPath(),
+				TestConfig.class.getName(), "com.veltera.invoke.Isrun", "-t", "CHRPROG")).redirectErrorStream(true);
+		pb.environment().put("TERM", "dumb"); // no colours: plain text at cursor positions
+		pb.environment().remove("COLUMNS");
+		pb.environment().remove("LINES");
+		pb.environment().remove("VELTERA");
+		Process p = pb.start();
+		CompletableFuture<String> screen = CompletableFuture.supplyAsync(() -> {
+			try {
+				return new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		try (OutputStream keys = p.getOutputStream()) {
+			keys.write("smiz\u007fth\r42\033OQ".getBytes(StandardCharsets.US_ASCII));
+		}
+		if (!p.waitFor(60, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
+			fail("the program still waits: " + screen.getNow(""));
+		}
+		String out = screen.get();
+		assertEquals(0, p.exitValue(), out);
+		assertTrue(out.contains("\033[3;5HName:"), out);
+		assertTrue(out.contains("\033[3;12Hsmith     "), out);
+		assertTrue(out.contains("\033[4;12H42"), out);
+		assertTrue(out.endsWith("Hello smith     42 0002\n"), out);
+	}
+
+	/** The class path of this test run, with the entries of a launcher's own class loader. */
+	private static String classPath() throws Exception {
+		StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
+		if (CharvaClientTest.class.getClassLoader() instanceof URLClassLoader) {
+			for (URL u : ((URLClassLoader) CharvaClientTest.class.getClassLoader()).getURLs())
+				cp.append(File.pathSeparator).append(new File(u.toURI()).getPath());
+		}
+		return cp.toString();
+	}
+}

@@ -1,0 +1,68 @@
+package com.veltera.misc.javabeans;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import org.junit.jupiter.api.Test;
+
+/** The viewer shows a COBOL source with its words coloured by kind, as it paints them. */
+class CobolSourceViewerTest {
+
+	static final String SOURCE = String.join("\n",
+			"      * A COMMENT",
+			"       01 W-NAME PIC X(5) VALUE \"ABC\".",
+			"       PROCEDURE DIVISION.",
+			"           MOVE SPACES TO W-NAME.");
+
+	private static int color(StyledDocument doc, String word) {
+		int at = SOURCE.indexOf(word);
+		Color c = StyleConstants.getForeground(doc.getCharacterElement(at).getAttributes());
+		return c.getRGB() & 0xFFFFFF;
+	}
+
+	@Test
+	void wordsAreColouredByKind() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		CobolSourceViewer viewer = new CobolSourceViewer();
+		viewer.setStringContents(SOURCE);
+		JFrame frame = new JFrame();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.add(viewer);
+				frame.setSize(640, 300);
+				frame.setVisible(true);
+			});
+			// the first paint finds the source format, the next colours the visible lines
+			for (int i = 0; i < 2; i++) {
+				SwingUtilities.invokeAndWait(() -> viewer.getStyledTextPane().paintImmediately(
+						viewer.getStyledTextPane().getVisibleRect()));
+			}
+			StyledDocument doc = viewer.getStyledTextPane().getStyledDocument();
+			assertEquals(CobolSourceViewer.ANSI_FIXED, viewer.getSourceFormat());
+			assertEquals(0x808000, color(doc, "A COMMENT"));
+			assertEquals(0xCC00CC, color(doc, "01"));
+			assertEquals(0x0000FF, color(doc, "PIC"));
+			assertEquals(0x008000, color(doc, "\"ABC\""));
+			assertEquals(0xFF0099, color(doc, "MOVE"));
+			assertEquals(0xCC6600, color(doc, "SPACES"));
+			assertEquals(0x0000FF, color(doc, "TO"));
+			assertEquals(0x000000, color(doc, "W-NAME"));
+			// a word taken out of the reserved ones is plain source
+			SwingUtilities.invokeAndWait(() -> {
+				viewer.setNotReservedWords("move");
+				viewer.getStyledTextPane().paintImmediately(viewer.getStyledTextPane().getVisibleRect());
+			});
+			assertEquals(0x000000, color(doc, "MOVE"));
+		} finally {
+			SwingUtilities.invokeAndWait(frame::dispose);
+		}
+	}
+}

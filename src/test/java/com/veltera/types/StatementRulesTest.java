@@ -1,0 +1,92 @@
+package com.veltera.types;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+import com.veltera.rts.Config;
+import com.veltera.rts.Factory;
+import com.veltera.testsupport.TestConfig;
+
+/**
+ * The rules that the generated lib tools rest on: OCCURS DYNAMIC tables, STRING into its own
+ * source, unsigned literals against alphanumeric items, storage without VALUE, SET ENVIRONMENT.
+ */
+class StatementRulesTest {
+
+	private static PicX x(String value) {
+		PicX p = Factory.getVarAlphanum(Factory.getMem(value.length()), 0, value.length(), false,
+				null, null, null, "X", false, false);
+		p.set(value);
+		return p;
+	}
+
+	@Test
+	void dynamicTableGrowsAsUsedAndInitializeEmptiesIt() {
+		NumericVar count = Factory.getVarInt(Factory.getMem(4), 0, 4, false, null, null, null, "CAP",
+				false, 9, 0, false, false, false);
+		PicX t = Factory.getVarXAnyLength(Factory.getMem(0), 0, 0, false, null, new int[] { 0 },
+				new int[] { 0 }, "T", false, false);
+		t.setDynamic(count, 0, false);
+		assertEquals(0L, count.tolong());
+		Factory.getStrLiteral("-c").moveTo(t.at(1));
+		Factory.getStrLiteral("file").moveTo(t.at(3));
+		assertEquals(3L, count.tolong());
+		assertEquals("-c", t.at(1).toString());
+		assertEquals("file", t.at(3).toString());
+		// STRING into a new ANY LENGTH occurrence gives it what was strung
+		assertFalse(t.at(4).string(new CobolVar[] { x("ab cd"), x("xy") },
+				new CobolVar[] { Factory.getFigurativeSpace(), null }, new boolean[2], null, false));
+		assertEquals("abxy", t.at(4).toString());
+		t.dynInitialize(null);
+		assertEquals(0L, count.tolong());
+		assertEquals("", t.at(1).toString());
+	}
+
+	@Test
+	void stringReadsEverySourceBeforeWriting() {
+		PicX s = x("hello world ");
+		s.string(new CobolVar[] { x("2026"), Factory.getFigurativeSpace(), s }, new CobolVar[] { null, null, null },
+				new boolean[3], null, false);
+		assertEquals("2026 hello w", s.toString());
+		// the same in the Memory runtime
+		com.veltera.types_n.PicX n = com.veltera.rts_n.Factory.getVarAlphanum(com.veltera.rts_n.Factory.getMem(12), 0,
+				12, false, null, null, null, "N", false, false);
+		n.set("hello world ");
+		n.string(new com.veltera.types_n.CobolVar[] { com.veltera.rts_n.Factory.getStrLiteral("2026 "), n },
+				new com.veltera.types_n.CobolVar[2], new boolean[2], null, false);
+		assertEquals("2026 hello w", n.toString());
+	}
+
+	@Test
+	void unsignedLiteralIsItsDigits() {
+		NumericVar zero = Factory.getNumLiteral(0L, 2, 0, false);
+		PicX status = x("00");
+		assertEquals(2, zero.length());
+		assertEquals(0, Factory.cmp(status.getMemory(), 0, 2, zero.getMemory(), 0, zero.length()));
+		assertEquals(0, status.compareTo(zero));
+		assertEquals(-1L, Factory.getNumLiteral(-1L, 1, 0, false).tolong());
+	}
+
+	@Test
+	void storageWithoutValueStartsAsSpaces() {
+		PicX base = Factory.getVarAlphanum(Factory.getMem(4), 0, 4, false, null, null, null, "B", false,
+				false);
+		assertEquals(0, base.compareTo(Factory.getFigurativeSpace()));
+	}
+
+	@Test
+	void setEnvironmentSetsTheRuntimeProperty() {
+		TestConfig.install(new Properties());
+		Factory.setEnv("veltera.file.index.cust  ", "jisam   ");
+		Factory.setEnv("jdbc.url", "jdbc:x");
+		assertEquals("jisam", Config.getProperty(".file.index.cust", null));
+		assertEquals("jdbc:x", Config.getProperty(".jdbc.url", null));
+		Factory.setEnv("jdbc.url", null);
+		Factory.setEnv("veltera.file.index.cust", null);
+		assertEquals(null, Config.getProperty(".jdbc.url", null));
+	}
+}
