@@ -92,7 +92,7 @@ public abstract class BaseFile implements DataStream {
 		}
 		name = name.trim();
 		java.io.File f = new java.io.File(name);
-		String prefix = Config.getProperty(".file.prefix", null);
+		String prefix = Config.getProperty(".file.prefix", ".file_prefix", null);
 		if (prefix == null || prefix.trim().length() == 0 || com.veltera.rts.File.isAbsolute(name, f)) {
 			return new String[] { com.veltera.rts.File.get(name).getPath() };
 		}

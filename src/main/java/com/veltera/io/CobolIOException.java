@@ -123,6 +123,6 @@ public class CobolIOException extends RuntimeException {
 	 * has a FILE STATUS, or when the <code>file.errors_ok</code> property is set.
 	 */
 	public static boolean isErrorsOk(boolean hasFileStatus) {
-		return hasFileStatus || Config.getProperty(".file.errors_ok", false);
+		return hasFileStatus || Config.getProperty(".file.errors_ok", ".errors_ok", false);
 	}
 }

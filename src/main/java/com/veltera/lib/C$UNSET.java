@@ -1,6 +1,5 @@
 package com.veltera.lib;
 
-import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
 
 /**
@@ -18,10 +17,10 @@ public class C$UNSET implements com.veltera.rts.VelteraCall{
                                                               null, null, "RESULT", false, 0, 0, false, false, false);
 
     if (argv.length > 0) {
-      // The name is trimmed, lower-cased and has dashes turned into underscores before the prefix
-      // is added. For example, " My-Var " becomes the prefix followed by "my_var".
-      if( Config.unsetProperty(
-            Config.getPrefix() + argv[0].toString().trim().toLowerCase().replace('-', '_')) ) {
+      // The name is taken as SET ENVIRONMENT takes it (Factory.setEnv): trimmed, lower-cased and
+      // with dashes turned into underscores. For example, " My-Var " removes the prefix followed
+      // by "my_var", and the variable itself.
+      if( Factory.setEnv(argv[0].toString().trim(), null) ) {
         RESULT.set(1);
       }
       else {

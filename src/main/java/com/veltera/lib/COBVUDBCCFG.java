@@ -2892,7 +2892,7 @@ public class COBVUDBCCFG implements VelteraClass, VelteraCall, IsInitial {
 // move ini-file to ini-file-bk
         INI_FILE.moveTo(INI_FILE_BK);
 // inspect ini-file-bk replacing all ".ini" by ".bak"
-        INI_FILE_BK.inspect($372$,$373$);
+        INI_FILE_BK.inspect(new int[] {1}, new CobolVar[] {$372$}, new CobolVar[] {$373$}, new CobolVar[] {null}, new CobolVar[] {null}, new boolean[] {false});
 // call "C$COPY" using ini-file ini-file-bk returning return-code
         try
         {RETURN_CODE.set(Factory.call("C$COPY",null,new Object[]{INI_FILE.byRef(),INI_FILE_BK.byRef()}));

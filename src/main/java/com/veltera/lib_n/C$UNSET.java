@@ -17,10 +17,9 @@ public class C$UNSET implements VelteraCall {
         com.veltera.rts.Memory RESULT$0 = com.veltera.rts_n.Factory.getNotOptmzdMem(4);
         com.veltera.types_n.ObjectVar RESULT = com.veltera.rts_n.Factory.getVarObject(RESULT$0,0,4,false,null,null,null,"RESULT",false,0,0,false,false,false);
         if( args != null && args.length > 0) {
-            // The property key is the configured prefix plus the argument trimmed, lower-cased and
-            // with '-' changed to '_'. For example, "MY-PROP " gives prefix + "my_prop".
-            if(com.veltera.rts.Config.unsetProperty(com.veltera.rts.Config.getPrefix()+ 
-                    args[0].toString().trim().toLowerCase().replace('-','_'))) {
+            // The name is taken as SET ENVIRONMENT takes it (Factory.setEnv): trimmed, lower-cased
+            // and with '-' changed to '_'. For example, "MY-PROP " removes prefix + "my_prop".
+            if(com.veltera.rts.Factory.setEnv(args[0].toString().trim(), null)) {
                 // The result is 1 only when the property was removed. It is 0 otherwise, and also
                 // when no argument is given.
                 RESULT.set( 1);

@@ -756,29 +756,33 @@ public class Factory {
 
 	/**
 	 * Sets (or, with no value, removes) a variable, and the runtime setting of that name in Config:
-	 * "jdbc.url" and "veltera.jdbc.url" both set the property veltera.jdbc.url.
+	 * "jdbc.url" and "veltera.jdbc.url" both set the property veltera.jdbc.url. The property name
+	 * is lower case with '_' for '-', as C$UNSET takes it: SET FILE-PREFIX sets veltera.file_prefix,
+	 * the alias that the readers of veltera.file.prefix ask for. Gives false when there was no
+	 * property to remove.
 	 */
-	public static void setEnv(String name, String value) {
+	public static boolean setEnv(String name, String value) {
 		if (name == null)
-			return;
+			return false;
 		name = rtrim(name);
 		value = value == null ? null : rtrim(value);
+		String key = name.toLowerCase().replace('-', '_');
 		if (value == null)
-			env.remove(name.toLowerCase());
+			env.remove(key);
 		else
-			env.put(name.toLowerCase(), value);
+			env.put(key, value);
 		if (name.length() == 0)
-			return;
+			return false;
 		String prefix = Config.getPrefix() == null ? Config.VELTERA : Config.getPrefix();
-		String key = name.startsWith(prefix) ? name : "." + name;
+		key = key.startsWith(prefix) ? key : "." + key;
 		if (value == null)
-			Config.unsetProperty(key);
-		else
-			Config.setProperty(key, value);
+			return Config.unsetProperty(key);
+		Config.setProperty(key, value);
+		return true;
 	}
 
 	private static String getEnv(String name) {
-		String v = env.get(name.trim().toLowerCase());
+		String v = env.get(name.trim().toLowerCase().replace('-', '_'));
 		if (v == null)
 			v = System.getenv(name.trim());
 		if (v == null)
@@ -1644,7 +1648,36 @@ public class Factory {
 
 	/** With isNew the program is cancelled first, so it starts in its initial state. */
 	public static Object call(String name, Object prg, Object[] argv, boolean isNew) {
-		return runCall(loadCall(name, prg, isNew), argv);
+		Object p;
+		try {
+			p = loadCall(name, prg, isNew);
+		} catch (CallOverflowException e) {
+			return callRemote(name, argv, e, getCurrent());
+		}
+		return runCall(p, argv);
+	}
+
+	/**
+	 * A CALL of a program that is not found here: it runs on the first server of the run unit's
+	 * remote connections (veltera.remote.code_prefix) that has it, and stays loaded in fd, so the
+	 * next CALL goes to that server and a CANCEL reaches it. With no such server, notFound.
+	 */
+	public static Object callRemote(String name, Object[] argv, CallOverflowException notFound, FactoryData fd) {
+		RemoteConnections rc = fd.getRemoteConnections();
+		rc.load();
+		for (int i = 0; i < rc.getConnectionCount(); i++) {
+			try {
+				IsRemote r = rc.getIsRemote(i, name);
+				Object ret = runCall(r, argv);
+				storeProgram(fd.getTdd().calls, r, name);
+				return ret;
+			} catch (CallOverflowException e) {
+				// not on this server
+			} catch (java.io.IOException e) {
+				throw new VelteraRuntimeException(e);
+			}
+		}
+		throw notFound;
 	}
 
 	/** CALL CLIENT: with no thin client attached the client is this machine. */

@@ -14,7 +14,15 @@ public class FactoryData {
 		return tdd;
 	}
 
-	public RemoteConnections getRemoteConnections() {
+	/**
+	 * The remote code connections of the run unit, made when it first needs them; the end of the
+	 * thread's runtime (VelteraSystem) shuts their sessions down.
+	 */
+	public synchronized RemoteConnections getRemoteConnections() {
+		if (remoteConnections == null) {
+			remoteConnections = new RemoteConnections(new IsRemoteFactoryImpl());
+			VelteraSystem.set(RemoteConnections.class, remoteConnections);
+		}
 		return remoteConnections;
 	}
 }

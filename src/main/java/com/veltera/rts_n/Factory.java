@@ -1738,7 +1738,13 @@ public class Factory {
 
 	/** With isNew the program is cancelled first, so it starts in its initial state. */
 	public static Object call(String name, Object prg, Object[] argv, boolean isNew) {
-		return runCall(loadCall(name, prg, isNew), argv);
+		Object p;
+		try {
+			p = loadCall(name, prg, isNew);
+		} catch (com.veltera.rts.CallOverflowException e) {
+			return com.veltera.rts.Factory.callRemote(name, argv, e, get());
+		}
+		return runCall(p, argv);
 	}
 
 	/** CALL CLIENT: with no thin client attached the client is this machine. */

@@ -51,6 +51,10 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	/** OCCURS DYNAMIC: the CAPACITY counter (or null) and the TO limit (0: none). */
 	protected NumericVar dynCapacity;
 	protected int dynMax;
+	/** OCCURS DEPENDING ON: the item that holds the number of occurrences in use, or null. */
+	protected NumericVar depending;
+	/** The OCCURS DEPENDING ON tables that lie in this group, or null. */
+	protected Vector<CobolVar> dependingTables;
 	protected Object oid;
 	/** The members declared in this group. */
 	protected Vector<CobolVar> children;
@@ -94,15 +98,26 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public int getLength() {
-		return len;
+		return curLen();
 	}
 
 	public int length() {
-		return len;
+		return curLen();
 	}
 
 	public int getLen() {
-		return len;
+		return curLen();
+	}
+
+	/** The length in use: a group that holds OCCURS DEPENDING ON tables ends after their occurrences in use. */
+	int curLen() {
+		int l = len;
+		if (dependingTables != null)
+			for (CobolVar t : dependingTables) {
+				int k = t.dimensions.length - 1;
+				l -= (t.dimensions[k] - Math.min(t.depending.toint(), t.dimensions[k])) * t.dimensionsSize[k];
+			}
+		return l;
 	}
 
 	public int getMemoryLength() {
@@ -422,6 +437,16 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 			capacity.set(0); // the table starts empty
 	}
 
+	/** OCCURS DEPENDING ON dep: the groups this table lies in take as many occurrences as dep says. */
+	public void setDepending(NumericVar dep) {
+		depending = dep;
+		for (CobolVar p = parent; p != null; p = p.parent) {
+			if (p.dependingTables == null)
+				p.dependingTables = new Vector<CobolVar>();
+			p.dependingTables.add(this);
+		}
+	}
+
 	/** INITIALIZE of a dynamic table: with no subscripts (idx null) it is emptied and its counter is 0. */
 	public void dynInitialize(Object idx) {
 		CobolVar d = inDynamic ? dynTable() : null;
@@ -440,10 +465,10 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/** A copy of the bytes of this item. */
 	public byte[] getBytes() {
-		byte[] b = new byte[len];
+		byte[] b = new byte[curLen()];
 		byte[] m = getMemory();
 		if (m != null)
-			System.arraycopy(m, getOffset(), b, 0, Math.min(len, m.length - getOffset()));
+			System.arraycopy(m, getOffset(), b, 0, Math.min(b.length, m.length - getOffset()));
 		return b;
 	}
 
@@ -470,7 +495,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	/** The bytes of the item as text. */
 	public String toString() {
 		byte[] m = getMemory();
-		return m == null ? "" : toStr(m, getOffset(), len);
+		return m == null ? "" : toStr(m, getOffset(), curLen());
 	}
 
 	public String basicToString() {
@@ -534,10 +559,11 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 			return false;
 		byte[] m = getMemory();
 		int o = getOffset();
-		int n = Math.min(srcLen, len);
+		int l = curLen();
+		int n = Math.min(srcLen, l);
 		System.arraycopy(src, srcStart, m, o, n);
-		if (filling && n < len)
-			java.util.Arrays.fill(m, o + n, o + len, (byte) ' ');
+		if (filling && n < l)
+			java.util.Arrays.fill(m, o + n, o + l, (byte) ' ');
 		changed();
 		return true;
 	}
@@ -622,10 +648,27 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return this;
 	}
 
+	/** MOVE to a group that holds the DEPENDING ON item of its table: the group is taken at its largest. */
+	public CobolVar moveToDepOnGroupItem(CobolVar dest) {
+		dest.atMaxLen(() -> moveTo(dest));
+		return this;
+	}
+
+	/** Runs a change of this group over its whole storage, whatever its OCCURS DEPENDING ON items say. */
+	private void atMaxLen(Runnable change) {
+		Vector<CobolVar> t = dependingTables;
+		dependingTables = null;
+		try {
+			change.run();
+		} finally {
+			dependingTables = t;
+		}
+	}
+
 	public ICobolVar moveTo(ICobolVar dest) {
 		if (dest instanceof CobolVar)
 			return moveTo((CobolVar) dest);
-		dest.set(getBytes(), 0, len, true);
+		dest.set(getBytes(), 0, curLen(), true);
 		return this;
 	}
 
@@ -651,7 +694,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public void setUsingMaxLen(byte[] src) {
-		set(src, 0, src.length, true);
+		atMaxLen(() -> set(src, 0, src.length, true));
 	}
 
 	/** INITIALIZE with its default: spaces here, zero for numeric items. */

@@ -284,6 +284,7 @@ public class PicX extends CobolVar {
 	public boolean unstring(CobolVar[] delims, boolean[] all, CobolVar[] into, CobolVar[] delimIn,
 			NumericVar[] count, CobolVar pointer, CobolVar tally, boolean unused) {
 		byte[] m = getBytes();
+		int len = m.length; // a group with OCCURS DEPENDING ON is read as far as its occurrences in use
 		int p = pointer == null ? 1 : pointer.toint();
 		if (p < 1 || p > len)
 			return true;

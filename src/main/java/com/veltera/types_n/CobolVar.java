@@ -74,6 +74,10 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	private int[] dyMax;
 	/** OCCURS DYNAMIC CAPACITY: the counter of the occurrences, or null. */
 	private NumericVar dynCounter;
+	/** OCCURS DEPENDING ON: the item that holds the number of occurrences in use, or null. */
+	private NumericVar depending;
+	/** The OCCURS DEPENDING ON tables that lie in this group, or null. */
+	private Vector dependingTables;
 	/** The XML name of the item (IDENTIFIED BY), or null. */
 	private XMLAttributes xmlAttributes;
 
@@ -148,8 +152,16 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return offsetOf(idxs);
 	}
 
+	/** The length in use: a group that holds OCCURS DEPENDING ON tables ends after their occurrences in use. */
 	int getLen() {
-		return len;
+		int l = len;
+		if (dependingTables != null)
+			for (int i = 0; i < dependingTables.size(); i++) {
+				CobolVar t = (CobolVar) dependingTables.elementAt(i);
+				int k = t.dimensions.length - 1;
+				l -= (t.dimensions[k] - Math.min(t.depending.toint(), t.dimensions[k])) * t.dimensionsSize[k];
+			}
+		return l;
 	}
 
 	int getEnd() {
@@ -368,6 +380,27 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		dynCounter = counter;
 		if (counter != null)
 			counter.set(0);
+	}
+
+	/** OCCURS DEPENDING ON dep: the groups this table lies in take as many occurrences as dep says. */
+	public void setDepending(NumericVar dep) {
+		depending = dep;
+		for (CobolVar p = parent; p != null; p = p.parent) {
+			if (p.dependingTables == null)
+				p.dependingTables = new Vector();
+			p.dependingTables.addElement(this);
+		}
+	}
+
+	/** Runs a change of this group over its whole storage, whatever its OCCURS DEPENDING ON items say. */
+	private void atMaxLen(Runnable change) {
+		Vector t = dependingTables;
+		dependingTables = null;
+		try {
+			change.run();
+		} finally {
+			dependingTables = t;
+		}
 	}
 
 	public void setInDynamic() {
@@ -744,7 +777,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public void setUsingMaxLen(byte[] src) {
-		set(src, 0, Math.min(src.length, getLen()), true);
+		atMaxLen(() -> set(src, 0, Math.min(src.length, getLen()), true));
 	}
 
 	public void setSpace() {
@@ -774,7 +807,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	void fill(byte b) {
 		Memory m = getMemory();
 		if (m != null)
-			m.fill(getOffset(), getOffset() + getLen(), b);
+			m.fill(getOffset(), getOffset() + (dependingTables != null ? len : getLen()), b);
 	}
 
 	/** INITIALIZE with no REPLACING: spaces for alphanumeric items, zero for numeric ones. */
@@ -889,9 +922,9 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return moveTo((PicX) dest);
 	}
 
-	/** MOVE to a group whose size depends on an OCCURS DEPENDING ON: a plain byte copy. */
+	/** MOVE to a group that holds the DEPENDING ON item of its table: the group is taken at its largest. */
 	public CobolVar moveToDepOnGroupItem(CobolVar dest) {
-		dest.set(getMemory(), getOffset(), getLen(), true);
+		dest.atMaxLen(() -> moveTo(dest));
 		return this;
 	}
 

@@ -1,69 +1,179 @@
 package com.veltera.as;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
+import com.veltera.rts.Factory;
+import com.veltera.rts.VelteraRuntimeException;
 import com.veltera.rts.Version;
 import com.veltera.testsupport.TestConfig;
+import com.veltera.types.PicX;
 
 import java.io.File;
 import java.net.ConnectException;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The application server started by its own main (-as) in a child JVM behind the fixture, on
- * 127.0.0.1, answers a second one started with -info. The server's main reads veltera.licinfo,
- * which a licensed configuration holds, for its client limit: the fixture's configuration gets
- * one with no limit. The sessions' own threads build their own Config, so a program run for a
- * client stays behind the licence check.
+ * 127.0.0.1, whose class path holds the test's compiled programs. The server's main reads
+ * veltera.licinfo, which a licensed configuration holds, for its client limit: the fixture's
+ * configuration gets one with no limit.
  */
 public class AppServerInfoTest {
 	@TempDir
 	File dir;
 
+	private int port;
+
 	private static String location(Class<?> c) throws Exception {
 		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 	}
 
-	private ProcessBuilder child(String... args) throws Exception {
+	private ProcessBuilder child(String[] props, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>(Arrays.asList(ProcessHandle.current().info().command().get(),
-				"-Djava.awt.headless=true", "-Dveltera.licinfo=fixture000000000", "-cp",
-				location(AppServerImpl.class) + File.pathSeparator + location(TestConfig.class) + File.pathSeparator
-						+ System.getProperty("java.class.path"),
+				"-Djava.awt.headless=true", "-Dveltera.licinfo=fixture000000000"));
+		cmd.addAll(Arrays.asList(props));
+		cmd.addAll(Arrays.asList("-cp",
+				dir + File.pathSeparator + location(AppServerImpl.class) + File.pathSeparator
+						+ location(TestConfig.class) + File.pathSeparator + System.getProperty("java.class.path"),
 				TestConfig.class.getName(), AppServerImpl.class.getName()));
 		cmd.addAll(Arrays.asList(args));
 		return new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
 	}
 
-	@Test
-	void serverStartedByItsMainAnswersInfo() throws Exception {
-		int port;
+	private Process server(String... props) throws Exception {
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		Process server = child("-as", "-hostname", "127.0.0.1", "-port", "" + port)
+		Process server = child(props, "-as", "-hostname", "127.0.0.1", "-port", "" + port)
 				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-		try {
-			for (int i = 0;; i++) {
-				try (Socket s = new Socket("127.0.0.1", port)) {
-					break;
-				} catch (ConnectException e) {
-					if (i > 100 || !server.isAlive())
-						throw e;
-					Thread.sleep(100);
+		for (int i = 0;; i++) {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				return server;
+			} catch (ConnectException e) {
+				if (i > 100 || !server.isAlive()) {
+					server.destroy();
+					throw e;
 				}
+				Thread.sleep(100);
 			}
-			Process info = child("-info", "-hostname", "127.0.0.1", "-port", "" + port).start();
+		}
+	}
+
+	@Test
+	void serverStartedByItsMainAnswersInfo() throws Exception {
+		Process server = server();
+		try {
+			Process info = child(new String[0], "-info", "-hostname", "127.0.0.1", "-port", "" + port).start();
 			String out = new String(info.getInputStream().readAllBytes(), "UTF-8").replace("\r", "");
 			assertEquals(0, info.waitFor(), out);
 			assertTrue(out.startsWith("Application Server " + Version.getCsVersion() + "\nSessions: 0\n"), out);
+		} finally {
+			server.destroy();
+			server.waitFor();
+		}
+	}
+
+	/**
+	 * A remote CALL session (ServerCallHandler, as RemoteConnections opens it): the server runs the
+	 * program on the session's own thread and sends back the changed argument; an unknown program
+	 * comes back as the error in the result's last slot.
+	 */
+	@Test
+	void remoteCallSessionRunsProgram() throws Exception {
+		TestConfig.install(new Properties());
+		compile(dir, "RUPPER", "CALL \"C$TOUPPER\" USING L-TEXT.");
+		Process server = server();
+		try {
+			ServerCallHandler h = ServerCallHandler.init("127.0.0.1", "" + port);
+			PicX arg = Factory.getVarAlphanum(new byte[8], 0, 8, false, null, null, null, "A", false, false);
+			arg.set("abc de");
+			Object[] ret = h.getServerCall().call("RUPPER", new Object[] { arg }, false, false);
+			assertEquals("ABC DE  ", ret[0].toString());
+			assertFalse(ret[1] instanceof Throwable, "" + ret[1]);
+			ret = h.getServerCall().call("NOPROG", null, false, false);
+			assertTrue(ret[0] instanceof VelteraRuntimeException, "" + ret[0]);
+			h.shutdown();
+		} finally {
+			server.destroy();
+			server.waitFor();
+		}
+	}
+
+	/** Compiles into out a program that takes an item L-TEXT PIC X(8) and runs the statements. */
+	private static void compile(File out, String id, String... statements) throws Exception {
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		File src = new File(out, id.toLowerCase() + ".cbl");
+		Files.writeString(src.toPath(), String.join("\n", "       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. " + id + ".", "       DATA DIVISION.", "       LINKAGE SECTION.",
+				"       01 L-TEXT PIC X(8).", "       PROCEDURE DIVISION USING L-TEXT.", "       MAIN.",
+				"           " + String.join("\n           ", statements), "           GOBACK.", ""));
+		Pcc.run(src.toString(), out.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + location(Pcc.class) }),
+				null, new Errors(), null, true, null);
+	}
+
+	/**
+	 * A program that is not found here is CALLed on the server of veltera.remote.code_prefix: the
+	 * caller's item gets what the server's program made of it, and a program that the server has
+	 * not either takes the ON EXCEPTION path.
+	 */
+	@Test
+	void callOfAProgramOnlyOnTheServer() throws Exception {
+		Process server = server();
+		Properties p = new Properties();
+		p.setProperty("veltera.remote.code_prefix", "isc://127.0.0.1:" + port);
+		TestConfig.install(p);
+		compile(dir, "RUPPER", "CALL \"C$TOUPPER\" USING L-TEXT.");
+		File client = new File(dir, "client");
+		client.mkdir();
+		compile(client, "RCALLER", "CALL \"RUPPER\" USING L-TEXT.",
+				"CALL \"NOPROG\" ON EXCEPTION", "    MOVE \"none\" TO L-TEXT(5:4) END-CALL.");
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { client.toURI().toURL() }, getClass().getClassLoader())) {
+			PicX arg = Factory.getVarAlphanum(new byte[8], 0, 8, false, null, null, null, "A", false, false);
+			arg.set("abc de");
+			Factory.call("RCALLER", cl.loadClass("RCALLER").getDeclaredConstructor().newInstance(), new Object[] { arg });
+			assertEquals("ABC none", arg.toString());
+		} finally {
+			Factory.cancelAll();
+			server.destroy();
+			server.waitFor();
+		}
+	}
+
+	/** With veltera.as.authentication=2 a session opens only for the user's right password. */
+	@Test
+	void sessionLoginIsChecked() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.user.name", "admin");
+		p.setProperty("veltera.user.passwd", "nimda");
+		TestConfig.install(p);
+		Process server = server("-Dveltera.as.authentication=2");
+		try {
+			assertThrows(VelteraRuntimeException.class, () -> ServerCallHandler.init("127.0.0.1", "" + port));
+			p.setProperty("veltera.user.passwd", "admin");
+			TestConfig.install(p);
+			ServerCallHandler h = ServerCallHandler.init("127.0.0.1", "" + port);
+			assertNotNull(h.getServerCall());
+			h.shutdown();
 		} finally {
 			server.destroy();
 			server.waitFor();

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -18,8 +19,8 @@ import org.junit.jupiter.api.Test;
  * connection on its display port on 127.0.0.1: it skips the X11-style header with its
  * authorization name and data (each padded to 4 bytes), reads the NAME=VALUE lines and the
  * command line up to the empty line, and answers LF before it starts the thin client for the
- * program. That client's own thread builds its own Config, so the program run itself stays
- * behind the licence check.
+ * program, which connects to the application server's port at the peer's address. (The server
+ * then builds the client's AppFactory with its own Config, behind the licence check.)
  */
 public class ClientListenerTest {
 
@@ -28,16 +29,17 @@ public class ClientListenerTest {
 	}
 
 	@Test
-	void incomingConnectionIsAnsweredWithLf() throws Exception {
+	void incomingConnectionStartsClient() throws Exception {
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
+		ServerSocket as = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		Process p = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-cp",
 				location(ClientListener.class) + File.pathSeparator + location(TestConfig.class) + File.pathSeparator
 						+ System.getProperty("java.class.path"),
-				TestConfig.class.getName(), ClientListener.class.getName(), "-hostname", "127.0.0.1", "-port", "1",
-				"-displayport", "" + port).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+				TestConfig.class.getName(), ClientListener.class.getName(), "-hostname", "127.0.0.1", "-port",
+				"" + as.getLocalPort(), "-displayport", "" + port).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD)
 				.start();
 		try {
 			Socket s = null;
@@ -60,8 +62,11 @@ public class ClientListenerTest {
 				out.flush();
 				InputStream in = c.getInputStream();
 				assertEquals('\n', in.read());
+				as.setSoTimeout(20000);
+				as.accept().close();
 			}
 		} finally {
+			as.close();
 			p.destroy();
 			p.waitFor();
 		}

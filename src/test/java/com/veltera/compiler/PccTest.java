@@ -394,6 +394,53 @@ class PccTest {
 	}
 
 	@Test
+	void aRecordWithOccursDependingOnTakesItsLengthFromTheCountInBothRuntimes() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		TestConfig.install(p);
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ODO.",
+				"       ENVIRONMENT DIVISION.",
+				"       INPUT-OUTPUT SECTION.",
+				"       FILE-CONTROL.",
+				"           SELECT VF ASSIGN TO \"var.dat\" ORGANIZATION IS SEQUENTIAL.",
+				"       DATA DIVISION.",
+				"       FILE SECTION.",
+				"       FD VF RECORD VARYING IN SIZE FROM 1 TO 11 DEPENDING ON RL.",
+				"       01 V-REC PIC X(11).",
+				"       WORKING-STORAGE SECTION.",
+				"       01 RL PIC 99.",
+				"       01 REC.",
+				"          05 N PIC 9.",
+				"          05 T PIC X(2) OCCURS 1 TO 5 DEPENDING ON N.",
+				"       01 W PIC X(20).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				// REC holds its count: it is filled at its largest
+				"           MOVE \"3AABBCCDDEE\" TO REC.",
+				"           MOVE 2 TO N. MOVE REC TO W.",
+				"           IF REC = \"2AABB\" DISPLAY W \"|\" T(4) UPON SYSOUT.",
+				"           MOVE 3 TO N. MOVE REC TO W.",
+				"           DISPLAY W \"|\" REC UPON SYSOUT.",
+				"           OPEN OUTPUT VF.",
+				"           PERFORM 2 TIMES",
+				"              MOVE FUNCTION LENGTH(REC) TO RL",
+				"              WRITE V-REC FROM REC",
+				"              MOVE 1 TO N",
+				"           END-PERFORM.",
+				"           CLOSE VF. OPEN INPUT VF.",
+				"           READ VF. DISPLAY RL \" \" V-REC(1:RL) UPON SYSOUT.",
+				"           READ VF. DISPLAY RL \" \" V-REC(1:RL) UPON SYSOUT.",
+				"           STOP RUN.",
+				"");
+		for (String rt : new String[] { "ODO", "ODON" }) {
+			compile(source(rt + ".cbl", src.replace("ODO.", rt + ".")), rt.equals("ODO") ? new String[0] : new String[] { "-cp" });
+			assertEquals("2AABB               |DD\n3AABBCC             |3AABBCC\n07 3AABBCC\n03 1AA\n", execute(rt, ""), rt);
+		}
+	}
+
+	@Test
 	void compilesAClassWhoseObjectsKeepTheirData() throws Exception {
 		compile(source("Greeter.cbl", CLASS));
 		PrintStream out = System.out;

@@ -153,19 +153,24 @@ class UtilitiesTest {
 	}
 
 	@Test
-	void jutilLoadsTextIntoAnIndexedFileChecksAndRebuildsIt() throws Exception {
+	void jutilLoadsAnIndexedFileChecksAndRebuildsIt() throws Exception {
 		String cust = dir.resolve("cust").toString();
 		utility("n\n" + cust + "\n20\n1\n1\n4\n0\n\n", "JISAMGEN");
 		Path txt = Files.writeString(dir.resolve("in.txt"), "0002JONES\n0001SMITH\n");
 		Object[] r = utility("", "JUTIL", "-loadtext", cust, txt.toString());
 		assertEquals(0, r[0], (String) r[1]);
 		assertTrue(((String) r[1]).contains("000000002 new records added."), (String) r[1]);
+		// a binary sequential file of records of the file's size
+		Path bin = Files.writeString(dir.resolve("in.bin"), "0003BROWN           ");
+		r = utility("", "JUTIL", "-load", cust, bin.toString());
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("000000001 new records added."), (String) r[1]);
 		r = utility("", "JUTIL", "-check", cust);
 		assertEquals(0, r[0], (String) r[1]);
-		assertTrue(((String) r[1]).contains("JCheck: " + cust + ": 2 records, 0 deleted (0)"), (String) r[1]);
+		assertTrue(((String) r[1]).contains("JCheck: " + cust + ": 3 records, 0 deleted (0)"), (String) r[1]);
 		r = utility("", "JUTIL", "-rebuild", cust, "-f");
 		assertEquals(0, r[0], (String) r[1]);
-		assertTrue(((String) r[1]).contains("JCheck: " + cust + ": rebuilt, 2 records (0)\nOperation completed."),
+		assertTrue(((String) r[1]).contains("JCheck: " + cust + ": rebuilt, 3 records (0)\nOperation completed."),
 				(String) r[1]);
 	}
 

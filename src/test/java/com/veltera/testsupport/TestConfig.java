@@ -43,6 +43,38 @@ public final class TestConfig {
 	}
 
 	/**
+	 * In the child JVM, a thread that the program starts (a listener, the debugger's reader, the
+	 * event thread) gets the same Config when it first asks for its own values, instead of building its own.
+	 * Only a thread's own first look is answered so: duplicateEnv still sees a new thread as empty.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private static void everyThread(Config cfg) throws ReflectiveOperationException {
+		Field tf = VelteraSystem.class.getDeclaredField("threads");
+		tf.setAccessible(true);
+		java.lang.reflect.Constructor<?> ctx = Class.forName("com.veltera.rts.VelteraSystem$Context")
+				.getDeclaredConstructor(Object.class);
+		ctx.setAccessible(true);
+		java.util.concurrent.ConcurrentHashMap threads = new java.util.concurrent.ConcurrentHashMap() {
+			@Override
+			public Object get(Object key) {
+				Object v = super.get(key);
+				if (v == null && key == Thread.currentThread()) {
+					try {
+						java.util.Map m = (java.util.Map) ctx.newInstance((Object) null);
+						m.put(Config.class, cfg);
+						put(key, v = m);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+				return v;
+			}
+		};
+		threads.putAll((java.util.Map) tf.get(null));
+		tf.set(null, threads);
+	}
+
+	/**
 	 * Starts a program's own {@code main} in a child JVM behind the fixture: {@code java ... TestConfig CLASS args...}.
 	 * The child's {@code veltera.*} system properties become the Config's; the AppFactory that a program's main would
 	 * make (and with it a second Config) is made with the constructor that loads no Config.
@@ -54,7 +86,8 @@ public final class TestConfig {
 				p.setProperty(name, System.getProperty(name));
 			}
 		}
-		install(p);
+		Config cfg = install(p);
+		everyThread(cfg);
 		VelteraSystem.set(com.veltera.gui.AppFactory.class, new com.veltera.gui.client.AppFactoryImpl(null, false, null, null));
 		try {
 			Class.forName(args[0]).getMethod("main", String[].class).invoke(null,

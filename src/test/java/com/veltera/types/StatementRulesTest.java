@@ -89,4 +89,17 @@ class StatementRulesTest {
 		Factory.setEnv("veltera.file.index.cust", null);
 		assertEquals(null, Config.getProperty(".jdbc.url", null));
 	}
+
+	@Test
+	void setEnvironmentNamesReachThePropertiesReadAndCUnsetRemovesThem() {
+		TestConfig.install(new Properties());
+		Factory.setEnv("file-prefix", "/data/x"); // SET FILE-PREFIX
+		assertEquals(com.veltera.rts.File.get(new java.io.File("/data/x", "cust").getPath()).getPath(),
+				com.veltera.io.BaseFile.getFullPaths("cust", null)[0]);
+		Factory.setEnv("errors_ok", "1"); // as JUTIL sets it around a probe open
+		assertEquals(true, com.veltera.io.CobolIOException.isErrorsOk(false));
+		assertEquals(1L, ((NumericVar) new com.veltera.lib.C$UNSET().call(new Object[] { " Errors-Ok " })).tolong());
+		assertEquals(false, com.veltera.io.CobolIOException.isErrorsOk(false));
+		assertEquals("", Factory.acceptFromEnv("errors_ok"));
+	}
 }
