@@ -849,7 +849,8 @@ public class DynamicJIsam implements DynamicFile {
 	public synchronized long write(byte[] record, int offs, int size, boolean lock) {
 		errno = 0;
 		errio = null;
-		if (size > maxRecordSize) {
+		// a fixed-length file always takes the full record, whatever size is passed
+		if (size > maxRecordSize || minRecordSize == maxRecordSize) {
 			size = maxRecordSize;
 		}
 		int err = checkChange(size);
@@ -903,7 +904,8 @@ public class DynamicJIsam implements DynamicFile {
 	public synchronized long rewrite(byte[] record, int offs, int size, boolean lock) {
 		errno = 0;
 		errio = null;
-		if (size > maxRecordSize) {
+		// a fixed-length file always takes the full record, whatever size is passed
+		if (size > maxRecordSize || minRecordSize == maxRecordSize) {
 			size = maxRecordSize;
 		}
 		int err = checkChange(size);

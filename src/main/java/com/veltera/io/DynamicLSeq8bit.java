@@ -70,8 +70,8 @@ public class DynamicLSeq8bit extends DynamicSequential {
 	}
 
 	/**
-	 * Reads the next line: returns the record length (the line padded with spaces up to it), 0
-	 * at the end of the file (110).
+	 * Reads the next line into the record, padded with spaces: returns the length of the line
+	 * (0 for an empty one), 0 with errno 110 at the end of the file.
 	 */
 	@Override
 	public synchronized long next(byte[] record, int offs, int lock) {
@@ -126,7 +126,7 @@ public class DynamicLSeq8bit extends DynamicSequential {
 			}
 			recPos = currPos;
 			currPos += consumed;
-			return len;
+			return dataLen;
 		} catch (IsamException ex) {
 			return mapError(ex);
 		}

@@ -71,7 +71,7 @@ public class DynamicLSeqMF_N extends DynamicLSeq8bit {
 			}
 			recPos = currPos;
 			currPos += consumed;
-			return len;
+			return dataLen;
 		} catch (IsamException ex) {
 			return mapError(ex);
 		}

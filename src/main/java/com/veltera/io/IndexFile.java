@@ -12,14 +12,16 @@ import com.veltera.rts.VelteraSystem;
  * {@link FileTypeManager#getIndex()} names (the <code>.file.index</code> property), or the one
  * that <code>.file.index.&lt;file name&gt;</code> names for that file, or the class given to the
  * constructor.
- * <p>A handler reports a failure by returning 0; its getCobErrno() then becomes the FILE STATUS
- * through CobolIOException.get. A warning left after a success (200 duplicate alternate key...)
- * sets the status without throwing.</p>
+ * <p>A handler reports a failure by returning 0 with a getCobErrno() that becomes the FILE STATUS
+ * through CobolIOException.get (a read of an empty line returns 0 with none). A warning left
+ * after a success (200 duplicate alternate key...) sets the status without throwing.</p>
  */
 public class IndexFile extends CobolFile {
 
 	/** The handler class given to the constructor, or null for the configured one. */
 	private final Class handler;
+	/** The item that names the handler class (SELECT ... CLASS), looked up at each OPEN; or null. */
+	public ICobolVar handlerName;
 	protected DynamicFile theFile;
 	/** An OPTIONAL file opened for input that does not exist: reads find the end at once. */
 	protected boolean missing;
@@ -88,6 +90,15 @@ public class IndexFile extends CobolFile {
 	 */
 	protected DynamicFile newDynamicFile(String path) {
 		DynamicFile df;
+		Class handler = this.handler;
+		if (handlerName != null) {
+			String cls = handlerName.toString().trim();
+			try {
+				handler = com.veltera.rts.Factory.classForName(cls);
+			} catch (ClassNotFoundException e) {
+				throw new VelteraRuntimeException(2, cls);
+			}
+		}
 		if (handler != null) {
 			df = getDefaultDynamicFile(path, handler);
 		} else {
@@ -206,7 +217,7 @@ public class IndexFile extends CobolFile {
 	public void peerOpen(String path, int openType, int lockType) {
 		super.peerOpen(path, openType, lockType);
 		missing = false;
-		if (theFile == null) {
+		if (theFile == null || handlerName != null) {
 			theFile = newDynamicFile(path);
 		}
 		KeyDescription[] keys = getKeys();
@@ -281,7 +292,7 @@ public class IndexFile extends CobolFile {
 		}
 		byte[] buf = getBufferRO();
 		long rc = op == 6 ? theFile.next(buf, 0, lock) : theFile.previous(buf, 0, lock);
-		if (rc == 0) {
+		if (rc == 0 && theFile.getCobErrno() != 0) {
 			fail(op);
 			return 0;
 		}

@@ -1009,24 +1009,24 @@ public class Factory {
 	 */
 	public static CobolFile getFileGeneric(String name, int maxLen, ICobolVar rec, int minLen, boolean opt,
 			int accessOrg, ICobolVar handlerName) {
-		Class handler;
-		String cls = handlerName.toString().trim();
-		try {
-			handler = classForName(cls);
-		} catch (ClassNotFoundException e) {
-			throw new VelteraRuntimeException(2, cls);
-		}
+		// the class is looked up at OPEN: the program may fill handlerName just before it
+		IndexFile f;
 		int access = accessOrg & 0x0f;
 		switch (accessOrg & 0xf0) {
 		case CobolFile.ORG_INDEXED:
-			return new IndexFile(name, maxLen, rec, minLen, opt, access, handler);
+			f = new IndexFile(name, maxLen, rec, minLen, opt, access, null);
+			break;
 		case CobolFile.ORG_RELATIVE:
-			return new RelativeDFile(name, maxLen, rec, minLen, opt, access, handler);
+			f = new RelativeDFile(name, maxLen, rec, minLen, opt, access, null);
+			break;
 		case CobolFile.ORG_LINE_SEQUENTIAL:
-			return new LineSequentialDFile(name, maxLen, rec, minLen, opt, access, handler);
+			f = new LineSequentialDFile(name, maxLen, rec, minLen, opt, access, null);
+			break;
 		default:
-			return new SequentialDFile(name, maxLen, rec, minLen, opt, access, handler);
+			f = new SequentialDFile(name, maxLen, rec, minLen, opt, access, null);
 		}
+		f.handlerName = handlerName;
+		return f;
 	}
 
 	/** The SD file of SORT and MERGE; osName is the name of its work file. */

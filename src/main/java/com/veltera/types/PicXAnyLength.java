@@ -19,11 +19,18 @@ public class PicXAnyLength extends PicX implements IPicAnyLength {
 		super(parent, offset, len, dimSize, dims, name, pComma, justified);
 	}
 
-	/** Gives the item n bytes of storage of its own. */
+	/**
+	 * Gives the item n bytes of storage of its own or, when it is linked BY REFERENCE to an ANY
+	 * LENGTH item (its parent), gives them to that item, so that the caller sees the value.
+	 */
 	void allocMemory(int n) {
-		parent = null;
-		memory = new byte[n];
-		offset = 0;
+		if (parent instanceof PicXAnyLength) {
+			((PicXAnyLength) parent).allocMemory(n);
+		} else {
+			parent = null;
+			memory = new byte[n];
+			offset = 0;
+		}
 		len = n;
 	}
 
@@ -34,14 +41,14 @@ public class PicXAnyLength extends PicX implements IPicAnyLength {
 		byte[] b = java.util.Arrays.copyOf(getBytes(), n);
 		java.util.Arrays.fill(b, len, n, (byte) ' ');
 		allocMemory(n);
-		memory = b;
+		System.arraycopy(b, 0, getMemory(), getOffset(), n);
 	}
 
 	public boolean set(byte[] src, int srcStart, int srcLen, boolean filling) {
 		if (isFinal)
 			return false;
 		allocMemory(srcLen);
-		System.arraycopy(src, srcStart, memory, 0, srcLen);
+		System.arraycopy(src, srcStart, getMemory(), getOffset(), srcLen);
 		changed();
 		return true;
 	}

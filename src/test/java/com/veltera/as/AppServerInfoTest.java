@@ -5,14 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.veltera.testsupport.Cobol.location;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.rts.Factory;
 import com.veltera.rts.VelteraRuntimeException;
 import com.veltera.rts.Version;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 import com.veltera.types.PicX;
 
@@ -42,10 +43,6 @@ public class AppServerInfoTest {
 	File dir;
 
 	private int port;
-
-	private static String location(Class<?> c) throws Exception {
-		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-	}
 
 	private ProcessBuilder child(String[] props, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>(Arrays.asList(ProcessHandle.current().info().command().get(),
@@ -127,8 +124,7 @@ public class AppServerInfoTest {
 				"       PROGRAM-ID. " + id + ".", "       DATA DIVISION.", "       LINKAGE SECTION.",
 				"       01 L-TEXT PIC X(8).", "       PROCEDURE DIVISION USING L-TEXT.", "       MAIN.",
 				"           " + String.join("\n           ", statements), "           GOBACK.", ""));
-		Pcc.run(src.toString(), out.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + location(Pcc.class) }),
-				null, new Errors(), null, true, null);
+		Cobol.compile(src.toString(), out.toPath(), new Errors());
 	}
 
 	/**

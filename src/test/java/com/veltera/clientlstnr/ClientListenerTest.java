@@ -1,6 +1,7 @@
 package com.veltera.clientlstnr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.veltera.testsupport.Cobol.location;
 
 import com.veltera.testsupport.TestConfig;
 
@@ -23,10 +24,6 @@ import org.junit.jupiter.api.Test;
  * then builds the client's AppFactory with its own Config, behind the licence check.)
  */
 public class ClientListenerTest {
-
-	private static String location(Class<?> c) throws Exception {
-		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-	}
 
 	@Test
 	void incomingConnectionStartsClient() throws Exception {

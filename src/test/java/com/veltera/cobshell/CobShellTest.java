@@ -1,6 +1,7 @@
 package com.veltera.cobshell;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.veltera.testsupport.Cobol.location;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,9 +114,6 @@ class CobShellTest {
 
 	/** The classes of the program, wherever the test runner loaded them from, and the class path. */
 	private static String classPath() throws Exception {
-		return new File(CobShell.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
-				+ File.pathSeparator
-				+ new File(TestConfig.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
-				+ File.pathSeparator + System.getProperty("java.class.path");
+		return location(CobShell.class) + File.pathSeparator + location(TestConfig.class) + File.pathSeparator + System.getProperty("java.class.path");
 	}
 }

@@ -6,20 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -27,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.rts.StopRunException;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /** The compiler's jobs through Pcc, as CompilerImpl and the command line start them. */
@@ -266,12 +260,8 @@ class PccTest {
 
 	/** Compiles to dir; javac gets the class path of the runtime that this test runs with. */
 	private Pcc compile(String src, String... opts) throws Exception {
-		List<String> args = new ArrayList<>(Arrays.asList(opts));
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		args.add("-jo=-nowarn -cp " + cp);
 		errors = new Errors();
-		return Pcc.run(src, dir.toString(), new OptionList(args.toArray(new String[0])), null, errors,
-				null, true, null);
+		return Cobol.compile(src, dir, errors, opts);
 	}
 
 	/** Compiles a source that must fail; returns its messages. */
@@ -286,22 +276,9 @@ class PccTest {
 
 	/** Runs the compiled program as a CALL with stdin; returns what it displayed. */
 	private String execute(String className, String stdin) throws Exception {
-		PrintStream out = System.out;
-		InputStream in = System.in;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			System.setIn(new ByteArrayInputStream(stdin.getBytes(StandardCharsets.UTF_8)));
-			Class<?> c = cl.loadClass(className);
-			Object prog = c.getDeclaredConstructor().newInstance();
-			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
-					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
-			assertEquals(0, ((StopRunException) ex.getCause()).getExitCode());
-		} finally {
-			System.setOut(out);
-			System.setIn(in);
-		}
-		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+		Object[] r = Cobol.call(dir, className, stdin);
+		assertEquals(0, ((StopRunException) r[1]).getExitCode());
+		return (String) r[0];
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -18,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.debugger.commands.ClearBreakpointCommand;
@@ -30,6 +28,7 @@ import com.veltera.debugger.commands.QuitCommand;
 import com.veltera.debugger.commands.SetBreakpointCommand;
 import com.veltera.debugger.commands.SetMonitorCommand;
 import com.veltera.debugger.commands.StepIntoCommand;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -76,9 +75,7 @@ class DebuggerSessionTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve("dbgp.cbl");
 		Files.writeString(src, PROGRAM);
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-d", "-jo=-nowarn -cp " + cp }), null,
-				new Errors(), null, true, null);
+		Cobol.compile(src.toString(), dir, new Errors(), "-d");
 
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {

@@ -3,6 +3,7 @@ package com.veltera.debugger;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static com.veltera.testsupport.Cobol.location;
 
 import java.io.File;
 import java.io.InputStream;
@@ -20,11 +21,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.debugger.isdb.Isdb;
 import com.veltera.rts.Config;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -79,10 +80,6 @@ class IsdbTest {
 		in.flush();
 	}
 
-	private static String location(Class<?> c) throws Exception {
-		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-	}
-
 	/**
 	 * Compiles the program with -d and starts it on a thread of this JVM with a debug port where it
 	 * waits at its first statement for a debugger (opened by its configuration the first time in a
@@ -94,8 +91,7 @@ class IsdbTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve("isdbp.cbl");
 		Files.writeString(src, PROGRAM);
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-d", "-jo=-nowarn -cp " + location(Pcc.class) }),
-				null, new Errors(), null, true, null);
+		Cobol.compile(src.toString(), dir, new Errors(), "-d");
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();

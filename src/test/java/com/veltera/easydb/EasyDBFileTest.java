@@ -30,6 +30,7 @@ import com.veltera.gui.client.AppFactoryImpl;
 import com.veltera.rts.EsqlRuntime;
 import com.veltera.rts.StopRunException;
 import com.veltera.rts.VelteraSystem;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -116,13 +117,9 @@ class EasyDBFileTest {
 	private void compile(String src, String... opts) throws Exception {
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
-		List<String> args = new ArrayList<>(Arrays.asList(opts));
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		args.add("-jo=-nowarn -cp " + cp);
 		Errors err = new Errors();
 		try {
-			Pcc.run(src, dir.toString(), new com.veltera.compiler.OptionList(args.toArray(new String[0])), null,
-					err, null, true, null);
+			Cobol.compile(src, dir, err, opts);
 		} catch (ErrorInCompilationException ex) {
 			fail(err.getAllMessages().toString());
 		}

@@ -15,7 +15,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
@@ -36,12 +35,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.gui.client.AppFactoryImpl;
 import com.veltera.rts.StopRunException;
 import com.veltera.rts.VelteraSystem;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -110,9 +109,7 @@ class GuiProgramTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve("guiprog.cbl");
 		Files.writeString(src, PROGRAM);
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null,
-				new Errors(), null, true, null);
+		Cobol.compile(src.toString(), dir, new Errors());
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();

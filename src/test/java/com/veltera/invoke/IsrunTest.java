@@ -2,6 +2,7 @@ package com.veltera.invoke;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.veltera.testsupport.Cobol.location;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,11 +113,6 @@ class IsrunTest {
 			in.transferTo(out);
 		}
 		return new Object[] { p.waitFor(), out.toString().replace("\r", ""), p.pid() };
-	}
-
-	/** Where the test runner loaded a class from. */
-	static String location(Class<?> c) throws Exception {
-		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 	}
 
 	/** The classes of the program, wherever the test runner loaded them from, and the class path. */

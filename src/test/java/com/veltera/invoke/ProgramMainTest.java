@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -13,9 +11,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -78,10 +76,7 @@ class ProgramMainTest {
 			Path src = dir.resolve(p[0]);
 			Files.writeString(src, p[1]);
 			Files.createDirectories(dir.resolve(p[2]));
-			List<String> args = new ArrayList<>(Arrays.asList(opts));
-			args.add("-jo=-nowarn -cp " + IsrunTest.location(Pcc.class));
-			Pcc.run(src.toString(), dir.resolve(p[2]).toString(), new OptionList(args.toArray(new String[0])),
-					null, new Errors(), null, true, null);
+			Cobol.compile(src.toString(), dir.resolve(p[2]), new Errors(), opts);
 		}
 	}
 

@@ -50,14 +50,14 @@ class LineSequentialFileTest {
 		Files.write(new File(path).toPath(), "abc\n0123456789XYZ\r\nx\r\n".getBytes());
 		open(f, path, CobolFile.OPEN_IO);
 		byte[] r = new byte[8];
-		assertEquals(8, f.next(r, 0, 0));
+		assertEquals(3, f.next(r, 0, 0));
 		assertEquals("abc     ", new String(r));
 		assertEquals(1, f.rewrite("ab".getBytes(), 0, 2, false));
 		assertEquals(0, f.rewrite("abcd".getBytes(), 0, 4, false));
 		assertEquals(139, f.getCobErrno());
 		assertEquals(8, f.next(r, 0, 0));
 		assertEquals("01234567", new String(r));
-		assertEquals(8, f.next(r, 0, 0));
+		assertEquals(1, f.next(r, 0, 0));
 		assertEquals("x       ", new String(r));
 		assertEquals(0, f.next(r, 0, 0));
 		assertEquals(110, f.getCobErrno());
@@ -76,10 +76,24 @@ class LineSequentialFileTest {
 				Files.readAllBytes(new File(path).toPath()));
 		open(f, path, CobolFile.OPEN_INPUT);
 		byte[] r = new byte[8];
-		assertEquals(8, f.next(r, 0, 0));
+		assertEquals(5, f.next(r, 0, 0));
 		assertEquals("a\nb\tc   ", new String(r));
 		assertEquals(0, f.next(r, 0, 0));
 		assertEquals(110, f.getCobErrno());
+		f.close();
+	}
+
+	@Test
+	void programReadGivesTheLengthOfTheLine() throws Exception {
+		Files.write(new File(path).toPath(), "abc\n\n".getBytes());
+		byte[] mem = "xxxxxxxx".getBytes();
+		CobolFile f = com.veltera.rts.Factory.getFileLineSeq8bit("F", 8, Vars.x(mem, 0, 8), 0, false);
+		f.open(Vars.lit(path), CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE);
+		assertEquals(3, f.readNext(false, null)); // what RECORD VARYING DEPENDING ON gets
+		// an empty line is a record of spaces, not a failure
+		assertEquals(0, f.readNext(false, null));
+		assertEquals("00", f.getFileStatus());
+		assertEquals("        ", new String(mem));
 		f.close();
 	}
 

@@ -1,22 +1,10 @@
 package com.veltera.lib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -24,10 +12,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
-import com.veltera.rts.StopRunException;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -161,28 +148,10 @@ class LibraryFamiliesTest {
 	private String run(String src, String... opts) throws Exception {
 		Path cbl = dir.resolve("libfam.cbl");
 		Files.writeString(cbl, src);
-		List<String> args = new ArrayList<>(Arrays.asList(opts));
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		args.add("-jo=-nowarn -cp " + cp);
-		Pcc.run(cbl.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(), null,
-				true, null);
-		PrintStream out = System.out;
-		InputStream in = System.in;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			System.setIn(new ByteArrayInputStream((dir + "\n").getBytes(StandardCharsets.UTF_8)));
-			Class<?> c = cl.loadClass("LIBFAM");
-			Object prog = c.getDeclaredConstructor().newInstance();
-			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
-					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
-			if (!(ex.getCause() instanceof StopRunException))
-				throw ex;
-		} finally {
-			System.setOut(out);
-			System.setIn(in);
-		}
-		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+		Cobol.compile(cbl.toString(), dir, new Errors(), opts);
+		Object[] r = Cobol.call(dir, "LIBFAM", dir + "\n");
+		assertNotNull(r[1]);
+		return (String) r[0];
 	}
 
 	@Test

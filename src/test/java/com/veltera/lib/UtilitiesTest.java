@@ -1,16 +1,14 @@
 package com.veltera.lib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.veltera.testsupport.Cobol.location;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,11 +23,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.invoke.Isrun;
-import com.veltera.rts.StopRunException;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -82,28 +79,14 @@ class UtilitiesTest {
 	private void compile(String name, String src, String... opts) throws Exception {
 		Path cbl = dir.resolve(name);
 		Files.writeString(cbl, src);
-		List<String> args = new ArrayList<>(Arrays.asList(opts));
-		args.add("-jo=-nowarn -cp " + location(Pcc.class));
-		Pcc.run(cbl.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(), null,
-				true, null);
+		Cobol.compile(cbl.toString(), dir, new Errors(), opts);
 	}
 
 	/** Runs a compiled program as a CALL; gives what it displayed. */
 	private String execute(String className) throws Exception {
-		java.io.PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			System.setOut(new java.io.PrintStream(buf, true, StandardCharsets.UTF_8));
-			Class<?> c = cl.loadClass(className);
-			Object prog = c.getDeclaredConstructor().newInstance();
-			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
-					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
-			if (!(ex.getCause() instanceof StopRunException))
-				throw ex;
-		} finally {
-			System.setOut(out);
-		}
-		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+		Object[] r = Cobol.call(dir, className, null);
+		assertNotNull(r[1]);
+		return (String) r[0];
 	}
 
 	@Test
@@ -218,9 +201,5 @@ class UtilitiesTest {
 			o.transferTo(out);
 		}
 		return new Object[] { p.waitFor(), out.toString(StandardCharsets.UTF_8).replace("\r", "") };
-	}
-
-	private static String location(Class<?> c) throws Exception {
-		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 	}
 }

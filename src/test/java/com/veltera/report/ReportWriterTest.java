@@ -2,7 +2,6 @@ package com.veltera.report;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -17,9 +16,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.ErrorInCompilationException;
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /** Compiled programs with a REPORT SECTION: INITIATE, GENERATE and TERMINATE write the report to a print file. */
@@ -78,11 +77,9 @@ class ReportWriterTest {
 				"");
 		Path p = dir.resolve(name.toLowerCase() + ".cbl");
 		Files.writeString(p, src);
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		Errors err = new Errors();
 		try {
-			Pcc.run(p.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null, err,
-					null, true, null);
+			Cobol.compile(p.toString(), dir, err);
 		} catch (ErrorInCompilationException e) {
 			throw new AssertionError(err.getAllMessages().toString(), e);
 		}

@@ -3,13 +3,6 @@ package com.veltera.rts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
@@ -25,9 +18,9 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import com.veltera.compiler.ErrorInCompilationException;
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -125,27 +118,13 @@ class CompiledStatementsTest {
 		Files.writeString(src, text);
 		List<String> args = new ArrayList<>(memoryRuntime ? Arrays.asList("-cp", "-xms") : List.of());
 		args.addAll(Arrays.asList(opts));
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		args.add("-jo=-nowarn -cp " + cp);
 		Errors err = new Errors();
 		try {
-			Pcc.run(src.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, err, null, true, null);
+			Cobol.compile(src.toString(), dir, err, args.toArray(new String[0]));
 		} catch (ErrorInCompilationException ex) {
 			fail(err.getAllMessages().toString());
 		}
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			Class<?> c = cl.loadClass(name);
-			c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
-		} catch (InvocationTargetException ex) {
-			if (!(ex.getCause() instanceof StopRunException))
-				throw ex;
-		} finally {
-			System.setOut(out);
-		}
-		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+		return (String) Cobol.call(dir, name, null)[0];
 	}
 
 	@ParameterizedTest

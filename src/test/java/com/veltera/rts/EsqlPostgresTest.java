@@ -3,14 +3,12 @@ package com.veltera.rts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
+import static com.veltera.testsupport.Cobol.location;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.params.ParameterizedTest;
@@ -19,9 +17,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.ErrorInCompilationException;
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -119,10 +117,6 @@ class EsqlPostgresTest {
 	@TempDir
 	Path dir;
 
-	private static String location(Class<?> c) throws Exception {
-		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-	}
-
 	private static String setting(String name) {
 		String v = System.getProperty(name.toLowerCase().replace('_', '.'));
 		return v != null ? v : System.getenv(name);
@@ -142,11 +136,9 @@ class EsqlPostgresTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve("sqlprog.cbl");
 		Files.writeString(src, PROGRAM);
-		List<String> args = new ArrayList<>(memoryRuntime ? Arrays.asList("-cp", "-xms") : List.of());
-		args.add("-jo=-nowarn -cp " + location(Pcc.class));
 		Errors err = new Errors();
 		try {
-			Pcc.run(src.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, err, null, true, null);
+			Cobol.compile(src.toString(), dir, err, memoryRuntime ? new String[] { "-cp", "-xms" } : new String[0]);
 		} catch (ErrorInCompilationException ex) {
 			fail(err.getAllMessages().toString());
 		}

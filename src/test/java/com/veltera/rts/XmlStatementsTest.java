@@ -1,15 +1,7 @@
 package com.veltera.rts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,9 +13,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 import com.veltera.utility.Xml2Wrk;
 
@@ -97,24 +89,11 @@ class XmlStatementsTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve(name + ".cbl");
 		Files.writeString(src, PROGRAM.replace("XMLPROG", name));
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		List<String> args = new ArrayList<>(Arrays.asList(opts));
 		args.add("-sp=" + dir);
-		args.add("-jo=-nowarn -cp " + cp);
-		Pcc.run(src.toString(), dir.toString(), new OptionList(args.toArray(new String[0])), null, new Errors(), null,
-				true, null);
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			Class<?> c = cl.loadClass(name);
-			Object prog = c.getDeclaredConstructor().newInstance();
-			InvocationTargetException ex = assertThrows(InvocationTargetException.class,
-					() -> c.getMethod("call", Object[].class).invoke(prog, (Object) null));
-			assertEquals(0, ((StopRunException) ex.getCause()).getExitCode());
-		} finally {
-			System.setOut(out);
-		}
-		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
+		Cobol.compile(src.toString(), dir, new Errors(), args.toArray(new String[0]));
+		Object[] r = Cobol.call(dir, name, null);
+		assertEquals(0, ((StopRunException) r[1]).getExitCode());
+		return (String) r[0];
 	}
 }

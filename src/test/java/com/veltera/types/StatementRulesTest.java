@@ -3,9 +3,19 @@ package com.veltera.types;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.veltera.compiler.Errors;
+import com.veltera.compiler.OptionList;
+import com.veltera.compiler.Pcc;
+import com.veltera.compiler.Token;
 
 import com.veltera.rts.Config;
 import com.veltera.rts.Factory;
@@ -101,5 +111,45 @@ class StatementRulesTest {
 		assertEquals(1L, ((NumericVar) new com.veltera.lib.C$UNSET().call(new Object[] { " Errors-Ok " })).tolong());
 		assertEquals(false, com.veltera.io.CobolIOException.isErrorsOk(false));
 		assertEquals("", Factory.acceptFromEnv("errors_ok"));
+	}
+
+	/** Compiles the program name of the source lines in dir and calls it with args. */
+	private static void call(Path dir, String name, Object[] args, String... lines) throws Exception {
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = Files.writeString(dir.resolve(name + ".cbl"), "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. "
+				+ name + ".\n" + String.join("\n", lines) + "\n");
+		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp "
+				+ Path.of(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()) }), null, new Errors(), null, true, null);
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, StatementRulesTest.class.getClassLoader())) {
+			Class<?> c = cl.loadClass(name);
+			c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) args);
+		}
+	}
+
+	@Test
+	void anyLengthLinkageItemStoresIntoTheCallersItem(@TempDir Path dir) throws Exception {
+		TestConfig.install(new Properties());
+		PicX js = Factory.getVarXAnyLength(Factory.getMem(0), 0, 0, false, null, null, null, "JS", false, false);
+		call(dir, "CALLEE", new Object[] { js.byRef() }, // CALL "CALLEE" USING JS
+				"       DATA DIVISION.", "       LINKAGE SECTION.", "       01 LS PIC X ANY LENGTH.",
+				"       PROCEDURE DIVISION USING LS.", "       MAIN.", "           MOVE \"-Xmx1g\" TO LS.",
+				"           STRING LS DELIMITED BY SPACE \" -Da=b\"", "              DELIMITED BY SIZE INTO LS.",
+				"           GOBACK.");
+		assertEquals("-Xmx1g -Da=b", js.toString());
+	}
+
+	@Test
+	void fileHandlerClassNamedByAnItemIsTakenAtOpen(@TempDir Path dir) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		TestConfig.install(p);
+		call(dir, "CLSFILE", null, "       ENVIRONMENT DIVISION.", "       INPUT-OUTPUT SECTION.", "       FILE-CONTROL.",
+				"           SELECT F ASSIGN TO \"cls.txt\" ORGANIZATION LINE SEQUENTIAL", "              CLASS W-CLS.",
+				"       DATA DIVISION.", "       FILE SECTION.", "       FD F.", "       01 F-REC PIC X(10).",
+				"       WORKING-STORAGE SECTION.", "       01 W-CLS PIC X(40).", "       PROCEDURE DIVISION.", "       MAIN.",
+				"           MOVE \"com.veltera.io.DynamicLSeqMF_N\" TO W-CLS.",
+				"           OPEN OUTPUT F. MOVE X\"41094243\" TO F-REC. WRITE F-REC.", "           CLOSE F. GOBACK.");
+		assertEquals("A\0\tBC\n", Files.readString(dir.resolve("cls.txt")));
 	}
 }

@@ -3,7 +3,6 @@ package com.veltera.web;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,11 +26,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.rts.Config;
 import com.veltera.rts.VelteraSystem;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -130,9 +129,7 @@ class VelteraServletCallTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve(name);
 		Files.writeString(src, text);
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-sa", "-exec=html", "-jo=-nowarn -cp " + cp }),
-				null, new Errors(), null, true, null);
+		Cobol.compile(src.toString(), dir, new Errors(), "-sa", "-exec=html");
 	}
 
 	@AfterAll

@@ -3,6 +3,7 @@ package com.veltera.compiler.remote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.veltera.testsupport.Cobol.location;
 
 import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
@@ -85,7 +86,7 @@ public class RemoteCompilerTest {
 		t.start();
 		Thread.sleep(300);
 
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		String cp = location(Pcc.class);
 		Client client = new Client("127.0.0.1", port);
 		client.setSourceFiles(new String[] { prog.getPath() });
 		client.setPreprocessorNames(new String[] { "NONE" });

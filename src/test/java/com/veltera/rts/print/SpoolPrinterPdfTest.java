@@ -6,15 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.client.AppFactoryImpl;
 import com.veltera.rts.VelteraSystem;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
-import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -62,9 +61,7 @@ class SpoolPrinterPdfTest {
 		VelteraSystem.set(SpoolPrinterList.class, new SpoolPrinterList());
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(dir.resolve(name.toLowerCase() + ".cbl").toString(), dir.toString(),
-				new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null, new Errors(), null, true, null);
+		Cobol.compile(dir.resolve(name.toLowerCase() + ".cbl").toString(), dir, new Errors());
 		System.setProperty("PDF_OUT", pdf.toString());
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
 			Class<?> c = cl.loadClass(name);

@@ -22,9 +22,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.compiler.Errors;
-import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -70,9 +70,7 @@ class CharvaClientTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve("chrprog.cbl");
 		Files.writeString(src, PROGRAM);
-		String cp = new File(Pcc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Pcc.run(src.toString(), dir.toString(), new OptionList(new String[] { "-jo=-nowarn -cp " + cp }), null,
-				new Errors(), null, true, null);
+		Cobol.compile(src.toString(), dir, new Errors());
 
 		ProcessBuilder pb = new ProcessBuilder(List.of(ProcessHandle.current().info().command().get(),
 				"-Dveltera.guifactory.class=com.veltera.gui.client.charva.GuiFactoryImpl", "-cp",
