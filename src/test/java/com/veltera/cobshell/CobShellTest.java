@@ -3,15 +3,16 @@ package com.veltera.cobshell;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static com.veltera.testsupport.Cobol.location;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.invoke.Isrun;
+import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
 /**
@@ -38,18 +39,10 @@ class CobShellTest {
 				"greet:",
 				"echo hello $who",
 				"return").getBytes());
-		ProcessBuilder pb = new ProcessBuilder(
-				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Djava.awt.headless=true", "-cp", classPath(), TestConfig.class.getName(),
-				Isrun.class.getName(), "-joe", script.getPath(), "found");
-		pb.redirectErrorStream(true);
-		Process p = pb.start();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = p.getInputStream()) {
-			in.transferTo(out);
-		}
-		assertEquals(4, p.waitFor(), out.toString());
-		assertEquals("hello big world\nlabel found\n", out.toString().replace("\r", ""));
+		Object[] r = Cobol.child(null, classPath(), Map.of(), "", List.of("-Djava.awt.headless=true"),
+				List.of(Isrun.class.getName(), "-joe", script.getPath(), "found"));
+		assertEquals(4, r[0], (String) r[1]);
+		assertEquals("hello big world\nlabel found\n", r[1]);
 	}
 
 	@Test
@@ -97,19 +90,10 @@ class CobShellTest {
 				"echo $CUST.CUST-NAME",
 				"close CUST",
 				"exit 3").getBytes());
-		ProcessBuilder pb = new ProcessBuilder(
-				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Djava.awt.headless=true", "-cp", classPath(), TestConfig.class.getName(),
-				Isrun.class.getName(), "-joe", script.getPath(), efd.getPath(), new File(dir, "cust").getPath());
-		pb.redirectErrorStream(true);
-		pb.environment().remove("VELTERA");
-		Process p = pb.start();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = p.getInputStream()) {
-			in.transferTo(out);
-		}
-		assertEquals(3, p.waitFor(), out.toString());
-		assertEquals("dup 1\n0001 ALPHA\nend 1\n0002 BETA\ndeleted 1\nALF\n", out.toString().replace("\r", ""));
+		Object[] r = Cobol.child(null, classPath(), Map.of(), "", List.of("-Djava.awt.headless=true"),
+				List.of(Isrun.class.getName(), "-joe", script.getPath(), efd.getPath(), new File(dir, "cust").getPath()));
+		assertEquals(3, r[0], (String) r[1]);
+		assertEquals("dup 1\n0001 ALPHA\nend 1\n0002 BETA\ndeleted 1\nALF\n", r[1]);
 	}
 
 	/** The classes of the program, wherever the test runner loaded them from, and the class path. */

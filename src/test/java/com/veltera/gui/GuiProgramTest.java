@@ -158,7 +158,7 @@ class GuiProgramTest {
 			Window box = showing(w -> w instanceof Dialog && "Box".equals(((Dialog) w).getTitle()));
 			JButton ok = find(box, JButton.class);
 			assertEquals("OK", ok.getText(), "the button's caption comes from the system messages");
-			click(ok);
+			javax.swing.SwingUtilities.invokeAndWait(ok::doClick); // the box is modal: its own button closes it
 			program.join(20000);
 		} finally {
 			System.setOut(out);

@@ -11,10 +11,7 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -174,23 +171,10 @@ class MoreUtilitiesTest {
 		int n = 0;
 		while (args[n].startsWith("-D"))
 			n++;
-		List<String> cmd = new ArrayList<>(List.of(ProcessHandle.current().info().command().get()));
-		cmd.addAll(Arrays.asList(args).subList(0, n));
-		cmd.addAll(List.of("-cp", String.join(File.pathSeparator, dir.toString(), location(TestConfig.class),
+		return Cobol.child(dir, String.join(File.pathSeparator, dir.toString(), location(TestConfig.class),
 				location(Isrun.class), location(org.jdom.Document.class), System.getProperty("java.class.path"),
 				Path.of(Isrun.class.getResource("/com/veltera/rts/sysmsg.properties").toURI()).getParent().getParent()
 						.getParent().getParent().toString()),
-				TestConfig.class.getName()));
-		cmd.addAll(Arrays.asList(args).subList(n, args.length));
-		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).directory(dir.toFile());
-		pb.environment().remove("VELTERA");
-		pb.environment().putAll(env);
-		Process p = pb.start();
-		p.getOutputStream().close();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream o = p.getInputStream()) {
-			o.transferTo(out);
-		}
-		return new Object[] { p.waitFor(), out.toString(StandardCharsets.UTF_8).replace("\r", "") };
+				env, "", Arrays.asList(args).subList(0, n), Arrays.asList(args).subList(n, args.length));
 	}
 }

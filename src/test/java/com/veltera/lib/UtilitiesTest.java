@@ -5,11 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.veltera.testsupport.Cobol.location;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -179,27 +175,10 @@ class UtilitiesTest {
 
 	/** Isrun -utility NAME args in a child JVM, with stdin and environment; gives its exit code and output. */
 	private Object[] utility(String stdin, Map<String, String> env, String... args) throws Exception {
-		List<String> cmd = new ArrayList<>();
-		cmd.add(ProcessHandle.current().info().command().get());
-		cmd.add("-Djava.awt.headless=true");
-		cmd.add("-cp");
-		cmd.add(location(TestConfig.class) + File.pathSeparator + location(Isrun.class) + File.pathSeparator
-				+ location(org.jdom.Document.class) + File.pathSeparator + System.getProperty("java.class.path"));
-		cmd.add(TestConfig.class.getName());
-		cmd.add(Isrun.class.getName());
-		cmd.add("-utility");
-		cmd.addAll(Arrays.asList(args));
-		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).directory(dir.toFile());
-		pb.environment().remove("VELTERA");
-		pb.environment().putAll(env);
-		Process p = pb.start();
-		try (OutputStream in = p.getOutputStream()) {
-			in.write(stdin.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream o = p.getInputStream()) {
-			o.transferTo(out);
-		}
-		return new Object[] { p.waitFor(), out.toString(StandardCharsets.UTF_8).replace("\r", "") };
+		List<String> a = new ArrayList<>(List.of(Isrun.class.getName(), "-utility"));
+		a.addAll(Arrays.asList(args));
+		return Cobol.child(dir, location(TestConfig.class) + File.pathSeparator + location(Isrun.class) + File.pathSeparator
+				+ location(org.jdom.Document.class) + File.pathSeparator + System.getProperty("java.class.path"), env, stdin,
+				List.of("-Djava.awt.headless=true"), a);
 	}
 }

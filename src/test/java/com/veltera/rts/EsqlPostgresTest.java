@@ -6,9 +6,10 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import static com.veltera.testsupport.Cobol.location;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.jupiter.params.ParameterizedTest;
@@ -145,18 +146,14 @@ class EsqlPostgresTest {
 
 		// its own main in a child JVM behind the fixture: EsqlRuntime reads .esql.error.negative once per JVM;
 		// the program reads the database and user with ACCEPT FROM ENVIRONMENT, which falls back on system properties
-		Process proc = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-cp",
-				dir + File.pathSeparator + location(TestConfig.class) + File.pathSeparator + location(Pcc.class)
-						+ File.pathSeparator + location(org.postgresql.Driver.class) + File.pathSeparator
-						+ System.getProperty("java.class.path"),
-				"-Dveltera.jdbc.driver=org.postgresql.Driver", "-Dveltera.jdbc.url=" + url.substring(0, slash + 1),
-				"-Dveltera.esql.error.negative=true", "-DESQL_DB=" + url.substring(slash + 1),
-				"-DESQL_USER=" + (user == null ? "" : user), "-DESQL_PASSWORD=" + (pwd == null ? "" : pwd),
-				"-Djava.awt.headless=true", "com.veltera.testsupport.TestConfig", "SQLPROG").redirectErrorStream(true).start();
-		String printed = new String(proc.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		proc.waitFor();
+		Object[] r = Cobol.child(null, dir + File.pathSeparator + location(TestConfig.class) + File.pathSeparator
+				+ location(Pcc.class) + File.pathSeparator + location(org.postgresql.Driver.class) + File.pathSeparator
+				+ System.getProperty("java.class.path"), Map.of(), "", List.of("-Dveltera.jdbc.driver=org.postgresql.Driver",
+				"-Dveltera.jdbc.url=" + url.substring(0, slash + 1), "-Dveltera.esql.error.negative=true",
+				"-DESQL_DB=" + url.substring(slash + 1), "-DESQL_USER=" + (user == null ? "" : user),
+				"-DESQL_PASSWORD=" + (pwd == null ? "" : pwd), "-Djava.awt.headless=true"), List.of("SQLPROG"));
 		assertEquals("CONNECT  00000\nINSERT  00000\nSELECT JONES    0\nNULL -1\nNONE  00100\n"
 				+ "ROW 0003         -1\nROW 0002 JONES    0\nROW 0001 SMITH    0\nFETCH  00100\n"
-				+ "DUP -99999 23505\n", printed.replace("\r", ""));
+				+ "DUP -99999 23505\n", r[1]);
 	}
 }

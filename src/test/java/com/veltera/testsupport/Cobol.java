@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
@@ -13,13 +14,17 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import com.veltera.compiler.Errors;
 import com.veltera.compiler.OptionList;
 import com.veltera.compiler.Pcc;
 import com.veltera.rts.StopRunException;
 
-/** What several tests do alike: find where a class was loaded from, compile a COBOL program and call it. */
+/**
+ * What several tests do alike: find where a class was loaded from, compile a COBOL program, call it, and run
+ * a class behind the licence fixture in a child JVM.
+ */
 public final class Cobol {
 
 	private Cobol() {
@@ -61,5 +66,29 @@ public final class Cobol {
 			System.setIn(in);
 		}
 		return new Object[] { buf.toString(StandardCharsets.UTF_8).replace("\r", ""), stop };
+	}
+
+	/**
+	 * Runs "java options -cp classPath TestConfig args" in a child JVM in dir (null: this one's), without VELTERA and
+	 * with env in its environment, stdin written to it; gives its exit code and what it printed.
+	 */
+	public static Object[] child(Path dir, String classPath, Map<String, String> env, String stdin, List<String> options,
+			List<String> args) throws Exception {
+		List<String> cmd = new ArrayList<>(List.of(ProcessHandle.current().info().command().get()));
+		cmd.addAll(options);
+		cmd.addAll(List.of("-cp", classPath, TestConfig.class.getName()));
+		cmd.addAll(args);
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).directory(dir == null ? null : dir.toFile());
+		pb.environment().remove("VELTERA");
+		pb.environment().putAll(env);
+		Process p = pb.start();
+		try (OutputStream in = p.getOutputStream()) {
+			in.write(stdin.getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream o = p.getInputStream()) {
+			o.transferTo(out);
+		}
+		return new Object[] { p.waitFor(), out.toString(StandardCharsets.UTF_8).replace("\r", "") };
 	}
 }
