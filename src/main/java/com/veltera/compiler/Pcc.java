@@ -1257,8 +1257,17 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		pw.print(tm.declareResources(factory));
 	}
 
-	/** The literal pool; in split mode the number of the last constants class is returned. */
+	/**
+	 * The literal pool; in split mode the number of the last constants class is returned. Unsplit, the
+	 * -sddp/-sdcs fields that the literals read come first (split, CobolProgram puts them in the last class).
+	 */
 	protected int writeLiterals(PrintWriter pw) {
+		if (!getSplitFlag() && getOption("-sddp") != null) {
+			pw.println("   public static final boolean $isDPC$ = Factory.isDPC();");
+		}
+		if (!getSplitFlag() && getOption("-sdcs") != null) {
+			pw.println("   public static final char $CurrencySign$ = Factory.getCS();");
+		}
 		int count[] = new int[1];
 		pw.print(tm.declareLiterals(getClassName(), getSplitFlag(), count));
 		return count[0];

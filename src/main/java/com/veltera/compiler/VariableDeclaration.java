@@ -7459,7 +7459,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
   }
   
   public boolean isNumericVar() {
-    return this.className == null || MyClass.isNumericVar(this.className);
+    return this.className == null ? this.isNumeric : MyClass.isNumericVar(this.className);
   }
   
   @Override

@@ -1119,10 +1119,10 @@ public class Debugger {
 		} else if (cmd instanceof DirectoryCommand) {
 			String dir = ((DirectoryCommand) cmd).getDirectory();
 			if (dir != null) {
-				String prefix = Config.getProperty(".debug.code_prefix", "");
+				String prefix = Config.getProperty(".debug.code_prefix", ".debug_code_prefix", "");
 				Config.setProperty(".debug.code_prefix", prefix.length() > 0 ? dir + File.pathSeparator + prefix : dir);
 			}
-			r = new DebugResponse(0, Config.getProperty(".debug.code_prefix", "") + eol);
+			r = new DebugResponse(0, Config.getProperty(".debug.code_prefix", ".debug_code_prefix", "") + eol);
 		} else {
 			throw new DebuggerException(33, cmd.getStringId());
 		}

@@ -96,7 +96,7 @@ public abstract class BaseFile implements DataStream {
 		if (prefix == null || prefix.trim().length() == 0 || com.veltera.rts.File.isAbsolute(name, f)) {
 			return new String[] { com.veltera.rts.File.get(name).getPath() };
 		}
-		String sep = Config.getProperty(".file.prefix_separator", java.io.File.pathSeparator);
+		String sep = Config.getProperty(".file.prefix_separator", ".file_prefix.separator", java.io.File.pathSeparator);
 		String[] dirs = prefix.split(java.util.regex.Pattern.quote(sep));
 		java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
 		for (int i = 0; i < dirs.length; i++) {

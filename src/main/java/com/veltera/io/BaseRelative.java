@@ -52,8 +52,8 @@ public abstract class BaseRelative extends CobolFile {
 				f.open(path, flags);
 			} catch (IsamException ex) {
 				boolean creates = optional
-						|| (openType == OPEN_EXTEND && Config.getProperty(".file.extend_creates", false))
-						|| (openType == OPEN_IO && Config.getProperty(".file.io_creates", false));
+						|| (openType == OPEN_EXTEND && Config.getProperty(".file.extend_creates", ".extend_creates", false))
+						|| (openType == OPEN_IO && Config.getProperty(".file.io_creates", ".io_creates", false));
 				if (ex.getIserrno() != 130 || !creates) {
 					throw ex;
 				}

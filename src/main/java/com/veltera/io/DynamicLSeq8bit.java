@@ -26,7 +26,7 @@ public class DynamicLSeq8bit extends DynamicSequential {
 	public int open(String path, int openType, int lockType, KeyDescription[] k, int maxRec,
 			int minRec, int nKeys, int accessMode, boolean optional, boolean assignExt) {
 		buffer = new byte[maxRec + 1];
-		stripTrailingSpace = Config.getProperty(".file.strip_trailing_spaces", true);
+		stripTrailingSpace = Config.getProperty(".file.strip_trailing_spaces", ".strip_trailing_spaces", true);
 		return super.open(path, openType, lockType, k, maxRec, minRec, nKeys, accessMode, optional,
 				assignExt);
 	}

@@ -235,8 +235,8 @@ public class IndexFile extends CobolFile {
 		int err = theFile.getCobErrno();
 		// a missing file: an OPTIONAL one is opened empty (status 05), and EXTEND or I-O create it,
 		// as they do for any file when .file.extend_creates or .file.io_creates is set
-		boolean creates = (openType == OPEN_EXTEND && Config.getProperty(".file.extend_creates", false))
-				|| (openType == OPEN_IO && Config.getProperty(".file.io_creates", false));
+		boolean creates = (openType == OPEN_EXTEND && Config.getProperty(".file.extend_creates", ".extend_creates", false))
+				|| (openType == OPEN_IO && Config.getProperty(".file.io_creates", ".io_creates", false));
 		if (err == 130 && (optional || creates)) {
 			if (openType == OPEN_INPUT) {
 				missing = true;

@@ -134,7 +134,7 @@ public class LineSeqFile extends CobolFile {
 	@Override
 	public boolean write(boolean lock, int len) {
 		super.write(lock, len);
-		if (out.write(record, len, Config.getProperty(".file.strip_trailing_spaces", true)) == 0) {
+		if (out.write(record, len, Config.getProperty(".file.strip_trailing_spaces", ".strip_trailing_spaces", true)) == 0) {
 			CobolIOException.get(out.getCobErrno(), "", this, 3);
 		}
 		return false;

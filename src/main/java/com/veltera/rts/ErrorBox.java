@@ -48,7 +48,7 @@ public class ErrorBox
 	{
 		int value = Config.getProperty(".exception.message", ".exception_message", -1);
 		if (value == -1) {
-			value = Config.getProperty(".display_message", 0);
+			value = Config.getProperty(".display_message", ".exception_message", 0);
 		}
 		switch (value)
 		{

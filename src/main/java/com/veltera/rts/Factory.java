@@ -1667,7 +1667,12 @@ public class Factory {
 		rc.load();
 		for (int i = 0; i < rc.getConnectionCount(); i++) {
 			try {
-				IsRemote r = rc.getIsRemote(i, name);
+				IsRemote r;
+				try {
+					r = rc.getIsRemote(i, name);
+				} catch (NullPointerException e) {
+					continue; // a server that can't be reached has no handler: not on this server
+				}
 				Object ret = runCall(r, argv);
 				storeProgram(fd.getTdd().calls, r, name);
 				return ret;

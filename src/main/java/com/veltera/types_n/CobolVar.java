@@ -82,7 +82,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	private XMLAttributes xmlAttributes;
 
 	static boolean checkSubscripts = Config.getProperty(".array_check", false);
-	static boolean checkSubstring = Config.getProperty(".substring.check", false);
+	static boolean checkSubstring = Config.getProperty(".substring.check", ".substring_check", false);
 	static boolean zeroLenAll = Config.getProperty(".substring.zero_len_all", false);
 
 	CobolVar(Memory mem, int offs, int l, int[] dimSize, int[] dim, String n, boolean pComma) {

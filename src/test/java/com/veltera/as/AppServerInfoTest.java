@@ -155,6 +155,27 @@ public class AppServerInfoTest {
 		}
 	}
 
+	/** A server of veltera.remote.code_prefix that can't be reached does not have the program. */
+	@Test
+	void callWhoseServerCannotBeReachedTakesOnException() throws Exception {
+		int closed;
+		try (java.net.ServerSocket ss = new java.net.ServerSocket(0)) {
+			closed = ss.getLocalPort();
+		}
+		Properties p = new Properties();
+		p.setProperty("veltera.remote.code_prefix", "isc://127.0.0.1:" + closed);
+		TestConfig.install(p);
+		compile(dir, "RNOSRV", "CALL \"NOPROG\" ON EXCEPTION", "    MOVE \"none\" TO L-TEXT(5:4) END-CALL.");
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toURI().toURL() }, getClass().getClassLoader())) {
+			PicX arg = Factory.getVarAlphanum(new byte[8], 0, 8, false, null, null, null, "A", false, false);
+			arg.set("x");
+			Factory.call("RNOSRV", cl.loadClass("RNOSRV").getDeclaredConstructor().newInstance(), new Object[] { arg });
+			assertEquals("x   none", arg.toString());
+		} finally {
+			Factory.cancelAll();
+		}
+	}
+
 	/** With veltera.as.authentication=2 a session opens only for the user's right password. */
 	@Test
 	void sessionLoginIsChecked() throws Exception {

@@ -511,4 +511,20 @@ class PccTest {
 			com.veltera.rts.HTTPHandler.remove();
 		}
 	}
+
+	@Test
+	void theDynamicDecimalPointAndCurrencySignCompileUnsplit() throws Exception {
+		// -sddp/-sdcs: the literals read $isDPC$, which the class declares without -big too
+		compile(source("dp.cbl", BAD.replace("BAD.", "DP.").replace("PIC 9(4)", "PIC 9(3)V99 VALUE 1.5")
+				.replace("MOVE 1 W-A", "DISPLAY W-A UPON SYSOUT")), "-sddp", "-sdcs");
+		assertEquals("001.50\n", execute("DP", ""));
+	}
+
+	@Test
+	void invokeGivesAnAlphanumericItemToTheStringConstructor() throws Exception {
+		// StringBuilder(String) over StringBuilder(int): a PIC X item is no NumericVar
+		compile(source("inv.cbl", BAD.replace("BAD.", "INV.").replace("W-A PIC 9(4).", "W-A PIC X(3) VALUE \"abc\".\n       01 W-O OBJECT REFERENCE.")
+				.replace("MOVE 1 W-A", "INVOKE \"java.lang.StringBuilder\" \"new\" USING W-A GIVING W-O.\n           DISPLAY W-O UPON SYSOUT")));
+		assertEquals("abc\n", execute("INV", ""));
+	}
 }

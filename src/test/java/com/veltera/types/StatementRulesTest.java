@@ -152,4 +152,17 @@ class StatementRulesTest {
 				"           OPEN OUTPUT F. MOVE X\"41094243\" TO F-REC. WRITE F-REC.", "           CLOSE F. GOBACK.");
 		assertEquals("A\0\tBC\n", Files.readString(dir.resolve("cls.txt")));
 	}
+
+	@Test
+	void setEnvironmentOfAnAliasedNameReachesItsReader(@TempDir Path dir) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		TestConfig.install(p);
+		Factory.setEnv("strip-trailing-spaces", "0"); // as COBVUDBCCFG sets it
+		call(dir, "NOSTRIP", null, "       ENVIRONMENT DIVISION.", "       INPUT-OUTPUT SECTION.", "       FILE-CONTROL.",
+				"           SELECT F ASSIGN TO \"ns.txt\" ORGANIZATION LINE SEQUENTIAL.", "       DATA DIVISION.",
+				"       FILE SECTION.", "       FD F.", "       01 F-REC PIC X(4).", "       PROCEDURE DIVISION.", "       MAIN.",
+				"           OPEN OUTPUT F. MOVE \"AB\" TO F-REC. WRITE F-REC.", "           CLOSE F. GOBACK.");
+		assertEquals("AB  \n", Files.readString(dir.resolve("ns.txt")));
+	}
 }
