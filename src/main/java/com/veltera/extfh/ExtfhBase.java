@@ -128,14 +128,19 @@ public abstract class ExtfhBase {
 	 */
 	protected void setLock(int lckt) {
 		lockType = lckt;
-		int mode = FCD_LOCK_MODE.toint() & ~0x83;
+		FCD_LOCK_MODE.set(lockMode(FCD_LOCK_MODE.toint(), lckt));
+	}
+
+	/** The FCD lock mode byte mode with the lock type lckt of an open put in its bits 0x83 (both FCD layouts). */
+	public static int lockMode(int mode, int lckt) {
+		mode &= ~0x83;
 		if ((lckt & 0x0f) == 1)
 			mode |= 1;
 		if ((lckt & 0x80) != 0)
 			mode |= 2;
 		if ((lckt & 0x100) != 0)
 			mode |= 0x80;
-		FCD_LOCK_MODE.set(mode);
+		return mode;
 	}
 
 	/**

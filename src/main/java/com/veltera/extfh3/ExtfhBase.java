@@ -114,14 +114,7 @@ public abstract class ExtfhBase {
 	 */
 	protected void setLock(int lckt) {
 		lockType = lckt;
-		int mode = FCD_LOCK_MODE.toint() & ~0x83;
-		if ((lckt & 0x0f) == 1)
-			mode |= 1;
-		if ((lckt & 0x80) != 0)
-			mode |= 2;
-		if ((lckt & 0x100) != 0)
-			mode |= 0x80;
-		FCD_LOCK_MODE.set(mode);
+		FCD_LOCK_MODE.set(com.veltera.extfh.ExtfhBase.lockMode(FCD_LOCK_MODE.toint(), lckt));
 	}
 
 	/**
