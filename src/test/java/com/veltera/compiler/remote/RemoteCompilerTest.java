@@ -10,6 +10,7 @@ import com.veltera.compiler.Pcc;
 import com.veltera.compiler.remote.client.Client;
 import com.veltera.compiler.remote.server.RemoteCompiler;
 import com.veltera.compiler.remote.server.RemoteCompilerHandler;
+import com.veltera.interfaces.compiler.remote.IRemoteError;
 import com.veltera.rmi.VelteraMessageSerializer;
 import com.veltera.rpc.dualrpc.common.RpcWorker;
 import com.veltera.rpc.dualrpc.server.DualRpcServer;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -29,7 +31,7 @@ import org.w3c.dom.Element;
 
 /**
  * The remote compiler over 127.0.0.1: its client sends a program and its copybook, the server
- * compiles them and returns the class files and the listing.
+ * compiles them and returns the class files and the listing; a program with an error gets its messages.
  */
 public class RemoteCompilerTest {
 	@TempDir
@@ -88,12 +90,26 @@ public class RemoteCompilerTest {
 
 		String cp = location(Pcc.class);
 		Client client = new Client("127.0.0.1", port);
-		client.setSourceFiles(new String[] { prog.getPath() });
 		client.setPreprocessorNames(new String[] { "NONE" });
 		client.setCompileOnServer(true);
 		client.setCreateListingFile(true);
 		client.setOptionList(new OptionList(new String[] { "-sp=" + src.getPath(), "-jo=-nowarn -cp " + cp, "-lf" }));
 		client.connect();
+
+		// a program with an undeclared name: its messages come back
+		File bad = new File(src, "RBAD.cbl");
+		Files.writeString(bad.toPath(), String.join("\n", "       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. RBAD.", "       PROCEDURE DIVISION.", "       MAIN.",
+				"           DISPLAY W-NOPE.", "           STOP RUN.", ""));
+		client.setSourceFiles(new String[] { bad.getPath() });
+		client.compile();
+		Vector<?> msgs = client.getOutput().getPreProcessorFilesOutput()[0].getErrors().getAllMessages();
+		IRemoteError e = (IRemoteError) msgs.get(0);
+		assertEquals(5, e.getLineNumber());
+		assertTrue(e.getErrorNumber() > 0 && e.getMessage().contains("W-NOPE"), e.getMessage());
+
+		// then a good one on the same connection
+		client.setSourceFiles(new String[] { prog.getPath() });
 		client.compile();
 		client.disconnect();
 

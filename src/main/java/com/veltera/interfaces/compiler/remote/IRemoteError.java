@@ -3,7 +3,7 @@ package com.veltera.interfaces.compiler.remote;
 /**
  * One diagnostic of a remote compilation.
  */
-public interface IRemoteError {
+public interface IRemoteError extends java.io.Serializable {
 	int getErrorNumber();
 	int getErrorType();
 	int getLineNumber();

@@ -3,6 +3,8 @@ package com.veltera.rpc.dualrpc.client;
 import com.veltera.rpc.dualrpc.common.IDualRpcMessageConstants;
 import com.veltera.rpc.dualrpc.common.IRpcHandler;
 import com.veltera.rpc.dualrpc.common.IRpcMessageDispatcher;
+import com.veltera.rpc.dualrpc.common.RpcFaultPayload;
+import com.veltera.rpc.dualrpc.common.RpcResultPayloadContainer;
 import com.veltera.rpc.messageserver.common.Message;
 import com.veltera.rpc.messageserver.common.Session;
 import com.veltera.rpc.messageserver.common.SessionException;
@@ -55,6 +57,7 @@ public class DualRpcClientDispatcher extends Thread implements
                     if (dualRpcClient.getCallbackHandler() != null) {
                         dualRpcClient.getCallbackHandler().brokenConnection();
                     }
+                    failWaitingCalls();
                     return; // exit this thread
                 } catch (Exception ex) {
                     // ignored, keep waiting for messages
@@ -63,6 +66,24 @@ public class DualRpcClientDispatcher extends Thread implements
             }
         } catch (Exception ex) {
             // ignored, the thread ends
+        }
+    }
+
+    /**
+     * Ends every call still waiting for an answer with a fault: no answer comes on a broken connection.
+     */
+    private void failWaitingCalls() {
+        ArrayTable calls = getCallWaitingRegistry();
+        for (int i = calls.length(); i > 0; i--) {
+            Object o = calls.get(i);
+            if (o instanceof RpcResultPayloadContainer) {
+                RpcResultPayloadContainer container = (RpcResultPayloadContainer) o;
+                synchronized (container) {
+                    container.setRpcMessagePayload(new RpcFaultPayload("", "Connection broken", i));
+                    container.setRpcResultPayloadType(3);
+                    container.notifyAll();
+                }
+            }
         }
     }
 
