@@ -636,6 +636,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		}
 		}
+		if (uponEnvName || uponEnvVal) {
+			// [NOT] ON EXCEPTION, which loadDisplayToken reads for these targets
+			loadDisplayToken(new ScreenAttribute(kw, parent, null, pc, tm, error, (short) 3), -1);
+		}
 		
 		tk = tm.getToken();
 

@@ -196,10 +196,8 @@ public class OptionList implements Cloneable, IOptionList {
                                  directoryOpts = new HashSet(),
                                  pathListOpts = new HashSet();
 	private Hashtable optArgs = new Hashtable();
-	/**
-	 * This one-element array is the template passed to toArray when the file list is built.
-	 */
-	private String[] notOptArgs = { "" };
+	/** The file names of the command line, none when no file is named. */
+	private String[] notOptArgs = {};
 	private int errorNum = 0;
 	private String error;
 	private HashMap savedProps = new HashMap();
@@ -723,9 +721,8 @@ public class OptionList implements Cloneable, IOptionList {
 			}
 		}
 		if (!fixed) {
-    		// The existing array serves as the type template for toArray. This runs only for
-    		// non-fixed calls, so a later fixed call cannot replace the file list.
-    		notOptArgs = (String[])noa.toArray(notOptArgs);
+    		// This runs only for non-fixed calls, so a later fixed call cannot replace the file list.
+    		notOptArgs = (String[])noa.toArray(new String[0]);
         }
 	}
 

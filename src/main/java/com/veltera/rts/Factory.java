@@ -782,17 +782,23 @@ public class Factory {
 	}
 
 	private static String getEnv(String name) {
-		String v = env.get(name.trim().toLowerCase().replace('-', '_'));
+		String key = name.trim().toLowerCase().replace('-', '_');
+		if (key.length() == 0)
+			return null; // no name, no value (System.getProperty takes no empty key)
+		String v = env.get(key);
 		if (v == null)
 			v = System.getenv(name.trim());
 		if (v == null)
 			v = System.getProperty(name.trim());
+		if (v == null)
+			v = Config.getProperty(key.startsWith(Config.VELTERA) ? key : "." + key, null);
 		return v;
 	}
 
 	/**
-	 * ACCEPT FROM ENVIRONMENT: the value set by SET ENVIRONMENT, else the process environment or
-	 * a system property. A name with no value gives AcceptException when exc is set, else "".
+	 * ACCEPT FROM ENVIRONMENT: the value set by SET ENVIRONMENT, else the process environment, a
+	 * system property or the runtime setting of that name, as setEnv names it. A name with no
+	 * value gives AcceptException when exc is set, else "".
 	 */
 	public static String acceptFromEnv(String name, boolean exc) {
 		String v = getEnv(name);
@@ -808,22 +814,30 @@ public class Factory {
 		return acceptFromEnv(name, false);
 	}
 
-	/** DISPLAY ... UPON ENVIRONMENT-NAME. */
-	public static void displayUponEnvName(String name) {
+	/**
+	 * DISPLAY ... UPON ENVIRONMENT-NAME; with exc (ON EXCEPTION) a blank name gives
+	 * AcceptException.
+	 */
+	public static void displayUponEnvName(String name, boolean exc) {
 		envName = rtrim(name);
+		if (exc && envName.length() == 0)
+			throw new AcceptException(1);
 	}
 
-	/** DISPLAY ... UPON ENVIRONMENT-VALUE: sets the variable last named. */
-	public static void displayUponEnvValue(String value) {
+	/** DISPLAY ... UPON ENVIRONMENT-VALUE: sets the variable last named, as displayUponEnvName. */
+	public static void displayUponEnvValue(String value, boolean exc) {
+		displayUponEnvName(envName, exc);
 		setEnv(envName, rtrim(value));
 	}
 
-	public static PicX acceptFromEnvName() {
+	public static PicX acceptFromEnvName(boolean exc) {
+		displayUponEnvName(envName, exc);
 		return new PicX(envName);
 	}
 
-	public static PicX acceptFromEnvValue() {
-		return new PicX(acceptFromEnv(envName, false));
+	/** ACCEPT ... FROM ENVIRONMENT-VALUE: with exc a variable with no value gives AcceptException. */
+	public static PicX acceptFromEnvValue(boolean exc) {
+		return new PicX(acceptFromEnv(envName, exc));
 	}
 
 	/** DISPLAY ... UPON COMMAND-LINE: the new command line arguments. */

@@ -1,5 +1,6 @@
 package com.veltera.rts_n;
 
+import com.veltera.rts.AcceptException;
 import com.veltera.rts.ICobolVar;
 import com.veltera.io.CobolFile;
 import java.io.BufferedReader;
@@ -1164,22 +1165,30 @@ public class Factory {
 
 	private static String envName = "";
 
-	/** DISPLAY ... UPON ENVIRONMENT-NAME. */
-	public static void displayUponEnvName(String name) {
+	/**
+	 * DISPLAY ... UPON ENVIRONMENT-NAME; with exc (ON EXCEPTION) a blank name gives
+	 * AcceptException.
+	 */
+	public static void displayUponEnvName(String name, boolean exc) {
 		envName = rightTrim(name);
+		if (exc && envName.length() == 0)
+			throw new AcceptException(1);
 	}
 
-	/** DISPLAY ... UPON ENVIRONMENT-VALUE: sets the variable last named. */
-	public static void displayUponEnvValue(String value) {
+	/** DISPLAY ... UPON ENVIRONMENT-VALUE: sets the variable last named, as displayUponEnvName. */
+	public static void displayUponEnvValue(String value, boolean exc) {
+		displayUponEnvName(envName, exc);
 		setEnv(envName, rightTrim(value));
 	}
 
-	public static PicX acceptFromEnvName() {
+	public static PicX acceptFromEnvName(boolean exc) {
+		displayUponEnvName(envName, exc);
 		return new PicX(envName);
 	}
 
-	public static PicX acceptFromEnvValue() {
-		return new PicX(acceptFromEnv(envName, false));
+	/** ACCEPT ... FROM ENVIRONMENT-VALUE: with exc a variable with no value gives AcceptException. */
+	public static PicX acceptFromEnvValue(boolean exc) {
+		return new PicX(acceptFromEnv(envName, exc));
 	}
 
 	/** ACCEPT ... FROM COMMAND-LINE: the arguments, separated by spaces. */

@@ -13,6 +13,8 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -310,6 +312,45 @@ class PccTest {
 		assertFalse(Files.exists(dir.resolve("BAD.java")));
 		assertEquals(2, Pcc.compileAll(new String[] { src }, new OptionList(new String[] { "-od=" + dir, "-ef" })));
 		assertTrue(Files.readString(dir.resolve("bad.err")).contains("line = 8"));
+		// the command line without a source file: the usage line and exit code 1
+		Object[] r = Cobol.child(dir, System.getProperty("java.class.path"), Map.of(), "", List.of(), List.of(Pcc.class.getName()));
+		assertEquals(1, r[0], (String) r[1]);
+		assertEquals("usage: java " + Pcc.class.getName() + " -help|[options] source_file ...\n", r[1]);
+	}
+
+	@Test
+	void environmentNamesAndValuesAreDisplayedAndAcceptedInBothRuntimes() throws Exception {
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ENVT.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W PIC X(8).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           DISPLAY \"ENVT-VAR\" UPON ENVIRONMENT-NAME.",
+				"           DISPLAY \"one\" UPON ENVIRONMENT-VALUE.",
+				"           ACCEPT W FROM ENVIRONMENT-VALUE.",
+				"           DISPLAY W \"|\" UPON SYSOUT.",
+				"           DISPLAY \"two\" UPON ENVIRONMENT-VALUE",
+				"              ON EXCEPTION DISPLAY \"E1\" UPON SYSOUT",
+				"              NOT ON EXCEPTION DISPLAY \"OK\" UPON SYSOUT.",
+				"           ACCEPT W FROM ENVIRONMENT \"ENVT-VAR\".",
+				"           DISPLAY W \"|\" UPON SYSOUT.",
+				"           DISPLAY \"ENVT-NONE\" UPON ENVIRONMENT-NAME.",
+				"           ACCEPT W FROM ENVIRONMENT-VALUE",
+				"              ON EXCEPTION DISPLAY \"MISSING\" UPON SYSOUT",
+				"              NOT ON EXCEPTION DISPLAY \"E2\" UPON SYSOUT.",
+				"           DISPLAY SPACES UPON ENVIRONMENT-NAME",
+				"              ON EXCEPTION DISPLAY \"NO NAME\" UPON SYSOUT.",
+				"           ACCEPT W FROM ENVIRONMENT-VALUE",
+				"              ON EXCEPTION DISPLAY \"NO VALUE\" UPON SYSOUT.",
+				"           STOP RUN.",
+				"");
+		for (String rt : new String[] { "ENVT", "ENVTN" }) {
+			compile(source(rt + ".cbl", src.replace("ENVT", rt)), rt.equals("ENVT") ? new String[0] : new String[] { "-cp" });
+			assertEquals("one     |\nOK\ntwo     |\nMISSING\nNO NAME\nNO VALUE\n", execute(rt, ""), rt);
+		}
 	}
 
 	@Test

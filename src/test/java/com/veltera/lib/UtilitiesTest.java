@@ -117,8 +117,9 @@ class UtilitiesTest {
 		compile("fillcust.cbl", FILL.replace("OPEN I-O", "OPEN OUTPUT"));
 		assertEquals("OPEN 00\n", execute("FILLCUST"));
 		Path out = Files.createDirectory(dir.resolve("out"));
-		Map<String, String> env = Map.of("ismigrate_input_file_index", "jisam", "ismigrate_output_file_index", "jisam",
-				"ismigrate_remove_extension", "dat");
+		// the index setting of the input files comes from the configuration, as its usage names it
+		Map<String, String> env = Map.of("JAVA_TOOL_OPTIONS", "-Dveltera.ismigrate_input_file_index=jisam",
+				"ismigrate_output_file_index", "jisam", "ismigrate_remove_extension", "dat");
 		Object[] r = utility("", env, "ISMIGRATE", dir + "/*.dat", out.toString());
 		assertEquals(0, r[0], (String) r[1]);
 		assertTrue(((String) r[1]).contains("(i) Migrating cust.dat") && ((String) r[1]).contains("(i) migration OK\n")

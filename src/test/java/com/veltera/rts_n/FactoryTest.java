@@ -63,8 +63,8 @@ class FactoryTest {
 	void environmentAndDisplay() {
 		Factory.setEnv("FACTORY_TEST_VAR  ", "some value  ");
 		assertEquals("some value", Factory.acceptFromEnv("FACTORY_TEST_VAR", false));
-		Factory.displayUponEnvName("FACTORY_TEST_VAR2 ");
-		Factory.displayUponEnvValue("v2 ");
+		Factory.displayUponEnvName("FACTORY_TEST_VAR2 ", false);
+		Factory.displayUponEnvValue("v2 ", false);
 		assertEquals("v2", Factory.acceptFromEnv("factory_test_var2", false));
 		assertEquals("", Factory.acceptFromEnv("FACTORY_TEST_UNSET", false));
 
