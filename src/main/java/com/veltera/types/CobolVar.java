@@ -271,6 +271,10 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return copyAt(elementShift(idx, false), idx.length);
 	}
 
+	public CobolVar atNoClone(int[] idx) {
+		return at(idx);
+	}
+
 	public ICobolVar intIAt(int index) {
 		return at(index);
 	}
@@ -683,6 +687,14 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	public void setAllZero() {
 		fill((byte) '0');
+	}
+
+	public void setLowValues() {
+		fill((byte) 0);
+	}
+
+	public void setHighValues() {
+		fill((byte) -1);
 	}
 
 	void fill(byte b) {

@@ -38,9 +38,23 @@ public class PicAlphaEdit extends PicX implements IPicAlphaEdit {
 			super.moveFrom(src);
 			return;
 		}
+		edit(src.alphaBytes());
+	}
+
+	public void setLowValues() {
+		edit(new byte[len]);
+	}
+
+	public void setHighValues() {
+		byte[] b = new byte[len];
+		java.util.Arrays.fill(b, (byte) -1);
+		edit(b);
+	}
+
+	/** Stores the characters of b in the A, X and 9 positions in turn. */
+	private void edit(byte[] b) {
 		if (pa == null)
 			pa = new PictureAnalyzer(picture, false, ' ');
-		byte[] b = src.alphaBytes();
 		byte[] out = new byte[len];
 		for (int i = 0, j = 0; i < len; i++) {
 			byte ins = i < pa.length() ? pa.getByte(i) : 0;

@@ -4,6 +4,7 @@ import java.nio.charset.Charset;
 
 import com.veltera.rts.Factory;
 import com.veltera.rts.IPicN;
+import com.veltera.rts.VelteraRuntimeException;
 
 /**
  * National item (PIC N): two bytes a character, UTF-16 big-endian, or little-endian when
@@ -99,6 +100,22 @@ public class PicN extends PicX implements IPicN {
 
 	public void setSpace() {
 		set("", true);
+	}
+
+	/** The characters of the item, two bytes each. */
+	public int length() {
+		return getLen() / 2;
+	}
+
+	/** Reference modification in characters: from start (1-based) to the end, or subLen of them. */
+	public PicN subN(int start) {
+		return subN(start, getLen() / 2 - start + 1);
+	}
+
+	public PicN subN(int start, int subLen) {
+		if (start < 1 || subLen < 1 || (start + subLen - 1) * 2 > len)
+			throw new VelteraRuntimeException(OUT_OF_RANGE, name + "(" + start + ":" + subLen + ") [" + len / 2 + "]");
+		return new PicN(this, declOffset + (start - 1) * 2, subLen * 2, null, null, name, isDecPointComma, false);
 	}
 
 	byte[] alphaBytes() {

@@ -106,6 +106,46 @@ class CompiledStatementsTest {
 			"           STOP RUN.",
 			"");
 
+	static final String MEMBERS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. MEMBS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 E1 PIC ZZ9.99.",
+			"       01 E2 PIC $***,**9.99.",
+			"       01 E3 PIC 9(4) BLANK WHEN ZERO.",
+			"       01 TB.",
+			"          05 TV PIC 99 OCCURS 4.",
+			"       01 N PIC 99.",
+			"       01 TT.",
+			"          05 TE OCCURS 3.",
+			"             10 TE-N PIC 9.",
+			"             10 TE-X PIC X.",
+			"       01 AE PIC XXBXX.",
+			"       01 DG.",
+			"          05 DC PIC 9.",
+			"          05 DT PIC X OCCURS 1 TO 3 DEPENDING ON DC.",
+			"       01 NAT PIC N(4).",
+			"       01 N2 PIC N(2).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           MOVE ZERO TO E1. MOVE ZEROS TO E2. MOVE ZEROES TO E3.",
+			"           DISPLAY \"[\" E1 \"][\" E2 \"][\" E3 \"]\" UPON SYSOUT.",
+			"           MOVE \"03090206\" TO TB.",
+			"           COMPUTE N = FUNCTION MAX(TV(ALL)). DISPLAY N UPON SYSOUT.",
+			"           COMPUTE N = FUNCTION SUM(TV(ALL)). DISPLAY N UPON SYSOUT.",
+			"           MOVE ALL \"A1\" TO TT.",
+			"           INITIALIZE TE(2) REPLACING NUMERIC BY 7.",
+			"           MOVE HIGH-VALUES TO AE.",
+			"           INSPECT AE REPLACING ALL HIGH-VALUES BY \"h\".",
+			"           MOVE 3 TO DC. MOVE LOW-VALUES TO DG. MOVE 3 TO DC.",
+			"           INSPECT DG REPLACING ALL LOW-VALUES BY \"l\".",
+			"           DISPLAY TT \" \" AE \" \" DG UPON SYSOUT.",
+			"           MOVE N\"abcd\" TO NAT. MOVE NAT(2:2) TO N2.",
+			"           DISPLAY N2 \" \" FUNCTION LENGTH(NAT) UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -153,5 +193,15 @@ class CompiledStatementsTest {
 		// that throws takes ON EXCEPTION
 		assertEquals("0006 xhello    |\nBAD INDEX\nNO METHOD\n",
 				run("INVK", INVOKE, memoryRuntime, new Properties()));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void statementsGiveTheSameValuesInBothRuntimes(boolean memoryRuntime) throws Exception {
+		// zeros edited; MAX and SUM over ALL occurrences; INITIALIZE of one occurrence; HIGH-VALUES
+		// keep the insertion character, LOW-VALUES fill the whole DEPENDING ON table; national
+		// reference modification and LENGTH count characters
+		assertEquals("[  0.00][$******0.00][    ]\n09\n20\nA171A1 hh hh 3lll\nbc 4\n",
+				run("MEMBS", MEMBERS, memoryRuntime, new Properties()));
 	}
 }
