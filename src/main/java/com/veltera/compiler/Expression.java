@@ -175,12 +175,11 @@ public class Expression extends Verb implements CobolToken,
 			if (tk!=null) {
 				switch(tk.getToknum()) {
 				case TK_NULL:
-					// In a numeric expression NULL becomes the integer 0. The shared token is
-					// rewritten in place, so later readers see 0.
+					// In a numeric expression NULL becomes the integer 0, coded as one below. The
+					// shared token is rewritten in place, so later readers see 0.
 					if(type==EX_NUMERIC) {
 						tk.setWord("0");
 						tk.setToknum(TK_INTEGER);
-						return getCodeLiteral(tk);
 					} else
 						return "null";
 				case TK_INTEGER:
@@ -744,13 +743,8 @@ public class Expression extends Verb implements CobolToken,
 		while (i.hasNext()) {
 			ExprItem itm=(ExprItem) i.next();
 			if (itm.tk!=null) {
-				if (itm.tk.getToknum()==TK_NULL && type==EX_NUMERIC) {
-					itm.tk.setWord("0");
-					itm.tk.setToknum(TK_INTEGER);
-					stk.add(new ExprCode(getCodeLiteral(itm.tk),0,itm.isNative));
-				} else
-					stk.add(new ExprCode(itm.getCode(nInt),itm.tk.getDecimals(),
-													itm.isNative));
+				stk.add(new ExprCode(itm.getCode(nInt),itm.tk.getDecimals(),
+												itm.isNative));
 			} else if (itm.value!=null) {
 				stk.add(new ExprCode(itm.getCode(nInt),itm.value.getVarDecl().getDecimals(),
 												itm.isNative));

@@ -1004,7 +1004,7 @@ public class Function extends VariableDeclaration {
 			if ("WHEN-COMPILED".equals(funcWord))
 				return compileTime;
 			if ("ADDRESS OF".equals(funcWord))
-				return "Factory.getNumLiteral(\"\"+" + args() + ".getAddressAsLong(),false)";
+				return "Factory.getNumLiteral(\"\"+" + args() + ".getAddress(),false)";
 			if ("E".equals(funcWord)) 
 				return funcFixArgs("e");
 			if ("EXP".equals(funcWord))

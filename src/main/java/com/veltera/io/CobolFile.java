@@ -78,7 +78,7 @@ public abstract class CobolFile extends BaseFile {
 	protected boolean readLock;
 	protected boolean multipleLock;
 	/** CLOSE WITH LOCK: the file may not be opened again in this run. */
-	private boolean closedWithLock;
+	boolean closedWithLock;
 
 	protected CobolFile(String name, int maxLen, ICobolVar rec, int minLen, boolean opt, int access) {
 		super(name, maxLen, rec, minLen, opt, access);
@@ -369,7 +369,7 @@ public abstract class CobolFile extends BaseFile {
 	protected byte[] getBufferRO() {
 		byte[] buf = new byte[getBufferLength()];
 		if (record != null) {
-			byte[] rec = record.getBytes();
+			byte[] rec = area().getBytes();
 			System.arraycopy(rec, 0, buf, 0, Math.min(rec.length, buf.length));
 		}
 		return buf;
@@ -378,8 +378,21 @@ public abstract class CobolFile extends BaseFile {
 	/** Moves buf into the record area. */
 	public void updateBuffer(byte[] buf) {
 		if (record != null) {
-			record.setUsingMaxLen(buf);
+			area().setUsingMaxLen(buf);
 		}
+	}
+
+	/**
+	 * The record area: the FD's record size (getBufferLength()) over the storage of its first
+	 * record, which its other records share.
+	 */
+	private ICobolVar area() {
+		byte[] b = new byte[getBufferLength()];
+		if (record instanceof com.veltera.types.CobolVar)
+			return new com.veltera.types.PicX(b, false).link(record);
+		if (record instanceof com.veltera.types_n.CobolVar)
+			return new com.veltera.types_n.PicX(b, false).link(record);
+		return record;
 	}
 
 	/** The program ends: an open file is closed. */

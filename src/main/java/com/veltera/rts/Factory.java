@@ -449,6 +449,11 @@ public class Factory {
 		return NumericVar.literal(value, nInt, nDec, pComma);
 	}
 
+	/** A numeric literal of the number the text gives. */
+	public static NumericVar getNumLiteral(String value, boolean pComma) {
+		return NumericVar.literal(value, pComma);
+	}
+
 	public static PicX getStrLiteral(String value) {
 		return new PicX(value);
 	}

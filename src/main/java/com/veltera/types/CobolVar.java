@@ -377,8 +377,8 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/**
 	 * Makes this (linkage) item use the storage of other: a data item, whose storage it then
-	 * follows as a member follows its group, or a byte[]. Its members follow, since they lie in
-	 * it.
+	 * follows as a member follows its group, or a byte[]; none for null (an OMITTED argument).
+	 * Its members follow, since they lie in it.
 	 */
 	public CobolVar link(Object other) {
 		if (other instanceof CobolVar) {
@@ -390,7 +390,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 			offset = 0;
 			if (this instanceof PicXAnyLength || len == 0)
 				len = o.len;
-		} else if (other instanceof byte[]) {
+		} else if (other instanceof byte[] || other == null) {
 			parent = null;
 			memory = (byte[]) other;
 			offset = 0;
@@ -401,6 +401,15 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		}
 		afterCopy();
 		return this;
+	}
+
+	/**
+	 * ADDRESS OF: this runtime hands out no addresses; 0 (NULL) for an item without storage, else
+	 * a number of its storage and offset.
+	 */
+	public long getAddress() {
+		byte[] m = getMemory();
+		return m == null ? 0 : (System.identityHashCode(m) & 0xffffffffL) << 32 | getOffset();
 	}
 
 	public CobolVar byRef() {

@@ -17,7 +17,7 @@ public class FunctionArgs {
 		return this;
 	}
 
-	/** Every occurrence of a table: a subscript of 0 or less stands for ALL (1 to its OCCURS), any other is kept. */
+	/** Each occurrence of a table: a subscript of 0 or less stands for ALL, any other is kept. */
 	public FunctionArgs put(CobolVar var, int[] dim) {
 		put(var, dim, new int[dim.length], 0);
 		return this;

@@ -508,6 +508,17 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return link((CobolVar) null);
 	}
 
+	/** ADDRESS OF: where the item lies in its storage, 0 (NULL) for an item without storage. */
+	public long getAddress() {
+		Memory m = getMemory();
+		return m == null ? 0 : m.getBaseAddress() + getOffset();
+	}
+
+	/** SET ADDRESS OF: the item lies at address a, as getAddress gives it; at NULL it has no storage. */
+	public void setAddress(long a) {
+		link(a == 0 ? null : Memory.getMemory(a, getLen()));
+	}
+
 	private void shift(int delta) {
 		offset += delta;
 		curOffset += delta;

@@ -195,7 +195,8 @@ class PccTest {
 			"           MOVE 1 TO R-KEY. START REL KEY >= R-KEY.",
 			"           READ REL NEXT.",
 			"           DISPLAY \"REL \" R-KEY R-REC UPON SYSOUT.",
-			"           CLOSE REL.",
+			"           CLOSE REL WITH LOCK. OPEN INPUT REL.",
+			"           DISPLAY \"LOCK \" FS UPON SYSOUT.",
 			"           OPEN INPUT MISSING.",
 			"           DISPLAY \"OPEN \" FS UPON SYSOUT.",
 			"           STOP RUN.",
@@ -441,7 +442,7 @@ class PccTest {
 		p.setProperty("veltera.file.status", "com.veltera.io.FileStatus85");
 		TestConfig.install(p);
 		compile(source("fileprog.cbl", FILES));
-		assertEquals("DUP 22\nNEXT 0001\nNEXT 0003\nGONE 23\nNAME BROWN   \nLINE LINE ONE    \nSEQ BBBB\nEND 10\nSORTED CCCC\nREL 0005R5  \nOPEN 35\n",
+		assertEquals("DUP 22\nNEXT 0001\nNEXT 0003\nGONE 23\nNAME BROWN   \nLINE LINE ONE    \nSEQ BBBB\nEND 10\nSORTED CCCC\nREL 0005R5  \nLOCK 38\nOPEN 35\n",
 				execute("FILEPROG", ""));
 		assertEquals("LINE ONE\n", Files.readString(dir.resolve("log.txt")));
 	}

@@ -146,12 +146,90 @@ class CompiledStatementsTest {
 			"           STOP RUN.",
 			"");
 
+	static final String RECORDS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. RECS.",
+			"       ENVIRONMENT DIVISION.",
+			"       INPUT-OUTPUT SECTION.",
+			"       FILE-CONTROL.",
+			"           SELECT SF ASSIGN TO \"sf.txt\"",
+			"               ORGANIZATION IS LINE SEQUENTIAL.",
+			"           SELECT PF ASSIGN TO \"pf.txt\"",
+			"               ORGANIZATION IS LINE SEQUENTIAL.",
+			"       DATA DIVISION.",
+			"       FILE SECTION.",
+			"       FD SF.",
+			"       01 S-SHORT PIC X(3).",
+			"       01 S-LONG  PIC X(12).",
+			"       FD PF.",
+			"       01 P-REC   PIC X(3).",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-N     PIC 999 VALUE 0.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           OPEN OUTPUT SF PF.",
+			"           WRITE S-LONG FROM \"LONGRECORD12\".",
+			"           WRITE P-REC FROM \"AAA\" AFTER ADVANCING 2 LINES.",
+			"           CLOSE SF PF.",
+			"           MOVE ALL \"*\" TO S-LONG.",
+			"           OPEN INPUT SF. READ SF. CLOSE SF.",
+			"           DISPLAY S-LONG UPON SYSOUT.",
+			"           CALL \"SUBE\" USING W-N. DISPLAY \"SUBE \" W-N UPON SYSOUT.",
+			"           CALL \"SUBENT\" USING W-N. DISPLAY \"SUBENT \" W-N UPON SYSOUT.",
+			"           CALL \"SUBE\" USING OMITTED.",
+			"           STOP RUN.",
+			"");
+
+	static final String ENTRY = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. SUBE.",
+			"       DATA DIVISION.",
+			"       LINKAGE SECTION.",
+			"       01 L-A PIC 999.",
+			"       PROCEDURE DIVISION USING L-A.",
+			"       MAIN.",
+			"           IF ADDRESS OF L-A = NULL",
+			"              DISPLAY \"OMITTED\" UPON SYSOUT",
+			"           ELSE ADD 25 TO L-A END-IF.",
+			"           GOBACK.",
+			"       ENTRY \"SUBENT\" USING L-A.",
+			"           ADD 25 TO L-A.",
+			"           GOBACK.",
+			"");
+
+	static final String POINTERS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. PTRS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-P   USAGE POINTER.",
+			"       01 W-BUF PIC X(5) VALUE \"HELLO\".",
+			"       LINKAGE SECTION.",
+			"       01 L-ITEM PIC X(5).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           SET W-P TO NULL.",
+			"           IF W-P = NULL DISPLAY \"NULL\" UPON SYSOUT END-IF.",
+			"           SET W-P TO ADDRESS OF W-BUF.",
+			"           IF W-P NOT = NULL",
+			"              SET ADDRESS OF L-ITEM TO W-P",
+			"              MOVE \"WORLD\" TO L-ITEM",
+			"           END-IF.",
+			"           DISPLAY W-BUF UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
 	/** Compiles text for the runtime asked (with opts), then runs it as a CALL; returns what it displayed. */
 	private String run(String name, String text, boolean memoryRuntime, Properties props, String... opts) throws Exception {
 		TestConfig.install(props);
+		compile(name, text, memoryRuntime, opts);
+		return (String) Cobol.call(dir, name, null)[0];
+	}
+
+	private void compile(String name, String text, boolean memoryRuntime, String... opts) throws Exception {
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
 		Path src = dir.resolve(name.toLowerCase() + ".cbl");
@@ -164,7 +242,6 @@ class CompiledStatementsTest {
 		} catch (ErrorInCompilationException ex) {
 			fail(err.getAllMessages().toString());
 		}
-		return (String) Cobol.call(dir, name, null)[0];
 	}
 
 	@ParameterizedTest
@@ -203,5 +280,22 @@ class CompiledStatementsTest {
 		// reference modification and LENGTH count characters
 		assertEquals("[  0.00][$******0.00][    ]\n09\n20\nA171A1 hh hh 3lll\nbc 4\n",
 				run("MEMBS", MEMBERS, memoryRuntime, new Properties()));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void recordsEntryPointsAdvancingAndPointers(boolean memoryRuntime) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		p.setProperty("veltera.code_prefix", dir.toString());
+		TestConfig.install(p);
+		compile("SUBE", ENTRY, memoryRuntime);
+		// the FD's records share its record area, of the largest one's size; an ENTRY is called
+		// by its name once its program is loaded; ADDRESS OF an OMITTED argument is NULL
+		assertEquals("LONGRECORD12\nSUBE 025\nSUBENT 050\nOMITTED\n", run("RECS", RECORDS, memoryRuntime, p));
+		assertEquals("LONGRECORD12\n", Files.readString(dir.resolve("sf.txt")));
+		assertEquals("\n\nAAA", Files.readString(dir.resolve("pf.txt")));
+		if (memoryRuntime) // pointers of 8 bytes, as a 64-bit JVM's addresses need
+			assertEquals("NULL\nWORLD\n", run("PTRS", POINTERS, true, p, "-d64"));
 	}
 }
