@@ -21,7 +21,8 @@ import org.junit.jupiter.api.Test;
  * authorization name and data (each padded to 4 bytes), reads the NAME=VALUE lines and the
  * command line up to the empty line, and answers LF before it starts the thin client for the
  * program, which connects to the application server's port at the peer's address. (The server
- * then builds the client's AppFactory with its own Config, behind the licence check.)
+ * then builds the client's AppFactory with its own Config, behind the licence check; the session
+ * that follows, in the listener client's form, is tested in ThinClientTest.)
  */
 public class ClientListenerTest {
 

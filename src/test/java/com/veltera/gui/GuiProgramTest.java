@@ -47,7 +47,7 @@ import com.veltera.testsupport.TestConfig;
  * A compiled COBOL program's window through the Swing client (run under Xvfb): its controls, an
  * ACCEPT ended by a push button after a value is typed, and a message box closed by its button.
  */
-class GuiProgramTest {
+public class GuiProgramTest {
 
 	static final String PROGRAM = String.join("\n",
 			"       IDENTIFICATION DIVISION.",
@@ -202,7 +202,8 @@ class GuiProgramTest {
 		robot.waitForIdle();
 	}
 
-	private static <T> T find(Container c, Class<T> type) {
+	/** The first showing component of the type in c. */
+	public static <T> T find(Container c, Class<T> type) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k) && k.isShowing()) {
 				return type.cast(k);
