@@ -184,8 +184,8 @@ public class DeviceFile {
 			this.binary = binary;
 			File f = new File(name(fileName, assignExt));
 			try {
-				outStream = new BufferedOutputStream(PRINTER.equalsIgnoreCase(f.getName()) ? spool()
-						: new FileOutputStream(f, append));
+				outStream = PRINTER.equalsIgnoreCase(f.getName()) ? spool()
+						: new BufferedOutputStream(new FileOutputStream(f, append));
 			} catch (IOException e) {
 				cobErrno = JavaToVelteraError.map(e);
 				return 0;

@@ -176,4 +176,47 @@ class SpoolPrinterPdfTest {
 		assertEquals("SALES REPORT|AMOUNT 10|AMOUNT 25|TOTAL 35",
 				pdfToText(pdf).trim().replaceAll("\n\\s*\n", "\n").replaceAll("[ \f]+", " ").replace('\n', '|'));
 	}
+
+	/**
+	 * Lines written to a print file assigned to the printer and the P$ calls between them reach the spool job in the
+	 * program's order: the text and box called after WRITE AFTER PAGE stand on page 2 with the later lines.
+	 */
+	@Test
+	void printFileLinesAndPRoutinesReachTheJobInProgramOrder(@TempDir Path dir) throws Exception {
+		Path pdf = dir.resolve("order.pdf");
+		Files.writeString(dir.resolve("pord.cbl"), String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PORD.",
+				"       ENVIRONMENT DIVISION.",
+				"       INPUT-OUTPUT SECTION.",
+				"       FILE-CONTROL.",
+				"           SELECT PRT ASSIGN TO PRINT \"PRINTER?\".",
+				"       DATA DIVISION.",
+				"       FILE SECTION.",
+				"       FD PRT.",
+				"       01 PRT-REC PIC X(40).",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-OP PIC 99 VALUE 99.",
+				"       01 W-SIDE PIC 9 VALUE 1.",
+				"       01 W-NAME PIC X(200).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           ACCEPT W-NAME FROM ENVIRONMENT \"PDF_OUT\".",
+				"           CALL \"WIN$PRINTER\" USING W-OP W-SIDE.",
+				"           CALL \"P$SETDOCUMENTNAME\" USING W-NAME \"P\".",
+				"           OPEN OUTPUT PRT.",
+				"           MOVE \"LINE ONE\" TO PRT-REC. WRITE PRT-REC.",
+				"           MOVE \"LINE TWO\" TO PRT-REC. WRITE PRT-REC AFTER PAGE.",
+				"           CALL \"P$TEXTOUT\" USING \"AT 1IN 3IN\" 1 3 \"A\" \"I\".",
+				"           CALL \"P$DRAWBOX\" USING 1 4 \"A\" \"I\" 3 1.",
+				"           MOVE \"LINE THREE\" TO PRT-REC. WRITE PRT-REC.",
+				"           CLOSE PRT.",
+				"           GOBACK.",
+				""));
+		runProgram(dir, "PORD", pdf);
+		String[] pages = pdfToText(pdf).replaceAll("\n\\s*\n", "\n").replaceAll(" +", " ").split("\f");
+		assertEquals("LINE ONE", pages[0].trim());
+		assertEquals("LINE TWO\n AT 1IN 3IN\nLINE THREE", pages[1].trim());
+		assertTrue(page(new PdfReader(pdf.toString()), 2).contains("72 481.89 l"));
+	}
 }
