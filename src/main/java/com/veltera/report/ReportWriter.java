@@ -66,6 +66,8 @@ public class ReportWriter {
 	private boolean newPage;
 	/** NEXT GROUP NEXT PAGE: the next body group starts a new page. */
 	private boolean pendingPage;
+	/** The control of the break being presented (FINAL at TERMINATE): only its footing's NEXT GROUP is applied. */
+	private Object breakControl;
 	private boolean anyLine;
 
 	public ReportWriter(int lineLimit) {
@@ -209,6 +211,8 @@ public class ReportWriter {
 				lastDetail = footing;
 			}
 		}
+		// a second INITIATE on the same file goes on below the lines written before
+		anyLine &= file == this.file;
 		this.file = file;
 		this.lineCounter = lineCtr;
 		this.pageCounter = pageCtr;
@@ -225,7 +229,6 @@ public class ReportWriter {
 		printedLine = 0;
 		newPage = false;
 		pendingPage = false;
-		anyLine = false;
 		generated = false;
 		initiated = true;
 	}
@@ -272,6 +275,7 @@ public class ReportWriter {
 	public void terminate() {
 		checkInitiated();
 		if (generated) {
+			breakControl = FINAL;
 			for (int i = controls.size() - 1; i >= 0; i--) {
 				footing(controls.get(i));
 			}
@@ -303,6 +307,7 @@ public class ReportWriter {
 			newValues[i] = control(i).getBytes().clone();
 			control(i).set(controlValues[i]);
 		}
+		breakControl = controls.get(level);
 		for (int i = controls.size() - 1; i >= level; i--) {
 			footing(controls.get(i));
 		}
@@ -352,8 +357,10 @@ public class ReportWriter {
 		// group indication starts again there
 		int[] at;
 		int groupLine = g.getGroupLine();
+		Object control = g.control != null ? (Object) g.control : FINAL;
+		boolean isFooting = g == controlFootings.get(control);
 		if (page > 0 && body) {
-			int limit = g == controlFootings.get(g.control != null ? (Object) g.control : FINAL) ? footing : lastDetail;
+			int limit = isFooting ? footing : lastDetail;
 			at = positions(g, lines, lastLine < firstDetail - 1 ? firstDetail - 1 : lastLine);
 			if (pendingPage || at == null || at.length > 0 && at[at.length - 1] > limit) {
 				pageAdvance();
@@ -408,7 +415,7 @@ public class ReportWriter {
 		}
 		write(lines, at != null ? at : new int[0]);
 		int next = g.nextGroup;
-		if (next != 0) {
+		if (next != 0 && (!isFooting || control == breakControl)) {
 			if ((next & LINE_PAGE) != 0) {
 				pendingPage = true;
 			} else if ((next & LINE_PLUS) != 0) {

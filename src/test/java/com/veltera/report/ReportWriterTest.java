@@ -238,4 +238,29 @@ class ReportWriterTest {
 		assertEquals(List.of(String.join("\n", "", "", "EAST       10", "", "OTHER", "TOTAL      10    30", "SKIP        1",
 				"", "WEST        5", "", "TOTAL       5    36", "", "", "", "", "FOOTING     3")), pages);
 	}
+
+	/**
+	 * A control footing's NEXT GROUP NEXT PAGE takes effect at a break of its own control, not when a higher one (here
+	 * FINAL, at TERMINATE) presents it; a second INITIATE of the report on the same open file goes on below its lines.
+	 */
+	@Test
+	void nextGroupOfAFootingAtItsOwnBreakOnlyAndASecondInitiateGoesOnBelow() throws Exception {
+		List<String> pages = run("REPNG", "FINAL W-REGION", "PAGE LIMIT 20",
+				String.join("\n",
+						DETAIL,
+						"       01 TYPE CONTROL FOOTING W-REGION NEXT GROUP NEXT PAGE.",
+						"          05 LINE PLUS 1.",
+						"             10 COLUMN 1 PIC X(6) VALUE \"TOTAL\".",
+						"             10 COLUMN 10 PIC ZZZ9 SUM W-AMOUNT.",
+						FINAL),
+				String.join("\n",
+						"           MOVE \"EAST\" TO W-REGION. MOVE 10 TO W-AMOUNT. GENERATE DET.",
+						"           MOVE \"WEST\" TO W-REGION. MOVE 20 TO W-AMOUNT. GENERATE DET.",
+						"           TERMINATE SALES. INITIATE SALES.",
+						"           MOVE 5 TO W-AMOUNT. GENERATE DET."));
+		assertEquals(List.of(String.join("\n", "EAST       10", "TOTAL      10"),
+				String.join("\n", "WEST       20", "TOTAL      20", "", "GRAND TOTAL     30", "WEST        5",
+						"TOTAL       5", "", "GRAND TOTAL      5")),
+				pages);
+	}
 }
