@@ -70,12 +70,10 @@ public class Toolkit {
 		return instance;
 	}
 
-	/** Name of a key: its character for printable keys, else "^X" for control keys or "&lt;n&gt;". */
+	/** Name of a key: its character for printable and control keys (Esc is 27), else "&lt;n&gt;". */
 	public static String key2ASCII(int key) {
-		if (key >= 32 && key < 127 || key >= 160 && key < 256)
+		if (key >= 0 && key < 127 || key >= 160 && key < 256)
 			return String.valueOf((char) key);
-		if (key < 32)
-			return "^" + (char) (key + 64);
 		return "<" + key + ">";
 	}
 

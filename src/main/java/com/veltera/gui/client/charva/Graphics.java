@@ -19,15 +19,10 @@ public class Graphics {
 
 	/**
 	 * Writes text at a cell in the given colours and TerminalModel attribute flags. A reverse cell
-	 * swaps its colours and a no-echo cell shows blanks.
+	 * comes with its colours already swapped; a no-echo cell shows blanks.
 	 */
 	public void drawString(int col, int line, String s, Color fore, Color back, int attr) {
 		Toolkit tk = Toolkit.getDefaultToolkit();
-		if ((attr & TerminalModel.A_REVERSE) != 0) {
-			Color c = fore;
-			fore = back;
-			back = c;
-		}
 		if ((attr & TerminalModel.A_NOECHO) != 0) {
 			s = new String(new char[s.length()]).replace('\0', ' ');
 		}

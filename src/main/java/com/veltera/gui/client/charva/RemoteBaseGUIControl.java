@@ -1917,10 +1917,10 @@ public abstract class RemoteBaseGUIControl  implements CobolFocusListener,CobolF
     /**
      * Gets the charva background.
      *
-     * @return the charva background
+     * @return the charva background, null when the control has no colour
      */
     public charva.awt.Color getCharvaBackground() {
-	    return new charva.awt.Color(background.getRed(),background.getGreen(),
+	    return background == null ? null : new charva.awt.Color(background.getRed(),background.getGreen(),
 	            background.getBlue());
     }
 

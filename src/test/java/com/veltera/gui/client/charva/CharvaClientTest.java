@@ -33,7 +33,8 @@ import com.veltera.testsupport.TestConfig;
  */
 class CharvaClientTest {
 
-	static final String PROGRAM = String.join("\n",
+	/** The start of the programs, to their W-NAME PIC X(10). */
+	static final String HEAD = String.join("\n",
 			"       IDENTIFICATION DIVISION.",
 			"       PROGRAM-ID. CHRPROG.",
 			"       ENVIRONMENT DIVISION.",
@@ -43,7 +44,9 @@ class CharvaClientTest {
 			"       DATA DIVISION.",
 			"       WORKING-STORAGE SECTION.",
 			"       01 KEY-STATUS PIC 9(4).",
-			"       01 W-NAME     PIC X(10).",
+			"       01 W-NAME     PIC X(10).");
+
+	static final String PROGRAM = String.join("\n", HEAD,
 			"       01 W-AGE      PIC 99.",
 			"       PROCEDURE DIVISION.",
 			"       MAIN.",
@@ -65,18 +68,51 @@ class CharvaClientTest {
 	 */
 	@Test
 	void isrunTRunsTheScreenOnTheTerminal() throws Exception {
+		String out = isrunT(PROGRAM, "dumb", "smiz\u007fth\r42\033OQ"); // dumb: no colours
+		assertTrue(out.contains("\033[3;5HName:"), out);
+		assertTrue(out.contains("\033[3;12Hsmith     "), out);
+		assertTrue(out.contains("\033[4;12H42"), out);
+		assertTrue(out.endsWith("Hello smith     42 0002\n"), out);
+	}
+
+	/**
+	 * A screen with BLANK SCREEN and no colours is accepted after its erase; its REVERSE-VIDEO item is
+	 * drawn black on white; Esc ends the next ACCEPT (key 27) without typing into the field.
+	 */
+	@Test
+	void blankScreenReverseVideoAndEsc() throws Exception {
+		String out = isrunT(String.join("\n", HEAD,
+				"       01 W-CODE     PIC X(5).",
+				"       SCREEN SECTION.",
+				"       01 S BLANK SCREEN.",
+				"          05 LINE 2 COL 1 VALUE \"REV\" REVERSE-VIDEO.",
+				"          05 LINE 3 COL 12 PIC X(10) USING W-NAME.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           DISPLAY S.",
+				"           ACCEPT S.",
+				"           ACCEPT W-CODE LINE 4 COL 12 ON EXCEPTION CONTINUE END-ACCEPT.",
+				"           DISPLAY \"[\" W-NAME \"] [\" W-CODE \"] \" KEY-STATUS UPON SYSOUT.",
+				"           STOP RUN.",
+				""), "xterm", "smith\rq\033");
+		assertTrue(out.contains("\033[2;1H\033[30;47mREV"), out);
+		assertTrue(out.endsWith("[smith     ] [q    ] 0027\n"), out);
+	}
+
+	/** Compiles the program and runs it with Isrun -t on a terminal of that TERM, the keys on its standard input. */
+	private String isrunT(String program, String term, String keys) throws Exception {
 		TestConfig.install(new Properties());
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
 		Path src = dir.resolve("chrprog.cbl");
-		Files.writeString(src, PROGRAM);
+		Files.writeString(src, program);
 		Cobol.compile(src.toString(), dir, new Errors());
 
 		ProcessBuilder pb = new ProcessBuilder(List.of(ProcessHandle.current().info().command().get(),
 				"-Dveltera.guifactory.class=com.veltera.gui.client.charva.GuiFactoryImpl", "-cp",
 				dir + File.pathSeparator + classPath(),
 				TestConfig.class.getName(), "com.veltera.invoke.Isrun", "-t", "CHRPROG")).redirectErrorStream(true);
-		pb.environment().put("TERM", "dumb"); // no colours: plain text at cursor positions
+		pb.environment().put("TERM", term);
 		pb.environment().remove("COLUMNS");
 		pb.environment().remove("LINES");
 		pb.environment().remove("VELTERA");
@@ -88,8 +124,8 @@ class CharvaClientTest {
 				throw new UncheckedIOException(e);
 			}
 		});
-		try (OutputStream keys = p.getOutputStream()) {
-			keys.write("smiz\u007fth\r42\033OQ".getBytes(StandardCharsets.US_ASCII));
+		try (OutputStream out = p.getOutputStream()) {
+			out.write(keys.getBytes(StandardCharsets.US_ASCII));
 		}
 		if (!p.waitFor(60, TimeUnit.SECONDS)) {
 			p.destroyForcibly();
@@ -97,10 +133,7 @@ class CharvaClientTest {
 		}
 		String out = screen.get();
 		assertEquals(0, p.exitValue(), out);
-		assertTrue(out.contains("\033[3;5HName:"), out);
-		assertTrue(out.contains("\033[3;12Hsmith     "), out);
-		assertTrue(out.contains("\033[4;12H42"), out);
-		assertTrue(out.endsWith("Hello smith     42 0002\n"), out);
+		return out;
 	}
 
 	/** The class path of this test run, with the entries of a launcher's own class loader. */
