@@ -211,8 +211,8 @@ public class ReportWriter {
 				lastDetail = footing;
 			}
 		}
-		// a second INITIATE on the same file goes on below the lines written before
-		anyLine &= file == this.file;
+		// lines written since the file's OPEN (by an earlier INITIATE...TERMINATE, say) are gone on from below
+		anyLine = file.getLastOp() != 1;
 		this.file = file;
 		this.lineCounter = lineCtr;
 		this.pageCounter = pageCtr;
