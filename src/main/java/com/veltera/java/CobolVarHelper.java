@@ -1,20 +1,21 @@
 package com.veltera.java;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import com.veltera.rts.Factory;
 import com.veltera.rts.ICobolVar;
-import com.veltera.types.CobolVar;
 
 /**
  * Lays out a COBOL record from Java, item after item, as a DATA DIVISION would:
  * <pre>
  * new CobolVarHelper("rec", 0).pic9CompX("len", 2).group("keys").occurs(4).picX("key", 8).endGroup()
  * </pre>
- * The items are made (in the byte[] runtime) the first time one is asked for; get(name) gives an
- * item by its name, get() the record, whose storage can be linked to an item of a caller.
+ * The items are made the first time one is asked for; get(name) gives an item by its name, get()
+ * the record, whose storage can be linked to an item of a caller.
  * The options word is the one of the compiler: its low four bits choose the data compatibility
- * mode (-dc), bit 0x40 (-dz) takes binary sizes in bytes.
+ * mode (-dc), bit 0x10 makes the items in the Memory runtime (rts_n.Factory, as -cp), else in
+ * the byte[] one, bit 0x40 (-dz) takes binary sizes in bytes.
  */
 public class CobolVarHelper implements CobolVarHelperConst {
 
@@ -230,10 +231,26 @@ public class CobolVarHelper implements CobolVarHelperConst {
 			return;
 		Item rec = items.get(0);
 		rec.size = offset;
-		vars.add(Factory.getVarAlphanum(new byte[Math.max(offset, 1)], 0, offset, false, null,
-				null, null, name, false, false));
+		Object mem = (opt & 0x10) != 0 ? com.veltera.rts_n.Factory.getMem(Math.max(offset, 1))
+				: new byte[Math.max(offset, 1)];
+		vars.add(var("getVarAlphanum", mem, 0, offset, false, null, null, null, name, false, false));
 		for (int i = 1; i < items.size(); i++)
 			vars.add(make(items.get(i)));
+	}
+
+	/** The item that the Factory method of that name of the runtime the options choose makes of args. */
+	private ICobolVar var(String method, Object... args) {
+		Class<?> f = (opt & 0x10) != 0 ? com.veltera.rts_n.Factory.class : Factory.class;
+		for (Method m : f.getMethods())
+			if (m.getName().equals(method) && m.getParameterCount() == args.length
+					&& m.getParameterTypes()[0].isInstance(args[0])) {
+				try {
+					return (ICobolVar) m.invoke(null, args);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(method, e);
+				}
+			}
+		throw new IllegalStateException(method);
 	}
 
 	/** The occurrence sizes and counts of the tables that it is in, outermost first. */
@@ -253,7 +270,7 @@ public class CobolVarHelper implements CobolVarHelperConst {
 	}
 
 	private ICobolVar make(Item it) {
-		CobolVar parent = (CobolVar) vars.get(items.indexOf(it.parent));
+		Object parent = vars.get(items.indexOf(it.parent));
 		int[][] d = dims(it);
 		int mode = opt & 0x0f;
 		boolean inBytes = (opt & 0x40) != 0;
@@ -261,68 +278,68 @@ public class CobolVarHelper implements CobolVarHelperConst {
 		switch (it.kind) {
 		case GROUP:
 		case ALPHA:
-			return Factory.getVarAlphanum(parent, it.offset, it.size, false, null, d[0], d[1], n, false, false);
+			return var("getVarAlphanum", parent, it.offset, it.size, false, null, d[0], d[1], n, false, false);
 		case NATIONAL:
-			return Factory.getVarNational(parent, it.offset, it.size, false, null, d[0], d[1], n, false, false);
+			return var("getVarNational", parent, it.offset, it.size, false, null, d[0], d[1], n, false, false);
 		case DISPLAY:
 			switch (mode) {
 			case 1:
 			case 4:
 			case 7:
-				return Factory.getVarDisplay1(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarDisplay1", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, it.separate, it.leading);
 			case 2:
 			case 3:
-				return Factory.getVarDisplayMF(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarDisplayMF", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, it.separate, it.leading);
 			case 8:
-				return Factory.getVarDisplayMBP(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarDisplayMBP", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, it.separate, it.leading);
 			case 9:
-				return Factory.getVarDisplayRea(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarDisplayRea", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, it.separate, it.leading);
 			default:
-				return Factory.getVarDisplayAcu(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarDisplayAcu", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, it.separate, it.leading);
 			}
 		case COMP2:
 			if (mode >= 7)
-				return Factory.getVarDecimalStorageNoAcu(parent, it.offset, it.size, false, null, d[0], d[1], n,
+				return var("getVarDecimalStorageNoAcu", parent, it.offset, it.size, false, null, d[0], d[1], n,
 						false, it.digits, it.scale, it.signed, false, false);
-			return Factory.getVarDecimalStorageAcu(parent, it.offset, it.size, false, null, d[0], d[1], n,
+			return var("getVarDecimalStorageAcu", parent, it.offset, it.size, false, null, d[0], d[1], n,
 					false, it.digits, it.scale, it.signed, false, false);
 		case COMP3:
 			if (mode == 7)
-				return Factory.getVarPackedNCR(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarPackedNCR", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, false, false);
 			if (mode == 4 || mode >= 8)
-				return Factory.getVarPackedNoAcu(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+				return var("getVarPackedNoAcu", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 						it.digits, it.scale, it.signed, false, false);
-			return Factory.getVarPackedAcu(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarPackedAcu", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					it.digits, it.scale, it.signed, false, false);
 		case COMP6:
 			if (mode >= 7)
-				return Factory.getVarPackedUnsignedNoAcu(parent, it.offset, it.size, false, null, d[0], d[1], n,
+				return var("getVarPackedUnsignedNoAcu", parent, it.offset, it.size, false, null, d[0], d[1], n,
 						false, it.digits, it.scale, false, false, false);
-			return Factory.getVarPackedUnsignedAcu(parent, it.offset, it.size, false, null, d[0], d[1], n,
+			return var("getVarPackedUnsignedAcu", parent, it.offset, it.size, false, null, d[0], d[1], n,
 					false, it.digits, it.scale, false, false, false);
 		case BINARY:
-			return Factory.getVarBinary(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarBinary", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					it.digits, it.scale, it.signed, false, false, inBytes);
 		case NATIVE:
-			return Factory.getVarNativeBinary(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarNativeBinary", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					it.digits, it.scale, it.signed, false, false, inBytes);
 		case COMPX:
-			return Factory.getVarCompX(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarCompX", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					it.digits, 0, false, false, false);
 		case COMP1:
-			return Factory.getVarShort(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarShort", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					it.digits, 0, true, false, false);
 		case FLOAT:
-			return Factory.getVarFloat(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarFloat", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					0, 0, true, false, false);
 		default:
-			return Factory.getVarDouble(parent, it.offset, it.size, false, null, d[0], d[1], n, false,
+			return var("getVarDouble", parent, it.offset, it.size, false, null, d[0], d[1], n, false,
 					0, 0, true, false, false);
 		}
 	}

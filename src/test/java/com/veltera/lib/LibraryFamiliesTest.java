@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -166,5 +167,70 @@ class LibraryFamiliesTest {
 				"           CALL \"ASCII2HEX\" USING W-BITS W-HEX.",
 				"           DISPLAY \"HEX \" W-HEX UPON SYSOUT."));
 		assertEquals(EXPECTED + "HEX 0C30\nDATE 20231225\nBADDATE 00010102\nUNLOAD      0\nUNLOAD      1\n", run(src, "-cp", "-xms"));
+	}
+
+	/** The first program, compiled with opts as are the programs it calls, called; what it displayed. */
+	private String runWith(String[] opts, String... srcs) throws Exception {
+		Path out = Files.createDirectories(dir.resolve(opts.length == 0 ? "b" : "m"));
+		Properties p = new Properties();
+		p.setProperty("veltera.code_prefix", out.toString());
+		TestConfig.install(p);
+		for (String src : srcs) {
+			Pcc.resetAllCounters();
+			Path cbl = Files.writeString(out.resolve(id(src) + ".cbl"), src);
+			Cobol.compile(cbl.toString(), out, new Errors(), opts);
+		}
+		return (String) Cobol.call(out, id(srcs[0]), null)[0];
+	}
+
+	private static String id(String src) {
+		int i = src.indexOf("PROGRAM-ID. ") + 12;
+		return src.substring(i, src.indexOf('.', i));
+	}
+
+	/** Both runtimes display expected. */
+	private void bothRuntimes(String expected, String... srcs) throws Exception {
+		assertEquals(expected, runWith(new String[0], srcs));
+		assertEquals(expected, runWith(new String[] { "-cp", "-xms" }, srcs));
+	}
+
+	private static String cobol(String... lines) {
+		return String.join("\n", lines) + "\n";
+	}
+
+	@Test
+	void routinesThatAskForTheParameterSizeGetAnItemOfTheirRuntime() throws Exception {
+		bothRuntimes("OCT 00040502\nASC AB\nCEN " + LocalDate.now().getYear() / 100 + "\nSIZE 0008\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PSIZE.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-A   PIC XX VALUE \"AB\".",
+				"       01 W-O   PIC 9(8).",
+				"       01 W-A2  PIC XX.",
+				"       01 W-C   PIC 99.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"ASCII2OCTAL\" USING W-A W-O.",
+				"           DISPLAY \"OCT \" W-O UPON SYSOUT.",
+				"           CALL \"OCTAL2ASCII\" USING W-A2 W-O.",
+				"           DISPLAY \"ASC \" W-A2 UPON SYSOUT.",
+				"           CALL \"C$CENTURY\" USING W-C.",
+				"           DISPLAY \"CEN \" W-C UPON SYSOUT.",
+				"           CALL \"PSIZESUB\" USING W-A W-O.",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PSIZESUB.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-N   PIC 9(4).",
+				"       LINKAGE SECTION.",
+				"       01 L-A   PIC XX.",
+				"       01 L-O   PIC 9(8).",
+				"       PROCEDURE DIVISION USING L-A L-O.",
+				"       MAIN.",
+				"           CALL \"C$PARAMSIZE\" USING 2 GIVING W-N.",
+				"           DISPLAY \"SIZE \" W-N UPON SYSOUT.",
+				"           GOBACK."));
 	}
 }
