@@ -1701,7 +1701,9 @@ public class Factory {
 			if (ep >= 0)
 				return ((com.veltera.rts.WithEntryPoints) p).call(ep, argv);
 			if (p instanceof com.veltera.rts.VelteraCall)
-				return ((com.veltera.rts.VelteraCall) p).call(argv);
+				return p.getClass().getName().startsWith("com.veltera.lib.")
+						? callLib((com.veltera.rts.VelteraCall) p, argv)
+						: ((com.veltera.rts.VelteraCall) p).call(argv);
 			try {
 				return p.getClass().getMethod("call", Object[].class).invoke(p, new Object[] { argv });
 			} catch (java.lang.reflect.InvocationTargetException e) {
@@ -1719,6 +1721,31 @@ public class Factory {
 			if (initial)
 				finalizeProgram(p);
 		}
+	}
+
+	/**
+	 * Calls a routine of the byte[] runtime (com.veltera.lib): it reads and sets numeric arguments
+	 * through their interfaces; the others reach it as byte[] items over a copy of their bytes,
+	 * which come back into the caller's items. The number it gives back becomes an item of this
+	 * runtime.
+	 */
+	private static Object callLib(com.veltera.rts.VelteraCall p, Object[] argv) {
+		Object[] a = argv == null ? null : java.util.Arrays.copyOf(argv, argv.length, Object[].class);
+		for (int i = 0; a != null && i < a.length; i++)
+			if (a[i] instanceof CobolVar && !(a[i] instanceof NumericVar)) {
+				byte[] b = ((CobolVar) a[i]).getBytes();
+				a[i] = com.veltera.rts.Factory.getVarAlphanum(b, 0, b.length, false, null, null, null,
+						((CobolVar) a[i]).getName(), false, false);
+			}
+		Object r = p.call(a);
+		for (int i = 0; a != null && i < a.length; i++)
+			if (a[i] != argv[i]) {
+				byte[] b = ((ICobolVar) a[i]).getBytes();
+				((CobolVar) argv[i]).set(b, 0, b.length, false);
+			}
+		if (r instanceof com.veltera.rts.INumericVar && !(r instanceof CobolVar))
+			return NumericVar.literalOf(((com.veltera.rts.INumericVar) r).num(), false);
+		return r;
 	}
 
 	private static void finalizeProgram(Object p) {

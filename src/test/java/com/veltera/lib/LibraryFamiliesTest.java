@@ -233,4 +233,66 @@ class LibraryFamiliesTest {
 				"           DISPLAY \"SIZE \" W-N UPON SYSOUT.",
 				"           GOBACK."));
 	}
+
+	@Test
+	void routinesOnlyTheByteArrayLibraryHasChangeTheCallersItemsAndGiveItsValue() throws Exception {
+		bothRuntimes("SPLIT 000000000 DEV 0001/0009 BASE 0010/0006 EXT 0017/0003 TOTAL 0019\n"
+				+ "OPEN 000014605\nCALLEDBY 000000001 [MIDDLE    ]\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. CALLER.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-BLK.",
+				"          05 W-PLEN  PIC 9(4) COMP-X VALUE 24.",
+				"          05 W-F1    PIC X COMP-X VALUE 0.",
+				"          05 W-F2    PIC X COMP-X.",
+				"          05 W-DOFF  PIC 9(4) COMP-X.",
+				"          05 W-DLEN  PIC 9(4) COMP-X.",
+				"          05 W-BOFF  PIC 9(4) COMP-X.",
+				"          05 W-BLEN  PIC 9(4) COMP-X.",
+				"          05 W-EOFF  PIC 9(4) COMP-X.",
+				"          05 W-ELEN  PIC 9(4) COMP-X.",
+				"          05 W-TLEN  PIC 9(4) COMP-X.",
+				"          05 W-SLEN  PIC 9(4) COMP-X VALUE 30.",
+				"          05 FILLER  PIC X(4).",
+				"       01 W-NAME  PIC X(30) VALUE \"/tmp/dir/report.txt\".",
+				"       01 W-RC    PIC S9(9) COMP-5.",
+				"       01 W-D     PIC 9(4) OCCURS 7.",
+				"       01 W-ACC   PIC X COMP-X VALUE 1.",
+				"       01 W-DENY  PIC X COMP-X VALUE 0.",
+				"       01 W-HANDLE PIC X(4) COMP-X.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"CBL_SPLIT_FILENAME\" USING W-BLK W-NAME",
+				"              RETURNING W-RC.",
+				"           MOVE W-DOFF TO W-D(1). MOVE W-DLEN TO W-D(2).",
+				"           MOVE W-BOFF TO W-D(3). MOVE W-BLEN TO W-D(4).",
+				"           MOVE W-EOFF TO W-D(5). MOVE W-ELEN TO W-D(6).",
+				"           MOVE W-TLEN TO W-D(7).",
+				"           DISPLAY \"SPLIT \" W-RC \" DEV \" W-D(1) \"/\" W-D(2)",
+				"              \" BASE \" W-D(3) \"/\" W-D(4) \" EXT \" W-D(5) \"/\"",
+				"              W-D(6) \" TOTAL \" W-D(7) UPON SYSOUT.",
+				"           CALL \"CBL_OPEN_FILE\" USING \"/nonexistent-dir/none.dat\"",
+				"              W-ACC W-DENY W-DENY W-HANDLE GIVING W-RC.",
+				"           DISPLAY \"OPEN \" W-RC UPON SYSOUT.",
+				"           CALL \"MIDDLE\".",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. MIDDLE.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"CALLEE\".",
+				"           GOBACK."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. CALLEE.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-RC    PIC S9(9) COMP-5.",
+				"       01 W-WHO   PIC X(10) VALUE ALL \"X\".",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$CALLEDBY\" USING W-WHO GIVING W-RC.",
+				"           DISPLAY \"CALLEDBY \" W-RC \" [\" W-WHO \"]\" UPON SYSOUT.",
+				"           GOBACK."));
+	}
 }
