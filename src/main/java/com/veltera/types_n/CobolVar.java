@@ -267,9 +267,12 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return true;
 	}
 
-	/** 1 for numeric items, 2 for numeric edited, 0 for the others. */
+	/**
+	 * The kind of item as C$CARG and C$DARG give it, the codes of types.CobolVar.getType(): 16
+	 * alphanumeric here, each other item class gives its own.
+	 */
 	public int getType() {
-		return 0;
+		return 16;
 	}
 
 	/** Marks the item as the REDEFINES of another: its value is always read from memory. */

@@ -162,8 +162,9 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return decLen;
 	}
 
+	/** 11/12 signed or unsigned binary, high byte first; the other numeric classes give their own. */
 	public int getType() {
-		return 1;
+		return signed ? 11 : 12;
 	}
 
 	int getCategory() {

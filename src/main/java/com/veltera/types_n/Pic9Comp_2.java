@@ -289,4 +289,8 @@ public final class Pic9Comp_2 extends NumericVar implements SignEncOpt
         // Unsigned fields never read as negative.
         return signed && mem.get(end - 1) == NEGATIVE;
     }
+
+    public int getType() {
+        return signed ? 6 : 7;
+    }
 } // end class

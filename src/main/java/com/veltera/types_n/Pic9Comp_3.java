@@ -296,4 +296,8 @@ public final class Pic9Comp_3 extends NumericVar implements SignEncOpt
     	// Only the D nibble means negative.
     	return (mem.get(end - 1) & 0x0f) == NEGATIVE;
     }
+
+    public int getType() {
+        return signed ? 9 : 8;
+    }
 } // end class

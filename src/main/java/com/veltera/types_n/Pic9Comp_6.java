@@ -209,4 +209,7 @@ public final class Pic9Comp_6 extends NumericVar
         return false;
     }
 
+    public int getType() {
+        return 10;
+    }
 } // end class

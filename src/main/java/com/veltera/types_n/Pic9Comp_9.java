@@ -250,4 +250,8 @@ public class Pic9Comp_9 extends NumericVar
         // High nibble 0 in the first byte means negative; F means positive.
         return (mem.get(curOffset) & 0xf0) == 0;
     }
+
+    public int getType() {
+        return signed ? 9 : 8;
+    }
 }

@@ -258,4 +258,8 @@ public final class PicAlphaEdit extends PicX implements EncBytes, IPicAlphaEdit
 	{
 		editEnabled = false;
 	}
+
+	public int getType() {
+		return 20;
+	}
 }

@@ -299,4 +299,8 @@ public final class PicAlphaEditG extends PicG implements EncBytes, IPicAlphaEdit
 	{
 		editEnabled = false;
 	}
+
+	public int getType() {
+		return 20;
+	}
 }

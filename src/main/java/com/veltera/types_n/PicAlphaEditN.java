@@ -211,4 +211,8 @@ public final class PicAlphaEditN extends PicN implements EncBytes, IPicAlphaEdit
 	{
 		editEnabled = false;
 	}
+
+	public int getType() {
+		return 20;
+	}
 }

@@ -596,4 +596,7 @@ class PicDisplay
     return this;
   }
 
+  public int getType() {
+    return !signed ? 1 : signLeading ? (signSeparated ? 4 : 5) : (signSeparated ? 2 : 3);
+  }
 }

@@ -43,4 +43,8 @@ public class PicIntLE
         unscaled |= (buf.get(start) & 0xFF) << 24;
         return unscaled;
     }
+
+    public int getType() {
+        return signed ? 13 : 14;
+    }
 }

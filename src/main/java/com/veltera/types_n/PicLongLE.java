@@ -66,4 +66,8 @@ extends PicLong
 			v = 0;
 		return v;
 	}
+
+	public int getType() {
+		return signed ? 13 : 14;
+	}
 }

@@ -332,4 +332,8 @@ static private UTFEndian utfHandler = UTFEndian.noo();
 	    public String basicToString(){
 	      return toString();  
 	    }
+
+	    public int getType() {
+	      return isJustified ? 25 : 24;
+	    }
 	  }

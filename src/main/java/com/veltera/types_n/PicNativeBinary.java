@@ -133,4 +133,8 @@ public abstract class PicNativeBinary extends PicBinary {
 	protected boolean isBigEndian() {
 		return bigEndian;
 	}
+
+	public int getType() {
+		return (bigEndian ? 11 : 13) + (signed ? 0 : 1);
+	}
 }

@@ -61,4 +61,7 @@ public class PicNativeDouble extends PicNativeBinary {
     return false;
   }
 
+  public int getType() {
+    return 23;
+  }
 }

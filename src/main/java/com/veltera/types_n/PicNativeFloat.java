@@ -58,4 +58,8 @@ public final class PicNativeFloat extends PicNativeBinary {
 		updateMemory(memory.getMemory(), theValue);		
 		return false;
 	}
+
+  public int getType() {
+    return 23;
+  }
 }

@@ -637,4 +637,7 @@ public class PicNumEdit extends PicX implements EncBytes, IPicNumEdit {
 					(name == null) ? "" : name);
 	}
 
+	public int getType() {
+		return 0;
+	}
 }

@@ -39,4 +39,8 @@ public class PicShortLE extends PicShort
       unscaled |= (((buf.get(start) & 0xFF)) << 8);
       return unscaled;
    }
+
+   public int getType() {
+      return signed ? 13 : 14;
+   }
 }

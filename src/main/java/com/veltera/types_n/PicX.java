@@ -176,4 +176,7 @@ public class PicX extends CobolVar {
 		return this;
 	}
 
+	public int getType() {
+		return getChildren().hasMoreElements() ? 22 : isJustified ? 17 : 16;
+	}
 }

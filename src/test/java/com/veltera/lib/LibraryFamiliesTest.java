@@ -295,4 +295,57 @@ class LibraryFamiliesTest {
 				"           DISPLAY \"CALLEDBY \" W-RC \" [\" W-WHO \"]\" UPON SYSOUT.",
 				"           GOBACK."));
 	}
+
+	@Test
+	void argumentTypesAreTheCodesOfEachItemClass() throws Exception {
+		bothRuntimes("TYPES 03 16 22 17 01 04 09 11 12 13 00 20 24\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ARGS.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 A-NUM   PIC S9(5)V99.",
+				"       01 A-X     PIC X(5).",
+				"       01 A-GRP.",
+				"          05 A-G1 PIC X(2).",
+				"          05 A-G2 PIC 9(2).",
+				"       01 A-JUST  PIC X(5) JUSTIFIED RIGHT.",
+				"       01 A-U     PIC 9(3).",
+				"       01 A-LS    PIC S9(3) SIGN LEADING SEPARATE.",
+				"       01 A-P     PIC S9(5) COMP-3.",
+				"       01 A-B     PIC S9(4) COMP.",
+				"       01 A-CX    PIC X(2) COMP-X.",
+				"       01 A-C5    PIC S9(4) COMP-5.",
+				"       01 A-NE    PIC ZZ9.99.",
+				"       01 A-AE    PIC XXBXX.",
+				"       01 A-N     PIC N(3).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           MOVE \"AB\" TO A-G1.",
+				"           CALL \"ARGSSUB\" USING A-NUM A-X A-GRP A-JUST A-U A-LS",
+				"              A-P A-B A-CX A-C5 A-NE A-AE A-N.",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ARGSSUB.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-I     PIC 99.",
+				"       01 W-DESC.",
+				"          05 W-TYPE  PIC X(2) COMP-X.",
+				"          05 FILLER  PIC X(8).",
+				"       01 W-TYPES.",
+				"          05 FILLER  OCCURS 13.",
+				"             10 FILLER PIC X.",
+				"             10 W-T    PIC 99.",
+				"       LINKAGE SECTION.",
+				"       01 L-1 PIC X.",
+				"       PROCEDURE DIVISION USING L-1.",
+				"       MAIN.",
+				"           MOVE SPACES TO W-TYPES.",
+				"           PERFORM VARYING W-I FROM 1 BY 1 UNTIL W-I > 13",
+				"              CALL \"C$DARG\" USING W-I W-DESC",
+				"              MOVE W-TYPE TO W-T(W-I)",
+				"           END-PERFORM.",
+				"           DISPLAY \"TYPES\" W-TYPES UPON SYSOUT.",
+				"           GOBACK."));
+	}
 }
