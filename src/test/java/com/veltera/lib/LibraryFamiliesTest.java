@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -166,5 +167,185 @@ class LibraryFamiliesTest {
 				"           CALL \"ASCII2HEX\" USING W-BITS W-HEX.",
 				"           DISPLAY \"HEX \" W-HEX UPON SYSOUT."));
 		assertEquals(EXPECTED + "HEX 0C30\nDATE 20231225\nBADDATE 00010102\nUNLOAD      0\nUNLOAD      1\n", run(src, "-cp", "-xms"));
+	}
+
+	/** The first program, compiled with opts as are the programs it calls, called; what it displayed. */
+	private String runWith(String[] opts, String... srcs) throws Exception {
+		Path out = Files.createDirectories(dir.resolve(opts.length == 0 ? "b" : "m"));
+		Properties p = new Properties();
+		p.setProperty("veltera.code_prefix", out.toString());
+		TestConfig.install(p);
+		for (String src : srcs) {
+			Pcc.resetAllCounters();
+			Path cbl = Files.writeString(out.resolve(id(src) + ".cbl"), src);
+			Cobol.compile(cbl.toString(), out, new Errors(), opts);
+		}
+		return (String) Cobol.call(out, id(srcs[0]), null)[0];
+	}
+
+	private static String id(String src) {
+		int i = src.indexOf("PROGRAM-ID. ") + 12;
+		return src.substring(i, src.indexOf('.', i));
+	}
+
+	/** Both runtimes display expected. */
+	private void bothRuntimes(String expected, String... srcs) throws Exception {
+		assertEquals(expected, runWith(new String[0], srcs));
+		assertEquals(expected, runWith(new String[] { "-cp", "-xms" }, srcs));
+	}
+
+	private static String cobol(String... lines) {
+		return String.join("\n", lines) + "\n";
+	}
+
+	@Test
+	void routinesThatAskForTheParameterSizeGetAnItemOfTheirRuntime() throws Exception {
+		bothRuntimes("OCT 00040502\nASC AB\nCEN " + LocalDate.now().getYear() / 100 + "\nSIZE 0008\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PSIZE.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-A   PIC XX VALUE \"AB\".",
+				"       01 W-O   PIC 9(8).",
+				"       01 W-A2  PIC XX.",
+				"       01 W-C   PIC 99.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"ASCII2OCTAL\" USING W-A W-O.",
+				"           DISPLAY \"OCT \" W-O UPON SYSOUT.",
+				"           CALL \"OCTAL2ASCII\" USING W-A2 W-O.",
+				"           DISPLAY \"ASC \" W-A2 UPON SYSOUT.",
+				"           CALL \"C$CENTURY\" USING W-C.",
+				"           DISPLAY \"CEN \" W-C UPON SYSOUT.",
+				"           CALL \"PSIZESUB\" USING W-A W-O.",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PSIZESUB.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-N   PIC 9(4).",
+				"       LINKAGE SECTION.",
+				"       01 L-A   PIC XX.",
+				"       01 L-O   PIC 9(8).",
+				"       PROCEDURE DIVISION USING L-A L-O.",
+				"       MAIN.",
+				"           CALL \"C$PARAMSIZE\" USING 2 GIVING W-N.",
+				"           DISPLAY \"SIZE \" W-N UPON SYSOUT.",
+				"           GOBACK."));
+	}
+
+	@Test
+	void routinesOnlyTheByteArrayLibraryHasChangeTheCallersItemsAndGiveItsValue() throws Exception {
+		bothRuntimes("SPLIT 000000000 DEV 0001/0009 BASE 0010/0006 EXT 0017/0003 TOTAL 0019\n"
+				+ "OPEN 000014605\nCALLEDBY 000000001 [MIDDLE    ]\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. CALLER.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-BLK.",
+				"          05 W-PLEN  PIC 9(4) COMP-X VALUE 24.",
+				"          05 W-F1    PIC X COMP-X VALUE 0.",
+				"          05 W-F2    PIC X COMP-X.",
+				"          05 W-DOFF  PIC 9(4) COMP-X.",
+				"          05 W-DLEN  PIC 9(4) COMP-X.",
+				"          05 W-BOFF  PIC 9(4) COMP-X.",
+				"          05 W-BLEN  PIC 9(4) COMP-X.",
+				"          05 W-EOFF  PIC 9(4) COMP-X.",
+				"          05 W-ELEN  PIC 9(4) COMP-X.",
+				"          05 W-TLEN  PIC 9(4) COMP-X.",
+				"          05 W-SLEN  PIC 9(4) COMP-X VALUE 30.",
+				"          05 FILLER  PIC X(4).",
+				"       01 W-NAME  PIC X(30) VALUE \"/tmp/dir/report.txt\".",
+				"       01 W-RC    PIC S9(9) COMP-5.",
+				"       01 W-D     PIC 9(4) OCCURS 7.",
+				"       01 W-ACC   PIC X COMP-X VALUE 1.",
+				"       01 W-DENY  PIC X COMP-X VALUE 0.",
+				"       01 W-HANDLE PIC X(4) COMP-X.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"CBL_SPLIT_FILENAME\" USING W-BLK W-NAME",
+				"              RETURNING W-RC.",
+				"           MOVE W-DOFF TO W-D(1). MOVE W-DLEN TO W-D(2).",
+				"           MOVE W-BOFF TO W-D(3). MOVE W-BLEN TO W-D(4).",
+				"           MOVE W-EOFF TO W-D(5). MOVE W-ELEN TO W-D(6).",
+				"           MOVE W-TLEN TO W-D(7).",
+				"           DISPLAY \"SPLIT \" W-RC \" DEV \" W-D(1) \"/\" W-D(2)",
+				"              \" BASE \" W-D(3) \"/\" W-D(4) \" EXT \" W-D(5) \"/\"",
+				"              W-D(6) \" TOTAL \" W-D(7) UPON SYSOUT.",
+				"           CALL \"CBL_OPEN_FILE\" USING \"/nonexistent-dir/none.dat\"",
+				"              W-ACC W-DENY W-DENY W-HANDLE GIVING W-RC.",
+				"           DISPLAY \"OPEN \" W-RC UPON SYSOUT.",
+				"           CALL \"MIDDLE\".",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. MIDDLE.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"CALLEE\".",
+				"           GOBACK."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. CALLEE.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-RC    PIC S9(9) COMP-5.",
+				"       01 W-WHO   PIC X(10) VALUE ALL \"X\".",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$CALLEDBY\" USING W-WHO GIVING W-RC.",
+				"           DISPLAY \"CALLEDBY \" W-RC \" [\" W-WHO \"]\" UPON SYSOUT.",
+				"           GOBACK."));
+	}
+
+	@Test
+	void argumentTypesAreTheCodesOfEachItemClass() throws Exception {
+		bothRuntimes("TYPES 03 16 22 17 01 04 09 11 12 13 00 20 24\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ARGS.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 A-NUM   PIC S9(5)V99.",
+				"       01 A-X     PIC X(5).",
+				"       01 A-GRP.",
+				"          05 A-G1 PIC X(2).",
+				"          05 A-G2 PIC 9(2).",
+				"       01 A-JUST  PIC X(5) JUSTIFIED RIGHT.",
+				"       01 A-U     PIC 9(3).",
+				"       01 A-LS    PIC S9(3) SIGN LEADING SEPARATE.",
+				"       01 A-P     PIC S9(5) COMP-3.",
+				"       01 A-B     PIC S9(4) COMP.",
+				"       01 A-CX    PIC X(2) COMP-X.",
+				"       01 A-C5    PIC S9(4) COMP-5.",
+				"       01 A-NE    PIC ZZ9.99.",
+				"       01 A-AE    PIC XXBXX.",
+				"       01 A-N     PIC N(3).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           MOVE \"AB\" TO A-G1.",
+				"           CALL \"ARGSSUB\" USING A-NUM A-X A-GRP A-JUST A-U A-LS",
+				"              A-P A-B A-CX A-C5 A-NE A-AE A-N.",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ARGSSUB.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-I     PIC 99.",
+				"       01 W-DESC.",
+				"          05 W-TYPE  PIC X(2) COMP-X.",
+				"          05 FILLER  PIC X(8).",
+				"       01 W-TYPES.",
+				"          05 FILLER  OCCURS 13.",
+				"             10 FILLER PIC X.",
+				"             10 W-T    PIC 99.",
+				"       LINKAGE SECTION.",
+				"       01 L-1 PIC X.",
+				"       PROCEDURE DIVISION USING L-1.",
+				"       MAIN.",
+				"           MOVE SPACES TO W-TYPES.",
+				"           PERFORM VARYING W-I FROM 1 BY 1 UNTIL W-I > 13",
+				"              CALL \"C$DARG\" USING W-I W-DESC",
+				"              MOVE W-TYPE TO W-T(W-I)",
+				"           END-PERFORM.",
+				"           DISPLAY \"TYPES\" W-TYPES UPON SYSOUT.",
+				"           GOBACK."));
 	}
 }
