@@ -559,12 +559,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
                 if (parent != null) {
                     buff.append(parent.getIndent());
                 }
-                Pcc rootPcc;
-                // Walks up to the enclosing CobolProgram, or to the topmost Pcc if there is none,
-                // so the line is recorded there.
-                for (rootPcc = pc; rootPcc.parent != null
-                        && !(rootPcc instanceof CobolProgram); rootPcc = rootPcc.parent) {
-                }
+                Pcc rootPcc = pc.getRoot();
                 int parId = 0;
                 boolean dec = false;
                 // The paragraph id is recorded only when the statement sits directly in a

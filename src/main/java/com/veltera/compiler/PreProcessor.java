@@ -1986,15 +1986,6 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 
 	//**************************************************************************
 	void tokenizer(TokenList tl, StringBuffer cLine, boolean printTask) {
-		boolean ready;
-		try {
-			// After a last line with no newline, LineNumberReader has not counted that line and
-			// ready() is false, so one is added.
-			ready = src.ready();
-		}
-		catch (IOException ex) {
-			ready = false;
-		}
 		String fn;
 		int lineNumber;
 		if (svrOption) {
@@ -2005,8 +1996,6 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		else {
 			lineNumber = src.getLineNumber();
-			if (!ready)
-				lineNumber++;
 			fn = fileName;
 		}
 		// nextStrHex carries over between lines, so a hex literal continued on the next line is

@@ -1103,13 +1103,17 @@ public class Debugger {
 		} else if (cmd instanceof CompositeCommand) {
 			r = new DebugResponse(0, "");
 			StringBuilder sb = new StringBuilder();
+			List<Tree> trees = new ArrayList<Tree>();
 			for (Object o : ((CompositeCommand) cmd).getCommandList()) {
 				DebugResponse ri = execute((DebugCommand) o);
 				sb.append(ri.getMessage() != null ? ri.getMessage() : "");
+				if (ri.getTrees() != null)
+					trees.addAll(java.util.Arrays.asList(ri.getTrees()));
 				if (ri.isErrorCode())
 					r = ri;
 			}
 			r.setMessage(sb.toString());
+			r.setTrees(trees.toArray(new Tree[0]));
 			r.setBreakpoints(BreakpointManager.getBreakpoints());
 			r.setMonitors(BreakpointManager.getMonitors(this));
 		} else if (cmd instanceof SaveCommand) {

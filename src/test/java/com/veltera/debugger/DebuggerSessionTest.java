@@ -23,6 +23,7 @@ import com.veltera.debugger.commands.ClearBreakpointCommand;
 import com.veltera.debugger.commands.ClearMonitorCommand;
 import com.veltera.debugger.commands.ContinueCommand;
 import com.veltera.debugger.commands.DisplayCommand;
+import com.veltera.debugger.commands.GetInfoCommand;
 import com.veltera.debugger.commands.LetCommand;
 import com.veltera.debugger.commands.QuitCommand;
 import com.veltera.debugger.commands.SetBreakpointCommand;
@@ -33,8 +34,9 @@ import com.veltera.testsupport.TestConfig;
 
 /**
  * Remote debugging of a program compiled with -d: the program opens the debug listener, the
- * debugger attaches over localhost, stops it, sets breakpoints (one with a condition) and a
- * monitor, shows and changes data items, steps, and lets it run to its end.
+ * debugger attaches over localhost, reads its line table, stops it, sets breakpoints (on lines, one
+ * with a condition, and on a paragraph) and a monitor, shows and changes data items, steps, and
+ * lets it run to its end.
  */
 class DebuggerSessionTest {
 
@@ -110,6 +112,16 @@ class DebuggerSessionTest {
 			assertEquals(12, r.getLine());
 			assertEquals("MAIN-PAR", r.getParStack()[r.getParStack().length - 1].getName());
 
+			// each paragraph and statement is listed at its own line, the PERFORM and the last one too
+			// (the IF and its DISPLAY share line 15)
+			StringBuilder lines = new StringBuilder();
+			for (DebugLine l : inv.processCommand(new GetInfoCommand(0, null)).getInfo().getLines())
+				lines.append(l.getLineNumber()).append(' ');
+			assertEquals("11 12 13 14 15 15 16 17 18 19 20", lines.toString().trim());
+			inv.processCommand(new SetBreakpointCommand(13, src.toString(), 0, null, true, ""));
+			assertEquals(13, inv.processCommand(new ContinueCommand()).getLine(), "the PERFORM's line");
+			inv.processCommand(new ClearBreakpointCommand());
+
 			r = inv.processCommand(new SetBreakpointCommand("SUB-PAR", src.toString(), 0, null, true, ""));
 			assertEquals(1, r.getBreakpoints().length);
 			r = inv.processCommand(new ContinueCommand());
@@ -143,6 +155,8 @@ class DebuggerSessionTest {
 
 			r = inv.processCommand(new StepIntoCommand());
 			assertEquals(19, r.getLine());
+			inv.processCommand(new SetBreakpointCommand(20, src.toString(), 0, null, true, ""));
+			assertEquals(20, inv.processCommand(new ContinueCommand()).getLine(), "the last statement's line");
 			assertEquals(103, inv.processCommand(new QuitCommand()).getReturnCode());
 			prog.join(10000);
 		} finally {

@@ -8,10 +8,19 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,7 +30,8 @@ import com.veltera.testsupport.TestConfig;
 
 /**
  * The graphic debugger (run under Xvfb): {@code isrun -d -r localhost PORT} attaches to a program
- * compiled with -d that waits on its debug port, and shows its source at its first statement.
+ * compiled with -d that waits on its debug port, shows its source at its first statement, and at a
+ * breakpoint the items of the current line and the watched items with their values.
  */
 class GraphDebuggerTest {
 
@@ -34,8 +44,53 @@ class GraphDebuggerTest {
 		return null;
 	}
 
+	/** The rows of a variable table, "NAME=value", as the panel shows them. */
+	private static String rows(DebugPanel p, String tab) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		EventQueue.invokeAndWait(() -> {
+			for (Component c : all(p, JTabbedPane.class)) {
+				JTabbedPane t = (JTabbedPane) c;
+				int i = t.indexOfTab(tab);
+				if (i >= 0) {
+					JTable table = (JTable) ((JScrollPane) t.getComponentAt(i)).getViewport().getView();
+					for (int r = 0; r < table.getRowCount(); r++)
+						sb.append(table.getValueAt(r, 0)).append('=').append(table.getValueAt(r, 1)).append(' ');
+				}
+			}
+		});
+		return sb.toString().trim();
+	}
+
+	private static String currentLine(DebugPanel p) {
+		JList<?> source = p != null ? (JList<?>) find(p, JList.class) : null;
+		return source != null && p.getCurrentLine() >= 0 && p.getCurrentLine() < source.getModel().getSize()
+				? String.valueOf(source.getModel().getElementAt(p.getCurrentLine())).trim() : null;
+	}
+
+	/** Waits until what is asked for is as expected, then until the debugger has done its command. */
+	private static void await(GraphDebugger gd, Callable<Object> what, String expected) throws Exception {
+		String seen = null;
+		for (int i = 0; i < 150 && !expected.equals(seen = String.valueOf(what.call())); i++)
+			Thread.sleep(100);
+		assertEquals(expected, seen);
+		for (int i = 0; i < 100 && gd.isProcessing(); i++)
+			Thread.sleep(100);
+	}
+
+	/** Types a command into the debugger's command line and presses Enter. */
+	private static void type(DebugPanel p, String command) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			JTextField line = null; // the command line, not a spinner's field
+			for (Component c : all(p, JTextField.class))
+				if (!(c instanceof JFormattedTextField))
+					line = (JTextField) c;
+			line.setText(command);
+			line.postActionEvent();
+		});
+	}
+
 	@Test
-	void isrunDebugShowsTheSourceAtTheFirstStatement(@TempDir Path dir) throws Exception {
+	void isrunDebugShowsTheSourceAndTheVariablesOfTheCurrentLine(@TempDir Path dir) throws Exception {
 		Throwable[] failure = new Throwable[1];
 		int port = IsdbTest.startWaitingProgram(dir, failure, false);
 		Thread[] edt = new Thread[1];
@@ -51,23 +106,39 @@ class GraphDebuggerTest {
 		gui.setDaemon(true);
 		PrintStream out = System.out; // the debugger shows the program's output in its window
 		gui.start();
-		String current = null;
 		try {
-			for (int i = 0; i < 150 && (current == null || !current.contains("START")); i++) {
+			DebugPanel[] p = new DebugPanel[1];
+			for (int i = 0; i < 150 && !"DISPLAY \"START\" UPON SYSOUT.".equals(currentLine(p[0])); i++) {
 				Thread.sleep(100);
-				DebugPanel p = panel();
-				JList<?> source = p != null ? (JList<?>) find(p, JList.class) : null;
-				if (source != null && p.getCurrentLine() >= 0 && p.getCurrentLine() < source.getModel().getSize())
-					current = String.valueOf(source.getModel().getElementAt(p.getCurrentLine()));
+				p[0] = panel();
 			}
+			assertEquals("DISPLAY \"START\" UPON SYSOUT.", currentLine(p[0]));
+			Field f = DebugPanel.class.getDeclaredField("graphDebug");
+			f.setAccessible(true);
+			GraphDebugger gd = (GraphDebugger) f.get(p[0]);
+
+			type(p[0], "display -tree W-NUM");
+			await(gd, () -> rows(p[0], "Watched Variables"), "W-NUM=0012");
+			type(p[0], "break 12");
+			await(gd, () -> BreakpointManager.getBreakpoints().length, "1");
+			type(p[0], "cont");
+			await(gd, () -> currentLine(p[0]), "DISPLAY \"NUM \" W-NUM \" \" W-TXT \" \" W-TOT UPON SYSOUT.");
+			await(gd, () -> rows(p[0], "Current Variables"), "W-NUM=0013 W-TXT=XYZ   W-TOT=0007");
+			assertEquals("W-NUM=0013", rows(p[0], "Watched Variables"));
+			// as the panel's Modify Variable does
+			EventQueue.invokeAndWait(() -> {
+				gd.getInvoker().processCommand("let W-NUM = 100");
+				p[0].refreshVariables();
+			});
+			assertEquals("W-NUM=0100", rows(p[0], "Watched Variables"));
 		} finally {
 			Debugger.stopListener(true);
+			BreakpointManager.removeAllBreakpoints();
 			System.setOut(out);
 			for (Window w : Window.getWindows())
 				w.dispose();
 		}
 		assertNull(failure[0]);
-		assertEquals("DISPLAY \"START\" UPON SYSOUT.", String.valueOf(current).trim());
 	}
 
 	private static Component find(Component c, Class<?> type) {
@@ -80,5 +151,15 @@ class GraphDebuggerTest {
 					return f;
 			}
 		return null;
+	}
+
+	private static List<Component> all(Component c, Class<?> type) {
+		List<Component> found = new ArrayList<>();
+		if (type.isInstance(c))
+			found.add(c);
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				found.addAll(all(k, type));
+		return found;
 	}
 }

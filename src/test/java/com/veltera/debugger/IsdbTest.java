@@ -43,11 +43,12 @@ class IsdbTest {
 			"       WORKING-STORAGE SECTION.",
 			"       01 W-NUM PIC 9(4) VALUE 12.",
 			"       01 W-TXT PIC X(5) VALUE \"ABC\".",
+			"       01 W-TOT PIC 9(4) VALUE 7.",
 			"       PROCEDURE DIVISION.",
 			"       MAIN-PAR.",
 			"           DISPLAY \"START\" UPON SYSOUT.",
 			"           PERFORM SUB-PAR.",
-			"           DISPLAY \"NUM \" W-NUM \" \" W-TXT UPON SYSOUT.",
+			"           DISPLAY \"NUM \" W-NUM \" \" W-TXT \" \" W-TOT UPON SYSOUT.",
 			"           STOP RUN.",
 			"       SUB-PAR.",
 			"           ADD 1 TO W-NUM.",
@@ -144,13 +145,13 @@ class IsdbTest {
 		reader.start();
 		OutputStream in = isdb.getOutputStream();
 		try {
-			await("line=9 ");
+			await("line=10 ");
 			await("DISPLAY \"START\" UPON SYSOUT.");
 			await("isdb> ");
 			send(in, "break SUB-PAR");
 			send(in, "cont");
 			await("START");
-			await("line=14 ");
+			await("line=15 ");
 			await("ADD 1 TO W-NUM.");
 			send(in, "display W-NUM");
 			await("W-NUM = 0012");
@@ -158,12 +159,12 @@ class IsdbTest {
 			send(in, "dis W-NUM");
 			await("W-NUM = 0100");
 			send(in, "step");
-			await("line=15 ");
+			await("line=16 ");
 			await("MOVE \"XYZ\" TO W-TXT.");
 			send(in, "display -x W-TXT");
 			await("W-TXT = 4142432020");
 			send(in, "continue");
-			await("NUM 0101 XYZ");
+			await("NUM 0101 XYZ   0007");
 			Debugger.stopListener(true); // as the end of the program's JVM closes its debug port
 			await("The program has finished. isdb ends.");
 			assertTrue(isdb.waitFor(20, TimeUnit.SECONDS), shown.toString());
