@@ -614,9 +614,6 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
 	}
 
 	/**
-	 * Copies the file's mapped error number, its system error and its message.
-	 */
-	/**
 	 * The KEY-INFO text of a key, as its callers lay it out: the segment count in 2 digits, the
 	 * duplicates flag in 1, then the size in 3 and the offset in 10 digits of each segment. One
 	 * unique 4-byte segment at 0 gives "01,0,004,0000000000".
@@ -638,6 +635,9 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
 		return new String(IOUtil.int2Csv(values, widths));
 	}
 
+	/**
+	 * Copies the file's mapped error number, its system error and its message.
+	 */
 	private void setExtVars(DynamicFile theFile) {
 		F_ERRNO.set(getFErrno(theFile));
 		F_SYSERR.set(theFile.getSysErrno());

@@ -1278,7 +1278,7 @@ public class Factory {
 		return n >= 0 && n <= 3 ? (int) n : 1;
 	}
 
-	// ---- run unit and CALL (issue 8) ----
+	// ---- run unit and CALL ----
 
 	/*
 	 * A run unit is the set of threads that share one VelteraSystem environment: its Factory

@@ -1476,7 +1476,7 @@ public class Factory {
 		return com.veltera.rts.Factory.getFileGenericExt(name, maxLen, rec, minLen, opt, accessOrg, handlerName);
 	}
 
-	// ---- run unit and CALL (issue 8) ----
+	// ---- run unit and CALL ----
 
 	/*
 	 * As in rts.Factory: the programs loaded by the run unit are kept in its FactoryData (one for
