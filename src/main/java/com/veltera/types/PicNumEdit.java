@@ -285,6 +285,10 @@ public class PicNumEdit extends PicX implements IPicNumEdit {
 		edit(CobolNum.noo(0L));
 	}
 
+	public void setZero() {
+		defaultInitialize();
+	}
+
 	/** The occurrence idx of an edited item in a table, as an edited item. */
 	public PicNumEdit atEdit(int idx) {
 		return (PicNumEdit) at(idx);

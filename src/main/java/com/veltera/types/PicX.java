@@ -124,6 +124,11 @@ public class PicX extends CobolVar {
 		return set(Long.toString(value));
 	}
 
+	/** MOVE 0: the one-digit literal, as MOVE "0" puts it (ALL ZERO is setAllZero). */
+	public void setZero() {
+		set("0");
+	}
+
 	public PicX set(PicX src) {
 		moveFrom(src);
 		return this;

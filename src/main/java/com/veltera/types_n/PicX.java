@@ -157,8 +157,9 @@ public class PicX extends CobolVar {
 			fill(C_0);
 	}
 
+	/** MOVE 0: the one-digit literal, as MOVE "0" puts it (ALL ZERO is setAllZero). */
 	public void setZero() {
-		setAllZero();
+		set(new byte[] { C_0 }, 0, 1, true);
 	}
 
 	/* ---------------- MOVE ---------------- */

@@ -27,7 +27,8 @@ import com.veltera.testsupport.TestConfig;
  * The statements that a compiled program hands to members of the Factory of its runtime (the
  * byte[] one, or the Memory one with -cp): SPECIAL-NAMES switches, ACCEPT FROM DAY and the like,
  * national and resource literals, COMMIT/ROLLBACK/START TRANSACTION, WRITE ...
- * POSITIONING, native binary items under -dz, and INVOKE on an object reference of no class.
+ * POSITIONING, native binary items under -dz, MOVE 0 to alphanumeric and edited items, and INVOKE
+ * on an object reference of no class.
  */
 class CompiledStatementsTest {
 
@@ -56,6 +57,8 @@ class CompiledStatementsTest {
 			"       01 W-RES   PIC X(16).",
 			"       01 W-POS   PIC 9.",
 			"       01 W-SH    PIC S9(4) COMP-5.",
+			"       01 W-X3    PIC X(3) VALUE \"ABC\".",
+			"       01 W-ZZ9   PIC ZZ9 VALUE 123.",
 			"       PROCEDURE DIVISION.",
 			"       MAIN.",
 			"           IF SW1-ON DISPLAY \"SW1 ON\" UPON SYSOUT",
@@ -79,6 +82,8 @@ class CompiledStatementsTest {
 			"           MOVE 7 TO W-POS. MOVE \"CCC\" TO P-REC.",
 			"           WRITE P-REC AFTER POSITIONING W-POS.",
 			"           CLOSE PRN.",
+			"           MOVE 0 TO W-X3 W-ZZ9.",
+			"           DISPLAY \"[\" W-X3 \"][\" W-ZZ9 \"]\" UPON SYSOUT.",
 			"           STOP RUN.",
 			"");
 
@@ -142,6 +147,7 @@ class CompiledStatementsTest {
 				+ now.format(DateTimeFormatter.ofPattern(" yyyyMMdd")), out[2].substring(0, 24));
 		assertEquals("ab  |velteRa compiler|no.key", out[3]);
 		assertEquals("TRANS 00 -0001", out[4]); // W-SH: SHORT of the native form under -dz
+		assertEquals("[0  ][  0]", out[5]); // MOVE 0: the literal's one digit, and zero edited
 		// POSITIONING 0 is a new page, 2 two lines, any other value one line
 		assertEquals("\fAAA\n\nBBB\nCCC", Files.readString(dir.resolve("prn.txt")).replace("\r", ""));
 	}
