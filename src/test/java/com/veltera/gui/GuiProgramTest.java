@@ -89,6 +89,42 @@ class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String TABS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUITABS.",
+			"       ENVIRONMENT DIVISION.",
+			"       CONFIGURATION SECTION.",
+			"       SPECIAL-NAMES.",
+			"           CRT STATUS IS KEY-STATUS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 KEY-STATUS PIC 9(4).",
+			"       01 W-NAME     PIC X(10).",
+			"       01 W-DATE     PIC 9(8).",
+			"       01 W-TAB      PIC 9.",
+			"       01 W-WIN      HANDLE OF WINDOW.",
+			"       SCREEN SECTION.",
+			"       01 TAB-SCREEN.",
+			"          03 ENTRY-FIELD USING W-NAME LINE 2 COL 2 SIZE 20.",
+			"          03 DE DATE-ENTRY USING W-DATE LINE 4 COL 2 SIZE 20.",
+			"          03 TB TAB-CONTROL LINE 6 COL 2 SIZE 40 LINES 5.",
+			"          03 PUSH-BUTTON TITLE \"OK\" LINE 14 COL 2 SIZE 10",
+			"             EXCEPTION-VALUE 100.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Tabs\"",
+			"              LINES 20 SIZE 60 HANDLE W-WIN.",
+			"           DISPLAY TAB-SCREEN.",
+			"           MODIFY TB TAB-TO-ADD (\"One\", \"Two\", \"Three\").",
+			"           PERFORM UNTIL KEY-STATUS = 100",
+			"              ACCEPT TAB-SCREEN",
+			"              INQUIRE TB VALUE W-TAB",
+			"              DISPLAY KEY-STATUS \" \" W-TAB UPON SYSOUT",
+			"           END-PERFORM.",
+			"           DESTROY W-WIN.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -101,34 +137,11 @@ class GuiProgramTest {
 
 	@Test
 	void aProgramTakesATypedValueAndAButtonThenShowsAMessageBox() throws Exception {
-		for (Window w : Window.getWindows()) {
-			w.dispose(); // windows of earlier tests would take the robot's clicks
-		}
-		TestConfig.install(new Properties());
-		Pcc.resetAllCounters();
-		Token.restoreKeywords();
-		Path src = dir.resolve("guiprog.cbl");
-		Files.writeString(src, PROGRAM);
-		Cobol.compile(src.toString(), dir, new Errors());
-
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		AtomicReference<Throwable> end = new AtomicReference<>();
 		Window frame;
-		// the program's own thread, as a run unit: behind the fixture, with the AppFactory its main would make
-		Thread program = new Thread(() -> {
-			TestConfig.install(new Properties());
-			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
-			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-				Class<?> c = cl.loadClass("GUIPROG");
-				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
-			} catch (InvocationTargetException e) {
-				end.set(e.getCause());
-			} catch (Throwable e) {
-				end.set(e);
-			}
-		});
-		program.setDaemon(true); // a failed drive leaves it waiting in its ACCEPT
+		Thread program = program("GUIPROG", PROGRAM, end);
 		try {
 			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
 			program.start();
@@ -168,6 +181,73 @@ class GuiProgramTest {
 		assertEquals(0, ((StopRunException) end.get()).getExitCode());
 		assertEquals("smith     01000two  \nBOX CLOSED\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
 		frame.dispose(); // the main application window stays until the process ends
+	}
+
+	@Test
+	void tabClicksReachTheProgramAndADateEntrysCalendarOpensFromAnotherField() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		AtomicReference<Throwable> end = new AtomicReference<>();
+		Window frame;
+		Thread program = program("GUITABS", TABS, end);
+		try {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			program.start();
+			frame = showing(w -> find(w, "PicobolTab") != null);
+			javax.swing.JTabbedPane tab = ((com.veltera.gui.client.swing.PicobolTabInterface) find(frame, "PicobolTab")).getJTabbedPane();
+			waitFor(() -> tab.getTabCount() == 3);
+			for (int i : new int[] { 1, 2, 0 }) {
+				click(tab, tab.getBoundsAt(i));
+				waitFor(() -> tab.getSelectedIndex() == i);
+			}
+			Component field = find(frame, "PicobolEntryField");
+			click(field);
+			waitFor(field::isFocusOwner);
+			com.veltera.gui.client.swing.DateEntry de = find(frame, com.veltera.gui.client.swing.DateEntry.class);
+			click(de.getCalendarButton()); // the entry field has the focus: the runtime opens the calendar
+			waitFor(() -> { Component c = find(frame, "JCalendar"); return c != null && c.isShowing(); });
+			robot.keyPress(KeyEvent.VK_ESCAPE);
+			robot.keyRelease(KeyEvent.VK_ESCAPE);
+			click(find(frame, "PicobolButton"));
+			program.join(20000);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(program.isAlive(), "the program ended");
+		assertTrue(end.get() instanceof StopRunException, String.valueOf(end.get()));
+		// a tab click ends the ACCEPT as an event (96) with the tab clicked as the control's value
+		assertEquals("0096 2\n0096 3\n0096 1\n0100 1\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
+		frame.dispose();
+	}
+
+	/**
+	 * Compiles text into dir; gives the program's own thread, as a run unit: behind the fixture, with the
+	 * AppFactory its main would make. Its end goes to end.
+	 */
+	private Thread program(String name, String text, AtomicReference<Throwable> end) throws Exception {
+		for (Window w : Window.getWindows()) {
+			w.dispose(); // windows of earlier tests would take the robot's clicks
+		}
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = dir.resolve(name.toLowerCase() + ".cbl");
+		Files.writeString(src, text);
+		Cobol.compile(src.toString(), dir, new Errors());
+		Thread program = new Thread(() -> {
+			TestConfig.install(new Properties());
+			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
+			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+				Class<?> c = cl.loadClass(name);
+				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+			} catch (InvocationTargetException e) {
+				end.set(e.getCause());
+			} catch (Throwable e) {
+				end.set(e);
+			}
+		});
+		program.setDaemon(true); // a failed drive leaves it waiting in its ACCEPT
+		return program;
 	}
 
 	private Window showing(Predicate<Window> p) throws InterruptedException {
