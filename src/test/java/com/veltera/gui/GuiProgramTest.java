@@ -137,15 +137,7 @@ class GuiProgramTest {
 
 	@Test
 	void aProgramTakesATypedValueAndAButtonThenShowsAMessageBox() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		AtomicReference<Throwable> end = new AtomicReference<>();
-		Window frame;
-		Thread program = program("GUIPROG", PROGRAM, end);
-		try {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			program.start();
-			frame = showing(w -> find(w, JTextField.class) != null);
+		String out = run("GUIPROG", PROGRAM, w -> find(w, JTextField.class) != null, frame -> {
 			for (String control : new String[] { "PicobolLabel", "PicobolEntryField", "PicobolButton",
 					"PicobolCheckbox", "PicobolListBox", "PicobolGrid", "PicobolTab" }) {
 				assertNotNull(find(frame, control), control);
@@ -172,28 +164,13 @@ class GuiProgramTest {
 			JButton ok = find(box, JButton.class);
 			assertEquals("OK", ok.getText(), "the button's caption comes from the system messages");
 			javax.swing.SwingUtilities.invokeAndWait(ok::doClick); // the box is modal: its own button closes it
-			program.join(20000);
-		} finally {
-			System.setOut(out);
-		}
-		assertFalse(program.isAlive(), "the program ended");
-		assertTrue(end.get() instanceof StopRunException, String.valueOf(end.get()));
-		assertEquals(0, ((StopRunException) end.get()).getExitCode());
-		assertEquals("smith     01000two  \nBOX CLOSED\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
-		frame.dispose(); // the main application window stays until the process ends
+		});
+		assertEquals("smith     01000two  \nBOX CLOSED\n", out);
 	}
 
 	@Test
 	void tabClicksReachTheProgramAndADateEntrysCalendarOpensFromAnotherField() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		AtomicReference<Throwable> end = new AtomicReference<>();
-		Window frame;
-		Thread program = program("GUITABS", TABS, end);
-		try {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			program.start();
-			frame = showing(w -> find(w, "PicobolTab") != null);
+		String out = run("GUITABS", TABS, w -> find(w, "PicobolTab") != null, frame -> {
 			javax.swing.JTabbedPane tab = ((com.veltera.gui.client.swing.PicobolTabInterface) find(frame, "PicobolTab")).getJTabbedPane();
 			waitFor(() -> tab.getTabCount() == 3);
 			for (int i : new int[] { 1, 2, 0 }) {
@@ -209,22 +186,21 @@ class GuiProgramTest {
 			robot.keyPress(KeyEvent.VK_ESCAPE);
 			robot.keyRelease(KeyEvent.VK_ESCAPE);
 			click(find(frame, "PicobolButton"));
-			program.join(20000);
-		} finally {
-			System.setOut(out);
-		}
-		assertFalse(program.isAlive(), "the program ended");
-		assertTrue(end.get() instanceof StopRunException, String.valueOf(end.get()));
+		});
 		// a tab click ends the ACCEPT as an event (96) with the tab clicked as the control's value
-		assertEquals("0096 2\n0096 3\n0096 1\n0100 1\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
-		frame.dispose();
+		assertEquals("0096 2\n0096 3\n0096 1\n0100 1\n", out);
+	}
+
+	interface Drive {
+		void drive(Window frame) throws Exception;
 	}
 
 	/**
-	 * Compiles text into dir; gives the program's own thread, as a run unit: behind the fixture, with the
-	 * AppFactory its main would make. Its end goes to end.
+	 * Compiles text into dir and runs it in its own thread, as a run unit: behind the fixture, with the
+	 * AppFactory its main would make; drives the first window that shows and gives what the program
+	 * displayed upon SYSOUT once it has ended with STOP RUN.
 	 */
-	private Thread program(String name, String text, AtomicReference<Throwable> end) throws Exception {
+	private String run(String name, String text, Predicate<Window> shows, Drive d) throws Exception {
 		for (Window w : Window.getWindows()) {
 			w.dispose(); // windows of earlier tests would take the robot's clicks
 		}
@@ -234,6 +210,7 @@ class GuiProgramTest {
 		Path src = dir.resolve(name.toLowerCase() + ".cbl");
 		Files.writeString(src, text);
 		Cobol.compile(src.toString(), dir, new Errors());
+		AtomicReference<Throwable> end = new AtomicReference<>();
 		Thread program = new Thread(() -> {
 			TestConfig.install(new Properties());
 			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
@@ -247,7 +224,23 @@ class GuiProgramTest {
 			}
 		});
 		program.setDaemon(true); // a failed drive leaves it waiting in its ACCEPT
-		return program;
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		Window frame;
+		try {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			program.start();
+			frame = showing(shows);
+			d.drive(frame);
+			program.join(20000);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(program.isAlive(), "the program ended");
+		assertTrue(end.get() instanceof StopRunException, String.valueOf(end.get()));
+		assertEquals(0, ((StopRunException) end.get()).getExitCode());
+		frame.dispose(); // the main application window stays until the process ends
+		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
 	}
 
 	private Window showing(Predicate<Window> p) throws InterruptedException {
