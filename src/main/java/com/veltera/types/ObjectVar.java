@@ -41,4 +41,10 @@ public class ObjectVar extends PicBinary implements IObjectVar {
 			o = com.veltera.rts.UserHandles.getId(n);
 		return o;
 	}
+
+	/** As getId: a handle number reaches its object for MODIFY as for INQUIRE. */
+	public Object getOId() {
+		Object o = super.getOId();
+		return o != null ? o : getId();
+	}
 }

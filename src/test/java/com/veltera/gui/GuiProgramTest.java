@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -28,11 +29,14 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import com.veltera.compiler.Errors;
 import com.veltera.compiler.Pcc;
@@ -45,7 +49,8 @@ import com.veltera.testsupport.TestConfig;
 
 /**
  * A compiled COBOL program's window through the Swing client (run under Xvfb): its controls, an
- * ACCEPT ended by a push button after a value is typed, and a message box closed by its button.
+ * ACCEPT ended by a push button after a value is typed, and a message box closed by its button; tab
+ * clicks and a date-entry's calendar; MODIFY through handles and a status bar's panels.
  */
 class GuiProgramTest {
 
@@ -125,6 +130,42 @@ class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String HANDLES = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIHND.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-WIN      HANDLE OF WINDOW.",
+			"       01 H-BTN      HANDLE OF PUSH-BUTTON.",
+			"       01 H-STATUS   HANDLE OF STATUS-BAR.",
+			"       01 H-OK       HANDLE.",
+			"       01 W-TITLE    PIC X(10).",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 SLIDER LINE 2 COL 50 SIZE 4.",
+			"          03 OK PUSH-BUTTON TITLE \"OK\" LINE 14 COL 2 SIZE 10.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Handles\"",
+			"              LINES 20 SIZE 80 HANDLE W-WIN.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           SET H-OK TO HANDLE OF OK.",
+			"           DISPLAY PUSH-BUTTON TITLE \"Dyn\" LINE 2 COL 2 SIZE 10",
+			"              HANDLE H-BTN.",
+			"           DISPLAY STATUS-BAR PANEL-WIDTHS (20, 40, 10)",
+			"              HANDLE H-STATUS.",
+			"           MODIFY H-BTN TITLE \"Changed\".",
+			"           MODIFY W-WIN TITLE \"Retitled\".",
+			"           MODIFY H-STATUS PANEL-INDEX 2 PANEL-TEXT \"Ready\".",
+			"           INQUIRE H-BTN TITLE W-TITLE.",
+			"           DISPLAY W-TITLE UPON SYSOUT.",
+			"           INQUIRE W-WIN TITLE W-TITLE.",
+			"           DISPLAY W-TITLE UPON SYSOUT.",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DESTROY W-WIN.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -191,6 +232,21 @@ class GuiProgramTest {
 		assertEquals("0096 2\n0096 3\n0096 1\n0100 1\n", out);
 	}
 
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void modifyThroughHandlesReachesItsControlsAndTheStatusBarKeepsEachPanelWidth(boolean memoryRuntime) throws Exception {
+		String out = run("GUIHND", HANDLES, w -> w instanceof Frame && "Retitled".equals(((Frame) w).getTitle()), frame -> {
+			waitFor(() -> find(frame, "PicobolStatusBar") != null);
+			Container bar = (Container) find(frame, "PicobolStatusBar");
+			waitFor(() -> bar.getComponentCount() == 3 && "Ready".equals(((JLabel) bar.getComponent(1)).getText()));
+			assertEquals(2 * bar.getComponent(0).getWidth(), bar.getComponent(1).getWidth(), "panels 20 and 40 wide");
+			waitFor(() -> find(frame, "Changed") != null); // MODIFY through the handle of a push button
+			assertTrue(find(frame, "PicobolSlider").getHeight() > 0, "a vertical slider without LINES takes the window's height");
+			click(find(frame, "OK"));
+		}, memoryRuntime ? new String[] { "-cp" } : new String[0]);
+		assertEquals("Changed   \nRetitled  \n", out);
+	}
+
 	interface Drive {
 		void drive(Window frame) throws Exception;
 	}
@@ -200,7 +256,7 @@ class GuiProgramTest {
 	 * AppFactory its main would make; drives the first window that shows and gives what the program
 	 * displayed upon SYSOUT once it has ended with STOP RUN.
 	 */
-	private String run(String name, String text, Predicate<Window> shows, Drive d) throws Exception {
+	private String run(String name, String text, Predicate<Window> shows, Drive d, String... opts) throws Exception {
 		for (Window w : Window.getWindows()) {
 			w.dispose(); // windows of earlier tests would take the robot's clicks
 		}
@@ -209,7 +265,7 @@ class GuiProgramTest {
 		Token.restoreKeywords();
 		Path src = dir.resolve(name.toLowerCase() + ".cbl");
 		Files.writeString(src, text);
-		Cobol.compile(src.toString(), dir, new Errors());
+		Cobol.compile(src.toString(), dir, new Errors(), opts);
 		AtomicReference<Throwable> end = new AtomicReference<>();
 		Thread program = new Thread(() -> {
 			TestConfig.install(new Properties());
@@ -288,9 +344,11 @@ class GuiProgramTest {
 		return null;
 	}
 
+	/** The component of that simple class name, or the button of that text. */
 	private static Component find(Container c, String simpleName) {
 		for (Component k : c.getComponents()) {
-			if (k.getClass().getSimpleName().equals(simpleName)) {
+			if (k.getClass().getSimpleName().equals(simpleName)
+					|| k instanceof AbstractButton && simpleName.equals(((AbstractButton) k).getText())) {
 				return k;
 			}
 			Component t = k instanceof Container ? find((Container) k, simpleName) : null;
