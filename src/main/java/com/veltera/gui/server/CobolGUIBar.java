@@ -177,7 +177,7 @@ public class CobolGUIBar extends BaseGUIControl {
   if (styleName.equalsIgnoreCase("DASHED")) {
    return 2;
   }
-  if (styleName.equalsIgnoreCase("DOTDASH")) {
+  if (styleName.equalsIgnoreCase("DOT-DASH")) {
    return 3;
   }
   return super.getStyleNumber(styleName);

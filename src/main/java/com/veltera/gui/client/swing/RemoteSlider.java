@@ -210,6 +210,15 @@ public class RemoteSlider extends RemoteBaseGUIControl {
 		}
 	}
 
+	/** As a scroll bar's: a zero width or height (a vertical slider without LINES) fills the rest of the window. */
+	public void setVisible(boolean v) {
+		super.setVisible(v);
+		if (v && parentWindow != null && (width == 0 || height == 0)) {
+			java.awt.Rectangle r = ((RemoteDisplayWindow) parentWindow).getBounds();
+			setSize(width == 0 ? r.width - x : width, height == 0 ? r.height - y : height);
+		}
+	}
+
 	public void setRowsCols(float r, float c) {
 	}
 

@@ -103,20 +103,23 @@ public class RemoteStatusBar extends RemoteBaseGUIControl {
 	public String setProp(Integer key, String value, int length) {
 		int k = key.intValue();
 		if (k == PANEL_WIDTHS) {
+			// As a list box's columns: each value (PANEL-WIDTHS (20, 40) comes one by one) appends
+			// a panel's width, 0 clears them.
 			StringTokenizer st = new StringTokenizer(value, " ,;\t");
-			Vector v = new Vector();
+			int[] w = widths;
 			while (st.hasMoreTokens()) {
 				try {
-					v.add(Integer.valueOf((int) Float.parseFloat(st.nextToken())));
+					int n = (int) Float.parseFloat(st.nextToken());
+					w = n == 0 ? new int[0] : java.util.Arrays.copyOf(w, w.length + 1);
+					if (n != 0)
+						w[w.length - 1] = n;
 				} catch (NumberFormatException e) {
 					return "0";
 				}
 			}
-			widths = new int[v.size()];
-			for (int i = 0; i < widths.length; i++) {
-				widths[i] = ((Integer) v.elementAt(i)).intValue();
+			widths = w;
+			for (int i = 0; i < widths.length; i++)
 				getPanel(i + 1);
-			}
 			paintComponent();
 			return "1";
 		}
