@@ -285,6 +285,10 @@ public class PicNumEdit extends PicX implements IPicNumEdit {
 		edit(CobolNum.noo(0L));
 	}
 
+	public void setZero() {
+		setAllZero();
+	}
+
 	public void setAllZero() {
 		defaultInitialize();
 	}

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -28,11 +29,14 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import com.veltera.compiler.Errors;
 import com.veltera.compiler.Pcc;
@@ -45,7 +49,8 @@ import com.veltera.testsupport.TestConfig;
 
 /**
  * A compiled COBOL program's window through the Swing client (run under Xvfb): its controls, an
- * ACCEPT ended by a push button after a value is typed, and a message box closed by its button.
+ * ACCEPT ended by a push button after a value is typed, and a message box closed by its button; tab
+ * clicks and a date-entry's calendar; MODIFY through handles and a status bar's panels.
  */
 public class GuiProgramTest {
 
@@ -89,6 +94,78 @@ public class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String TABS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUITABS.",
+			"       ENVIRONMENT DIVISION.",
+			"       CONFIGURATION SECTION.",
+			"       SPECIAL-NAMES.",
+			"           CRT STATUS IS KEY-STATUS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 KEY-STATUS PIC 9(4).",
+			"       01 W-NAME     PIC X(10).",
+			"       01 W-DATE     PIC 9(8).",
+			"       01 W-TAB      PIC 9.",
+			"       01 W-WIN      HANDLE OF WINDOW.",
+			"       SCREEN SECTION.",
+			"       01 TAB-SCREEN.",
+			"          03 ENTRY-FIELD USING W-NAME LINE 2 COL 2 SIZE 20.",
+			"          03 DE DATE-ENTRY USING W-DATE LINE 4 COL 2 SIZE 20.",
+			"          03 TB TAB-CONTROL LINE 6 COL 2 SIZE 40 LINES 5.",
+			"          03 PUSH-BUTTON TITLE \"OK\" LINE 14 COL 2 SIZE 10",
+			"             EXCEPTION-VALUE 100.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Tabs\"",
+			"              LINES 20 SIZE 60 HANDLE W-WIN.",
+			"           DISPLAY TAB-SCREEN.",
+			"           MODIFY TB TAB-TO-ADD (\"One\", \"Two\", \"Three\").",
+			"           PERFORM UNTIL KEY-STATUS = 100",
+			"              ACCEPT TAB-SCREEN",
+			"              INQUIRE TB VALUE W-TAB",
+			"              DISPLAY KEY-STATUS \" \" W-TAB UPON SYSOUT",
+			"           END-PERFORM.",
+			"           DESTROY W-WIN.",
+			"           STOP RUN.",
+			"");
+
+	static final String HANDLES = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIHND.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-WIN      HANDLE OF WINDOW.",
+			"       01 H-BTN      HANDLE OF PUSH-BUTTON.",
+			"       01 H-STATUS   HANDLE OF STATUS-BAR.",
+			"       01 H-OK       HANDLE.",
+			"       01 W-TITLE    PIC X(10).",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 SLIDER LINE 2 COL 50 SIZE 4.",
+			"          03 OK PUSH-BUTTON TITLE \"OK\" LINE 14 COL 2 SIZE 10.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Handles\"",
+			"              LINES 20 SIZE 80 HANDLE W-WIN.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           SET H-OK TO HANDLE OF OK.",
+			"           DISPLAY PUSH-BUTTON TITLE \"Dyn\" LINE 2 COL 2 SIZE 10",
+			"              HANDLE H-BTN.",
+			"           DISPLAY STATUS-BAR PANEL-WIDTHS (20, 40, 10)",
+			"              HANDLE H-STATUS.",
+			"           MODIFY H-BTN TITLE \"Changed\".",
+			"           MODIFY W-WIN TITLE \"Retitled\".",
+			"           MODIFY H-STATUS PANEL-INDEX 2 PANEL-TEXT \"Ready\".",
+			"           INQUIRE H-BTN TITLE W-TITLE.",
+			"           DISPLAY W-TITLE UPON SYSOUT.",
+			"           INQUIRE W-WIN TITLE W-TITLE.",
+			"           DISPLAY W-TITLE UPON SYSOUT.",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DESTROY W-WIN.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -101,38 +178,7 @@ public class GuiProgramTest {
 
 	@Test
 	void aProgramTakesATypedValueAndAButtonThenShowsAMessageBox() throws Exception {
-		for (Window w : Window.getWindows()) {
-			w.dispose(); // windows of earlier tests would take the robot's clicks
-		}
-		TestConfig.install(new Properties());
-		Pcc.resetAllCounters();
-		Token.restoreKeywords();
-		Path src = dir.resolve("guiprog.cbl");
-		Files.writeString(src, PROGRAM);
-		Cobol.compile(src.toString(), dir, new Errors());
-
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		AtomicReference<Throwable> end = new AtomicReference<>();
-		Window frame;
-		// the program's own thread, as a run unit: behind the fixture, with the AppFactory its main would make
-		Thread program = new Thread(() -> {
-			TestConfig.install(new Properties());
-			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
-			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
-				Class<?> c = cl.loadClass("GUIPROG");
-				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
-			} catch (InvocationTargetException e) {
-				end.set(e.getCause());
-			} catch (Throwable e) {
-				end.set(e);
-			}
-		});
-		program.setDaemon(true); // a failed drive leaves it waiting in its ACCEPT
-		try {
-			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-			program.start();
-			frame = showing(w -> find(w, JTextField.class) != null);
+		String out = run("GUIPROG", PROGRAM, w -> find(w, JTextField.class) != null, frame -> {
 			for (String control : new String[] { "PicobolLabel", "PicobolEntryField", "PicobolButton",
 					"PicobolCheckbox", "PicobolListBox", "PicobolGrid", "PicobolTab" }) {
 				assertNotNull(find(frame, control), control);
@@ -159,6 +205,89 @@ public class GuiProgramTest {
 			JButton ok = find(box, JButton.class);
 			assertEquals("OK", ok.getText(), "the button's caption comes from the system messages");
 			javax.swing.SwingUtilities.invokeAndWait(ok::doClick); // the box is modal: its own button closes it
+		});
+		assertEquals("smith     01000two  \nBOX CLOSED\n", out);
+	}
+
+	@Test
+	void tabClicksReachTheProgramAndADateEntrysCalendarOpensFromAnotherField() throws Exception {
+		String out = run("GUITABS", TABS, w -> find(w, "PicobolTab") != null, frame -> {
+			javax.swing.JTabbedPane tab = ((com.veltera.gui.client.swing.PicobolTabInterface) find(frame, "PicobolTab")).getJTabbedPane();
+			waitFor(() -> tab.getTabCount() == 3);
+			for (int i : new int[] { 1, 2, 0 }) {
+				click(tab, tab.getBoundsAt(i));
+				waitFor(() -> tab.getSelectedIndex() == i);
+			}
+			Component field = find(frame, "PicobolEntryField");
+			click(field);
+			waitFor(field::isFocusOwner);
+			com.veltera.gui.client.swing.DateEntry de = find(frame, com.veltera.gui.client.swing.DateEntry.class);
+			click(de.getCalendarButton()); // the entry field has the focus: the runtime opens the calendar
+			waitFor(() -> { Component c = find(frame, "JCalendar"); return c != null && c.isShowing(); });
+			robot.keyPress(KeyEvent.VK_ESCAPE);
+			robot.keyRelease(KeyEvent.VK_ESCAPE);
+			click(find(frame, "PicobolButton"));
+		});
+		// a tab click ends the ACCEPT as an event (96) with the tab clicked as the control's value
+		assertEquals("0096 2\n0096 3\n0096 1\n0100 1\n", out);
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void modifyThroughHandlesReachesItsControlsAndTheStatusBarKeepsEachPanelWidth(boolean memoryRuntime) throws Exception {
+		String out = run("GUIHND", HANDLES, w -> w instanceof Frame && "Retitled".equals(((Frame) w).getTitle()), frame -> {
+			waitFor(() -> find(frame, "PicobolStatusBar") != null);
+			Container bar = (Container) find(frame, "PicobolStatusBar");
+			waitFor(() -> bar.getComponentCount() == 3 && "Ready".equals(((JLabel) bar.getComponent(1)).getText()));
+			assertEquals(2 * bar.getComponent(0).getWidth(), bar.getComponent(1).getWidth(), "panels 20 and 40 wide");
+			waitFor(() -> find(frame, "Changed") != null); // MODIFY through the handle of a push button
+			assertTrue(find(frame, "PicobolSlider").getHeight() > 0, "a vertical slider without LINES takes the window's height");
+			click(find(frame, "OK"));
+		}, memoryRuntime ? new String[] { "-cp" } : new String[0]);
+		assertEquals("Changed   \nRetitled  \n", out);
+	}
+
+	interface Drive {
+		void drive(Window frame) throws Exception;
+	}
+
+	/**
+	 * Compiles text into dir and runs it in its own thread, as a run unit: behind the fixture, with the
+	 * AppFactory its main would make; drives the first window that shows and gives what the program
+	 * displayed upon SYSOUT once it has ended with STOP RUN.
+	 */
+	private String run(String name, String text, Predicate<Window> shows, Drive d, String... opts) throws Exception {
+		for (Window w : Window.getWindows()) {
+			w.dispose(); // windows of earlier tests would take the robot's clicks
+		}
+		TestConfig.install(new Properties());
+		Pcc.resetAllCounters();
+		Token.restoreKeywords();
+		Path src = dir.resolve(name.toLowerCase() + ".cbl");
+		Files.writeString(src, text);
+		Cobol.compile(src.toString(), dir, new Errors(), opts);
+		AtomicReference<Throwable> end = new AtomicReference<>();
+		Thread program = new Thread(() -> {
+			TestConfig.install(new Properties());
+			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
+			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
+				Class<?> c = cl.loadClass(name);
+				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+			} catch (InvocationTargetException e) {
+				end.set(e.getCause());
+			} catch (Throwable e) {
+				end.set(e);
+			}
+		});
+		program.setDaemon(true); // a failed drive leaves it waiting in its ACCEPT
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		Window frame;
+		try {
+			System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+			program.start();
+			frame = showing(shows);
+			d.drive(frame);
 			program.join(20000);
 		} finally {
 			System.setOut(out);
@@ -166,8 +295,8 @@ public class GuiProgramTest {
 		assertFalse(program.isAlive(), "the program ended");
 		assertTrue(end.get() instanceof StopRunException, String.valueOf(end.get()));
 		assertEquals(0, ((StopRunException) end.get()).getExitCode());
-		assertEquals("smith     01000two  \nBOX CLOSED\n", buf.toString(StandardCharsets.UTF_8).replace("\r", ""));
 		frame.dispose(); // the main application window stays until the process ends
+		return buf.toString(StandardCharsets.UTF_8).replace("\r", "");
 	}
 
 	private Window showing(Predicate<Window> p) throws InterruptedException {
@@ -216,9 +345,11 @@ public class GuiProgramTest {
 		return null;
 	}
 
+	/** The component of that simple class name, or the button of that text. */
 	private static Component find(Container c, String simpleName) {
 		for (Component k : c.getComponents()) {
-			if (k.getClass().getSimpleName().equals(simpleName)) {
+			if (k.getClass().getSimpleName().equals(simpleName)
+					|| k instanceof AbstractButton && simpleName.equals(((AbstractButton) k).getText())) {
 				return k;
 			}
 			Component t = k instanceof Container ? find((Container) k, simpleName) : null;
