@@ -4973,7 +4973,9 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 							} else {
 								result.append("byte " + arguments.toString() + "[];" + eol);
 							}
-							if (!linkage && name != LinkageSection.lnkNull) {
+							// The RETURNING item of the procedure division is the callee's own: it gets
+							// storage even in LINKAGE, and the caller reads it when the call returns.
+							if ((!linkage || isProcedureReturning()) && name != LinkageSection.lnkNull) {
 								// The buffer is sized with globalLen so that every occurrence of a
 								// table fits. For example, length 10 with OCCURS 5 gives 50 bytes.
 								dynPart.append(arguments.toString() + memFunc() + globalLen());
@@ -5335,6 +5337,11 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			}
 		}
 		dynPart.append(")");
+	}
+
+	private boolean isProcedureReturning() {
+		ProcedureDivision pd = pc.getProcedureDivision();
+		return pd != null && pd.getReturning() != null && pd.getReturning().getVarDecl() == this;
 	}
 
   public void fillArguments(StringBuffer arguments, boolean linkage) {

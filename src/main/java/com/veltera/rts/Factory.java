@@ -478,7 +478,7 @@ public class Factory {
 		return new LiteralAll(" ");
 	}
 
-	public static PicX getFigurativeQuote() {
+	public static LiteralAll getFigurativeQuote() {
 		return new LiteralAll("\"");
 	}
 

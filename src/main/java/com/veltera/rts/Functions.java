@@ -142,6 +142,39 @@ public class Functions {
 		return num(d.getYear() * 1000L + d.getDayOfYear());
 	}
 
+	/**
+	 * The four-digit year of the two digits in front of the last unit's digits of n, taken in the
+	 * 100 years that end window (default 50) years after the current one; the rest of n follows.
+	 */
+	private static NumericVar yyyy(CobolNum n, CobolNum window, long unit) {
+		long max = java.time.Year.now().getValue() + (window == null ? 50 : window.longValue());
+		return num((max - Math.floorMod(max - n.longValue() / unit, 100)) * unit + n.longValue() % unit);
+	}
+
+	public static NumericVar yearToYyyy(CobolNum yy, boolean pComma) {
+		return yyyy(yy, null, 1);
+	}
+
+	public static NumericVar yearToYyyy(CobolNum yy, CobolNum window, boolean pComma) {
+		return yyyy(yy, window, 1);
+	}
+
+	public static NumericVar dateToYyyyMmDd(CobolNum yymmdd, boolean pComma) {
+		return yyyy(yymmdd, null, 10000);
+	}
+
+	public static NumericVar dateToYyyyMmDd(CobolNum yymmdd, CobolNum window, boolean pComma) {
+		return yyyy(yymmdd, window, 10000);
+	}
+
+	public static NumericVar dayToYyyyDdd(CobolNum yyddd, boolean pComma) {
+		return yyyy(yyddd, null, 1000);
+	}
+
+	public static NumericVar dayToYyyyDdd(CobolNum yyddd, CobolNum window, boolean pComma) {
+		return yyyy(yyddd, window, 1000);
+	}
+
 	public static NumericVar byteLength(ICobolVar x) {
 		return num(x.getBytes().length);
 	}

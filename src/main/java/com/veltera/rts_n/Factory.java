@@ -943,8 +943,8 @@ public class Factory {
 		return getFigurativeSpace();
 	}
 
-	public static PicX getFigurativeQuote() {
-		return new PicX(-4);
+	public static LiteralAll getFigurativeQuote() {
+		return new LiteralAll("\"");
 	}
 
 	public static LiteralAll getFigurativeLowValue() {

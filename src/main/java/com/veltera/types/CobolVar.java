@@ -745,6 +745,27 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return false;
 	}
 
+	public boolean isAlphabetic() {
+		return isAlphabetic(true, true);
+	}
+
+	public boolean isAlphabeticUpper() {
+		return isAlphabetic(true, false);
+	}
+
+	public boolean isAlphabeticLower() {
+		return isAlphabetic(false, true);
+	}
+
+	/** Whether every byte is a space or a letter of a case allowed. */
+	private boolean isAlphabetic(boolean upper, boolean lower) {
+		byte[] m = getMemory();
+		for (int i = getOffset(), e = i + getLen(); i < e; i++)
+			if (m[i] != ' ' && !(upper && m[i] >= 'A' && m[i] <= 'Z') && !(lower && m[i] >= 'a' && m[i] <= 'z'))
+				return false;
+		return true;
+	}
+
 	/* ---------------- compare ---------------- */
 
 	public int compareTo(CobolVar other) {

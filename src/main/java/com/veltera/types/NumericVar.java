@@ -289,6 +289,10 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return num().isNegative();
 	}
 
+	public boolean isPositive() {
+		return num().signum() > 0;
+	}
+
 	/** The digits of the value, intLen then decLen, with no sign and no point. */
 	String digits() {
 		CobolNum v = CobolNum.noo(num());

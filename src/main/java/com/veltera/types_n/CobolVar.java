@@ -267,6 +267,29 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return true;
 	}
 
+	public boolean isAlphabetic() {
+		return isAlphabetic(true, true);
+	}
+
+	public boolean isAlphabeticUpper() {
+		return isAlphabetic(true, false);
+	}
+
+	public boolean isAlphabeticLower() {
+		return isAlphabetic(false, true);
+	}
+
+	/** Whether every byte is a space or a letter of a case allowed. */
+	private boolean isAlphabetic(boolean upper, boolean lower) {
+		Memory mem = getMemory();
+		for (int i = getOffset(), e = i + getLen(); i < e; i++) {
+			byte b = mem.get(i);
+			if (b != C_SPACE && !(upper && b >= 'A' && b <= 'Z') && !(lower && b >= 'a' && b <= 'z'))
+				return false;
+		}
+		return true;
+	}
+
 	/** 1 for numeric items, 2 for numeric edited, 0 for the others. */
 	public int getType() {
 		return 0;

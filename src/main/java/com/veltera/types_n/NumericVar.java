@@ -178,6 +178,10 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return num().signum() < 0;
 	}
 
+	public boolean isPositive() {
+		return num().signum() > 0;
+	}
+
 	/** Raises error 31 when the bytes of the item are not numeric. */
 	protected void checkNumericContent() {
 		if (!isNumeric())
