@@ -3,6 +3,8 @@ package com.veltera.rts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
@@ -27,7 +29,8 @@ import com.veltera.testsupport.TestConfig;
  * The statements that a compiled program hands to members of the Factory of its runtime (the
  * byte[] one, or the Memory one with -cp): SPECIAL-NAMES switches, ACCEPT FROM DAY and the like,
  * national and resource literals, COMMIT/ROLLBACK/START TRANSACTION, WRITE ...
- * POSITIONING, native binary items under -dz, and INVOKE on an object reference of no class.
+ * POSITIONING, native binary items under -dz, and INVOKE on an object reference of no class; the
+ * class conditions, QUOTES, the year-window functions and RETURNING items of a callee and a method.
  */
 class CompiledStatementsTest {
 
@@ -106,12 +109,97 @@ class CompiledStatementsTest {
 			"           STOP RUN.",
 			"");
 
+	static final String CONDITIONS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. CONDS.",
+			"       ENVIRONMENT DIVISION.",
+			"       CONFIGURATION SECTION.",
+			"       SPECIAL-NAMES.",
+			"           CLASS HEXDIG IS \"0\" THRU \"9\" \"A\" THRU \"F\".",
+			"       REPOSITORY.",
+			"           CLASS MRC AS \"MRC\".",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 X2  PIC X(4) VALUE \"AbcD\".",
+			"       01 X4  PIC X(4) VALUE \"09AF\".",
+			"       01 SN  PIC S9(3) VALUE 5.",
+			"       01 R   PIC X(10) VALUE ALL \"-\".",
+			"       01 D8  PIC 9(8).",
+			"       01 D7  PIC 9(7).",
+			"       01 D4  PIC 9(4).",
+			"       01 D4B PIC 9(4).",
+			"       01 A   PIC 9(4) VALUE 21.",
+			"       01 RV  PIC 9(4).",
+			"       01 MR  OBJECT REFERENCE MRC.",
+			"       01 W-X PIC X(5).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           IF X2 ALPHABETIC MOVE \"A\" TO R(1:1) END-IF.",
+			"           IF X4 ALPHABETIC MOVE \"a\" TO R(2:1) END-IF.",
+			"           IF X2 ALPHABETIC-UPPER MOVE \"u\" TO R(3:1) END-IF.",
+			"           IF X4(3:2) ALPHABETIC-UPPER MOVE \"U\" TO R(4:1) END-IF.",
+			"           IF X2(2:2) ALPHABETIC-LOWER MOVE \"L\" TO R(5:1) END-IF.",
+			"           IF SN POSITIVE MOVE \"P\" TO R(6:1) END-IF.",
+			"           MOVE 0 TO SN.",
+			"           IF SN POSITIVE MOVE \"p\" TO R(7:1) END-IF.",
+			"           IF X4 HEXDIG MOVE \"H\" TO R(8:1) END-IF.",
+			"           IF X2 HEXDIG MOVE \"h\" TO R(9:1) END-IF.",
+			"           MOVE QUOTES TO X4.",
+			"           MOVE FUNCTION DATE-TO-YYYYMMDD(991231, 50) TO D8.",
+			"           MOVE FUNCTION DAY-TO-YYYYDDD(99365, 50) TO D7.",
+			"           MOVE FUNCTION YEAR-TO-YYYY(5, 50) TO D4.",
+			"           MOVE FUNCTION YEAR-TO-YYYY(5) TO D4B.",
+			"           CALL \"RETSUB\" USING A RETURNING RV.",
+			"           INVOKE MRC \"new\" RETURNING MR.",
+			"           INVOKE MR \"hello\" RETURNING W-X.",
+			"           DISPLAY R \" \" X4 \" \" D8 \" \" D7 \" \" D4 \" \" D4B UPON SYSOUT.",
+			"           DISPLAY RV \" \" W-X UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
+	/** A program and a method whose RETURNING item is a LINKAGE item. */
+	static final String[] RETURNING = { String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. RETSUB.",
+			"       DATA DIVISION.",
+			"       LINKAGE SECTION.",
+			"       01 LA  PIC 9(4).",
+			"       01 LRV PIC 9(4).",
+			"       PROCEDURE DIVISION USING LA RETURNING LRV.",
+			"       MAIN.",
+			"           COMPUTE LRV = LA * 2.",
+			"           GOBACK.",
+			""), String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       CLASS-ID. MRC AS \"MRC\".",
+			"       IDENTIFICATION DIVISION.",
+			"       OBJECT.",
+			"       PROCEDURE DIVISION.",
+			"       IDENTIFICATION DIVISION.",
+			"       METHOD-ID. hello AS \"hello\".",
+			"       DATA DIVISION.",
+			"       LINKAGE SECTION.",
+			"       01 L-R PIC X(5).",
+			"       PROCEDURE DIVISION RETURNING L-R.",
+			"       MAIN.",
+			"           MOVE \"HELLO\" TO L-R.",
+			"           GOBACK.",
+			"       END METHOD.",
+			"       END OBJECT.",
+			"       END CLASS MRC.",
+			"") };
+
 	@TempDir
 	Path dir;
 
 	/** Compiles text for the runtime asked (with opts), then runs it as a CALL; returns what it displayed. */
 	private String run(String name, String text, boolean memoryRuntime, Properties props, String... opts) throws Exception {
 		TestConfig.install(props);
+		compile(name, text, memoryRuntime, opts);
+		return (String) Cobol.call(dir, name, null)[0];
+	}
+
+	private void compile(String name, String text, boolean memoryRuntime, String... opts) throws Exception {
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
 		Path src = dir.resolve(name.toLowerCase() + ".cbl");
@@ -124,7 +212,6 @@ class CompiledStatementsTest {
 		} catch (ErrorInCompilationException ex) {
 			fail(err.getAllMessages().toString());
 		}
-		return (String) Cobol.call(dir, name, null)[0];
 	}
 
 	@ParameterizedTest
@@ -153,5 +240,26 @@ class CompiledStatementsTest {
 		// that throws takes ON EXCEPTION
 		assertEquals("0006 xhello    |\nBAD INDEX\nNO METHOD\n",
 				run("INVK", INVOKE, memoryRuntime, new Properties()));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void classConditionsQuotesYearWindowsAndReturningItems(boolean memoryRuntime) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.code_prefix", dir.toString()); // where CALL finds RETSUB
+		TestConfig.install(p);
+		compile("RETSUB", RETURNING[0], memoryRuntime);
+		compile("MRC", RETURNING[1], memoryRuntime, "-jj");
+		Thread t = Thread.currentThread();
+		ClassLoader loader = t.getContextClassLoader();
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, loader)) {
+			t.setContextClassLoader(cl); // where the compiler finds class MRC
+			compile("CONDS", CONDITIONS, memoryRuntime);
+		} finally {
+			t.setContextClassLoader(loader);
+		}
+		// ALPHABETIC[-UPPER/-LOWER] take letters of their case and spaces; zero is not POSITIVE
+		assertEquals("A--ULP-H-- \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO\n",
+				(String) Cobol.call(dir, "CONDS", null)[0]);
 	}
 }
