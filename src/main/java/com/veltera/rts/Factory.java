@@ -21,6 +21,7 @@ import com.veltera.io.SequentialDFile;
 import com.veltera.types.CobolNum;
 import com.veltera.types.CobolVar;
 import com.veltera.types.LiteralAll;
+import com.veltera.types.LiteralAllN;
 import com.veltera.types.NumericLiteralAll;
 import com.veltera.types.NumericVar;
 import com.veltera.types.ObjectVar;
@@ -463,6 +464,14 @@ public class Factory {
 
 	public static LiteralAll getAllLiteral(byte[] value) {
 		return new LiteralAll(value);
+	}
+
+	public static LiteralAllN getAllLiteralN(String value) {
+		return new LiteralAllN(value);
+	}
+
+	public static LiteralAllN getAllLiteralN(byte[] value) {
+		return new LiteralAllN(value);
 	}
 
 	public static NumericLiteralAll getAllNumLiteral(long value, int nInt, int nDec,

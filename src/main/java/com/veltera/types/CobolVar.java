@@ -757,6 +757,20 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return isAlphabetic(false, true);
 	}
 
+	/** Flags of the LIKE condition: CASE-INSENSITIVE, TRIMMED LEFT, TRIMMED RIGHT, TRIMMED. */
+	public static final int LIKE_NOT_CS = 1, LIKE_L_TRIM = 2, LIKE_R_TRIM = 4, LIKE_TRIM = 6;
+
+	/** The LIKE condition: the value (trimmed as flags say) matches the regular expression pattern. */
+	public boolean isLike(CobolVar pattern, int flags) {
+		String s = toString();
+		if ((flags & LIKE_L_TRIM) != 0)
+			s = s.replaceFirst("^ +", "");
+		if ((flags & LIKE_R_TRIM) != 0)
+			s = s.replaceFirst(" +$", "");
+		return java.util.regex.Pattern.compile(pattern.toString(),
+				(flags & LIKE_NOT_CS) != 0 ? java.util.regex.Pattern.CASE_INSENSITIVE : 0).matcher(s).matches();
+	}
+
 	/** Whether every byte is a space or a letter of a case allowed. */
 	private boolean isAlphabetic(boolean upper, boolean lower) {
 		byte[] m = getMemory();

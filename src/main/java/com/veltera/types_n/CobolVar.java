@@ -267,6 +267,12 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return true;
 	}
 
+	/** The 1-based position of the item in its record. */
+	public NumericVar getRecordPosition() {
+		long pos = declOffset + 1L;
+		return com.veltera.rts_n.Factory.getNumLiteral(pos, String.valueOf(pos).length(), 0, false);
+	}
+
 	public boolean isAlphabetic() {
 		return isAlphabetic(true, true);
 	}
@@ -277,6 +283,20 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	public boolean isAlphabeticLower() {
 		return isAlphabetic(false, true);
+	}
+
+	/** Flags of the LIKE condition: CASE-INSENSITIVE, TRIMMED LEFT, TRIMMED RIGHT, TRIMMED. */
+	public static final int LIKE_NOT_CS = 1, LIKE_L_TRIM = 2, LIKE_R_TRIM = 4, LIKE_TRIM = 6;
+
+	/** The LIKE condition: the value (trimmed as flags say) matches the regular expression pattern. */
+	public boolean isLike(CobolVar pattern, int flags) {
+		String s = toString();
+		if ((flags & LIKE_L_TRIM) != 0)
+			s = s.replaceFirst("^ +", "");
+		if ((flags & LIKE_R_TRIM) != 0)
+			s = s.replaceFirst(" +$", "");
+		return java.util.regex.Pattern.compile(pattern.toString(),
+				(flags & LIKE_NOT_CS) != 0 ? java.util.regex.Pattern.CASE_INSENSITIVE : 0).matcher(s).matches();
 	}
 
 	/** Whether every byte is a space or a letter of a case allowed. */
@@ -384,6 +404,23 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	public ICobolVar intIAtNoClone(int[] indices) {
 		return intAtNC(indices);
+	}
+
+	/** INITIALIZE of a dynamic table: with no subscripts (idx null) it is emptied and its counter is 0. */
+	public void dynInitialize(Object idx) {
+		if (idx instanceof int[])
+			intAt((int[]) idx).defaultInitialize();
+		else if (!inDynamicTable)
+			defaultInitialize();
+		else {
+			dynElements.clear();
+			dyMax = null;
+			for (CobolVar v = this; v != null; v = v.parent)
+				if (v.dynCounter != null) {
+					v.dynCounter.set(0);
+					break;
+				}
+		}
 	}
 
 	public void atDefaultInitialize(int idx) {
