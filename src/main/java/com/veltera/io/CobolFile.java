@@ -68,6 +68,9 @@ public abstract class CobolFile extends BaseFile {
 	protected final ArrayList<Boolean> keyDups = new ArrayList<Boolean>();
 	protected byte[] collating;
 	protected byte[] codeSet;
+	private ICobolVar[] likeKey;
+	private String likePattern;
+	private int likeFlags;
 	protected INumericVar relKey;
 	protected boolean assignExt;
 
@@ -339,6 +342,22 @@ public abstract class CobolFile extends BaseFile {
 	public void start(ICobolVar[] key, int type, int keyLen) {
 		begin(9);
 		checkMode(9);
+		likeKey = null;
+	}
+
+	/** START ... WHILE LIKE: READ NEXT and PREVIOUS end the file at the first record whose key does not match. */
+	public void like(ICobolVar[] key, ICobolVar pattern, int flags) {
+		likeKey = key;
+		likePattern = pattern.toString();
+		likeFlags = flags;
+	}
+
+	/** Whether the key of the record read matches the pattern of START ... WHILE LIKE, if any. */
+	protected boolean likeMatches() {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; likeKey != null && i < likeKey.length; i++)
+			s.append(likeKey[i].toString());
+		return likeKey == null || com.veltera.types.CobolVar.like(s.toString(), likePattern, likeFlags);
 	}
 
 	/** UNLOCK: releases the record locks held on the file. */

@@ -296,7 +296,10 @@ public class IndexFile extends CobolFile {
 			fail(op);
 			return 0;
 		}
-		return got(buf, rc, into, op);
+		int n = got(buf, rc, into, op);
+		if (!likeMatches())
+			AtEndException.get(this, op);
+		return n;
 	}
 
 	/** Gives the record read back to the program. */

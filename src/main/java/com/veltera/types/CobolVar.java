@@ -762,12 +762,15 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/** The LIKE condition: the value (trimmed as flags say) matches the regular expression pattern. */
 	public boolean isLike(CobolVar pattern, int flags) {
-		String s = toString();
+		return like(toString(), pattern.toString(), flags);
+	}
+
+	public static boolean like(String s, String pattern, int flags) {
 		if ((flags & LIKE_L_TRIM) != 0)
 			s = s.replaceFirst("^ +", "");
 		if ((flags & LIKE_R_TRIM) != 0)
 			s = s.replaceFirst(" +$", "");
-		return java.util.regex.Pattern.compile(pattern.toString(),
+		return java.util.regex.Pattern.compile(pattern,
 				(flags & LIKE_NOT_CS) != 0 ? java.util.regex.Pattern.CASE_INSENSITIVE : 0).matcher(s).matches();
 	}
 

@@ -290,13 +290,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/** The LIKE condition: the value (trimmed as flags say) matches the regular expression pattern. */
 	public boolean isLike(CobolVar pattern, int flags) {
-		String s = toString();
-		if ((flags & LIKE_L_TRIM) != 0)
-			s = s.replaceFirst("^ +", "");
-		if ((flags & LIKE_R_TRIM) != 0)
-			s = s.replaceFirst(" +$", "");
-		return java.util.regex.Pattern.compile(pattern.toString(),
-				(flags & LIKE_NOT_CS) != 0 ? java.util.regex.Pattern.CASE_INSENSITIVE : 0).matcher(s).matches();
+		return com.veltera.types.CobolVar.like(toString(), pattern.toString(), flags);
 	}
 
 	/** Whether every byte is a space or a letter of a case allowed. */
