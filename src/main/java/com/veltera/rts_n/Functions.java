@@ -71,6 +71,20 @@ public class Functions {
 		return Factory.getStrLiteral(new byte[] { (byte) (n.intValue() - 1) });
 	}
 
+	/** The special register CURRENT-DATE of IBM OS/VS COBOL (-cv): MM/DD/YY. */
+	public static PicX vsCurrentDate() {
+		Calendar c = new GregorianCalendar();
+		return Factory.getStrLiteral(String.format("%02d/%02d/%02d", c.get(Calendar.MONTH) + 1,
+				c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR) % 100));
+	}
+
+	/** The special register TIME-OF-DAY of IBM OS/VS COBOL (-cv): HHMMSS. */
+	public static NumericVar vsTimeOfDay() {
+		Calendar c = new GregorianCalendar();
+		return Factory.getNumLiteral(c.get(Calendar.HOUR_OF_DAY) * 10000L + c.get(Calendar.MINUTE) * 100
+				+ c.get(Calendar.SECOND), 6, 0, false);
+	}
+
 	/** CURRENT-DATE: YYYYMMDDhhmmsscc and the offset from Greenwich, +hhmm. */
 	public static PicX currentDate() {
 		Calendar c = new GregorianCalendar();
