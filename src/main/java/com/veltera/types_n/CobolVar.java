@@ -348,6 +348,21 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		updateEnd();
 	}
 
+	/**
+	 * The item at offs bytes from the start of its record, where the OCCURS DEPENDING ON tables before
+	 * it have slid it (-cod1); offsNC points this very item there, with no copy.
+	 */
+	public CobolVar offs(int offs) {
+		return copy().offsNC(offs);
+	}
+
+	public CobolVar offsNC(int offs) {
+		curOffset = offset - declOffset + offs;
+		end = curOffset + len;
+		updateEnd();
+		return this;
+	}
+
 	CobolVar copy() {
 		try {
 			return (CobolVar) clone();

@@ -426,6 +426,14 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return (NumericVar) intAt(idxs);
 	}
 
+	public NumericVar offs(int offs) {
+		return (NumericVar) super.offs(offs);
+	}
+
+	public NumericVar offsNC(int offs) {
+		return (NumericVar) super.offsNC(offs);
+	}
+
 	public NumericVar atNC(int idx) {
 		return (NumericVar) intAtNC(idx);
 	}

@@ -71,6 +71,14 @@ public class PicX extends CobolVar {
 		return (PicX) intAt(idxs);
 	}
 
+	public PicX offs(int offs) {
+		return (PicX) super.offs(offs);
+	}
+
+	public PicX offsNC(int offs) {
+		return (PicX) super.offsNC(offs);
+	}
+
 	public PicX atNC(int idx) {
 		return (PicX) intAtNC(idx);
 	}
