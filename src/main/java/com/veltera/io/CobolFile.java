@@ -3,6 +3,7 @@ package com.veltera.io;
 import java.util.ArrayList;
 
 import com.veltera.rts.ICobolVar;
+import com.veltera.rts.IOConstants;
 import com.veltera.rts.INumericVar;
 
 /**
@@ -68,6 +69,8 @@ public abstract class CobolFile extends BaseFile {
 	protected final ArrayList<Boolean> keyDups = new ArrayList<Boolean>();
 	protected byte[] collating;
 	protected byte[] codeSet;
+	private int linage, linageFooting, linageCounter = 1;
+	protected boolean endOfPage;
 	private ICobolVar[] likeKey;
 	private String likePattern;
 	private int likeFlags;
@@ -114,6 +117,40 @@ public abstract class CobolFile extends BaseFile {
 		return this;
 	}
 
+	public CobolFile setLinage(ICobolVar lines) {
+		return setLinage(lines, null, null, null);
+	}
+
+	/** LINAGE IS lines [WITH FOOTING AT footing] [LINES AT TOP top] [LINES AT BOTTOM bottom]; a new page holds the margins. */
+	public CobolFile setLinage(ICobolVar lines, ICobolVar footing, ICobolVar top, ICobolVar bottom) {
+		linage = lines.toint();
+		linageFooting = footing == null ? linage : footing.toint();
+		return this;
+	}
+
+	/** LINAGE-COUNTER: the line of the page body the last WRITE reached, 1 after OPEN and after a new page. */
+	public int linageCounter() {
+		return linageCounter;
+	}
+
+	/**
+	 * Counts the lines a WRITE advances into LINAGE-COUNTER: a page advance, or lines that pass the page
+	 * body, go to a new page. Gives the advancing to do; endOfPage tells whether the footing was reached.
+	 */
+	protected int linageAdvancing(int type, int lines) {
+		if (linage <= 0 || type > IOConstants.ADVANCING_BEFORE_PAGE)
+			return type;
+		boolean before = type == IOConstants.ADVANCING_BEFORE || type == IOConstants.ADVANCING_BEFORE_PAGE;
+		boolean overflow = type < IOConstants.ADVANCING_AFTER_PAGE && linageCounter + lines > linage;
+		if (overflow || type >= IOConstants.ADVANCING_AFTER_PAGE) {
+			linageCounter = 1;
+			type = before ? IOConstants.ADVANCING_BEFORE_PAGE : IOConstants.ADVANCING_AFTER_PAGE;
+		} else
+			linageCounter += lines;
+		endOfPage = overflow || linageCounter >= linageFooting;
+		return type;
+	}
+
 	/** OPEN of the file named by name (the ASSIGN value; the SELECT name when blank). */
 	public void open(ICobolVar name, int openType, int lockType) {
 		begin(1);
@@ -129,6 +166,7 @@ public abstract class CobolFile extends BaseFile {
 		if (path.length() == 0) {
 			path = logicName;
 		}
+		linageCounter = 1;
 		peerOpen(resolve(path, openType == OPEN_OUTPUT), openType, lockType);
 	}
 

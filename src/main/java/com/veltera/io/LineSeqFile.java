@@ -143,10 +143,10 @@ public class LineSeqFile extends CobolFile {
 	@Override
 	public boolean writeAdvancing(int type, int lines, boolean lock, int len, int opts) {
 		super.writeAdvancing(type, lines, lock, len, opts);
-		if (out.writeAdvancing(type, lines, record, len, opts) == 0) {
+		if (out.writeAdvancing(linageAdvancing(type, lines), lines, record, len, opts) == 0) {
 			CobolIOException.get(out.getCobErrno(), "", this, 3);
 		}
-		return false;
+		return endOfPage;
 	}
 
 	@Override
