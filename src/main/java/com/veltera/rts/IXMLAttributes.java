@@ -11,4 +11,21 @@ public interface IXMLAttributes {
 	default boolean isAttribute() {
 		return false;
 	}
+
+	/** Whether XML GENERATE writes the value as it is (RAW), in base64 or hexadecimal, or in a CDATA section. */
+	default boolean isRaw() {
+		return false;
+	}
+
+	default boolean isBase64Binary() {
+		return false;
+	}
+
+	default boolean isHexBinary() {
+		return false;
+	}
+
+	default boolean isCDATA() {
+		return false;
+	}
 }

@@ -586,6 +586,19 @@ implements LexicalHandler {
 				} else if(res!=null) {
 					value= res.toString();
 				}
+				// RAW, BASE64BINARY and HEXBINARY items give their value as it is or encoded; a CDATA
+				// item is written unescaped in a CDATA section.
+				if (xmlattr != null) {
+					ICobolVar v = dim == null ? var : var.intIAt(dim);
+					if (xmlattr.isBase64Binary())
+						value = java.util.Base64.getEncoder().encodeToString(v.getBytes());
+					else if (xmlattr.isHexBinary())
+						value = String.format("%0" + 2 * v.getBytes().length + "X", new java.math.BigInteger(1, v.getBytes()));
+					else if (xmlattr.isRaw() || xmlattr.isCDATA())
+						value = myTrim(v);
+					if (xmlattr.isCDATA())
+						value = "<![CDATA[" + value + "]]>";
+				}
                 
                 // indent is never extended, so no whitespace is written between tags.
                 out.append(indent);

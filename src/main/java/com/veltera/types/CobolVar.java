@@ -884,9 +884,30 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/** Marks the item to be written as an attribute of its parent's XML element. */
 	public void setAttribute(boolean attribute) {
+		xml().attribute = attribute;
+	}
+
+	/** IS [ELEMENT] RAW, BASE64BINARY, HEXBINARY, and USAGE CDATA: how XML GENERATE writes the value. */
+	public void setRaw(boolean raw) {
+		xml().raw = raw;
+	}
+
+	public void setBase64Binary(boolean base64) {
+		xml().base64Binary = base64;
+	}
+
+	public void setHexBinary(boolean hex) {
+		xml().hexBinary = hex;
+	}
+
+	public void setCDATA(boolean cdata) {
+		xml().cdata = cdata;
+	}
+
+	private XMLAttributes xml() {
 		if (!(xmlAttributes instanceof XMLAttributes))
 			xmlAttributes = new XMLAttributes(null, false);
-		((XMLAttributes) xmlAttributes).attribute = attribute;
+		return (XMLAttributes) xmlAttributes;
 	}
 
 	/** The 1-based position of the item in its record. */

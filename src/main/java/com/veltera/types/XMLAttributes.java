@@ -15,6 +15,10 @@ public class XMLAttributes implements Serializable, IXMLAttributes {
 	boolean attribute;
 	boolean idUsing;
 	boolean nsUsing;
+	boolean raw;
+	boolean base64Binary;
+	boolean hexBinary;
+	boolean cdata;
 
 	XMLAttributes(CobolVar identifierVar, boolean using) {
 		identifier = identifierVar;
@@ -30,5 +34,21 @@ public class XMLAttributes implements Serializable, IXMLAttributes {
 
 	public boolean isAttribute() {
 		return attribute;
+	}
+
+	public boolean isRaw() {
+		return raw;
+	}
+
+	public boolean isBase64Binary() {
+		return base64Binary;
+	}
+
+	public boolean isHexBinary() {
+		return hexBinary;
+	}
+
+	public boolean isCDATA() {
+		return cdata;
 	}
 }

@@ -655,6 +655,23 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		xmlAttributes.attribute = attribute;
 	}
 
+	/** IS [ELEMENT] RAW, BASE64BINARY, HEXBINARY, and USAGE CDATA: how XML GENERATE writes the value; they follow setIdentifier. */
+	public void setRaw(boolean raw) {
+		xmlAttributes.raw = raw;
+	}
+
+	public void setBase64Binary(boolean base64) {
+		xmlAttributes.base64Binary = base64;
+	}
+
+	public void setHexBinary(boolean hex) {
+		xmlAttributes.hexBinary = hex;
+	}
+
+	public void setCDATA(boolean cdata) {
+		xmlAttributes.cdata = cdata;
+	}
+
 	/* ---------------- reading ---------------- */
 
 	public byte[] getBytes() {

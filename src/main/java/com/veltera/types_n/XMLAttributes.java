@@ -27,6 +27,7 @@ public class XMLAttributes implements Serializable, IXMLAttributes {
 	boolean explicitNs;
 	boolean base64Binary;
 	boolean hexBinary;
+	boolean cdata;
 
 	XMLAttributes(CobolVar identifierVar, boolean using) {
 		identifier = identifierVar;
@@ -71,7 +72,7 @@ public class XMLAttributes implements Serializable, IXMLAttributes {
 	}
 
 	public boolean isCDATA() {
-		return false;
+		return cdata;
 	}
 
 	public void setIdentifier(String value) {
