@@ -223,6 +223,11 @@ public class Functions {
 		return num(Long.parseLong(Long.toString(Math.abs(x.tolong())), 8));
 	}
 
+	/** The number written in octal digits in x. */
+	public static NumericVar oct2Dec(ICobolVar x) {
+		return num(Long.parseLong(x.toString().trim(), 8));
+	}
+
 	/** HANDLE-TYPE: 4 for a thread, the type of any other object held, 0 for none. */
 	public static NumericVar handleType(INumericVar handle) {
 		Object o = handle.getOId();
@@ -350,6 +355,11 @@ public class Functions {
 	private static java.util.Random random;
 
 	/** RANDOM: the next number from 0 up to 1 (excluded); a seed starts the sequence again. */
+	/** RANDOM with no argument and no decimal-point flag. */
+	public static NumericVar random() {
+		return random(false);
+	}
+
 	public static synchronized NumericVar random(boolean pComma) {
 		if (random == null)
 			random = new java.util.Random();
