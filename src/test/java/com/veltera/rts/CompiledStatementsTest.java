@@ -30,7 +30,8 @@ import com.veltera.testsupport.TestConfig;
  * byte[] one, or the Memory one with -cp): SPECIAL-NAMES switches, ACCEPT FROM DAY and the like,
  * national and resource literals, COMMIT/ROLLBACK/START TRANSACTION, WRITE ...
  * POSITIONING, native binary items under -dz, and INVOKE on an object reference of no class; the
- * class conditions, QUOTES, the year-window functions and RETURNING items of a callee and a method.
+ * class conditions, LIKE, ALL and QUOTES literals, the year-window functions and RETURNING items of a
+ * callee and a method.
  */
 class CompiledStatementsTest {
 
@@ -132,6 +133,7 @@ class CompiledStatementsTest {
 			"       01 RV  PIC 9(4).",
 			"       01 MR  OBJECT REFERENCE MRC.",
 			"       01 W-X PIC X(5).",
+			"       01 W-N PIC N(3).",
 			"       PROCEDURE DIVISION.",
 			"       MAIN.",
 			"           IF X2 ALPHABETIC MOVE \"A\" TO R(1:1) END-IF.",
@@ -144,6 +146,9 @@ class CompiledStatementsTest {
 			"           IF SN POSITIVE MOVE \"p\" TO R(7:1) END-IF.",
 			"           IF X4 HEXDIG MOVE \"H\" TO R(8:1) END-IF.",
 			"           IF X2 HEXDIG MOVE \"h\" TO R(9:1) END-IF.",
+			"           IF X2 LIKE TRIMMED CASE-INSENSITIVE \"a[a-d]+\"",
+			"              MOVE \"K\" TO R(10:1) END-IF.",
+			"           MOVE ALL N\"ab\" TO W-N.",
 			"           MOVE QUOTES TO X4.",
 			"           MOVE FUNCTION DATE-TO-YYYYMMDD(991231, 50) TO D8.",
 			"           MOVE FUNCTION DAY-TO-YYYYDDD(99365, 50) TO D7.",
@@ -153,7 +158,7 @@ class CompiledStatementsTest {
 			"           INVOKE MRC \"new\" RETURNING MR.",
 			"           INVOKE MR \"hello\" RETURNING W-X.",
 			"           DISPLAY R \" \" X4 \" \" D8 \" \" D7 \" \" D4 \" \" D4B UPON SYSOUT.",
-			"           DISPLAY RV \" \" W-X UPON SYSOUT.",
+			"           DISPLAY RV \" \" W-X \" \" W-N UPON SYSOUT.",
 			"           STOP RUN.",
 			"");
 
@@ -259,7 +264,7 @@ class CompiledStatementsTest {
 			t.setContextClassLoader(loader);
 		}
 		// ALPHABETIC[-UPPER/-LOWER] take letters of their case and spaces; zero is not POSITIVE
-		assertEquals("A--ULP-H-- \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO\n",
+		assertEquals("A--ULP-H-K \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
 				(String) Cobol.call(dir, "CONDS", null)[0]);
 	}
 }
