@@ -216,6 +216,9 @@ static private UTFEndian utfHandler = UTFEndian.noo();
 
   public int compareTo(CobolVar val)
   {
+    // an ALL literal repeats itself to this item's length first
+    if (val instanceof LiteralAllN)
+      return -val.compareTo(this);
     //String to char[]
     char[] mem=byteToChar(getMemory(),getOffset(), getLen());
     //String to char[]

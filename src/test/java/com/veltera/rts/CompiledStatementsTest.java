@@ -124,7 +124,7 @@ class CompiledStatementsTest {
 			"       01 X2  PIC X(4) VALUE \"AbcD\".",
 			"       01 X4  PIC X(4) VALUE \"09AF\".",
 			"       01 SN  PIC S9(3) VALUE 5.",
-			"       01 R   PIC X(10) VALUE ALL \"-\".",
+			"       01 R   PIC X(11) VALUE ALL \"-\".",
 			"       01 D8  PIC 9(8).",
 			"       01 D7  PIC 9(7).",
 			"       01 D4  PIC 9(4).",
@@ -149,6 +149,7 @@ class CompiledStatementsTest {
 			"           IF X2 LIKE TRIMMED CASE-INSENSITIVE \"a[a-d]+\"",
 			"              MOVE \"K\" TO R(10:1) END-IF.",
 			"           MOVE ALL N\"ab\" TO W-N.",
+			"           IF W-N = ALL N\"ab\" MOVE \"N\" TO R(11:1) END-IF.",
 			"           MOVE QUOTES TO X4.",
 			"           MOVE FUNCTION DATE-TO-YYYYMMDD(991231, 50) TO D8.",
 			"           MOVE FUNCTION DAY-TO-YYYYDDD(99365, 50) TO D7.",
@@ -264,7 +265,7 @@ class CompiledStatementsTest {
 			t.setContextClassLoader(loader);
 		}
 		// ALPHABETIC[-UPPER/-LOWER] take letters of their case and spaces; zero is not POSITIVE
-		assertEquals("A--ULP-H-K \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
+		assertEquals("A--ULP-H-KN \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
 				(String) Cobol.call(dir, "CONDS", null)[0]);
 	}
 }
