@@ -3,6 +3,7 @@ package com.veltera.io;
 import java.util.ArrayList;
 
 import com.veltera.rts.ICobolVar;
+import com.veltera.rts.IOConstants;
 import com.veltera.rts.INumericVar;
 
 /**
@@ -68,6 +69,11 @@ public abstract class CobolFile extends BaseFile {
 	protected final ArrayList<Boolean> keyDups = new ArrayList<Boolean>();
 	protected byte[] collating;
 	protected byte[] codeSet;
+	private int linage, linageFooting, linageCounter = 1;
+	protected boolean endOfPage;
+	private ICobolVar[] likeKey;
+	private String likePattern;
+	private int likeFlags;
 	protected INumericVar relKey;
 	protected boolean assignExt;
 
@@ -111,6 +117,40 @@ public abstract class CobolFile extends BaseFile {
 		return this;
 	}
 
+	public CobolFile setLinage(ICobolVar lines) {
+		return setLinage(lines, null, null, null);
+	}
+
+	/** LINAGE IS lines [WITH FOOTING AT footing] [LINES AT TOP top] [LINES AT BOTTOM bottom]; a new page holds the margins. */
+	public CobolFile setLinage(ICobolVar lines, ICobolVar footing, ICobolVar top, ICobolVar bottom) {
+		linage = lines.toint();
+		linageFooting = footing == null ? linage : footing.toint();
+		return this;
+	}
+
+	/** LINAGE-COUNTER: the line of the page body the last WRITE reached, 1 after OPEN and after a new page. */
+	public int linageCounter() {
+		return linageCounter;
+	}
+
+	/**
+	 * Counts the lines a WRITE advances into LINAGE-COUNTER: a page advance, or lines that pass the page
+	 * body, go to a new page. Gives the advancing to do; endOfPage tells whether the footing was reached.
+	 */
+	protected int linageAdvancing(int type, int lines) {
+		if (linage <= 0 || type > IOConstants.ADVANCING_BEFORE_PAGE)
+			return type;
+		boolean before = type == IOConstants.ADVANCING_BEFORE || type == IOConstants.ADVANCING_BEFORE_PAGE;
+		boolean overflow = type < IOConstants.ADVANCING_AFTER_PAGE && linageCounter + lines > linage;
+		if (overflow || type >= IOConstants.ADVANCING_AFTER_PAGE) {
+			linageCounter = 1;
+			type = before ? IOConstants.ADVANCING_BEFORE_PAGE : IOConstants.ADVANCING_AFTER_PAGE;
+		} else
+			linageCounter += lines;
+		endOfPage = overflow || linageCounter >= linageFooting;
+		return type;
+	}
+
 	/** OPEN of the file named by name (the ASSIGN value; the SELECT name when blank). */
 	public void open(ICobolVar name, int openType, int lockType) {
 		begin(1);
@@ -126,6 +166,7 @@ public abstract class CobolFile extends BaseFile {
 		if (path.length() == 0) {
 			path = logicName;
 		}
+		linageCounter = 1;
 		peerOpen(resolve(path, openType == OPEN_OUTPUT), openType, lockType);
 	}
 
@@ -339,6 +380,22 @@ public abstract class CobolFile extends BaseFile {
 	public void start(ICobolVar[] key, int type, int keyLen) {
 		begin(9);
 		checkMode(9);
+		likeKey = null;
+	}
+
+	/** START ... WHILE LIKE: READ NEXT and PREVIOUS end the file at the first record whose key does not match. */
+	public void like(ICobolVar[] key, ICobolVar pattern, int flags) {
+		likeKey = key;
+		likePattern = pattern.toString();
+		likeFlags = flags;
+	}
+
+	/** Whether the key of the record read matches the pattern of START ... WHILE LIKE, if any. */
+	protected boolean likeMatches() {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; likeKey != null && i < likeKey.length; i++)
+			s.append(likeKey[i].toString());
+		return likeKey == null || com.veltera.types.CobolVar.like(s.toString(), likePattern, likeFlags);
 	}
 
 	/** UNLOCK: releases the record locks held on the file. */

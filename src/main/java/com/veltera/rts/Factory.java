@@ -21,6 +21,7 @@ import com.veltera.io.SequentialDFile;
 import com.veltera.types.CobolNum;
 import com.veltera.types.CobolVar;
 import com.veltera.types.LiteralAll;
+import com.veltera.types.LiteralAllN;
 import com.veltera.types.NumericLiteralAll;
 import com.veltera.types.NumericVar;
 import com.veltera.types.ObjectVar;
@@ -470,6 +471,14 @@ public class Factory {
 		return new LiteralAll(value);
 	}
 
+	public static LiteralAllN getAllLiteralN(String value) {
+		return new LiteralAllN(value);
+	}
+
+	public static LiteralAllN getAllLiteralN(byte[] value) {
+		return new LiteralAllN(value);
+	}
+
 	public static NumericLiteralAll getAllNumLiteral(long value, int nInt, int nDec,
 			boolean pComma) {
 		return new NumericLiteralAll(value, nInt, nDec, pComma);
@@ -483,7 +492,7 @@ public class Factory {
 		return new LiteralAll(" ");
 	}
 
-	public static PicX getFigurativeQuote() {
+	public static LiteralAll getFigurativeQuote() {
 		return new LiteralAll("\"");
 	}
 

@@ -71,6 +71,20 @@ public class Functions {
 		return Factory.getStrLiteral(new byte[] { (byte) (n.intValue() - 1) });
 	}
 
+	/** The special register CURRENT-DATE of IBM OS/VS COBOL (-cv): MM/DD/YY. */
+	public static PicX vsCurrentDate() {
+		Calendar c = new GregorianCalendar();
+		return Factory.getStrLiteral(String.format("%02d/%02d/%02d", c.get(Calendar.MONTH) + 1,
+				c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR) % 100));
+	}
+
+	/** The special register TIME-OF-DAY of IBM OS/VS COBOL (-cv): HHMMSS. */
+	public static NumericVar vsTimeOfDay() {
+		Calendar c = new GregorianCalendar();
+		return Factory.getNumLiteral(c.get(Calendar.HOUR_OF_DAY) * 10000L + c.get(Calendar.MINUTE) * 100
+				+ c.get(Calendar.SECOND), 6, 0, false);
+	}
+
 	/** CURRENT-DATE: YYYYMMDDhhmmsscc and the offset from Greenwich, +hhmm. */
 	public static PicX currentDate() {
 		Calendar c = new GregorianCalendar();
@@ -148,6 +162,39 @@ public class Functions {
 		return num(d.getYear() * 1000L + d.getDayOfYear());
 	}
 
+	/**
+	 * The four-digit year of the two digits in front of the last unit's digits of n, taken in the
+	 * 100 years that end window (default 50) years after the current one; the rest of n follows.
+	 */
+	private static NumericVar yyyy(CobolNum n, CobolNum window, long unit) {
+		long max = java.time.Year.now().getValue() + (window == null ? 50 : window.longValue());
+		return num((max - Math.floorMod(max - n.longValue() / unit, 100)) * unit + n.longValue() % unit);
+	}
+
+	public static NumericVar yearToYyyy(CobolNum yy, boolean pComma) {
+		return yyyy(yy, null, 1);
+	}
+
+	public static NumericVar yearToYyyy(CobolNum yy, CobolNum window, boolean pComma) {
+		return yyyy(yy, window, 1);
+	}
+
+	public static NumericVar dateToYyyyMmDd(CobolNum yymmdd, boolean pComma) {
+		return yyyy(yymmdd, null, 10000);
+	}
+
+	public static NumericVar dateToYyyyMmDd(CobolNum yymmdd, CobolNum window, boolean pComma) {
+		return yyyy(yymmdd, window, 10000);
+	}
+
+	public static NumericVar dayToYyyyDdd(CobolNum yyddd, boolean pComma) {
+		return yyyy(yyddd, null, 1000);
+	}
+
+	public static NumericVar dayToYyyyDdd(CobolNum yyddd, CobolNum window, boolean pComma) {
+		return yyyy(yyddd, window, 1000);
+	}
+
 	public static NumericVar byteLength(ICobolVar x) {
 		return num(x.getBytes().length);
 	}
@@ -180,6 +227,11 @@ public class Functions {
 	/** The number whose octal digits are the digits of x: 10 gives 8. */
 	public static NumericVar oct2Dec(INumericVar x) {
 		return num(Long.parseLong(Long.toString(Math.abs(x.tolong())), 8));
+	}
+
+	/** The number written in octal digits in x. */
+	public static NumericVar oct2Dec(ICobolVar x) {
+		return num(Long.parseLong(x.toString().trim(), 8));
 	}
 
 	/** HANDLE-TYPE: 4 for a thread, the type of any other object held, 0 for none. */
@@ -309,6 +361,11 @@ public class Functions {
 	private static java.util.Random random;
 
 	/** RANDOM: the next number from 0 up to 1 (excluded); a seed starts the sequence again. */
+	/** RANDOM with no argument and no decimal-point flag. */
+	public static NumericVar random() {
+		return random(false);
+	}
+
 	public static synchronized NumericVar random(boolean pComma) {
 		if (random == null)
 			random = new java.util.Random();

@@ -766,6 +766,44 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return false;
 	}
 
+	public boolean isAlphabetic() {
+		return isAlphabetic(true, true);
+	}
+
+	public boolean isAlphabeticUpper() {
+		return isAlphabetic(true, false);
+	}
+
+	public boolean isAlphabeticLower() {
+		return isAlphabetic(false, true);
+	}
+
+	/** Flags of the LIKE condition: CASE-INSENSITIVE, TRIMMED LEFT, TRIMMED RIGHT, TRIMMED. */
+	public static final int LIKE_NOT_CS = 1, LIKE_L_TRIM = 2, LIKE_R_TRIM = 4, LIKE_TRIM = 6;
+
+	/** The LIKE condition: the value (trimmed as flags say) matches the regular expression pattern. */
+	public boolean isLike(CobolVar pattern, int flags) {
+		return like(toString(), pattern.toString(), flags);
+	}
+
+	public static boolean like(String s, String pattern, int flags) {
+		if ((flags & LIKE_L_TRIM) != 0)
+			s = s.replaceFirst("^ +", "");
+		if ((flags & LIKE_R_TRIM) != 0)
+			s = s.replaceFirst(" +$", "");
+		return java.util.regex.Pattern.compile(pattern,
+				(flags & LIKE_NOT_CS) != 0 ? java.util.regex.Pattern.CASE_INSENSITIVE : 0).matcher(s).matches();
+	}
+
+	/** Whether every byte is a space or a letter of a case allowed. */
+	private boolean isAlphabetic(boolean upper, boolean lower) {
+		byte[] m = getMemory();
+		for (int i = getOffset(), e = i + getLen(); i < e; i++)
+			if (m[i] != ' ' && !(upper && m[i] >= 'A' && m[i] <= 'Z') && !(lower && m[i] >= 'a' && m[i] <= 'z'))
+				return false;
+		return true;
+	}
+
 	/* ---------------- compare ---------------- */
 
 	public int compareTo(CobolVar other) {
@@ -867,9 +905,30 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	/** Marks the item to be written as an attribute of its parent's XML element. */
 	public void setAttribute(boolean attribute) {
+		xml().attribute = attribute;
+	}
+
+	/** IS [ELEMENT] RAW, BASE64BINARY, HEXBINARY, and USAGE CDATA: how XML GENERATE writes the value. */
+	public void setRaw(boolean raw) {
+		xml().raw = raw;
+	}
+
+	public void setBase64Binary(boolean base64) {
+		xml().base64Binary = base64;
+	}
+
+	public void setHexBinary(boolean hex) {
+		xml().hexBinary = hex;
+	}
+
+	public void setCDATA(boolean cdata) {
+		xml().cdata = cdata;
+	}
+
+	private XMLAttributes xml() {
 		if (!(xmlAttributes instanceof XMLAttributes))
 			xmlAttributes = new XMLAttributes(null, false);
-		((XMLAttributes) xmlAttributes).attribute = attribute;
+		return (XMLAttributes) xmlAttributes;
 	}
 
 	/** The 1-based position of the item in its record. */

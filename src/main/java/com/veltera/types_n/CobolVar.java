@@ -267,6 +267,43 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		return true;
 	}
 
+	/** The 1-based position of the item in its record. */
+	public NumericVar getRecordPosition() {
+		long pos = declOffset + 1L;
+		return com.veltera.rts_n.Factory.getNumLiteral(pos, String.valueOf(pos).length(), 0, false);
+	}
+
+	public boolean isAlphabetic() {
+		return isAlphabetic(true, true);
+	}
+
+	public boolean isAlphabeticUpper() {
+		return isAlphabetic(true, false);
+	}
+
+	public boolean isAlphabeticLower() {
+		return isAlphabetic(false, true);
+	}
+
+	/** Flags of the LIKE condition: CASE-INSENSITIVE, TRIMMED LEFT, TRIMMED RIGHT, TRIMMED. */
+	public static final int LIKE_NOT_CS = 1, LIKE_L_TRIM = 2, LIKE_R_TRIM = 4, LIKE_TRIM = 6;
+
+	/** The LIKE condition: the value (trimmed as flags say) matches the regular expression pattern. */
+	public boolean isLike(CobolVar pattern, int flags) {
+		return com.veltera.types.CobolVar.like(toString(), pattern.toString(), flags);
+	}
+
+	/** Whether every byte is a space or a letter of a case allowed. */
+	private boolean isAlphabetic(boolean upper, boolean lower) {
+		Memory mem = getMemory();
+		for (int i = getOffset(), e = i + getLen(); i < e; i++) {
+			byte b = mem.get(i);
+			if (b != C_SPACE && !(upper && b >= 'A' && b <= 'Z') && !(lower && b >= 'a' && b <= 'z'))
+				return false;
+		}
+		return true;
+	}
+
 	/**
 	 * The kind of item as C$CARG and C$DARG give it, the codes of types.CobolVar.getType(): 16
 	 * alphanumeric here, each other item class gives its own.
@@ -312,6 +349,21 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		curOffset = offsetOf(idxs);
 		end = curOffset + len;
 		updateEnd();
+	}
+
+	/**
+	 * The item at offs bytes from the start of its record, where the OCCURS DEPENDING ON tables before
+	 * it have slid it (-cod1); offsNC points this very item there, with no copy.
+	 */
+	public CobolVar offs(int offs) {
+		return copy().offsNC(offs);
+	}
+
+	public CobolVar offsNC(int offs) {
+		curOffset = offset - declOffset + offs;
+		end = curOffset + len;
+		updateEnd();
+		return this;
 	}
 
 	CobolVar copy() {
@@ -364,6 +416,23 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	public ICobolVar intIAtNoClone(int[] indices) {
 		return intAtNC(indices);
+	}
+
+	/** INITIALIZE of a dynamic table: with no subscripts (idx null) it is emptied and its counter is 0. */
+	public void dynInitialize(Object idx) {
+		if (idx instanceof int[])
+			intAt((int[]) idx).defaultInitialize();
+		else if (!inDynamicTable)
+			defaultInitialize();
+		else {
+			dynElements.clear();
+			dyMax = null;
+			for (CobolVar v = this; v != null; v = v.parent)
+				if (v.dynCounter != null) {
+					v.dynCounter.set(0);
+					break;
+				}
+		}
 	}
 
 	public void atDefaultInitialize(int idx) {
@@ -598,6 +667,23 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	/** Marks the item to be written as an attribute of its parent's XML element; it follows setIdentifier. */
 	public void setAttribute(boolean attribute) {
 		xmlAttributes.attribute = attribute;
+	}
+
+	/** IS [ELEMENT] RAW, BASE64BINARY, HEXBINARY, and USAGE CDATA: how XML GENERATE writes the value; they follow setIdentifier. */
+	public void setRaw(boolean raw) {
+		xmlAttributes.raw = raw;
+	}
+
+	public void setBase64Binary(boolean base64) {
+		xmlAttributes.base64Binary = base64;
+	}
+
+	public void setHexBinary(boolean hex) {
+		xmlAttributes.hexBinary = hex;
+	}
+
+	public void setCDATA(boolean cdata) {
+		xmlAttributes.cdata = cdata;
 	}
 
 	/* ---------------- reading ---------------- */

@@ -179,6 +179,10 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 		return num().signum() < 0;
 	}
 
+	public boolean isPositive() {
+		return num().signum() > 0;
+	}
+
 	/** Raises error 31 when the bytes of the item are not numeric. */
 	protected void checkNumericContent() {
 		if (!isNumeric())
@@ -421,6 +425,14 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 
 	public NumericVar at(int[] idxs) {
 		return (NumericVar) intAt(idxs);
+	}
+
+	public NumericVar offs(int offs) {
+		return (NumericVar) super.offs(offs);
+	}
+
+	public NumericVar offsNC(int offs) {
+		return (NumericVar) super.offsNC(offs);
 	}
 
 	public NumericVar atNC(int idx) {
