@@ -70,6 +70,7 @@ public abstract class CobolFile extends BaseFile {
 	protected byte[] collating;
 	protected byte[] codeSet;
 	private int linage, linageFooting, linageCounter = 1;
+	private ICobolVar linageLines, linageFootingAt;
 	protected boolean endOfPage;
 	private ICobolVar[] likeKey;
 	private String likePattern;
@@ -123,9 +124,18 @@ public abstract class CobolFile extends BaseFile {
 
 	/** LINAGE IS lines [WITH FOOTING AT footing] [LINES AT TOP top] [LINES AT BOTTOM bottom]; a new page holds the margins. */
 	public CobolFile setLinage(ICobolVar lines, ICobolVar footing, ICobolVar top, ICobolVar bottom) {
-		linage = lines.toint();
-		linageFooting = footing == null ? linage : footing.toint();
+		linageLines = lines;
+		linageFootingAt = footing;
 		return this;
+	}
+
+	/** OPEN and each new page: LINAGE-COUNTER is 1, the page body takes the LINAGE and FOOTING values the items hold. */
+	private void newPage() {
+		linageCounter = 1;
+		if (linageLines != null) {
+			linage = linageLines.toint();
+			linageFooting = linageFootingAt == null ? linage : linageFootingAt.toint();
+		}
 	}
 
 	/** LINAGE-COUNTER: the line of the page body the last WRITE reached, 1 after OPEN and after a new page. */
@@ -143,7 +153,7 @@ public abstract class CobolFile extends BaseFile {
 		boolean before = type == IOConstants.ADVANCING_BEFORE || type == IOConstants.ADVANCING_BEFORE_PAGE;
 		boolean overflow = type < IOConstants.ADVANCING_AFTER_PAGE && linageCounter + lines > linage;
 		if (overflow || type >= IOConstants.ADVANCING_AFTER_PAGE) {
-			linageCounter = 1;
+			newPage();
 			type = before ? IOConstants.ADVANCING_BEFORE_PAGE : IOConstants.ADVANCING_AFTER_PAGE;
 		} else
 			linageCounter += lines;
@@ -166,7 +176,8 @@ public abstract class CobolFile extends BaseFile {
 		if (path.length() == 0) {
 			path = logicName;
 		}
-		linageCounter = 1;
+		newPage();
+		likeKey = null;
 		peerOpen(resolve(path, openType == OPEN_OUTPUT), openType, lockType);
 	}
 

@@ -360,8 +360,7 @@ public class Functions {
 
 	private static java.util.Random random;
 
-	/** RANDOM: the next number from 0 up to 1 (excluded); a seed starts the sequence again. */
-	/** RANDOM with no argument and no decimal-point flag. */
+	/** RANDOM: the next number from 0 up to 1 (excluded); a seed starts the sequence again; no argument, no decimal-point flag. */
 	public static NumericVar random() {
 		return random(false);
 	}

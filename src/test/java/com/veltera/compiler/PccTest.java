@@ -489,6 +489,64 @@ class PccTest {
 	}
 
 	@Test
+	void startWhileLikeAndLinageInBothRuntimes() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		TestConfig.install(p);
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. LNSW.",
+				"       ENVIRONMENT DIVISION.",
+				"       INPUT-OUTPUT SECTION.",
+				"       FILE-CONTROL.",
+				"           SELECT IX ASSIGN TO \"ix\" ORGANIZATION INDEXED",
+				"               ACCESS DYNAMIC RECORD KEY K FILE STATUS FS.",
+				"           SELECT PF ASSIGN TO \"page.txt\"",
+				"               ORGANIZATION LINE SEQUENTIAL.",
+				"       DATA DIVISION.",
+				"       FILE SECTION.",
+				"       FD IX.",
+				"       01 R. 05 K PIC X(2).",
+				"       FD PF LINAGE IS LN LINES WITH FOOTING AT 3.",
+				"       01 PR PIC X.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 FS PIC XX.",
+				"       01 LN PIC 9 VALUE 9.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           OPEN OUTPUT IX.",
+				"           MOVE \"A1\" TO K. WRITE R. MOVE \"B2\" TO K. WRITE R.",
+				"           MOVE \"A3\" TO K. WRITE R. CLOSE IX.",
+				"           OPEN INPUT IX. MOVE \"A\" TO K.",
+				"           START IX KEY >= K WHILE LIKE TRIMMED \".[13]\".",
+				"           PERFORM UNTIL FS NOT = \"00\"",
+				"              READ IX NEXT AT END DISPLAY \"END \" FS UPON SYSOUT",
+				"              NOT AT END DISPLAY K UPON SYSOUT END-READ",
+				"           END-PERFORM.",
+				"           CLOSE IX. OPEN INPUT IX.",
+				"           READ IX NEXT. READ IX NEXT. READ IX NEXT.",
+				"           DISPLAY K FS UPON SYSOUT. CLOSE IX.",
+				"           MOVE 4 TO LN. OPEN OUTPUT PF.",
+				"           WRITE PR FROM \"a\" AFTER ADVANCING 2 LINES.",
+				"           WRITE PR FROM \"b\" BEFORE ADVANCING 1 LINE",
+				"              AT END-OF-PAGE DISPLAY LINAGE-COUNTER UPON SYSOUT.",
+				"           WRITE PR FROM \"c\"",
+				"              AT END-OF-PAGE DISPLAY LINAGE-COUNTER UPON SYSOUT.",
+				"           WRITE PR FROM \"d\" AFTER ADVANCING PAGE",
+				"              NOT AT END-OF-PAGE DISPLAY \"PAGE\" UPON SYSOUT.",
+				"           CLOSE PF.",
+				"           STOP RUN.",
+				"");
+		for (String rt : new String[] { "LNSW", "LNSWN" }) {
+			compile(source(rt + ".cbl", src.replace("LNSW.", rt + ".")), rt.equals("LNSW") ? new String[0] : new String[] { "-cp" });
+			// READ NEXT ends at the first key unlike the pattern, till the file is opened again; the page
+			// takes LN at OPEN: line 4 reaches the footing, a fifth line goes to a new page
+			assertEquals("A1\nA3\nEND 10\nB200\n0000000004\n0000000001\nPAGE\n", execute(rt, ""), rt);
+			assertEquals("\n\nab\n\fc\fd", Files.readString(dir.resolve("page.txt")), rt);
+		}
+	}
+
+	@Test
 	void writesTheListingAndTheSourceMap() throws Exception {
 		compile(source("prog.cbl", PROGRAM), "-lf", "-g");
 		String list = Files.readString(dir.resolve("prog.list"));

@@ -1,13 +1,16 @@
 package com.veltera.rts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +65,8 @@ class CompiledStatementsTest {
 			"       01 W-SH    PIC S9(4) COMP-5.",
 			"       01 W-X3    PIC X(3) VALUE \"ABC\".",
 			"       01 W-ZZ9   PIC ZZ9 VALUE 123.",
+			"       01 W-CD    PIC X(8).",
+			"       01 W-TOD   PIC 9(6).",
 			"       PROCEDURE DIVISION.",
 			"       MAIN.",
 			"           IF SW1-ON DISPLAY \"SW1 ON\" UPON SYSOUT",
@@ -87,6 +92,8 @@ class CompiledStatementsTest {
 			"           CLOSE PRN.",
 			"           MOVE 0 TO W-X3 W-ZZ9.",
 			"           DISPLAY \"[\" W-X3 \"][\" W-ZZ9 \"]\" UPON SYSOUT.",
+			"           MOVE CURRENT-DATE TO W-CD. MOVE TIME-OF-DAY TO W-TOD.",
+			"           DISPLAY W-CD \" \" W-TOD UPON SYSOUT.",
 			"           STOP RUN.",
 			"");
 
@@ -135,6 +142,9 @@ class CompiledStatementsTest {
 			"          05 DT PIC X OCCURS 1 TO 3 DEPENDING ON DC.",
 			"       01 NAT PIC N(4).",
 			"       01 N2 PIC N(2).",
+			"       01 DY. 05 DA PIC X OCCURS DYNAMIC CAPACITY IN DN.",
+			"       01 R1 PIC V9(8). 01 R2 PIC V9(8). 01 R3 PIC V9(8).",
+			"       01 OG. 05 OX PIC X(4) VALUE \"777\". 05 N3 PIC 9(3).",
 			"       PROCEDURE DIVISION.",
 			"       MAIN.",
 			"           MOVE ZERO TO E1. MOVE ZEROS TO E2. MOVE ZEROES TO E3.",
@@ -151,6 +161,13 @@ class CompiledStatementsTest {
 			"           DISPLAY TT \" \" AE \" \" DG UPON SYSOUT.",
 			"           MOVE N\"abcd\" TO NAT. MOVE NAT(2:2) TO N2.",
 			"           DISPLAY N2 \" \" FUNCTION LENGTH(NAT) UPON SYSOUT.",
+			"           MOVE \"x\" TO DA(2). MOVE DN TO N. INITIALIZE DY.",
+			"           COMPUTE R1 = FUNCTION RANDOM(3). MOVE FUNCTION RANDOM TO R2.",
+			"           COMPUTE R1 = FUNCTION RANDOM(3). MOVE FUNCTION RANDOM TO R3.",
+			"           IF R2 = R3 AND R2 NOT = R1 MOVE \"R\" TO N2 END-IF.",
+			"           COMPUTE N3 = FUNCTION OCT2DEC(OX).",
+			"           DISPLAY RECORD-POSITION OF N3 \" \" N \" \" DN \" \" N2",
+			"              \" \" N3 UPON SYSOUT.",
 			"           STOP RUN.",
 			"");
 
@@ -241,7 +258,7 @@ class CompiledStatementsTest {
 			"       01 X2  PIC X(4) VALUE \"AbcD\".",
 			"       01 X4  PIC X(4) VALUE \"09AF\".",
 			"       01 SN  PIC S9(3) VALUE 5.",
-			"       01 R   PIC X(11) VALUE ALL \"-\".",
+			"       01 R   PIC X(13) VALUE ALL \"-\".",
 			"       01 D8  PIC 9(8).",
 			"       01 D7  PIC 9(7).",
 			"       01 D4  PIC 9(4).",
@@ -265,6 +282,8 @@ class CompiledStatementsTest {
 			"           IF X2 HEXDIG MOVE \"h\" TO R(9:1) END-IF.",
 			"           IF X2 LIKE TRIMMED CASE-INSENSITIVE \"a[a-d]+\"",
 			"              MOVE \"K\" TO R(10:1) END-IF.",
+			"           IF X2 LIKE \"Ab.D\" MOVE \"k\" TO R(12:1) END-IF.",
+			"           IF X2 LIKE \"ab.d\" MOVE \"c\" TO R(13:1) END-IF.",
 			"           MOVE ALL N\"ab\" TO W-N.",
 			"           IF W-N = ALL N\"ab\" MOVE \"N\" TO R(11:1) END-IF.",
 			"           MOVE QUOTES TO X4.",
@@ -312,6 +331,44 @@ class CompiledStatementsTest {
 			"       END CLASS MRC.",
 			"") };
 
+	/** Two PERFORM ranges that end at one paragraph, and a GO TO into that paragraph. */
+	static final String PERFORMS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. PERFS.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           PERFORM A THRU C. DISPLAY \"M\" UPON SYSOUT. STOP RUN.",
+			"       E.",
+			"           GO TO C.",
+			"       A.",
+			"           PERFORM B THRU C. PERFORM E. DISPLAY \"A\" UPON SYSOUT.",
+			"       B.",
+			"           DISPLAY \"B\" UPON SYSOUT.",
+			"       C.",
+			"           DISPLAY \"C\" UPON SYSOUT.",
+			"       D.",
+			"           DISPLAY \"D\" UPON SYSOUT.",
+			"");
+
+	static final String SLIDE = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. SLIDE.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 R.",
+			"          05 N PIC 9 VALUE 4.",
+			"          05 T PIC X OCCURS 1 TO 5 DEPENDING ON N.",
+			"          05 Z PIC X(3).",
+			"          05 K PIC 9(2).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           MOVE ALL \".\" TO R. MOVE 4 TO N.",
+			"           MOVE \"ABC\" TO Z. MOVE 12 TO K. MOVE 1 TO N.",
+			"           DISPLAY R \" \" Z UPON SYSOUT.",
+			"           INITIALIZE K. DISPLAY R UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -353,6 +410,10 @@ class CompiledStatementsTest {
 		assertEquals("ab  |velteRa compiler|no.key", out[3]);
 		assertEquals("TRANS 00 -0001", out[4]); // W-SH: SHORT of the native form under -dz
 		assertEquals("[0  ][  0]", out[5]); // MOVE 0: the literal's one digit, and zero edited
+		// -cv: CURRENT-DATE is MM/DD/YY, TIME-OF-DAY HHMMSS
+		assertEquals(now.format(DateTimeFormatter.ofPattern("MM/dd/yy")), out[6].substring(0, 8));
+		LocalTime tod = LocalTime.parse(out[6].substring(9), DateTimeFormatter.ofPattern("HHmmss"));
+		assertTrue(Math.abs(Duration.between(now.toLocalTime(), tod).getSeconds()) < 60, out[6]);
 		// POSITIONING 0 is a new page, 2 two lines, any other value one line
 		assertEquals("\fAAA\n\nBBB\nCCC", Files.readString(dir.resolve("prn.txt")).replace("\r", ""));
 	}
@@ -371,8 +432,9 @@ class CompiledStatementsTest {
 	void statementsGiveTheSameValuesInBothRuntimes(boolean memoryRuntime) throws Exception {
 		// zeros edited; MAX and SUM over ALL occurrences; INITIALIZE of one occurrence; HIGH-VALUES
 		// keep the insertion character, LOW-VALUES fill the whole DEPENDING ON table; national
-		// reference modification and LENGTH count characters
-		assertEquals("[  0.00][$******0.00][    ]\n09\n20\nA171A1 hh hh 3lll\nbc 4\n",
+		// reference modification and LENGTH count characters; INITIALIZE empties a dynamic table; RANDOM
+		// with no argument goes on from the seed
+		assertEquals("[  0.00][$******0.00][    ]\n09\n20\nA171A1 hh hh 3lll\nbc 4\n5 02 000000000 R  511\n",
 				run("MEMBS", MEMBERS, memoryRuntime, new Properties()));
 	}
 
@@ -410,7 +472,18 @@ class CompiledStatementsTest {
 			t.setContextClassLoader(loader);
 		}
 		// ALPHABETIC[-UPPER/-LOWER] take letters of their case and spaces; zero is not POSITIVE
-		assertEquals("A--ULP-H-KN \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
+		assertEquals("A--ULP-H-KNk- \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
 				(String) Cobol.call(dir, "CONDS", null)[0]);
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void performRangesUnderPt0AndPt2AndItemsSlidingUnderCod1(boolean memoryRuntime) throws Exception {
+		// -pt2: a range ends at any active perform's last paragraph, passing inner performs by; -pt0: one
+		// return per paragraph, which the inner PERFORM B THRU C takes over and clears
+		assertEquals("B\nC\nC\nM\n", run("PERFS", PERFORMS, memoryRuntime, new Properties(), "-pt2"));
+		assertEquals("B\nC\nC\nD\nA\nB\nC\nD\nM\n", run("PERFS", PERFORMS, memoryRuntime, new Properties(), "-pt0"));
+		if (memoryRuntime) // -cod1: the items after the table move with its count, their bytes stay
+			assertEquals("1....AB ...\n1....00\n", run("SLIDE", SLIDE, true, new Properties(), "-cod1"));
 	}
 }

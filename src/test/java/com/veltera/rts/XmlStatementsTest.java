@@ -79,16 +79,43 @@ class XmlStatementsTest {
 				+ "</invoice>\n"
 				+ "OVERFLOW 000000000000000400\n"
 				+ "000000002 Smith B2 2.50\n";
-		assertEquals(expected, run("XMLPROG"));
-		assertEquals(expected, run("XMLPROGN", "-cp")); // the memory runtime
+		assertEquals(expected, run("XMLPROG", PROGRAM));
+		assertEquals(expected, run("XMLPROGN", PROGRAM.replace("XMLPROG", "XMLPROGN"), "-cp")); // the memory runtime
 	}
 
-	/** Compiles PROGRAM as the program name with the options, runs it as a CALL and gives what it displayed. */
-	private String run(String name, String... opts) throws Exception {
+	@Test
+	void generatesRawEncodedAndCdataItemsInBothRuntimes() throws Exception {
+		TestConfig.install(new Properties());
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. XMLENC.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 G IDENTIFIED BY \"g\".",
+				"          05 X PIC X(5) IDENTIFIED BY \"x\" IS ELEMENT RAW.",
+				"          05 Y PIC X(3) IDENTIFIED BY \"y\" IS BASE64BINARY.",
+				"          05 Z PIC X(3) IDENTIFIED BY \"z\" IS HEXBINARY.",
+				"          05 C PIC X(5) CDATA.",
+				"       01 W-DOC PIC X(80).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           MOVE \"<b/>\" TO X. MOVE \"AB\" TO Y Z. MOVE \"a<b\" TO C.",
+				"           XML GENERATE W-DOC FROM G.",
+				"           DISPLAY W-DOC UPON SYSOUT.",
+				"           STOP RUN.",
+				"");
+		// RAW as it is, base64 and hexadecimal of all the item's bytes, CDATA unescaped in its section
+		String expected = String.format("%-80s\n", "<g><x><b/></x><y>QUIg</y><z>414220</z><C><![CDATA[a<b]]></C></g>");
+		assertEquals(expected, run("XMLENC", src));
+		assertEquals(expected, run("XMLENCN", src.replace("XMLENC", "XMLENCN"), "-cp"));
+	}
+
+	/** Compiles text, the program called name, with the options, runs it as a CALL and gives what it displayed. */
+	private String run(String name, String text, String... opts) throws Exception {
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
 		Path src = dir.resolve(name + ".cbl");
-		Files.writeString(src, PROGRAM.replace("XMLPROG", name));
+		Files.writeString(src, text);
 		List<String> args = new ArrayList<>(Arrays.asList(opts));
 		args.add("-sp=" + dir);
 		Cobol.compile(src.toString(), dir, new Errors(), args.toArray(new String[0]));
