@@ -161,8 +161,13 @@ public class Functions {
 	 * 100 years that end window (default 50) years after the current one; the rest of n follows.
 	 */
 	private static NumericVar yyyy(CobolNum n, CobolNum window, long unit) {
+		return num(yearWindow(n, window, unit));
+	}
+
+	/** The value of yyyy, for both runtimes. */
+	public static long yearWindow(CobolNum n, CobolNum window, long unit) {
 		long max = java.time.Year.now().getValue() + (window == null ? 50 : window.longValue());
-		return num((max - Math.floorMod(max - n.longValue() / unit, 100)) * unit + n.longValue() % unit);
+		return (max - Math.floorMod(max - n.longValue() / unit, 100)) * unit + n.longValue() % unit;
 	}
 
 	public static NumericVar yearToYyyy(CobolNum yy, boolean pComma) {

@@ -167,8 +167,7 @@ public class Functions {
 	 * 100 years that end window (default 50) years after the current one; the rest of n follows.
 	 */
 	private static NumericVar yyyy(CobolNum n, CobolNum window, long unit) {
-		long max = java.time.Year.now().getValue() + (window == null ? 50 : window.longValue());
-		return num((max - Math.floorMod(max - n.longValue() / unit, 100)) * unit + n.longValue() % unit);
+		return num(com.veltera.rts.Functions.yearWindow(n, window, unit));
 	}
 
 	public static NumericVar yearToYyyy(CobolNum yy, boolean pComma) {
