@@ -1737,6 +1737,18 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	public static Pcc run(String filename, String outDir, OptionList ol, String javac, Errors err,
 			Reader reader, boolean generateCode, FileFinder fileFinder)
 			throws ErrorInCompilationException {
+		try {
+			return build(filename, outDir, ol, javac, err, reader, generateCode, fileFinder);
+		} finally {
+			if (ol.getOption("-ef") != null) {
+				writeErrors(err, outputFile(filename, ol.getOption("-eo="), ".err"));
+			}
+		}
+	}
+
+	private static Pcc build(String filename, String outDir, OptionList ol, String javac, Errors err,
+			Reader reader, boolean generateCode, FileFinder fileFinder)
+			throws ErrorInCompilationException {
 		Pcc p = compile(filename, outDir, ol, err, reader, generateCode, fileFinder);
 		if (p == null) {
 			throw new ErrorInCompilationException(null);
@@ -1820,6 +1832,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		}
 		try {
 			p.result = p.start(generateCode);
+			p.result &= ol.getOption("-es") == null || err.getErrorCount(3) == 0;
 			if (!generateCode) {
 				err.printEndMessage();
 				p.result &= err.getErrorCount(4) == 0;
@@ -1892,9 +1905,6 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			} catch (ErrorInCompilationException ex) {
 				p = ex.pcc;
 				rc = 2;
-			}
-			if (ol.getOption("-ef") != null) {
-				writeErrors(err, outputFile(files[i], ol.getOption("-eo="), ".err"));
 			}
 			if (rc == 0 && p != null && ol.getOption("-ze") != null && p.getClassName() != null) {
 				rc = execute(p, outDir);

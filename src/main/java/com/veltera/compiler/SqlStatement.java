@@ -141,17 +141,20 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			sqlca = new VariableName(new Token(10009,
 					"SQLCA", kw.getFLN(), kw.getOffset(),
 					kw.getFileName()));
+			sqlca.error = error;
 			// For DECLARE, the names are created but not resolved.
 			if (!kw.getWord().equalsIgnoreCase("DECLARE"))
 				sqlca.check(pc);
 			sqlcode = new VariableName(new Token(10009,
 					"SQLCODE", kw.getFLN(), kw.getOffset(),
 					kw.getFileName()));
+			sqlcode.error = error;
 			if (!kw.getWord().equalsIgnoreCase("DECLARE"))
 				sqlcode.check(pc);
 			sqlerrd = new VariableName(new Token(10009,
 					"SQLERRD", kw.getFLN(), kw.getOffset(),
 					kw.getFileName()));
+			sqlerrd.error = error;
 			if (!kw.getWord().equalsIgnoreCase("DECLARE"))
 				sqlerrd.check(pc, false, true, null, 0);
 		} else {

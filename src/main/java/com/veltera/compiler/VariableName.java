@@ -15,7 +15,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 	private	VariableName	of;
 	private	SubscriptList  	indexes;		// can be null
 	private	SubValueList 	subValue;		// can be null
-	private	Errors 			error;
+	Errors 			error;
 	private	Token 			function;
 	private	VariableDeclaration		    functionVar;
     private boolean 					isSpecial;

@@ -275,6 +275,10 @@ public class CobolNum implements Serializable {
 		return signum() < 0;
 	}
 
+	public boolean isPositive() {
+		return signum() > 0;
+	}
+
 	/* ---------------- setting in place ---------------- */
 
 	public void set(long value) {

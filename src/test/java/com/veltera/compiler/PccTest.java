@@ -320,6 +320,22 @@ class PccTest {
 	}
 
 	@Test
+	void esStopsTheCompileOnErrorLevelMessages() throws Exception {
+		// MAIN without its period: an error-level message (#212) only
+		String src = source("e212.cbl", BAD.replace("BAD.", "E212.").replace("MAIN.", "MAIN").replace("MOVE 1 W-A", "MOVE 1 TO W-A"));
+		assertEquals(2, Pcc.compileAll(new String[] { src }, new OptionList(new String[] { "-od=" + dir, "-es" })));
+		assertFalse(Files.exists(dir.resolve("E212.class")));
+		compile(src);
+		assertTrue(errors.getAllMessages().toString().contains("#212") && Files.exists(dir.resolve("E212.class")));
+	}
+
+	@Test
+	void execSqlWithoutSqlcaEndsWithTheCompilersMessage() throws Exception {
+		String msgs = failure(source("nosqlca.cbl", BAD.replace("MOVE 1 W-A", "EXEC SQL SELECT COUNT(*) INTO :W-A FROM T END-EXEC")));
+		assertTrue(msgs.contains("Undefined data item SQLCA"), msgs);
+	}
+
+	@Test
 	void environmentNamesAndValuesAreDisplayedAndAcceptedInBothRuntimes() throws Exception {
 		String src = String.join("\n",
 				"       IDENTIFICATION DIVISION.",

@@ -258,7 +258,7 @@ class CompiledStatementsTest {
 			"       01 X2  PIC X(4) VALUE \"AbcD\".",
 			"       01 X4  PIC X(4) VALUE \"09AF\".",
 			"       01 SN  PIC S9(3) VALUE 5.",
-			"       01 R   PIC X(13) VALUE ALL \"-\".",
+			"       01 R   PIC X(14) VALUE ALL \"-\".",
 			"       01 D8  PIC 9(8).",
 			"       01 D7  PIC 9(7).",
 			"       01 D4  PIC 9(4).",
@@ -278,6 +278,8 @@ class CompiledStatementsTest {
 			"           IF SN POSITIVE MOVE \"P\" TO R(6:1) END-IF.",
 			"           MOVE 0 TO SN.",
 			"           IF SN POSITIVE MOVE \"p\" TO R(7:1) END-IF.",
+			"           IF SN + 1 POSITIVE MOVE \"E\" TO R(14:1) END-IF.",
+			"           IF SN - 0 POSITIVE MOVE \"e\" TO R(14:1) END-IF.",
 			"           IF X4 HEXDIG MOVE \"H\" TO R(8:1) END-IF.",
 			"           IF X2 HEXDIG MOVE \"h\" TO R(9:1) END-IF.",
 			"           IF X2 LIKE TRIMMED CASE-INSENSITIVE \"a[a-d]+\"",
@@ -471,8 +473,8 @@ class CompiledStatementsTest {
 		} finally {
 			t.setContextClassLoader(loader);
 		}
-		// ALPHABETIC[-UPPER/-LOWER] take letters of their case and spaces; zero is not POSITIVE
-		assertEquals("A--ULP-H-KNk- \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
+		// ALPHABETIC[-UPPER/-LOWER] take letters of their case and spaces; zero, an item or an expression, is not POSITIVE
+		assertEquals("A--ULP-H-KNk-E \"\"\"\" 19991231 1999365 2005 2005\n0042 HELLO aba\n",
 				(String) Cobol.call(dir, "CONDS", null)[0]);
 	}
 

@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
 
 /**
  * The remote compiler over 127.0.0.1: its client sends a program and its copybook, the server
- * compiles them and returns the class files and the listing; a program with an error gets its messages.
+ * compiles them and returns the class files and the listing; a program with an error gets its messages and error file.
  */
 public class RemoteCompilerTest {
 	@TempDir
@@ -93,7 +93,7 @@ public class RemoteCompilerTest {
 		client.setPreprocessorNames(new String[] { "NONE" });
 		client.setCompileOnServer(true);
 		client.setCreateListingFile(true);
-		client.setOptionList(new OptionList(new String[] { "-sp=" + src.getPath(), "-jo=-nowarn -cp " + cp, "-lf" }));
+		client.setOptionList(new OptionList(new String[] { "-sp=" + src.getPath(), "-jo=-nowarn -cp " + cp, "-lf", "-ef" }));
 		client.connect();
 
 		// a program with an undeclared name: its messages come back
@@ -107,6 +107,9 @@ public class RemoteCompilerTest {
 		IRemoteError e = (IRemoteError) msgs.get(0);
 		assertEquals(5, e.getLineNumber());
 		assertTrue(e.getErrorNumber() > 0 && e.getMessage().contains("W-NOPE"), e.getMessage());
+		// -ef: the error file comes back too
+		RemoteFile err = client.getOutput().getPreProcessorFilesOutput()[0].getVelteraErrorFile();
+		assertTrue(new String(err.getContent(), "UTF-8").contains("W-NOPE"), "the error file");
 
 		// then a good one on the same connection
 		client.setSourceFiles(new String[] { prog.getPath() });
