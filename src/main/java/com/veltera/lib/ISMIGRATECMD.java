@@ -434,9 +434,9 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 
 	// Allocates the working storage and binds every data item and the two files to it. The
 	// alphanumeric items start blank, as the code expects: a STRING fills only the start of
-	// OUTPUT-DIR, and a TRANS that I$IO leaves unchanged must read as no collating sequence. The
-	// LINKAGE items (LK-*, ADDITIONAL-PARMS, ISMIGRATE-ERROR) get no storage of their own: call()
-	// links them to the caller's arguments.
+	// OUTPUT-DIR, and a TRANS that I$IO leaves unchanged must read as no collating sequence. call()
+	// links the LINKAGE items (LK-*, ADDITIONAL-PARMS, ISMIGRATE-ERROR) to the caller's arguments;
+	// those a command-line start uses too have storage of their own until then (LK-GRID 0: no grid).
 	public ISMIGRATECMD() {
 		RETURN_CODE$0 = Factory.getMem(8);
 		RETURN_CODE = Factory.getVarBinary(RETURN_CODE$0, 0, 8, false, ZERO, null, null, "RETURN-CODE", false, 18, 0, true, false, false);
@@ -701,12 +701,15 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		// LINKAGE SECTION, laid out as ISMIGRATE passes it
 		LK_INPUT_FILES = Factory.getVarAlphanum(LK_INPUT_FILES$0, 0, 1024, false, null, null, null, "LK-INPUT-FILES", false, false);
 		LK_OUTPUT_DIR = Factory.getVarAlphanum(LK_OUTPUT_DIR$0, 0, 1024, false, null, null, null, "LK-OUTPUT-DIR", false, false);
+		ADDITIONAL_PARMS$0 = Factory.getMem(13, (byte) 0);
 		ADDITIONAL_PARMS = Factory.getVarAlphanum(ADDITIONAL_PARMS$0, 0, 13, false, null, null, null, "ADDITIONAL-PARMS", false, false);
 		LK_GRID = Factory.getVarObject(ADDITIONAL_PARMS, 0, 4, false, null, null, null, "LK-GRID", false, 0, 0, false, false, false);
 		LK_LINE = Factory.getVarDisplayAcu(ADDITIONAL_PARMS, 4, 9, false, null, null, null, "LK-LINE", false, 9, 0, false, false, false);
+		ISMIGRATE_ERROR$0 = Factory.getMem(384);
 		ISMIGRATE_ERROR = Factory.getVarAlphanum(ISMIGRATE_ERROR$0, 0, 384, false, null, null, null, "ISMIGRATE-ERROR", false, false);
 		ERR_1 = Factory.getVarAlphanum(ISMIGRATE_ERROR, 0, 128, false, null, null, null, "ERR-1", false, false);
 		ERR_2 = Factory.getVarAlphanum(ISMIGRATE_ERROR, 128, 256, false, null, null, null, "ERR-2", false, false);
+		LK_MORE_INFO$0 = Factory.getMem(416);
 		LK_MORE_INFO = Factory.getVarAlphanum(LK_MORE_INFO$0, 0, 416, false, null, null, null, "LK-MORE-INFO", false, false);
 		LK_READ_COUNT = Factory.getVarLong(LK_MORE_INFO, 0, 8, false, null, null, null, "LK-READ-COUNT", false, 0, 0, true, false, false);
 		LK_WRITE_COUNT = Factory.getVarLong(LK_MORE_INFO, 8, 8, false, null, null, null, "LK-WRITE-COUNT", false, 0, 0, true, false, false);

@@ -1636,6 +1636,8 @@ public class Factory {
 		}
 		activeCallsPush(p, argv);
 		try {
+			if (argv == null)
+				argv = new Object[0]; // a CALL without USING: the routines expect an array
 			if (ep >= 0)
 				return ((WithEntryPoints) p).call(ep, argv);
 			if (p instanceof VelteraCall)

@@ -1707,6 +1707,8 @@ public class Factory {
 		}
 		activeCallsPush(p, argv);
 		try {
+			if (argv == null)
+				argv = new Object[0]; // a CALL without USING: the routines expect an array
 			if (ep >= 0)
 				return ((com.veltera.rts.WithEntryPoints) p).call(ep, argv);
 			if (p instanceof com.veltera.rts.VelteraCall)
@@ -1733,22 +1735,32 @@ public class Factory {
 	}
 
 	/**
-	 * Calls a routine of the byte[] runtime (com.veltera.lib): it reads and sets numeric arguments
-	 * through their interfaces; the others reach it as byte[] items over a copy of their bytes,
-	 * which come back into the caller's items. The number it gives back becomes an item of this
-	 * runtime.
+	 * Calls a routine of the byte[] runtime (com.veltera.lib): a numeric argument reaches it as a
+	 * byte[] DISPLAY item of its digits (a floating one: a double) holding its value, the others as
+	 * byte[] items over a copy of their bytes; the values come back into the caller's items. The
+	 * number it gives back becomes an item of this runtime.
 	 */
 	private static Object callLib(com.veltera.rts.VelteraCall p, Object[] argv) {
 		Object[] a = argv == null ? null : java.util.Arrays.copyOf(argv, argv.length, Object[].class);
 		for (int i = 0; a != null && i < a.length; i++)
-			if (a[i] instanceof CobolVar && !(a[i] instanceof NumericVar)) {
+			if (a[i] instanceof NumericVar) {
+				NumericVar n = (NumericVar) a[i];
+				int d = n.intLength() + n.scale(), s = n.isSigned() ? 1 : 0;
+				a[i] = d < 0 ? com.veltera.rts.Factory.getVarDouble(new byte[8], 0, 8, false, null, null, null,
+						n.getName(), false, 0, 0, true, false, false)
+						: com.veltera.rts.Factory.getVarDisplayAcu(new byte[d + s], 0, d + s, false, null, null, null,
+								n.getName(), false, d, n.scale(), s == 1, true, false);
+				((com.veltera.types.NumericVar) a[i]).set(n.num());
+			} else if (a[i] instanceof CobolVar) {
 				byte[] b = ((CobolVar) a[i]).getBytes();
 				a[i] = com.veltera.rts.Factory.getVarAlphanum(b, 0, b.length, false, null, null, null,
 						((CobolVar) a[i]).getName(), false, false);
 			}
 		Object r = p.call(a);
 		for (int i = 0; a != null && i < a.length; i++)
-			if (a[i] != argv[i]) {
+			if (argv[i] instanceof NumericVar)
+				((NumericVar) argv[i]).set(((com.veltera.rts.INumericVar) a[i]).num());
+			else if (a[i] != argv[i]) {
 				byte[] b = ((ICobolVar) a[i]).getBytes();
 				((CobolVar) argv[i]).set(b, 0, b.length, false);
 			}

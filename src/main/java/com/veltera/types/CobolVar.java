@@ -390,6 +390,8 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 			offset = 0;
 			if (this instanceof PicXAnyLength || len == 0)
 				len = o.len;
+			else if (o.len < len)
+				return this; // a shorter item: its value is not read past its end
 		} else if (other instanceof byte[] || other == null) {
 			parent = null;
 			memory = (byte[]) other;

@@ -348,4 +348,57 @@ class LibraryFamiliesTest {
 				"           DISPLAY \"TYPES\" W-TYPES UPON SYSOUT.",
 				"           GOBACK."));
 	}
+
+	@Test
+	void aNumericItemReachesARoutineOnlyTheByteArrayLibraryHasAndTakesItsValue() throws Exception {
+		bothRuntimes("YEARS 2403 9912\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. DT4Y.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-N   PIC 9(4).",
+				"       01 W-M   PIC 9(4).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"EDBI-DT4YDBCB\" USING \"20240315\" W-N.",
+				"           CALL \"EDBI-DT4YDBCB\" USING \"19991231\" W-M.",
+				"           DISPLAY \"YEARS \" W-N \" \" W-M UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void aCallWithoutUsingReturnsAsTheRoutineSays() throws Exception {
+		bothRuntimes("RC 000000000 000000000\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. NOUSING.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-U   PIC S9(9) VALUE 7.",
+				"       01 W-L   PIC S9(9) VALUE 7.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$TOUPPER\" GIVING W-U.",
+				"           CALL \"C$TOLOWER\" GIVING W-L.",
+				"           DISPLAY \"RC \" W-U \" \" W-L UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void anOctalItemShorterThanTheRoutinesIsRefusedBySizeCheck() throws Exception {
+		bothRuntimes("RC 0000 0000 123456 ZZ\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. OCT6.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-A   PIC XX VALUE \"ZZ\".",
+				"       01 W-O   PIC 9(6) VALUE 123456.",
+				"       01 W-R1  PIC 9(4).",
+				"       01 W-R2  PIC 9(4).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"ASCII2OCTAL\" USING W-A W-O GIVING W-R1.",
+				"           CALL \"OCTAL2ASCII\" USING W-A W-O GIVING W-R2.",
+				"           DISPLAY \"RC \" W-R1 \" \" W-R2 \" \" W-O \" \" W-A UPON SYSOUT.",
+				"           STOP RUN."));
+	}
 }

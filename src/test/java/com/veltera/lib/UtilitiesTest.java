@@ -133,6 +133,26 @@ class UtilitiesTest {
 	}
 
 	@Test
+	void ismigratecmdFromItsOwnStartMigratesAFileAndReportsAMissingOne() throws Exception {
+		compile("fillcust.cbl", FILL.replace("OPEN I-O", "OPEN OUTPUT"));
+		assertEquals("OPEN 00\n", execute("FILLCUST"));
+		Path out = Files.createDirectory(dir.resolve("out"));
+		Map<String, String> env = Map.of("JAVA_TOOL_OPTIONS", "-Dveltera.ismigrate_input_file_index=jisam",
+				"ismigrate_output_file_index", "jisam", "ismigrate_remove_extension", "dat");
+		Object[] r = utility("", env, "ISMIGRATECMD", dir + "/cust.dat", out.toString());
+		assertEquals(0, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("(i) migration OK\n"), (String) r[1]);
+		utility("", "JUTIL", "-unloadtext", out.resolve("cust").toString(), dir.resolve("out.txt").toString());
+		assertEquals(List.of("0001SMITH", "0002JONES", "0003BROWN"), Files.readAllLines(dir.resolve("out.txt")));
+
+		// the data file without its index: the open fails, the error is reported and the run ends with -3
+		Files.delete(dir.resolve("cust.idx"));
+		r = utility("", env, "ISMIGRATECMD", dir + "/cust.dat", out.toString());
+		assertEquals(253, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("(!) Error opening input file"), (String) r[1]);
+	}
+
+	@Test
 	void jutilLoadsAnIndexedFileChecksAndRebuildsIt() throws Exception {
 		String cust = dir.resolve("cust").toString();
 		utility("n\n" + cust + "\n20\n1\n1\n4\n0\n\n", "JISAMGEN");
