@@ -9,8 +9,6 @@ import com.veltera.rts.IObjectVar;
 public class ObjectVar extends PicBinary implements IObjectVar {
 	private static final long serialVersionUID = 123L;
 
-	private static int lastHandle;
-
 	public ObjectVar(byte[] mem, int offset, int len, int[] dimSize, int[] dims, String name,
 			boolean pComma) {
 		super(mem, offset, len, 9, 0, false, dimSize, dims, name, pComma, true, true);
@@ -23,9 +21,7 @@ public class ObjectVar extends PicBinary implements IObjectVar {
 
 	public ObjectVar setId(Object o) {
 		super.setId(o);
-		synchronized (ObjectVar.class) {
-			set(o == null ? 0L : (long) ++lastHandle);
-		}
+		set((long) com.veltera.rts.UserHandles.ssetId(o));
 		return this;
 	}
 

@@ -11,10 +11,12 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -25,6 +27,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.veltera.debugger.dialogs.AcceptVariableDialog;
 import com.veltera.invoke.Isrun;
 import com.veltera.testsupport.TestConfig;
 
@@ -125,12 +128,18 @@ class GraphDebuggerTest {
 			await(gd, () -> currentLine(p[0]), "DISPLAY \"NUM \" W-NUM \" \" W-TXT \" \" W-TOT UPON SYSOUT.");
 			await(gd, () -> rows(p[0], "Current Variables"), "W-NUM=0013 W-TXT=XYZ   W-TOT=0007");
 			assertEquals("W-NUM=0013", rows(p[0], "Watched Variables"));
-			// as the panel's Modify Variable does
-			EventQueue.invokeAndWait(() -> {
-				gd.getInvoker().processCommand("let W-NUM = 100");
-				p[0].refreshVariables();
-			});
-			assertEquals("W-NUM=0100", rows(p[0], "Watched Variables"));
+			// W-NUM's row selected, then Change value to 100 with its dialog's OK
+			JTable current = ((JTable[]) field(p[0], "varTreeTable"))[0];
+			EventQueue.invokeAndWait(() -> current.setRowSelectionInterval(0, 0));
+			assertEquals(0, current.getSelectedRow());
+			EventQueue.invokeLater(((JButton) field(p[0], "varChangeValueBtn"))::doClick);
+			await(gd, () -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof AcceptVariableDialog && w.isShowing()), "true");
+			Window d = Arrays.stream(Window.getWindows()).filter(w -> w instanceof AcceptVariableDialog).findFirst().get();
+			JTextField value = (JTextField) field(d, "valueTxt");
+			JButton ok = (JButton) field(d, "ok");
+			EventQueue.invokeAndWait(() -> { value.setText("100"); ok.doClick(); });
+			await(gd, () -> rows(p[0], "Watched Variables"), "W-NUM=0100");
+			assertEquals("W-NUM=0100 W-TXT=XYZ   W-TOT=0007", rows(p[0], "Current Variables"));
 		} finally {
 			Debugger.stopListener(true);
 			BreakpointManager.removeAllBreakpoints();
@@ -139,6 +148,12 @@ class GraphDebuggerTest {
 				w.dispose();
 		}
 		assertNull(failure[0]);
+	}
+
+	private static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	private static Component find(Component c, Class<?> type) {

@@ -161,6 +161,8 @@ public class GuiProgramTest {
 			"           DISPLAY W-TITLE UPON SYSOUT.",
 			"           INQUIRE W-WIN TITLE W-TITLE.",
 			"           DISPLAY W-TITLE UPON SYSOUT.",
+			"           INQUIRE H-OK TITLE W-TITLE.",
+			"           DISPLAY W-TITLE UPON SYSOUT.",
 			"           ACCEPT MAIN-SCREEN.",
 			"           DESTROY W-WIN.",
 			"           STOP RUN.",
@@ -244,7 +246,7 @@ public class GuiProgramTest {
 			assertTrue(find(frame, "PicobolSlider").getHeight() > 0, "a vertical slider without LINES takes the window's height");
 			click(find(frame, "OK"));
 		}, memoryRuntime ? new String[] { "-cp" } : new String[0]);
-		assertEquals("Changed   \nRetitled  \n", out);
+		assertEquals("Changed   \nRetitled  \nOK        \n", out); // INQUIRE through HANDLE OF reaches its own control
 	}
 
 	interface Drive {

@@ -47,7 +47,20 @@ public class JTreeTable extends JTable {
 				});
 			}
 
+			private boolean updating; // the rows and the paths are being matched: no change goes back
+
+			public void resetRowSelection() {
+				if (!updating) {
+					updating = true;
+					super.resetRowSelection();
+					updating = false;
+				}
+			}
+
 			void updateSelectedPathsFromSelectedRows() {
+				if (updating)
+					return;
+				updating = true;
 				clearSelection();
 				int min = listSelectionModel.getMinSelectionIndex();
 				int max = listSelectionModel.getMaxSelectionIndex();
@@ -58,6 +71,7 @@ public class JTreeTable extends JTable {
 							addSelectionPath(p);
 					}
 				}
+				updating = false;
 			}
 		};
 		tree.setSelectionModel(sel);
