@@ -211,8 +211,10 @@ public class ReportWriter {
 				lastDetail = footing;
 			}
 		}
-		// lines written since the file's OPEN (by an earlier INITIATE...TERMINATE, say) are gone on from below
-		anyLine = file.getLastOp() != 1;
+		// lines written since the file's OPEN (by an earlier INITIATE...TERMINATE, say) or before an OPEN EXTEND are
+		// gone on from below
+		anyLine = file.getLastOp() != 1
+				|| file.getOpenMode() == CobolFile.OPEN_EXTEND && new java.io.File(file.getOsPath()).length() > 0;
 		this.file = file;
 		this.lineCounter = lineCtr;
 		this.pageCounter = pageCtr;

@@ -570,8 +570,9 @@ implements LexicalHandler {
 				}
 
 				// A control character below space ended the scan early. The whole element is then
-				// written as the hex of the variable's bytes, under a label prefixed with "hex.".
-				if(i<len) {
+				// written as the hex of the variable's bytes, under a label prefixed with "hex."
+				// (a BASE64BINARY or HEXBINARY item keeps its label and its encoding below).
+				if(i<len && (xmlattr == null || !xmlattr.isBase64Binary() && !xmlattr.isHexBinary())) {
 					res=new StringBuffer();
 					label= "hex."+label;
 					byte[] bval= var.getBytes();

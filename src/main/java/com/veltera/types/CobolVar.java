@@ -710,8 +710,17 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 		if (isFinal)
 			return;
 		int o = getOffset();
-		java.util.Arrays.fill(getMemory(), o, o + len, b);
+		java.util.Arrays.fill(getMemory(), o, o + (holdsDepending() ? len : curLen()), b);
 		changed();
+	}
+
+	/** True when this group holds the DEPENDING ON item of one of its tables: a MOVE takes it at its largest. */
+	private boolean holdsDepending() {
+		for (int i = 0; dependingTables != null && i < dependingTables.size(); i++)
+			for (CobolVar p = dependingTables.get(i).depending.parent; p != null; p = p.parent)
+				if (p == this)
+					return true;
+		return false;
 	}
 
 	public void setUsingMaxLen(byte[] src) {

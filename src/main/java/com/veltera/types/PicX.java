@@ -86,7 +86,7 @@ public class PicX extends CobolVar {
 	void fillPattern(byte[] p) {
 		byte[] m = getMemory();
 		int o = getOffset();
-		for (int i = 0; i < len; i++)
+		for (int i = 0; i < curLen(); i++)
 			m[o + i] = p[i % p.length];
 		changed();
 	}

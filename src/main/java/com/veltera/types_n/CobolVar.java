@@ -907,7 +907,16 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	void fill(byte b) {
 		Memory m = getMemory();
 		if (m != null)
-			m.fill(getOffset(), getOffset() + (dependingTables != null ? len : getLen()), b);
+			m.fill(getOffset(), getOffset() + (holdsDepending() ? len : getLen()), b);
+	}
+
+	/** True when this group holds the DEPENDING ON item of one of its tables: a MOVE takes it at its largest. */
+	private boolean holdsDepending() {
+		for (int i = 0; dependingTables != null && i < dependingTables.size(); i++)
+			for (CobolVar p = ((CobolVar) dependingTables.elementAt(i)).depending.parent; p != null; p = p.parent)
+				if (p == this)
+					return true;
+		return false;
 	}
 
 	/** INITIALIZE with no REPLACING: spaces for alphanumeric items, zero for numeric ones. */

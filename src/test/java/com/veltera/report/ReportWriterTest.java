@@ -263,4 +263,15 @@ class ReportWriterTest {
 						"TOTAL       5", "", "GRAND TOTAL      5")),
 				pages);
 	}
+
+	/** A report on a file opened EXTEND that holds lines goes on below them. */
+	@Test
+	void aReportAfterOpenExtendGoesOnBelowTheFilesLines() throws Exception {
+		List<String> pages = run("REPEX", "FINAL W-REGION", "PAGE LIMIT 20", DETAIL,
+				String.join("\n",
+						"           MOVE \"EAST\" TO W-REGION. MOVE 10 TO W-AMOUNT. GENERATE DET.",
+						"           TERMINATE SALES. CLOSE PRT. OPEN EXTEND PRT. INITIATE SALES.",
+						"           MOVE 5 TO W-AMOUNT. GENERATE DET."));
+		assertEquals(List.of(String.join("\n", "EAST       10", "EAST        5")), pages);
+	}
 }

@@ -369,6 +369,32 @@ class CompiledStatementsTest {
 			"           STOP RUN.",
 			"");
 
+	static final String FILLS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. FILLS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 DC PIC 9.",
+			"       01 DG. 05 DT PIC X OCCURS 1 TO 4 DEPENDING ON DC.",
+			"       01 IG. 05 IC PIC 9. 05 IT PIC X OCCURS 1 TO 4 DEPENDING ON IC.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           PERFORM S. MOVE SPACES TO DG IG. PERFORM D.",
+			"           PERFORM S. MOVE ALL \"q\" TO DG. PERFORM D.",
+			"           PERFORM S. MOVE ZERO TO DG. PERFORM D.",
+			"           PERFORM S. MOVE LOW-VALUES TO DG. PERFORM D.",
+			"           PERFORM S. MOVE HIGH-VALUES TO DG. PERFORM D.",
+			"           STOP RUN.",
+			"       S.",
+			"           MOVE 4 TO DC. MOVE \"abcd\" TO DG. MOVE 2 TO DC.",
+			"           MOVE \"4abcd\" TO IG. MOVE 2 TO IC.",
+			"       D.",
+			"           MOVE 4 TO DC IC.",
+			"           INSPECT DG REPLACING ALL LOW-VALUES BY \"l\"",
+			"              ALL HIGH-VALUES BY \"h\".",
+			"           DISPLAY \"[\" DG \"][\" IG \"]\" UPON SYSOUT.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -485,5 +511,13 @@ class CompiledStatementsTest {
 		assertEquals("B\nC\nC\nD\nA\nB\nC\nD\nM\n", run("PERFS", PERFORMS, memoryRuntime, new Properties(), "-pt0"));
 		if (memoryRuntime) // -cod1: the items after the table move with its count, their bytes stay
 			assertEquals("1....AB ...\n1....00\n", run("SLIDE", SLIDE, true, new Properties(), "-cod1"));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = { false, true })
+	void figurativesFillTheOccurrencesInUseOfAGroupWhoseCountLiesOutside(boolean memoryRuntime) throws Exception {
+		// a group that holds the count of its table is filled at its largest
+		assertEquals("[  cd][4    ]\n[qqcd][4abcd]\n[00cd][4abcd]\n[llcd][4abcd]\n[hhcd][4abcd]\n",
+				run("FILLS", FILLS, memoryRuntime, new Properties()));
 	}
 }

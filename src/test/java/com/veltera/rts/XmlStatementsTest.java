@@ -110,6 +110,33 @@ class XmlStatementsTest {
 		assertEquals(expected, run("XMLENCN", src.replace("XMLENC", "XMLENCN"), "-cp"));
 	}
 
+	/** An encoded item holding bytes below space keeps its name; a plain one becomes hex.name with the hex. */
+	@Test
+	void encodedItemsWithControlBytesKeepTheirNames() throws Exception {
+		TestConfig.install(new Properties());
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. XMLBIN.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 G IDENTIFIED BY \"g\".",
+				"          05 B PIC X(2) IDENTIFIED BY \"b\" IS BASE64BINARY.",
+				"          05 H PIC X(2) IDENTIFIED BY \"h\" IS HEXBINARY.",
+				"          05 P PIC X(2) IDENTIFIED BY \"p\".",
+				"       01 W-DOC PIC X(60).",
+				"       01 W-LEN PIC 9(4).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           MOVE X\"00FF\" TO B. MOVE X\"0A41\" TO H P.",
+				"           XML GENERATE W-DOC FROM G COUNT IN W-LEN.",
+				"           DISPLAY W-DOC(1:W-LEN) UPON SYSOUT.",
+				"           STOP RUN.",
+				"");
+		String expected = "<g><b>AP8=</b><h>0A41</h><hex.p>0A41</hex.p></g>\n";
+		assertEquals(expected, run("XMLBIN", src));
+		assertEquals(expected, run("XMLBINN", src.replace("XMLBIN", "XMLBINN"), "-cp"));
+	}
+
 	/** Compiles text, the program called name, with the options, runs it as a CALL and gives what it displayed. */
 	private String run(String name, String text, String... opts) throws Exception {
 		Pcc.resetAllCounters();
