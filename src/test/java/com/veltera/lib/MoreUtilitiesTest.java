@@ -103,8 +103,9 @@ class MoreUtilitiesTest {
 		Path ini = Files.writeString(Files.createDirectory(dir.resolve("home")).resolve(".udbc.ini"),
 				"[test]\nHostname=dbhost\nPort=5432\n[other]\nHostname=h2\n");
 		Object[] r = run(Map.of(), "-Duser.home=" + ini.getParent(), Gui.class.getName(), "-utility", "COBVUDBCCFG");
-		assertEquals(0, r[0], (String) r[1]);
-		assertTrue(((String) r[1]).contains("tree: test other\n"), (String) r[1]);
+		// STOP RUN ends it with RETURN-CODE: the handle that its last W$MENU call gave back
+		assertEquals(6, r[0], (String) r[1]);
+		assertTrue(((String) r[1]).contains("tree: test other\nmenus: 2 File\n"), (String) r[1]);
 		assertEquals("[test]\nHostname=newhost\nPort=5432\n\n[other]\nHostname=h2\n\n", Files.readString(ini));
 		assertEquals("[test]\nHostname=dbhost\nPort=5432\n[other]\nHostname=h2\n",
 				Files.readString(ini.resolveSibling(".udbc.bak")));
@@ -120,6 +121,8 @@ class MoreUtilitiesTest {
 					JTree tree = find(f, JTree.class, x -> true);
 					System.out.println("tree: " + tree.getPathForRow(0).getLastPathComponent() + " "
 							+ tree.getPathForRow(1).getLastPathComponent());
+					javax.swing.JMenuBar bar = ((javax.swing.JFrame) f).getJMenuBar();
+					System.out.println("menus: " + bar.getMenuCount() + " " + bar.getMenu(0).getText());
 					EventQueue.invokeAndWait(() -> {
 						find(f, JTextComponent.class, x -> x.getText().equals("dbhost")).setText("newhost");
 						find(f, AbstractButton.class, b -> "Save".equals(b.getText())).doClick();
