@@ -401,4 +401,26 @@ class LibraryFamiliesTest {
 				"           DISPLAY \"RC \" W-R1 \" \" W-R2 \" \" W-O \" \" W-A UPON SYSOUT.",
 				"           STOP RUN."));
 	}
+
+	@Test
+	void userInfoKeepsAValueForAThreadAndStoresNothingForTheDefaultOutsideASession() throws Exception {
+		bothRuntimes("SET 0 DEF 0 GET 0 [hello-user]\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. UINFO.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-VAL PIC X(10) VALUE \"hello-user\".",
+				"       01 W-TH  PIC 9(9) VALUE 7.",
+				"       01 W-R   PIC 9 OCCURS 3.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"A$USERINFO\" USING 1 W-VAL W-TH GIVING W-R(1).",
+				"           MOVE \"other\" TO W-VAL.",
+				"           CALL \"A$USERINFO\" USING 1 W-VAL GIVING W-R(3).",
+				"           MOVE SPACES TO W-VAL.",
+				"           CALL \"A$USERINFO\" USING 2 W-VAL W-TH GIVING W-R(2).",
+				"           DISPLAY \"SET \" W-R(1) \" DEF \" W-R(3) \" GET \" W-R(2)",
+				"              \" [\" W-VAL \"]\" UPON SYSOUT.",
+				"           STOP RUN."));
+	}
 }
