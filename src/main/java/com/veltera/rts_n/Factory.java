@@ -1736,21 +1736,35 @@ public class Factory {
 
 	/**
 	 * Calls a routine of the byte[] runtime (com.veltera.lib): a numeric argument reaches it as a
-	 * byte[] DISPLAY item of its digits (a floating one: a double) holding its value, the others as
-	 * byte[] items over a copy of their bytes; the values come back into the caller's items. The
-	 * number it gives back becomes an item of this runtime.
+	 * byte[] item of its own usage (display, decimal storage, packed, binary) over a copy of its
+	 * bytes (a floating one: a double holding its value), the others as byte[] items over a copy of
+	 * their bytes; the values come back into the caller's items. The number it gives back becomes
+	 * an item of this runtime.
 	 */
 	private static Object callLib(com.veltera.rts.VelteraCall p, Object[] argv) {
 		Object[] a = argv == null ? null : java.util.Arrays.copyOf(argv, argv.length, Object[].class);
 		for (int i = 0; a != null && i < a.length; i++)
 			if (a[i] instanceof NumericVar) {
 				NumericVar n = (NumericVar) a[i];
-				int d = n.intLength() + n.scale(), s = n.isSigned() ? 1 : 0;
-				a[i] = d < 0 ? com.veltera.rts.Factory.getVarDouble(new byte[8], 0, 8, false, null, null, null,
-						n.getName(), false, 0, 0, true, false, false)
-						: com.veltera.rts.Factory.getVarDisplayAcu(new byte[d + s], 0, d + s, false, null, null, null,
-								n.getName(), false, d, n.scale(), s == 1, true, false);
-				((com.veltera.types.NumericVar) a[i]).set(n.num());
+				byte[] b = n.getBytes();
+				int d = n.intLength() + n.scale(), t = n.getType(), l = b.length;
+				boolean g = n.isSigned();
+				if (d < 0)
+					((com.veltera.types.NumericVar) (a[i] = com.veltera.rts.Factory.getVarDouble(new byte[8], 0, 8,
+							false, null, null, null, n.getName(), false, 0, 0, true, false, false))).set(n.num());
+				else // the type codes of getType(): 1-5 display, 6-7 decimal storage, 8-10 packed, 11-14 binary
+					a[i] = t <= 5 ? com.veltera.rts.Factory.getVarDisplayAcu(b, 0, l, false, null, null, null,
+							n.getName(), false, d, n.scale(), g, t % 2 == 0, t >= 4)
+							: t <= 7 ? com.veltera.rts.Factory.getVarDecimalStorageAcu(b, 0, l, false, null, null, null,
+									n.getName(), false, d, n.scale(), g, false, false)
+							: t <= 9 ? com.veltera.rts.Factory.getVarPackedAcu(b, 0, l, false, null, null, null,
+									n.getName(), false, d, n.scale(), g, false, false)
+							: t == 10 ? com.veltera.rts.Factory.getVarPackedUnsignedAcu(b, 0, l, false, null, null, null,
+									n.getName(), false, d, n.scale(), g, false, false)
+							: t <= 12 ? com.veltera.rts.Factory.getVarBinary(b, 0, l, false, null, null, null,
+									n.getName(), false, d, n.scale(), g, false, false, true)
+							: com.veltera.rts.Factory.getVarNativeBinary(b, 0, l, false, null, null, null,
+									n.getName(), false, d, n.scale(), g, false, false);
 			} else if (a[i] instanceof CobolVar) {
 				byte[] b = ((CobolVar) a[i]).getBytes();
 				a[i] = com.veltera.rts.Factory.getVarAlphanum(b, 0, b.length, false, null, null, null,

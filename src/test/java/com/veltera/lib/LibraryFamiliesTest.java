@@ -15,6 +15,9 @@ import org.junit.jupiter.api.io.TempDir;
 import com.veltera.compiler.Errors;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
+import com.veltera.gui.AppFactory;
+import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.rts.VelteraSystem;
 import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
@@ -175,6 +178,7 @@ class LibraryFamiliesTest {
 		Properties p = new Properties();
 		p.setProperty("veltera.code_prefix", out.toString());
 		TestConfig.install(p);
+		VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null)); // as the program's main
 		for (String src : srcs) {
 			Pcc.resetAllCounters();
 			Path cbl = Files.writeString(out.resolve(id(src) + ".cbl"), src);
@@ -363,6 +367,29 @@ class LibraryFamiliesTest {
 				"           CALL \"EDBI-DT4YDBCB\" USING \"20240315\" W-N.",
 				"           CALL \"EDBI-DT4YDBCB\" USING \"19991231\" W-M.",
 				"           DISPLAY \"YEARS \" W-N \" \" W-M UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void aRoutineLinkingItsOwnItemOverABinaryArgumentWritesItsBytes() throws Exception {
+		bothRuntimes("25 x 70 0025 x 0070\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. SCRSZ.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 R     PIC X COMP-X VALUE 0.",
+				"       01 C     PIC X COMP-X VALUE 0.",
+				"       01 R5    PIC 9(4) COMP-5 VALUE 0.",
+				"       01 C5    PIC 9(4) COMP-5 VALUE 0.",
+				"       01 W-R   PIC 99.",
+				"       01 W-C   PIC 99.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           DISPLAY STANDARD GRAPHICAL WINDOW LINES 25 SIZE 70.",
+				"           CALL \"CBL_GET_SCR_SIZE\" USING R C.",
+				"           CALL \"CBL_GET_SCR_SIZE\" USING R5 C5.",
+				"           MOVE R TO W-R. MOVE C TO W-C.",
+				"           DISPLAY W-R \" x \" W-C \" \" R5 \" x \" C5 UPON SYSOUT.",
 				"           STOP RUN."));
 	}
 
