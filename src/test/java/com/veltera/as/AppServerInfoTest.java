@@ -15,9 +15,12 @@ import com.veltera.rts.VelteraRuntimeException;
 import com.veltera.rts.Version;
 import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
+import com.veltera.types.CobolVar;
 import com.veltera.types.PicX;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -61,7 +64,7 @@ public class AppServerInfoTest {
 			port = s.getLocalPort();
 		}
 		Process server = child(props, "-as", "-hostname", "127.0.0.1", "-port", "" + port)
-				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+				.redirectOutput(new File(dir, "server.log")).start();
 		for (int i = 0;; i++) {
 			try (Socket s = new Socket("127.0.0.1", port)) {
 				return server;
@@ -173,6 +176,38 @@ public class AppServerInfoTest {
 			assertEquals("x   none", arg.toString());
 		} finally {
 			Factory.cancelAll();
+		}
+	}
+
+	/**
+	 * ASA$GADMIN shows its panel (here on the output, veltera.display_message=1) and gives back 0:
+	 * outside a session it says so; in one of two remote CALL sessions of the server it lists both.
+	 */
+	@Test
+	void adminPanelListsTheSessions() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.display_message", "1");
+		TestConfig.install(p);
+		PrintStream out = System.out;
+		ByteArrayOutputStream box = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(box, true));
+		try {
+			assertEquals(0, ((CobolVar) Factory.call("ASA$GADMIN", null, null)).toint());
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("[Sessions] Not running in a session of the application server", box.toString().trim());
+		Process server = server("-Dveltera.display_message=1");
+		try {
+			ServerCallHandler.init("127.0.0.1", "" + port);
+			Object[] ret = ServerCallHandler.init("127.0.0.1", "" + port).getServerCall().call("ASA$GADMIN", null, false, false);
+			assertEquals(0, ((CobolVar) ret[0]).toint());
+			String log = Files.readString(new File(dir, "server.log").toPath());
+			assertTrue(log.contains("[Sessions] "), log);
+			assertEquals(2, log.split("  127\\.0\\.0\\.1  ").length - 1, log);
+		} finally {
+			server.destroy();
+			server.waitFor();
 		}
 	}
 
