@@ -1641,7 +1641,7 @@ public class Factory {
 			if (ep >= 0)
 				return ((WithEntryPoints) p).call(ep, argv);
 			if (p instanceof VelteraCall)
-				return ((VelteraCall) p).call(argv);
+				return isCp(p) ? callCp((VelteraCall) p, argv) : ((VelteraCall) p).call(argv);
 			try {
 				return p.getClass().getMethod("call", Object[].class).invoke(p, new Object[] { argv });
 			} catch (java.lang.reflect.InvocationTargetException e) {
@@ -1659,6 +1659,36 @@ public class Factory {
 			if (initial)
 				finalizeProgram(p);
 		}
+	}
+
+	/** A program compiled with -cp (its $comp_flags$ hold "-cp"), that keeps its data in Memory. */
+	private static boolean isCp(Object p) {
+		try {
+			return hasCompileFlag(Arrays.asList((String[]) p.getClass().getField("$comp_flags$").get(null)), "-cp");
+		} catch (ReflectiveOperationException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Calls a program compiled with -cp: the byte[] items reach it as Memory items over a copy of
+	 * their bytes, which come back into the caller's items.
+	 */
+	private static Object callCp(VelteraCall p, Object[] argv) {
+		Object[] a = Arrays.copyOf(argv, argv.length, Object[].class);
+		for (int i = 0; i < a.length; i++)
+			if (a[i] instanceof CobolVar) {
+				byte[] b = ((CobolVar) a[i]).getBytes();
+				a[i] = com.veltera.rts_n.Factory.getVarAlphanum(Memory.getNotOptmzdMemory(b), 0, b.length, false,
+						null, null, null, ((CobolVar) a[i]).getName(), false, false);
+			}
+		Object r = p.call(a);
+		for (int i = 0; i < a.length; i++)
+			if (a[i] != argv[i]) {
+				byte[] b = ((ICobolVar) a[i]).getBytes();
+				((CobolVar) argv[i]).set(b, 0, b.length, false);
+			}
+		return r;
 	}
 
 	private static void finalizeProgram(Object p) {

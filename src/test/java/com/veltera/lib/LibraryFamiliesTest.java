@@ -297,6 +297,32 @@ class LibraryFamiliesTest {
 	}
 
 	@Test
+	void aMemoryRuntimeProgramThatARoutineOnlyTheByteArrayLibraryHasStartsGetsItsArguments() throws Exception {
+		assertEquals("ASUB4 ran with [first ]\ncaller goes on\n", runWith(new String[] { "-cp", "-xms" }, cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ACALL4.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 H      USAGE HANDLE.",
+				"       01 W-TXT  PIC X(6) VALUE \"first\".",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$ASYNCRUN\" USING H \"ASUB4\" W-TXT.",
+				"           CALL \"C$SLEEP\" USING 1.",
+				"           DISPLAY \"caller goes on\" UPON SYSOUT.",
+				"           STOP RUN."), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ASUB4.",
+				"       DATA DIVISION.",
+				"       LINKAGE SECTION.",
+				"       01 L-TXT  PIC X(6).",
+				"       PROCEDURE DIVISION USING L-TXT.",
+				"       MAIN.",
+				"           DISPLAY \"ASUB4 ran with [\" L-TXT \"]\" UPON SYSOUT.",
+				"           GOBACK.")));
+	}
+
+	@Test
 	void argumentTypesAreTheCodesOfEachItemClass() throws Exception {
 		bothRuntimes("TYPES 03 16 22 17 01 04 09 11 12 13 00 20 24\n", cobol(
 				"       IDENTIFICATION DIVISION.",
