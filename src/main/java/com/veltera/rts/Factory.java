@@ -1672,7 +1672,8 @@ public class Factory {
 
 	/**
 	 * Calls a program compiled with -cp: the byte[] items reach it as Memory items over a copy of
-	 * their bytes, which come back into the caller's items.
+	 * their bytes, which come back into the caller's items. The number it gives back becomes an
+	 * item of this runtime.
 	 */
 	private static Object callCp(VelteraCall p, Object[] argv) {
 		Object[] a = Arrays.copyOf(argv, argv.length, Object[].class);
@@ -1688,6 +1689,8 @@ public class Factory {
 				byte[] b = ((ICobolVar) a[i]).getBytes();
 				((CobolVar) argv[i]).set(b, 0, b.length, false);
 			}
+		if (r instanceof INumericVar && !(r instanceof CobolVar))
+			return NumericVar.literal(((INumericVar) r).num().toString(), false);
 		return r;
 	}
 

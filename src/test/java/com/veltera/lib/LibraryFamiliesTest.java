@@ -312,7 +312,7 @@ class LibraryFamiliesTest {
 				"       PROCEDURE DIVISION.",
 				"       MAIN.",
 				"           CALL \"C$ASYNCRUN\" USING H \"ASUB4\" W-TXT.",
-				"           CALL \"C$SLEEP\" USING 1.",
+				"           WAIT FOR H.",
 				"           DISPLAY \"caller goes on\" UPON SYSOUT.",
 				"           STOP RUN."), cobol(
 				"       IDENTIFICATION DIVISION.",
@@ -324,6 +324,35 @@ class LibraryFamiliesTest {
 				"       MAIN.",
 				"           DISPLAY \"ASUB4 ran with [\" L-TXT \"]\" UPON SYSOUT.",
 				"           GOBACK.")));
+	}
+
+	@Test
+	void aByteArrayProgramGetsTheChangesAndTheNumberOfAMemoryRuntimeProgram() throws Exception {
+		Path b = Files.createDirectories(dir.resolve("b"));
+		Files.writeString(b.resolve("GSUB.cbl"), cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. GSUB.",
+				"       DATA DIVISION.",
+				"       LINKAGE SECTION.",
+				"       01 L-TXT  PIC X(6).",
+				"       PROCEDURE DIVISION USING L-TXT.",
+				"       MAIN.",
+				"           MOVE \"second\" TO L-TXT.",
+				"           MOVE 42 TO RETURN-CODE.",
+				"           GOBACK."));
+		Cobol.compile(b.resolve("GSUB.cbl").toString(), b, new Errors(), "-cp", "-xms");
+		assertEquals("[second] 0042\n", runWith(new String[0], cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. GCALL.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-TXT  PIC X(6) VALUE \"first\".",
+				"       01 W-R    PIC 9(4).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"GSUB\" USING W-TXT GIVING W-R.",
+				"           DISPLAY \"[\" W-TXT \"] \" W-R UPON SYSOUT.",
+				"           STOP RUN.")));
 	}
 
 	@Test
