@@ -1661,13 +1661,20 @@ public class Factory {
 		}
 	}
 
-	/** A program compiled with -cp (its $comp_flags$ hold "-cp"), that keeps its data in Memory. */
-	private static boolean isCp(Object p) {
-		try {
-			return hasCompileFlag(Arrays.asList((String[]) p.getClass().getField("$comp_flags$").get(null)), "-cp");
-		} catch (ReflectiveOperationException e) {
-			return false;
+	/** Programs compiled with -cp (their $comp_flags$ hold "-cp"): read once for each class. */
+	private static final ClassValue<Boolean> CP = new ClassValue<Boolean>() {
+		protected Boolean computeValue(Class<?> c) {
+			try {
+				return hasCompileFlag(Arrays.asList((String[]) c.getField("$comp_flags$").get(null)), "-cp");
+			} catch (ReflectiveOperationException e) {
+				return false;
+			}
 		}
+	};
+
+	/** A program compiled with -cp, that keeps its data in Memory. */
+	private static boolean isCp(Object p) {
+		return CP.get(p.getClass());
 	}
 
 	/**
