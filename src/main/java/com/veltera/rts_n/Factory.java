@@ -1712,8 +1712,8 @@ public class Factory {
 			if (ep >= 0)
 				return ((com.veltera.rts.WithEntryPoints) p).call(ep, argv);
 			if (p instanceof com.veltera.rts.VelteraCall)
-				return p.getClass().getName().startsWith("com.veltera.lib.")
-						? callLib((com.veltera.rts.VelteraCall) p, argv)
+				return p.getClass().getName().startsWith("com.veltera.lib.") || p instanceof com.veltera.rts.IsRemote
+						? callLib(((com.veltera.rts.VelteraCall) p)::call, argv)
 						: ((com.veltera.rts.VelteraCall) p).call(argv);
 			try {
 				return p.getClass().getMethod("call", Object[].class).invoke(p, new Object[] { argv });
@@ -1735,13 +1735,13 @@ public class Factory {
 	}
 
 	/**
-	 * Calls a routine of the byte[] runtime (com.veltera.lib): a numeric argument reaches it as a
-	 * byte[] item of its own usage (display, decimal storage, packed, binary) over a copy of its
-	 * bytes (a floating one: a double holding its value), the others as byte[] items over a copy of
-	 * their bytes; the values come back into the caller's items. The number it gives back becomes
-	 * an item of this runtime.
+	 * Calls a routine of the byte[] runtime (com.veltera.lib), or a program on a remote server, whose
+	 * session takes byte[] items: a numeric argument reaches it as a byte[] item of its own usage
+	 * (display, decimal storage, packed, binary) over a copy of its bytes (a floating one: a double
+	 * holding its value), the others as byte[] items over a copy of their bytes; the values come back
+	 * into the caller's items. The number it gives back becomes an item of this runtime.
 	 */
-	private static Object callLib(com.veltera.rts.VelteraCall p, Object[] argv) {
+	private static Object callLib(java.util.function.Function<Object[], Object> p, Object[] argv) {
 		Object[] a = argv == null ? null : java.util.Arrays.copyOf(argv, argv.length, Object[].class);
 		for (int i = 0; a != null && i < a.length; i++)
 			if (a[i] instanceof NumericVar) {
@@ -1770,7 +1770,7 @@ public class Factory {
 				a[i] = com.veltera.rts.Factory.getVarAlphanum(b, 0, b.length, false, null, null, null,
 						((CobolVar) a[i]).getName(), false, false);
 			}
-		Object r = p.call(a);
+		Object r = p.apply(a);
 		for (int i = 0; a != null && i < a.length; i++)
 			if (argv[i] instanceof NumericVar)
 				((NumericVar) argv[i]).set(((com.veltera.rts.INumericVar) a[i]).num());
@@ -1804,7 +1804,7 @@ public class Factory {
 		try {
 			p = loadCall(name, prg, isNew);
 		} catch (com.veltera.rts.CallOverflowException e) {
-			return com.veltera.rts.Factory.callRemote(name, argv, e, get());
+			return callLib(a -> com.veltera.rts.Factory.callRemote(name, a, e, get()), argv);
 		}
 		return runCall(p, argv);
 	}

@@ -120,6 +120,11 @@ public class AppServerInfoTest {
 
 	/** Compiles into out a program that takes an item L-TEXT PIC X(8) and runs the statements. */
 	private static void compile(File out, String id, String... statements) throws Exception {
+		compile(out, id, new String[0], statements);
+	}
+
+	/** The same, compiled with the options opts. */
+	private static void compile(File out, String id, String[] opts, String... statements) throws Exception {
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
 		File src = new File(out, id.toLowerCase() + ".cbl");
@@ -127,13 +132,15 @@ public class AppServerInfoTest {
 				"       PROGRAM-ID. " + id + ".", "       DATA DIVISION.", "       LINKAGE SECTION.",
 				"       01 L-TEXT PIC X(8).", "       PROCEDURE DIVISION USING L-TEXT.", "       MAIN.",
 				"           " + String.join("\n           ", statements), "           GOBACK.", ""));
-		Cobol.compile(src.toString(), out.toPath(), new Errors());
+		Cobol.compile(src.toString(), out.toPath(), new Errors(), opts);
 	}
 
 	/**
 	 * A program that is not found here is CALLed on the server of veltera.remote.code_prefix: the
 	 * caller's item gets what the server's program made of it, and a program that the server has
-	 * not either takes the ON EXCEPTION path.
+	 * not either takes the ON EXCEPTION path. A program compiled with -cp CALLs it twice and CANCELs
+	 * it: its item reaches the server as a byte[] item and gets back what the program made of it,
+	 * and the server stays up.
 	 */
 	@Test
 	void callOfAProgramOnlyOnTheServer() throws Exception {
@@ -146,13 +153,23 @@ public class AppServerInfoTest {
 		client.mkdir();
 		compile(client, "RCALLER", "CALL \"RUPPER\" USING L-TEXT.",
 				"CALL \"NOPROG\" ON EXCEPTION", "    MOVE \"none\" TO L-TEXT(5:4) END-CALL.");
+		compile(client, "RCALLCP", new String[] { "-cp" }, "CALL \"RUPPER\" USING L-TEXT.",
+				"MOVE \"de\" TO L-TEXT(5:2).", "CALL \"RUPPER\" USING L-TEXT.", "CANCEL \"RUPPER\".");
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { client.toURI().toURL() }, getClass().getClassLoader())) {
 			PicX arg = Factory.getVarAlphanum(new byte[8], 0, 8, false, null, null, null, "A", false, false);
 			arg.set("abc de");
 			Factory.call("RCALLER", cl.loadClass("RCALLER").getDeclaredConstructor().newInstance(), new Object[] { arg });
 			assertEquals("ABC none", arg.toString());
+			com.veltera.types_n.PicX cp = com.veltera.rts_n.Factory.getVarAlphanum(
+					com.veltera.rts_n.Factory.getMem(8), 0, 8, false, null, null, null, "A", false, false);
+			cp.set("abc");
+			com.veltera.rts_n.Factory.call("RCALLCP", cl.loadClass("RCALLCP").getDeclaredConstructor().newInstance(),
+					new Object[] { cp });
+			assertEquals("ABC DE  ", cp.toString());
+			assertTrue(server.isAlive());
 		} finally {
 			Factory.cancelAll();
+			com.veltera.rts_n.Factory.cancelAll();
 			server.destroy();
 			server.waitFor();
 		}
