@@ -1847,11 +1847,12 @@ public class Factory {
 
 	/**
 	 * CANCEL: the program is unloaded (finalized), so the next CALL gets it in its initial state.
-	 * A resident program stays.
+	 * A resident program stays. One that the run unit loaded through the Memory runtime is cancelled too.
 	 */
 	public static void cancel(String name) {
 		if (name == null)
 			return;
+		com.veltera.rts_n.Factory.cancel(name);
 		String cn = prepareCallName(name);
 		Hashtable calls = getCalls();
 		Object p;
@@ -1880,8 +1881,9 @@ public class Factory {
 		cancelAll();
 	}
 
-	/** CANCEL ALL: every program loaded in the run unit but the resident ones. */
+	/** CANCEL ALL: every program loaded in the run unit but the resident ones, in both runtimes. */
 	public static void cancelAll() {
+		com.veltera.rts_n.Factory.cancelAll();
 		Hashtable calls = getCalls();
 		java.util.ArrayList<Object> done = new java.util.ArrayList<Object>();
 		synchronized (calls) {

@@ -95,12 +95,14 @@ public class AppServerInfoTest {
 	/**
 	 * A remote CALL session (ServerCallHandler, as RemoteConnections opens it): the server runs the
 	 * program on the session's own thread and sends back the changed argument; an unknown program
-	 * comes back as the error in the result's last slot.
+	 * comes back as the error in the result's last slot. A CANCEL resets a program that the session
+	 * loaded through the Memory runtime (a CALL for -cp).
 	 */
 	@Test
 	void remoteCallSessionRunsProgram() throws Exception {
 		TestConfig.install(new Properties());
 		compile(dir, "RUPPER", "CALL \"C$TOUPPER\" USING L-TEXT.");
+		compile(dir, "RCOUNT", new String[] { "-cp" }, "ADD 1 TO W-COUNT.", "MOVE W-COUNT TO L-TEXT.");
 		Process server = server();
 		try {
 			ServerCallHandler h = ServerCallHandler.init("127.0.0.1", "" + port);
@@ -111,6 +113,10 @@ public class AppServerInfoTest {
 			assertFalse(ret[1] instanceof Throwable, "" + ret[1]);
 			ret = h.getServerCall().call("NOPROG", null, false, false);
 			assertTrue(ret[0] instanceof VelteraRuntimeException, "" + ret[0]);
+			h.getServerCall().call("RCOUNT", new Object[] { arg }, false, true);
+			assertEquals("002     ", h.getServerCall().call("RCOUNT", new Object[] { arg }, false, true)[0].toString());
+			h.getServerCall().cancel("RCOUNT");
+			assertEquals("001     ", h.getServerCall().call("RCOUNT", new Object[] { arg }, false, true)[0].toString());
 			h.shutdown();
 		} finally {
 			server.destroy();
@@ -118,7 +124,10 @@ public class AppServerInfoTest {
 		}
 	}
 
-	/** Compiles into out a program that takes an item L-TEXT PIC X(8) and runs the statements. */
+	/**
+	 * Compiles into out a program that takes an item L-TEXT PIC X(8) and runs the statements; it
+	 * keeps a count W-COUNT PIC 9(3) in WORKING-STORAGE.
+	 */
 	private static void compile(File out, String id, String... statements) throws Exception {
 		compile(out, id, new String[0], statements);
 	}
@@ -129,7 +138,8 @@ public class AppServerInfoTest {
 		Token.restoreKeywords();
 		File src = new File(out, id.toLowerCase() + ".cbl");
 		Files.writeString(src.toPath(), String.join("\n", "       IDENTIFICATION DIVISION.",
-				"       PROGRAM-ID. " + id + ".", "       DATA DIVISION.", "       LINKAGE SECTION.",
+				"       PROGRAM-ID. " + id + ".", "       DATA DIVISION.", "       WORKING-STORAGE SECTION.",
+				"       01 W-COUNT PIC 9(3) VALUE 0.", "       LINKAGE SECTION.",
 				"       01 L-TEXT PIC X(8).", "       PROCEDURE DIVISION USING L-TEXT.", "       MAIN.",
 				"           " + String.join("\n           ", statements), "           GOBACK.", ""));
 		Cobol.compile(src.toString(), out.toPath(), new Errors(), opts);
