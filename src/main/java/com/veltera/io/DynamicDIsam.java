@@ -295,6 +295,7 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
         }
 
         //========================================
+        exclLock = lockMulti = false;
         if ((lockType & 0x100) != 0) {
             lockMulti = true;
         }

@@ -261,8 +261,7 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
 			default:
 				Return = 0; break;
 		}
-		// lockMulti and exclLock are only ever set here; nothing in this class clears them, so
-		// they stay set for later opens of the same object.
+		exclLock = lockMulti = false;
 		if((lockType & 0x100) != 0)
 			lockMulti = true;
 		// Lock types 1 and 6 open with 0x800 and mark the file exclusive, so setLock adds no

@@ -154,6 +154,25 @@ class IndexedFileTest {
 		x.close();
 	}
 
+	/** A lock manager's handle opened exclusive, closed, then opened shared locks records again. */
+	@Test
+	void lockManagerReopenedShared() {
+		com.veltera.as.locking.InternalLockManager a = new com.veltera.as.locking.InternalLockManager();
+		a.init(new DynamicJIsam());
+		assertEquals(1, a.open(path, CobolFile.OPEN_IO, CobolFile.LOCK_EXCLUSIVE, keys(), 20, 20, 3, 1, false, false));
+		assertEquals(1, a.write(rec("0001ONE   K001"), 0, 20, false));
+		a.close();
+		assertEquals(1, a.open(path, CobolFile.OPEN_IO, 0, keys(), 20, 20, 3, 1, false, false));
+		assertEquals(20, a.read(rec("0001"), 0, 0, CobolFile.READ_LOCK));
+		com.veltera.as.locking.InternalLockManager b = new com.veltera.as.locking.InternalLockManager();
+		b.init(new DynamicJIsam());
+		assertEquals(1, b.open(path, CobolFile.OPEN_IO, 0, keys(), 20, 20, 3, 1, false, false));
+		assertEquals(0, b.read(rec("0001"), 0, 0, CobolFile.READ_LOCK));
+		assertEquals(107, b.getCobErrno());
+		a.close();
+		b.close();
+	}
+
 	/** An indexed file of the program, as generated code declares it, over its own record area. */
 	static CobolFile program(byte[] mem) {
 		com.veltera.rts.ICobolVar rec = Vars.x(mem, 0, 20);

@@ -56,6 +56,7 @@ public class BaseLockManager implements LockManager {
 			pKey = keys[0];
 		// Only the low four bits select the lock mode; bit 0x100 asks to keep several record locks
 		// instead of one.
+		exclLock = lockMulti = false;
 		switch(lockType & 15) {
 			// Lock della durata di apertura al file
 			case 1:

@@ -75,6 +75,7 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 			pKey = keys[0];
 		// The mode comes from the adjusted lMode, while the multi-lock bit is still taken from the
 		// caller's lockType.
+		exclLock = lockMulti = false;
 		switch(lMode & 15) {
 			// Lock della durata di apertura al file
 			case 1:
