@@ -456,6 +456,7 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 	@Override
 	public long delete(byte[] record, int offset) {
 		synchronized (fileId) {
+			cobolError = -1;
 			long status;
 			KeyValue kv = new KeyValue(pKey, record, offset);
 			if(!exclLock && fileId.isLocked(kv, theFile)) {
@@ -495,7 +496,7 @@ public class InternalLockManager implements LockManager, RuntimeErrorsNumbers {
 	}
 	@Override
 	public final void sync(int mode) {
-		theFile.begin();
+		theFile.sync(mode);
 	}
 
 	@Override
