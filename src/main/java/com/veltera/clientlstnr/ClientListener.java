@@ -172,11 +172,13 @@ public class ClientListener {
           env.addElement(str);
         }
         os.write(0x0A);
+        if (env.isEmpty()) { s.close(); continue; }
         i = env.size()-1;
         String commandLine = (String) env.elementAt(i);
         env.removeElementAt(i);
 
         StringTokenizer st = new StringTokenizer(commandLine);
+        if (st.countTokens() == 0) { s.close(); continue; }
         String[] isargv = new String[st.countTokens()-1];
         String prgname = st.nextToken();
         i = 0;

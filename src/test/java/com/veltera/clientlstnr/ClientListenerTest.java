@@ -51,6 +51,12 @@ public class ClientListenerTest {
 				}
 			}
 			try (Socket c = s) {
+				// an empty block of lines is answered and dropped, and the listener goes on
+				c.setSoTimeout(20000);
+				c.getOutputStream().write(new byte[] { 'l', 0, 11, 0, 0, 0, 0, 0, 0, 0, 0, 0, '\n' });
+				assertEquals('\n', c.getInputStream().read());
+			}
+			try (Socket c = new Socket("127.0.0.1", port)) {
 				c.setSoTimeout(20000);
 				OutputStream out = c.getOutputStream();
 				// 'l': lengths least significant byte first; name of 5 bytes and data of 2, padded
