@@ -239,7 +239,7 @@ public class ANSIFixedFormatListing implements CobolToken {
 							} else {
 								if (offset > 60) {
 									result.append(eol);
-									result.append("            ");
+									result.append("           ");
 									offset = 4;
 								}
 								int len = adjStrLen(hex, word, offset, firstLoop);
