@@ -257,9 +257,12 @@ public class AXCompiler {
                 oleContainerOut.print(getParametersCode(parameterTypes));
                 oleContainerOut.println(");");
                 oleContainerOut.println("            setWaiting(true);");
+                oleContainerOut.println("            try {");
                 oleContainerOut.println("            for(Enumeration e = axListeners.elements();e.hasMoreElements();)");
                 oleContainerOut.println("               ((" + listname + ")e.nextElement())." + methName + "(evt);");
+                oleContainerOut.println("            } finally {");
                 oleContainerOut.println("            setWaiting(false);");
+                oleContainerOut.println("            }");
                 oleContainerOut.println("         }");
                 oleContainerOut.println("      }");
             }
