@@ -296,6 +296,8 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 						    if (!threadvar.getVarDecl().isValidThreadHandle()) {
 							    throw new ClauseClashException(tk, error, threadvar.getName());
 						    }
+					    } else {
+						    tm.ungetToken();
 					    }
 					
 					    pc.useScreen = true;
@@ -630,7 +632,11 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 						continue;
 					}
 				} else if (tk.getToknum() == 590) { // NO ADVANCING
-					sa.setAttrNOADVANCING(true);
+					if (tm.getToken().getToknum() != 260) {
+						tm.ungetToken();
+					}
+					if (sa != null)
+						sa.setAttrNOADVANCING(true);
 					go = true;
 				} else {
 					tm.ungetToken();
@@ -720,9 +726,9 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 			} else if (control && pc.data != null) {
 				Return.append(getScreenCode(null));
 			} else if(type == TYPE_GUI_OR_CONSOLE) {
-				// With attributes or a key destination, the GUI/console form needs the screen
-				// loop. Otherwise a single accept call with the timeout is enough.
-				if(sa != null && (sa.getOne() || keyDest != null)) {
+				// With attributes, a key destination or an exception phrase, the GUI/console form
+				// needs the screen loop. Otherwise a single accept call with the timeout is enough.
+				if(sa != null && (sa.getOne() || keyDest != null || onException != null || notOnException != null)) {
 					Return.append(getScreenCode(var));
 				} else {
 					Return.append(parent.getIndent());
@@ -916,7 +922,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				} else if (type == TYPE_FROM_WINDOW_OF_THREAD) {
 					Return.append(var.getCode());
 					Return.append(".set(ScrFactory.getGUIEnviroment().getActiveWindowHandleOfThread(");
-					Return.append(threadvar.getCode());
+					Return.append(threadvar != null ? threadvar.getCode() : "null");
 					Return.append("));");
 				} 
 				// The NOT ON EXCEPTION code goes inside the try, after the accept. So it runs only

@@ -629,6 +629,17 @@ class PccTest {
 	}
 
 	@Test
+	void acceptPhrasesLeaveTheNextStatementWholeAndKeepTheirExceptionBlocks() throws Exception {
+		// NO ADVANCING after a FROM form, WINDOW OF without a thread; the exception phrases of a
+		// plain ACCEPT get their catch
+		compile(source("acc.cbl", BAD.replace("BAD.", "ACC.").replace("9(4).", "9(6).\n       01 W-H HANDLE OF WINDOW.")
+				.replace("MOVE 1 W-A", "ACCEPT W-A FROM DATE NO ADVANCING.\n           ACCEPT W-H FROM WINDOW OF\n"
+						+ "           ACCEPT W-A ON EXCEPTION DISPLAY \"E\" UPON SYSOUT END-ACCEPT")), "-jj");
+		String java = Files.readString(dir.resolve("ACC.java"));
+		assertTrue(java.contains("catch (AcceptException"), java);
+	}
+
+	@Test
 	void theDynamicDecimalPointAndCurrencySignCompileUnsplit() throws Exception {
 		// -sddp/-sdcs: the literals read $isDPC$, which the class declares without -big too
 		compile(source("dp.cbl", BAD.replace("BAD.", "DP.").replace("PIC 9(4)", "PIC 9(3)V99 VALUE 1.5")
