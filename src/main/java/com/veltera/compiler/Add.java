@@ -61,6 +61,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 						throw new UnexpectedTokenException(tk, error);
 					}
 					varTo.rounded = true;
+					tk = tm.getToken();
 					break operands;
 				default:
 					break operands;

@@ -161,6 +161,7 @@ class CompiledStatementsTest {
 			"           DISPLAY TT \" \" AE \" \" DG UPON SYSOUT.",
 			"           MOVE N\"abcd\" TO NAT. MOVE NAT(2:2) TO N2.",
 			"           DISPLAY N2 \" \" FUNCTION LENGTH(NAT) UPON SYSOUT.",
+			"           MOVE 2 TO N. ADD 1.6 N ROUNDED DISPLAY N UPON SYSOUT.",
 			"           MOVE \"x\" TO DA(2). MOVE DN TO N. INITIALIZE DY.",
 			"           COMPUTE R1 = FUNCTION RANDOM(3). MOVE FUNCTION RANDOM TO R2.",
 			"           COMPUTE R1 = FUNCTION RANDOM(3). MOVE FUNCTION RANDOM TO R3.",
@@ -461,8 +462,8 @@ class CompiledStatementsTest {
 		// zeros edited; MAX and SUM over ALL occurrences; INITIALIZE of one occurrence; HIGH-VALUES
 		// keep the insertion character, LOW-VALUES fill the whole DEPENDING ON table; national
 		// reference modification and LENGTH count characters; INITIALIZE empties a dynamic table; RANDOM
-		// with no argument goes on from the seed
-		assertEquals("[  0.00][$******0.00][    ]\n09\n20\nA171A1 hh hh 3lll\nbc 4\n5 02 000000000 R  511\n",
+		// with no argument goes on from the seed; ADD with no TO rounds its last operand
+		assertEquals("[  0.00][$******0.00][    ]\n09\n20\nA171A1 hh hh 3lll\nbc 4\n04\n5 02 000000000 R  511\n",
 				run("MEMBS", MEMBERS, memoryRuntime, new Properties()));
 	}
 
