@@ -98,6 +98,8 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 						tm.ungetToken();
 					tm.ungetToken();
 				}
+			} else {
+				tm.ungetToken();
 			}
 		} else if (tk.getToknum() == 633) { // POPUP MENU
 			if (httpUnsupportedLog)
@@ -127,6 +129,8 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 				} else {
 					tm.ungetToken();
 				}
+			} else {
+				tm.ungetToken();
 			}
 		} else {
 			// Each name must be a SELECT-ed file that is not a sort file (errors 53 and 103); the
