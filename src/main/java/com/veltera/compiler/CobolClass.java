@@ -147,9 +147,14 @@ public class CobolClass extends Pcc implements ICobolClass {
 		 */
 		if ((tk = tm.getToken()).getToknum() == 698) {
 			try {
-				data.scanScreenSection(tk);
-				loadVariablesScreenSec(); // Carica organicamente le variabili
-				// memorizzate nello screen
+				if (data != null) {
+					data.scanScreenSection(tk);
+					loadVariablesScreenSec(); // Carica organicamente le variabili
+					// memorizzate nello screen
+				} else {
+					result = false;
+					tm.skipTill(new int[]{645});
+				}
 			} catch (GeneralErrorException e) {
 				/* Generalerror recovery
 				 */
