@@ -208,6 +208,8 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			{
 				try
 				{
+					if (data == null)
+						throw new UnexpectedTokenException(tk, error);
 					((DataDivision) data).scanScreenSection(tk);
 					
 					loadVariablesScreenSec();
