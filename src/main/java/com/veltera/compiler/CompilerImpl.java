@@ -129,7 +129,7 @@ public class CompilerImpl implements ICompilerExtension3 {
 		set.add("MSG-BEGIN-ENTRY");
 		set.add("MSG-CANCEL-ENTRY");
 		set.add("MSG-FINISH-ENTRY");
-		wd2UnsupportedEvents.put(9, set);
+		wd2UnsupportedEvents.put(14, set);
 		set = new HashSet<>();
 		set.add("AFTER PROCEDURE");
 		set.add("BEFORE PROCEDURE");
