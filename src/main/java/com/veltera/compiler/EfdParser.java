@@ -273,6 +273,7 @@ public class EfdParser
 					// Every HINT is appended to hintList, and hint holds the last one.
 					hint = new EfdHint(tl);
 					this.hintList.addElement(hint);
+					foundHint = true;
 				} else if ("NOCONVERTERROR".equals(tk.getWord())) {
 					convertError = false;
 				} else {
