@@ -539,7 +539,7 @@ class EfdWhen implements ErrorsNumbers {
             }
 
 			if (other) {
-                ibuff.append ("<other/></filter>");
+                ibuff.append (noFilter ? "<other/>" : "<other/></filter>");
                 ibuff.append (eol);
 			} else {
                 if (allToken.size() > 3) {
@@ -991,7 +991,6 @@ class EfdWhen implements ErrorsNumbers {
                                     paren = i;
                                     levPar = 1;
                                     tmpParenToken = new Vector();
-                                    i++;
                                     while (i < funcAllToken.size()   && 
                                            levPar > 0) {
                                         actTok = (String)funcAllToken.get(i++);
@@ -1032,9 +1031,9 @@ class EfdWhen implements ErrorsNumbers {
                         while (i < funcAllToken.size()  && 
                                levPar > 0) {
                             actTok = (String)funcAllToken.get(i++);
-                            if (actTok.equals("<and>")) {
+                            if (actTok.equals("</and>")) {
                                 levPar--;
-                            } else if (actTok.equals ("</and>")) {
+                            } else if (actTok.equals ("<and>")) {
                                 levPar++;
                             }
                         }
