@@ -44,6 +44,7 @@ public class EsqParser implements CobolToken,ErrorsNumbers{
 					// More fields follow unless the entry ends with ";". When it does, step back
 					// so the read after the put lands on the ";" again, and the loop top skips it.
 					if(tk!=null&&(tk==null||tk.getToknum()!=59)){//ancora parametri ;
+						tl.getPrevious();
 						if(!carComma(tl,error))return;
 						tk=tl.getNext();
 						row=row+","+tk.getWord();
