@@ -51,7 +51,7 @@ public class Evaluate
           if (this.otherFound) {
             throw new GeneralErrorException(118, 4, tk, tk.getWord(), this.error);
           }
-          so = new EvaluateSuObject(kw, this.parent, this.pc, this.tm, this.error, false, suEx);
+          so = new EvaluateSuObject(kw, this.parent, this.pc, this.tm, this.error, false, ((EvaluateSuObject)this.subjectSet.getAt(0)).expr);
           this.objectSet.addItem(so);
           if (so.type != 7)
           {
@@ -60,7 +60,7 @@ public class Evaluate
               if ((tk = this.tm.getToken()).getToknum() != 271) {
                 this.tm.ungetToken();
               }
-              so = new EvaluateSuObject(kw, this.parent, this.pc, this.tm, this.error, false, suEx);
+              so = new EvaluateSuObject(kw, this.parent, this.pc, this.tm, this.error, false, ((EvaluateSuObject)this.subjectSet.getAt(i)).expr);
               this.objectSet.addItem(so);
             }
           }

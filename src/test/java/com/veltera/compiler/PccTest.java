@@ -390,6 +390,18 @@ class PccTest {
 	}
 
 	@Test
+	void partialConditionsSignsAndNestedSizeErrorsKeepTheirOperands() throws Exception {
+		compile(source("nest.cbl", BAD.replace("BAD.", "NEST.").replace("MOVE 1 W-A", String.join("\n",
+				"MOVE 7 TO W-A.",
+				// each object of a WHEN tests its own subject
+				"           EVALUATE W-A ALSO 0",
+				"              WHEN > 5 ALSO ANY DISPLAY \"GT\" UPON SYSOUT",
+				"              WHEN OTHER DISPLAY \"OTHER\" UPON SYSOUT",
+				"           END-EVALUATE"))));
+		assertEquals("GT\n", execute("NEST", ""));
+	}
+
+	@Test
 	void tablesAreSearchedAndFunctionsCalledInBothRuntimes() throws Exception {
 		String src = String.join("\n",
 				"       IDENTIFICATION DIVISION.",
