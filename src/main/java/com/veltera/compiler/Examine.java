@@ -93,8 +93,8 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 				// it was not an hex, BUT we are sure now that ALL is there
 				// because get/unget would have removed it in the other cases
 				type = E_ALL;
-				// The ALL flag is cleared and the token pushed back, so the same literal is read
-				// again below as the plain target.
+				// The ALL flag is cleared and the token pushed back; the literal (the '0' clone for
+				// ZERO) is taken below as the plain target.
 				tk.setAll(false); // no.. we don't have an "ALL-LITERAL"
 				// but an simple literal "ABC", so transform yourself
 				tm.ungetToken();
@@ -107,6 +107,8 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 
 		// NOW we should have the first target
 		target = tm.getToken();
+		if (type == E_ALL)
+			target = tk;
 		// The target must be a numeric or alphanumeric literal, otherwise error 97.
 		if (target.getToknum() == 10002
 				|| target.getToknum() == 10001)
