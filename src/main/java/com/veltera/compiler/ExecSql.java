@@ -398,6 +398,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers {
 		// resumes after it.
 		while (tm.getToken().getToknum() != END_EXEC)
 		    ;
+		tokens.inExecSql = false;
 		throw e;
 	    }
 	}
