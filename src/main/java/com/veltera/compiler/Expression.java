@@ -439,6 +439,7 @@ public class Expression extends Verb implements CobolToken,
 		tk=tm.getToken(false);
 		if (tk.getToknum()==TK_MINUS) {
 			allTokens.add(new ExprItem(DJ_UNARY_MINUS));
+			hasOperator=true;
 			tk=tm.getToken(false);
 			type=EX_NUMERIC;
 		} else if(tk.getToknum()==TK_PLUS) {
@@ -755,7 +756,7 @@ public class Expression extends Verb implements CobolToken,
 					ExprCode a; 
 					a=(ExprCode) stk.peek();
 					if (nInt && a.isNative)
-						a.code="-" + a.code;
+						a.code="(-" + a.code + ")";
 					else
 						a.code=a.code+".negate()";
 				} else {

@@ -397,8 +397,13 @@ class PccTest {
 				"           EVALUATE W-A ALSO 0",
 				"              WHEN > 5 ALSO ANY DISPLAY \"GT\" UPON SYSOUT",
 				"              WHEN OTHER DISPLAY \"OTHER\" UPON SYSOUT",
-				"           END-EVALUATE"))));
-		assertEquals("GT\n", execute("NEST", ""));
+				"           END-EVALUATE.",
+				// a leading minus is an operator, also after another minus
+				"           IF - W-A POSITIVE DISPLAY \"POS\" UPON SYSOUT",
+				"           ELSE DISPLAY \"NOT POS\" UPON SYSOUT END-IF.",
+				"           COMPUTE W-A = 9 - - W-A.",
+				"           DISPLAY W-A UPON SYSOUT"))));
+		assertEquals("GT\nNOT POS\n0016\n", execute("NEST", ""));
 	}
 
 	@Test
