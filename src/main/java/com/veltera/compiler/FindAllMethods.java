@@ -188,6 +188,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					modifier = Modifier.PUBLIC;
 				}
 			} else {
+				modifier = Modifier.PUBLIC;
 				if ((tk = tm.getToken()).getToknum() != 651) {
 					throw new ExpectedFoundException(tk, error, "PROPERTY");
 				}
