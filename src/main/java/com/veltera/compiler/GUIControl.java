@@ -1511,6 +1511,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				// Each list element carries only its own RGB prefix. The isRGB flag read before
 				// the parenthesis is not applied to the elements.
 				boolean localIsRgb = false;
+				mkcUsername = null;
 				if (tk.getWord().equalsIgnoreCase("RGB")) {
 					if (! (tktmp instanceof String) || !allowsRgb((String) tktmp, graphicControlType)) {
 						throw new GeneralErrorException(15,
@@ -1690,7 +1691,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				isexpr = true;
 			}
 
-			if (!isexpr) {
+			if (!isexpr && tktemp != null) {
 				tk = tm.getToken();
 				if ((tk.getToknum() == 43) || (tk.getToknum() == 45)
 						|| (tk.getToknum() == 42)
@@ -2310,7 +2311,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 
 	private boolean isGlobalGroupProperty(Token tk) {
 		return (getGraphicControlType() < 0 && globalPropertyWords.contains(tk
-												.getWord()));
+												.getWord().toUpperCase()));
 	}
 
 	/**
