@@ -168,7 +168,7 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
                 Paragraph.getDebugExitCode(Return);
                 Return.append(" ");
             }
-            if (isInDeclaratives && !labels.getAt(0).isInDeclaratives()) {
+            if (isInDeclaratives && (isVariableTarget() || !labels.getAt(0).isInDeclaratives())) {
                 Return.append("throw new GotoException (");
                 // For a variable target, the paragraph number is read at run time from the alter
                 // variable.
