@@ -69,7 +69,7 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
 	 */
 	public void preCheck() throws GeneralErrorException {
 		clazz = inlInvoke.getType();
-		if (oas != null) {
+		if (oas != null && clazz != null) {
 			MyClass asClazz = oas.getType();
 			if (asClazz == null) {
 				throw new MissingClassException(oas.as, oas.keyWord, error);
