@@ -458,6 +458,9 @@ public class Inquire extends Verb
 	 */
 	private void loadJavaBeanRef() throws GeneralErrorException,
 		EndOfProgramException {
+		if (name == null) {
+			throw new GeneralErrorException(75, 4, keyWord, keyWord.getWord(), error);
+		}
 		VariableDeclaration vd = name.getVarDecl();
 		if (!(vd.isHandle()) &&
 			 !(vd instanceof VariableDeclarationScreen &&
