@@ -24,8 +24,6 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
   private boolean trailing; // trailing (v. special vcobol)
   
   private VerbList tallyingCounterPhrases = new VerbList(); // tallying phrase
-  private Token tk_comp_value; // comparison value as literal
-  private VariableName vn_comp_value; // comparison value as variable
   
   private VerbList replacingPhrases = new VerbList(); // replacing phrases
   private Token tk_target; // target as literal (only if trailing)
@@ -386,6 +384,8 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
   public class InspectTallyingCounterPhrase extends Verb implements CobolToken, ErrorsNumbers {
     VerbList tallyingPhrases = new VerbList();
     VariableName counter = null;
+    private Token tk_comp_value; // comparison value as literal (only if trailing)
+    private VariableName vn_comp_value; // comparison value as variable (only if trailing)
     
     public InspectTallyingCounterPhrase(Token kw, Block par, Pcc p, TokenManager t,
         Errors err, Token tk) throws GeneralErrorException, EndOfProgramException {
@@ -491,7 +491,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     }
     
     /**
-     * Emits "counter , value" from the outer comparison value fields filled by
+     * Emits "counter , value" from this counter's comparison value fields filled by
      * inspectTallyingTrail.
      */
     private String getCodeTallTrail() {
@@ -711,6 +711,8 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     if (tk.getToknum() == 676) {
       if (!tallying)
         throw new UnexpectedTokenException(tk, error);
+      if (source.isSetGetProperty())
+        throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
       
       tk = tm.getToken(); // TRAILING?
       // Both parts must use TRAILING or neither may; the shared trailing flag cannot describe a
