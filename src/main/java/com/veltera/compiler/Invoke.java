@@ -1184,8 +1184,8 @@ public class  Invoke
     }
     public boolean isSuperConstructor ()
     {
-    	// Requires methodToken to be non-null.
-    	return ( className == _super && "new".equals(methodToken.getCode()) );
+    	// A method name taken from a variable leaves methodToken null.
+    	return ( className == _super && methodToken != null && "new".equals(methodToken.getCode()) );
     }
     public boolean isSelf ()
     {
