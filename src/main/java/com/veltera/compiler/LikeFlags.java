@@ -163,6 +163,9 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
                 result.append("CobolVar.LIKE_TRIM");
                 break;
         }
+        if (result.length()==0 && (this.tApprox!=null || this.vApprox!=null)) {
+            result.append("0");
+        }
         if (this.tApprox!=null) {
             result.append(",");
             result.append(this.tApprox.longValue());
