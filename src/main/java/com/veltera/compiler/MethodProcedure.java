@@ -194,7 +194,7 @@ public class MethodProcedure extends ProcedureDivision {
             }
         }    
         buf.append ("      }"+eol);
-        if (parent.getSNEventObject() != null || parent.getSNEventSource() != null) {
+        if (isFirst && (parent.getSNEventObject() != null || parent.getSNEventSource() != null)) {
             buf.append (parent.getBeanCode());
         }
     }
@@ -411,7 +411,9 @@ public class MethodProcedure extends ProcedureDivision {
                 code.append (eol);
             }
         	if (dList.getItemNum() > 0) {
-        		code.append ("   public void declaratives (int begin, int end) throws GotoException {"+eol);
+        		code.append ("   public void declaratives (int begin, int end)");
+        		getThrows(code);
+        		code.append ((raising != null ? ", " : " throws ") + "GotoException {"+eol);
         		code.append ("      $$theMethod$$.declaratives(begin, end);"+eol);
         		code.append ("   }" + eol);
         	}
