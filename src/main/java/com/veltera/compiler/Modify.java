@@ -310,7 +310,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 					atToken = tk;
 				} else if (tk.getToknum() == 10009) {
 					atVar = localVariableNameGet();
-				} else if ((tk = tm.getToken()).getToknum() == 560) {
+				} else if (tk.getToknum() == 560) {
 					if ((tk = tm.getToken()).getToknum() == 596)
 						tk = tm.getToken();
 					// Token 596 is optional before the expression and is skipped when present.
