@@ -103,8 +103,8 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 					}
 				}
 
-				// With GIVING, only one BY variable may be the second factor.
-				if (varByList.getItemNum() > 1) { throw new GeneralErrorException(11, 4, keyWord, keyWord
+				// With GIVING, only one BY operand, a variable or the literal, may be the second factor.
+				if (varByList.getItemNum() > 1 || (tokenBy != null && varByList.getItemNum() > 0)) { throw new GeneralErrorException(11, 4, keyWord, keyWord
 						.getWord(), error); }
 				if (varByList.getItemNum() > 0) {
 					varByList.getFirst().setPropTypeGet();
