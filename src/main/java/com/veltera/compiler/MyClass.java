@@ -144,7 +144,8 @@ public class MyClass implements IClass {
 	public MyClass getSuperclass() {
 		MyClass par = null;
 		if (extClass != null) {
-			par = new MyClass(extClass.getSuperclass());
+			if (extClass.getSuperclass() != null)
+				par = new MyClass(extClass.getSuperclass());
 		} else {
 			String parClassName = intClass.getInheritsClass();
 			if (parClassName != null) {
@@ -701,9 +702,9 @@ public class MyClass implements IClass {
 				}
 				return false;
 			} else {
-				// Any two Pcc-resolved instances compare equal, whatever Pcc they wrap.
+				// Two Pcc-resolved instances compare equal when they wrap the same named class.
 				if (((MyClass) obj).extClass == null) {
-					return true;
+					return getName().equals(((MyClass) obj).getName());
 				}
 				return false;
 			}
