@@ -49,6 +49,8 @@ public class OnSizeError extends Verb
         notSizeErrorBlock = new Block(parent, parent.parent, parentVerb, pc, tm, error, parent.nesting + 1);
       else
         sizeErrorBlock = new Block(parent, parent.parent, parentVerb, pc, tm, error, parent.nesting + 1);
+      TokenManager.Marker mk2 = tm.getMarker();
+      tm.setMarker(mk2);
       tk = tm.getToken();
       // The 592 form may follow the plain form, but not the other way round, so after a 592 block
       // the next token is pushed back.
@@ -65,7 +67,7 @@ public class OnSizeError extends Verb
           notSizeErrorBlock = new Block(parent, parent.parent, parentVerb, pc, tm, error, parent.nesting + 1);
         }
         else {
-          tm.ungetToken();
+          tm.rewindToMarker(mk2);
         }
       } else {
         tm.ungetToken();

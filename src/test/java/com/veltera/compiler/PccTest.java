@@ -402,8 +402,14 @@ class PccTest {
 				"           IF - W-A POSITIVE DISPLAY \"POS\" UPON SYSOUT",
 				"           ELSE DISPLAY \"NOT POS\" UPON SYSOUT END-IF.",
 				"           COMPUTE W-A = 9 - - W-A.",
+				"           DISPLAY W-A UPON SYSOUT.",
+				// NOT ON EXCEPTION after a SIZE ERROR clause nested in ON EXCEPTION
+				"           CALL \"NOSUCHPROG\" ON EXCEPTION",
+				"              ADD 1 TO W-A ON SIZE ERROR DISPLAY \"SIZE\" UPON SYSOUT",
+				"              NOT ON EXCEPTION DISPLAY \"CALLED\" UPON SYSOUT",
+				"           END-CALL.",
 				"           DISPLAY W-A UPON SYSOUT"))));
-		assertEquals("GT\nNOT POS\n0016\n", execute("NEST", ""));
+		assertEquals("GT\nNOT POS\n0016\n0017\n", execute("NEST", ""));
 	}
 
 	@Test
