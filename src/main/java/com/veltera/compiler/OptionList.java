@@ -539,7 +539,7 @@ public class OptionList implements Cloneable, IOptionList {
         // -xwh alone selects the Java variant unless -xwhc was given. This must happen before the
         // -cp conflict check and the -cod1 and -d64 checks, which test -xwhj.
         if (getOption(XWH) != null && getOption(XWHJ) == null && getOption(XWHC) == null) {
-        	addOption(XWHJ);
+        	optArgs.put(XWHJ, "");
     	}
 		if (error == null) {
 			error = "";
