@@ -275,7 +275,7 @@ public class PreCondition implements CobolToken,ErrorsNumbers {
 				}
 			}
 			// NOT applies after the test, whether it was a class test or a comparison.
-			if(not) {
+			if(not && ret>=0) {
 				ret=ret==DJ_TRUE?DJ_FALSE:DJ_TRUE;
 			}
 			return ret;
