@@ -1979,7 +1979,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		ret.append(q);
 		out[0] = ret.toString();
-		if (out[0].length() > 2 && line[idx[0]]++ == q)
+		if (out[0].length() > 2 && line[idx[0]++] == q)
 			return true;
 		return false;
 	}
