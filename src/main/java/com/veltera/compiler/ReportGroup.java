@@ -116,14 +116,21 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
           else {
             tk = tm.getToken();
             if (tk.getToknum() == 607 || tk.getToknum() == 589) { // [ON] NEXT PAGE
-              if (tk.getToknum() == 607) {
+              boolean on = tk.getToknum() == 607;
+              if (on) {
                 tk = tm.getToken();
                 if (tk.getToknum() != 589)
                   throw new ExpectedFoundException(tk, error, "NEXT");
               }
-              if ((tk = tm.getToken()).getToknum() != 623) // PAGE
+              if ((tk = tm.getToken()).getToknum() == 623) // PAGE
+                line |= LINE_PAGE;
+              else if (!on && tk.getWord().equals("GROUP")) {
+                // NEXT GROUP starts the next clause, so both tokens are pushed back.
+                tm.ungetToken();
+                tm.ungetToken();
+              }
+              else
                 throw new ExpectedFoundException(tk, error, "PAGE");
-              line |= LINE_PAGE;
             }
             else {
               // Not a NEXT PAGE tail, so the token is pushed back for the next clause.

@@ -239,6 +239,19 @@ class ReportWriterTest {
 				"", "WEST        5", "", "TOTAL       5    36", "", "", "", "", "FOOTING     3")), pages);
 	}
 
+	/** An absolute LINE may be followed directly by NEXT GROUP: the next group goes on below its lines. */
+	@Test
+	void anAbsoluteLineFollowedByNextGroup() throws Exception {
+		List<String> pages = run("REPLN", "FINAL", "PAGE LIMIT 20",
+				String.join("\n",
+						"       01 DET TYPE DETAIL LINE 3 NEXT GROUP PLUS 2.",
+						"          05 COLUMN 1 PIC X(5) SOURCE W-REGION.",
+						"       01 DET2 TYPE DETAIL LINE PLUS 1.",
+						"          05 COLUMN 1 PIC X(5) VALUE \"OTHER\"."),
+				"           MOVE \"EAST\" TO W-REGION. GENERATE DET. GENERATE DET2.");
+		assertEquals(List.of(String.join("\n", "", "", "EAST", "", "", "OTHER")), pages);
+	}
+
 	/**
 	 * A control footing's NEXT GROUP NEXT PAGE takes effect at a break of its own control, not when a higher one (here
 	 * FINAL, at TERMINATE) presents it; a second INITIATE of the report on the same open file goes on below its lines.
