@@ -450,6 +450,8 @@ public class SMAPGenerator
       if (nameIndex == sdeIndex)
       {
         Return = true;
+        int len = read4();
+        origPos += len;
       }
       else
       {
