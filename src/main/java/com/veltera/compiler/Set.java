@@ -108,7 +108,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         if(!tk.getWord().equals("ADDRESS OF")) {
           // The loop repeats only for condition-name and switch clauses, so "SET a TO TRUE b TO
           // FALSE" gathers several clauses. Other forms take a single clause. varList grows across
-          // clauses, and setCondName and setSwitchName walk the whole list on each call.
+          // clauses, and setCondName and setSwitchName walk only the receivers without a flag yet.
           do{// collect the receiving items into varList
             setUsername(tk);
             tk = tm.getToken();
@@ -328,8 +328,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setCondName(Token tk) 
                  throws GeneralErrorException, EndOfProgramException {
     // For each VAR_NAME
-    for (VariableName vn = (VariableName) varList.getFirst(); vn != null;
-            vn = (VariableName) varList.getNext()) {
+    for (int i = flagList.getItemNum(); i < varList.getItemNum(); i++) {
+      VariableName vn = (VariableName) varList.getAt(i);
       // Every receiver must be a level 88. Setting it to FALSE (476) also needs false_val,
       // otherwise error 11. One flag is appended per receiver.
       if (vn.getVarDecl().level != 88) {
@@ -347,8 +347,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setSwitchName(Token tk)
                     throws GeneralErrorException, EndOfProgramException {
     // For each VAR_NAME
-    for (VariableName vn = (VariableName) varList.getFirst(); vn != null;
-            vn = (VariableName) varList.getNext()) {
+    for (int i = flagList.getItemNum(); i < varList.getItemNum(); i++) {
       flagList.addItem(tk);
     }
   }
@@ -572,9 +571,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           tk = tm.getToken();
           switch (tk.getToknum()) {
       case 506:
-	      // The token after HANDLE is consumed without a check. An optional OF may follow before
-	      // the identifier.
-	      tk = tm.getToken();
+	      // An optional OF may follow HANDLE before the identifier.
           tk = tm.getToken();
           if(tk.getToknum() == 603){
                tk = tm.getToken(); // VAR_NAME
@@ -613,6 +610,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           break;
           case 10002:
                   if (tk.isZero()) {
+                      type=SET_HANDLE_TO_HANDLE;
                       break;
                   }
           case 10001:

@@ -663,6 +663,17 @@ class PccTest {
 	}
 
 	@Test
+	void eachSetConditionClauseSetsOnlyItsOwnReceivers() throws Exception {
+		// W-A has no FALSE value: only B-ON is set to FALSE
+		compile(source("setc.cbl", BAD.replace("BAD.", "SETC.").replace("01 W-A PIC 9(4).", String.join("\n",
+				"01 W-A PIC X. 88 A-ON VALUE \"Y\".",
+				"       01 W-B PIC X VALUE \"Y\". 88 B-ON VALUE \"Y\" FALSE \"N\".",
+				"       01 W-C PIC X VALUE \"N\". 88 C-ON VALUE \"Y\" FALSE \"N\"."))
+				.replace("MOVE 1 W-A", "SET A-ON TO TRUE B-ON TO FALSE C-ON TO TRUE.\n           DISPLAY W-A W-B W-C UPON SYSOUT")));
+		assertEquals("YNY\n", execute("SETC", ""));
+	}
+
+	@Test
 	void theDynamicDecimalPointAndCurrencySignCompileUnsplit() throws Exception {
 		// -sddp/-sdcs: the literals read $isDPC$, which the class declares without -big too
 		compile(source("dp.cbl", BAD.replace("BAD.", "DP.").replace("PIC 9(4)", "PIC 9(3)V99 VALUE 1.5")
