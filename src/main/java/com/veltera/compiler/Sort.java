@@ -137,9 +137,11 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                             if (vn != null) {
                                 VariableDeclaration vdp = table.getVarDecl();
                                 VariableDeclaration vds = vn.getVarDecl();
+                                int vdpDim = vdp.getDimension() + vdp.getDyDimension();
+                                int vdsDim = vds.getDimension() + vds.getDyDimension();
                                 // each key must be directly contained in the sorted table
                                 // and have the same dimension as the table
-                                if (vds.isIn(vdp) == false || vdp.getDimension() - vn.getDimension() != 1 || vdp.getDimension() != vds.getDimension()) {
+                                if (vds.isIn(vdp) == false || vdpDim - vn.getDimension() != 1 || vdpDim != vdsDim) {
                                     throw new GeneralErrorException(56, 4, vn.name, vn.name.getWord(), error);
                                 }
                             }
