@@ -437,19 +437,19 @@ public class SqlExecute extends SqlStatement {
 		if (defRow.length() > 0)
 			parmsRow = defRow.split(";");
 
-		if (numParBefore < parmType.size())
+		if (numParBefore > parmType.size())
 			for (int i = parmType.size(); i < numParBefore; i++)
 				parmType.add(null);
 
-		if (numParBefore < parmIOUD.size())
+		if (numParBefore > parmIOUD.size())
 			for (int i = parmIOUD.size(); i < numParBefore; i++)
 				parmIOUD.add("D");
 
-		if (numParBefore < parmOtherType.size())
+		if (numParBefore > parmOtherType.size())
 			for (int i = parmOtherType.size(); i < numParBefore; i++)
 				parmOtherType.add(null);
 
-		if (numParBefore < parmNameType.size())
+		if (numParBefore > parmNameType.size())
 			for (int i = parmNameType.size(); i < numParBefore; i++)
 				parmNameType.add(null);
 
