@@ -19,6 +19,12 @@ public class SqlPrepare extends SqlStatement {
     		// VariableName.get reads the variable itself. A handle type of 0 is rejected with
     		// error 11.
     		this.prepHndl = VariableName.get(tm,  error, pc);
+    		if (this.prepHndl == null) {
+    			tok = getSqlToken();
+    			throw new GeneralErrorException(196,
+    					4, tok,
+    					tok.getWord(), error);
+    		}
     		if(this.prepHndl.getVarDecl().getHandleType() ==0)
     			throw new GeneralErrorException(11,
     					4,
