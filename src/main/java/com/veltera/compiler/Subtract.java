@@ -50,7 +50,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				if (varFrom == null ||
 						varFrom.isNumeric() == false ||
 						varFrom.isEdited() == true) {
-					throw new GeneralErrorException(109, 4, varFrom.getNameToken(), varFrom.getName(), error);
+					throw new GeneralErrorException(109, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
 				}
 				varList.addItem(varFrom);
 				break;
@@ -58,6 +58,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				if (tk.getToknum() != 494) {
 					throw new ExpectedFoundException(tk, error, "FROM");
 				}
+				varFrom = null;
 				fromloop:
 					while (true) {
 						tk = tm.getToken();
@@ -79,7 +80,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 							if (varFrom == null ||
 									varFrom.isNumeric() == false ||
 									varFrom.isEdited() == true) {
-								throw new GeneralErrorException(109, 4, varFrom.getNameToken(), varFrom.getName(), error);
+								throw new GeneralErrorException(109, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
 							}
 							varFromList.addItem(varFrom);
 							break;
@@ -105,7 +106,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 								varFrom = VariableName.get(tm, error, pc, this, 1);
 								if (varFrom == null ||
 										varFrom.isNumeric() == false) {
-									throw new GeneralErrorException(109, 4, varFrom.getNameToken(), varFrom.getName(), error);
+									throw new GeneralErrorException(109, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
 								}
 								varGiving.addItem(varFrom);
 								tk = tm.getToken();
