@@ -7857,8 +7857,9 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
           s=0;
         }
         else if (rdfnAlloc-parent.phisicLen>0){
+          int room=rdfnAlloc-parent.phisicLen;
           parent.phisicLen+=s;
-          s-=rdfnAlloc-parent.phisicLen;
+          s-=room;
         }
         else parent.phisicLen+=s;
       }
@@ -8413,10 +8414,8 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		{
 			if (myFilter.compareTo((Integer)filters.elementAt(i)) == 0) found = true;
 		}
-		// A filter number not yet in the vector is added, and the subtree is not visited. Children
-		// are scanned only when this item's filter is already present.
+		// A filter number not yet in the vector is added. Children are always scanned.
 		if (!found) filters.add(myFilter);
-		else
 		{
 			for(VariableDeclaration vd=children.getFirst();
 				vd!=null;
