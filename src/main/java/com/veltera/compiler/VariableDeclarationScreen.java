@@ -271,6 +271,8 @@ IVariableDeclarationScreen {
 						} else {
 							for (int i = 0; i < ungetnum; i++)
 								tm.ungetToken();
+							Return = tksave;
+							loop = false;
 						}
 						break;
 					case 322 :
