@@ -331,7 +331,7 @@ public class Xml extends Verb  {
       tk = tm.getToken();
       if (tk.getToknum() != 522)
       {
-        tk = tm.getToken();
+        tm.ungetToken();
       }
       tk = tm.getToken();
       tm.ungetToken();
