@@ -674,6 +674,30 @@ class PccTest {
 	}
 
 	@Test
+	void execHtmlUnderSaKeepsTheShortLinesOfItsBlock() throws Exception {
+		// -sa: the text starts after column 7, a shorter line is an empty one
+		compile(source("pagesa.cbl", String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. PAGESA.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           EXEC HTML",
+				"           <p>Hi</p>",
+				"",
+				"           END-EXEC.",
+				"           STOP RUN.",
+				"")), "-exec=html", "-sa");
+		com.veltera.rts.HTTPHandler h = new com.veltera.rts.HTTPHandler(new java.util.HashMap(), null,
+				new java.util.HashMap(), StandardCharsets.UTF_8);
+		try {
+			assertEquals("", execute("PAGESA", ""));
+			assertEquals("    <p>Hi</p>\n\n", h.getOutputMessage());
+		} finally {
+			com.veltera.rts.HTTPHandler.remove();
+		}
+	}
+
+	@Test
 	void theDynamicDecimalPointAndCurrencySignCompileUnsplit() throws Exception {
 		// -sddp/-sdcs: the literals read $isDPC$, which the class declares without -big too
 		compile(source("dp.cbl", BAD.replace("BAD.", "DP.").replace("PIC 9(4)", "PIC 9(3)V99 VALUE 1.5")

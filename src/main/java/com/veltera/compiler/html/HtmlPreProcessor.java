@@ -136,8 +136,9 @@ public class HtmlPreProcessor extends Reader {
 				// The "*>" prefix makes the stored line a comment in the text the compiler reads.
 				return ("*>"+line).toCharArray();
 			} else {
-				String ll=line.substring(col0);
+				String ll=line.length()>=col0?line.substring(col0):"";
 				lines.add(ll);
+				if(line.length()<col0) return line.toCharArray();
 				return (line.substring(0,col0)+"*>"+ll).toCharArray();
 			}
 		} else {
