@@ -202,7 +202,7 @@ public class PreProcessor implements IRemotePreProcessor {
                 , new File(wrkDir));
         
         // drain the process output and error streams
-        Thread th = new Thread() {
+        final Thread outTh = new Thread() {
             public void run() {
                 BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 try {
@@ -220,9 +220,9 @@ public class PreProcessor implements IRemotePreProcessor {
             }
         };
         // Both streams are read concurrently so the child never blocks on a full pipe buffer.
-        th.start();
+        outTh.start();
         
-        th = new Thread() {
+        Thread th = new Thread() {
             public void run() {
                 BufferedReader r = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 try {
@@ -253,6 +253,8 @@ public class PreProcessor implements IRemotePreProcessor {
         try {
             // An interrupted wait leaves exitCode at -1, which counts as failure.
             exitCode = process.waitFor();
+            outTh.join();
+            th.join();
         } catch (InterruptedException ex1) {
         }
         
