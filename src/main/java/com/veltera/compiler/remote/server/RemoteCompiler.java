@@ -70,7 +70,9 @@ public class RemoteCompiler implements IRemoteCompiler {
 		} catch(Exception ex) {
 		}
 		try {
-			this.cleanOutputFolderWhenExit = Boolean.valueOf(el.getAttribute("cleanOutputFolderWhenExit")).booleanValue();
+			String clean = el.getAttribute("cleanOutputFolderWhenExit");
+			if(clean != null && clean.length() > 0)
+				this.cleanOutputFolderWhenExit = Boolean.valueOf(clean).booleanValue();
 		} catch(Exception ex) {
 		}
 
@@ -225,7 +227,7 @@ public class RemoteCompiler implements IRemoteCompiler {
 		File p = new File(file.getPath());
 		String destDir = parent.getAbsolutePath() + "/";
 		if(p.isAbsolute()) {
-			destDir += p.getName();
+			destDir = parent.getAbsolutePath();
 		} else {
 			if(p.getParentFile() != null)
 				destDir += "/" + p.getParentFile().getPath();
@@ -445,23 +447,26 @@ public class RemoteCompiler implements IRemoteCompiler {
 				PrintStream ps = new PrintStream(bout1);
 				ByteArrayOutputStream bout2 = new ByteArrayOutputStream();
 				PrintStream ps2 = new PrintStream(bout2);
-				PrintStream bak = System.out;
-				PrintStream bak2 = System.err;
-				System.setOut(ps);
-				System.setErr(ps2);
-
-				Errors errors = new RemoteErrors(outputDir, input.getShowMessagesOnSysErr());
+				Errors errors;
 				Pcc pcc = null;
-				try {
-					pcc = ipcc.run(translatedFile, pcodeFolder.getAbsolutePath()+File.separator, 
-							optionList, (String) null, errors, (Reader) null, true, fileFinder);
-				} catch (ErrorInCompilationException e) {
-					pcc = e.pcc;
-				} catch(Exception ex) {
-					// Unexpected error
+				synchronized (RemoteCompiler.class) {
+					PrintStream bak = System.out;
+					PrintStream bak2 = System.err;
+					System.setOut(ps);
+					System.setErr(ps2);
+
+					errors = new RemoteErrors(outputDir, input.getShowMessagesOnSysErr());
+					try {
+						pcc = ipcc.run(translatedFile, pcodeFolder.getAbsolutePath()+File.separator, 
+								optionList, (String) null, errors, (Reader) null, true, fileFinder);
+					} catch (ErrorInCompilationException e) {
+						pcc = e.pcc;
+					} catch(Exception ex) {
+						// Unexpected error
+					}
+					System.setOut(bak);
+					System.setErr(bak2);
 				}
-				System.setOut(bak);
-				System.setErr(bak2);
 				sbout.append(bout1.toString());
 				sberr.append(bout2.toString());
 				ps.close();
