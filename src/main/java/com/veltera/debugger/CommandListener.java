@@ -180,6 +180,7 @@ public class CommandListener extends Thread {
 						return (DebugCommand)ois.readObject();								
 					} catch (Exception e) {
 						e.printStackTrace();
+						cmd = null;
 					}
 				} else {
 					try {
