@@ -2659,11 +2659,12 @@ public class DebugPanel extends JPanel {
 		};
 		lineCommand.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// while the program runs, typed text is its input unless it starts a pause command
+				// while the program runs, typed text is its input unless it is pause or an
+				// abbreviation of it ("p" is the menu's shortcut)
+				String typed = lineCommand.getText().toLowerCase().trim();
 				if (graphDebug.isProcessing()
 						&& graphDebug.isRunning()
-						&& !lineCommand.getText().toLowerCase().trim()
-								.startsWith("pause".substring(0, 1))) {
+						&& (typed.length() == 0 || !"pause".startsWith(typed))) {
 					graphDebug.getInvoker().putInput(
 							e.getActionCommand());
 					lineCommand.setText("");
@@ -2949,7 +2950,8 @@ public class DebugPanel extends JPanel {
 				public void actionPerformed(ActionEvent e) {
 					if (highlightedVar != null && 
 						 highlightVarType == HighlightVarType.LINK &&
-						 highlightedVarLine >= 0) {
+						 highlightedVarLine >= 0 &&
+						 tFileObj.ldInfo != null) {
 						/* Simulate Go to Definition */
 						int listingLine = getListingline(highlightedVarLine);
 						LocalDebugInfo.Location loc = getMemberLocation(tFileObj.ldInfo, highlightedVar, listingLine);
@@ -4739,7 +4741,9 @@ public class DebugPanel extends JPanel {
 					// A click between the two changes only the selection.
 					if (e.getX() < 20) { // click on gutter
 						CobolRef ref = tFileObj.tf.getBPArgs(getListingline(row));
-						if (ref.isCopyStatement()) {
+						if (ref == null) {
+							// no breakpoint reference for this line
+						} else if (ref.isCopyStatement()) {
 							if (previewModel.getLineAt(row).copyExpanded) {
 								collapseCopy(row);
 							} else {
@@ -4957,7 +4961,7 @@ public class DebugPanel extends JPanel {
 		if (selLine < 0) {
 			return null;
 		}
-		String selectedLine = tFileObj.tf.getLine(selLine, false);
+		String selectedLine = tFileObj.tf.getLine(getListingline(selLine), false);
 		List varnames = getVarNames(selectedLine, -1, 0,
 				Collections.EMPTY_SET);
 		String[] ret = null;

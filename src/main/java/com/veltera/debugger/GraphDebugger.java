@@ -3208,11 +3208,12 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 
 	/**
 	 * While the program runs and a command is in progress, the text goes to the program as input.
-	 * Text starting with 'p' goes to setTextCommand instead, so pause still works.
+	 * Pause or an abbreviation of it ("p") goes to setTextCommand instead, so pause still works.
 	 */
 	protected void executeCommand(String command) {
+		String typed = command.toLowerCase().trim();
 		if (isProcessing() && isRunning()
-				&& !command.toLowerCase().trim().startsWith("pause".substring(0, 1))) {
+				&& (typed.length() == 0 || !"pause".startsWith(typed))) {
 			getInvoker().putInput(command);
 		} else {
 			setTextCommand(command);
