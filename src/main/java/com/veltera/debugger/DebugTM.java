@@ -99,9 +99,8 @@ public class DebugTM implements IDebugTM {
   }
 
   public Marker setMarker() {
-    // Clamped to the last index, so rewinding after all input was read makes the last token
-    // readable again.
-    return new Marker(Math.min(tokenIdx, tokenBuffer.length - 1));
+    // Records the cursor as is, so rewinding after all input was read leaves the input exhausted.
+    return new Marker(tokenIdx);
   }
 
   public void rewindToMarker(IDebugTMMarker mk) {
@@ -175,7 +174,7 @@ public class DebugTM implements IDebugTM {
   }
 
   public String toString(Marker beginMk, Marker endMk) {
-    return toString(beginMk.idx, endMk.idx);
+    return toString(beginMk.idx, Math.min(endMk.idx, tokenBuffer.length - 1));
   }
 
   public String toString() {
