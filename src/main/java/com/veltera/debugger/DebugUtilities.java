@@ -313,8 +313,8 @@ public class DebugUtilities {
 						// This shows a window of settings[2] elements starting at the 1-based
 						// settings[3], clamped toward the end of the array. For example, with 100
 						// elements, a maximum of 25 and a start of 10 it shows elements 10 to 34.
-						// With a start of 90 the start is clamped to 75.
-						startIdx = Math.min(settings[3], arrayLength - settings[2]) ;
+						// With a start of 90 the start is clamped to 76.
+						startIdx = Math.min(settings[3], arrayLength - settings[2] + 1) ;
 						endIdx = startIdx+settings[2]-1;
 					}
 					newIdxs[0] = startIdx;
@@ -336,7 +336,7 @@ public class DebugUtilities {
 					int arrayLength = dims[parDimSize];
 					int startIdx=1, endIdx=arrayLength;
 					if(settings[2] > 0 && arrayLength > settings[2]){
-						startIdx = Math.min(settings[3], arrayLength - settings[2]) ;
+						startIdx = Math.min(settings[3], arrayLength - settings[2] + 1) ;
 						endIdx = startIdx+settings[2]-1;
 					}
 					
@@ -1142,9 +1142,9 @@ public class DebugUtilities {
 			// Non-printable char substitution with the char '.' in var text dump
 			StringBuffer text = new StringBuffer();
 			for (int i = startIdx; i < startIdx + length; i++) {
-				// Only printable ASCII 32 to 126 is shown as-is. Every other byte becomes '.', so
-				// the text column stays aligned with the hex bytes.
-				if (mem[i] >= 32 && mem[i] <= 126) {
+				// Only printable ASCII 32 to 126, except the field separator, is shown as-is.
+				// Every other byte becomes '.', so the text column stays aligned with the hex bytes.
+				if (mem[i] >= 32 && mem[i] <= 126 && mem[i] != VarValue.SEPARATOR.charAt(0)) {
 					text.append((char) mem[i]);
 				} else {
 					text.append("."); //$NON-NLS-1$
@@ -1281,9 +1281,8 @@ public class DebugUtilities {
 				
 				// Parse the text value
 				if(stn.hasMoreTokens()){
-					// Only the text up to the next "$" is kept, so a text value containing the
-					// separator is cut there.
-					result.textValue= stn.nextToken();
+					// The rest of the string is the text, separators included.
+					result.textValue= stn.nextToken("");
 				}else{
 					result.textValue= "";
 				}

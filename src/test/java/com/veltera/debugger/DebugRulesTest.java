@@ -80,6 +80,14 @@ class DebugRulesTest {
 	}
 
 	@Test
+	void aDollarInAWatchedItemKeepsItsDumpAndItsText() {
+		DebugUtilities.VarValue v = DebugUtilities.parseVarValue(
+				DebugUtilities.buildValueString(new PicX("A$B"), 0, 256, 1, 5, DebugUtilities.getHelper(null)));
+		assertEquals("00000: 412442-- -------- -------- -------- [A.B-------------]", v.hexDump);
+		assertEquals("A$B", v.getTextValue());
+	}
+
+	@Test
 	void aLevel88IsTrueForItsValuesAndRanges() {
 		PicX flag = new PicX(new byte[1], 0, 1, null, null, "W-FLAG", false, false);
 		flag.set("B");
