@@ -450,9 +450,13 @@ public class Debugger {
 			Factory.stepIntoDebug = false;
 			suspendRequested = true;
 			awaitSession();
-		} else if (rundebug == 1 && socket == null && serverSocket != null) {
-			suspendRequested = true;
-			awaitSession();
+		} else if (rundebug == 1) {
+			// only the first statement waits for a debugger
+			rundebug = 0;
+			if (socket == null && serverSocket != null) {
+				suspendRequested = true;
+				awaitSession();
+			}
 		}
 		if (socket == null)
 			return true;
@@ -694,6 +698,8 @@ public class Debugger {
 				return;
 			if (resume(cmd))
 				return;
+			if (cmd instanceof JumpCommand)
+				continue;
 			if (cmd instanceof QuitCommand) {
 				writeResponse(new DebugResponse(103, ""));
 				closeSession();

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -166,5 +168,30 @@ class DebuggerSessionTest {
 		if (failure[0] != null)
 			throw new AssertionError(failure[0]);
 		assertTrue(buf.toString(StandardCharsets.UTF_8).contains("NUM 0103 ABC  \nDONE"), buf.toString(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * A program that waited at its first statement for a debugger: a damaged command block is
+	 * skipped, and the quit that follows it lets the program run on to its end.
+	 */
+	@Test
+	void aDamagedCommandIsSkippedAndQuitLetsTheWaitingProgramRunOn() throws Exception {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+		Throwable[] failure = new Throwable[1];
+		try (Socket s = new Socket("localhost", IsdbTest.startWaitingProgram(dir, failure, false))) {
+			OutputStream o = s.getOutputStream();
+			o.write("\n$$BEGIN_COMMAND$$\nnot a command\n$$END_COMMAND$$\n".getBytes(StandardCharsets.UTF_8));
+			DebugUtilities.writeObject(new QuitCommand(), o, "$$BEGIN_COMMAND$$", "$$END_COMMAND$$", true);
+			for (int i = 0; i < 100 && !buf.toString(StandardCharsets.UTF_8).contains("NUM"); i++)
+				Thread.sleep(100);
+		} finally {
+			System.setOut(out);
+			Debugger.stopListener(true);
+		}
+		assertTrue(buf.toString(StandardCharsets.UTF_8).contains("START\nNUM 0013 XYZ   0007"), buf.toString(StandardCharsets.UTF_8));
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
 	}
 }
