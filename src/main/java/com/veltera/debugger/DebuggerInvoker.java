@@ -780,6 +780,7 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
 	        currFileIndex=resp.getLastFileIndex();
 	    }
 	    parStack=resp.getParStack ();
+	    selStackFrameIndex=-1;
 	    setSelLine (currLine); 
 	    selPos=0; 
 	    StringBuffer msg=new StringBuffer (resp.getMessage()); 
