@@ -579,6 +579,8 @@ public abstract class CommandLineDebugger {
 		while (true) {
 			System.out.print(getPrompt());
 			String cmd = console.readLine();
+			if (cmd == null)
+				return;
 
 			cmd = cmd.trim();
 			// Reading any line, even an empty one, stops autostep: the flag ends the loop and the
