@@ -61,8 +61,8 @@ public class VIStyleConsole {
 		commandTable.put("h", new Integer(COMMAND_LEFT));
 		commandTable.put("I", new Integer(COMMAND_INSERT_AT_HOME));
 		commandTable.put("i", new Integer(COMMAND_INSERT));
-		commandTable.put("j", new Integer(COMMAND_UP));
-		commandTable.put("k", new Integer(COMMAND_DOWN));
+		commandTable.put("j", new Integer(COMMAND_DOWN));
+		commandTable.put("k", new Integer(COMMAND_UP));
 		commandTable.put("l", new Integer(COMMAND_RIGHT));
 		commandTable.put("R", new Integer(COMMAND_OVERWRITE));
 		commandTable.put("r", new Integer(COMMAND_OVERWRITE_1CHAR));
@@ -174,7 +174,9 @@ public class VIStyleConsole {
 				return null;
 			}
 			
-			// Any read that does not yield exactly one byte is ignored, so multi-byte sequences
+			if (count < 0) return null;
+
+			// Any other read that does not yield exactly one byte is ignored, so multi-byte sequences
 			// that arrive in one read never reach the editor.
 			if (count != 1) continue;
 
