@@ -95,6 +95,8 @@ public class BreakpointDialog extends DebugDialog {
 	 * constructor keep it in sync.
 	 */
 	private int type = LINE;
+
+	private boolean debugIsRunning;
 	
 	/**
 	 * 
@@ -114,6 +116,7 @@ public class BreakpointDialog extends DebugDialog {
 	 */
 	public BreakpointDialog(JFrame parent, String title, boolean modal, Breakpoint bp, boolean debugIsRunning) {
 		super(parent, title, modal);
+		this.debugIsRunning = debugIsRunning;
 		setResizable(false);
 		getContentPane().setLayout(new BorderLayout());
 		
@@ -440,8 +443,8 @@ public class BreakpointDialog extends DebugDialog {
 
 	private void setConditionPanelEnabled(boolean e) {
 		conditionPanel.setEnabled(e);
-		envChk.setEnabled(e);
-		hexChk.setEnabled(e);
+		envChk.setEnabled(e && debugIsRunning);
+		hexChk.setEnabled(e && debugIsRunning);
 		conditionTxtSp.setEnabled(e);
 		conditionTxt.setEnabled(e);;
 	}
@@ -607,11 +610,12 @@ public class BreakpointDialog extends DebugDialog {
 				commandString += " when";
 				// envChk can stay selected while disabled, because checking hexChk disables it.
 				// Testing isEnabled lets hexadecimal win in that case instead of sending both
-				// forms.
-				if (envChk.isSelected() && envChk.isEnabled()) {
+				// forms. While the debugger is not running envChk stays selected and disabled, and
+				// the condition is an environment one.
+				if (envChk.isSelected() && (envChk.isEnabled() || !debugIsRunning)) {
 					commandString += " -env " + conditionTxt.getText();
 				} else {
-					if (hexChk.isSelected()) {
+					if (hexChk.isSelected() && hexChk.isEnabled()) {
 						commandString += " -x";
 					}
 					commandString += " " + conditionTxt.getText();
