@@ -125,14 +125,17 @@ public class JumpToDialog extends DebugDialog {
 					try { selectedLine = Integer.parseInt(lineTf.getText()); }
 		            catch (NumberFormatException ex) { }
 					// With no file selected, the previous selectedFileName is kept. The paragraph
-					// from an earlier jump is not cleared.
+					// from an earlier jump is cleared.
+					selectedParagraph = null;
 					if (fileCmb.getSelectedIndex()>=0) {
 						selectedFileName = fileCmb.getSelectedItem().toString();
 					} 
 				}
 				else {
 					// Index 0 is the blank entry, so this can yield "". The line and file from an
-					// earlier jump are not cleared.
+					// earlier jump are cleared.
+					selectedLine = 0;
+					selectedFileName = null;
 					if (parCmb.getSelectedIndex()>=0)
 						selectedParagraph = parCmb.getSelectedItem().toString();
 				}
@@ -206,7 +209,7 @@ public class JumpToDialog extends DebugDialog {
 	}
 	
 	/**
-	 * 0 until a numeric line has been accepted.
+	 * 0 until a numeric line has been accepted, and again after a paragraph jump.
 	 */
 	public int getSelectedLineNumber() {
 		return selectedLine;
