@@ -81,9 +81,9 @@ public class MonitorDialog extends DebugDialog {
 				hexChk.setSelected(false);
 				hexChk.setEnabled(false);
 			}
-			else if (watch.isHexadecimal()) {
+			else {
 				envChk.setSelected(false);
-				hexChk.setSelected(true);
+				hexChk.setSelected(watch.isHexadecimal());
 			}
 			if (propertyTxt != null) {
 				if (watch.getPropName() != null) 
