@@ -2727,10 +2727,12 @@ public class DebugPanel extends JPanel {
 		// If the query fails, the dialog still opens, with a null default.
 		if (resp != null && resp.getReturnCode() == 0) {
 			defvalue = resp.getVarValue().trim();
-			// A type 12 value is expected to contain a space. Only the text before the first space
-			// is offered as the default, and it is never edited as hex.
+			// For a type 12 value only the text before the first space, if any, is offered as the
+			// default, and it is never edited as hex.
 			if (resp.getVarType() == 12) {
-				defvalue = defvalue.substring(0, defvalue.indexOf(' '));
+				if (defvalue.indexOf(' ') >= 0) {
+					defvalue = defvalue.substring(0, defvalue.indexOf(' '));
+				}
 				hex = false;
 			}
 		}

@@ -436,7 +436,10 @@ public class QuickWatchDialog extends DebugDialog {
 			// becomes "123", and hex is turned off.
 			if (resp.getVarType() == 12) {
 				defValue = resp.getVarValue().trim();
-				defValue = defValue.substring(0, defValue.indexOf(' '));
+				int sp = defValue.indexOf(' ');
+				if (sp >= 0) {
+					defValue = defValue.substring(0, sp);
+				}
 				hex = false;
 			} else {
 				// Only trailing whitespace is dropped, e.g. "  AB  " becomes "  AB".
