@@ -59,7 +59,8 @@ public class TraceDialog extends DebugDialog {
                 // The chooser opens in the user's home directory, or in the working directory if
                 // "user.home" is unset.
                 JFileChooser jfc = new JFileChooser(new File(System.getProperty("user.home", ".")));
-                jfc.showDialog(TraceDialog.this, "OK");
+                if (jfc.showDialog(TraceDialog.this, "OK") != JFileChooser.APPROVE_OPTION)
+                    return;
                 File selFile = jfc.getSelectedFile();
                 // A null selection leaves the current log file text unchanged.
                 if (selFile != null)
