@@ -179,7 +179,7 @@ public class DJWebBrowser extends JWebBrowser implements PicobolWidget, PicobolW
         if (getWebBrowserWindow() != null) {
             getWebBrowserWindow().dispose();
         }
-        disposeNativePeer(true);
+        disposeNativePeer(false);
         // Polls every 500 ms, ignoring interrupts, until the peer is gone. Only then is the shared
         // count decremented, so the interface is not closed under a live peer.
         while (!isNativePeerDisposed()) {
