@@ -30,7 +30,7 @@ public class ConditionList extends PList
 			if (cond.tabname.equalsIgnoreCase(t.tabname)) {
 				t.tabname = "";
 				t.isRedefines = true;
-				if (getItemNum() > 1) // more redefines
+				if (cond.childsCond.getItemNum() > 0) // more redefines
 					cond.isRedMulti = true;
 				cond.childsCond.addItem(t);
 				// Add the redefining condition as child of the matching one
