@@ -48,7 +48,7 @@ public class EdbiIs implements EdbiIsCommon {
 			System.err.println(""
 					+ Errors.errors[(new Integer(ol.getErrorNum())).intValue()]
 					+ " " + ol.getErrors());
-			System.exit(0);
+			System.exit(-3);
 		}
 		String outDir = loadOutDir(ol);
 
