@@ -164,6 +164,14 @@ public class Field implements EdbiIsCommon {
         String cobtypePreDZ = "";
         inttypeDB = "";
 
+        // YY, YYY, YYMM and MMYY formats mark the field as not a full date, and isNotNumDate
+        // returns false afterwards.
+        if (frmtype.equalsIgnoreCase("YY") || frmtype.equalsIgnoreCase("YYY")
+                || frmtype.equalsIgnoreCase("YYMM")
+                || frmtype.equalsIgnoreCase("MMYY")) {
+            notNumDate = false;
+        }
+
         // fldtype 0 is the alphanumeric mapping; every other value takes the numeric and date
         // branch below.
         if (fldtype == 0) {
@@ -224,7 +232,7 @@ public class Field implements EdbiIsCommon {
                         if (flddbtype == 1) {
                             sqltype = "LVARCHAR(" + length + ")";
                         } else {
-                            sqltype = "VARCHAR(" + length + ")";
+                            sqltype = "CHAR(" + length + ")";
                         }
                     } else {
                         if (flddbtype == 0)
@@ -888,13 +896,6 @@ public class Field implements EdbiIsCommon {
 
         }
 
-        // YY, YYY, YYMM and MMYY formats mark the field as not a full date, and isNotNumDate
-        // returns false afterwards.
-        if (frmtype.equalsIgnoreCase("YY") || frmtype.equalsIgnoreCase("YYY")
-                || frmtype.equalsIgnoreCase("YYMM")
-                || frmtype.equalsIgnoreCase("MMYY")) {
-            notNumDate = false;
-        }
         // The match is on the hyphenated COBOL name and ignores case.
         if (cobname.equalsIgnoreCase(EdbiIs.oidName)) {
             isOid = true;

@@ -70,6 +70,17 @@ class EdbiIsTest {
 	}
 
 	@Test
+	void aDateOfYearsOnlyIsANumberColumn() throws Exception {
+		String src = generate("<table name='CUST' type='idx' maxRecLen='42' minRecLen='42' keyCount='1'>\n"
+				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
+				+ "  <part name='CUST-ID'/>\n </key>\n" + FIELDS
+				+ " <field name='CUST-YY' offset='40' size='2' type='NumUnsigned' digits='2' scale='0'"
+				+ " dbtype='date' format='YY'/>\n</table>\n", "-dp");
+		// a NUMERIC(4,0) column, read into a number, not a DATE read as text
+		assertTrue(src.matches("(?s).*10 I-CUST-YY +PIC S9\\(4\\).*"), src);
+	}
+
+	@Test
 	void sequentialFileGetsItsDummyKeyColumns() throws Exception {
 		String src = generate("<table name='CUSTS' type='seq' maxRecLen='40' minRecLen='40'>\n"
 				+ FIELDS + "</table>\n", "-do");
