@@ -2667,7 +2667,6 @@ implements EdbiIsCommon
 		if (tab.dbtype==0 ||
 						(tab.dbtype==3 && 
 										(edbi.getOption("-dmld")==null)) ||
-						tab.dbtype==4 ||
 						tab.dbtype==5 ||
 						tab.dbtype==6 ||
 						tab.dbtype==7) {
@@ -3686,7 +3685,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
             // With time first, the time part takes the first getTimeType().length() characters and
             // the date follows. Time "HHMMSS" with an 8-character date gives (1:6) and (7:8).
             if (fld.timeFirst) {
-              retBuf.append(indent + "MOVE "+due+fld.getCobName()+"(1:"+fld.getTimeType().length()+") TO TIME-COM-" + frmTLen + eol);
+              retBuf.append(indent + "MOVE "+due+fld.getCobName()+"(1:"+fld.getTimeType().length()+") TO TIME-COM-" + fld.getTimeType().length() + eol);
               retBuf.append(indent + "MOVE "+due+fld.getCobName()+"("+(fld.getTimeType().length()+1)+":"+frmTLen+") TO DATE-COM-" +frmTLen+ "" + eol);
             } else {
               retBuf.append(indent + "MOVE "+due+fld.getCobName()+"(1:"+frmTLen+") TO DATE-COM-" + frmTLen + eol);
@@ -4110,7 +4109,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 		    			retBuf.append(indent + "IF  " + myCond.condition + eol);
 		    			ind = indent + "    ";
 		    		}
-		    		if (tab.haveIndicator && 
+		    		if (!tab.haveIndicator && 
 		    			(fld.getFldType() == 2 || 
 		    			 fld.getFldType() == 3) &&
 		    			 edbi.getOption("-n") != null) {
@@ -4314,7 +4313,8 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 								retBuf.append(ind + "MOVE " + from + fld.getCobName()	+ "(1:" + fld.getFrmType().length() + ") TO DATE-COM-" + fld.getFrmType().length() + eol);
 								retBuf.append(ind + "MOVE " + from + fld.getCobName() 	+ "(" + (fld.getFrmType().length()+1) + ":" + fld.getTimeType().length() + ") TO TIME-COM-" + fld.getTimeType().length() + eol);
 		    				}
-							retBuf.append(callDate(ind, callName + "CBDB", "DATE-COM-" + frmTLen, "EDBI-TS-DATE"));
+							if (callName != null)
+								retBuf.append(callDate(ind, callName + "CBDB", "DATE-COM-" + frmTLen, "EDBI-TS-DATE"));
 							retBuf.append(ind + "MOVE TIME-COM TO EDBI-TS-TIME" + eol);
 			    			if (tab.dbtype == 0 || 
 		    					(tab.dbtype == 7 && edbi.getOption("-id") == null) ||
@@ -4363,7 +4363,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 		    				if (edbi.getOption("-n") != null)  {
 					   			retBuf.append(ind + "END-IF" + eol);
 		    				}
-	    	        		if (edbi.getOption("-h") != null && fld.getFormat() == 0 && !fld.isOid() && 
+	    	        		if (edbi.getOption("-h") != null && fld.getFormat() == 0 && !fld.isOid() && fld.highIsNotValue() && 
 			    					(fld.getFldType() == 2 ||
 		    			 	 		 fld.getFldType() == 3))	            		
 		    	        		retBuf.append(ind + "END-IF" + eol);
@@ -4619,7 +4619,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 				  	    	} else {
 				  	    		// No converter was found, so the generic DB-to-COBOL date program
 				  	    		// is called.
-				  	    		retBuf.append(ind + "CALL '" + prdPfx + "-DATEDBCB' USING " +
+				  	    		retBuf.append(ind + "CALL '" + prdPfx + "DATEDBCB' USING " +
 				  	    			      "O-" + fld.getCobName() + " " +
 				  	    			      "S-" + fld.getCobName() + eol);
 				  	    	}
@@ -4639,7 +4639,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 						  	}
 				  	      	retBuf.append(ind + "MOVE " + "EDBI-TIME-" + 
 				  	      			  fld.getTimeType().replace("NN", "MM") +
-				  	      			  " TO " + "S-" + fld.getCobName() + "." + eol); 
+				  	      			  " TO " + "S-" + fld.getCobName() + eol); 
 			  	         	break;	
 					  	case 6:  
 					  		// Timestamps produce code only for database types 0 and 2 to 7.
@@ -4655,6 +4655,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 						  	} else if (tab.dbtype != 7 || edbi.getOption("-id") != null)
 						  		retBuf.append(ind + "MOVE " + "O-" + fld.getCobName() +
 						  		    			" TO EDBI-TIMESTAMP" + eol);
+				  	      	if (callName != null)
 				  	      	retBuf.append (callDate(indent, callName + "DBCB", 
 				  	      							"EDBI-TS-DATE", "DATE-COM-"+frmTLen)); 
 				  	      	retBuf.append (ind + "MOVE EDBI-TS-TIME TO TIME-COM" + eol);
@@ -4666,13 +4667,13 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 								      	    " DELIMITED BY SIZE" + eol + 
 			  			        	ind + "       DATE-COM-" + fld.getFrmType ().length() + 
 								    	" DELIMITED BY SIZE" + eol +
-			  	        		ind + "    INTO " + "S-" + fld.getCobName() + "." + eol );
+			  	        		ind + "    INTO " + "S-" + fld.getCobName() + eol );
 				  	      	} else {
 				  	      		retBuf.append(ind + "STRING DATE-COM-" + fld.getFrmType ().length() +
 			  			              " DELIMITED BY SIZE" + eol + 
 			  			        ind + "       TIME-COM-" + fld.getTimeType().length() + 
 			  			            " DELIMITED BY SIZE" + eol +
-			  	        		ind + "    INTO " + "S-" + fld.getCobName() + "." + eol);
+			  	        		ind + "    INTO " + "S-" + fld.getCobName() + eol);
 				  	      	}
 				  	      	break;	      	      	 
 					    default:	
@@ -4802,10 +4803,6 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 	        		
 	        		fld = (Field) idx.idxfields.getFirst ();
 		      		while (fld != null) {
-		      			retBuf.append(indent + "MOVE SK" + num + "-" + fld.getCobName() + 
-		      				" TO" + eol);
-		      			retBuf.append(indent + "     " + "I-" + fld.getCobName()
-		      				+ eol);
 		      			// In date key parts, a zero month-day or day becomes the first day:
 		      			// YYYY0000 becomes YYYY0101 and YYYYMM00 becomes YYYYMM01.
 		      			if (fld.getFldType() == 4) {
@@ -4820,6 +4817,10 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 		      					+ fld.getCobName() + "(7:2)" + eol);
 		      				retBuf.append(indent + "END-IF" + eol);
 		      			}
+		      			retBuf.append(indent + "MOVE SK" + num + "-" + fld.getCobName() +
+		      				" TO" + eol);
+		      			retBuf.append(indent + "     " + "I-" + fld.getCobName()
+		      				+ eol);
 		      			fld = (Field) idx.idxfields.getNext ();
 		      		}
 	      		idx = (Index) idxl.getNext ();

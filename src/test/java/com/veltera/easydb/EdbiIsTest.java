@@ -70,6 +70,15 @@ class EdbiIsTest {
 	}
 
 	@Test
+	void db2CreatesTheFirstIndexThatItsTableDoesNotDeclare() throws Exception {
+		String src = generate("<table name='CUST' type='idx' maxRecLen='40' minRecLen='40' keyCount='1'>\n"
+				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
+				+ "  <part name='CUST-ID'/>\n </key>\n" + FIELDS + "</table>\n", "-d2");
+		assertFalse(src.contains("primary key"), src);
+		assertTrue(src.contains("MOVE BUFF-IDX1 TO SQL-STAT"), src);
+	}
+
+	@Test
 	void aDateOfYearsOnlyIsANumberColumn() throws Exception {
 		String src = generate("<table name='CUST' type='idx' maxRecLen='42' minRecLen='42' keyCount='1'>\n"
 				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
