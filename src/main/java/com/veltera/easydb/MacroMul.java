@@ -32,6 +32,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
                 buff.append(sp6+"         invoke Str \"new\" using \""+EdbiIs.prefix.toUpperCase()+
                             "EDBI_"+con.tabname+"\"" + eol);
                 buff.append(sp6+"                            returning call-"+str+"-name"+ eol);
+                buff.append(sp6+"         set class-tmp to null"+eol);
         	    buff.append(sp6+"         invoke Cla \"forName\""+eol);
                 buff.append(sp6+"                    using call-"+str+"-name"+eol);
                 buff.append(sp6+"                    returning class-tmp"+eol);
@@ -53,6 +54,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
        		    buff.append(sp6+"         invoke Str \"new\" using \""+EdbiIs.prefix.toUpperCase()+
                         "EDBI_"+str+"\"" + eol);
                 buff.append(sp6+"                            returning call-"+str+"-name"+ eol);
+                buff.append(sp6+"         set class-tmp to null"+eol);
                 buff.append(sp6+"         invoke call-loader \"loadClass\""+eol);
                 buff.append(sp6+"                    using call-"+str+"-name"+ eol);
                 buff.append(sp6+"                    returning class-tmp"+eol);
@@ -336,7 +338,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
         while (con != null) {
             if (edbi.getOption("-esst")!=null && !con.condition.equalsIgnoreCase("EDBIDEFAULT"))
                 buff.append("           IF LK-EDBI-BEFO NOT = 'B' OR "+eol+"              "+con.condition+""+eol);
-            else buff.append("           IF LK-EDBI-BEFO NOT = 'B' OR "+eol+"              ("+defcond+")"+eol);
+            else if (edbi.getOption("-esst")!=null) buff.append("           IF LK-EDBI-BEFO NOT = 'B' OR "+eol+"              ("+defcond+")"+eol);
             buff.append(indent+"           MOVE 1 TO EDBI-MRST-"+con.tabname+eol);
             buff.append(indent+"           MOVE   CHECK-FILE TO EDB-INTERFACE"+eol);
             buff.append(indent+"           MOVE   REC-USR TO EDBREC-"+con.tabname+eol);

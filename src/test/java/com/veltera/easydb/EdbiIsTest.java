@@ -90,6 +90,26 @@ class EdbiIsTest {
 	}
 
 	@Test
+	void aFileKeptInTwoTablesStartsEachOfThem() throws Exception {
+		EdbiIs edbi = new EdbiIs();
+		OptionList ol = new OptionList(new String[] { "-dp" });
+		edbi.setOption(ol);
+		ol.checkOptions(edbi);
+		Table tab = new Table(edbi, new XmlDocument(edbi, null,
+				"<table name='CUST' type='idx' maxRecLen='40' minRecLen='40' keyCount='1'>\n"
+				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
+				+ "  <part name='CUST-ID'/>\n </key>\n <conditions>\n"
+				+ "  <condition number='1' table='CUST_A' name='CUST-NAME' op='EQ'>\"A\"</condition>\n"
+				+ "  <condition number='2' table='CUST_B' op='DEFAULT'/>\n </conditions>\n" + FIELDS + "</table>\n"));
+		new MulSql(edbi, tab, dir.toString() + File.separator);
+		assertEquals(0, edbi.getReturnCode());
+		String src = Files.readString(dir.resolve("EDBI-CUST" + EdbiIs.suffix));
+		// without -esst every table is started, and no IF is left open
+		assertTrue(src.contains("TABLE-START."), src);
+		assertFalse(src.contains("LK-EDBI-BEFO NOT = 'B'"), src);
+	}
+
+	@Test
 	void sequentialFileGetsItsDummyKeyColumns() throws Exception {
 		String src = generate("<table name='CUSTS' type='seq' maxRecLen='40' minRecLen='40'>\n"
 				+ FIELDS + "</table>\n", "-do");
