@@ -2207,7 +2207,13 @@ implements EdbiIsCommon
             buff.append(st6  
             + "     EXEC SQL open counter END-EXEC"                                        + eol);
             buff.append(st6  
-            + "     EXEC SQL fetch next counter into :EDBI-NROW END-EXEC."                          + eol);
+            + "     EXEC SQL fetch next counter into :EDBI-NROW END-EXEC"                          + eol);
+            buff.append(st6  
+            + "     MOVE SQLCODE TO SAVE-SQLCODE"                                          + eol);
+            buff.append(st6  
+            + "     EXEC SQL close counter END-EXEC"                                       + eol);
+            buff.append(st6  
+            + "     MOVE SAVE-SQLCODE TO SQLCODE."                                         + eol);
         } else {
             buff.append(st6  
             + "*>     EXEC SQL prepare {inq-sql-curs} "                                   + eol);
@@ -2303,7 +2309,7 @@ implements EdbiIsCommon
         if (tab.dbtype == 5 || tab.dbtype == 4
          || tab.dbtype == 3 || tab.dbtype == 6
          || tab.dbtype == 2) {
-            // DECLARE-LOCK uses the COBOL name from getCobName(), not REAL-TAB. CURSOR-LOCK takes
+            // DECLARE-LOCK uses the SQL name from getTabName(), not REAL-TAB. CURSOR-LOCK takes
             // this path only while SAVE-TAB is spaces.
             buff.append(st6 
                 + " DECLARE-LOCK."                                                           + eol);
@@ -2312,7 +2318,7 @@ implements EdbiIsCommon
             buff.append(st6 
                 + "*>      MOVE \"{sql-table}\" TO TAB-NAME OF LOCK-STAT"                   + eol);
             buff.append(st6 
-                + "        MOVE \"" + tab.getCobName() + "\" TO TAB-NAME OF LOCK-STAT"                   + eol);
+                + "        MOVE \"" + tab.getTabName() + "\" TO TAB-NAME OF LOCK-STAT"                   + eol);
             buff.append(st6 
                 + "        MOVE LOCK-STAT TO SQL-STAT"                                      + eol);
             buff.append(st6 
