@@ -252,6 +252,7 @@ public class Table implements EdbiIsCommon {
 		
 		// The condition now points at the child table's name.
 		con.dbname = tabname;
+		con.tabname = tabname;
 
 		// have debug?
         if ( edbi.hasDebug() ) {
