@@ -707,7 +707,7 @@ public class XmlDocument implements EdbiIsCommon {
 						fldtype = 3;
 					} else if (xmltype.equalsIgnoreCase("COMPUNSIGNED")) {
 						format   = 3;
-						fldtype = 3;
+						fldtype = 2;
 					} else if (xmltype.equalsIgnoreCase("PACKEDPOSITIVE")) {
 						format  = 4;
 						fldtype = 2;

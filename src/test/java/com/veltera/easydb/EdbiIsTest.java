@@ -110,6 +110,16 @@ class EdbiIsTest {
 	}
 
 	@Test
+	void compUnsignedFieldIsUnsigned() throws Exception {
+		String src = generate("<table name='CUST' type='seq' maxRecLen='44' minRecLen='44'>\n" + FIELDS
+				+ " <field name='CUST-QTY' offset='40' size='4' type='CompUnsigned' digits='4' scale='0'/>\n"
+				+ "</table>\n", "-do");
+		// CompUnsigned takes the unsigned picture, as CompSigned takes the signed one
+		assertTrue(src.contains("S-CUST-QTY                        PIC 9(4) COMP-2."), src);
+		assertFalse(src.contains("S9(4) COMP-2"));
+	}
+
+	@Test
 	void sequentialFileGetsItsDummyKeyColumns() throws Exception {
 		String src = generate("<table name='CUSTS' type='seq' maxRecLen='40' minRecLen='40'>\n"
 				+ FIELDS + "</table>\n", "-do");
