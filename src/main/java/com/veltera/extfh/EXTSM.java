@@ -135,7 +135,7 @@ public class EXTSM implements ExtfhConstants {
 		StringBuilder sb = new StringBuilder(len + 1);
 		for (int i = from; i < to; i++) {
 			int c = rec[i] & 0xff;
-			if (c == '}')
+			if (c == '}' || c == '{')
 				c = 0;
 			else if (c >= 'J' && c <= 'R')
 				c -= 'J' - 1;

@@ -24,6 +24,11 @@ class EXTSMTest {
 
 	/** A key definition block of one key: bytes 0-2 ascending, bytes 3-7 signed display descending. */
 	private static byte[] gia() {
+		return gia(0xC2);
+	}
+
+	/** As gia(), the numeric component of the given type (0xC2 trailing separate sign). */
+	private static byte[] gia(int type) {
 		byte[] g = new byte[14 + 16 + 2 * 10];
 		put(g, 0, 2, g.length);
 		put(g, 6, 2, 1);
@@ -34,7 +39,7 @@ class EXTSMTest {
 		put(g, 32, 4, 0);
 		put(g, 36, 4, 3);
 		g[40] = 0x40;
-		g[41] = (byte) 0xC2; // numeric, signed, trailing separate sign
+		g[41] = (byte) type; // numeric, signed, sign as the low bits say
 		put(g, 42, 4, 3);
 		put(g, 46, 4, 5);
 		return g;
@@ -76,6 +81,23 @@ class EXTSMTest {
 		fcd[20] = (byte) 0x80;
 		EXTSM.extsm('\ufaf3', fcd, buf, 0, REC, name, gia);
 		assertEquals("42", status(fcd));
+	}
+
+	@Test
+	void embeddedSignOverpunchesCompareByValue() {
+		byte[] fcd = new byte[216];
+		put(fcd, 36, 4, REC);
+		byte[] gia = gia(0xC0); // trailing sign in the last digit: '{' +0, 'A'-'I' +1..+9, '}' -0
+		EXTSM.extsm('\ufa01', fcd, null, 0, REC, null, gia);
+		String[] in = { "AAA0001{", "AAA0000I", "AAA0001A", "AAA0001}" };
+		for (String r : in)
+			EXTSM.extsm('\ufaf3', fcd, r.getBytes(), 0, REC, null, gia);
+		EXTSM.extsm('\ufa10', fcd, null, 0, REC, null, gia);
+		byte[] buf = new byte[REC];
+		for (String expected : new String[] { "AAA0001A", "AAA0001{", "AAA0000I", "AAA0001}" }) {
+			EXTSM.extsm('\ufaf5', fcd, buf, 0, REC, null, gia);
+			assertEquals(expected, new String(buf));
+		}
 	}
 
 	@Test
