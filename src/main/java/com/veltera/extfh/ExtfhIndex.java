@@ -236,7 +236,7 @@ public class ExtfhIndex extends ExtfhBase  implements DynamicFile {
 		FCD_CURRENT_REC_LEN.set(size);
 		EXTFH.extfh(
 				'\ufaf3',
-				XFHFCD.getMemory(), record, offs, size, 
+				XFHFCD.getMemory(), record, offs, offs + size, 
 				path, globalInfoArea
 				);
 		return mapError();
@@ -246,7 +246,7 @@ public class ExtfhIndex extends ExtfhBase  implements DynamicFile {
 		FCD_CURRENT_REC_LEN.set(size);
 		EXTFH.extfh(
 				'\ufaf4',
-				XFHFCD.getMemory(), record, offs, size, 
+				XFHFCD.getMemory(), record, offs, offs + size, 
 				path, globalInfoArea
 				);
 		return mapError();

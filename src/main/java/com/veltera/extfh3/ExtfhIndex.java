@@ -276,13 +276,13 @@ public class ExtfhIndex	extends ExtfhBase
 
 	public long write(byte[] rec, int offs, int size, boolean lock) {
 			FCD_CURRENT_REC_LEN.set(size);
-			EXTFH.extfh((char) 0xfaf3, XFHFCD.getMemory(), rec, offs, size,path,gia);
+			EXTFH.extfh((char) 0xfaf3, XFHFCD.getMemory(), rec, offs, offs+size,path,gia);
 			return mapError();
 
 	}
 	public long rewrite(byte[] rec, int offs, int size, boolean lock) {
 			FCD_CURRENT_REC_LEN.set(size);
-			EXTFH.extfh((char) 0xfaf4, XFHFCD.getMemory(), rec, offs, size,path,gia);
+			EXTFH.extfh((char) 0xfaf4, XFHFCD.getMemory(), rec, offs, offs+size,path,gia);
 			return mapError();
 	}
 

@@ -137,7 +137,7 @@ public class ExtfhRelative
 	public long write(byte[] record, int recOffset, int len, boolean doLock) {
 		FCD_CURRENT_REC_LEN.set(len); 
 		FCD_RELATIVE_KEY.set(currRecord);
-		EXTFH.extfh('\ufaf3',XFHFCD.getMemory(), record,recOffset,len, path,null);
+		EXTFH.extfh('\ufaf3',XFHFCD.getMemory(), record,recOffset,recOffset+len, path,null);
 		if (mapError() == 1) {
 			// The handler may change the relative key. A failed write leaves currRecord unchanged.
 			currRecord = FCD_RELATIVE_KEY.tolong();
@@ -149,7 +149,7 @@ public class ExtfhRelative
 	public long rewrite(byte[] record, int recOffset, int len, boolean doLock) {
 		FCD_CURRENT_REC_LEN.set(len); 
 		FCD_RELATIVE_KEY.set(currRecord);
-		EXTFH.extfh('\ufaf4',XFHFCD.getMemory(), record,recOffset,len, path,null);
+		EXTFH.extfh('\ufaf4',XFHFCD.getMemory(), record,recOffset,recOffset+len, path,null);
 		if (mapError() == 1) {
 			currRecord = FCD_RELATIVE_KEY.tolong();
 			return 1;
