@@ -114,7 +114,15 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 			case 0xfa08:
 			{
 				InExtfh theFile = newInExtfh(fcd, fileName, keyDefBlock);
-				theFile.open(fcd, op);
+				boolean opened = false;
+				try {
+					theFile.open(fcd, op);
+					opened = fcd[0] == '0';
+				} finally {
+					if (!opened) {
+						handles.removeHandle(getHandle(fcd));
+					}
+				}
 				break;
 			}
 			case 0xfa0e: { //OP_UNLOCK_FILE
@@ -327,12 +335,12 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 		// over recMem, so reads land in recMem and are then copied back to the caller's buffer.
 		recMem = new byte[FCD_MAX_REC_LENGTH.toint()];
 		record = new PicX(recMem, 0, recMem.length, null, null, "", false, false);
-		// A key block shorter than 40 bytes is replaced by the shared dummyKdb, so buildKey always
-		// has a full fixed header to map.
+		// A key block shorter than 40 bytes is replaced by a zeroed block the size of dummyKdb, so
+		// buildKey always has a full fixed header to map.
 		if (kdb != null && kdb.length >= 0x28) {
 			buildKey(kdb);
 		} else {
-			buildKey(dummyKdb);
+			buildKey(new byte[dummyKdb.length]);
 		}
 	}
 	
@@ -696,10 +704,10 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 	}
 	
 	private void start(byte[] fcd, char mode, byte[] rec) {
-		int nKey = FCD_KEY_ID.toint();
-		int keyLen = FCD_KEY_LENGTH.toint();
 		record.set(rec);
 		XFHFCD.set(fcd);
+		int nKey = FCD_KEY_ID.toint();
+		int keyLen = FCD_KEY_LENGTH.toint();
 		int type;
 		// 0xfae8 shares type 5 with 0xfae9, but uses the full record buffer length as the key
 		// length.
@@ -729,7 +737,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 				file.relativeKey(FCD_RELATIVE_KEY);
 				file.start(null, type, keyLen);
 				setFileStatus(fcd, 0);
-			} else if ((nKey = FCD_KEY_ID.toint()) >= 0 && nKey < keys.length) {
+			} else if (nKey >= 0 && nKey < keys.length) {
 				file.start(keys[nKey], type, keyLen);
 				setFileStatus(fcd, 0);
 			} else {
