@@ -122,7 +122,7 @@ public abstract class XExtfhBase implements DynamicFile, RuntimeErrorsNumbers {
 					0, 0, 0, 0,
 					0, maxrec,minrec,
 					this.build_keys, this.build_collating,
-					useFCD3);
+					leadingUnderscoreAsExtension);
 				// The file is reopened only when build returns 1. Any other build result is
 				// returned as the open result.
 				if ( Return == 1 )
