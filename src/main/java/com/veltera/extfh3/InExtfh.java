@@ -128,6 +128,9 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
             case 0xfa08:    
                 theFile=newInExtfh(fcd,fileName,keyDefBlock);
                 theFile.open(fcd,op);
+                if(fcd[0]!='0') {
+                    handles.removeHandle(getHandle(fcd));
+                }
                 break;
             case 0xfa80:
             case 0xfa81:
@@ -306,7 +309,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
 
     /**
      * 40 bytes is the shortest key definition block accepted. A null or shorter block is replaced
-     * by this one.
+     * by a zeroed block of this size.
      */
     private static final byte[] dummyKdb=new byte[40];
 
@@ -318,7 +321,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
         recMem=new byte[FCD_MAX_REC_LENGTH.toint()];
         record=new PicX(recMem,0,recMem.length,null,null,"",false,false);
         if(kdb==null || kdb.length<40) {
-            buildKey(dummyKdb);
+            buildKey(new byte[dummyKdb.length]);
         } else {
             buildKey(kdb);
         }
@@ -771,10 +774,10 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
     }
 
     private void start(byte[] fcd,char mode,byte[] rec) {
-        int nKey=FCD_KEY_ID.toint();
-        int keyLen=FCD_KEY_LENGTH.toint();
         record.set(rec);
         XFHFCD.set(fcd);
+        int nKey=FCD_KEY_ID.toint();
+        int keyLen=FCD_KEY_LENGTH.toint();
         int type;
         switch(mode) {
         // Any other start code, including 0xfae8, searches on the whole record length and then
@@ -804,7 +807,7 @@ public class InExtfh extends ExtfhBase implements ExtfhConstants {
                 file.start(null,type,keyLen);
                 setFileStatus(fcd,0);
             } else {
-                if((nKey=FCD_KEY_ID.toint())>=0 && nKey<keys.length) {
+                if(nKey>=0 && nKey<keys.length) {
                     file.start(keys[nKey],type,keyLen);
                     setFileStatus(fcd,0);
                 } else {
