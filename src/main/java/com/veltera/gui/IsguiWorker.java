@@ -17,7 +17,7 @@ public abstract class IsguiWorker implements Runnable {
 	 * Counts worker events that have been posted but not yet dispatched. The posting side
 	 * increments it and dispatch() decrements it.
 	 */
-	private static int invocationEventCount = 0;
+	private static volatile int invocationEventCount = 0;
 
 	// event used to dispatch invocation events
 	private static class IsguiWorkerEvent extends InvocationEvent {
@@ -47,7 +47,9 @@ public abstract class IsguiWorker implements Runnable {
 					notifier.notifyAll();
 				}
 			}
-			invocationEventCount--;
+			synchronized (IsguiWorker.class) {
+				invocationEventCount--;
+			}
 		}
 
 		Object getNotifier() {
@@ -96,7 +98,9 @@ public abstract class IsguiWorker implements Runnable {
 		IsguiWorkerEvent event = new IsguiWorkerEvent(
 				Toolkit.getDefaultToolkit(), this, lock);
 
-		invocationEventCount++;
+		synchronized (IsguiWorker.class) {
+			invocationEventCount++;
+		}
 		if (wait) {
 			// The event is posted while the lock is held. dispatch() cannot reach notifyAll until
 			// lock.wait() releases the lock, so the wake-up cannot be lost.
