@@ -189,9 +189,9 @@ public class ParamElementDISPLAY extends ParamVElement implements Externalizable
 
 	public void setStyleSet(ParamVElement pe) {
 		styleset = ((ParamElementInt) pe).getValueInt();
-		if (styleset <= 127) {
+		if (styleset <= 127 && styleset >= Byte.MIN_VALUE) {
 			attr |= 4;
-		}	else if (styleset <= Short.MAX_VALUE) {
+		}	else if (styleset <= Short.MAX_VALUE && styleset >= Short.MIN_VALUE) {
 			attr |= 2;
 		}	else {
 			attr |= 1;
@@ -200,9 +200,9 @@ public class ParamElementDISPLAY extends ParamVElement implements Externalizable
 
 	public void setStyleUnSet(ParamVElement pe) {
 		styleunset = ((ParamElementInt) pe).getValueInt();
-		if (styleunset <= 127) {
+		if (styleunset <= 127 && styleunset >= Byte.MIN_VALUE) {
 			attr |= 0x20;
-		}	else if (styleunset <= Short.MAX_VALUE) {
+		}	else if (styleunset <= Short.MAX_VALUE && styleunset >= Short.MIN_VALUE) {
 			attr |= 0x10;
 		}	else {
 			attr |= 8;
