@@ -171,6 +171,8 @@ public class ParamElementLocation extends ParamVElement implements Externalizabl
 			pl.getAtColumn = getAtColumn;
 			pl.addsublines = addsublines;
 			pl.addsubcolumns = addsubcolumns;
+			pl.relocAtLine = relocAtLine;
+			pl.relocAtColumn = relocAtColumn;
 			pl.parentSWgetAtLine = parentSWgetAtLine;
 			pl.parentSWgetAtColumn = parentSWgetAtColumn;
 			pl.atLineCV = atLineCV;
