@@ -645,7 +645,7 @@ public class ScreenUtility extends IsguiUtility
 			String tk = null;
 			while(st.hasMoreTokens()) {
 				tk = st.nextToken();
-				if(!tk.equals("\n")) {
+				if(!tk.equals("\n") && (newstr == null || newstr.indexOf(tk) < 0)) {
 					if(from.lastIndexOf(tk) > 0 ) {
 						from = strreplaceAll(from, tk, "");
 					}
