@@ -29,6 +29,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,6 +77,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject
     private byte[] sshentercode = null;
     private int sshhandlecl = 0;
     private int sshreturncmd = -1;
+    private volatile boolean execDone = false;
     private boolean colzerorm = false;
     private ClientCallImpl.MessageLoop ccMsgLoop;
     
@@ -440,7 +442,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject
                 return 0xFF;
             }
         } else {            
-            for (int i = 0; i < env.length; i++) {                
+            for (int i = 0; env != null && i < env.length; i++) {                
                 if (env[i][0] == null) {
                     break;
                 }
@@ -485,6 +487,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject
                 cmdexec+=" "+quoteArg(argv[i]);
             }
         }
+        execDone = false;
         try {
             sshout.write(cmdexec.getBytes(), 0, cmdexec.getBytes().length);
             sshout.flush();
@@ -497,7 +500,9 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject
             synchronized(this) {
                 try {
                     KeyboardBuffer.enable(null);                                        
-                    this.wait();
+                    while (!execDone) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {}
             }
             KeyboardBuffer.disable((Window)null, -1);
@@ -537,6 +542,7 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject
     public void setReturnExecCMD(int ret) {
         sshreturncmd = ret;
         synchronized(this) {
+            execDone = true;
             this.notify();
         }
     }
@@ -655,9 +661,13 @@ public abstract class AbstractGuiFactoryImpl extends UnicastRemoteObject
 			}
 		} 
 		try {
-			byte[] b = new byte[in.available()];
-			in.read(b);
-			return loadImage(b);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			int n;
+			while ((n = in.read(b)) != -1) {
+				bos.write(b, 0, n);
+			}
+			return loadImage(bos.toByteArray());
 		} catch (IOException ex) {
 			return null;
 		} finally {
