@@ -81,7 +81,12 @@ public class ClientCallImpl extends UnicastRemoteObject implements ClientCall {
                     }
                     message = queue.removeFirst();
                 }
-                message.run();
+                try {
+                    message.run();
+                } catch (RuntimeException ex) {
+                    // the message is already marked done; keep serving the rest of the queue
+                    ex.printStackTrace();
+                }
             }
         }
     }
