@@ -131,9 +131,16 @@ public class KeyboardBuffer {
 					}
 					// Restores the saved cursor only if the window still shows BUSY_CURSOR
 					// (identity check), leaving any cursor set meanwhile in place.
-					if (lastWindow.getCursor() == BUSY_CURSOR) { 
-						mySetCursor(lastWindow, lastCursor);
-					}
+					// The check runs on the event thread, after any queued busy-cursor change.
+					final Window w = lastWindow;
+					final Cursor c = lastCursor;
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							if (w.getCursor() == BUSY_CURSOR) { 
+								mySetCursor(w, c);
+							}
+						}
+					});
 					lastWindow = null;
 					lastCursor = null;
 				}
