@@ -107,8 +107,8 @@ public class LocalImage {
 
 	// This method returns a buffered image with the contents of an image
 	private static BufferedImage getBufferedImage(Image img,int imageType) {
-		// An existing BufferedImage is returned as is, and imageType is then ignored.
-		if (img instanceof BufferedImage) return(BufferedImage)img;
+		// An existing BufferedImage is returned as is, unless it has alpha and imageType has none.
+		if (img instanceof BufferedImage && (imageType==BufferedImage.TYPE_INT_ARGB || !((BufferedImage)img).getColorModel().hasAlpha())) return(BufferedImage)img;
 		// This code ensures that all the pixels in the image are loaded
 		MediaTracker mt = new MediaTracker(new Component() {});
 		mt.addImage(img,1);
