@@ -185,7 +185,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard
 		vkF7       = new VirtualKey("f7",             0x16100007),
 		vkF8       = new VirtualKey("f8",             0x17100008),
 		vkF9       = new VirtualKey("f9",             0x18100009),
-		vkF10      = new VirtualKey("f10",            0x19000000),
+		vkF10      = new VirtualKey("f10",            0x1910000A),
 		vkF11      = new VirtualKey("f11",            0x1A10000B),
 		vkF12      = new VirtualKey("f12",            0x1B10000C),
 		vkF13      = new VirtualKey("f13",            0x1C10000D),
