@@ -50,7 +50,8 @@ import com.veltera.testsupport.TestConfig;
 /**
  * A compiled COBOL program's window through the Swing client (run under Xvfb): its controls, an
  * ACCEPT ended by a push button after a value is typed, and a message box closed by its button; tab
- * clicks and a date-entry's calendar; MODIFY through handles and a status bar's panels.
+ * clicks and a date-entry's calendar; MODIFY through handles and a status bar's panels; a ZERO-FILL
+ * ACCEPT.
  */
 public class GuiProgramTest {
 
@@ -168,6 +169,23 @@ public class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String ZERO = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIZERO.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-CODE     PIC X(3).",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Zero\"",
+			"              LINES 5 SIZE 20.",
+			"           ACCEPT W-CODE LINE 2 COL 2 ZERO-FILL.",
+			"           DISPLAY W-CODE UPON SYSOUT.",
+			"           ACCEPT W-CODE LINE 2 COL 2 ZERO-FILL.",
+			"           DISPLAY W-CODE UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -232,6 +250,22 @@ public class GuiProgramTest {
 		});
 		// a tab click ends the ACCEPT as an event (96) with the tab clicked as the control's value
 		assertEquals("0096 2\n0096 3\n0096 1\n0100 1\n", out);
+	}
+
+	@Test
+	void zeroFillPadsAShortValueAndKeepsAFullOne() throws Exception {
+		String out = run("GUIZERO", ZERO, w -> w instanceof Frame && "Zero".equals(((Frame) w).getTitle()), frame -> {
+			for (String typed : new String[] { "ab", "xyz" }) {
+				Thread.sleep(500); // the ACCEPT is waiting
+				for (char ch : typed.toCharArray()) {
+					robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(ch));
+					robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(ch));
+				}
+				robot.keyPress(KeyEvent.VK_ENTER);
+				robot.keyRelease(KeyEvent.VK_ENTER);
+			}
+		});
+		assertEquals("ab0\nxyz\n", out);
 	}
 
 	@ParameterizedTest

@@ -166,7 +166,7 @@ public class TerminalAccept extends Component implements PicobolWidget
 						data[i] = ' ';
 
 					maxIdx = len;
-					for(i = 0, j = len - ml; i < ini.length; i++, j++)
+					for(i = ini.length - ml, j = len - ml; i < ini.length; i++, j++)
 						data[j] = ini[i];
 					// Leading blanks, zeros and minus signs are skipped so the cursor starts on
 					// the first significant digit, but never at or past the decimal point.
@@ -1073,7 +1073,11 @@ public class TerminalAccept extends Component implements PicobolWidget
 							// auto-termination fires just as it would after typing the last
 							// character.
 							while (inp.idx < inp.len) {
-								inp.addch(' ');
+								if (inp.decPointIdx > 0 && inp.idx == inp.decPointIdx) {
+									inp.addDecPoint();
+								} else {
+									inp.addch(' ');
+								}
 			                }
 							display(true);
 			                if (autoTermination) {
@@ -1512,11 +1516,21 @@ public class TerminalAccept extends Component implements PicobolWidget
 		}
 		else if(full && (inp.idx != inp.len) && inp.idx != 0)
             return Factory.getSysMsg("ef_input_filled_msg");
-		else if(zeroFill)
+		else if(zeroFill && (doubleByteCompat ? inp.maxCol : inp.maxIdx) < inp.len)
 		{
 			inp.end();
 			while( inp.idx < inp.len)
-				inp.addch('0');
+			{
+				// addch stops at the decimal point, so the point is written here
+				if (inp.idx == inp.decPointIdx)
+				{
+					inp.data[inp.idx++] = inp.decPointChar;
+					inp.col++;
+					inp.maxIdx = Math.max(inp.maxIdx, inp.idx);
+				}
+				else
+					inp.addch('0');
+			}
 		}
 
 		display(promptAll);
