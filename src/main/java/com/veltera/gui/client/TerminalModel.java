@@ -984,11 +984,11 @@ implements Constants,PropertyChangeListener
 		} else if ( x > widthOrig ) {
 			x = widthOrig-1;
 		}
-        if ( w > widthOrig ) {
-        	w = widthOrig;
+        if ((x + w) > widthOrig) {
+        	w = widthOrig - x;
         }
-        if ( h > heightOrig ) {
-        	h = heightOrig;
+        if ((y + h) > heightOrig) {
+        	h = heightOrig - y;
         }
 		// The cell stores the full ARGB value, alpha included.
 		int back = c.getRGB();
@@ -1525,8 +1525,8 @@ implements Constants,PropertyChangeListener
 			for ( x = sx; x < ex; x++ ) {
 				buf.append(charMatrix[x][sy]);
 			}
+			Font f = g.getFont();
 			if ( (a&A_BOLD) != 0 ) {
-				Font f = g.getFont();
 				g.setFont(new Font(f.getName(),f.getStyle()|Font.BOLD,f.getSize()));
 			}
 			// NOECHO hides the text, but an underline is still drawn.
@@ -1536,6 +1536,7 @@ implements Constants,PropertyChangeListener
 			if ( (a&A_UNDERLINE) != 0 ) { 
 				g.drawLine(sx*charDim.width,ul,ex*charDim.width,ul);
 			}
+			g.setFont(f);
 		}
 	}  /* paintForeLine */
 
