@@ -224,7 +224,7 @@ public class RemoteLabel extends RemoteBaseGUIControl {
     {
 		// Precedence: explicit size or lines, then title text, then field length, then the
 		// superclass default.
-		if(getWidth && (ps.sizes > 0 || (!ps.sizesInCells && !ps.sizesInCells)))
+		if(getWidth && ps.sizes > 0)
 			return ps.sizes;
 		else if(!getWidth && ps.lines > 0)
 			return ps.lines;
