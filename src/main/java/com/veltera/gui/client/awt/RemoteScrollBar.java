@@ -240,11 +240,15 @@ public class RemoteScrollBar extends RemoteBaseGUIControl {
 	private void setValue(int v) {
 		PicobolScrollBar sb = (PicobolScrollBar) guiComponent;
 		if (sb != null) {
-			// The flag is set only when the bar will really move, so it is never left set with no
-			// event to clear it.
-			if (sb.getValue() != scrollValue) {
+			// The flag is kept only when the bar really moves (after clamping), so it is never left
+			// set with no event to clear it.
+			int before = sb.getValue();
+			if (before != scrollValue) {
 				isProgramEvt = true;
 				((PicobolScrollBar) guiComponent).setValue(scrollValue);
+				if (sb.getValue() == before) {
+					isProgramEvt = false;
+				}
 			}
 		}
 	}

@@ -231,12 +231,16 @@ public class RemoteScrollBar extends RemoteBaseGUIControl {
 	private void setValue(int v) {
 		final PicobolScrollBar sb = (PicobolScrollBar)guiComponent;
 		if (sb != null) {
-			if (sb.getValue() != scrollValue) {
-				// The flag swallows the adjustment event this call fires. It is set only when the
-				// value really changes, since an unchanged value fires no event and would leave
-				// the flag set to swallow the next user move.
+			int before = sb.getValue();
+			if (before != scrollValue) {
+				// The flag swallows the adjustment event this call fires. It is kept only when the
+				// bar really moves (after clamping), since an unchanged value fires no event and
+				// would leave the flag set to swallow the next user move.
 				isProgramEvt = true;
 				((PicobolScrollBar)guiComponent).setValue(scrollValue);
+				if (sb.getValue() == before) {
+					isProgramEvt = false;
+				}
 			}
 		}
 	}
