@@ -517,23 +517,23 @@ public class RemoteTreeView extends RemoteBaseGUIControl {
 
 	private void setStyle3D(boolean b){
 		style3D = b;
-		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).set3D(true);
+		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).set3D(b);
 	}
 	private void setStyleBoxed(boolean b){
 		styleBoxed = b;
-		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setBoxed(true);
+		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setBoxed(b);
 	}
 	private void setStyleButtons(boolean b){
 		styleButtons = b;
-		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setButtons(true);
+		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setButtons(b);
 	}
 	private void setStyleLines(boolean b){
 		styleLines = b;
-		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setLines(true);
+		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setLines(b);
 	}
 	private void setStyleShowSelAlways(boolean b){
 		styleShowSelAlways = b;
-		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setShowSelAlways(true);
+		if((PicobolTreeView)getComponent()!=null) ((PicobolTreeView)getComponent()).setShowSelAlways(b);
 	}
 	/**
 	 * Assigns the style attribute to the TreeView control.
