@@ -231,6 +231,7 @@ public class RemoteWebBrowser extends RemoteBaseGUIControl implements Constants 
 				else if(key.intValue()==229) pwb.stop();
 				else return super.setProp(key, value, length);
 			}
+			else if(key.intValue()!=99 && key.intValue()!=100 && key.intValue()!=181 && key.intValue()!=229) return super.setProp(key, value, length);
 		}else return super.setProp(key, value, length);
 		return "";
 	}
