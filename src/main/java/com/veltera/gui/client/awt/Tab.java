@@ -48,7 +48,7 @@ public class Tab extends Component implements MouseListener,KeyListener {
 
 	/**
 	 * bounds stays null until the first paint. id is the index given when the tab was added, and
-	 * mouse clicks select that value as an index.
+	 * mouse clicks select the tab's current position instead.
 	 */
 	private class TabObj {
 		private Rectangle bounds;
@@ -120,7 +120,9 @@ public class Tab extends Component implements MouseListener,KeyListener {
 			tab.image = image;
 			// rowHeight only grows here, so a 16 px icon gives at least 24. A later setFont resets
 			// rowHeight to the font height alone.
-			rowHeight = Math.max(image.getHeight(null) + STRING_PAD, rowHeight);
+			if (image != null) {
+				rowHeight = Math.max(image.getHeight(null) + STRING_PAD, rowHeight);
+			}
 			repaint();
 		}
 	}
@@ -178,7 +180,7 @@ public class Tab extends Component implements MouseListener,KeyListener {
 		int len = tabs.size();
 		if (i >= 0 && i < len) {
 			tabs.remove(i);
-			// The index only changes when the removed tab was the selected one. Removing the only
+			// Removing an earlier tab moves the index down by one. Removing the only
 			// tab gives -1, removing the last tab selects 0, and otherwise the index stays and now
 			// points at the following tab.
 			if  (selectionIndex == i) {
@@ -187,6 +189,8 @@ public class Tab extends Component implements MouseListener,KeyListener {
 				} else if ( i == (len - 1) ) {
 					selectionIndex = 0;
 				}
+			} else if (selectionIndex > i) {
+				selectionIndex--;
 			}
 			repaint();
 		}
@@ -395,12 +399,12 @@ public class Tab extends Component implements MouseListener,KeyListener {
 		TabObj tab = location2Tab(x,y);
 		// Clicks on empty space or on the selected tab do nothing. Focus is taken even for a
 		// disabled tab, but a disabled tab is never selected.
-		if (tab == null || tab.id == selectionIndex) {
+		if (tab == null || tabs.indexOf(tab) == selectionIndex) {
 			return;
 		}
 		requestFocus();		
 		if (isEnabled() && tab.enabled) {
-			setWillBeSelectionIndex(tab.id);
+			setWillBeSelectionIndex(tabs.indexOf(tab));
 		}
 	}
 
