@@ -1451,7 +1451,7 @@ public abstract class RemoteBaseGUIControl  implements CobolFocusListener,CobolF
 		charva.awt.Rectangle r = null;
 		if (guiComponent != null) {
 			r = guiComponent.getBounds();
-			return new Rectangle(r.getTop(), r.getLeft(), r.getBottom(), r.getRight());
+			return new Rectangle(r.getLeft(), r.getTop(), r.getRight() - r.getLeft() + 1, r.getBottom() - r.getTop() + 1);
 		} else {
 		return new Rectangle(this.x, this.y, this.width, this.height);
 		}
@@ -1665,14 +1665,15 @@ public abstract class RemoteBaseGUIControl  implements CobolFocusListener,CobolF
 	public int remoteClone() {
     	RemoteBaseGUIControl clone = null;
 		try {
-			// Object.clone is shallow, so the copy shares cobolFocusListeners, fieldserase and
-			// bgcbounds with this control. The widget is cleared, so the copy needs initialize()
+			// Object.clone is shallow, so the copy shares fieldserase and bgcbounds with this
+			// control; it gets its own listener set. The widget is cleared, so the copy needs initialize()
 			// before use.
 			clone = (RemoteBaseGUIControl) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
 		clone.setComponent(null);
+		clone.cobolFocusListeners = new HashSet();
 		return gf.getClient().setId(clone);
 	}
 
@@ -2842,8 +2843,8 @@ public abstract class RemoteBaseGUIControl  implements CobolFocusListener,CobolF
         x = 0;
         y = 0;
         tooltipText = null;
-        // A new set replaces the listeners instead of clearing them, so clones sharing the old set
-        // keep theirs. srvid, controlinfo and parentWindow are not reset.
+        // A new set replaces the listeners instead of clearing them. srvid, controlinfo and
+        // parentWindow are not reset.
         cobolFocusListeners =  new HashSet();
         isControlEditor =  false;
         isSizeSet = false;

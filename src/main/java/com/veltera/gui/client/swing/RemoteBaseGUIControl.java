@@ -1750,9 +1750,9 @@ public abstract class RemoteBaseGUIControl
     public int remoteClone(boolean nullcomp) {
         RemoteBaseGUIControl clone = null;
         try {
-            // Object.clone copies fields shallowly, so the listener set and event list are shared
-            // with the original. The widget is dropped unless nullcomp is false, and the new
-            // client id is returned.
+            // Object.clone copies fields shallowly, so the event list is shared with the
+            // original; the copy gets its own listener set. The widget is dropped unless nullcomp
+            // is false, and the new client id is returned.
             clone = (RemoteBaseGUIControl)super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -1760,6 +1760,7 @@ public abstract class RemoteBaseGUIControl
         if (nullcomp) {
 			clone.setComponent(null);
 		}
+		clone.cobolFocusListeners = new HashSet();
 		return gf.getClient().setId(clone);
     }
     
