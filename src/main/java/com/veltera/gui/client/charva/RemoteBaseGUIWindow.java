@@ -471,7 +471,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 					continue;
 				Rectangle b = ctl.getBounds();
 				if (limit[0] == 3 && ismain
-						|| b.x >= stC && b.y >= stL && b.x + b.width < endC && b.y + b.height < endL)
+						|| b.x >= stC && b.y >= stL && b.x + b.width - 1 <= endC && b.y + b.height - 1 <= endL)
 					found.add(ctl.getServerId());
 			}
 		}

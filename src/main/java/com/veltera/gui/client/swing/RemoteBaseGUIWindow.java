@@ -1961,9 +1961,9 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 	
 	/**
 	 * limit holds [mode, startCol, startLine, endCol, endLine]. The 1-based starts are made
-	 * 0-based in place, so the caller's array is changed. A control must lie strictly inside the
-	 * area. For example, at cell 8x16 with {1,1,1,10,5}, stC 0, stL 0, endC 79 and endL 79 admit a
-	 * control at x 0 of width 78.
+	 * 0-based in place, so the caller's array is changed. A control must lie inside the area, its
+	 * last pixel included. For example, at cell 8x16 with {1,1,1,10,5}, stC 0, stL 0, endC 79 and
+	 * endL 79 admit a control at x 0 of width 80.
 	 */
 	public int[] setEraseArea(Container panel, int[] limit, boolean ismain) {
 		RemoteBaseGUIControl ctl = null;
@@ -1995,8 +1995,8 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 						if(ctlbounds != null &&
 							   ctlbounds.x >= stC &&
 							   ctlbounds.y >= stL &&
-							   ctlbounds.x+ctlbounds.width < endC &&
-							   ctlbounds.y+ctlbounds.height < endL) {
+							   ctlbounds.x+ctlbounds.width-1 <= endC &&
+							   ctlbounds.y+ctlbounds.height-1 <= endL) {
 							arrayfield[idx++] = ctl.getObjId();
 						}
 					}
