@@ -159,7 +159,7 @@ public class TerminalAccept
 						data[i] = ' ';
 					}
 					maxIdx = len;
-					int i = 0, j = len - ml;
+					int i = ini.length - ml, j = len - ml;
 					while (i < ini.length) {
 						data[j] = ini[i++];
 						j++;
@@ -872,7 +872,11 @@ public class TerminalAccept
 		case 983040: // clear to end
 			if (cl2endFillSpaces) {
 				while (inp.idx < inp.len) {
-					inp.addch(' ');
+					if (inp.decPointIdx > 0 && inp.idx == inp.decPointIdx) {
+						inp.addDecPoint();
+					} else {
+						inp.addch(' ');
+					}
 				}
 				display(true);
 				if (auto) {
@@ -1256,10 +1260,16 @@ public class TerminalAccept
 		if (full && inp.idx != inp.len && inp.idx != 0) {
 			return Factory.getSysMsg("ef_input_filled_msg");
 		}
-		if (zeroFill) {
+		if (zeroFill && inp.maxIdx < inp.len) {
 			// Zero fill pads from the end of the entered text to the full length.
 			for (inp.end(); inp.idx < inp.len;) {
-				inp.addch('0');
+				if (inp.idx == inp.decPointIdx) {
+					inp.data[inp.idx++] = inp.decPointChar;
+					inp.col++;
+					inp.maxIdx = Math.max(inp.maxIdx, inp.idx);
+				} else {
+					inp.addch('0');
+				}
 			}
 		}
 		display(promptAll);

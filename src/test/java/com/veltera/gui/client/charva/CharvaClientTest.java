@@ -13,6 +13,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
@@ -99,8 +100,31 @@ class CharvaClientTest {
 		assertTrue(out.endsWith("[smith     ] [q    ] 0027\n"), out);
 	}
 
-	/** Compiles the program and runs it with Isrun -t on a terminal of that TERM, the keys on its standard input. */
-	private String isrunT(String program, String term, String keys) throws Exception {
+	/**
+	 * With numeric autoclear off, a ZERO-FILL field of PIC 9(3)V99 is typed calculator-style up to its
+	 * decimal point: Ctrl-X clears it, and "12" ended by Return is zero-filled past the point.
+	 */
+	@Test
+	void zeroFillGoesOnPastTheDecimalPoint() throws Exception {
+		String out = isrunT(String.join("\n", HEAD,
+				"       01 W-AMT      PIC 9(3)V99.",
+				"       SCREEN SECTION.",
+				"       01 S.",
+				"          05 LINE 4 COL 12 PIC 9(3)V99 USING W-AMT ZERO-FILL.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           ACCEPT S.",
+				"           DISPLAY \"[\" W-AMT \"]\" UPON SYSOUT.",
+				"           STOP RUN.",
+				""), "dumb", "\u001812\r", "-Dveltera.terminal.numeric_autoclear=false");
+		assertTrue(out.endsWith("[120.00]\n"), out);
+	}
+
+	/**
+	 * Compiles the program and runs it with Isrun -t on a terminal of that TERM, the keys on its standard input,
+	 * the JVM options given last.
+	 */
+	private String isrunT(String program, String term, String keys, String... options) throws Exception {
 		TestConfig.install(new Properties());
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
@@ -108,10 +132,12 @@ class CharvaClientTest {
 		Files.writeString(src, program);
 		Cobol.compile(src.toString(), dir, new Errors());
 
-		ProcessBuilder pb = new ProcessBuilder(List.of(ProcessHandle.current().info().command().get(),
-				"-Dveltera.guifactory.class=com.veltera.gui.client.charva.GuiFactoryImpl", "-cp",
-				dir + File.pathSeparator + classPath(),
-				TestConfig.class.getName(), "com.veltera.invoke.Isrun", "-t", "CHRPROG")).redirectErrorStream(true);
+		List<String> cmd = new ArrayList<>(List.of(ProcessHandle.current().info().command().get(),
+				"-Dveltera.guifactory.class=com.veltera.gui.client.charva.GuiFactoryImpl"));
+		cmd.addAll(List.of(options));
+		cmd.addAll(List.of("-cp", dir + File.pathSeparator + classPath(),
+				TestConfig.class.getName(), "com.veltera.invoke.Isrun", "-t", "CHRPROG"));
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
 		pb.environment().put("TERM", term);
 		pb.environment().remove("COLUMNS");
 		pb.environment().remove("LINES");
