@@ -324,9 +324,8 @@ public class ClientCallRemoteIO extends UnicastRemoteObject implements RemoteIO 
             }
         };
         clientMessageLoop.putMessage(message);
-        // A failed delete leaves a null result, and unboxing null here raises NullPointerException
-        // rather than returning false.
-        return ((Boolean) message.getResult()).booleanValue();
+        // A failed delete leaves a null result, which is reported as false.
+        return Boolean.TRUE.equals(message.getResult());
     }
 
     public boolean deleteIndexFile(final String fileName) throws IOException {
@@ -340,6 +339,6 @@ public class ClientCallRemoteIO extends UnicastRemoteObject implements RemoteIO 
             }
         };
         clientMessageLoop.putMessage(message);
-        return ((Boolean) message.getResult()).booleanValue();
+        return Boolean.TRUE.equals(message.getResult());
     }
 }
