@@ -690,7 +690,7 @@ public class BorderedFrame implements Runnable, Constants {
 		/**
 		 * Fades out when translucency is supported, then hides or disposes the popup. Popups
 		 * stacked after it in the same corner move one INSET back toward the corner before it
-		 * leaves the list. The popup must be in the list for its corner.
+		 * leaves the list. A popup already out of the list (hidden before) moves none.
 		 */
 		private void hidePopup(boolean dispose) {
 			parent.getPanel().removeMouseListener(ml);
@@ -712,6 +712,9 @@ public class BorderedFrame implements Runnable, Constants {
 			// re-position windows that were on top
 			ArrayList<JWindow> list = nwStacks.get(getKey());
 			int idx = list.indexOf(popup);
+			if (idx < 0) {
+				return;
+			}
 			for (int i  = idx + 1; i < list.size(); i++) {
 				JWindow wnd = list.get(i);
 				if (top) {
