@@ -232,10 +232,12 @@ public class ComboBox extends JComboBox implements EditableTextField {
 				if(!t.equals(getText())) {
 					setText(myitem.toString());
 					origItem = new Item(myitem.text, myitem.icon);
+					undoManager.discardAllEdits();
 				}
 			} else {
 				setText("");
 				origItem = null;
+				undoManager.discardAllEdits();
 			}
 			getDocument().addUndoableEditListener(undoEditListener);
 		}
