@@ -574,22 +574,28 @@ public class DateEntry extends JPanel {
 	 * box. The box carries it only while unchecked and focusable.
 	 */
 	public void addKeyListener(KeyListener kl) {
+		if (showNoneCheckBox != null && !showNoneCheckBox.isSelected()) {
+			showNoneCheckBox.removeKeyListener(keyListener);
+		}
 		keyListener = AWTEventMulticaster.add(keyListener, kl);
 		if (textFieldEditor != null) {
 			textFieldEditor.addKeyListener(kl);
 		}
 		if (showNoneCheckBox != null && !showNoneCheckBox.isSelected()) {
-			showNoneCheckBox.addKeyListener(kl);
+			showNoneCheckBox.addKeyListener(keyListener);
 		}
 	}
 
 	public void removeKeyListener(KeyListener kl) {
+		if (showNoneCheckBox != null && !showNoneCheckBox.isSelected()) {
+			showNoneCheckBox.removeKeyListener(keyListener);
+		}
 		keyListener = AWTEventMulticaster.remove(keyListener, kl);
 		if (textFieldEditor != null) {
 			textFieldEditor.removeKeyListener(kl);
 		}
 		if (showNoneCheckBox != null && !showNoneCheckBox.isSelected()) {
-			showNoneCheckBox.removeKeyListener(kl);
+			showNoneCheckBox.addKeyListener(keyListener);
 		}
 	}
 	
@@ -677,7 +683,7 @@ public class DateEntry extends JPanel {
 			showNoneCheckBox.setEnabled(en);
 		}
 		if (textFieldEditor != null) {
-			textFieldEditor.setEnabled(en);
+			textFieldEditor.setEnabled(en && (!isShowNone() || showNoneCheckBox.isSelected()));
 			textFieldEditor.setFocusable(en);
 		}
 		((JComponent)editor).setEnabled(en && (!isShowNone() || showNoneCheckBox.isSelected()));
