@@ -568,6 +568,7 @@ public class EntryField extends JPanel implements EditableTextField {
 		} finally {
 			settingAll = false;
 		}
+		undoManager.discardAllEdits();
 	}
 
 	/**

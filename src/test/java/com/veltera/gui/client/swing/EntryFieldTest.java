@@ -47,6 +47,8 @@ class EntryFieldTest {
 		f.setAllText("long text");
 		assertEquals("long text", f.getText());
 		assertEquals(2, c.changed);
+		f.undo(); // the typing before the replaced text is no longer undone
+		assertEquals("long text", f.getText());
 	}
 
 	@Test
