@@ -180,6 +180,7 @@ public class FilterJPanel extends JPanel {
 					filterallset=false;
 				}
 			}
+			filterall.setSelected(filterallset);
 		}
 	}
 
@@ -282,7 +283,7 @@ public class FilterJPanel extends JPanel {
 			} else {
 				// With "All" checked, only the find text is cleared. filter is not called and the
 				// saved states are not refreshed.
-				if(filterall.isSelected()){
+				if(filterall!=null && filterall.isSelected()){
 					listener.findTextClear();
 				} else if(changed){
 					// A non-null hidden-rows vector means a filter was applied before, so its find
