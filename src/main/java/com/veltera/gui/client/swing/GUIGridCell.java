@@ -725,6 +725,10 @@ class GUIGridCell extends JLabel implements GridConstant {
 	    			matcherstart = matcher.start();
 	    			matcherend = matcher.end();
 	    			tmatcher = matcher.group();
+	    		}else{
+	    			matcherstart = -1;
+	    			matcherend = -1;
+	    			tmatcher = "";
 	    		}
 	    	}
 	    	// The range must lie inside t. Otherwise the text is drawn plain.
