@@ -530,8 +530,8 @@ public class GridCell implements GridConstant {
 
 			return Return;
 		
-		} else if (gc.getText()==null)			
-			return 0;
+		} else if (gc==null || gc.getText()==null)			
+			return text==null ? 0 : 1;
 
 		return Return;
 	}
