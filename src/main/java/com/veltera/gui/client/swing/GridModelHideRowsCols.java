@@ -107,7 +107,8 @@ public class GridModelHideRowsCols extends AbstractTableModel
             reord=parent.getReorderingColIndex();
             changeHideColumn=true;
             columnsHide.removeElement(ctlv);
-            numcolumnshide--;
+            if (!ctlv.isShowed())
+              numcolumnshide--;
             
             parent.setSelectedMenuItem(col,NO_HIDE);
           }
@@ -191,10 +192,13 @@ public class GridModelHideRowsCols extends AbstractTableModel
         catch(NumberFormatException nfe) {
           error=true;
         }
-        // A token that fails to parse never sets found.
+        // A token that fails to parse never sets found. Once put back before a larger
+        // column, the unhidden column's own token is not copied again.
+        if (!error && valueint==colhidden && added)
+          continue;
         if (!error && valueint==colhidden)
           found=true;
-        if (value==YES_HIDE || found) {
+        if (value!=NO_HIDE || found) {
           vreord[j++]=temp;
         }
         else if (value==NO_HIDE) {
@@ -309,7 +313,8 @@ public class GridModelHideRowsCols extends AbstractTableModel
           if (value==NO_HIDE) {
             changeHideRow=true;
             rowsHide.removeElement(ctlv);
-            numrowshide--;
+            if (!ctlv.isShowed())
+              numrowshide--;
           }
         }
         i++;
@@ -638,6 +643,8 @@ public class GridModelHideRowsCols extends AbstractTableModel
           found=(HideElement)rowsHide.elementAt(i);
           if (found.getValue()>=start && found.getValue()<=end) {
             rowsHide.removeElement(found);           
+            if (!found.isShowed())
+              numrowshide--;
             // the next element moved into this slot
             i--;
           }
@@ -734,7 +741,8 @@ public class GridModelHideRowsCols extends AbstractTableModel
           ctlv=(HideElement)rhit.next();
           if (ctlv.isFindTime()) { 
             rhit.remove();
-            numrowshide--;
+            if (!ctlv.isShowed())
+              numrowshide--;
           }
         }
       }
@@ -760,7 +768,8 @@ public class GridModelHideRowsCols extends AbstractTableModel
           while(rhit.hasNext()) {
             ctlv=(HideElement)rhit.next();
             rowsHide.remove(ctlv);
-            numrowshide--;
+            if (!ctlv.isShowed())
+              numrowshide--;
             parent.hideForOtherFilter(numcolmodel,ctlv.getValue());
           }
         }
