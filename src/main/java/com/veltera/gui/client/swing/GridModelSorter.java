@@ -268,16 +268,28 @@ public class GridModelSorter extends AbstractTableModel implements GridModel, Ta
 	}
 
 	/**
-	 * Two texts that are both numbers compare by value, others as text; empty text comes first.
+	 * Two texts that are both numbers compare by value, others as text; empty text comes first,
+	 * then numbers, then other texts.
 	 */
 	static int compareText(String a, String b) {
-		if (a.length() > 0 && b.length() > 0) {
-			try {
-				return new BigDecimal(a.replace(',', '.')).compareTo(new BigDecimal(b.replace(',', '.')));
-			} catch (NumberFormatException e) {
-			}
-		}
+		BigDecimal x = number(a), y = number(b);
+		if (x != null && y != null)
+			return x.compareTo(y);
+		if (x != null)
+			return b.length() == 0 ? 1 : -1;
+		if (y != null)
+			return a.length() == 0 ? -1 : 1;
 		return a.compareTo(b);
+	}
+
+	private static BigDecimal number(String s) {
+		if (s.length() == 0)
+			return null;
+		try {
+			return new BigDecimal(s.replace(',', '.'));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	private int[] getViewToModel() {
@@ -409,11 +421,13 @@ public class GridModelSorter extends AbstractTableModel implements GridModel, Ta
 
 	/**
 	 * Changes of the models below reach the table. Unsorted, they pass as they are; sorted, an
-	 * updated row is moved to its place in the order, and any other change sorts again.
+	 * update of one row outside the sorting columns keeps its place, and any other change sorts
+	 * again.
 	 */
 	public void tableChanged(TableModelEvent e) {
 		boolean oneRow = e.getType() == TableModelEvent.UPDATE && e.getFirstRow() >= 0
-				&& e.getFirstRow() == e.getLastRow();
+				&& e.getFirstRow() == e.getLastRow() && e.getColumn() != TableModelEvent.ALL_COLUMNS
+				&& getSortingStatus(e.getColumn()) == NOT_SORTED;
 		if (!oneRow)
 			clearSortingState();
 		if (!hasSortingColumns() || e.getFirstRow() == TableModelEvent.HEADER_ROW) {

@@ -53,6 +53,17 @@ class GridModelSorterTest {
 	}
 
 	@Test
+	void mixedTextsSortNumbersFirstAndAnUpdatedSortKeyMovesItsRow() {
+		Data d = new Data(new String[][] {{"10"}, {"2x"}, {"3"}});
+		GridModelSorter s = new GridModelSorter(null, new GridModelHideRowsCols(null, d));
+		s.setSortingStatus(0, GridModelSorter.ASCENDING);
+		assertEquals("3 10 2x", column(s, 0));
+		d.rows[2][0] = "20";
+		s.fireTableCellUpdated(2, 0);
+		assertEquals("10 20 2x", column(s, 0));
+	}
+
+	@Test
 	void laterColumnsBreakTiesAndSortDataRoundTrips() {
 		GridModelSorter s = sorter(new String[][] {{"x", "2"}, {"y", "1"}, {"x", "1"}, {"y", "3"}});
 		s.setSortData("1,-2");
