@@ -1198,7 +1198,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements
             specialKeys.put("K7", new SpecialKey("K7", KeyEvent.VK_F17));
             specialKeys.put("K8", new SpecialKey("K8", KeyEvent.VK_F18));
             specialKeys.put("K9", new SpecialKey("K9", KeyEvent.VK_F19));
-            specialKeys.put("K0", new SpecialKey("K0", KeyEvent.VK_F20));
+            specialKeys.putIfAbsent("K0", new SpecialKey("K0", KeyEvent.VK_F20));
             specialKeys.put("kd", new SpecialKey("kd", KeyEvent.VK_DOWN));
             specialKeys.put("kh", new SpecialKey("kh", KeyEvent.VK_HOME));
             specialKeys.put("kl", new SpecialKey("kl", KeyEvent.VK_LEFT));
