@@ -65,9 +65,11 @@ public class Label extends javax.swing.JLabel {
 		// The raw title is kept, so later rebuilds from setAlignment or setNoKeyLetter re-run
 		// checkTitle on the unprocessed text.
 		title = t;
-		if(title == null || title.length() == 0) 
+		if(title == null || title.length() == 0) {
 			setText("");
-		else {
+			if(vertical)
+				setIcon(null);
+		} else {
 			t = checkTitle(t);
 			// In vertical mode setAlignment builds the icon, and its vertical branch never calls
 			// setTitle, so the two do not recurse.
@@ -104,7 +106,10 @@ public class Label extends javax.swing.JLabel {
     		setText(null);
     		// rotation hint for the text icon depends on the horizontal alignment
     		int rotateHint = hAlignment == RIGHT ? 4 : 2;
-    		setIcon(new IsTextIcon(this, checkTitle(title), rotateHint));
+    		if(title == null || title.length() == 0)
+    			setIcon(null);
+    		else
+    			setIcon(new IsTextIcon(this, checkTitle(title), rotateHint));
     		if (vAlignment != getVerticalAlignment()) setVerticalAlignment(vAlignment);
     		setHorizontalAlignment(CENTER);
     	} else {
