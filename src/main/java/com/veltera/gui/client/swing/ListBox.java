@@ -653,7 +653,7 @@ implements ItemSelectable {
 		public void valueChanged(ListSelectionEvent e) {
 			if (fireNtfChange && activated && isEnabled()) {
 				if (!e.getValueIsAdjusting()) {
-					dispatchListSelectionEvent(e.getFirstIndex());
+					dispatchListSelectionEvent(getLeadSelectionIndex());
 				}
 			}
 		}
@@ -1319,9 +1319,11 @@ implements ItemSelectable {
 		searchBox.setVisible(true);
 		searchBox.requestFocusInWindow();
 		listPanel.doLayout();
-		buttonPanel.doLayout();
-		firstCardLayout.first(firstCardPanel);
-		lastCardLayout.first(lastCardPanel);
+		if (paged) {
+			buttonPanel.doLayout();
+			firstCardLayout.first(firstCardPanel);
+			lastCardLayout.first(lastCardPanel);
+		}
 		addSearchBoxListeners();
 	}
 	
@@ -1350,7 +1352,9 @@ implements ItemSelectable {
 			list.requestFocusInWindow();
 		}
 		listPanel.doLayout();
-		buttonPanel.doLayout();
+		if (paged) {
+			buttonPanel.doLayout();
+		}
 	}
 
 	private void removeSearchBoxListeners() {
