@@ -30,15 +30,13 @@ public class MDIPanel extends MainPanel {
 	public void addPropertyChangeListener(java.beans.PropertyChangeListener l){
 		if(changeSupport != null)
 			changeSupport.addPropertyChangeListener(l);
-		else
-		    super.addPropertyChangeListener(l);
+		super.addPropertyChangeListener(l);
     }
 	
 	public void removePropertyChangeListener(java.beans.PropertyChangeListener l) {
 		if(changeSupport != null)
 			changeSupport.removePropertyChangeListener(l);
-		else
-		    super.removePropertyChangeListener(l);
+		super.removePropertyChangeListener(l);
     }
 	
 	private void init() {
