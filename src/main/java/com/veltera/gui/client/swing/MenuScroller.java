@@ -98,6 +98,7 @@ public class MenuScroller {
 			items = null;
 			return;
 		}
+		first = Math.min(first, items.length - topFixed - bottomFixed - scrollCount);
 		refresh();
 	}
 
