@@ -44,6 +44,8 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 				return;
 			PicobolBmpLabel bmp = (PicobolBmpLabel)guiComponent;
 			if (bitmapTimer > 0) {
+				if (timer != null)
+					timer.goImage = false;
 				timer = new BmpTimer(bitmapTimer);
 				timer.start();
 			} else {
@@ -286,6 +288,8 @@ public class RemoteBitmap extends RemoteBaseGUIControl {
 				bitmapTimer = intValue * 10;
 				// Without a component, displayProp starts the timer later.
 				if (guiComponent != null) {
+					if (timer != null)
+						timer.goImage = false;
 					timer = new BmpTimer(bitmapTimer);
 					timer.start();
 				}
