@@ -171,7 +171,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 			return ""+cursorPos;
 		// The selected index is reported 1-based, so no selection reads as 0.
 		case 127:
-			return(Integer.toString(cb.getSelectedIndex()+1));
+			return(cb!=null ? Integer.toString(cb.getSelectedIndex()+1) : "0");
 		// This reads the item at the 1-based queryIndex with the upper or lower case rule applied.
 		// It returns null when there is no component or the index is out of range.
 		case 128:
@@ -203,7 +203,8 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 		PicobolChoice cb = (PicobolChoice)guiComponent;
 		switch(key) {
 		case 115:
-			Return=cb.getHiddenDataItemAt(queryIndex-1);
+			if(cb!=null)
+				Return=cb.getHiddenDataItemAt(queryIndex-1);
 			break;
 		}
 		return Return;
@@ -733,18 +734,18 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 			notifyDblClik=set;
 		if((s & 0x800) == 0x800){
 			textToUpper=set;
-			textToLower=!set;
+			if(set) textToLower=false;
 			if(pc != null) {
-				pc.setUpper(true);
-				pc.setLower(false);
+				pc.setUpper(textToUpper || gf.getGuiKdbUpper());
+				pc.setLower(textToLower || gf.getGuiKdbLower());
 			}
 		}
 		if((s & 0x1000) == 0x1000){
 			textToLower=set;
-			textToUpper=!set;
+			if(set) textToUpper=false;
 			if(pc != null) {
-				pc.setLower(true);
-				pc.setUpper(false);
+				pc.setLower(textToLower || gf.getGuiKdbLower());
+				pc.setUpper(textToUpper || gf.getGuiKdbUpper());
 			}
 		}
 		if((s & 0x2000) == 0x2000)

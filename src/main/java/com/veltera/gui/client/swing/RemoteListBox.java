@@ -311,7 +311,8 @@ public class RemoteListBox extends RemoteBaseGUIControl {
 
 		switch(key) {
 			case 115:
-				Return = list.getHiddenDataItemAt(queryIndex - 1);
+				if (list != null)
+					Return = list.getHiddenDataItemAt(queryIndex - 1);
 				break;
 		}
 		return Return;
