@@ -1459,8 +1459,8 @@ public class RemoteDateEntry extends RemoteBaseGUIControl
 
 	public RemoteBaseGUIControl renderClone(boolean removelistener,
 			Dimension scalebitmaptosize) {
-		// clone() is shallow and would share the component, so its listeners are detached first
-		// and the clone gets its own component from initialize. The dates are copied so the two
+		// clone() is shallow and would share the component, so its listeners are detached while
+		// copying and the clone gets its own component from initialize. The dates are copied so the two
 		// controls do not share mutable Date objects.
 		PicobolDateEntry de = (PicobolDateEntry) guiComponent;
 		de.removeKeyListener(this);
@@ -1472,6 +1472,8 @@ public class RemoteDateEntry extends RemoteBaseGUIControl
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
+		de.addKeyListener(this);
+		de.setChangeListener(this);
 		clone.setComponent(null);
 		clone.controlinfo=0;
 		clone.initialize();
