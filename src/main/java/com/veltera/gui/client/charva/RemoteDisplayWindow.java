@@ -1074,7 +1074,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 	}
 	
 	public void remove(Integer srvheadid){
-		if (childGraphics != null && childGraphics.contains(srvheadid)){
+		if (childGraphics != null && childGraphics.containsKey(srvheadid)){
             synchronized (childGraphics) {
 			childGraphics.remove(srvheadid);
 			}

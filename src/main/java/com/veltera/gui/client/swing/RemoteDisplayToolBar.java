@@ -587,7 +587,7 @@ public class RemoteDisplayToolBar extends RemoteBaseGUIWindow
     }
 
     public void remove(Integer srvheadid) {
-    	if (this.childGraphics != null && this.childGraphics.contains(srvheadid)) {
+    	if (this.childGraphics != null && this.childGraphics.containsKey(srvheadid)) {
     		synchronized (childGraphics) {
     			this.childGraphics.remove(srvheadid);
 			}
