@@ -1712,6 +1712,8 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 		popupListener = null;
 		// Forced stop: the accept timer is discarded whatever the repeat setting.
 		intstopTimer(true);
+		ntfResizeTimer.stop();
+		ntfResizeTimer.setCC(null);
 		gf.getCsProperty().removePropertyChangeListener(pcListener);
 	}
 
