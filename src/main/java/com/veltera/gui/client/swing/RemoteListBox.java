@@ -1558,7 +1558,7 @@ public class RemoteListBox extends RemoteBaseGUIControl {
 		PicobolListBox list = (PicobolListBox) guiComponent;
 		
 		if(list == null) {
-			if(items != null && items.size() > 0 && idx <= items.size()) {
+			if(items != null && items.size() > 0 && idx > 0 && idx <= items.size()) {
 				curritem = (ListBox.ListItem)items.elementAt(idx - 1);
 			}
 		} else {
