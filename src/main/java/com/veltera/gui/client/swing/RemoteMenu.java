@@ -822,7 +822,7 @@ public class RemoteMenu implements Constants,BaseRemoteObject {
 
     public void setBitmap(int id,int imageid,int flags,int width) {
 	RemoteMenu rm=findMenu(id);
-	if (rm == null) return;
+	if (rm == null || rm.menu == null) return;
 	switch(rm.type) {
             case 0:
             case 2:
