@@ -537,7 +537,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
             	break;
             	// Se e' stato premuto il tasto corrispondente al testo si simula il click del bottone
             default: 
-            	// A plain key triggers every button whose displayed text starts with that
+            	// A plain key triggers the first button whose displayed text starts with that
             	// character, ignoring case.
             	char c = Character.toLowerCase(evt.getKeyChar());
             	for (int i = 0; i < buttonList.size(); i++) {
@@ -546,6 +546,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
 					if (buttonText.length() > 0 && c == buttonText.charAt(0)) {
 						ActionEvent event = new ActionEvent( this, 1001 /*ActionEvent.ACTION_PERFORMED*/, ((JButton)button).getActionCommand() );
 						actionPerformed(event);
+						break;
 					}
 				}
         }
