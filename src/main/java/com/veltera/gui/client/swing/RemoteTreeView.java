@@ -624,12 +624,13 @@ public class RemoteTreeView extends RemoteBaseGUIControl implements TreeWillExpa
 				Integer nodeKey = new Integer(intValue);
 				TreeViewNode itemToDelete = (TreeViewNode) treeViewNodes.get(nodeKey);
 				if (itemToDelete != null) {
-					// The remembered selection is dropped first if it points at the deleted node,
-					// so later code never restores a path to a node that is no longer in the tree.
-					if (lastSelectedPath != null && itemToDelete == lastSelectedPath.getLastPathComponent()) {
+					// The remembered selection is dropped first if it points at the deleted node or
+					// below it, so later code never restores a path to a node that is no longer in the tree.
+					if (lastSelectedPath != null && new TreePath(itemToDelete.getPath()).isDescendant(lastSelectedPath)) {
 						lastSelectedPath = null;
                     }
                   treeViewNodes.remove(nodeKey);
+                  removeDescendantIds(itemToDelete);
 					TreeViewNode par = (TreeViewNode) itemToDelete.getParent();
 					remove(par, itemToDelete);
 					if (par == root) {
@@ -647,10 +648,11 @@ public class RemoteTreeView extends RemoteBaseGUIControl implements TreeWillExpa
 					Enumeration en = itemToEmpty.children();
 					while (en.hasMoreElements()) {
 						TreeViewNode tvn = (TreeViewNode) en.nextElement();
-						if (lastSelectedPath != null && tvn == lastSelectedPath.getLastPathComponent()) {
+						if (lastSelectedPath != null && new TreePath(tvn.getPath()).isDescendant(lastSelectedPath)) {
 							lastSelectedPath = null;
                         }
                       treeViewNodes.remove(new Integer(tvn.getId()));
+                      removeDescendantIds(tvn);
 					}
 					itemToEmpty.removeAllChildren();
 					treeModel.reload(itemToEmpty);
@@ -1262,8 +1264,20 @@ public class RemoteTreeView extends RemoteBaseGUIControl implements TreeWillExpa
 		pushEvent(cc);
 	}
 
+	private void removeDescendantIds(TreeViewNode node) {
+		Enumeration en = node.children();
+		while (en.hasMoreElements()) {
+			TreeViewNode child = (TreeViewNode) en.nextElement();
+			treeViewNodes.remove(new Integer(child.getId()));
+			removeDescendantIds(child);
+		}
+	}
+
 	private void outNext() {
         TreePath path = lastSelectedPath;
+        if (path == null) {
+            return;
+        }
         TreeViewNode node = (TreeViewNode)path.getLastPathComponent();
         CobolEventCouple cc = new CobolEventCouple(this, new RemoteRecordAccept(7, 
 															0, 
@@ -1275,6 +1289,9 @@ public class RemoteTreeView extends RemoteBaseGUIControl implements TreeWillExpa
 
 	private void outPrevious() {
         TreePath path = lastSelectedPath;
+        if (path == null) {
+            return;
+        }
         TreeViewNode node = (TreeViewNode)path.getLastPathComponent();
         CobolEventCouple cc = new CobolEventCouple(this, new RemoteRecordAccept(7, 
 															0, 
