@@ -272,8 +272,8 @@ public class RemoteWebBrowser extends RemoteBaseGUIControl
 		if( (s & 0x800) == 0x800) 
 		{
 			noMsgBeforeNavigate = set;
-			if (guiComponent!=null) 
-				((PicobolWebBrowser)guiComponent).setNoMsgBeforeNavigate(set);
+			if (webBrowser!=null) 
+				webBrowser.setNoMsgBeforeNavigate(set);
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class RemoteWebBrowser extends RemoteBaseGUIControl
 		boolean Return = false;
 		
 		if(webBrowserClassName != null &&
-                   ! webBrowserClassName.equalsIgnoreCase(JAVAFX_WEBBROWSER_CLASSNAME));
+                   ! webBrowserClassName.equalsIgnoreCase(JAVAFX_WEBBROWSER_CLASSNAME))
 
 			Return = true;
 		
