@@ -47,11 +47,11 @@ public class TabAccordion extends JPanel implements PicobolTabInterface
   private static final long serialVersionUID = 0L;
   private static final int BTN_HEIGHT = 25;
   /**
-   * These are class-wide and hold the size from the latest setBounds call. Every child size
+   * These are per instance and hold the size from the latest setBounds call. Every child size
    * computation reads them.
    */
-  private static int WIDTH = 0;
-  private static int HEIGHT = 0;
+  private int WIDTH = 0;
+  private int HEIGHT = 0;
   private Image image;
   private int bitmapWidth;
   private Hashtable bitmapNumbers = new Hashtable();
@@ -522,7 +522,7 @@ public void mydoLayout(){
     * the list of existing tabs
     */
     if (insertionIndex >= 0 && insertionIndex < getTabCount())
-      addPanel(insertionIndex, label, tabw, tabh, bg, fg);
+      addPanel(insertionIndex + 1, label, tabw, tabh, bg, fg);
     else {
       addPanel(getTabCount(), label, tabw, tabh, bg, fg);
       // An out-of-range insertionIndex appends, and the returned index reports where the tab
