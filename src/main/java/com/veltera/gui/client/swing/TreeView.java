@@ -391,7 +391,7 @@ public class TreeView extends JTree {
 
 
 	public void setToolTipText(String ttt) {
-		super.setToolTipText(ttt);
+		super.setToolTipText(ttt == null ? "" : ttt);
 		toolTipText = ttt;
 	}
 
