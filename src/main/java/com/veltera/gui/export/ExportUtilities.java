@@ -2,6 +2,8 @@ package com.veltera.gui.export;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JDialog;
@@ -124,11 +126,18 @@ public class ExportUtilities {
             }
           }
         };
-        // The thread must start before the modal monitor is shown. setVisible blocks the caller
+        // The thread starts once the modal monitor has opened. setVisible blocks the caller
         // until the dialog is disposed.
-        t.start();
         if (monitor != null) {
+          monitor.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(final WindowEvent e) {
+              t.start();
+            }
+          });
           monitor.setVisible(true);
+        } else {
+          t.start();
         }
       }
     }
