@@ -51,7 +51,7 @@ import com.veltera.testsupport.TestConfig;
  * A compiled COBOL program's window through the Swing client (run under Xvfb): its controls, an
  * ACCEPT ended by a push button after a value is typed, and a message box closed by its button; tab
  * clicks and a date-entry's calendar; MODIFY through handles and a status bar's panels; a ZERO-FILL
- * ACCEPT.
+ * ACCEPT; the GIVING items of one MODIFY.
  */
 public class GuiProgramTest {
 
@@ -186,6 +186,31 @@ public class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String GIVING = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIGIV.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 R1         PIC 9.",
+			"       01 R2         PIC 9.",
+			"       01 W-WIN      HANDLE OF WINDOW.",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 LB LIST-BOX LINE 2 COL 2 SIZE 20 LINES 5.",
+			"          03 PUSH-BUTTON TITLE \"OK\" LINE 14 COL 2 SIZE 10.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Giving\"",
+			"              LINES 20 SIZE 60 HANDLE W-WIN.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           MODIFY LB ITEM-TO-ADD \"a\" GIVING R1",
+			"                     ITEM-TO-ADD \"b\" GIVING R2.",
+			"           DISPLAY R1 \" \" R2 UPON SYSOUT.",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DESTROY W-WIN.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -281,6 +306,16 @@ public class GuiProgramTest {
 			click(find(frame, "OK"));
 		}, memoryRuntime ? new String[] { "-cp" } : new String[0]);
 		assertEquals("Changed   \nRetitled  \nOK        \n", out); // INQUIRE through HANDLE OF reaches its own control
+	}
+
+	@Test
+	void eachGivingOfAModifyGetsItsOwnAnswer() throws Exception {
+		String out = run("GUIGIV", GIVING, w -> find(w, "PicobolListBox") != null, frame -> {
+			JList<?> list = find(frame, JList.class);
+			waitFor(() -> list.getModel().getSize() == 2);
+			click(find(frame, "OK"));
+		});
+		assertEquals("1 1\n", out); // the second GIVING is answered too
 	}
 
 	interface Drive {

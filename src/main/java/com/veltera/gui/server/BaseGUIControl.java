@@ -8778,14 +8778,14 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
         if (idxprop >= 0)
         {
             // retval is written to the GIVING variable as a decimal string, so 42 becomes "42".
-            // remove(Object) drops the first matching element, so later entries move down one
-            // position.
+            // The served slot is cleared rather than removed, so later entries keep their
+            // positions.
             if (propwithGiving != null && propwithGiving.size() > idxprop)
                 if ( (giving = propwithGiving.elementAt( idxprop)) != null)
                 {
                     ((CobValue)giving).ieval().set( new Integer(
                                                    pper.retval).toString());
-                    propwithGiving.remove(giving);
+                    propwithGiving.set(idxprop, null);
                 }
         }
     }
