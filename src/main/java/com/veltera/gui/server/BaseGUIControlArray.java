@@ -58,12 +58,12 @@ public class BaseGUIControlArray {
         if (idxs.length == 2) {
         	j = idxs[1] - 1;
         }
-        // With two in-range indexes, occurs2 is read; otherwise only the first index counts, e.g.
-        // {3} returns occurs1[2]. Out-of-range indexes give null.
+        // With two in-range indexes, occurs2 is read; otherwise, for a one-dimensional array, only
+        // the first index counts, e.g. {3} returns occurs1[2]. Out-of-range indexes give null.
         if (i >= 0 && j >= 0 && i <= level1 && j <= level2) {
         	result = occurs2[i][j];
         } else {
-	        if (i >= 0 && i <= level1) {
+	        if (occurs1 != null && i >= 0 && i <= level1) {
 	            result = occurs1[i];
 	        }        		
         }
@@ -73,7 +73,7 @@ public class BaseGUIControlArray {
     public BaseGUIControl getElement(int idx) {
 		BaseGUIControl result = null;
         int i = idx - 1;
-        if (i >= 0 && i <= level1) {
+        if (occurs1 != null && i >= 0 && i <= level1) {
             result = occurs1[i];
         }
         return result;
