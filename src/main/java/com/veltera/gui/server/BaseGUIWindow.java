@@ -334,7 +334,8 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     public BaseGUIWindow setBoxed(boolean b) {
         boxed = b;
 		try {
-			controlPeersetStyle("BOXED");
+			if (b) controlPeersetStyle("BOXED");
+			else controlPeerunsetStyle("BOXED");
 		} catch (IOException e) {
             ScreenUtility.handleIOException(e);
 		}
@@ -350,7 +351,8 @@ public abstract class BaseGUIWindow implements Constants, Handle {
     public BaseGUIWindow setShadow(boolean s) {
         shadow = s;
 		try {
-			controlPeersetStyle("SHADOW");
+			if (s) controlPeersetStyle("SHADOW");
+			else controlPeerunsetStyle("SHADOW");
 		} catch (IOException e) {
             ScreenUtility.handleIOException(e);
 		}
@@ -1562,6 +1564,8 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 					env.enqueueParams(this);
 				}
 			}
+		}else if ("CUSTOM-DATA".equalsIgnoreCase(propName)) {
+			customData=propValue.toString();
 		}else try {
 				controlPeer.setWindowProperty(propName, propValue.toString());
 		} catch (IOException e) {
