@@ -256,11 +256,12 @@ public class CobolAcceptStack implements Constants, RuntimeErrorsNumbers {
                         result = ls.getFirst(dw);
                     }
                 }
-                // A non-empty live queue is replaced by a fresh one. Only the leftover entries
-                // that copy keeps for dw are carried into the current stack; the rest are
-                // discarded.
+                // A non-empty live queue is replaced by a fresh one that carries every leftover
+                // entry; the old vector is emptied so a waiter rescanning it finds nothing twice.
                 if (ls == stack && ls.size() > 0) {
                     stack = new MyVector();
+                    stack.addAll(ls);
+                    ls.clear();
                 }
                 if (ls.size() > 0) {
                     copy(dw, stack, ls);
@@ -296,8 +297,8 @@ public class CobolAcceptStack implements Constants, RuntimeErrorsNumbers {
             synchronized(this) {
                 while (result == null) {
                     result = stack.getAnswerMsgBox(dmb);
-                    // Waits only while the queue is empty. Records for other boxes stay queued.
-                    if (result == null && stack.size() == 0) {
+                    // Waits until a new record arrives. Records for other boxes stay queued.
+                    if (result == null) {
                         wait();
                     }
                 }
