@@ -168,7 +168,7 @@ public class CobolGUIDateEntry extends BaseGUIControl {
 			v.add("NOTIFY-CHANGE");
 		if ((style & 0x10) == 0x10)
 			v.add("RIGHT-ALIGN");
-		if ((style & 0) == 0)
+		if ((style & 3) == 0)
 			v.add("SHORT-DATE");
 		if ((style & 2) == 2)
 			v.add("LONG-DATE");
