@@ -489,14 +489,14 @@ public class CobolGUIDateEntry extends BaseGUIControl {
 	
 
 	/**
-	 * Clearing the cache makes a recreated control send every property again. clsentBITMAP_HANDLE
-	 * is not reset here.
+	 * Clearing the cache makes a recreated control send every property again.
 	 */
 	public void destroy() {
 		super.destroy();
 		clsentDISPLAY_FORMAT = null;
 		clsentVALUE_FORMAT = -1;
 		clsentCALENDAR_FONT = -1;
+		clsentBITMAP_HANDLE = -1;
 		clsentBITMAP_WIDTH = -1;
 		clsentBITMAP_NUMBER = -1;
 		clsentMAXDAY_CHARACTERS = -1;

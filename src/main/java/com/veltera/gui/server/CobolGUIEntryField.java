@@ -875,6 +875,7 @@ public class CobolGUIEntryField extends PlainTextControl {
 		clsentFORMAT_TYPE = null;
 		clsentBITMAP_HINT = null;
 		clsentBITMAP_TRAILING_HINT = null;
+		clsentBITMAP_HANDLE = -1;
 		clsentBITMAP_WIDTH = -1;
 		clsentBITMAP_NUMBER = -1;
 		clsentBITMAP_TRAILING_NUMBER = -1;
