@@ -901,9 +901,9 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 	 */
 	public void destroyWindowBTT(Thread th) {
 		synchronized (windowList) {
-			ListIterator ctlLI = windowList.listIterator(0);
-			while (ctlLI.hasNext()) {
-				DisplayWindow ctl = (DisplayWindow) ctlLI.next();
+			Object[] ctlLI = windowList.toArray();
+			for (int i = 0; i < ctlLI.length; i++) {
+				DisplayWindow ctl = (DisplayWindow) ctlLI[i];
 				if (ctl.getWindowControlThread() == th && ctl.isBindToThread()) {
 					destroy(ctl);
 				}
@@ -2626,9 +2626,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 						((SubWindow)go).getParentWindow().getParamCSWindow());
 			}
 		} else {
-			if (cv.isTerminalEmulation()) {
-				Return = cv;
-			}
+			Return = cv;
 		}
 		// Every control returned from here gets operation time 2 and zero relocation.
 		Return.setOperationTime(2);
@@ -6677,9 +6675,9 @@ static CobolRecordAccept manageChangeFocusEvent(ICobolVar ks, ICobolVar sC, ICob
 			Dimension charDim = cfe.getWindow().getCharDim();
 			if (charDim != null) {
 				rbgcX *= charDim.width;
+				colcursor = rbgcX - bgc.getX();
+				colcursor = colcursor / charDim.width;
 			}
-			colcursor = rbgcX - bgc.getX();
-			colcursor = colcursor / charDim.width;
 			if (colcursor > 0) {
 				cfecurs = colcursor;
 			}
