@@ -149,7 +149,7 @@ public class CobolGUIBar extends BaseGUIControl {
   String propname = "";
   // Ids are 1-based: 1 gives WIDTH and 6 gives TRAILING-SHIFT. Ids above 6 give "".
   propId--;
-  if (propId < barPropertiesWords.size()) {
+  if (propId >= 0 && propId < barPropertiesWords.size()) {
    propname = (String) barPropertiesWords.elementAt(propId);
   }
   return propname;

@@ -189,7 +189,7 @@ public class CobolGUIFrame extends BaseGUIControl {
 
     protected String getPropName(int value) {
         String Return = "";
-        if (value < framePropertiesWords.size()) {
+        if (value >= 1 && value <= framePropertiesWords.size()) {
             Return = (String) framePropertiesWords.elementAt(value - 1);
         }
         return Return;

@@ -156,7 +156,7 @@ public class CobolGUITreeView extends PlainTextControl implements RuntimeErrorsN
     if(value >= 4097) {
       value -= 4091;
     }
-    if(value<=treePropertiesWords.size()) {
+    if(value >= 1 && value<=treePropertiesWords.size()) {
       result = (String)treePropertiesWords.elementAt(value - 1);
     }
     return result;
