@@ -516,7 +516,7 @@ public class CobolGUIListBox extends PlainTextControl {
 							sendint = true;
 						}
 					} else {
-						I = new Integer(value);
+						I = new Integer(intValue);
 						if (clsentDATA_COLUMNS != null) {
                     		e = clsentDATA_COLUMNS.elements();
 		                    i = 0;
@@ -669,8 +669,8 @@ public class CobolGUIListBox extends PlainTextControl {
 							// value, which is replaced. Setting the value it already holds sends
 							// nothing.
 							if (getOperationTime() == 2) {				
-								I = new Integer(value);
-								ds = new Integer((String)clsentDIVIDERS.elementAt(0));
+								I = new Integer(intValue);
+								ds = new Integer((int)Float.parseFloat(((String)clsentDIVIDERS.elementAt(0)).replace(',','.')));
 								if (I.compareTo(ds) == 0)  {	
 									if (dividers != null) {
 										dividers.removeAllElements();
@@ -770,6 +770,8 @@ public class CobolGUIListBox extends PlainTextControl {
     @Override
     public void destroy() {
         super.destroy();
+        clsentSORT_ORDER = -1;
+        clsentSELECTION_MODE = -1;
         clsentDISPLAY_COLUMNS = null;
         clsentDATA_COLUMNS = null;
         clsentALIGNMENT = null;
