@@ -101,9 +101,11 @@ public class CobolGUITab extends PlainTextControl {
 	 * @see com.veltera.gui.server.BaseGUIControl#componentsetProp(int, java.lang.String[], boolean)
 	 */
 	protected String componentsetProp(int key, String[] values, boolean haveGiving) {
-		// An array for 235 adds one tab per element, so both counters grow by values.length.
+		// An array for 235 adds one tab per element, so tabCount grows by values.length and the
+		// selection shifts only when the tabs go in at or before it.
 		if(values != null && key == 235) {
-			tabValue += values.length;
+			if(tabCount > 0 && insertionIndex > 0 && insertionIndex <= tabValue)
+				tabValue += values.length;
 			tabCount += values.length;
 		}
 		try {
@@ -426,7 +428,7 @@ public class CobolGUITab extends PlainTextControl {
 			// Delete is sent only when the index does not exceed tabCount; otherwise nothing is
 			// sent and "0" is returned.
 			if(!error && tabCount >= intValue){
-				tabValue--;
+				tabCount--;
 				sendint = true;
 			}
 			break;
