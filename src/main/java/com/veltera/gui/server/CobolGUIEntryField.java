@@ -496,7 +496,12 @@ public class CobolGUIEntryField extends PlainTextControl {
 
 	public BaseGUIControl setAuto(boolean val){
 		super.setAuto(val);
-		styleoneset |= 0x4000;
+		if (val) {
+			styleoneset |= 0x4000;
+		} else {
+			styleoneset &= ~0x4000;
+			styleoneunset |= 0x4000;
+		}
 		return this;
 	}
     public BaseGUIControl setNoecho(boolean val){

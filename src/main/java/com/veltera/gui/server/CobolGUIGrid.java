@@ -2474,8 +2474,13 @@ ICobolVar bitmapHandle;
 	 public BaseGUIControl setAuto(boolean b) {
 		
         super.setAuto(b);
-		// Sets the AUTO bit for either value of b.
-		styleoneset |= 0x4000;
+		// Sets the AUTO bit when b is true; otherwise clears it and records it in the unset mask.
+		if (b) {
+			styleoneset |= 0x4000;
+		} else {
+			styleoneset &= ~0x4000;
+			styleoneunset |= 0x4000;
+		}
         
         return this;
     }

@@ -463,8 +463,13 @@ public class CobolGUITerminalAccept extends BaseGUIControl implements TerminalEm
 
     public BaseGUIControl setAuto(boolean b) {
         super.setAuto(b);
-        // Bit 1 is set whatever b is.
-        styleoneset |= 1;
+        // Bit 1 is set when b is true; otherwise it is cleared and recorded in the unset mask.
+        if (b){
+          styleoneset |= 1;
+        }else{
+          styleoneset &= ( ~ 1);
+          styleoneunset |= 1;
+        }
         return this;
     }
 
