@@ -597,7 +597,7 @@ public class DisplayToolBar extends DisplayWindow implements Constants {
 	}
 	CobolRecordAccept getEvent() {
 		if (parentWindow != null)
-			parentWindow.getEvent();
+			return parentWindow.getEvent();
 		return null;
 	}
 	public int getControlPeerServerId() {
