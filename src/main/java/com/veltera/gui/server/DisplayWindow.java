@@ -3015,9 +3015,13 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 	 */
 	CobolRecordAccept getEvent() {
 		CobolRecordAccept result = null;
-		synchronized (eventStack) {
-			if (!destroyed && eventStack.size() > 0) {
-				result = (CobolRecordAccept) eventStack.remove(0);
+		Vector es = eventStack;
+		if (es == null) {
+			return null;
+		}
+		synchronized (es) {
+			if (!destroyed && es.size() > 0) {
+				result = (CobolRecordAccept) es.remove(0);
 			}
 		}
 		return result;
