@@ -809,7 +809,8 @@ public class ScrFactory implements PropertyChangeListener,
 			iniGUITerminalAccept(cv.getName(), (BaseGUIControl) null, cv);
 		Return.setAutoAdvancingLine();
 		Return.setUsing(cv, "NO_TABLE");
-		((CobolGUITerminalAccept) Return).setOriginalCV(cv);
+		if (Return instanceof CobolGUITerminalAccept)
+			((CobolGUITerminalAccept) Return).setOriginalCV(cv);
 		return Return;
 	}
 
