@@ -47,7 +47,7 @@ public class ServerCallImpl extends ServerRemoteObject implements ServerCall {
     	public void run() {
     		try {
     			result = callMethod();
-    		} catch(Exception e) {
+    		} catch(Throwable e) {
     			exception = e;
     		}
     		done();
