@@ -226,13 +226,13 @@ public class HTMLParser {
         } else if (n.getName().equals("input")) {
             String typeVal;
             // Only the presence of the checked attribute matters, not its value.
-            if ((typeVal = attrs.getValue("type")).equals("checkbox")) {
+            if ("checkbox".equals(typeVal = attrs.getValue("type"))) {
                 if (attrs.getValue("checked") != null) {
                     cmp.inputType = "$CheckedCheckBox$";
                 } else {
                     cmp.inputType = "$UncheckedCheckBox$";
                 }
-            } else if ((typeVal = attrs.getValue("type")).equals("radio")) {
+            } else if ("radio".equals(typeVal = attrs.getValue("type"))) {
                 if (attrs.getValue("checked") != null) {
                     cmp.inputType = "$CheckedRadioButton$";
                 } else {

@@ -78,4 +78,18 @@ class HTMLExportersTest {
 		assertEquals(expected, texts(new File(xls)));
 		assertEquals(expected, texts(new File(xlsx)));
 	}
+
+	@Test
+	void anInputWithoutATypeLeavesTheRestOfThePage(@TempDir Path dir) throws Exception {
+		TestConfig.install(new Properties());
+		Path in = dir.resolve("report.html");
+		Files.write(in, HTML.replace("<span class=\"dt0-fld-d\">120</span>", "<input class=\"dt0-fld-d\"/>")
+				.getBytes(StandardCharsets.UTF_8));
+		String xls = dir.resolve("report.xls").toString();
+		XLSExporter e = new XLSExporter("report", in.toString(), xls);
+		e.setupPage("A4", 0, 0, 0, 0, false);
+		e.export();
+		e.dispose();
+		assertEquals(List.of("A1=Region", "B1=Total", "A2=North"), texts(new File(xls)));
+	}
 }
