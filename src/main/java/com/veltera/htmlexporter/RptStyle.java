@@ -10,9 +10,9 @@ public class RptStyle {
 
 	/**
 	 * Groups for "rh0-tc-abc-2": 1 "rh0", 2 "rh", 3 "tc", 4 "abc-2". Group 3 takes lowercase
-	 * letters only, and find() lets the match start anywhere in the name.
+	 * letters with optional trailing digits, and find() lets the match start anywhere in the name.
 	 */
-	private static final Pattern RPT_STYLE_PTN = Pattern.compile("(([a-z]+)\\d+)\\-([a-z]+)\\-(.+)");
+	private static final Pattern RPT_STYLE_PTN = Pattern.compile("(([a-z]+)\\d+)\\-([a-z]+\\d*)\\-(.+)");
 	
 	private String name;
 	private String baseName;
