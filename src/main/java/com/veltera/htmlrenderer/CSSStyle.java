@@ -238,7 +238,7 @@ public class CSSStyle {
 		properties.put(BORDER_LEFT, new Border());
 		properties.put(BORDER_RIGHT, new Border());
 		properties.put(BORDER_TOP, new Border());
-		properties.put(BORDER_STYLE, new Border());
+		properties.put(BORDER_STYLE, new GetString());
 		properties.put(BORDER_WIDTH, new GetInteger());
 		properties.put(BORDER_COLOR, new GetColor());
 		properties.put(COLOR, new GetColor());
