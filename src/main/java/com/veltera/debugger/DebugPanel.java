@@ -2659,12 +2659,7 @@ public class DebugPanel extends JPanel {
 		};
 		lineCommand.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// while the program runs, typed text is its input unless it is pause or an
-				// abbreviation of it ("p" is the menu's shortcut)
-				String typed = lineCommand.getText().toLowerCase().trim();
-				if (graphDebug.isProcessing()
-						&& graphDebug.isRunning()
-						&& (typed.length() == 0 || !"pause".startsWith(typed))) {
+				if (graphDebug.isProgramInput(lineCommand.getText())) {
 					graphDebug.getInvoker().putInput(
 							e.getActionCommand());
 					lineCommand.setText("");

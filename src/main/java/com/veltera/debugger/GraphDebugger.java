@@ -3207,13 +3207,19 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 	}
 
 	/**
-	 * While the program runs and a command is in progress, the text goes to the program as input.
-	 * Pause or an abbreviation of it ("p") goes to setTextCommand instead, so pause still works.
+	 * While the program runs and a command is in progress, the text is the program's input, unless
+	 * it is pause or an abbreviation of it ("p" is the menu's shortcut), so pause still works.
+	 */
+	boolean isProgramInput(String text) {
+		String typed = text.toLowerCase().trim();
+		return isProcessing() && isRunning() && (typed.length() == 0 || !"pause".startsWith(typed));
+	}
+
+	/**
+	 * Program input goes to the program (isProgramInput); other text goes to setTextCommand.
 	 */
 	protected void executeCommand(String command) {
-		String typed = command.toLowerCase().trim();
-		if (isProcessing() && isRunning()
-				&& (typed.length() == 0 || !"pause".startsWith(typed))) {
+		if (isProgramInput(command)) {
 			getInvoker().putInput(command);
 		} else {
 			setTextCommand(command);
