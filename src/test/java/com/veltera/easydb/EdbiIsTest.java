@@ -25,6 +25,10 @@ class EdbiIsTest {
 			+ " <field name='CUST-BORN' offset='26' size='14' type='NumUnsigned' digits='14' scale='0'"
 			+ " dbtype='date' format='YYYYMMDDHHNNSS'/>\n";
 
+	/** The one key of the indexed CUST table: CUST-ID, no duplicates. */
+	static final String KEY = " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
+			+ "  <part name='CUST-ID'/>\n </key>\n";
+
 	@TempDir
 	Path dir;
 
@@ -59,8 +63,7 @@ class EdbiIsTest {
 	@Test
 	void indexedFileGivesItsModule() throws Exception {
 		String src = generate("<table name='CUST' type='idx' maxRecLen='40' minRecLen='40' keyCount='1'>\n"
-				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
-				+ "  <part name='CUST-ID'/>\n </key>\n" + FIELDS + "</table>\n", "-dp");
+				+ KEY + FIELDS + "</table>\n", "-dp");
 		assertTrue(src.contains("PROGRAM-ID.      EDBI-CUST."), src);
 		assertTrue(src.contains("EXEC SQL INCLUDE SQLCA END-EXEC."));
 		assertTrue(src.contains("WHEN \"W\"  PERFORM TABLE-INSERT"));
@@ -72,8 +75,7 @@ class EdbiIsTest {
 	@Test
 	void db2CreatesTheFirstIndexThatItsTableDoesNotDeclare() throws Exception {
 		String src = generate("<table name='CUST' type='idx' maxRecLen='40' minRecLen='40' keyCount='1'>\n"
-				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
-				+ "  <part name='CUST-ID'/>\n </key>\n" + FIELDS + "</table>\n", "-d2");
+				+ KEY + FIELDS + "</table>\n", "-d2");
 		assertFalse(src.contains("primary key"), src);
 		assertTrue(src.contains("MOVE BUFF-IDX1 TO SQL-STAT"), src);
 	}
@@ -81,8 +83,7 @@ class EdbiIsTest {
 	@Test
 	void aDateOfYearsOnlyIsANumberColumn() throws Exception {
 		String src = generate("<table name='CUST' type='idx' maxRecLen='42' minRecLen='42' keyCount='1'>\n"
-				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
-				+ "  <part name='CUST-ID'/>\n </key>\n" + FIELDS
+				+ KEY + FIELDS
 				+ " <field name='CUST-YY' offset='40' size='2' type='NumUnsigned' digits='2' scale='0'"
 				+ " dbtype='date' format='YY'/>\n</table>\n", "-dp");
 		// a NUMERIC(4,0) column, read into a number, not a DATE read as text
@@ -97,8 +98,7 @@ class EdbiIsTest {
 		ol.checkOptions(edbi);
 		Table tab = new Table(edbi, new XmlDocument(edbi, null,
 				"<table name='CUST' type='idx' maxRecLen='40' minRecLen='40' keyCount='1'>\n"
-				+ " <key segCount='1' duplicate='false'>\n  <segment offset='0' size='6'/>\n"
-				+ "  <part name='CUST-ID'/>\n </key>\n <conditions>\n"
+				+ KEY + " <conditions>\n"
 				+ "  <condition number='1' table='CUST_A' name='CUST-NAME' op='EQ'>\"A\"</condition>\n"
 				+ "  <condition number='2' table='CUST_B' op='DEFAULT'/>\n </conditions>\n" + FIELDS + "</table>\n"));
 		new MulSql(edbi, tab, dir.toString() + File.separator);
