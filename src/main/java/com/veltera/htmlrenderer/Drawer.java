@@ -73,7 +73,7 @@ public class Drawer { //~ Static fields/initializers ///////////////////////////
 					for (Iterator i = font1.keySet().iterator(); i.hasNext();) {
 						key = i.next();
 
-						if (font1.get(key) == null) {
+						if (font1.get(key) == null || !font1.get(key).equals(font2.get(key))) {
 							return false;
 						}
 					}
