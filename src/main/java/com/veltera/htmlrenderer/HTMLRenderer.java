@@ -907,6 +907,7 @@ public class HTMLRenderer extends org.xml.sax.helpers.DefaultHandler {
         } else {
             fileName = null;
             hr.setPaperUrl("(stdin)");
+            hr.fileName = null;
         }
         hr.setHeaderFooter(header, footer);
         hr.open();
