@@ -427,7 +427,10 @@ public class HTMLRenderer extends org.xml.sax.helpers.DefaultHandler {
     }
     
     public void characters(char[] ch, int start, int length) throws org.xml.sax.SAXException {
-        // Text arriving before the root element makes peek throw EmptyStackException.
+        // Text outside every element (before the root or after it closes) is dropped.
+        if (nodeStack.isEmpty()) {
+            return;
+        }
         Node p = (Node)nodeStack.peek();
 		p.add(ch, start, length);
 		// The drawer receives the same text directly, independent of the node tree.

@@ -386,7 +386,7 @@ public class SAHParser {
       // Each pass stores at most one char, so checking here keeps every store within the 1024
       // slots.
       if (bufidx == buffer.length)
-        bufidx = flushBuffer(dh, buffer, bufidx);
+        bufidx = dh != null ? flushBuffer(dh, buffer, bufidx) : 0;
       switch (c) {
       case '&':
         // The name ends at ';', whitespace or ten chars, and the terminator is consumed. '&'
@@ -407,13 +407,13 @@ public class SAHParser {
         // Invalid items and a null handler leave the text buffer untouched, so that text carries
         // over to the next tag.
         if (tag.isValid() && dh != null) {
-          if (tag.isOpen())
-            dh.startElement("", tag.name.toString(), tag.name.toString(), tag.attrs);
-          // Pending text is flushed before endElement, so it reports as content of the element
-          // being closed.
+          // Pending text is flushed before startElement and endElement, so it reports as content of
+          // the enclosing element or of the element being closed.
           if (bufidx > 0) {
             bufidx = flushBuffer(dh, buffer, bufidx);
           }
+          if (tag.isOpen())
+            dh.startElement("", tag.name.toString(), tag.name.toString(), tag.attrs);
           if (tag.isClosed())
             dh.endElement("", tag.name.toString(), tag.name.toString());
           // After an opening tag the buffer restarts empty, which drops any carried-over space.
@@ -434,6 +434,8 @@ public class SAHParser {
 
       buffer[bufidx++] = (char)c;
     }
+    if (dh != null && bufidx > 0)
+      flushBuffer(dh, buffer, bufidx);
   }
   
   /**
