@@ -1034,13 +1034,14 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers, Clonea
 			Return = 1;
 
 		if (Return == 1) {		// Now with larger data len
-			dataLen.set(size);
+			dataLen.set(maxRecordSize);
 			keyNum.set(0);					// Old record is found with Key 0
 			keyLen.set(buildKey(asKeyBuffer,getKey(0),record,offs));
 			Return =  callBtrv(B_GET_EQUAL, posBlock,
 				localBuffer, dataLen, asKeyBuffer, keyLen, keyNum);
 
 			if (Return == 1) {
+				dataLen.set(size);
 				keyLen.set(asKeyBuffer.length());
 				keyNum.set(-1);
 				Return =  callBtrv(B_UPDATE, posBlock,
