@@ -67,11 +67,15 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	private static int numConnection = 0;
 
 	private static int SetInstance(int[] item, int instance) {
+		String pfx = instance == 0 ? ".file.index." : ".file.index." + instance + ".";
 		item[instance] = Ctree.ct_config(5, conf, -1,
-				(String) Config.getProperty(".file.index.server", "FAIRCOMS")
+				(String) Config.getProperty(pfx + "server",
+						Config.getProperty(".file.index.server", "FAIRCOMS"))
 						.trim(),
-				(String) Config.getProperty(".file.index.user", "").trim(),
-				(String) Config.getProperty(".file.index.password", "").trim(),
+				(String) Config.getProperty(pfx + "user",
+						Config.getProperty(".file.index.user", "")).trim(),
+				(String) Config.getProperty(pfx + "password",
+						Config.getProperty(".file.index.password", "")).trim(),
 				(String) (Config.getProperty(".file.index.connect",
 						true) ? "yes" : "no"),
 				(String) (Config.getProperty(".file.index.versioncheck",
@@ -353,18 +357,17 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			if (log != null)
 				log.info("ct_config adding");
 			SetInstance(item, 0);
-			for (int i = 1; i <= MaxInstance; i++) {
+			for (int i = 1; i < MaxInstance; i++) {
 				String s = null;
 				if ((s = Config.getProperty(".file.index." + i + ".server",
 						null)) != null) {
 					if (SetInstance(item, i) == -1) {
 						if (log != null)
 							log.info("Instance [" + i + "] failed : "
-									+ Config.getProperty(
-											".file.index.server",
-											"FAIRCOMS").trim()
+									+ s.trim()
 									+ ","
-									+ Config.getProperty(".file.index.user", "")
+									+ Config.getProperty(".file.index." + i + ".user",
+											Config.getProperty(".file.index.user", ""))
 											.trim()
 									+ ","
 									+ "****"
@@ -538,7 +541,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	 */
 	private int attachTh(final String text) {
 		if (Thread.currentThread() != getThread()
-				&& threads.add(Thread.currentThread())) {
+				&& addThread(Thread.currentThread())) {
 			if (log != null)
 				log.info("new Thread:  " + getConn() + " ith: "
 						+ Thread.currentThread() + " connection n: "
@@ -558,7 +561,9 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 								if (getConn() >= 0)
 									Ctree.ct_detach();
-								threads.remove(Thread.currentThread());
+								synchronized (threads) {
+									threads.remove(Thread.currentThread());
+								}
 							}
 						}
 					});
@@ -566,6 +571,12 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		}
 		return getConn();
+	}
+
+	private static boolean addThread(Thread t) {
+		synchronized (threads) {
+			return threads.add(t);
+		}
 	}
 
 	private int getConn() {
