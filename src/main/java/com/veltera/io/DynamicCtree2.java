@@ -1191,7 +1191,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 	 * Every caller treats a negative value as a failure.
 	 */
 	private int attachTh(String text) {
-		if (Thread.currentThread() != getThread() && threads.add(Thread.currentThread())) {
+		if (Thread.currentThread() != getThread() && addThread(Thread.currentThread())) {
 			if (log != null)
 				log.info("new Thread:  " + getConn() + " ith: "
 						+ Thread.currentThread() + " connection n: "
@@ -1212,7 +1212,9 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 								if (getConn() >= 0) {
 									Ctree.ct_detach();
 								}
-								threads.remove(Thread.currentThread());
+								synchronized (threads) {
+									threads.remove(Thread.currentThread());
+								}
 							}
 						}
 					});
@@ -1222,6 +1224,12 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 			Ctree.ct_attach(getConn());
 		}
 		return getConn();
+	}
+
+	private static boolean addThread(Thread t) {
+		synchronized (threads) {
+			return threads.add(t);
+		}
 	}
 
 	private int getConn() {
