@@ -148,15 +148,15 @@ public class DynamicDConnector extends DynamicConnector {
 			Object [] argv = new Object [3];
 			byte [] bKey = key.getBytes ();
 			byte [] bValue = value.getBytes ();
-			// A zero-length field is replaced by voidString, a single zero byte, so the server
-			// never receives an empty Principal.
+			// A zero-length field is replaced by voidString (or a copy of it), a single zero byte,
+			// so the server never receives an empty Principal.
 			if (bKey.length == 0)
 			{
 				bKey = voidString;
 			}
 			if (bValue.length == 0)
 			{
-				bValue = voidString;
+				bValue = voidString.clone ();
 			}
 			argv [1] = new Principal (bKey, 0, bKey.length);
 			argv [2] = new Principal (bValue, 0, bValue.length);
@@ -190,7 +190,7 @@ public class DynamicDConnector extends DynamicConnector {
 			byte [] bKey = key.getBytes ();
 			if (bKey.length == 0)
 			{
-				bKey = voidString;
+				bKey = voidString.clone ();
 			}
 			argv [1] = new Principal (bKey, 0, bKey.length);
 			server.call ("c_get_table_name", argv);
