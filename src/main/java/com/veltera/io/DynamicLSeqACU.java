@@ -80,8 +80,7 @@ public class DynamicLSeqACU extends DynamicLSeq8bit implements RuntimeErrorsNumb
             i--;
             eolFound = true;
             actEolLength++;
-            if (i > 0 && buffer[i] == 0x0d) {
-              i--;
+            if (j > 0 && myRec[j - 1] == 0x0d) {
               actEolLength++;
             }
             break;
@@ -93,7 +92,7 @@ public class DynamicLSeqACU extends DynamicLSeq8bit implements RuntimeErrorsNumb
           if (myRec[j] == 0x0a){
             eolFound = true;
             actEolLength++;
-            if (j > 0 && myRec[j] == 0x0d) {
+            if (j > 0 && myRec[j - 1] == 0x0d) {
               actEolLength++;
             }
             break;
