@@ -254,6 +254,7 @@ public class DynamicMFSequential extends DynamicSequential {
             // Return is replaced by the header check, so a header mismatch fails the open.
             // recHeaderLen follows maxRecordSize, not the header byte.
             Return = readHeader();
+            currPos = HEADER_LEN;
             recHeaderLen = getRecHeaderLen();
           }
           if(openType == 6) {
@@ -309,7 +310,7 @@ public class DynamicMFSequential extends DynamicSequential {
        if(lastLen != len) { errno = -2; return 0; }
        if(currPos != 0 && currPos - len - recHeaderLen >= 0) {
          try {
-           theFile.seek(currPos - len);
+           theFile.seek(currPos - ((len + recHeaderLen + 3) & ~3) + recHeaderLen);
            theFile.write(record, offs, len);
            return 1;
          } catch (IsamException ex) {
