@@ -146,6 +146,11 @@ public class DynamicSequential extends DynamicRelative {
 		try {
 			theFile.seek(recPos);
 			theFile.write(record, offs, len);
+			if (len < maxRecordSize) {
+				byte[] pad = new byte[maxRecordSize - len];
+				Arrays.fill(pad, (byte) ' ');
+				theFile.write(pad, 0, pad.length);
+			}
 			if (!exclusiveLock) {
 				recordUnlockPos(recPos);
 			}
