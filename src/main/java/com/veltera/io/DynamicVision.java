@@ -208,7 +208,9 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		// parseLong throws if they are not all digits.
 		byte[] result = new byte[11];
 		
-		Vision.i_info(theFile, -4, result);
+		synchronized(exit) {
+			Vision.i_info(theFile, -4, result);
+		}
 		
 		return Long.parseLong(new String(result, 0, 10));
 	}
@@ -262,9 +264,11 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         if (num>=0 && num < getNumKeys()) {
         	if (keys[num] == null) {
         		byte[] info = new byte[256];
-        		int rc = Vision.i_info(theFile,num,info);
-        		if (rc==0) {
-        			mapError(); return null;
+        		synchronized(exit) {
+        			int rc = Vision.i_info(theFile,num,info);
+        			if (rc==0) {
+        				mapError(); return null;
+        			}
         		}
         		keys[num] = new KeyDescription(info);
         	} 
@@ -279,10 +283,12 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
     public byte[] getSequence() {
     	byte[] result = new byte[256];
     	
-    	int rc = Vision.i_info(theFile, -5, result);
-    	if (rc==0) {
-    		mapError();
-    		return null;
+    	synchronized(exit) {
+    		int rc = Vision.i_info(theFile, -5, result);
+    		if (rc==0) {
+    			mapError();
+    			return null;
+    		}
     	}
     	return result;
     }
@@ -734,7 +740,9 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
         byte[] name = new byte[255];
         byte[] fv = new byte[255];
         byte[] iv = new byte[255];
-        Vision.i_version(name, fv, iv, 0, null);
+        synchronized(exit) {
+            Vision.i_version(name, fv, iv, 0, null);
+        }
         int nameLen = 0;
         for(;nameLen < name.length && name[nameLen] != 0;nameLen++);
         int fVLen = 0;
