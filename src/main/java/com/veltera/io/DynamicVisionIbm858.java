@@ -60,14 +60,8 @@ public class DynamicVisionIbm858 extends DynamicVision {
 
 	public long read(byte[] record, int offs, int keyNum, int lock) {
 		byte[] locBuf = new byte[record.length];
+		DosConverter.cp1252_ibm858(record, locBuf, offs, record.length-offs);
 		long result = super.read(locBuf, offs, keyNum, lock);
-		DosConverter.ibm858_cp1252(locBuf, record, offs, record.length-offs);
-		return result;
-	}
-
-	public long read(byte[] record, int offs, KeyDescription key, int lock) {
-		byte[] locBuf = new byte[record.length];
-		long result = super.read(locBuf, offs, key, lock);
 		DosConverter.ibm858_cp1252(locBuf, record, offs, record.length-offs);
 		return result;
 	}
