@@ -98,7 +98,8 @@ class MfFile {
                 fileName.lastIndexOf(File.separatorChar) <= dot) {
             if (fileName.toLowerCase().endsWith(
                     idxExt.toLowerCase())) {    // .idx case
-                idxFileName = fileName + idxExt;
+                idxFileName = fileName;
+                fileName = fileName.substring(0, dot);
             } else { // extension case
                 // For example, "data.dat" maps to "data.idx".
                 idxFileName = fileName.substring(0,dot) + idxExt;
@@ -472,6 +473,7 @@ class MfFile {
             byte flag;
             int rlen;
             int padding;
+            int n;
             do {
                 if (gteq4095) {
                     rlen = datRAFile.readInt();
@@ -495,10 +497,10 @@ class MfFile {
                 if (toRead > buffer.length) {
                     throw new IOException("Invalid record length " + rlen);
                 }
-                rlen = datRAFile.read(buffer, 0, toRead);
-            } while (rlen > 0 && (flag != (byte)0x40));
-            if (rlen > 0) {
-                result = Math.min(rlen, maxRec);
+                n = datRAFile.read(buffer, 0, toRead);
+            } while (n > 0 && (flag != (byte)0x40));
+            if (n > 0) {
+                result = Math.min(len, Math.min(Math.min(rlen, n), maxRec));
                 System.arraycopy(buffer, 0, record, offs, result);
             } else {
                 result = -1;
@@ -532,8 +534,8 @@ class MfFile {
                     throw new IOException("Invalid record length " + rlen);
                 }
                 result = datRAFile.read(buffer, 0, rlen);
-                if (rlen > 0) {
-                    result = Math.min(rlen, maxRec);
+                if (result > 0) {
+                    result = Math.min(len, Math.min(result, maxRec));
                     System.arraycopy(buffer, 0, record, offs, result);
                 } else {
                     result = -1;
