@@ -3,6 +3,7 @@ package com.veltera.io;
 import com.veltera.rts.ICobolVar;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class Output_N extends DeviceFile.Output {
     private byte [] myRec;
@@ -57,6 +58,7 @@ public class Output_N extends DeviceFile.Output {
         for (; result >=0 && buf[result] == (byte)' '; result--) {};
         result++;
         if (result < minRecSize) {
+            Arrays.fill(buf, result, minRecSize, (byte)' ');
             result =  minRecSize; 
         }
         return result;
