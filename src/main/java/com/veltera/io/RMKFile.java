@@ -95,8 +95,8 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
  			}
 
 			if (keyCompress == 2) {
-				found.nRepeatedChar = (short)buffer[pnt++] ;
-				found.keyValLen = (short)buffer[pnt++] ;
+				found.nRepeatedChar = (short)(buffer[pnt++] & 0xFF);
+				found.keyValLen = (short)(buffer[pnt++] & 0xFF);
 				if (found.keyValLen < 0)
 					return null;
 				pnt += found.keyValLen;
@@ -115,7 +115,7 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 		NodeItemDesc prev = new NodeItemDesc(this); 
 		NodeItemDesc found = new NodeItemDesc(this);
 		int kLen;
-		int itemHdr = 4 + (branchDepth == 0 ? 1 : 0) + (key.duplicates ? 4 : 0) + 2;
+		int itemHdr = 4 + (branchDepth == 0 ? 1 : 0) + (key.duplicates ? 4 : 0) + (keyCompress == 2 ? 2 : 0);
 		
 		//Skip Node Header
         int pnt = 10; 
@@ -135,11 +135,16 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 				pnt +=4;
  			}
 
-			// Keys are front-compressed: the first nRepeatedChar bytes stay from the previous
+			// With keyCompress 2 keys are front-compressed: the first nRepeatedChar bytes stay from the previous
 			// entry's key, still in found.keyVal because found is reused across iterations, and
-			// keyValLen new bytes follow. The rest up to key.length is padded with spaces.
-			found.nRepeatedChar = (short)buffer[pnt++] ;
-			found.keyValLen = (short)buffer[pnt++] ;
+			// keyValLen new bytes follow; otherwise the full key is stored. The rest up to key.length is padded with spaces.
+			if (keyCompress == 2) {
+				found.nRepeatedChar = (short)(buffer[pnt++] & 0xFF);
+				found.keyValLen = (short)(buffer[pnt++] & 0xFF);
+			} else {
+				found.nRepeatedChar = 0;
+				found.keyValLen = (short)key.length;
+			}
 
 			if (found.nRepeatedChar < 0 || found.keyValLen < 0
 					|| found.nRepeatedChar + found.keyValLen > found.keyVal.length
