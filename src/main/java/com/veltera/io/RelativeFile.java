@@ -407,7 +407,10 @@ public class RelativeFile extends BaseRelative {
             if (!Arrays.equals(buffer, delBuffer)) break;
             currRecord--;
         }
-        if (currRecord == 0) currRecord = 1;
+        if (currRecord == 0) {
+            currRecord = 1;
+            rc = 0;
+        }
         return rc;
     }
 
@@ -492,6 +495,7 @@ public class RelativeFile extends BaseRelative {
         }
         if (currRecord <= 0 || atBegin) {
             CobolIOException.get(112, "", this, 7);
+            return result;
         }
         try {
             byte[] buf = getBufferRO();
@@ -624,12 +628,14 @@ public class RelativeFile extends BaseRelative {
                     InvalidKeyException.get(111, "", this, 9);
                     return;
                 }
+                currRecord = recNum;
                 break;
             // Type 6 goes one past the key and falls through to 7, which finds the first live
             // record at or after the number.
             case 6:
                 // get the next
                 recNum++;
+            case 0:
             case 7:
                 // get the next
                 if (recNum > lastRecord) {
@@ -647,6 +653,7 @@ public class RelativeFile extends BaseRelative {
             case 8:
                 // get the prev
                 recNum--;
+            case 1:
             case 9:
                 // get the prev
                 if (recNum < 1) {
