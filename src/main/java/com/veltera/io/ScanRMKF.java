@@ -292,7 +292,7 @@ public class ScanRMKF
 				// Reads at most the space left in record after offs.
 				Return=theFile.readNext(record,offs,record.length-offs);
 			}catch(IOException e){
-				Return=mapError(105);
+				return mapError(105);
 			}
 			// A non-positive count means end or error, and the code is taken from the file.
 			if(Return<=0)
