@@ -58,7 +58,7 @@ public class RpnEvaluator {
 			int e1 = lOffs + len;
 			int li, ri, d;
 			for (li = lOffs, ri = rOffs; li < e1; li++, ri++)
-				if ( (d = (int)colSeq[lRec[li] & 0xFF]-(int)colSeq[rRec[ri] & 0xFF]) != 0)
+				if ( (d = (colSeq[lRec[li] & 0xFF] & 0xFF)-(colSeq[rRec[ri] & 0xFF] & 0xFF)) != 0)
 						return d;
 			
 			return 0;
