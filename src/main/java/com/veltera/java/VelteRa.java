@@ -226,6 +226,7 @@ public class VelteRa implements com.veltera.rts.VelteraCall {
 				Runnable {
 
 			StopRunException srex;
+			VelteraRuntimeException vrex;
 			int returnCode;
 
 			NoExit() {
@@ -244,6 +245,8 @@ public class VelteRa implements com.veltera.rts.VelteraCall {
 					returnCode = VelteRa._call(name, argv, false);
 				} catch (StopRunException srex) {
 					this.srex = srex;
+				} catch (VelteraRuntimeException vrex) {
+					this.vrex = vrex;
 				}
 			}
 		}
@@ -260,6 +263,8 @@ public class VelteRa implements com.veltera.rts.VelteraCall {
 
 		if (noExit.srex != null) {
 			throw new StopRunAsException(noExit.srex);
+		} else if (noExit.vrex != null) {
+			throw noExit.vrex;
 		} else {
 			return noExit.returnCode;
 		}
