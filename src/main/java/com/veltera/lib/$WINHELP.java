@@ -360,7 +360,22 @@ null,
 
 // If HELP_FILE_EXT = "CHM"
 if (Functions.upperCase(HELP_FILE_EXT).compareTo(CHM_EXT) == 0){
+try {
 LAUNCH_HH();
+} finally {
+if (UNSET_DLL_CONV.tolong() == ONE.theValue.lnUnscValue){
+try { Factory.call("C$UNSET",
+null,
+	new  Object[] {
+	DLL_CONVENTION_NAME.byVal(),
+	});  }
+	catch (CallOverflowException coe) {
+	throw new WrapperException (coe);
+}
+} else {
+Factory.setEnv(DLL_CONVENTION_NAME.toString(),ORI_DLL_CONV.toString());
+}
+}
 } else {
 	
 try {
