@@ -295,8 +295,8 @@ public class AS$COPY
          try{perform(1, 3);}
          catch(GobackException e) {
             // A GOBACK that carries its own value returns that value. Otherwise the caller gets
-            // RETURN_CODE: 0 when the copy ran, 1 for too few arguments or a failed open, 2 when
-            // the terminal check fails.
+            // RETURN_CODE: 0 when the copy ran, 1 for too few arguments, a failed open or a failed
+            // copy, 2 when the terminal check fails.
             if (e.getReturnValue() != null) return e.getReturnValue();
          }
       } catch (Throwable e){ throw e; }
@@ -492,10 +492,11 @@ public class AS$COPY
          declaratives(2, 2);
       }
 
+      boolean copyFailed = false;
       do
       {
-         // This loop ends only at the break on end of file, because its while condition compares 1
-         // with 2 and is never false.
+         // This loop ends only at a break, on end of file or an error, because its while condition
+         // compares 1 with 2 and is never false.
          try
          {
             READ_SIZE.set(srcFile.readNext(1, null));
@@ -510,16 +511,20 @@ public class AS$COPY
          {
             FILE_STATUS.set(srcFile.getFileStatus());
             declaratives(1, 1);
+            copyFailed = true;
+            break;
          }
          // The whole 65534-byte record area is moved, but the write passes the length just read,
          // so each record keeps its own size.
          SRC_REC.moveTo(DEST_REC);
          try{
-            // A write error records FILE_STATUS and the loop goes on to the next read.
+            // A write error records FILE_STATUS and ends the copy as failed.
             destFile.write(false, READ_SIZE.toint()); FILE_STATUS.set(destFile.getFileStatus()); } catch (com.veltera.io.CobolIOException e)
          {
             FILE_STATUS.set(destFile.getFileStatus());
             declaratives(2, 2);
+            copyFailed = true;
+            break;
          }
       }
       while (ONE.theValue.lnUnscValue != TWO.theValue.lnUnscValue);
@@ -546,7 +551,7 @@ public class AS$COPY
       }
       // file_prefix is restored before the final GOBACK, the same as on the failed-open paths.
       Factory.setEnv(ENV_FILE_PREFIX.toString(), BK_FILE_PREFIX.toString());
-      RETURN_CODE.set(ZERO);
+      RETURN_CODE.set(copyFailed ? ONE : ZERO);
       throw GobackException.go;
 
    }
