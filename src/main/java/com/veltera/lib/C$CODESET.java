@@ -328,8 +328,8 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 			// A LENGTH_1 that is negative or longer than the string makes substring throw. That
 			// error and an unknown encoding both end as RC -2.
 			UNICODE = TRANS_STRING.toString().substring(0,LENGTH_1.toint());
-			// The bytes come from the platform default charset and are then decoded with ENCODING.
-			EBCDIC = UNICODE.getBytes();
+			// The item's own bytes, LENGTH_1 of them, are then decoded with ENCODING.
+			EBCDIC = java.util.Arrays.copyOf(TRANS_STRING.getBytes(), LENGTH_1.toint());
 			ASCII = new String(EBCDIC,ENCODING);
 			TRANS_STRING.set(ASCII);
 		}

@@ -263,8 +263,8 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 	// A LENGTH that is negative or longer than TRANS-STRING makes substring throw, leaving
 	// TRANS-STRING unchanged and RC at -2.
 	UNICODE=(TRANS_STRING.toString().substring(0,LENGTH_1.toint()));
-	// Takes the bytes in the platform default charset and decodes them with ENCODING.
-	EBCDIC=(UNICODE.getBytes());
+	// Takes the item's own bytes, LENGTH of them, and decodes them with ENCODING.
+	EBCDIC=(java.util.Arrays.copyOf(TRANS_STRING.getBytes(),LENGTH_1.toint()));
 	ASCII=(new String(EBCDIC,ENCODING));
 	TRANS_STRING.set(ASCII);
 	} catch(Exception e) {
