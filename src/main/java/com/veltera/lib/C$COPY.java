@@ -357,7 +357,7 @@ public class C$COPY implements VelteraCall {
 					}
 					// A separator is handed to the output only for text copies whose two sides use
 					// different line separators; with matching separators eol stays null.
-					eol = fileType.charAt(0) == 'T'
+					eol = fileType.charAt(0) == 'T' && inLineSep != null
 							&& !inLineSep.equals(outLineSep) ? inLineSep
 							: null;
 				}
@@ -482,26 +482,35 @@ public class C$COPY implements VelteraCall {
 
 			// A return from this finally block replaces any result the try block already returned,
 			// so a failed close or attribute update yields 1 or 2 instead.
+			double closeRet = 0.0;
 			if (io != null) {
 				if (fileType.charAt(0) == 'I') {
 					if (inputClient || outputClient) {
 						// close client files
-						closeIndexFiles(io, log, true);
+						if (closeIndexFiles(io, log, true) != 0) {
+							closeRet = 2.0;
+						}
 					}
 					if (!inputClient || !outputClient) {
 						// close server files
-						closeIndexFiles(io, log, false);
+						if (closeIndexFiles(io, log, false) != 0) {
+							closeRet = 1.0;
+						}
 					}
 				} else {
 					// Client files are closed when either file is on the client, server files when
 					// either is on the server, so a mixed copy closes both sides.
 					if (inputClient || outputClient) {
 						// close client files
-						closeFiles(io, log, true);
+						if (closeFiles(io, log, true) != 0) {
+							closeRet = 2.0;
+						}
 					}
 					if (!inputClient || !outputClient) {
 						// close server files
-						closeFiles(io, log, false);
+						if (closeFiles(io, log, false) != 0) {
+							closeRet = 1.0;
+						}
 					}
 					// Attributes are applied only after the files are closed.
 					if (fileAttrs != null) {
@@ -543,6 +552,9 @@ public class C$COPY implements VelteraCall {
 					}
 					return NumericVar.literal(1.0, false);
 				}
+			}
+			if (closeRet != 0.0) {
+				return NumericVar.literal(closeRet, false);
 			}
 
 		}

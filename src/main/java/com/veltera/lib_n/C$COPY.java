@@ -412,21 +412,22 @@ public class C$COPY implements VelteraCall {
             }
             return NumericVar.literal(1d, false);
         } finally {
+            double closeRet = 0d;
             if(io != null) {
                 if(fileType.charAt( 0 ) == 'I') {
                 	// close the index files
                 	if(inputClient || outputClient)
-                		closeIndexFiles(io, log, true);
+                		if(closeIndexFiles(io, log, true) != 0) closeRet = 2d;
                 	if(!(inputClient && outputClient))
-                		closeIndexFiles(io, log, false);         
+                		if(closeIndexFiles(io, log, false) != 0) closeRet = 1d;
                 } else {
 	            	if(inputClient || outputClient) {
 		            	// close the files on the client
-	            		closeFiles(io, log, true);
+	            		if(closeFiles(io, log, true) != 0) closeRet = 2d;
 		            }
 	            	if(!(inputClient && outputClient)) {
 		            	// close the files on the server
-	            		closeFiles(io, log, false);
+	            		if(closeFiles(io, log, false) != 0) closeRet = 1d;
 		            }
 	            	// Attributes are applied only after the files are closed, and only when
 	            	// preserveAttrs caused them to be read.
@@ -471,6 +472,9 @@ public class C$COPY implements VelteraCall {
 	                return NumericVar.literal(1d, false);
 				}
 			}
+        	if(closeRet != 0d) {
+        		return NumericVar.literal(closeRet, false);
+        	}
         }
         
         return NumericVar.literal(0d, false);
