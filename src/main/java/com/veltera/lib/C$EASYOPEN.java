@@ -330,8 +330,8 @@ public class C$EASYOPEN implements com.veltera.rts.VelteraClass, com.veltera.rts
          ONE_STR.getMemory(),0,ONE_STR.length()) != 0){
       com.veltera.rts.Factory.setEnv(DLL_CONVENTION_PROP.toString(),ONE_STR.toString());
     }
-    // Spaces become NUL bytes so the blank-padded name is terminated for the native call.
-    FILE_TO_OPEN.inspect(SPACE,NULL_ALL);
+    // The trailing blanks are replaced by a NUL byte so the name is terminated for the native call.
+    FILE_TO_OPEN.set(com.veltera.rts.Factory.getStrLiteral(FILE_TO_OPEN.toString().replaceAll(" +$","") + "\u0000"));
     // The operation is "open" followed by a NUL, and the other string arguments are the one-byte
     // NUL field, so each is a terminated string.
     try{
@@ -390,18 +390,19 @@ public class C$EASYOPEN implements com.veltera.rts.VelteraClass, com.veltera.rts
     } catch (com.veltera.rts.CallOverflowException coe){
       throw new com.veltera.rts.WrapperException(coe);
     }
-    // 1-based position of the file name after the last path separator
-    BN_START.set(new String(FILE_TO_OPEN.toString().trim()).replaceAll("\\\\","/").lastIndexOf("/"));
-    // Adding 2 to the 0-based index of the last separator gives the 1-based start of the base
-    // name. For example, "c:\dir\a.txt" has its last "/" at index 6, so the name starts at
+    // 1-based position of the last path separator, 0 when there is none
+    BN_START.set(new String(FILE_TO_OPEN.toString().trim()).replaceAll("\\\\","/").lastIndexOf("/") + 1);
+    // Adding 1 to the 1-based position of the last separator gives the 1-based start of the base
+    // name. For example, "c:\dir\a.txt" has its last "/" at position 7, so the name starts at
     // position 8, which is the "a".
-    BN_START.addToMe(2L);
+    BN_START.addToMe(1L);
     // CLIENT-FILE sits right after the 11-byte prefix inside CCOPY-DEST, so building it also
-    // completes the copy destination. The temp directory and the base name each stop at their
-    // first space.
-    CLIENT_FILE.string(new com.veltera.types.CobolVar[]{CLIENT_TEMP,SLASH,FILE_TO_OPEN.sub(BN_START.theValue.intValue())},
-      new com.veltera.types.CobolVar[]{SPACE,null,SPACE},
-      new boolean[]{true,false,true},null,false);
+    // completes the copy destination. The temp directory and the base name are taken without
+    // their padding blanks.
+    CLIENT_FILE.string(new com.veltera.types.CobolVar[]{com.veltera.rts.Factory.getStrLiteral(CLIENT_TEMP.toString().trim()),SLASH,
+        com.veltera.rts.Factory.getStrLiteral(FILE_TO_OPEN.sub(BN_START.theValue.intValue()).toString().trim())},
+      new com.veltera.types.CobolVar[]{null,null,null},
+      new boolean[]{false,false,false},null,false);
     try{
       RETURN_CODE.set(com.veltera.rts.Factory.call("C$COPY",null,new com.veltera.types.CobolVar[]{FILE_TO_OPEN.byRef(),CCOPY_DEST.byRef()}));
     } catch (com.veltera.rts.CallOverflowException coe){
