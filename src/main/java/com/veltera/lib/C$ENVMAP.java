@@ -267,6 +267,7 @@ public class C$ENVMAP implements VelteraClass ,VelteraCall {
 		} while(true);
 		// The entry at depth NUM-SAVES is cleared once its pairs have been written back.
 		SAVE_STACK.at(NUM_SAVES.num().intValue()).initialize(null, null, false);
+		NUM_SAVES.addToMe(-1L);
 		return 0;
 	}
 	private final int LIST_ENV() throws GotoException
