@@ -39,7 +39,7 @@ public class C$FULLNAME implements VelteraCall {
 					try {
 						// Opening is the existence test; a failure moves on to the next candidate,
 						// and close runs either way with its error ignored.
-						inFile.open(PicX.literal(name), 1, 128);
+						inFile.open(PicX.literal(fullpath[i]), 1, 128);
 						return fullpath[i];
 					} catch (CobolIOException e) {
 					} finally {
