@@ -632,7 +632,7 @@ public class C$JAVA implements VelteraCall {
                                 result = CJAVA_INVALIDARG;
                                 break;
                             }
-                            Method method = clazz.getMethod(argv[2].toString(),
+                            Method method = clazz.getMethod(argv[2].toString().trim(),
                                     co.classes);
                             Object res = method.invoke(null, co.objects);
                             // The optional return target follows the parameters. Example:
@@ -660,6 +660,8 @@ public class C$JAVA implements VelteraCall {
                             result = CJAVA_METHODFAILED;
                         } catch (IllegalArgumentException ex) {
                             result = CJAVA_INVALIDARG;
+                        } catch (NullPointerException ex) {
+                            result = CJAVA_INVALIDARG;
                         }
                     } else
                         result = CJAVA_INVALIDARG;
@@ -679,7 +681,7 @@ public class C$JAVA implements VelteraCall {
                                     result = CJAVA_INVALIDARG;
                                     break;
                                 }
-                                Method method = clazz.getMethod(argv[3].toString(),
+                                Method method = clazz.getMethod(argv[3].toString().trim(),
                                         co.classes);
                                 Object res = method.invoke(obj, co.objects);
                                 // Same layout as the static call, shifted by one: parameters start
@@ -767,7 +769,11 @@ public class C$JAVA implements VelteraCall {
                         int idx = argv[2].toint() - 1;
                         if (obj!=null && idx>=0) {
                             int type = getArrayType(obj);
-                            result = setArrayElem(type, argv[3], obj, idx);
+                            try {
+                                result = setArrayElem(type, argv[3], obj, idx);
+                            } catch (ArrayIndexOutOfBoundsException ex) {
+                                result = CJAVA_INVALIDINDEX;
+                            }
                         } else
                             result = CJAVA_INVALIDARG;
                     } else
@@ -779,7 +785,11 @@ public class C$JAVA implements VelteraCall {
                         int idx = argv[2].toint() - 1;
                         if (obj!=null && idx>=0) {
                             int type = getArrayType(obj);
-                            result = getArrayElem(type, argv[3], obj, idx);
+                            try {
+                                result = getArrayElem(type, argv[3], obj, idx);
+                            } catch (ArrayIndexOutOfBoundsException ex) {
+                                result = CJAVA_INVALIDINDEX;
+                            }
                         } else
                             result = CJAVA_INVALIDARG;
                     } else
@@ -806,7 +816,7 @@ public class C$JAVA implements VelteraCall {
                         int idx0 = argv[3].toint();
                         int []dim = argv[4].getDimensions();
                         int offs = argv[4].getOffset();
-                        if(dim.length==1){
+                        if(obj!=null && dim.length==1){
                             int size = dim[dim.length - 1];
                             int cobIdx=1;
                             // This finds which occurrence of the table argv[4] refers to by
@@ -839,7 +849,7 @@ public class C$JAVA implements VelteraCall {
                         int offs  = argv[1].getOffset();
                         // Only single-dimension tables are accepted. Nested OCCURS return
                         // CJAVA_INVALIDARG.
-                        if(dim.length==1){
+                        if(obj!=null && dim.length==1){
                             int size = dim[dim.length - 1];
                             int cobIdx=1;
                             // This mirrors CONVERTARRAYTOTABLE: argv[1] is the COBOL table,
