@@ -337,8 +337,9 @@ public class C$KEYMAP implements VelteraClass,VelteraCall
 			IDX.addToMe(  1L );
 		}
 		// Clears the top level's count and pairs only after both the "u" pass and the write-back,
-		// since each of them reads that level. NUM_SAVES itself is not changed here.
+		// since each of them reads that level. NUM_SAVES is then lowered so the earlier level is on top.
 		SAVE_STACK.at( NUM_SAVES.num().intValue() ).initialize( null, null, false );
+		NUM_SAVES.addToMe( -1L );
 		return 0;
 	}
 	private final static int __PROC_LIST_ENV = 4;
