@@ -285,6 +285,8 @@ static final com.veltera.types.PicX CLASS_EXT = com.veltera.rts.Factory.getStrLi
 com.veltera.rts.Version.checkVersion(this);
 switch ((argv==null)?0:argv.length )
 {
+ case 0:
+ break;
  default:
  FILENAME = (com.veltera.types.PicX) argv[0] ; 
 }
@@ -441,7 +443,7 @@ try
 				.set(
 	         	CLASS_FULL_PATH 			
 	         	.sub(O.theValue.intValue(),
-	         	L.theValue.subtract(O.theValue).intValue()));
+	         	L.theValue.subtract(O.theValue).add(ONE.theValue).intValue()));
  		}
 	} catch( Exception e ){ 
 		EXCEPTION_OBJECT = e;
@@ -529,10 +531,10 @@ new boolean[]{true,false,false},null,false);
  		F = new java.io.File(TEST_FILE  .toString().trim());
  		// isFile keeps a directory with the class file's name from matching.
  		if ( F.exists() && F.isFile() ) {
-			// A leading "." is dropped, so ".\P.class" becomes "\P.class".
+			// A leading "." and its separator are dropped, so ".\P.class" becomes "P.class".
 			if ( PATHS  .at(N.theValue.intValue() )
  				.sub(1,1).compareTo(DOT /* LITERAL */) == 0 ) {
- 				FILENAME  .set(TEST_FILE  .sub(2));
+ 				FILENAME  .set(TEST_FILE  .sub(3));
  			} else {
  				FILENAME  .set(TEST_FILE  );
  			}
