@@ -193,7 +193,7 @@ String[] gArgs;
         try {
             // If LK-FILE was never bound, the resulting exception is caught below and RETURN-CODE
             // becomes -1.
-            OBJ_FILE=new java.io.File(LK_FILE.toString());
+            OBJ_FILE=new java.io.File(LK_FILE.toString().replaceAll(" +$", ""));
             if (OBJ_FILE.canRead())
             {
                 CAN_READ.set(1L);

@@ -210,7 +210,7 @@ try
 {
 // There is no parameter count check: if LK-FILE is null, this throws NullPointerException and the
 // catch returns -1.
-OBJ_FILE=new File(LK_FILE.toString());
+OBJ_FILE=new File(LK_FILE.toString().replaceAll(" +$", ""));
 if(( (long)CAN_READ.tolong() == (long)ONE.toint() ) == false ) { }
 else{
 // The one-argument setters change the owner's permission only.

@@ -193,7 +193,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraClass, com.velte
         try {
             // With no arguments LK_FILE is null, and the resulting exception yields return code
             // -1.
-            OBJ_FILE = new File(LK_FILE.toString());
+            OBJ_FILE = new File(LK_FILE.toString().replaceAll(" +$", ""));
             // A missing file raises no exception here. All flags become 0, the time becomes 0, and
             // the return code stays 0.
             if (OBJ_FILE.canRead()) {

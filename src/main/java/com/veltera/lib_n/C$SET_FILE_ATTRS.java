@@ -198,7 +198,7 @@ public class C$SET_FILE_ATTRS implements VelteraClass, VelteraCall {
 		// any failure while applying the attributes returns -1
 		try {
 			// With no arguments LK_FILE is null, so this throws and the routine returns -1.
-			OBJ_FILE = new File(LK_FILE.toString());
+			OBJ_FILE = new File(LK_FILE.toString().replaceAll(" +$", ""));
 			// Only a flag equal to exactly 1 grants the permission; any other value removes it.
 			// The setters' boolean results are not checked, so a return of 0 does not confirm that
 			// each change took effect.
