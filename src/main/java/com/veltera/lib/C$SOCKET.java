@@ -184,6 +184,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 			MySocketRef ref;
 			int Return = 0;
 			Selector selector = Selector.open();
+			try {
 	    boolean now = timeout == 0;
 			ByteBuffer bb = ByteBuffer.allocate(1);			      
 			if (timeout < 0) timeout = 0;
@@ -247,13 +248,15 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 					}	
 				}
 			} //for;
+			} finally {
 			selector.close();
-			it = sockets.keySet().iterator();
+			Iterator it = sockets.keySet().iterator();
 			while (it.hasNext()) {
 			  SocketChannel sc = ((Socket)it.next()).getChannel();
 			  if (sc != null) sc.configureBlocking(true);
 			}
 			channel.configureBlocking(true);
+			}
 	    return Return;
 		}
 
@@ -279,6 +282,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 		 */
 		private byte[] lastRead;
 		private Result lastResult;
+		private int termLen;
 		private final int maxBufferSize;
 		
 		public MySocket (Socket s, MyServerSocket srv) throws IOException
@@ -363,7 +367,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 			  } else if (lastLen < len) {
 		      System.arraycopy(lastRead,0,b,0,lastLen);
 				  lastRead = null;				    
-				  Return = _read(b, lastLen, len-lastLen, tOut) + lastLen;
+				  Return = Math.max(_read(b, lastLen, len-lastLen, tOut), 0) + lastLen;
 			  } else {
 		      System.arraycopy(lastRead,0,b,0,len);
 		      byte[] newLast = new byte[lastLen - len];
@@ -418,8 +422,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 		      rc = is.read(b, i, len - i);
 		      if (rc < 0) return -1;
 		      if ((llen = findNl(b,i,rc)) >= 0) {
-		      	llen = cpStripCr(b, 0, bOut, offs, llen);
-		        return llen;
+		      	int n = cpStripCr(b, 0, bOut, offs, llen);
+		      	termLen = llen - n + 1;
+		        return n;
 		      }				
 			  }
 		  	System.arraycopy(b,0,bOut,offs, len);
@@ -454,6 +459,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 		public int readLn(byte[] b, int offs, int len, int tOut) throws IOException
 		{
 			int Return;
+			termLen = 0;
 			if (lastRead != null) {
 			  int llen;
 			  byte []bb = lastRead;
@@ -463,14 +469,20 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 				lastRead = null;
 				
 				if ((llen = findNl(bb,0,bb.length)) >= 0) {
-					Return = cpStripCr(bb,0,b,0,llen);				
+					if (llen > len) {
+					  fillBuffer(bb,len,llen+1-len,false);
+					  Return = cpStripCr(bb,0,b,0,len);
+					} else {
+					  Return = cpStripCr(bb,0,b,0,llen);
+					  termLen = llen - Return + 1;
+					}
 				} else {
 			    int lastLen = bb.length;
 			    if (lastLen == len) {
 			    	Return = cpStripCr(bb,0,b,0,len);
 			    } else if (lastLen < len) {
 			    	lastLen = cpStripCr(bb,0,b,0,lastLen);
-					  Return = _readLn(b, lastLen, len-lastLen, tOut) + lastLen;
+					  Return = Math.max(_readLn(b, lastLen, len-lastLen, tOut), 0) + lastLen;
 				  } else {
 			    	cpStripCr(bb,0,b,0,len);
 			    	lastRead = new byte[lastLen-len];
@@ -574,7 +586,11 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 
 		public void close() throws IOException
 		{
-			socket.shutdownOutput();
+			try {
+			  socket.shutdownOutput();
+			} catch (IOException ex) {
+			  // The connection may already be reset; the socket is closed regardless.
+			}
 			socket.close();
 			// Accepted sockets are dropped from their server's map so select no longer watches
 			// them.
@@ -684,7 +700,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 		try {
 		  result = call(iargv);
 		} catch (ClassCastException ex) {
-		  result = new Result(EBADF);
+		  result = new Result(operationErrorCode, EBADF);
 		} catch (BindException ex) {
 			result = new Result(ex);			
 		} catch (ConnectException ex) {
@@ -835,6 +851,8 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers
 								else
 								  Return = new Result(socket.read(buff, 0, len,timeval));
 								if (Return.returnCode >= 0) {
+									if (ln && socket.termLen > 0)
+										socket.fillBuffer("\r\n".getBytes(), 2 - socket.termLen, socket.termLen, false);
 									socket.fillBuffer(buff,0,Return.returnCode,false);
 								  argv[2].set(buff, 0, Return.returnCode, true);
 								}
