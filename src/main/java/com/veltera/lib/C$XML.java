@@ -2098,6 +2098,7 @@ public class C$XML implements VelteraCall {
 		
 		if (numAttr < 0) {
     		last_error = CXML_INVALID_ATTRIBUTE_NUMBER; 
+    		Return = CXML_ERROR;
 		} else if(getId(argv[1]) instanceof Node) {
 			node = (Node)getId(argv[1]);
 			try {
@@ -2113,6 +2114,7 @@ public class C$XML implements VelteraCall {
 	     			}
 	     		} else {
 	     			last_error = CXML_INVALID_ATTRIBUTE_NUMBER; 		
+	     			Return = CXML_ERROR;
 	     		}
 			} catch(Exception ex) {
     			last_error = CXML_INVALID_ELEMENT_HANDLE; 		
@@ -2170,6 +2172,7 @@ throws Exception {
 	// A fresh factory replaces the shared one, so settings made by parseStream's retry do not
 	// apply to this parse or to later ones.
 	factory = DocumentBuilderFactory.newInstance();
+	factory.setCoalescing(true);
 	// do not resolve external entities
 	factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -2261,8 +2264,8 @@ throws Exception {
 		}		
 		while (nextSibling != null && 
 				(
-						( flag == 0 && !nextSibling.getNodeValue().startsWith(name)) ||
-						( flag == 1 && !(nextSibling.getNodeValue().toUpperCase()).startsWith(name.toUpperCase())))
+						( flag == 0 && (nextSibling.getTextContent() == null || !nextSibling.getTextContent().startsWith(name))) ||
+						( flag == 1 && (nextSibling.getTextContent() == null || !(nextSibling.getTextContent().toUpperCase()).startsWith(name.toUpperCase()))))
 		) {
 			// get next node		
 			nextSibling = getNextSibling(nextSibling);
@@ -2405,8 +2408,8 @@ throws Exception {
 			last_error = CXML_INVALID_PARSER_HANDLE;
 		}		
 		while (nextChild != null && (
-				( flag == 0 && nextChild.getNodeValue() != null && !nextChild.getNodeValue().startsWith(name)) ||
-				( flag == 1 && nextChild.getNodeValue() != null && !(nextChild.getNodeValue().toUpperCase()).startsWith(name.toUpperCase())))
+				( flag == 0 && (nextChild.getNodeValue() == null || !nextChild.getNodeValue().startsWith(name))) ||
+				( flag == 1 && (nextChild.getNodeValue() == null || !(nextChild.getNodeValue().toUpperCase()).startsWith(name.toUpperCase()))))
 		) {
 			// get next node		
 			nextChild = nextChild.getNextSibling();
@@ -2470,15 +2473,15 @@ throws Exception {
 		if(getId(argv[1]) instanceof Node) {
 			node = (Node)getId(argv[1]);
 			
-			// The raw field length, padding included, is compared with the cap, and the trimmed
-			// text is what gets cut. Only the first child is removed and the new text is appended
+			// The trimmed text is compared with the cap, and that text is what gets cut. Only the
+			// first child is removed and the new text is appended
 			// last. For example, <a>x<b/></a> becomes <a><b/>new</a>.
-			if (argv.length > 3 && argv[2].toString().length() > argv[3].toint()) {
+			if (argv.length > 3 && getXmlValue(argv[2]).length() > argv[3].toint()) {
 				valueLen = argv[3].toint();
-				node.removeChild(node.getFirstChild());
+				if (node.hasChildNodes()) node.removeChild(node.getFirstChild());
 				node.appendChild(node.getOwnerDocument().createTextNode(getXmlValue(argv[2]).substring(0, valueLen))); 				
 			} else {
-				node.removeChild(node.getFirstChild());
+				if (node.hasChildNodes()) node.removeChild(node.getFirstChild());
 				node.appendChild(node.getOwnerDocument().createTextNode(getXmlValue(argv[2]))); 				
 			}
 		} else {
@@ -2510,12 +2513,12 @@ throws Exception {
 		
 		    NamedNodeMap attrs = node.getAttributes();
     		// Zero-based like op 32. Optional argv[4] caps the new value length; it is applied
-    		// when the raw field is longer than the cap.
+    		// when the trimmed value is longer than the cap.
     		int attrNum = argv[2].toint(); 
     		if (attrs != null && attrs.getLength() < attrNum) {
         		Return = CXML_ERROR;
         		last_error = CXML_INVALID_ATTRIBUTE_NUMBER;    			
-    		} else if (argv.length > 4 && argv[3].toString().length() > argv[4].toint()) {
+    		} else if (argv.length > 4 && getXmlValue(argv[3]).length() > argv[4].toint()) {
 	   			attrs.item(attrNum).setNodeValue(getXmlValue(argv[3]).substring(0, argv[4].toint()));
     		} else {
 	   			attrs.item(attrNum).setNodeValue(getXmlValue(argv[3]));
