@@ -85,7 +85,7 @@ public class CBL_COPY_FILE extends CBLFileBase
 					// copy file
 					//
 					int len;
-					while((len = srcs.read(buffer)) == buffer.length) {
+					while((len = srcs.read(buffer)) != -1) {
 						dsts.write(buffer, 0, len);
 					}  
 					if (len > 0)
