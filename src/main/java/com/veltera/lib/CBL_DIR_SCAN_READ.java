@@ -127,9 +127,10 @@ public class CBL_DIR_SCAN_READ extends CBLScanDir
 		SIZE.set(currFile.length());
 		String name = entry.getName(currFile);
 		// A name longer than NAME_MAX_LEN is not written at all, and the name field keeps its
-		// previous bytes. Example: a max of 8 with the name "a.txt" writes 5 bytes.
+		// previous bytes. Example: a max of 8 with the name "a.txt" writes 5 bytes and pads
+		// the remaining 3 with spaces.
 		if (maxNameLen >= name.length()) {
-			ENTRY_NAME.sub(1, Math.min(maxNameLen, name.length())).set(name);
+			ENTRY_NAME.sub(1, Math.min(maxNameLen, 32737)).set(name);
 		}
 
 		return 0;

@@ -141,10 +141,10 @@ public class CBL_DIR_SCAN_READ extends CBLScanDir {
 		SIZE.set(currFile.length());
 		
 		String name = entry.getName(currFile);
-		// A name longer than the limit leaves DIR-ENTRY-NAME unwritten but still returns 0. Under
-		// this guard the min always equals name.length().
+		// A name longer than the limit leaves DIR-ENTRY-NAME unwritten but still returns 0. A
+		// shorter name is padded with spaces up to the limit.
 		if ( maxNameLen >= name.length() )
-			ENTRY_NAME.sub(1, Math.min(maxNameLen,name.length()) ).set(name);
+			ENTRY_NAME.sub(1, Math.min(maxNameLen,32737) ).set(name);
 		
 		return 0;
 	}
