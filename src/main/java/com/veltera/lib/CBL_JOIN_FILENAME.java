@@ -76,11 +76,11 @@ public class CBL_JOIN_FILENAME implements VelteraCall {
 			ext = nullTerminated((ICobolVar)argv[4], ext_off);
 		} else if ((splitJoinFlag2 & 4) != 0){
 			path = lenTerminated((ICobolVar)argv[2], path_off, 
-					splitjoin_buf.get("device-length").toint() - 1);
+					splitjoin_buf.get("device-length").toint());
 			basename = lenTerminated((ICobolVar)argv[3], basename_off, 
-					splitjoin_buf.get("basename-length").toint() - 1);
+					splitjoin_buf.get("basename-length").toint());
 			ext = lenTerminated((ICobolVar)argv[4], ext_off, 
-					splitjoin_buf.get("extension-length").toint() - 1);
+					splitjoin_buf.get("extension-length").toint());
 		} else {
 			path = spaceTerminated((ICobolVar)argv[2], path_off);
 			basename = spaceTerminated((ICobolVar)argv[3], basename_off);
