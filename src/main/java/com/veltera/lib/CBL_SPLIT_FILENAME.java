@@ -142,15 +142,15 @@ public class CBL_SPLIT_FILENAME implements VelteraCall {
 			pLen = Math.min(pLen, ((ICobolVar)argv[0]).length());
 		}
 
-		set(pLen, cblt_splitjoin_buf.get("split-join-flag2"), splitJoinFlag2);
-		set(pLen, cblt_splitjoin_buf.get("basename-offset"), basename_offset);
-		set(pLen, cblt_splitjoin_buf.get("basename-length"), basename_length);
-		set(pLen, cblt_splitjoin_buf.get("extension-offset"), extension_offset);
-		set(pLen, cblt_splitjoin_buf.get("extension-length"), extension_length);
-		set(pLen, cblt_splitjoin_buf.get("device-offset"), device_offset);
-		set(pLen, cblt_splitjoin_buf.get("device-length"), device_length);
-		set(pLen, cblt_splitjoin_buf.get("total-length"), len);
-		set(pLen, cblt_splitjoin_buf.get("first-component-length"), first_component_length);
+		set(pLen - 3, cblt_splitjoin_buf.get("split-join-flag2"), splitJoinFlag2);
+		set(pLen - 8, cblt_splitjoin_buf.get("basename-offset"), basename_offset);
+		set(pLen - 10, cblt_splitjoin_buf.get("basename-length"), basename_length);
+		set(pLen - 12, cblt_splitjoin_buf.get("extension-offset"), extension_offset);
+		set(pLen - 14, cblt_splitjoin_buf.get("extension-length"), extension_length);
+		set(pLen - 4, cblt_splitjoin_buf.get("device-offset"), device_offset);
+		set(pLen - 6, cblt_splitjoin_buf.get("device-length"), device_length);
+		set(pLen - 16, cblt_splitjoin_buf.get("total-length"), len);
+		set(pLen - 22, cblt_splitjoin_buf.get("first-component-length"), first_component_length);
 
 		return SUCCESS;
 	}
