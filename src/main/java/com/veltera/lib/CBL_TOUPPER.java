@@ -23,7 +23,7 @@ import com.veltera.types.PicX;
 
 /**
  * Wrapper for the upper-case routine. It copies the caller's text, converts it through C$TOUPPER
- * and stores the trimmed result back in the caller's item.
+ * and stores the result back in the caller's item without its trailing spaces.
  */
 public class CBL_TOUPPER implements VelteraClass, VelteraCall, IsInitial
 {
@@ -197,9 +197,9 @@ public class CBL_TOUPPER implements VelteraClass, VelteraCall, IsInitial
 				{
 					throw new WrapperException( e );
 				}
-				// Java trim drops leading and trailing spaces and control characters before the
-				// text is stored back.
-				LK_TEXT_STRING.set( TEXT_STRING.toString().trim());
+				// Trailing spaces and control characters are dropped before the text is stored
+				// back.
+				LK_TEXT_STRING.set( TEXT_STRING.toString().replaceAll("[\\x00-\\x20]+$", ""));
 				// This replaces whatever C$TOUPPER returned.
 				RETURN_CODE.set( ZERO);
 				throw GobackException.go;
