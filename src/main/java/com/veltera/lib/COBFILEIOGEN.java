@@ -5570,6 +5570,7 @@ break;
 		Factory.cp($141$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
 		WRITE_LINE_RC();
 		Factory.cp($143$.getMemory(), OUTPUT_LINE_RC.getMemory(), 0, 128);
+		WRITE_LINE_RC();
 		// Write the method-id
 		OUTPUT_LINE_RC.string(new CobolVar[]{$827$, ITEM_JNAME.at(XML_ITEM_IDX.num().intValue()), $828$,
 				ITEM_JNAME.at(XML_ITEM_IDX.num().intValue()), $605$}, new CobolVar[]{null, $126$, null,
