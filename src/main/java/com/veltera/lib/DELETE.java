@@ -22,6 +22,7 @@ public class DELETE implements VelteraCall {
 	{
 
 		fName=fName.trim();
+		if(fName.length()==0) return 2;
 		int len_1 = fName.length()-1;
 		char  ch0 = fName.charAt(0);
 		char  chn = fName.charAt(len_1);
