@@ -156,9 +156,9 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
 
 		if ((vMode & Fmulti_lock) != 0)
 			{Return |= 0x100;}
-		// Fmass_update includes the Fwrite_lock bit 0x200, so any write lock also adds 0x200. For
-		// example 0x210 gives 4|0x100|0x200 = 0x304.
-		if ((vMode & Fmass_update) != 0)
+		// Fmass_update includes the Fwrite_lock bit 0x200, so both of its bits must be set. For
+		// example 0x610 gives 4|0x100|0x200 = 0x304.
+		if ((vMode & Fmass_update) == Fmass_update)
 			{Return |= 0x200;}
 		
 		if ((vMode & Fencrypt) != 0)
