@@ -56,8 +56,8 @@ public class IS$COPY implements VelteraCall {
 			int len;
 			FileInputStream srcs = new FileInputStream(src);
 			FileOutputStream dsts = new FileOutputStream(dst);
-			// Stops at the first read that fills less than the buffer.
-			while ((len = srcs.read(buffer)) == buffer.length) {
+			// Reads until the end of the source file.
+			while ((len = srcs.read(buffer)) != -1) {
 				dsts.write(buffer, 0, len);
 			}
 			// After end of file read returns -1, so nothing more is written.
