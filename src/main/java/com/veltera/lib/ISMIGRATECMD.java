@@ -1414,6 +1414,10 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
                     }
                     I.addToMe(-1L);
                 }
+                if (I.theValue.lnUnscValue == $11$.theValue.lnUnscValue && LOG_FILENAME.sub(1, 1).compareTo($162$) != 0
+                                && LOG_FILENAME.sub(1, 1).compareTo($163$) != 0) {
+                    Factory.cp($161$.getMemory(), DUMP_DIR.getMemory(), 0, 256);
+                }
             } catch (AcceptException pe) {
                 // When the variable is missing, the log name falls back to ismigrate.log, written
                 // from byte 3 of LOG_FILENAME, and DUMP_DIR falls back to $161$.
@@ -2694,6 +2698,7 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
             Factory.lvl(COMMENT.getMemory(), COMMENT.getOffset(), 128);
         }
         // builds "segs,dups,size,offset,..." for every key
+        KEYS_DESCRIPTION.defaultInitialize();
         NUM.set(1L);
         $1$.moveTo(CURR_KEY);
         // Keys are numbered from 0, so the bound is NUM_KEYS minus 1, and 3 keys query INFO_MODE
@@ -3214,6 +3219,12 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
                         throw new WrapperException(e);
                     }
                     HOOK_REC_BUFFER.moveTo(OUTPUT_REC_BUFFER.sub(1, NEW_SIZE.num().intValue()));
+                    try {
+                        RETURN_CODE.set(Factory.call("M$FREE", null,
+                                new CobolVar[]{MEM_HANDLE.byRef()}));
+                    } catch (CallOverflowException e) {
+                        throw new WrapperException(e);
+                    }
                 } else {
                     // Without a hook, the record's REC_SIZE bytes are copied to the start of the
                     // output buffer, and the write still uses NEW_SIZE.
