@@ -11,6 +11,7 @@ import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Removes a directory tree depth-first through doDelete.
@@ -73,7 +74,8 @@ public class ISdelTree implements VelteraClass
             LEN.set(fileList.length);
             ZERO.moveTo(I);
             while (I.theValue.lnUnscValue != LEN.theValue.lnUnscValue) {
-               if (fileList[I.theValue.intValue()].isDirectory()) {
+               if (fileList[I.theValue.intValue()].isDirectory()
+                     && !Files.isSymbolicLink(fileList[I.theValue.intValue()].toPath())) {
                   if (doDelete(
                      fileList[I.theValue.intValue()]).theValue.lnUnscValue
                         == ONE.theValue.lnUnscValue) {
