@@ -981,6 +981,7 @@ public class JISAMGEN implements VelteraClass, VelteraCall {
   // Process all the information for a segment
   //----------------------------------------------------------------------------
   final private int GET_SEGMENT_INFO() throws GotoException {
+    do {
     ScrFactory.getGUIEnviroment().display(null, 0, true, "" + SEG_SIZE_PROMPT);
 
     ScrFactory.getGUIEnviroment().setAcceptTimeout(null);
@@ -1000,6 +1001,7 @@ public class JISAMGEN implements VelteraClass, VelteraCall {
         NUM.addToMe(1L);
         break;
     }
+    } while (KEY_SIZE.at(SEG_INDX.theValue.intValue()).toint() == 0);
 
     ScrFactory.getGUIEnviroment().display(null, 0, true, "" + SEG_OFFSET_PROMPT);
 
