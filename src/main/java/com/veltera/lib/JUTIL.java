@@ -2135,6 +2135,12 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
 		} catch (CallOverflowException e) {
 			throw new WrapperException(e);
 		}
+		// A failed rename keeps the temporary files in place so their data is not lost.
+		if( RETURN_CODE.tolong() != $6$.theValue.lnUnscValue ){
+			System.err.println("" + $227$);
+			RC.set(255L);
+			return 0;
+		}
 	
 		// .IDX file renaming
 		REN_BUFFER1.defaultInitialize();
@@ -2149,6 +2155,11 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
 			        REN_BUFFER1.byRef(),REN_BUFFER2.byRef() }));
 		} catch (CallOverflowException e) {
 			throw new WrapperException(e);
+		}
+		if( RETURN_CODE.tolong() != $6$.theValue.lnUnscValue ){
+			System.err.println("" + $227$);
+			RC.set(255L);
+			return 0;
 		}
 		System.err.println("" + $235$);
 		return 0;
