@@ -161,6 +161,7 @@ public class KEISEN1 implements VelteraCall {
 				.setAtColumn(x)
 				.setSize(h, w)
 			).endDisplay();
+		RETURN_CODE.set(0);
 
 		return RETURN_CODE;
 	}
