@@ -139,6 +139,7 @@ public class KEISEN2 implements VelteraCall {
 				.setSize(h, w)
 			).endDisplay();
 
+		RETURN_CODE.set(0);
 		return RETURN_CODE;
 	}
 
