@@ -236,11 +236,11 @@ public static final String[ ] $comp_flags$=new String[ ]{
     private byte[] OUTPUT_FILENAME_BYTES = Factory.getMem(256);
     private PicX OUTPUT_FILENAME = Factory.getVarAlphanum(OUTPUT_FILENAME_BYTES,0,256,false,null,null,
     null,"OUTPUT-FILENAME",false,false);
-    private byte[] INPUT_DIR_BYTES = Factory.getMem(32);
-    private PicX INPUT_DIR = Factory.getVarAlphanumPrv(INPUT_DIR_BYTES,0,32,false,null,null,null,
+    private byte[] INPUT_DIR_BYTES = Factory.getMem(256);
+    private PicX INPUT_DIR = Factory.getVarAlphanumPrv(INPUT_DIR_BYTES,0,256,false,null,null,null,
     "INPUT-DIR",false,false);
-    private byte[] OUTPUT_DIR_BYTES = Factory.getMem(32);
-    private PicX OUTPUT_DIR = Factory.getVarAlphanumPrv(OUTPUT_DIR_BYTES,0,32,false,null,null,null,
+    private byte[] OUTPUT_DIR_BYTES = Factory.getMem(256);
+    private PicX OUTPUT_DIR = Factory.getVarAlphanumPrv(OUTPUT_DIR_BYTES,0,256,false,null,null,null,
     "OUTPUT-DIR",false,false);
     private byte[] HINPUT_FILE_BYTES = Factory.getMem(4);
     private NumericVar HINPUT_FILE = Factory.getVarObject(HINPUT_FILE_BYTES,0,4,false,null,null,null,
@@ -790,7 +790,7 @@ public static final String[ ] $comp_flags$=new String[ ]{
             this.MIGRA_ARCHIVIO();
         } else {
             // directory, migra ogni file
-            System.arraycopy( INPUT_FILENAME.getMemory( ), 0, INPUT_DIR.getMemory( ), 0, 32 );
+            System.arraycopy( INPUT_FILENAME.getMemory( ), 0, INPUT_DIR.getMemory( ), 0, 256 );
             // Output formats dci and edb do not produce a directory, so HDIR2 is forced to zero.
             // This lets the "output must not exist" check below pass without listing anything.
             if ( Factory.cmp( OUTPUT_FORMAT.getMemory( ), 0, 3, FMT_DCI.getMemory( ), 0, FMT_DCI.length( ) ) == 0
@@ -819,9 +819,9 @@ public static final String[ ] $comp_flags$=new String[ ]{
                     } catch ( CallOverflowException ex ) {
                         throw new WrapperException ( ex );
                     }
-                    // Only the first 32 bytes are kept, because OUTPUT-DIR, like INPUT-DIR, is 32
-                    // bytes long, and each per-file output path is built from this copy.
-                    System.arraycopy( OUTPUT_FILENAME.getMemory( ), 0, OUTPUT_DIR.getMemory( ), 0, 32 );
+                    // The whole name is kept, because OUTPUT-DIR, like INPUT-DIR, is 256 bytes
+                    // long, and each per-file output path is built from this copy.
+                    System.arraycopy( OUTPUT_FILENAME.getMemory( ), 0, OUTPUT_DIR.getMemory( ), 0, 256 );
                 }
                 // loop sui file della directory, termina con break
                 while ( NUM_1.theValue.lnUnscValue != NUM_2.theValue.lnUnscValue ) {
@@ -1186,6 +1186,7 @@ public static final String[ ] $comp_flags$=new String[ ]{
             Factory.lvl( COMMENT.getMemory( ), COMMENT.getOffset( ), 128 );
         }
         // recuperiamo le info relative alle chiavi
+        KEYS_DESCRIPTION.defaultInitialize();
         NUM.set( 1L );
         // Each key is appended to KEYS-DESCRIPTION as a 2-digit segment count, a comma, a 1-digit
         // duplicates flag and a comma. Each of its segments then adds a 3-digit size, a comma, a
@@ -1403,6 +1404,7 @@ public static final String[ ] $comp_flags$=new String[ ]{
                 ESITO.setZero();
             }
             // record di intestazione: min;max;numero chiavi;descrizione chiavi
+            TXT_REC.defaultInitialize();
             TXT_REC.string(new CobolVar[] { MIN_REC_SIZE, SEMICOLON, MAX_REC_SIZE, SEMICOLON, NUM_KEYS, SEMICOLON, KEYS_DESCRIPTION },new CobolVar[] { null, null, null, null, null, null, LOW_VALUES },new boolean[] { false, false, false, false, false, false, false },null,false) ;
             // The header record "min;max;keys;description" is written first, and GET-FILE-INFO
             // reads it back. Its written length is the used length counted here, not the full
@@ -1565,7 +1567,7 @@ public static final String[ ] $comp_flags$=new String[ ]{
         F_NO_LOCK.set( 1L );
         KEY_NUM.setZero();
         // Runs until a return or a break: end of input, a non-skipped write failure, or a read
-        // error on the I$IO path.
+        // error.
         while ( NUM_1.theValue.lnUnscValue != NUM_2.theValue.lnUnscValue ) {
             Factory.cp( OP_READ_INPUT.getMemory( ), OPERAZIONE.getMemory( ), 0, 64 );
             // leggi in base al formato del file
@@ -1589,6 +1591,7 @@ public static final String[ ] $comp_flags$=new String[ ]{
                       new boolean[ ] {false, false}, null, false );
                     this.SHOW_ERROR();
                     ESITO.setZero();
+                    return 0;
                 } else {
                     READ_COUNT.addToMe( 1L );
                 }
