@@ -142,12 +142,14 @@ public class R$IO extends I$IO {
             case R_READ:
                 // argv[3] is the record number. A value above 0 positions the file before reading;
                 // 0 or less reads at the current position.
-                long numRec = ((CobolVar) argv[3]).tolong();
-                DynamicFile theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
-                if (numRec > 0) {
-                    theFile.setCurrentRecord(numRec);
-                }
+                long numRec;
+                DynamicFile theFile;
                 try {
+                    numRec = ((CobolVar) argv[3]).tolong();
+                    theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
+                    if (numRec > 0) {
+                        theFile.setCurrentRecord(numRec);
+                    }
                     long rc = theFile.//
                             read(argv[2].getMemory(), argv[2].getOffset(), 0, lock);
                     if (rc != 0) {
@@ -193,10 +195,10 @@ public class R$IO extends I$IO {
             case R_START:
                 // Unlike read, write, rewrite and delete, start always sets the current record,
                 // even when the number is 0 or negative.
-                numRec = ((CobolVar) argv[2]).tolong();
-                theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
-                theFile.setCurrentRecord(numRec);
                 try {
+                    numRec = ((CobolVar) argv[2]).tolong();
+                    theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
+                    theFile.setCurrentRecord(numRec);
                     theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
                     // argv[3] is a start-mode code translated by getStartMode.
                     long rc = theFile.start(null, 0, 0, 0, getStartMode(argv[3].toint()));
@@ -211,12 +213,12 @@ public class R$IO extends I$IO {
                 }
                 break;
             case R_WRITE:
-                numRec = ((CobolVar) argv[4]).tolong();
-                theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
-                if (numRec > 0) {
-                    theFile.setCurrentRecord(numRec);
-                }
                 try {
+                    numRec = ((CobolVar) argv[4]).tolong();
+                    theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
+                    if (numRec > 0) {
+                        theFile.setCurrentRecord(numRec);
+                    }
                     // argv[3] is the record length. The lock setting is passed as true only when
                     // F_NO_LOCK is zero.
                     long rc = theFile.write(argv[2].getMemory(), //
@@ -234,12 +236,12 @@ public class R$IO extends I$IO {
                 }
                 break;
             case R_REWRITE:
-                numRec = ((CobolVar) argv[4]).tolong();
-                theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
-                if (numRec > 0) {
-                    theFile.setCurrentRecord(numRec);
-                }
                 try {
+                    numRec = ((CobolVar) argv[4]).tolong();
+                    theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
+                    if (numRec > 0) {
+                        theFile.setCurrentRecord(numRec);
+                    }
                     long rc = theFile.rewrite(argv[2].getMemory(), //
                             argv[2].getOffset(), //
                             argv[3].toint(), lock > 0);
@@ -256,12 +258,12 @@ public class R$IO extends I$IO {
             case R_DELETE:
                 // Delete takes its record number from argv[2] and writes the resulting current
                 // record back there on success.
-                numRec = ((CobolVar) argv[2]).tolong();
-                theFile = (DynamicFile)((ObjectVar) argv[1]).getId();
-                if (numRec > 0) {
-                    theFile.setCurrentRecord(numRec);
-                }
                 try {
+                    numRec = ((CobolVar) argv[2]).tolong();
+                    theFile = (DynamicFile)((ObjectVar) argv[1]).getId();
+                    if (numRec > 0) {
+                        theFile.setCurrentRecord(numRec);
+                    }
                     long rc = theFile.delete(null, 0);
                     if (rc != 0) {
                         RESULT.set(rc);

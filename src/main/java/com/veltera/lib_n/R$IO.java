@@ -213,17 +213,16 @@ public class R$IO extends com.veltera.lib_n.I$IO {
                 {
                     // argv[3] is the record number, and only a positive value repositions the
                     // file; 0 reads at the current position. The argument and handle are fetched
-                    // outside the try, so a missing argument or a handle of the wrong type throws
-                    // to the caller instead of setting F_ERRNO. The same holds for R_START,
-                    // R_WRITE, R_REWRITE and R_DELETE.
-                    long numRec = argv[3].tolong();
-                    DynamicFile theFile = (DynamicFile)
-                        ((ObjectVar)argv[1]).getId();
-                    if(numRec>0)
-                    {
-                        theFile.setCurrentRecord(numRec);
-                    }
+                    // inside the try, so a missing argument or a handle of the wrong type sets
+                    // F_ERRNO. The same holds for R_START, R_WRITE, R_REWRITE and R_DELETE.
                     try {
+                        long numRec = argv[3].tolong();
+                        DynamicFile theFile = (DynamicFile)
+                            ((ObjectVar)argv[1]).getId();
+                        if(numRec>0)
+                        {
+                            theFile.setCurrentRecord(numRec);
+                        }
                         byte[] buf = argv[2].getBytes();
                         long rc = theFile.read(
                             buf,
@@ -302,11 +301,11 @@ public class R$IO extends com.veltera.lib_n.I$IO {
                     // Unlike read, write and delete, the record number is applied even when it is
                     // 0 or negative. argv[3] picks the start mode through getStartMode, and on
                     // success argv[2] receives the current record number.
-                    long numRec = argv[2].tolong();
-                    DynamicFile theFile = (DynamicFile)
-                        ((ObjectVar)argv[1]).getId();
-                    theFile.setCurrentRecord(numRec);
                     try {
+                        long numRec = argv[2].tolong();
+                        DynamicFile theFile = (DynamicFile)
+                            ((ObjectVar)argv[1]).getId();
+                        theFile.setCurrentRecord(numRec);
                         theFile = (DynamicFile)
                         ((ObjectVar)argv[1]).getId();
                         long rc = theFile.start(
@@ -335,14 +334,14 @@ public class R$IO extends com.veltera.lib_n.I$IO {
                     // argv[2] is the record area, argv[3] its length and argv[4] the record
                     // number. A positive number positions the file first. On success argv[4]
                     // receives the file's current record number.
-                    long numRec = argv[4].tolong();
-                    DynamicFile theFile = (DynamicFile)
-                        ((ObjectVar)argv[1]).getId();
-                    if(numRec>0)
-                    {
-                        theFile.setCurrentRecord(numRec);
-                    }
                     try {
+                        long numRec = argv[4].tolong();
+                        DynamicFile theFile = (DynamicFile)
+                            ((ObjectVar)argv[1]).getId();
+                        if(numRec>0)
+                        {
+                            theFile.setCurrentRecord(numRec);
+                        }
                         long rc = theFile.write(
                             argv[2].getBytes(),
                             argv[2].getOffset(),
@@ -366,14 +365,14 @@ public class R$IO extends com.veltera.lib_n.I$IO {
             // Same argument layout and record-number handling as R_WRITE.
             case R_REWRITE:
                 {
-                    long numRec = argv[4].tolong();
-                    DynamicFile theFile = (DynamicFile)
-                        ((ObjectVar)argv[1]).getId();
-                    if(numRec>0)
-                    {
-                        theFile.setCurrentRecord(numRec);
-                    }
                     try {
+                        long numRec = argv[4].tolong();
+                        DynamicFile theFile = (DynamicFile)
+                            ((ObjectVar)argv[1]).getId();
+                        if(numRec>0)
+                        {
+                            theFile.setCurrentRecord(numRec);
+                        }
                         long rc = theFile.rewrite(
                             argv[2].getBytes(),
                             argv[2].getOffset(),
@@ -398,14 +397,14 @@ public class R$IO extends com.veltera.lib_n.I$IO {
                 {
                     // argv[2] is the record number. It is applied only when positive and is
                     // updated on success.
-                    long numRec = argv[2].tolong();
-                    DynamicFile theFile = (DynamicFile)
-                        ((ObjectVar)argv[1]).getId();
-                    if(numRec>0)
-                    {
-                        theFile.setCurrentRecord(numRec);
-                    }
                     try {
+                        long numRec = argv[2].tolong();
+                        DynamicFile theFile = (DynamicFile)
+                            ((ObjectVar)argv[1]).getId();
+                        if(numRec>0)
+                        {
+                            theFile.setCurrentRecord(numRec);
+                        }
                         long rc = theFile.delete(null,0);
                         if(rc!=0)
                         {
