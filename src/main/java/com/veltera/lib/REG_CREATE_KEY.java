@@ -195,8 +195,8 @@ exit = true;
 private final int MAIN () throws GotoException{CONTROLLA_AMBIENTE();
 OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
 SUBKEY_TO_BE_CREATED.set(LK_SUBKEY_TO_BE_CREATED);
-// Spaces become NUL bytes so the native call sees a terminated string
-SUBKEY_TO_BE_CREATED.inspect(SPACE_FIG, ZEROS_ALL);
+// Trailing spaces become NUL bytes so the native call sees a terminated string
+for (int i = SUBKEY_TO_BE_CREATED_MEM.length - 1; i >= 0 && SUBKEY_TO_BE_CREATED_MEM[i] == ' '; i--) SUBKEY_TO_BE_CREATED_MEM[i] = 0;
 SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
 SET_DLL_CONVENTION();
 try {
