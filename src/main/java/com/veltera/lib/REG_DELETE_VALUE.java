@@ -245,8 +245,8 @@ private PicX VALUE_NAME = Factory.getVarAlphanum(VALUE_NAME_MEM, 0, 1024, false,
         // The name is moved into a 1024-byte field, so a longer name is truncated and a shorter
         // one is padded with spaces.
         VALUE_NAME.set(LK_VALUE_NAME);
-        // Spaces become low-values so the name is null-terminated
-        VALUE_NAME.inspect(SPACES, LOW_VALUES);
+        // Trailing spaces become low-values so the name is null-terminated
+        for (int i = VALUE_NAME_MEM.length - 1; i >= 0 && VALUE_NAME_MEM[i] == ' '; i--) VALUE_NAME_MEM[i] = 0;
         // dll_convention is forced to 1 around the native call. BACKUP_DLL_CONVENTION puts back
         // the previous value afterwards.
         SET_DLL_CONVENTION();

@@ -241,10 +241,14 @@ public class REG_DELETE_VALUE implements VelteraClass, VelteraCall, IsInitial {
 
 		OPEN_KEY_HANDLE . set ( LK_OPEN_KEY_HANDLE . tolong ( ) ) ;
 		VALUE_NAME . set ( LK_VALUE_NAME ) ;
-		// Every space, including embedded ones, becomes a zero byte. This turns the space-padded
-		// 1024-byte field into a zero-terminated name, and the callee sees the name only up to its
-		// first space.
-		VALUE_NAME . inspect ( SPACE_LITERAL , NULL_BYTES_LITERAL ) ;
+		// Every trailing space becomes a zero byte. This turns the space-padded 1024-byte field into
+		// a zero-terminated name, and the callee sees the name with its embedded spaces.
+		String valueName = VALUE_NAME . toString ( ) ;
+		int nameLen = valueName . length ( ) ;
+		while ( nameLen > 0 && valueName . charAt ( nameLen - 1 ) == ' ' )
+			nameLen -- ;
+		if ( nameLen < 1024 )
+			Factory . getVarAlphanum ( VALUE_NAME , nameLen , 1024 - nameLen , false , null , null , null , "VALUE-NAME-PADDING" , false , false ) . inspect ( SPACE_LITERAL , NULL_BYTES_LITERAL ) ;
 
 
 
