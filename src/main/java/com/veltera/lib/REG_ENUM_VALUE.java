@@ -230,9 +230,9 @@ public  class REG_ENUM_VALUE
 			NDX.subFromMe(ONE.tolong());
 		} /* End-if */
 		/* COBOL STATEMENT */
-		NAME_SIZE.set(LK_NAME_SIZE.tolong());
+		NAME_SIZE.set(Math.min(LK_NAME_SIZE.tolong(), 1024L));
 		/* COBOL STATEMENT */
-		DATA_SIZE.set(LK_DATA_SIZE.tolong());
+		DATA_SIZE.set(Math.min(LK_DATA_SIZE.tolong(), 1024L));
 		/* COBOL STATEMENT */
 		SET_DLL_CONVENTION();
 		// When RegEnumValueA is not yet resolvable, ADVAPI32.DLL is loaded and the call is retried
@@ -272,7 +272,11 @@ public  class REG_ENUM_VALUE
 			/* COBOL STATEMENT */
 			LK_DATA_TYPE.setValue(DATA_TYPE);
 			/* COBOL STATEMENT */
-			Factory.subMv(Factory.SPACE, VALUE_DATA, DATA_SIZE.num().intValue(), 0, true);
+			// String types (REG_SZ 1, REG_EXPAND_SZ 2, REG_MULTI_SZ 7) count the terminating null in
+			// DATA-SIZE, so the fill starts on it. Other types start one past the data, if any is left.
+			int dataEnd = DATA_SIZE.num().add(DATA_TYPE.tolong() == 1L || DATA_TYPE.tolong() == 2L || DATA_TYPE.tolong() == 7L ? ZERO.theValue : ONE.theValue).intValue();
+			if (dataEnd <= 1024)
+				Factory.subMv(Factory.SPACE, VALUE_DATA, dataEnd, 0, true);
 			/* COBOL STATEMENT */
 			LK_VALUE_DATA.setValue(VALUE_DATA);
 			/* COBOL STATEMENT */
