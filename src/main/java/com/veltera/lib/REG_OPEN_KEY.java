@@ -376,10 +376,10 @@ CONTROLLA_AMBIENTE();
 		OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
 		
 		SUBKEY_TO_BE_OPENED.set(LK_SUBKEY_TO_BE_OPENED);
-		// Every space in the 1024-byte field becomes a NUL byte, so the name handed to RegOpenKeyA
-		// ends at its first space. For example, "Software" padded with 1016 spaces arrives as
+		// Every trailing space in the 1024-byte field becomes a NUL byte, so the name handed to
+		// RegOpenKeyA keeps its embedded spaces. For example, "Software" padded with 1016 spaces arrives as
 		// "Software" followed by NULs.
-		SUBKEY_TO_BE_OPENED.inspect(REG_OPEN_KEY.SPACE,REG_OPEN_KEY.LOW_VALUES);
+		for (int i = SUBKEY_TO_BE_OPENED_BYTES.length - 1; i >= 0 && SUBKEY_TO_BE_OPENED_BYTES[i] == ' '; i--) SUBKEY_TO_BE_OPENED_BYTES[i] = 0;
 		
 		// SUBKEY-HANDLE starts from the caller's value and receives the opened handle by
 		// reference.
