@@ -234,11 +234,11 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial 
 
 
 		OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
-		DATA_SIZE.set(LK_DATA_SIZE.tolong());
+		DATA_SIZE.set(Math.min(LK_DATA_SIZE.tolong(), 1024L));
 		VALUE_NAME.set(LK_VALUE_NAME);
 
 		if (!(LK_VALUE_NAME.length() == ZERO.theValue.lnUnscValue || Factory.cmp(VALUE_NAME.getMemory(), 0, 1, LOW_VALUE_BYTE.getMemory(), 0, LOW_VALUE_BYTE.length()) == 0)){
-			VALUE_NAME.inspect(SPACE_FIGURATIVE, LOW_VALUE_ALL);
+			for (int i = VALUE_NAME_MEM.length - 1; i >= 0 && VALUE_NAME_MEM[i] == ' '; i--) VALUE_NAME_MEM[i] = 0;
 			SET_DLL_CONVENTION();
 			try { ((CobolVar) Factory.call("RegQueryValueExA", null, new Object[]{
 				OPEN_KEY_HANDLE.byVal(), VALUE_NAME.byRef(), null, 
@@ -267,6 +267,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial 
 					this.MY_PICX = new PicX(new String(VALUE_DATA.toString().trim()));
 					LK_VALUE_DATA.setValue(MY_PICX);
 				} else {
+					DATA_SIZE.set((long) VALUE_DATA_NUM_MEM.length);
 					try { ((CobolVar) Factory.call("RegQueryValueExA", null, new Object[]{
 						OPEN_KEY_HANDLE.byVal(), VALUE_NAME.byRef(), null, 
 						VALUE_TYPE.byRef(), VALUE_DATA_NUM.byRef(), DATA_SIZE.byRef(), 
