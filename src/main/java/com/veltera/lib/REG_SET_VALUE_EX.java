@@ -260,16 +260,20 @@ public class REG_SET_VALUE_EX
 
 			this.VALUE_DATA.set(LK_VALUE_DATA);
 
-			// Every space in the 1024-byte buffer becomes a zero byte, trailing padding included.
-			// Data shorter than 1024 bytes therefore reaches the native function NUL-terminated.
-			this.VALUE_DATA.inspect(SPACE, LOW_VALUE);
+			// Only the trailing spaces of the 1024-byte buffer become zero bytes; spaces inside the
+			// data are kept. Data shorter than 1024 bytes therefore reaches the native function NUL-terminated.
+			for (int i = VALUE_DATA_MEM.length - 1; i >= 0 && VALUE_DATA_MEM[i] == ' '; i--) {
+				VALUE_DATA_MEM[i] = 0;
+			}
 
 			this.DATA_SIZE.set(LK_DATA_SIZE.tolong());
 
 			// The value name is copied only when exactly five arguments were passed.
 			if (this.NUM_PARA.tolong() == FIVE.theValue.lnUnscValue) {
 			    this.VALUE_NAME.set(LK_VALUE_NAME);
-				this.VALUE_NAME.inspect(SPACE, LOW_VALUE);
+				for (int i = VALUE_NAME_MEM.length - 1; i >= 0 && VALUE_NAME_MEM[i] == ' '; i--) {
+					VALUE_NAME_MEM[i] = 0;
+				}
 			}
 
 			// dll_convention is set just before the native call and restored just after it. The -1
