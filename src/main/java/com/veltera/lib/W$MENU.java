@@ -150,7 +150,8 @@ public class W$MENU implements VelteraCall, Constants {
 					break;
 				}
 				// Acts on the current window's menu bar and frees its user handle after release.
-				cguimenu = env.getCurrentWindow().getMenuBar();
+				if (env.getCurrentWindow() != null)
+					cguimenu = env.getCurrentWindow().getMenuBar();
 				if (cguimenu != null) {
 					cguimenu.release();
 					UserHandles.free(cguimenu);
@@ -298,7 +299,10 @@ public class W$MENU implements VelteraCall, Constants {
 					RESULT.set(0);
 					break;
 				}
-				RESULT.setId(env.getCurrentWindow().getMenuBar());
+				if (env.getCurrentWindow() != null)
+					RESULT.setId(env.getCurrentWindow().getMenuBar());
+				else
+					RESULT.set(0);
 				break;
 
 
