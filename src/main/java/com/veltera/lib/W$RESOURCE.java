@@ -50,7 +50,7 @@ public class W$RESOURCE implements VelteraCall, RuntimeErrorsNumbers
 			}
 			// Class.getResource resolves a name without a leading slash against the caller class's
 			// package, and a name with one from the classpath root.
-			URL url = call.getClass().getResource(argv[0].toString());
+			URL url = call.getClass().getResource(argv[0].toString().replaceAll(" +$", ""));
 			// When the resource is not found, the call returns 0 and argv[1] is left untouched.
 			if (url == null) {
 				Return = NumericVar.literal(0.0,false);

@@ -37,7 +37,7 @@ public class W$RESOURCE implements VelteraCall, RuntimeErrorsNumbers {
 			}
 			// Class.getResource resolves names without a leading '/' relative to the caller
 			// class's package.
-			URL url = caller.getClass().getResource(argv[0].toString());
+			URL url = caller.getClass().getResource(argv[0].toString().replaceAll(" +$", ""));
 			if (url == null) {
 				result = NumericVar.literal(0d, false);
 			} else {
