@@ -247,7 +247,7 @@ public class XML2WRKCALLER implements VelteraClass, VelteraCall {
 		WORD_IDX.setZero();
 		
 		// split the argument line on spaces, one word per parameter
-		while ( STR_IDX.theValue.lnUnscValue <= CMD_LINE_SIZE.theValue.lnUnscValue ) {
+		while ( STR_IDX.theValue.lnUnscValue <= CMD_LINE_SIZE.theValue.lnUnscValue && WORD_IDX.theValue.intValue() < PARAMS.length ) {
 			CMD_LINE.unstring(new CobolVar[] {SPACE}, new boolean[] {false }, new CobolVar[] {ONE_PARAM }, new CobolVar[] {null }, new NumericVar[] {null }, STR_IDX, WORD_COUNT, false);
 				
 			PARAMS[WORD_IDX.theValue.intValue()] = ONE_PARAM.toString();
