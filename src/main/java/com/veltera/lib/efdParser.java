@@ -2155,23 +2155,24 @@ return 0;
 							// The name is rewritten with inspect using $54$ and $73$ before the
 							// occurrence number is strung onto it.
 							XML_FIELD_NAME_A.at(CONT_FIELD.theValue.intValue()).inspect(efdParser.$54$,efdParser.$73$);
-							CONT_OCC.inspect(new int[] {2},new CobolVar[] {efdParser.$214$},new CobolVar[] {efdParser.$54$},new CobolVar[] {null},new CobolVar[] {null},new boolean[] {false});
-							// CALL: c$justify USING CONT-OCC
+							CONT_OCC.moveTo(CONT_OCC_DIS);
+							CONT_OCC_DIS.inspect(new int[] {2},new CobolVar[] {efdParser.$214$},new CobolVar[] {efdParser.$54$},new CobolVar[] {null},new CobolVar[] {null},new boolean[] {false});
+							// CALL: c$justify USING CONT-OCC-DIS
 							try {
-								// c$justify aligns CONT_OCC's digits before they are strung into
-								// the name. This method declares only GotoException, so a call
+								// c$justify aligns CONT_OCC_DIS's digits before they are strung
+								// into the name. This method declares only GotoException, so a call
 								// overflow is rethrown wrapped in WrapperException.
-								RETURN_CODE.set(Factory.call("c$justify",null,new Object[] {CONT_OCC.byRef(),efdParser.$75$.byVal()}));
+								RETURN_CODE.set(Factory.call("c$justify",null,new Object[] {CONT_OCC_DIS.byRef(),efdParser.$75$.byVal()}));
 							} catch (CallOverflowException calloverflowexception) {
 								throw new WrapperException(calloverflowexception);
 							}
-							// STRING: XML-FIELD-NAME-A(CONT-FIELD), CONT-OCC and literals INTO W-EFD-FIELD-NAME
+							// STRING: XML-FIELD-NAME-A(CONT-FIELD), CONT-OCC-DIS and literals INTO W-EFD-FIELD-NAME
 							W_EFD_FIELD_NAME.string( new CobolVar[] {
 							// D:0 : XML-FIELD-NAME-A(CONT-FIELD)
 							XML_FIELD_NAME_A.at(CONT_FIELD.theValue.intValue()),
 							efdParser.$76$,
-							// D:2 : CONT-OCC
-							CONT_OCC,
+							// D:2 : CONT-OCC-DIS
+							CONT_OCC_DIS,
 							efdParser.$77$ },  new CobolVar[] {
 							efdParser.$73$,
 							null,
@@ -2206,9 +2207,9 @@ return 0;
 							}
 							// MOVE: ITEM-TYPE(IDX-FIELD) TO XML-BUF-FIELD-TYPE-A(CONT-FIELD)
 							System.arraycopy(ITEM_TYPE.getMemory(),ITEM_TYPE.getOffset(IDX_FIELD.num().intValue()),XML_BUF_FIELD_TYPE_A.getMemory(),XML_BUF_FIELD_TYPE_A.getOffset(CONT_FIELD.theValue.intValue()), 30);
-							// This is EVAL_TYPE, not EVAL_TYPE_ALL. Here XML_BUF_FIELD_TYPE_A
-							// holds the item's own type instead of $81$.
-							EVAL_TYPE();
+							// This is EVAL_TYPE_ALL, as for the other entries. Here
+							// XML_BUF_FIELD_TYPE_A holds the item's own type instead of $81$.
+							EVAL_TYPE_ALL();
 							// MOVE: XML-RD-LEVEL(IDX-FIELD) TO XML-FIELD-LEVEL-A(CONT-FIELD)
 							XML_RD_LEVEL.atNC(IDX_FIELD.num().intValue()).moveTo(XML_FIELD_LEVEL_A.atNC(CONT_FIELD.theValue.intValue()));
 							// MOVE: ITEM-DIGITS(IDX-FIELD) TO XML-FIELD-DIGITS-A(CONT-FIELD)
@@ -2221,8 +2222,8 @@ return 0;
 							if (CONT_OCC.tolong()==efdParser.$18$.theValue.lnUnscValue) {
 								// MOVE: ITEM-OFFSET(IDX-FIELD) TO XML-FIELD-OFFSET-A(CONT-FIELD)
 								ITEM_OFFSET.atNC(IDX_FIELD.num().intValue()).moveTo(XML_FIELD_OFFSET_A.atNC(CONT_FIELD.theValue.intValue()));
-								// MOVE: XML-FIELD-OFFSET(CONT-FIELD) TO BAK-EFD-FIELD-OFFSET
-								XML_FIELD_OFFSET.atNC(CONT_FIELD.theValue.intValue()).moveTo(BAK_EFD_FIELD_OFFSET);
+								// MOVE: XML-FIELD-OFFSET-A(CONT-FIELD) TO BAK-EFD-FIELD-OFFSET
+								XML_FIELD_OFFSET_A.atNC(CONT_FIELD.theValue.intValue()).moveTo(BAK_EFD_FIELD_OFFSET);
 							} else {
 								// MOVE: BAK-EFD-FIELD-OFFSET TO XML-FIELD-OFFSET-A(CONT-FIELD)
 								BAK_EFD_FIELD_OFFSET.moveTo(XML_FIELD_OFFSET_A.atNC(CONT_FIELD.theValue.intValue()));
@@ -2375,7 +2376,7 @@ return 0;
 							}
 							// MOVE: ITEM-TYPE(IDX-FIELD) TO XML-BUF-FIELD-TYPE-A(CONT-FIELD)
 							System.arraycopy(ITEM_TYPE.getMemory(),ITEM_TYPE.getOffset(IDX_FIELD.num().intValue()),XML_BUF_FIELD_TYPE_A.getMemory(),XML_BUF_FIELD_TYPE_A.getOffset(CONT_FIELD.theValue.intValue()), 30);
-							EVAL_TYPE();
+							EVAL_TYPE_ALL();
 							// MOVE: XML-RD-LEVEL(IDX-FIELD) TO XML-FIELD-LEVEL-A(CONT-FIELD)
 							XML_RD_LEVEL.atNC(IDX_FIELD.num().intValue()).moveTo(XML_FIELD_LEVEL_A.atNC(CONT_FIELD.theValue.intValue()));
 							// MOVE: ITEM-DIGITS(IDX-FIELD) TO XML-FIELD-DIGITS-A(CONT-FIELD)
@@ -4302,12 +4303,12 @@ return 0;
 		private Throwable EXCEPTION_OBJECT;
 		private byte[] TRANSACTION_STATUS_MEM;
 		private PicX TRANSACTION_STATUS;
-		private byte[] TMP_I_MEM = Factory.getMem(2);
-		private NumericVar TMP_I = Factory.getVarDisplayAcu(TMP_I_MEM,0,2,false,null,null,null,"TMP-I",false,2,0,false,false,false);
-		private byte[] TMP_J_MEM = Factory.getMem(2);
-		private NumericVar TMP_J = Factory.getVarDisplayAcu(TMP_J_MEM,0,2,false,null,null,null,"TMP-J",false,2,0,false,false,false);
-		private byte[] TMP_K_MEM = Factory.getMem(2);
-		private NumericVar TMP_K = Factory.getVarDisplayAcu(TMP_K_MEM,0,2,false,null,null,null,"TMP-K",false,2,0,false,false,false);
+		private byte[] TMP_I_MEM = Factory.getMem(3);
+		private NumericVar TMP_I = Factory.getVarDisplayAcu(TMP_I_MEM,0,3,false,null,null,null,"TMP-I",false,3,0,false,false,false);
+		private byte[] TMP_J_MEM = Factory.getMem(3);
+		private NumericVar TMP_J = Factory.getVarDisplayAcu(TMP_J_MEM,0,3,false,null,null,null,"TMP-J",false,3,0,false,false,false);
+		private byte[] TMP_K_MEM = Factory.getMem(3);
+		private NumericVar TMP_K = Factory.getVarDisplayAcu(TMP_K_MEM,0,3,false,null,null,null,"TMP-K",false,3,0,false,false,false);
 		public byte[] RESULT_XMLWALKER_MEM = null;
 		public PicX RESULT_XMLWALKER;
 		public NumericVar XML_ITEM_IDX;
@@ -5074,11 +5075,11 @@ return 0;
                                             EFD_KEY_FIELD_NAME.getOffset(IDX_SEG.num().intValue()),30);
                                     // 08. MOVE IDX-SEG TO EFD-KEY-FIELD-NUM(IDX-SEG)
                                     IDX_SEG.moveTo(EFD_KEY_FIELD_NUM.atNC(IDX_SEG.num().intValue()));
-                                    // 08. MOVE XML-KEY-OFFSET(I3) TO EFD-SEGMENT-OFFSET(IDX-SEG)
-                                    XML_KEY_OFFSET.atNC(I3.theValue.intValue()).moveTo(
+                                    // 08. MOVE ITEM-OFFSET(I3) TO EFD-SEGMENT-OFFSET(IDX-SEG)
+                                    ITEM_OFFSET.atNC(I3.theValue.intValue()).moveTo(
                                             EFD_SEGMENT_OFFSET.atNC(IDX_SEG.num().intValue()));
-                                    // 08. MOVE XML-KEY-SIZE(I3) TO EFD-SEGMENT-LENGTH(IDX-SEG)
-                                    XML_KEY_SIZE.atNC(I3.theValue.intValue()).moveTo(
+                                    // 08. MOVE ITEM-SIZE(I3) TO EFD-SEGMENT-LENGTH(IDX-SEG)
+                                    ITEM_SIZE.atNC(I3.theValue.intValue()).moveTo(
                                             EFD_SEGMENT_LENGTH.atNC(IDX_SEG.num().intValue()));
                                     // 08. ADD ITEM-SIZE(I3) TO TOT-SIZE-KEY
                                     TOT_SIZE_KEY.addToMe(ITEM_SIZE.atNC(I3.theValue.intValue()).tolong());
@@ -5160,9 +5161,10 @@ return 0;
                             while (true) {
                                 // In this scan a nested group item is skipped rather than ending
                                 // the scan, which differs from the multi-segment path. Apart from
-                                // this check, the loop ends only when TOTP-SIZE-KEY equals
-                                // TOT-SIZE-PKEY, the key size taken from XML-KEY-SIZE(IDX-KEY).
-                                if ($18$.theValue.lnUnscValue == $21$.theValue.lnUnscValue) break;
+                                // this check, which ends the scan after the last item, the loop
+                                // ends only when TOTP-SIZE-KEY equals TOT-SIZE-PKEY, the key size
+                                // taken from XML-KEY-SIZE(IDX-KEY).
+                                if (I3.theValue.lnUnscValue > XML_ITEM_IDX.tolong()) break;
                                 // 07. IF ITEM-ELEMENTARY(I3) = '1'
                                 if (ITEM_ELEMENTARY.atNC(I3.theValue.intValue()).tolong()
                                         ==$18$.theValue.lnUnscValue) {
