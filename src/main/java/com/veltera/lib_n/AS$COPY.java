@@ -28,8 +28,8 @@ import com.veltera.types_n.PicX;
 
 /**
  * Copies a file record by record. The first argument names the source and the second names the
- * destination. RETURN-CODE is 0 on success, 1 when fewer than two parameters are passed or a file
- * cannot be opened, and 2 when the terminal check fails.
+ * destination. RETURN-CODE is 0 on success, 1 when fewer than two parameters are passed, a file
+ * cannot be opened or a read or write fails, and 2 when the terminal check fails.
  */
 public class AS$COPY implements VelteraClass, VelteraCall
 {
@@ -446,7 +446,8 @@ do_call:
             declaratives (2, 2);
         }
         
-        // loops until the end of the source file is reached
+        // loops until the end of the source file is reached or a read or write fails
+        boolean copyFailed = false;
         while (ONE.theValue.lnUnscValue != TWO.theValue.lnUnscValue)
         {
         try /* READ NEXT */
@@ -461,7 +462,7 @@ do_call:
             {
                 FILE_STATUS.set (srcFile.getFileStatus());
                 EXCEPTION_OBJECT = atEndExc;
-                // Reaching the end of the source file is the only way out of this loop.
+                // Reaching the end of the source file is the normal way out of this loop.
                 break;
             }
         }
@@ -470,6 +471,8 @@ do_call:
             //Save the file status.
             FILE_STATUS.set (srcFile.getFileStatus());
             declaratives (1, 1);
+            copyFailed = true;
+            break;
         }
         // The write uses READ-SIZE, so each destination record keeps its source length. For
         // example, a 120-byte record is written as 120 bytes, not 65534.
@@ -483,6 +486,8 @@ do_call:
         {
             FILE_STATUS.set (destFile.getFileStatus());
             declaratives (2, 2);
+            copyFailed = true;
+            break;
         }
         }
         
@@ -510,9 +515,9 @@ do_call:
             FILE_STATUS.set (srcFile.getFileStatus());
             declaratives (1, 1);
         }
-        // On the success path file_prefix is restored and RETURN-CODE is 0.
+        // file_prefix is restored; RETURN-CODE is 0, or 1 when the copy failed.
         Factory.setEnv (FILE_PREFIX_ENV.toString(), BK_FILE_PREFIX.toString());
-        RETURN_CODE.set (ZERO);
+        RETURN_CODE.set (copyFailed ? ONE : ZERO);
         throw (GobackException.go);
         
     }
