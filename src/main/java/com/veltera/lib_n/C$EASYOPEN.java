@@ -395,8 +395,11 @@ public class C$EASYOPEN implements VelteraClass,VelteraCall,IsInitial {
     if (Factory.cmp(BK_DLL_CONV.getMemory(),0,1,C$EASYOPEN.ONE_TEXT.getMemory(),0,C$EASYOPEN.ONE_TEXT.length())!=0) {
       Factory.setEnv(C$EASYOPEN.DLL_CONV_KEY.toString(),C$EASYOPEN.ONE_TEXT.toString());
     }
-    // Space padding becomes NUL, so the C API sees a terminated file name.
-    FILE_TO_OPEN.inspect(C$EASYOPEN.SPACE,C$EASYOPEN.NUL_FILL);
+    // Trailing space padding becomes NUL, so the C API sees a terminated file name.
+    int nameLen = FILE_TO_OPEN.toString().replaceAll(" +$", "").length();
+    if (nameLen < FILE_TO_OPEN.length()) {
+      ((PicX)FILE_TO_OPEN.sub(nameLen + 1)).inspect(C$EASYOPEN.SPACE,C$EASYOPEN.NUL_FILL);
+    }
     try {
       ((CobolVar)Factory.call("ShellExecuteA",null,new Object[]{NULL_PARAM.byVal(),API_OP.byRef(),FILE_TO_OPEN.byRef(),NULL_PARAM.byRef(),NULL_PARAM.byRef(),C$EASYOPEN.ONE.byVal()})).moveTo(API_RETURN);
     } catch (CallOverflowException exc) {
@@ -448,12 +451,13 @@ public class C$EASYOPEN implements VelteraClass,VelteraCall,IsInitial {
     }
     // The 1-based start of the base name is the 0-based index of the last slash plus 2. For
     // example, "C:\docs\a.pdf" normalizes to "C:/docs/a.pdf", the last slash is at 7, and 7+2=9
-    // points at "a.pdf". With no slash, -1+2=1 selects the whole name.
-    BN_START.set(new String(FILE_TO_OPEN.toString().trim()).replaceAll("\\\\", "/").lastIndexOf("/"));
-    BN_START.addToMe(2L);
-    // CLIENT-FILE is built as the client temp directory up to its first space, then "/", then the
-    // base name up to its first space. For example, "/tmp" and "a.pdf" give "/tmp/a.pdf".
-    CLIENT_FILE.string(new CobolVar[] {CLIENT_TEMP,C$EASYOPEN.SLASH,FILE_TO_OPEN.sub(BN_START.theValue.intValue())}, new CobolVar[] {C$EASYOPEN.SPACE,null,C$EASYOPEN.SPACE}, new boolean[] {true,false,true}, null, false);
+    // points at "a.pdf". With no slash, -1+2=1 selects the whole name; the 1 is added before the
+    // unsigned field takes the index, so -1 is never stored.
+    BN_START.set(new String(FILE_TO_OPEN.toString().trim()).replaceAll("\\\\", "/").lastIndexOf("/") + 1);
+    BN_START.addToMe(1L);
+    // CLIENT-FILE is built as the client temp directory, then "/", then the base name, each without
+    // its padding blanks. For example, "/tmp" and "a.pdf" give "/tmp/a.pdf".
+    CLIENT_FILE.string(new CobolVar[] {Factory.getStrLiteral(CLIENT_TEMP.toString().trim()),C$EASYOPEN.SLASH,Factory.getStrLiteral(FILE_TO_OPEN.sub(BN_START.theValue.intValue()).toString().trim())}, new CobolVar[] {null,null,null}, new boolean[] {false,false,false}, null, false);
     try {
       RETURN_CODE.set(Factory.call("C$COPY",null,new CobolVar[]{FILE_TO_OPEN.byRef(),CCOPY_DEST.byRef()}));
     } catch (CallOverflowException e) {
