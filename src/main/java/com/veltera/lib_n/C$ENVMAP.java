@@ -335,6 +335,7 @@ public class C$ENVMAP implements VelteraClass, VelteraCall {
 			// Clearing the entry also zeroes its NUM-VARS count, because that count lives in the
 			// entry's first five bytes.
 			SAVE_STACK.at(NUM_SAVES.num().intValue()).initialize(null, null, false);
+			NUM_SAVES.set(NUM_SAVES.tolong() - 1L);
 		}
 		return 0;
 	}
