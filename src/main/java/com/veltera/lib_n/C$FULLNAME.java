@@ -45,7 +45,7 @@ public class C$FULLNAME implements VelteraCall {
 				try {
 					// On a server path, opening the file is the only existence test, because
 					// java.io.File cannot see server files.
-					inFile.open(PicX.literal(partialFileName), 1, 128);
+					inFile.open(PicX.literal(fullpath[i]), 1, 128);
 					// ok, I can open the file, so it exists!
 					return fullpath[i];
 				} catch (CobolIOException e) {
