@@ -651,7 +651,7 @@ public class C$JAVA implements com.veltera.rts.VelteraCall {
                                 result=CJAVA_INVALIDARG;
                                 break;
                             }
-                            method=clazz.getMethod(argv[2].toString(),
+                            method=clazz.getMethod(argv[2].toString().trim(),
                                                    co.classes);
                             // The target is null, so this call only succeeds for static methods.
                             res = method.invoke(null,co.objects);
@@ -682,6 +682,8 @@ public class C$JAVA implements com.veltera.rts.VelteraCall {
                             result=CJAVA_METHODFAILED;
                         } catch (IllegalArgumentException iae) {
                             result=CJAVA_INVALIDARG;
+                        } catch (NullPointerException npe) {
+                            result=CJAVA_INVALIDARG;
                         }
                     } else {
                         result=CJAVA_INVALIDARG;
@@ -709,7 +711,7 @@ public class C$JAVA implements com.veltera.rts.VelteraCall {
                                 result=CJAVA_INVALIDARG;
                                 break;
                             }
-                            method=clazz.getMethod(argv[3].toString(),
+                            method=clazz.getMethod(argv[3].toString().trim(),
                                                    co.classes);
                             final Object res = method.invoke(obj,co.objects);
                             final int retIdx = 5 + co.classes.length;
@@ -801,7 +803,11 @@ public class C$JAVA implements com.veltera.rts.VelteraCall {
                            result = CJAVA_INVALIDARG;
                        } else {
                            int type = getArrayType(obj);
-                           result = setArrayElem(type,argv[3],obj,idx);
+                           try {
+                               result = setArrayElem(type,argv[3],obj,idx);
+                           } catch (ArrayIndexOutOfBoundsException e) {
+                               result = CJAVA_INVALIDINDEX;
+                           }
                        }
                    } else {
                        result = CJAVA_MISSINGPARAM;
@@ -816,7 +822,11 @@ public class C$JAVA implements com.veltera.rts.VelteraCall {
                            result = CJAVA_INVALIDARG;
                        } else {
                            int type = getArrayType(obj);
-                           result = getArrayElem(type,argv[3],obj,idx);
+                           try {
+                               result = getArrayElem(type,argv[3],obj,idx);
+                           } catch (ArrayIndexOutOfBoundsException e) {
+                               result = CJAVA_INVALIDINDEX;
+                           }
                        }
                    } else {
                        result = CJAVA_MISSINGPARAM;
@@ -1269,7 +1279,7 @@ public class C$JAVA implements com.veltera.rts.VelteraCall {
     }
     
     private static int getArrayType(Object obj) {
-        if(obj.getClass().isArray()) {
+        if(obj != null && obj.getClass().isArray()) {
             // String[] must be tested before Object[]. A String[] is also an Object[], so
             // reordering would send string arrays down the object path, which stores handles
             // instead of text. Any other reference array, such as Integer[], falls into
