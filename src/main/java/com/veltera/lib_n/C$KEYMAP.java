@@ -384,6 +384,7 @@ public class C$KEYMAP implements VelteraClass, VelteraCall {
 		}
 		// Must stay after the loop, which reads names and values from this entry.
 		SAVE_STACK.at(NUM_SAVES.num().intValue()).initialize(null, null, false);
+		NUM_SAVES.addToMe(-1L);
 		return 0;
 	}
 	// "f": SALVA LE VARIABILI key.*; "u": RIPRISTINA QUELLE NON SALVATE
