@@ -365,9 +365,9 @@ public class C$MYFILE implements VelteraClass,VelteraCall,IsInitial {
                                          L.theValue.subtract(O.theValue).intValue()));
       } else {
         // Elsewhere the start is the slash itself, so the path stays absolute. For
-        // "file:/home/a/Y.class", O=6 and L=21, so sub(6,15) gives "/home/a/Y.class".
+        // "file:/home/a/Y.class", O=6 and L=20, so sub(6,15) gives "/home/a/Y.class".
         FILENAME.set(CLASS_FULL_PATH.sub(O.theValue.intValue(),
-                                         L.theValue.subtract(O.theValue).intValue()));
+                                         L.theValue.subtract(O.theValue).add(ONE.theValue).intValue()));
       }
     } catch (Exception __eo) {
       EXCEPTION_OBJECT = __eo;
@@ -406,12 +406,12 @@ public class C$MYFILE implements VelteraClass,VelteraCall,IsInitial {
       }
       if (L.theValue.lnUnscValue > N.theValue.lnUnscValue) {
         CODE_PREFIX.sub(O.theValue.intValue(),
-                        L.theValue.subtract(ONE.theValue).intValue()).moveTo(PATHS.at(I.num().add(ONE.theValue).intValue()));
+                        L.theValue.subtract(O.theValue).intValue()).moveTo(PATHS.at(I.num().add(ONE.theValue).intValue()));
         break;
       } else if (Factory.cmp(CODE_PREFIX.getMemory(),0 + L.theValue.intValue() - 1,1,PATH_SEP.getMemory(),0,1) == 0 ||
                  Factory.cmp(CODE_PREFIX.getMemory(),0 + L.theValue.intValue() - 1,1,NEWLINE.getMemory(),0,NEWLINE.length()) == 0) {
         CODE_PREFIX.sub(O.theValue.intValue(),
-                        L.theValue.subtract(ONE.theValue).intValue()).moveTo(PATHS.at(I.num().add(ONE.theValue).intValue()));
+                        L.theValue.subtract(O.theValue).intValue()).moveTo(PATHS.at(I.num().add(ONE.theValue).intValue()));
         O.set(L.theValue.lnUnscValue + ONE.theValue.lnUnscValue, 0, false, false);
       } else {
         continue;
@@ -430,10 +430,10 @@ public class C$MYFILE implements VelteraClass,VelteraCall,IsInitial {
       if (!F.exists() || !F.isFile()) {
         N.addToMe(1L);
       } else {
-        // For an entry starting with ".", the first character of the built path is dropped before
-        // it is stored.
+        // For an entry starting with ".", the first two characters of the built path are dropped
+        // before it is stored.
         if (PATHS.at(N.theValue.intValue()).sub(1,1).compareTo(DOT) == 0) {
-          FILENAME.set(TEST_FILE.sub(2));
+          FILENAME.set(TEST_FILE.sub(3));
         } else {
           FILENAME.set(TEST_FILE);
         }
