@@ -291,6 +291,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 			int ret = 0;
 
 			Selector selector = Selector.open();
+			try {
 			boolean now = timeout == 0;
 			ByteBuffer bb = ByteBuffer.allocate(1);
 			if (timeout < 0) {
@@ -361,6 +362,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					}
 				}
 			}
+			} finally {
 			selector.close();
 			// Restores blocking mode on every channel, including ones this call did not touch,
 			// before the handle is returned to code that uses the socket's streams.
@@ -371,6 +373,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				}
 			}
 			channel.configureBlocking(true);
+			}
 			return ret;
 		}
 
@@ -386,6 +389,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		private final OutputStream os;
 		private byte[] lastRead;
 		private Result lastResult;
+		private int termLen;
 
 		private final int maxBufferSize;
 
@@ -473,7 +477,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 					System.arraycopy(lastRead, 0, b, 0, lastLen);
 					lastRead = null;
 					// e leggo ancora
-					return _read(b, lastLen, len - lastLen, tOut) + lastLen;
+					return Math.max(_read(b, lastLen, len - lastLen, tOut), 0) + lastLen;
 				} else {
 					// copio len byte
 					System.arraycopy(lastRead, 0, b, 0, len);
@@ -532,8 +536,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 						return -1;
 					int llen;
 					if ((llen = findNl(b, i, rc)) >= 0) {
-						llen = cpStripCr(b, 0, bOut, offs, llen);
-						return llen;
+						int n = cpStripCr(b, 0, bOut, offs, llen);
+						termLen = llen - n + 1;
+						return n;
 					}
 				}
 				System.arraycopy(b, 0, bOut, offs, len);
@@ -567,6 +572,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 
 		public int readLn(byte[] b, int offs, int len, int tOut) throws IOException {
 			int ret;
+			termLen = 0;
 			if (lastRead != null) {
 				byte[] bb = lastRead;
 				// The pending buffer is cleared before findNl runs because findNl re-queues the
@@ -574,15 +580,18 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 				// bytes would be appended to a second copy of themselves.
 				lastRead = null;
 				int llen = findNl(bb, 0, bb.length);
-				if (llen >= 0) {
+				if (llen >= 0 && llen <= len) {
 					ret = cpStripCr(bb, 0, b, 0, llen);
+					termLen = llen - ret + 1;
 				} else {
+					// a line longer than len is served like data without a newline
+					lastRead = null;
 					int lastLen = bb.length;
 					if (lastLen == len) {
 						ret = cpStripCr(bb, 0, b, 0, len);
 					} else if (lastLen < len) {
 						lastLen = cpStripCr(bb, 0, b, 0, lastLen);
-						ret = _readLn(b, lastLen, len - lastLen, tOut) + lastLen;
+						ret = Math.max(_readLn(b, lastLen, len - lastLen, tOut), 0) + lastLen;
 					} else {
 						cpStripCr(bb, 0, b, 0, len);
 						lastRead = new byte[lastLen - len];
@@ -697,7 +706,11 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		 * a later select does not register a closed channel.
 		 */
 		public void close() throws IOException {
-			socket.shutdownOutput();
+			try {
+				socket.shutdownOutput();
+			} catch (IOException e) {
+				// The connection may already be reset; the socket is closed regardless.
+			}
 			socket.close();
 			if (server != null) {
 				server.remove(socket);
@@ -777,7 +790,7 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 		try {
 			result = call(iargv);
 		} catch (ClassCastException e) {
-			result = new Result(EBADF);
+			result = new Result(operationErrorCode, EBADF);
 		} catch (BindException e) {
 			result = new Result(e);
 		} catch (ConnectException e) {
@@ -963,6 +976,9 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 							ret = new Result(socket.read(buff, 0, len, timeval));
 						}
 						if (ret.returnCode >= 0) {
+							if (ln && socket.termLen > 0) {
+								socket.fillBuffer("\r\n".getBytes(), 2 - socket.termLen, socket.termLen, false);
+							}
 							socket.fillBuffer(buff, 0, ret.returnCode, false);
 							argv[2].set(buff, 0, ret.returnCode, true);
 						}
