@@ -1949,6 +1949,7 @@ public class C$XML implements VelteraCall {
 		// CXML_INVALID_ATTRIBUTE_NUMBER.
 		if (numAttr < 0) {
 			last_error = CXML_INVALID_ATTRIBUTE_NUMBER;
+			Return = CXML_ERROR;
 		}
 		else
 			if (getId(argv[1]) instanceof Node) {
@@ -1964,8 +1965,10 @@ public class C$XML implements VelteraCall {
 						if (argv.length == 6)
 							argv[5].set(CobolNum.noo(attr.getNodeValue().length()));
 					}
-					else
+					else {
 						last_error = CXML_INVALID_ATTRIBUTE_NUMBER;
+						Return = CXML_ERROR;
+					}
 				} catch (Exception ex) {
 					last_error = CXML_INVALID_ELEMENT_HANDLE;
 					Return = CXML_ERROR;
@@ -1982,7 +1985,7 @@ public class C$XML implements VelteraCall {
 						+ " - attr value = " + attr.getNodeValue() + " - attr value length = "
 						+ attr.getNodeValue().length());
 			else
-				log.info("C$XML      - node name = " + node.getNodeName() + " - node name = null");
+				log.info("C$XML      - node name = " + (node != null ? node.getNodeName() : null) + " - node name = null");
 		}
 
 		return Return;
@@ -2106,10 +2109,10 @@ public class C$XML implements VelteraCall {
 		else
 			last_error = CXML_INVALID_ELEMENT_HANDLE;
 
-		// Matches the start of the node value instead of the name.
+		// Matches the start of the text content instead of the name.
 		while ((nextSibling != null)
-				&& ((flag == 0) && !nextSibling.getNodeValue().startsWith(name) || ((flag == 1) && !nextSibling
-						.getNodeValue().toUpperCase().startsWith(name.toUpperCase())))) {
+				&& ((flag == 0) && !nextSibling.getTextContent().startsWith(name) || ((flag == 1) && !nextSibling
+						.getTextContent().toUpperCase().startsWith(name.toUpperCase())))) {
 			nextSibling = getNextSibling(nextSibling);
 		}
 
@@ -2255,9 +2258,9 @@ public class C$XML implements VelteraCall {
 		// Walks every child node, text nodes included, since those carry the character data being
 		// searched.
 		while ((nextChild != null)
-				&& ((flag == 0) && ((nextChild.getNodeValue() != null) && !nextChild.getNodeValue().startsWith(
-						name)) || ((flag == 1) && (nextChild.getNodeValue() != null) && !nextChild
-						.getNodeValue().toUpperCase().startsWith(name.toUpperCase())))) {
+				&& ((flag == 0) && ((nextChild.getNodeValue() == null) || !nextChild.getNodeValue().startsWith(
+						name)) || ((flag == 1) && ((nextChild.getNodeValue() == null) || !nextChild
+						.getNodeValue().toUpperCase().startsWith(name.toUpperCase()))))) {
 			nextChild = nextChild.getNextSibling();
 		}
 
@@ -2326,14 +2329,16 @@ public class C$XML implements VelteraCall {
 
 		if (getId(argv[1]) instanceof Node) {
 			node = (Node) getId(argv[1]);
-			if ((argv.length > 3) && (argv[2].toString().length() > argv[3].toint())) {
+			if ((argv.length > 3) && (getXmlValue(argv[2]).length() > argv[3].toint())) {
 				valueLen = argv[3].toint();
 
-				node.removeChild(node.getFirstChild());
+				if (node.getFirstChild() != null)
+					node.removeChild(node.getFirstChild());
 				node.appendChild(node.getOwnerDocument().createTextNode(getXmlValue(argv[2]).substring(0, valueLen)));
 			}
 			else {
-				node.removeChild(node.getFirstChild());
+				if (node.getFirstChild() != null)
+					node.removeChild(node.getFirstChild());
 				node.appendChild(node.getOwnerDocument().createTextNode(getXmlValue(argv[2])));
 			}
 		}
@@ -2375,7 +2380,7 @@ public class C$XML implements VelteraCall {
 			}
 			else
 			if ((argv.length > 4)
-					&& (argv[3].toString().length() > argv[4].toint())) {
+					&& (getXmlValue(argv[3]).length() > argv[4].toint())) {
 				attrs.item(attrNum).setNodeValue(getXmlValue(argv[3]).substring(0,
 						(argv[4].toint())));
 			}
