@@ -78,10 +78,10 @@ public class CBL_COPY_FILE extends CBLFileBase {
 						long lastModified = srcFile.lastModified();
 						int len;
 						while(
-							(len = srcs.read(buffer)) == buffer.length) {
+							(len = srcs.read(buffer)) != -1) {
 							dsts.write(buffer, 0, len);
 						}
-						// The read that ended the loop may still hold bytes; -1 at end of file
+						// The read that ended the loop returned -1 at end of file, so this
 						// writes nothing.
 						if (len > 0) {
 							dsts.write(buffer, 0, len);
