@@ -222,9 +222,9 @@ public class CBL_TOUPPER implements VelteraClass,VelteraCall,IsInitial {
 				} catch (CallOverflowException ex) {
 					throw new WrapperException(ex);
 				}
-				// The caller's field receives the converted copy with leading and trailing spaces
-				// trimmed.
-				LK_TEXT_STRING.set(TEXT_STRING.toString().trim());
+				// The caller's field receives the converted copy with trailing spaces and control
+				// characters dropped.
+				LK_TEXT_STRING.set(TEXT_STRING.toString().replaceAll("[\\x00-\\x20]+$", ""));
 				// RETURN-CODE is forced to 0 whatever C$TOUPPER returned.
 				RETURN_CODE.set(ZERO);
 				throw GobackException.go;
