@@ -90,11 +90,13 @@ NULL_LINK = Factory.getVarAlphanumPrv( NULL_LINK_MEMORY , 0 , 1 , false , null ,
 			catch (StopRunException e)
 			{
 				returnValue = e.getExitCode();
+				break;
 			} 
 			catch (Exception t) 
 			{
 				com.veltera.rts_n.ErrorBox.show(t);
 				returnValue = 255;	
+				break;
 			}
 			finally 
 			{
