@@ -58,8 +58,8 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
     private final static int Fread_lock = 0x0100; /* read lock */
     private final static int Fwrite_lock = 0x0200; /* write lock */
     /**
-     * 0x0600 includes the 0x0200 bit of Fwrite_lock, so any write-lock request also passes the
-     * mass-update test in getLockMode.
+     * 0x0600 includes the 0x0200 bit of Fwrite_lock, so getLockMode requires both bits before it
+     * treats a request as mass update.
      */
     private final static int Fmass_update = 0x0600; /* mass update */
 
@@ -205,7 +205,7 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
     // gestisce le opzioni
     static int getLockMode(int vMode) {
         // Stays 0 when neither read nor write lock is requested, and option bits are ORed on top.
-        // Example: 0x4302 gives 1 (read and write) | 0x200 | 0x800 = 0xA01.
+        // Example: 0x4302 gives 1 (read and write) | 0x800 = 0x801.
         int Return = 0;
 
         if ((vMode & Fread_lock) != 0) {
@@ -221,7 +221,7 @@ public class I$IO implements VelteraCall, IOConstants, RuntimeErrorsNumbers {
         {
             Return |= 0x100;
         }
-        if ((vMode & Fmass_update) != 0) // MASSUPDATE
+        if ((vMode & Fmass_update) == Fmass_update) // MASSUPDATE
         {
             Return |= 0x200;
         }
