@@ -34,10 +34,9 @@ public class IS$COPY implements VelteraCall {
                     FileInputStream srcs = new FileInputStream(src);
                     FileOutputStream dsts = new FileOutputStream(dst);
                     int len;
-                    // Full 8192-byte blocks are written inside the loop. The first short read ends
-                    // the loop, and its bytes, if any, are written once below. At end of file len
-                    // is -1 and nothing more is written.
-                    for(;((len = srcs.read(buffer)) == buffer.length);) {
+                    // Every block read is written inside the loop, whatever its length. The loop
+                    // ends only at end of file, where len is -1 and nothing more is written.
+                    for(;((len = srcs.read(buffer)) != -1);) {
                         dsts.write(buffer, 0, len);
                     }
                     if(len > 0)
