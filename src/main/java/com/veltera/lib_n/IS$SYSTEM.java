@@ -48,6 +48,8 @@ public class IS$SYSTEM implements VelteraCall {
 	                // Kept if waitFor is interrupted, so an interrupted wait returns 130 instead
 	                // of an exit code.
 	                Return = 130; // retcode settato a cntrol-c
+	                drain(p.getInputStream());
+	                drain(p.getErrorStream());
 	                p.waitFor();  // faccio la wait
 	                Return = p.exitValue(); // imposto il valore di ritorno
 	            } else {
@@ -59,6 +61,19 @@ public class IS$SYSTEM implements VelteraCall {
         
         return Factory.getNumLiteral(Return, 5, 0, false);
 
+    }
+
+    private static void drain(final java.io.InputStream in) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[4096];
+            try {
+                while (in.read(buf) != -1) {
+                }
+            } catch (java.io.IOException e) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     @Override
