@@ -20,13 +20,12 @@ public class P$DISABLEDIALOG implements VelteraCall
 	 * Disable the print dialog box by setting the property
 	 * Printer Dialog Always=false
 	 * 
-	 * @return INVALID_PARAMETERS
+	 * @return SUCCESS
 	 */
 	public Object call(Object []argv)
 	{
 		C$GUICFG.setProperty("Printer Dialog Always=false");
-		// The result is always 2, whatever the property update did.
-		return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
+		return Factory.getNumLiteral(SUCCESS,1,0,false);
 	}
 
 	public void perform(int begin,int end) {}

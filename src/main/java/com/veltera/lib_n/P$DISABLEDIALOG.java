@@ -12,7 +12,7 @@ public class P$DISABLEDIALOG implements VelteraCall {
     public Object call(Object argv[]) {
       // This switches off Printer Dialog Always. argv is never read, so any arguments are ignored.
       C$GUICFG.setProperty("Printer Dialog Always=false"); 
-      return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
+      return Factory.getNumLiteral(SUCCESS,1,0,false);
     }
 
     public void perform(int Mode,int args) {
