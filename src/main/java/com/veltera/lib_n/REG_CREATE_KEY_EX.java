@@ -293,11 +293,11 @@ public class REG_CREATE_KEY_EX implements VelteraClass,VelteraCall,IsInitial {
         CONTROLLA_AMBIENTE();
         OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
         SUBKEY_TO_BE_CREATED.set(LK_SUBKEY_TO_BE_CREATED );
-        // Turns every space, not only trailing ones, into a zero byte. The fixed 1024-byte field
-        // then reaches the native side as a terminated string ending at the first space.
-        SUBKEY_TO_BE_CREATED.inspect(SPACE,LOW_VALUE );
+        // Turns the trailing spaces into zero bytes. The fixed 1024-byte field then reaches the
+        // native side as a terminated string, keeping any embedded spaces.
+        zeroTerminate(SUBKEY_TO_BE_CREATED);
         CLASS_NAME.set(LK_CLASS_NAME );
-        CLASS_NAME.inspect(SPACE,LOW_VALUE );
+        zeroTerminate(CLASS_NAME);
         OPTIONS.set(LK_OPTIONS.tolong());
         SAM_DESIRED.set(LK_SAM_DESIRED.tolong());
         SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
@@ -416,6 +416,14 @@ public class REG_CREATE_KEY_EX implements VelteraClass,VelteraCall,IsInitial {
         Factory.setEnv(DLL_CONVENTION_ENV.toString(),ORI_DLL_CONV.toString());
         }
         return 0;
+    }
+    private static void zeroTerminate(PicX field) {
+        String s = field.toString();
+        int n = s.length();
+        while (n > 0 && s.charAt(n - 1) == ' ')
+            n--;
+        if (n < 1024)
+            Factory.getVarAlphanum(field, n, 1024 - n, false, null, null, null, "PADDING", false, false).inspect(SPACE, LOW_VALUE);
     }
     static final PicX WINDOWS_NT = Factory.getStrLiteral("Windows NT");
     static final LiteralAll LOW_VALUE = Factory.getAllLiteral(new byte[]{0x00, });
