@@ -219,8 +219,8 @@ public class REG_ENUM_VALUE implements VelteraClass, VelteraCall,IsInitial {
     // the caller's index is 1-based, the API's is 0-based
     if(NDX.tolong() != REG_ENUM_VALUE.ZERO.theValue.lnUnscValue)
       NDX.subFromMe(1L);
-    NAME_SIZE.set(LK_NAME_SIZE.tolong());
-    DATA_SIZE.set(LK_DATA_SIZE.tolong());
+    NAME_SIZE.set(Math.min(LK_NAME_SIZE.tolong(), 1024L));
+    DATA_SIZE.set(Math.min(LK_DATA_SIZE.tolong(), 1024L));
     // Must come before the API call and be undone by BACKUP-DLL-CONVENTION before every normal
     // return.
     SET_DLL_CONVENTION();
@@ -249,9 +249,11 @@ public class REG_ENUM_VALUE implements VelteraClass, VelteraCall,IsInitial {
       Factory.subMv(Factory.SPACE,VALUE_NAME,NAME_SIZE.num().add(REG_ENUM_VALUE.ONE.theValue).intValue(),0,true);
       LK_VALUE_NAME.setValue(VALUE_NAME);
       LK_DATA_TYPE.setValue(DATA_TYPE);
-      // Blanks from position DATA-SIZE, one earlier than for the name. For a DATA-SIZE of 6, bytes
-      // 6 to 1024 become spaces.
-      Factory.subMv(Factory.SPACE,VALUE_DATA,DATA_SIZE.num().intValue(),0,true);
+      // String types (REG_SZ 1, REG_EXPAND_SZ 2, REG_MULTI_SZ 7) count the terminating null in
+      // DATA-SIZE, so the fill starts on it. Other types start one past the data, if any is left.
+      int dataEnd=DATA_SIZE.num().intValue()+(DATA_TYPE.tolong()==1L||DATA_TYPE.tolong()==2L||DATA_TYPE.tolong()==7L?0:1);
+      if(dataEnd<=1024)
+        Factory.subMv(Factory.SPACE,VALUE_DATA,dataEnd,0,true);
       LK_VALUE_DATA.setValue(VALUE_DATA);
       LK_DATA_SIZE.setValue(DATA_SIZE);
     }
@@ -339,7 +341,7 @@ public class REG_ENUM_VALUE implements VelteraClass, VelteraCall,IsInitial {
   private NumericVar NDX = Factory.getVarCompN(NDX_MEMORY,0,4,false,null,null,null,"NDX",false,9,0,false,false,false);
   /**
    * Name and data buffers are 1024 bytes each. The sizes passed in come from the caller and are
-   * not checked against this length.
+   * limited to this length.
    */
   private Memory VALUE_NAME_MEMORY = Factory.getNotOptmzdMem(1024);
   private PicX VALUE_NAME = Factory.getVarAlphanum(VALUE_NAME_MEMORY,0,1024,false,null,null,null,"VALUE-NAME",false,false);
