@@ -212,14 +212,15 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial {
         OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
         if(NUM_PARA.tolong() == FOUR.theValue.lnUnscValue)  {
             SUBKEY_NAME.set(LK_SUBKEY_NAME);
-            // Every space becomes a zero byte, so the trailing padding acts as the string
-            // terminator for the native call. A space inside the name also becomes a zero, and the
-            // native side then sees the name only up to that point.
-            SUBKEY_NAME.inspect(SPACE_FIGURATIVE, ALL_ZEROS);
+            // Every trailing space becomes a zero byte, so the padding acts as the string
+            // terminator for the native call. Spaces inside the name are kept.
+            for (int i = SUBKEY_NAME_MEM.length - 1; i >= 0 && SUBKEY_NAME_MEM[i] == ' '; i--) SUBKEY_NAME_MEM[i] = 0;
         }
         // RETURN-SIZE is passed by reference. It goes in as the caller's size and comes back as
         // the size the query reports.
         RETURN_SIZE.set(LK_RETURN_SIZE.tolong());
+        if(RETURN_SIZE.tolong() > 1024L)
+            RETURN_SIZE.set(1024L);
         // dll_convention is forced to "1" around the native calls. With exactly three arguments
         // the query passes a null subkey; with four it passes SUBKEY-NAME.
         SET_DLL_CONVENTION();

@@ -205,14 +205,19 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial
 		if(NUM_PARA.tolong()==FOUR.theValue.lnUnscValue)
 		{
 			SUBKEY_NAME.set(LK_SUBKEY_NAME);
-			// Every space becomes a low-value, including one inside the name, so the native side
-			// sees the subkey only up to its first space; the trailing padding becomes the
-			// terminating zero.
-			SUBKEY_NAME.inspect(SPACE_FIGURATIVE,LOW_VALUE_ALL);
+			// Only the trailing padding becomes low-values, the terminating zero, so spaces inside
+			// the name are kept.
+			String __name=SUBKEY_NAME.toString();
+			int __end=__name.length();
+			while(__end>0&&__name.charAt(__end-1)==' ')__end--;
+			if(__end<1024)
+				Factory.getVarAlphanum(SUBKEY_NAME,__end,1024-__end,false,null,null,null,"SUBKEY-PADDING",false,false).inspect(SPACE_FIGURATIVE,LOW_VALUE_ALL);
 		}
 		// The size goes in as the buffer length and comes back as the bytes written. It should not
 		// exceed the 1024 bytes of RETURN_VALUE.
 		RETURN_SIZE.set(LK_RETURN_SIZE.tolong());
+		if(RETURN_SIZE.tolong()>1024L)
+			RETURN_SIZE.set(1024L);
 		// This must stay paired with BACKUP_DLL_CONVENTION below, which puts back the caller's
 		// dll_convention setting.
 		SET_DLL_CONVENTION();
