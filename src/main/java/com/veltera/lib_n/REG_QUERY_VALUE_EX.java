@@ -259,9 +259,9 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial
     // are null, and this check goes back with -1 before they are touched.
     CONTROLLA_AMBIENTE();
     OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
-    // The caller's size goes in as the buffer size, and the API overwrites it with the byte count
-    // it actually returned.
-    DATA_SIZE.set(LK_DATA_SIZE.tolong());
+    // The caller's size, at most the 1024 bytes of VALUE-DATA, goes in as the buffer size, and the
+    // API overwrites it with the byte count it actually returned.
+    DATA_SIZE.set(Math.min(LK_DATA_SIZE.tolong(), 1024L));
     VALUE_NAME.set(LK_VALUE_NAME);
 //when a value name is passed (not empty and not starting with a low-value)
 //the value is read directly with RegQueryValueExA, otherwise REG_QUERY_VALUE
@@ -269,8 +269,13 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial
     if (LK_VALUE_NAME.length() != ZERO.theValue.lnUnscValue
         && Factory.cmp(VALUE_NAME.getMemory(), 0, 1, NULL_CHAR.getMemory(), 0, NULL_CHAR.length()) != 0)
        {
-//all the blanks of VALUE-NAME are replaced with low-values
-      VALUE_NAME.inspect(SPACES, ALL_NULL);
+//the trailing blanks of VALUE-NAME are replaced with low-values
+      String valueName = VALUE_NAME.toString();
+      int nameLen = valueName.length();
+      while (nameLen > 0 && valueName.charAt(nameLen - 1) == ' ')
+        nameLen--;
+      if (nameLen < 1024)
+        Factory.getVarAlphanum(VALUE_NAME, nameLen, 1024 - nameLen, false, null, null, null, "VALUE-NAME-PADDING", false, false).inspect(SPACES, ALL_NULL);
         // dll_convention is switched only around the direct RegQueryValueExA calls. The
         // REG_QUERY_VALUE path below leaves it alone.
         SET_DLL_CONVENTION();
@@ -307,6 +312,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial
             LK_VALUE_DATA.setValue(MY_PICX);
           } else {
 //any other type is read again into the numeric VALUE-DATA-NUM
+            DATA_SIZE.set(4L);
             try { // D ON EXCEPTION
             ((CobolVar)Factory.call("RegQueryValueExA", null/*call*/, new Object[]{ OPEN_KEY_HANDLE.byVal(), VALUE_NAME.byRef(), null/*omitted*/, VALUE_TYPE.byRef(), VALUE_DATA_NUM.byRef(), DATA_SIZE.byRef() })).moveTo(STATUS_CODE);
             } catch (CallOverflowException e) { throw new WrapperException(e);
