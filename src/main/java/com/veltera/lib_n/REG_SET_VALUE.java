@@ -252,15 +252,15 @@ private static byte[] $classUID$ = { 115,119,118,118,118,117,118,114,118,114,115
     // least two parameters were passed.
     CONTROLLA_AMBIENTE();
     OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
-    // The subkey is copied only when exactly three parameters were passed. Every space becomes a
-    // low-value byte, so the name reaches the native call zero-terminated.
+    // The subkey is copied only when exactly three parameters were passed. The trailing spaces
+    // become low-value bytes, so the name reaches the native call zero-terminated.
     if(NUM_PARA.tolong() == THREE.theValue.lnUnscValue) {
-         SUBKEY_NAME.set(LK_SUBKEY_NAME); SUBKEY_NAME.inspect(SPACES,ALL_LOW_VALUES);
+         SUBKEY_NAME.set(LK_SUBKEY_NAME); lowValuesAfterText(SUBKEY_NAME,1024);
     }
     VALUE_TO_SET.set(LK_VALUE_TO_SET);
-     // The move pads the 1024-byte buffer. Replacing every space with low-values gives the native
-     // call zero-terminated data.
-     VALUE_TO_SET.inspect(SPACES,ALL_LOW_VALUES);
+     // The move pads the 1024-byte buffer. Replacing the trailing spaces with low-values gives the
+     // native call zero-terminated data.
+     lowValuesAfterText(VALUE_TO_SET,1024);
     
     
     SET_DLL_CONVENTION();
@@ -317,6 +317,17 @@ private static byte[] $classUID$ = { 115,119,118,118,118,117,118,114,118,114,115
     
   }
   
+  // Replaces the trailing space padding of a field with low-values, keeping embedded spaces.
+  private void lowValuesAfterText(PicX field, int size) {
+    String text = field.toString();
+    int end = Math.min(text.length(), size);
+    while (end > 0 && text.charAt(end - 1) == ' ') end--;
+    if (end < size) {
+      Factory.getVarAlphanum(field,end,size - end,false,
+                null,null,null,"TRAILING-SPACES",false,false).inspect(SPACES,ALL_LOW_VALUES);
+    }
+  }
+
   private final int CONTROLLA_AMBIENTE() throws GotoException {
     
     Factory.acceptFromSystemInfo().moveTo(SYSTEM_INFORMATION);
