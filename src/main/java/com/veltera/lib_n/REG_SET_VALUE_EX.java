@@ -277,8 +277,8 @@ public CobolVar LK_VALUE_NAME;
  */
 private final int MAIN() throws GotoException { 
 	// Must run before any LK_ field is read: it gobacks when the OS is not Windows or fewer than 4
-	// arguments were passed. Later, every space in the data and name buffers becomes a zero byte,
-	// including spaces inside the text, so the strings end in NULs.
+	// arguments were passed. Later, the trailing spaces in the data and name buffers become zero
+	// bytes, while spaces inside the text are kept, so the strings end in NULs.
 	CONTROLLA_AMBIENTE();
 	//  move lk-open-key-handle to open-key-handle
 	OPEN_KEY_HANDLE.set( LK_OPEN_KEY_HANDLE.tolong() );
@@ -286,16 +286,16 @@ private final int MAIN() throws GotoException {
 	DATA_TYPE.set( LK_DATA_TYPE.tolong() );
 	//  move lk-value-data to value-data
 	VALUE_DATA.set( LK_VALUE_DATA );
-	//  inspect value-data converting space to x"00"
-	VALUE_DATA.inspect( SPACE, ZERO_BYTES);
+	//  convert trailing spaces of value-data to x"00"
+	trailingSpacesToNul( VALUE_DATA );
 	//  move lk-data-size to data-size
 	DATA_SIZE.set( LK_DATA_SIZE.tolong() );
 	//  if num-para = 5
 	if( NUM_PARA.tolong() == FIVE.theValue.lnUnscValue) {
 		//  move lk-value-name to value-name
 		VALUE_NAME.set( LK_VALUE_NAME );
-		//  inspect value-name converting space to x"00"
-		VALUE_NAME.inspect( SPACE, ZERO_BYTES);
+		//  convert trailing spaces of value-name to x"00"
+		trailingSpacesToNul( VALUE_NAME );
 	}
 	//  perform set-dll-convention
 	SET_DLL_CONVENTION();
@@ -362,6 +362,17 @@ private final int MAIN() throws GotoException {
 	BACKUP_DLL_CONVENTION();
 	//  goback status-code
 	throw new GobackException( STATUS_CODE );
+}
+
+private static void trailingSpacesToNul(PicX buf) {
+	String s = buf.toString();
+	int len = s.length();
+	while (len > 0 && s.charAt(len - 1) == ' ') {
+		len--;
+	}
+	if (len < s.length()) {
+		Factory.getVarAlphanum( buf, len, s.length() - len, false, null, null, null, "TRAILING", false, false).inspect( SPACE, ZERO_BYTES);
+	}
 }
 
 /**
