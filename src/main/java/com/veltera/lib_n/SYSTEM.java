@@ -10,6 +10,8 @@ import com.veltera.rts_n.Factory;
 import com.veltera.son.DynamicCall;
 import com.veltera.son.StaticCall;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.StringTokenizer;
 
 public class SYSTEM implements VelteraCall,RuntimeErrorsNumbers
@@ -82,6 +84,9 @@ public class SYSTEM implements VelteraCall,RuntimeErrorsNumbers
 	    	    	    // 130 is set before waiting, so a failed wait returns 130, while a failed
 	    	    	    // start leaves -1.
 	    	    	    Return = 130;
+	    	    	    p.getOutputStream().close();
+	    	    	    drain(p.getInputStream());
+	    	    	    drain(p.getErrorStream());
 	    	    	    p.waitFor();
 	    	            Return = p.exitValue();
 	    	        }catch(Exception e){
@@ -93,6 +98,23 @@ public class SYSTEM implements VelteraCall,RuntimeErrorsNumbers
     }
 
     public void perform(int begin, int end) {}
+
+    private static void drain(final InputStream in)
+    {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[4096];
+                try {
+                    while (in.read(buf) != -1) {}
+                } catch (IOException e) {
+                } finally {
+                    try { in.close(); } catch (IOException e) {}
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
 
     public void finalize()
     {
