@@ -90,6 +90,9 @@ public class W$BITMAP implements VelteraCall, GuiDef, RuntimeErrorsNumbers {
 									setSizesInPixel(img.getWidth());
 								img.setControl((CobolGUIBitmap)bgc);
 								screenManager.display(bgc).endDisplay();
+							} else {
+								// not found
+								RESULT.set(CobolNum.noo(-3L, 0), false, false);
 							}
 						} catch (BitmapNotFoundException e) {
 							RESULT.set(CobolNum.noo(-1L, 0), false, false);

@@ -152,6 +152,9 @@ public class W$BITMAP implements VelteraCall, GuiDef, RuntimeErrorsNumbers {
 							// This links the image to the control that shows it.
 							img.setControl((CobolGUIBitmap) bgc);
 							screenManager.display(bgc).endDisplay();
+						} else {
+							// not found
+							RESULT.set(CobolNum.noo(-3L, 0), false, false);
 						}
 
 					}
