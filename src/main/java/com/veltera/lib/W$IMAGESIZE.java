@@ -37,7 +37,7 @@ public class W$IMAGESIZE implements VelteraCall
 						return NumericVar.literal(0.0, false);
 					default:
 						// with a window handle the size is given in that window's cells
-						hndl=p[3].toint();
+						hndl=p.length>4 ? p[4].toint() : 0;
 						if(hndl!=0 && (o2=UserHandles.getId(hndl))!=null && o2 instanceof BaseGUIWindow){
 							BaseGUIWindow win=(BaseGUIWindow)o2;
 							width/=win.getCellWidth();

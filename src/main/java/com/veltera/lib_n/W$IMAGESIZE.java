@@ -19,7 +19,7 @@ import com.veltera.types_n.NumericVar;
  *  the current Veltera Runtime Session Handles Table.
  *  <width> and <height> receive the width and the height of the image
  *  indicated by <handle>, in pixels, or in cells of the window <hwnd>
- *  when a valid window handle is passed as fourth parameter.
+ *  when a valid window handle is passed as fifth parameter.
  */
 public class W$IMAGESIZE implements VelteraCall 
 {
@@ -52,8 +52,8 @@ public class W$IMAGESIZE implements VelteraCall
                 double width = img.getWidth();
                 double height = img.getHeight();
 	            // The argument count decides what is written. One argument writes nothing, two
-	            // write the width, three write width and height, and four or more also read a
-	            // window handle from the fourth argument.
+	            // write the width, three write width and height, and five or more also read a
+	            // window handle from the fifth argument.
 	            switch (argv.length) 
 	            {
 		            case 2:
@@ -66,7 +66,7 @@ public class W$IMAGESIZE implements VelteraCall
 			        case 1:
 			            break;
 		            default:
-		                int hwnd = argv[3].toint();
+		                int hwnd = argv.length > 4 ? argv[4].toint() : 0;
                         // A zero or non-window handle leaves the sizes in pixels.
                         if (hwnd != 0) 
                         {
