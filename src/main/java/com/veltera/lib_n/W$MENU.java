@@ -295,6 +295,10 @@ public class W$MENU implements VelteraCall, Constants {
                 RESULT.set(0);
                 break;
             }
+            if (env.getCurrentWindow() == null) {
+                RESULT.set(0);
+                break;
+            }
             RESULT.setId(env.getCurrentWindow().getMenuBar());
             break;
         // Op 13 falls through with block set. The counter nests. Only the call that raises it to 1
@@ -345,7 +349,9 @@ public class W$MENU implements VelteraCall, Constants {
                 RESULT.set(0);
                 break;
             }
-            cguimenu = env.getCurrentWindow().getMenuBar();
+            if (env.getCurrentWindow() != null) {
+                cguimenu = env.getCurrentWindow().getMenuBar();
+            }
             if (cguimenu != null) {
 	            // The menu is released, then its user handle entry is freed.
 	            cguimenu.release();
