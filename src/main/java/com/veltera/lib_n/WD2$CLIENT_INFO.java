@@ -17,6 +17,9 @@ public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
 	private static final int	WD2_GET_BROWSER_TYPE	= 3;
 
 	public Object call(Object[] argv) {
+		if (argv == null) {
+			return call((CobolVar[]) null);
+		}
 		CobolVar[] argv2 = new CobolVar[argv.length];
 		for (int i = 0; i < argv.length; ++i) {
 			argv2[i] = (CobolVar) argv[i];
