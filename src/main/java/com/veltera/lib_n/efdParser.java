@@ -3177,15 +3177,16 @@ public class efdParser implements VelteraClass
 														.intValue()), 30);
 						// Nome del campo seguito dall'indice di occurs
 						XML_FIELD_NAME_A.at(CONT_FIELD.theValue.intValue()).inspect(efdParser.$54$,efdParser.$73$);
-						// The name and CONT_OCC are edited in place by INSPECT and then by
-						// c$justify with $75$. The STRING below then joins them as name, $76$,
-						// counter, $77$.
-						CONT_OCC.inspect(new int[] { 2 },new CobolVar[] { efdParser.$214$ },new CobolVar[] { efdParser.$54$ },
+						// The name and CONT_OCC_DIS, a copy of CONT_OCC, are edited in place by
+						// INSPECT and then by c$justify with $75$. The STRING below then joins
+						// them as name, $76$, counter, $77$.
+						CONT_OCC.moveTo(CONT_OCC_DIS);
+						CONT_OCC_DIS.inspect(new int[] { 2 },new CobolVar[] { efdParser.$214$ },new CobolVar[] { efdParser.$54$ },
 								new CobolVar[] { null },new CobolVar[] { null },
 								new boolean[] { false });
 						try {
 							RETURN_CODE.set(Factory.call("c$justify", null,
-									new Object[] { CONT_OCC.byRef(),
+									new Object[] { CONT_OCC_DIS.byRef(),
 											efdParser.$75$.byVal() }));
 						} catch (CallOverflowException ee) {
 							// Rethrown wrapped so the failure can leave a method that declares
@@ -3196,7 +3197,7 @@ public class efdParser implements VelteraClass
 						// 60 bytes, but only 30 are copied back.
 						W_EFD_FIELD_NAME.string(new CobolVar[] {
 								XML_FIELD_NAME_A.at(CONT_FIELD.theValue.intValue()),
-								efdParser.$76$,CONT_OCC,efdParser.$77$ 
+								efdParser.$76$,CONT_OCC_DIS,efdParser.$77$ 
 								},
 								new CobolVar[] {efdParser.$73$,null, efdParser.$54$, null },
 								new boolean[] { false, false, false, false },null, false);
@@ -3256,7 +3257,7 @@ public class efdParser implements VelteraClass
 												 XML_BUF_FIELD_TYPE_A.getOffset(CONT_FIELD.theValue
 														   .intValue()), 30);
 
-						EVAL_TYPE();
+						EVAL_TYPE_ALL();
 						XML_RD_LEVEL.atNC(IDX_FIELD.num().intValue()).moveTo(
 								XML_FIELD_LEVEL_A.atNC(CONT_FIELD.theValue.intValue()));
 						ITEM_DIGITS.atNC(IDX_FIELD.num().intValue()).moveTo(
@@ -3271,7 +3272,7 @@ public class efdParser implements VelteraClass
 							ITEM_OFFSET.atNC(IDX_FIELD.num().intValue()).moveTo(
 									XML_FIELD_OFFSET_A.atNC(CONT_FIELD.theValue
 											.intValue()));
-							XML_FIELD_OFFSET.atNC(CONT_FIELD.theValue.intValue())
+							XML_FIELD_OFFSET_A.atNC(CONT_FIELD.theValue.intValue())
 									.moveTo(BAK_EFD_FIELD_OFFSET);
 						} else {
 							BAK_EFD_FIELD_OFFSET.moveTo(XML_FIELD_OFFSET_A.atNC(
@@ -3445,7 +3446,7 @@ public class efdParser implements VelteraClass
 						ITEM_TYPE.getMemory().copy(ITEM_TYPE.getOffset(IDX_FIELD.num().intValue()),
 									 XML_BUF_FIELD_TYPE_A.getMemory(),
 								XML_BUF_FIELD_TYPE_A.getOffset(CONT_FIELD.theValue.intValue()), 30);
-						EVAL_TYPE();
+						EVAL_TYPE_ALL();
 						XML_RD_LEVEL.atNC(IDX_FIELD.num().intValue()).moveTo(
 								XML_FIELD_LEVEL_A.atNC(CONT_FIELD.theValue.intValue()));
 						ITEM_DIGITS.atNC(IDX_FIELD.num().intValue()).moveTo(
@@ -6304,9 +6305,9 @@ public NumericVar XML_LEVEL;
 											EFD_KEY_FIELD_NAME.getMemory(),
 											EFD_KEY_FIELD_NAME.getOffset(IDX_SEG.num().intValue()), 30);
 									IDX_SEG.moveTo((EFD_KEY_FIELD_NUM.atNC(IDX_SEG.num().intValue())));
-									XML_KEY_OFFSET.atNC(I3.theValue.intValue())
+									ITEM_OFFSET.atNC(I3.theValue.intValue())
 											.moveTo((EFD_SEGMENT_OFFSET.atNC(IDX_SEG.num().intValue())));
-									XML_KEY_SIZE.atNC(I3.theValue.intValue())
+									ITEM_SIZE.atNC(I3.theValue.intValue())
 											.moveTo((EFD_SEGMENT_LENGTH.atNC(IDX_SEG.num().intValue())));
 									TOT_SIZE_KEY.addToMe(ITEM_SIZE.atNC(I3.theValue.intValue()).tolong());
 									// whole key size reached
@@ -6358,7 +6359,7 @@ public NumericVar XML_LEVEL;
 					if (ITEM_ELEMENTARY.atNC(I2.theValue.intValue()).tolong() == $19$.theValue.lnUnscValue) {
 						// group item: collect its elementary items as segments
 						I3.set(I2.theValue.lnUnscValue + $18$.theValue.lnUnscValue, 0, false, false);
-						while ($18$.theValue.lnUnscValue != $21$.theValue.lnUnscValue) {
+						while (I3.theValue.lnUnscValue <= XML_ITEM_IDX.tolong()) {
 							// Only elementary items add segments. Group items met along the way
 							// are skipped but still advance I3.
 							if (ITEM_ELEMENTARY.atNC(I3.theValue.intValue()).tolong() == $18$.theValue.lnUnscValue) {
