@@ -77,8 +77,8 @@ public class UnitConverter {
 	 * @return the excel row height in points
 	 */
 	public static int pixel2ExcelHeightPoints(int pxs) {
-		// The pixel value passes through unchanged, so one pixel counts as one point.
-		return pxs;
+		// At 96 DPI one point (1/72 in) is 4/3 pixel, so points are pixels * 72 / 96, rounded.
+		return Math.round(pxs * 72f / DPI);
 	}
 
 	/**
