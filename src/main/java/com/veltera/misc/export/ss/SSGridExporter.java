@@ -123,6 +123,7 @@ public abstract class SSGridExporter implements Exporter {
 		// A new helper is built for each export. Calling getWorkbook here creates the workbook
 		// that the helper's createSheet and write rely on.
 		helper = createExportHelper();
+		CELL_STYLES.clear();
 		defaultCellStyle = helper.getWorkbook().createCellStyle();
 		// Sheets are named after the file name plus a number, e.g. "report.xlsx 1".
 		reportName = new File(outputFile).getName();
@@ -148,8 +149,8 @@ public abstract class SSGridExporter implements Exporter {
 			}
 
 			// getSheet adds a new sheet when rowIdx reaches a multiple of getMaxRowsPerSheet.
-			Row row = getSheet(rowIdx).createRow(rowIdx);
-			// Row height uses the pixel value as points, one to one.
+			Row row = getSheet(rowIdx).createRow(rowIdx % helper.getMaxRowsPerSheet());
+			// Row height is converted from pixels to points.
 			row.setHeightInPoints(UnitConverter
 					.pixel2ExcelHeightPoints(provider.getRowHeight(rowIdx)));
 
