@@ -120,6 +120,7 @@ public abstract class SSListBoxExporter implements Exporter {
 			throw new Exception("output file is null");
 		}
 
+		CELL_STYLES.clear();
 		// A fresh helper is built for each export. getWorkbook on the next line also creates the
 		// workbook that the helper's createSheet and write need.
 		helper = createExportHelper();
@@ -147,7 +148,7 @@ public abstract class SSListBoxExporter implements Exporter {
 				monitor.worked(rowIdx / rowCountRate);
 			}
 
-			Row row = getSheet(rowIdx).createRow(rowIdx);
+			Row row = getSheet(rowIdx).createRow(rowIdx % helper.getMaxRowsPerSheet());
 			row.setHeightInPoints(UnitConverter
 					.pixel2ExcelHeightPoints(provider.getRowHeight(rowIdx)));
 
