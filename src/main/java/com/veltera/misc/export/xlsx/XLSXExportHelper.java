@@ -148,7 +148,7 @@ public class XLSXExportHelper extends SSExportHelper {
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -289,10 +289,12 @@ public class XLSXExportHelper extends SSExportHelper {
 			zout.closeEntry();
 			entryStream.close();
 		}
-		// The temp file is removed only when the JVM exits.
-		tmpfile.deleteOnExit();
 		zfile.close();
 		bufferedZout.close();
+		// The temp file is removed once its entries have been copied.
+		if (!tmpfile.delete()) {
+			tmpfile.deleteOnExit();
+		}
 	}
 	
 	@Override
