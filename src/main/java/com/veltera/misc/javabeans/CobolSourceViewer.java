@@ -298,8 +298,8 @@ public class CobolSourceViewer extends JPanel {
 	}
 
 	protected void addStylesToDocument(StyledDocument doc) {
-		def = StyleContext.getDefaultStyleContext().getStyle(
-				StyleContext.DEFAULT_STYLE);
+		def = doc.addStyle(null, StyleContext.getDefaultStyleContext().getStyle(
+				StyleContext.DEFAULT_STYLE));
 		// The source style resolves font family and size through its parent def. Those values are
 		// stored on def, not on source, so every derived style inherits them. The font setters
 		// only change def and rely on this.
@@ -943,8 +943,9 @@ public class CobolSourceViewer extends JPanel {
 	/**
 	 * Only properties whose name is a key in the given set are applied. Text parses as boolean,
 	 * where anything but "true" in any case gives false, or as int, where an unparsable int is
-	 * skipped. Any other type is passed as a String. An exception from any setter or lookup ends
-	 * the loop silently, and the remaining properties stay unchanged.
+	 * skipped. A String property gets the text as is; other types and read-only properties are
+	 * skipped. An exception from any setter or lookup ends the loop silently, and the remaining
+	 * properties stay unchanged.
 	 */
 	public void loadProperties(Properties in) {
 		try {
@@ -961,11 +962,11 @@ public class CobolSourceViewer extends JPanel {
 							value = Integer.valueOf(valueStr);
 						} catch (NumberFormatException e) {
 						}
-					} else {
+					} else if (pds[i].getPropertyType() == String.class) {
 						value = valueStr;
 					}
 				}
-				if (value != null) {
+				if (value != null && pds[i].getWriteMethod() != null) {
 					pds[i].getWriteMethod().invoke(this, new Object[] { value });
 				}
 			}
