@@ -136,12 +136,18 @@ public class PictureButton extends Canvas implements ItemSelectable {
 					0.3f));
 		}
 		if (imagePortion != null) {
-			// The shift is applied before centering, and centering still uses the full image size.
+			// Centering uses the portion size, drawing is clipped to the portion, and the shift
+			// brings the portion's corner to the centered position.
+			x = (width - imagePortion.width) / 2 + inset;
+			y = (height - imagePortion.height) / 2 + inset;
+			g2d.clipRect(x, y, imagePortion.width, imagePortion.height);
 			g2d.translate(-imagePortion.x, -imagePortion.y);
 		}
 		if (image != null) {
-			x = (getSize().width - image.getWidth(null)) / 2 + inset;
-			y = (getSize().height - image.getHeight(null)) / 2 + inset;
+			if (imagePortion == null) {
+				x = (getSize().width - image.getWidth(null)) / 2 + inset;
+				y = (getSize().height - image.getHeight(null)) / 2 + inset;
+			}
 			g2d.drawImage(image, x, y, this);
 		}
 	}
