@@ -93,9 +93,9 @@ public class Preview extends JPanel {
 				if (scale == Preview.FIT_WIDTH) {
 					// The fit modes recompute the factor from the viewport on every call, so
 					// resizing the viewport changes the zoom.
-					locScale = d.width / docWidth;
+					return d.width / docWidth;
 				} else if (scale == Preview.FIT_PAGE) {
-					locScale = Math.min(d.height / docHeight, d.width / docWidth);
+					return Math.min(d.height / docHeight, d.width / docWidth);
 				}
 			}
 			// Page units are 1/72 inch. At 96 dpi and scale 1.0 the factor is 1.333, so a
@@ -590,7 +590,7 @@ public class Preview extends JPanel {
 	 */
 	private int getCoordinate(float c) {
 		// At 96 dpi and scale 1.0, a coordinate of 72 points becomes 96 pixels.
-		return Math.round(c * screenResolution * (float) scale / 72);
+		return Math.round(c * (float) previewPanel.getLocalScale());
 	}
 
 	public JPanel getPanel() {
