@@ -7,6 +7,7 @@ import com.veltera.rts.IPicAlphaEdit;
 import com.veltera.rts.IPicNumEdit;
 import com.veltera.types.CobolNum;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -198,7 +199,10 @@ public class ReportVariable {
 				ICobolVar cvd = data.ieval();
 				ICobolVar src = source.ieval();
 				if (prevValue != null) {
-					byte[] sra = src.getBytes();
+					byte[] srb = src.getBytes();
+					byte[] sra = new byte[prevValue.length];
+					Arrays.fill(sra, (byte)' ');
+					System.arraycopy(srb, 0, sra, 0, Math.min(srb.length, sra.length));
 					// Here the source bytes are compared before any move. On a repeat the move and
 					// the sum propagation are both skipped.
 					if (areEqual(prevValue, sra, prevValue.length)) {
