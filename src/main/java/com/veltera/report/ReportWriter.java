@@ -246,6 +246,17 @@ public class ReportWriter {
 		if (!generated) {
 			generated = true;
 			present(reportHeading, false);
+			if (pendingPage) {
+				// the report heading's own page has no page heading or footing
+				if (anyLine) {
+					pageCounter.set(pageCounter.toint() + 1);
+				}
+				lastLine = 0;
+				printedLine = 0;
+				lineCounter.set(0);
+				newPage = anyLine;
+				pendingPage = false;
+			}
 			present(pageHeading, false);
 			controlValues = new byte[controls.size()][];
 			for (int i = 0; i < controls.size(); i++) {
