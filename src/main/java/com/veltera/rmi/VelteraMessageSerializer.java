@@ -347,15 +347,15 @@ public class VelteraMessageSerializer implements IMessageSerializer {
                 Ret = new Point(in.readInt(), in.readInt());
                 break;
             case TYPE_RRA:{
-            	RemoteRecordAccept rra = (RemoteRecordAccept) Class.forName(
-                        in.readUTF()).newInstance();
+            	RemoteRecordAccept rra = (RemoteRecordAccept) loadSubclass(
+                        in.readUTF(), RemoteRecordAccept.class).newInstance();
             	rra.readExternal(in);
             	Ret = rra;
             	break;
             }
             case TYPE_REMOTE:{
-            	ServerRemoteObject sro = (ServerRemoteObject) Class.forName(
-                        in.readUTF()).newInstance();
+            	ServerRemoteObject sro = (ServerRemoteObject) loadSubclass(
+                        in.readUTF(), ServerRemoteObject.class).newInstance();
             	sro.readExternal(in);
             	Ret = sro.readResolve();
             	break;
@@ -408,13 +408,21 @@ public class VelteraMessageSerializer implements IMessageSerializer {
 	 * @throws Exception if a de-serialization problem occurs
 	 */
 	private Object deserializeParameter(ObjectInputStream in) throws Exception {
-		Object parameter = Class.forName(in.readUTF()).newInstance();
+		Object parameter = loadSubclass(in.readUTF(), parameterClass).newInstance();
 		int len = in.readInt();
 		byte[] bytes = new byte[len];
-		in.read(bytes, 0, len);
+		in.readFully(bytes, 0, len);
 		parameterClass.getMethod("read", new Class[]{byte[].class, int.class})
 				.invoke(parameter, new Object[]{bytes, new Integer(0)});
 		return parameter;
+	}
+
+	private static Class loadSubclass(String name, Class base) throws ClassNotFoundException {
+		Class cls = Class.forName(name, false, VelteraMessageSerializer.class.getClassLoader());
+		if (!base.isAssignableFrom(cls)) {
+			throw new ClassNotFoundException("Unexpected type: " + name);
+		}
+		return cls;
 	}
 
     
@@ -763,10 +771,13 @@ public class VelteraMessageSerializer implements IMessageSerializer {
 		deflater.setInput(input, 0, input.length);
 		deflater.finish();
 		byte[] buff = new byte[input.length + 50];
-		deflater.deflate(buff);
-		int compressedSize = deflater.getTotalOut();
-		output = new byte[compressedSize];
-		System.arraycopy(buff, 0, output, 0, compressedSize);
+		ByteArrayOutputStream compressed = new ByteArrayOutputStream(buff.length);
+		while (!deflater.finished()) {
+			int count = deflater.deflate(buff);
+			compressed.write(buff, 0, count);
+		}
+		deflater.end();
+		output = compressed.toByteArray();
 		try
 		{
 			out.writeInt(output.length);
