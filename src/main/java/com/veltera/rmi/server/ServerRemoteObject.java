@@ -165,7 +165,9 @@ public class ServerRemoteObject implements Remote, Externalizable {
     public void readExternal(ObjectInput in) throws IOException,
             ClassNotFoundException {
         // The public no-arg constructor, and so init(), has already run. The ref read here
-        // replaces any ref init() assigned.
+        // replaces any ref init() assigned, and the entry init() put is removed first.
+        if (registry != null)
+            registry.remove(ref);
         ref = new Integer(in.readInt());
     }
 
