@@ -518,14 +518,14 @@ public class EsqlRuntime {
 		tdd.numEsqlTdd = numTdd++;
 	    }
 	    // Set numEsqlTdd as existing or new
-	    numTdd = tdd.numEsqlTdd;
+	    int thNum = tdd.numEsqlTdd;
 	    ((EsqlSqlca) tdd.sqlca).errDecode = Config.getSqlDecode();
-	    ((EsqlSqlca) tdd.sqlca).numTdd = numTdd;
+	    ((EsqlSqlca) tdd.sqlca).numTdd = thNum;
 	    ((EsqlSqlca) tdd.sqlca).currName = defName;
 	    ((EsqlSqlca) tdd.sqlca).currConn = defConn;
 	    if (log != null) {
 		log.info("EsqlRuntime NEW THREAD: [" + tdd + "] strNumTdd ["
-			+ numTdd + "]");
+			+ thNum + "]");
 	    }
 	}
 	// Every statement rebinds the shared field layout to the caller's SQLCA record before writing,
@@ -2392,7 +2392,7 @@ public class EsqlRuntime {
     @SuppressWarnings("unchecked")
     protected void callExecuteHook(String query, Statement stmt,
 	    Vector<EsqlHostVar> params) {
-	Vector params2 = new Vector(params);
+	Vector params2 = (params == null ? new Vector() : new Vector(params));
 	// Drops the placeholder at position 0, so the hook receives only real parameters.
 	if (params2.size() > 0 && params2.elementAt(0) == null)
 	    params2.removeElementAt(0);
