@@ -101,6 +101,14 @@ public class Functions {
 		if (b.scale() < 0)
 			b = b.setScale(0);
 		int scale = b.scale();
+		if (b.unscaledValue().bitLength() > 63) {
+			// an integer beyond the long range, FACTORIAL 21 to 28 say: an item of as many digits
+			int size = b.precision() + (b.signum() < 0 ? 1 : 0);
+			NumericVar v = new com.veltera.types.PicDisplay(new byte[size], 0, size, b.precision() - scale, scale,
+					b.signum() < 0, null, null, "$literal", pComma, 0, true, false);
+			v.set(CobolNum.noo(b));
+			return v;
+		}
 		return Factory.getNumLiteral(b.unscaledValue().longValue(), Math.max(b.precision() - scale, 1),
 				scale, pComma);
 	}
