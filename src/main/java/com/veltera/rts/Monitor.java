@@ -117,7 +117,7 @@ public abstract class Monitor {
 				// one failing object does not keep the others
 			}
 		}
-		if (thread != null && !thread.isAlive())
+		if (thread != null && (thread == Thread.currentThread() || !thread.isAlive()))
 			UserHandles.free(this);
 	}
 
