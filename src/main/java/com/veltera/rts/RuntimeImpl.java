@@ -78,6 +78,6 @@ public class RuntimeImpl implements IRuntime {
 
 	@Override
 	public void destroyEnv(Thread thread) {
-		VelteraSystem.duplicateEnv(thread);
+		VelteraSystem.destroyEnv(thread);
 	}
 }
