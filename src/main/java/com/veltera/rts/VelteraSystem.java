@@ -14,11 +14,15 @@ public class VelteraSystem implements RuntimeErrorsNumbers {
     static private java.util.HashSet loadedClasses = new java.util.HashSet();
 
     public static void setLoaded(Class cls) {
-	loadedClasses.add(cls.getName());
+	synchronized (loadedClasses) {
+	    loadedClasses.add(cls.getName());
+	}
     }
 
     public static boolean isLoadedClass(String className) {
-	return loadedClasses.contains(className);
+	synchronized (loadedClasses) {
+	    return loadedClasses.contains(className);
+	}
     }
 
     /**
