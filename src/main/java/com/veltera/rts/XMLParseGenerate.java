@@ -398,13 +398,13 @@ implements LexicalHandler {
 		// Picks one of four DOCTYPE forms depending on which identifiers are present; the else
 		// binds to the inner if.
 		if(publicId!=null) if(systemId!=null)
-			text.set("<!DOCTYPE "+name+" PUBLIC \""+publicId+"\" \""+systemId+"\">'");
+			text.set("<!DOCTYPE "+name+" PUBLIC \""+publicId+"\" \""+systemId+"\">");
 		else
-			text.set("<!DOCTYPE "+name+" PUBLIC \""+publicId+"\">'");
+			text.set("<!DOCTYPE "+name+" PUBLIC \""+publicId+"\">");
 		else if(systemId!=null)
-			text.set("<!DOCTYPE "+name+" SYSTEM \""+systemId+"\">'");
+			text.set("<!DOCTYPE "+name+" SYSTEM \""+systemId+"\">");
 		else
-			text.set("<!DOCTYPE "+name+">'");
+			text.set("<!DOCTYPE "+name+">");
 
 		event.set(events[DOCUMENT_TYPE_DECLARATION]);
 		progProcess(0);
@@ -484,6 +484,7 @@ implements LexicalHandler {
 				if(myDim.length>startDepth) {
 					var.getLastDimension();
 					dim=new int[startDepth+1];
+					for(int i=0;i<startDepth;i++) dim[i]=startDim[i];
 					for (int i=1;i<=myDim[startDepth];i++) {
 						dim[startDepth]=i;
 						scanElement(var,dim,out,indent,startDim);
@@ -497,13 +498,13 @@ implements LexicalHandler {
 			if(dim.length == myDim.length) {
 				writeElement(var,dim,out,indent,startDim);
 			} else {
-				int[] newDim = new int[myDim.length];
+				int[] newDim = new int[dim.length+1];
 				for(int i = 0;i < dim.length;i++) {
 					newDim[i] = dim[i];
 				}
 				dim = newDim;
-				for (int i=1;i<=myDim[myDim.length-1];i++) {
-					dim[myDim.length-1]=i;
+				for (int i=1;i<=myDim[newDim.length-1];i++) {
+					dim[newDim.length-1]=i;
 					scanElement(var,dim,out,indent,startDim);
 				}
 			}
