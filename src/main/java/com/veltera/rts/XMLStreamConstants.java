@@ -53,7 +53,7 @@ public class XMLStreamConstants {
 		map.put("language", STRING);
 		map.put("Name", STRING);
 		map.put("NMTOKEN", STRING);
-		map.put("negativeInteger", STRING);
+		map.put("negativeInteger", LONG);
 		map.put("int", INT);
 		map.put("unsignedLong", LONG);
 		map.put("positiveInteger", LONG);
