@@ -94,7 +94,7 @@ public class MyPrintService implements PrintService, Serializable {
 	}
 
 	public int hashCode() {
-		return super.hashCode();
+		return name.hashCode();
 	}
 
 	public boolean isAttributeCategorySupported(Class category) {
