@@ -589,10 +589,10 @@ public class PDF {
 		// Evaluate the layout in points
 		float width  = ms.getX(MediaSize.INCH) * 72.0f;
 		float height = ms.getY(MediaSize.INCH) * 72.0f;
-		float ml     = mpa.getX(MediaSize.INCH) * 72.0f;
-		float mt     = mpa.getY(MediaSize.INCH) * 72.0f;
-		float mr     = width  - mpa.getWidth(MediaSize.INCH) * 72.0f - ml;
-		float mb     = height - mpa.getHeight(MediaSize.INCH) * 72.0f - mt;
+		float ml     = mpa != null ? mpa.getX(MediaSize.INCH) * 72.0f : 0.0f;
+		float mt     = mpa != null ? mpa.getY(MediaSize.INCH) * 72.0f : 0.0f;
+		float mr     = mpa != null ? width  - mpa.getWidth(MediaSize.INCH) * 72.0f - ml : 0.0f;
+		float mb     = mpa != null ? height - mpa.getHeight(MediaSize.INCH) * 72.0f - mt : 0.0f;
 		float swap;
 		// Swap width and height for landscape orientation
 		OrientationRequested orientation = (OrientationRequested)aset.get(OrientationRequested.class);
