@@ -42,7 +42,7 @@ public class PrintAt extends PrintCommand
 
 	public PrintAt(GuiFactory gf, RandomAccessFile inOut) throws IOException
 	{
-		super(gf, CMD_SET_NEW_LINE);
+		super(gf, CMD_PRINT_AT);
 		this.text = inOut.readUTF();
 		this.left = inOut.readFloat();
 		this.top = inOut.readFloat();
