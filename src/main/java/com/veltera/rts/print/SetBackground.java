@@ -21,7 +21,7 @@ public class SetBackground extends PrintCommand {
 
 	public SetBackground(GuiFactory gf, RandomAccessFile inOut)
 			throws IOException {
-		super(gf, 3);
+		super(gf, 17);
 		int rgb = inOut.readInt();
 		// 0x00FFFFFF marks "no background"
 		if (rgb == 0x00FFFFFF) {
