@@ -806,7 +806,7 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 		IOException result = null;
 		numLines = -1;
 		if (direct) {
-			closeDirect();
+			result = closeDirect();
 		} else {
 			try {
 				PrinterJob pj = PrinterJob.getPrinterJob();
@@ -1734,8 +1734,10 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 	public void setFont(int fontId) {
 		if (fontId == 0) {
 			currFont = Font.decode((String)null);
+		} else {
+			currFont = getFont(fontId);
 		}
-		addCommand(new SetFont(gf, currFont = getFont(fontId)));
+		addCommand(new SetFont(gf, currFont));
 	}
 
 /**
@@ -1780,8 +1782,7 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 			// numLines is cleared before measuring so getPageLayout does not return the old value.
 			// Afterwards it stays -1: the measured count goes only into the command.
 			numLines = -1;
-			getPageLayout(null);
-			lines = numLines;
+			lines = getPageLayout(null).y;
 		} else 
 			numLines = lines;
 		
@@ -1988,8 +1989,6 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 		case MU_CENTIMETERS:
 			stopX[0] /= DOTxCM;
 			stopY[0] /= DOTxCM;
-			stopX[0] += leftMargin;
-			stopY[0] += topMargin;
 			break;
 		case MU_PIXELS:
 			break;
@@ -2422,9 +2421,9 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 		   for (int i = 0; i < mediaSizes.length; i++) {
 			   if (setting.currMediaSizeName == mediaSizes[i]) 
 				   return i;
-			   else if (setting.customMediaSize != null)
-				   return 9999;
 		   }
+	   } else if (setting.customMediaSize != null) {
+		   return 9999;
 	   }
 	   return -1;
    }
@@ -2968,7 +2967,7 @@ public void buildPages(Graphics2D g2d, PageFormat pf, boolean find) {
 	 * and other settings in aset do not apply to direct output. Without a current printer nothing
 	 * is sent and the file is left for deleteOnExit.
 	 */
-	private void closeDirect() {
+	private IOException closeDirect() {
 		if (out != null || binOut != null) {
 			try	{
 				if (out != null) {
@@ -2981,7 +2980,11 @@ public void buildPages(Graphics2D g2d, PageFormat pf, boolean find) {
 					InputStream inp = new FileInputStream(tmpFile);
 			        DocFlavor format = DocFlavor.INPUT_STREAM.AUTOSENSE;
 			        Doc doc = new SimpleDoc(inp, format, null);
-			        job.print(doc, new HashPrintRequestAttributeSet());
+			        try {
+			        	job.print(doc, new HashPrintRequestAttributeSet());
+			        } finally {
+			        	inp.close();
+			        }
 			        if (tmpFile != null) {
 			        	tmpFile.delete();
 			        	tmpFile = null;
@@ -2992,9 +2995,10 @@ public void buildPages(Graphics2D g2d, PageFormat pf, boolean find) {
 			} catch (IOException e) {
 				throw new VelteraRuntimeException(8, e.toString());
 			} catch (PrintException e) {
-				e.printStackTrace();
+				return new IOException(""+e);
 			}
 		}
+		return null;
 	}
 	public void flushDirect() {
 		checkTmpFile();
