@@ -265,8 +265,8 @@ public class SpoolPrinterDirect
       } catch (IOException e) {
          throw new VelteraRuntimeException(8, e.toString());
       } catch (PrintException e) {
-         // A failed print job is only logged and not raised, unlike I/O errors.
-         e.printStackTrace();
+         // A failed print job is raised as runtime error 8, like I/O errors.
+         throw new VelteraRuntimeException(8, e.toString());
       }
    }
 }
