@@ -259,7 +259,7 @@ public class EsqlRuntime {
 	protected void callExecuteHook(String query, Statement stmt, Vector<EsqlHostVar> params) {
 		// The copy is sorted by column, so the hook receives query, statement and then the
 		// variables in column order. For example, 3 parameters give an args array of 5.
-		final Vector sortedParams = new Vector(params); //skip the leading null entry
+		final Vector sortedParams = params == null ? new Vector() : new Vector(params); //skip the leading null entry
 		if(sortedParams.size()>0 && sortedParams.elementAt(0) == null) {
 		    sortedParams.removeElementAt(0);
 		}
@@ -515,14 +515,14 @@ public class EsqlRuntime {
 			if (tdd.sqlca == null) {
 				tdd.numEsqlTdd = numTdd++;
 			}
-			numTdd = tdd.numEsqlTdd;
+			final int thrNumTdd = tdd.numEsqlTdd;
 			((EsqlSqlca)tdd.sqlca_n).errDecode = Config.getSqlDecode();
-			((EsqlSqlca)tdd.sqlca_n).numTdd = numTdd;
+			((EsqlSqlca)tdd.sqlca_n).numTdd = thrNumTdd;
 			((EsqlSqlca)tdd.sqlca_n).currName = this.defName;
 			((EsqlSqlca)tdd.sqlca_n).currConn = this.defConn;
 			if (this.log != null) {
 				this.log.info("EsqlRuntime_n NEW THREAD: [" + tdd
-						+ "] strNumTdd [" + numTdd + "]");
+						+ "] strNumTdd [" + thrNumTdd + "]");
 			}
 		}
 		// The fields are views over the caller's record, so link() must run before any field is
