@@ -69,6 +69,8 @@ public class Factory {
 	private static BufferedReader console;
 	/** The standard input that console reads, so that a new System.in (System.setIn) gets a new reader. */
 	private static java.io.InputStream consoleIn;
+	/** The readers of the named input files, by file name, each kept open to read on. */
+	private static final Hashtable<String, BufferedReader> inFiles = new Hashtable<String, BufferedReader>();
 
 	/* ---------------- storage ---------------- */
 
@@ -923,13 +925,15 @@ public class Factory {
 	/** ACCEPT FROM SYSIN: a line of the file indd, or of standard input. */
 	public static synchronized PicX acceptFromConsole(String indd) {
 		try {
-			if (console == null || (indd == null || indd.trim().length() == 0) && consoleIn != System.in) {
+			String dd = indd == null ? "" : indd.trim();
+			BufferedReader r = dd.length() == 0 ? console : inFiles.get(dd);
+			if (dd.length() == 0 && (r == null || consoleIn != System.in)) {
 				consoleIn = System.in;
-				console = new BufferedReader(new InputStreamReader(
-						indd == null || indd.trim().length() == 0 ? System.in : new FileInputStream(indd.trim()),
-						CobolVar.encoding));
+				r = console = new BufferedReader(new InputStreamReader(System.in, CobolVar.encoding));
+			} else if (r == null) {
+				inFiles.put(dd, r = new BufferedReader(new InputStreamReader(new FileInputStream(dd), CobolVar.encoding)));
 			}
-			String line = console.readLine();
+			String line = r.readLine();
 			return new PicX(line == null ? "" : line);
 		} catch (IOException e) {
 			throw new VelteraRuntimeException(e);

@@ -1239,6 +1239,8 @@ public class Factory {
 	private static BufferedReader console;
 	/** The standard input that console reads, so that a new System.in (System.setIn) gets a new reader. */
 	private static java.io.InputStream consoleIn;
+	/** The readers of the named input files, by file name, each kept open to read on. */
+	private static final Hashtable inFiles = new Hashtable();
 
 	/** ACCEPT ... FROM CONSOLE: a line of the standard input (empty at its end). */
 	public static PicX acceptFromConsole() {
@@ -1257,12 +1259,23 @@ public class Factory {
 
 	private static synchronized byte[] readLine(String indd) {
 		try {
-			if (console == null || (indd == null || indd.trim().length() == 0) && consoleIn != System.in) {
-				consoleIn = System.in;
-				console = new BufferedReader(new InputStreamReader(indd == null || indd.trim().length() == 0
-						? System.in : new java.io.FileInputStream(indd.trim()), com.veltera.types_n.CobolVar.encoding));
+			String dd = indd == null ? "" : indd.trim();
+			BufferedReader r;
+			if (dd.length() == 0) {
+				if (console == null || consoleIn != System.in) {
+					consoleIn = System.in;
+					console = new BufferedReader(new InputStreamReader(System.in, com.veltera.types_n.CobolVar.encoding));
+				}
+				r = console;
+			} else {
+				r = (BufferedReader) inFiles.get(dd);
+				if (r == null) {
+					r = new BufferedReader(new InputStreamReader(new java.io.FileInputStream(dd),
+							com.veltera.types_n.CobolVar.encoding));
+					inFiles.put(dd, r);
+				}
 			}
-			String s = console.readLine();
+			String s = r.readLine();
 			return s == null ? new byte[0] : s.getBytes(com.veltera.types_n.CobolVar.encoding);
 		} catch (IOException e) {
 			throw new com.veltera.rts.VelteraRuntimeException(e);
