@@ -106,6 +106,8 @@ public class Functions {
 		b = b.round(MC).stripTrailingZeros();
 		if (b.scale() < 0)
 			b = b.setScale(0);
+		if (b.unscaledValue().bitLength() > 63)
+			return Factory.getNumLiteral(b.toPlainString(), pComma);
 		int scale = b.scale();
 		return Factory.getNumLiteral(b.unscaledValue().longValue(), Math.max(b.precision() - scale, 1),
 				scale, pComma);
