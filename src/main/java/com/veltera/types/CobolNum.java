@@ -637,7 +637,7 @@ public class CobolNum implements Serializable {
 	public long longValue() {
 		switch (mode()) {
 		case LONG:
-			return scale == 0 ? lnUnscValue : (scale > 18 ? 0L : lnUnscValue / fact[scale]);
+			return scale == 0 ? lnUnscValue : (scale > 18 ? 0L : (scale < 0 ? toBD().longValue() : lnUnscValue / fact[scale]));
 		case BIG:
 			return toBD().longValue();
 		default:
@@ -649,7 +649,7 @@ public class CobolNum implements Serializable {
 	public long longValue(boolean rounded) {
 		if (!rounded)
 			return longValue();
-		if (mode() == LONG && scale <= 18 && Math.abs(lnUnscValue) < Long.MAX_VALUE - fact[scale])
+		if (mode() == LONG && scale >= 0 && scale <= 18 && Math.abs(lnUnscValue) < Long.MAX_VALUE - fact[scale])
 			return roundUpIfNeeded(lnUnscValue, scale) / fact[scale];
 		if (isInf())
 			return longValue();
