@@ -253,9 +253,15 @@ public class PicNumEdit extends PicX implements IPicNumEdit {
 	public boolean set(CobolNum value, boolean rounded, boolean checkSize) {
 		analyze();
 		CobolNum v = CobolNum.noo(value);
+		boolean pLeft = pa.getFoundP() && pa.getPNum() != null && pa.getPOnLeft();
+		if (pLeft)
+			v = v.multiply(pa.getPNum());
 		v.setScale(pa.getDecLen(), rounded, false);
 		if (checkSize && v.isOverflow(v, pa.getIntLen()))
 			return true;
+		if (pLeft)
+			v = CobolNum.noo(v.bigCobDecValue().toBigDecimal()
+					.divide(pa.getPNum().bigCobDecValue().toBigDecimal()));
 		edit(v);
 		return false;
 	}
