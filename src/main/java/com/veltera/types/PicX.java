@@ -309,8 +309,9 @@ public class PicX extends CobolVar {
 						bestK = k;
 					}
 				}
-			int end = best < 0 ? len : best;
-			int next = best < 0 ? len : best + bestLen;
+			int stop = delims == null && into[i] != null ? Math.min(len, start + into[i].getLen()) : len;
+			int end = best < 0 ? stop : best;
+			int next = best < 0 ? stop : best + bestLen;
 			if (best >= 0 && all != null && bestK < all.length && all[bestK]) {
 				byte[] d = opBytes(delims[bestK]);
 				while (next + d.length <= len && indexOf(m, next, next + d.length, d) == next)
@@ -331,6 +332,11 @@ public class PicX extends CobolVar {
 		if (tally != null)
 			tally.set(tally.tolong() + filled);
 		return p <= len;
+	}
+
+	/** UNSTRING without DELIMITED BY: each receiving item takes as many characters as its size. */
+	public boolean unstring(CobolVar[] into, CobolVar pointer, CobolVar tally, boolean unused) {
+		return unstring(null, null, into, null, null, pointer, tally, unused);
 	}
 
 	/* ---------------- helpers ---------------- */

@@ -1455,6 +1455,8 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 			if (pos >= data.length)
 				break;
 			int stop = data.length, dlen = 0, which = -1;
+			if (delims == null && into[i] != null)
+				stop = Math.min(data.length, pos + into[i].getLen());
 			if (delims != null)
 				for (int k = 0; k < delims.length; k++) {
 					if (delims[k] == null)
@@ -1500,6 +1502,15 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	public boolean unstringByte(CobolVar[] delims, boolean[] allDelims, CobolVar[] into, CobolVar[] delimIn,
 			NumericVar[] counts, NumericVar pointer, NumericVar tallying, boolean countUsingDelimiter) {
 		return unstring(delims, allDelims, into, delimIn, counts, pointer, tallying, countUsingDelimiter);
+	}
+
+	/** UNSTRING without DELIMITED BY: each receiving item takes as many characters as its size. */
+	public boolean unstring(CobolVar[] into, NumericVar pointer, NumericVar tallying, boolean countUsingDelimiter) {
+		return unstring(null, null, into, null, null, pointer, tallying, countUsingDelimiter);
+	}
+
+	public boolean unstringByte(CobolVar[] into, NumericVar pointer, NumericVar tallying, boolean countUsingDelimiter) {
+		return unstring(into, pointer, tallying, countUsingDelimiter);
 	}
 
 	/** The text of a STRING delimiter as a string (null when there is none). */
