@@ -37,6 +37,7 @@ public class FunctionArgs {
 	}
 
 	public FunctionArgs put(CobolVar var, int[] dim) {
+		this.alphanumeric = true;
 		final int []curDim = new int [dim.length];
 		put(var, dim,curDim,-1);
 		return this;
