@@ -99,23 +99,21 @@ public class LiteralAll extends PicX {
 		}
 
 		if (bValue == null) {
-			if (dest instanceof PicN) {
-				// A PicN target needs the pattern as 2 bytes per character.
-				bValue = PicN.stringToByte(sValue, new byte[sValue.length() * 2]);
-			} else {
-				bValue = myGetBytes(sValue);
-			}
+			bValue = myGetBytes(sValue);
 		}
+		// A PicN target needs the pattern as 2 bytes per character; bValue keeps the one-byte one.
+		byte[] pattern = dest instanceof PicN && sValue != null
+				? PicN.stringToByte(sValue, new byte[sValue.length() * 2]) : bValue;
 
 		// The pattern is cut when longer than the target and repeated otherwise. Example: "AB"
 		// into 5 bytes gives ABABA.
-		if (pseudoBuffer.length < bValue.length) {
+		if (pseudoBuffer.length < pattern.length) {
 			for (int i = 0; i < pseudoBuffer.length; i++) {
-				pseudoBuffer.put(i, bValue[i]);
+				pseudoBuffer.put(i, pattern[i]);
 			}
 		} else {
 			for (int i = 0; i < pseudoBuffer.length; i++) {
-				pseudoBuffer.put(i, bValue[i % bValue.length]);
+				pseudoBuffer.put(i, pattern[i % pattern.length]);
 			}
 		}
 	}
@@ -167,6 +165,11 @@ public class LiteralAll extends PicX {
 			dest.set(pseudoBuffer);
 		}
 		resetAll();
+		if (dest instanceof PicN && pseudoBuffer != null) {
+			// the two-byte pattern is not left for a later fill from getMemory
+			pseudoBuffer.finalize();
+			pseudoBuffer = null;
+		}
 		return this;
 	}
 
