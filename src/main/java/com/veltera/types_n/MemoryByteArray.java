@@ -25,7 +25,8 @@ public class MemoryByteArray extends Memory {
 	this.address = addr;
 	// The high 32 bits of the address hold the block handle and the low 32 bits a byte offset.
 	// Example: handle 5, offset 16 gives 0x0000000500000010.
-	memory = (byte[]) memBlocks.getObject((int) (address >>> 32));
+	MemoryByteArray block = (MemoryByteArray) memBlocks.getObject((int) (address >>> 32));
+	memory = block == null ? null : block.memory;
 	if (memory == null) {
 	    throw new VelteraRuntimeException(133,
 		    "Invalid address: " + address);
@@ -92,7 +93,7 @@ public class MemoryByteArray extends Memory {
 
     @Override
     public void fill(int offset, int len, byte[] value) {
-	Factory.myFill(memory, offset, len, value);
+	Factory.myFill(memory, displ + offset, len, value);
 
     }
 
@@ -107,7 +108,7 @@ public class MemoryByteArray extends Memory {
 
     @Override
     public void copy(int srcOffset, Memory dst, int dstOffset, int len) {
-	dst.set(dstOffset, memory, srcOffset, len);
+	dst.set(dstOffset, memory, displ + srcOffset, len);
     }
 
     @Override
@@ -130,9 +131,9 @@ public class MemoryByteArray extends Memory {
      */
     @Override
     public byte[] toByteArray(int offs, int len) {
-	// Returns the backing array itself only when displ is 0 and len equals length; otherwise it
-	// returns a copy.
-	if (displ == 0 && len == length) {
+	// Returns the backing array itself only when displ is 0 and len equals length and the array
+	// length; otherwise it returns a copy.
+	if (displ == 0 && len == length && len == memory.length) {
 	    return memory;
 	} else {
 	    byte[] Return = new byte[len];
