@@ -534,7 +534,8 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
             result |= 0x100;
 
             if (!lockMulti && (DIsam.isrelease(isfd) < 0)) {
-                return mapError();
+                mapError();
+                return -1;
             }
         }
 
@@ -544,9 +545,9 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
     public long next(byte[] record, int offs, int lockOpt) {
         synchronized (DIsam.class) {
             errno = 0;
+            int mode = setLock(2, lockOpt > 0);
 
-            if (DIsam.isread(isfd, record, offs,
-                             setLock(2, lockOpt > 0)) < 0) {
+            if (mode < 0 || DIsam.isread(isfd, record, offs, mode) < 0) {
                 return mapError();
             }
 
@@ -559,9 +560,9 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
     public long previous(byte[] record, int offs, int lockOpt) {
         synchronized (DIsam.class) {
             errno = 0;
+            int mode = setLock(3, lockOpt > 0);
 
-            if (DIsam.isread(isfd, record, offs,
-                             setLock(3, lockOpt > 0)) < 0) {
+            if (mode < 0 || DIsam.isread(isfd, record, offs, mode) < 0) {
                 return mapError();
             }
 
@@ -574,13 +575,15 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
             errno = 0;
 
             // Positions on the key value held in record with key length 0, then reads the record
-            // at that position with mode 2.
+            // at that position with mode 2, which takes the lock.
             if (DIsam.isstart(isfd, key, 0, record, offs,
-                              setLock(5, lockOpt > 0)) < 0) {
+                              5) < 0) {
                 return mapError();
             }
 
-            if (DIsam.isread(isfd, record, offs, 2) < 0) {
+            int mode = setLock(2, lockOpt > 0);
+
+            if (mode < 0 || DIsam.isread(isfd, record, offs, mode) < 0) {
                 return mapError();
             }
 
