@@ -213,7 +213,8 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
      * Relies on getKey to fill isamKeys[num].
      */
     private KeyDesc findKey( int num ) {
-        getKey(num);
+        if( getKey(num) == null )
+            return null;
 		
         return isamKeys[num];
     }
@@ -515,7 +516,8 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
 	    if (lock && !exclLock) {
 	        Return |= 0x100;
 	        if ( !lockMulti && PicoIsam.pIsrelease(isfd) < 0 ) {
-	            return mapError();
+	            mapError();
+	            return -1;
 	        }
 	    }
 	    return Return;
@@ -528,7 +530,10 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
 		errno = 0;
 		int Return;
         synchronized (PicoIsam.class) {
-			if( PicoIsam.pIsread(isfd, record, offs, setLock(2, lock > 0)) < 0 )
+			int mode = setLock(2, lock > 0);
+			if( mode < 0 )
+				return 0;
+			if( PicoIsam.pIsread(isfd, record, offs, mode) < 0 )
 				return mapError();
 			// Returns the record size, not a count of bytes read.
 			Return = getMaxRecordSize();
@@ -543,8 +548,11 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
     public long previous(byte[] record, int offs, int lock) {
         int Return;
         synchronized(PicoIsam.class) {
+            int mode = setLock(3, lock > 0);
+            if( mode < 0 )
+               return 0;
             if( PicoIsam.pIsread(isfd, record, offs, 
-				setLock(3, lock > 0)) < 0 )
+				mode) < 0 )
                return mapError();
 		    Return = getMaxRecordSize();
 		}
@@ -560,7 +568,10 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
         synchronized ( PicoIsam.class ) {
 			// Positions on the key value in record (mode 5, length 0), then reads that record with
 			// mode 2; the lock bit goes on the start call.
-			if( PicoIsam.pIsstart(isfd, key, 0, record, offs, setLock(5, lock > 0)) < 0 )
+			int mode = setLock(5, lock > 0);
+			if( mode < 0 )
+				return 0;
+			if( PicoIsam.pIsstart(isfd, key, 0, record, offs, mode) < 0 )
                return mapError();
 			if( PicoIsam.pIsread(isfd, record, offs, 2) < 0 )
 				return mapError();
@@ -572,7 +583,10 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
      * Retrieves a record using random key access.
      */
     public long read(byte[] record, int offs, int keyNum, int lock) {
-		return read(record, offs, findKey(keyNum), lock);
+		KeyDesc key = findKey(keyNum);
+		if( key == null )
+			return 0;
+		return read(record, offs, key, lock);
     }
 
     /**
@@ -627,7 +641,10 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
      * Positions the file on the key with the given number.
      */
 	public long start(byte[] record, int offs, int kNum, int kSize, int mode) {
-		return start(record, offs, findKey(kNum), kSize, mode);
+		KeyDesc key = findKey(kNum);
+		if( key == null )
+			return 0;
+		return start(record, offs, key, kSize, mode);
 	}
 
 	/**
