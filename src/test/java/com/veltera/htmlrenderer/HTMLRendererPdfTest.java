@@ -11,10 +11,14 @@ import com.veltera.testsupport.TestConfig;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
 
 /** An HTML page rendered through the spool printer to a PDF file. */
 class HTMLRendererPdfTest {
@@ -39,5 +43,40 @@ class HTMLRendererPdfTest {
 		String page = new String(r.getPageContent(1), "ISO-8859-1");
 		assertTrue(page.contains("Quarterly totals"), page);
 		assertTrue(page.contains("North 120"), page);
+	}
+
+	/** Text before a tag reaches the handler before the tag, and text after the last tag is not lost. */
+	@Test
+	void textKeepsDocumentOrder() throws Exception {
+		final List<String> events = new ArrayList<String>();
+		new SAHParser(new ByteArrayInputStream("Plain <b>Bold</b> tail".getBytes("UTF-8")), null).parse(new DefaultHandler() {
+			public void startElement(String uri, String localName, String qName, Attributes attributes) {
+				events.add("<" + localName + ">");
+			}
+			public void endElement(String uri, String localName, String qName) {
+				events.add("</" + localName + ">");
+			}
+			public void characters(char[] ch, int start, int length) {
+				events.add(new String(ch, start, length));
+			}
+		});
+		assertEquals(List.of("Plain", "<b>", "Bold", "</b>", " tail"), events);
+	}
+
+	/** Text after the document's last end tag belongs to no element and is not printed. */
+	@Test
+	void textAfterTheDocument(@TempDir Path dir) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.print.memory", "true");
+		TestConfig.install(p);
+		VelteraSystem.set(GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
+		SpoolPrinterList.get().setServerSide(true);
+		String fn = dir.resolve("page.pdf").toString();
+		HTMLRenderer hr = new HTMLRenderer();
+		hr.setJobName(fn, "P");
+		String html = "<html><body><p>North 120</p></body></html>printed 7";
+		assertEquals(0, hr.readFromStream(new ByteArrayInputStream(html.getBytes("UTF-8"))));
+		String page = new String(new PdfReader(fn).getPageContent(1), "ISO-8859-1");
+		assertTrue(page.contains("North 120") && !page.contains("printed"), page);
 	}
 }
