@@ -28,10 +28,14 @@ public class VelteRaTest {
 
 	/** In the child JVM: calls the program that args[0] names as Java code does, and tells how it ended. */
 	public static void main(String[] args) {
-		try {
-			System.out.println("returned " + VelteRa.callNoStop(args[0], VelteRa.NOARGS));
-		} catch (StopRunAsException e) {
-			System.out.println("stop run " + e.getExitCode());
+		for (String name : args) {
+			try {
+				System.out.println("returned " + VelteRa.callNoStop(name, VelteRa.NOARGS));
+			} catch (StopRunAsException e) {
+				System.out.println("stop run " + e.getExitCode());
+			} catch (com.veltera.rts.VelteraRuntimeException e) {
+				System.out.println("error");
+			}
 		}
 	}
 
@@ -51,8 +55,9 @@ public class VelteRaTest {
 		Object[] r = Cobol.child(null, location(VelteRaTest.class) + File.pathSeparator + location(Pcc.class)
 				+ File.pathSeparator + System.getProperty("java.class.path"), Map.of(), "",
 				List.of("-Djava.awt.headless=true", "-Dveltera.code_prefix=" + dir),
-				List.of(VelteRaTest.class.getName(), "stop-run-7"));
-		assertEquals("stop run 7\n", r[1]);
+				List.of(VelteRaTest.class.getName(), "no-such-program", "stop-run-7"));
+		// a runtime error of the called program reaches the caller
+		assertEquals("error\nstop run 7\n", r[1]);
 		assertEquals(0, r[0], (String) r[1]);
 	}
 }
