@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The line sequential handlers (DynamicLSeq8bit, DynamicLSeqMF_N) and the default streams of
+ * The line sequential handlers (DynamicLSeq8bit, DynamicLSeqMF_N, DynamicLSeqACU) and the default streams of
  * line sequential and print files (DeviceFile.Input and Output, ASAOutput).
  */
 class LineSequentialFileTest {
@@ -63,6 +63,18 @@ class LineSequentialFileTest {
 		assertEquals(110, f.getCobErrno());
 		f.close();
 		assertEquals("ab \n", new String(Files.readAllBytes(new File(path).toPath())).substring(0, 4));
+	}
+
+	@Test
+	void acuLineRewrittenInPlaceAfterCarriageReturn() throws Exception {
+		Files.write(new File(path).toPath(), "AB\r\nCD\r\n".getBytes());
+		DynamicLSeqACU f = new DynamicLSeqACU();
+		open(f, path, CobolFile.OPEN_IO);
+		byte[] r = new byte[8];
+		assertEquals(2, f.next(r, 0, 0));
+		assertEquals(1, f.rewrite("XY".getBytes(), 0, 2, false));
+		f.close();
+		assertEquals("XY\r\nCD\r\n", new String(Files.readAllBytes(new File(path).toPath())));
 	}
 
 	@Test

@@ -49,10 +49,14 @@ class SequentialFileTest {
 		assertEquals(1, f.rewrite("CCCC".getBytes(), 0, 4, false));
 		assertEquals(10, f.next(r, 0, 0));
 		assertEquals("BBBBBBBBBB", new String(r));
+		assertEquals(1, f.rewrite("BB".getBytes(), 0, 2, false));
 		assertEquals(0, f.next(r, 0, 0));
 		assertEquals(110, f.getCobErrno());
 		assertEquals(10, f.previous(r, 0, 0));
 		assertEquals("CCCC      ", new String(r));
+		// a shorter record rewritten is padded with spaces
+		assertEquals(10, f.next(r, 0, 0));
+		assertEquals("BB        ", new String(r));
 		assertEquals(0, f.delete(r, 0));
 		f.close();
 
@@ -109,6 +113,16 @@ class SequentialFileTest {
 		assertEquals("hello world", new String(r, 0, 11));
 		assertEquals(5, mf.next(r, 0, 0));
 		assertEquals(0, mf.next(r, 0, 0));
+		mf.close();
+		// a record rewritten goes back in its own place, after the header and its length
+		open(mf, path, CobolFile.OPEN_IO, 50, 5);
+		assertEquals(11, mf.next(r, 0, 0));
+		assertEquals(1, mf.rewrite("HELLO WORLD".getBytes(), 0, 11, false));
+		mf.close();
+		open(mf, path, CobolFile.OPEN_INPUT, 50, 5);
+		assertEquals(11, mf.next(r, 0, 0));
+		assertEquals("HELLO WORLD", new String(r, 0, 11));
+		assertEquals(5, mf.next(r, 0, 0));
 		mf.close();
 	}
 }
