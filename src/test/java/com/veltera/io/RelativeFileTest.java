@@ -13,7 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The relative handlers: DynamicRelative (slots of the record length, zeros for a deleted one)
- * and DynamicRelativeMF (a marker byte after each slot), with the record locks of two handles.
+ * and DynamicRelativeMF (a marker byte after each slot), with the record locks of two handles; and
+ * RelativeFile, the file class that reads the slots itself.
  */
 class RelativeFileTest {
 
@@ -76,6 +77,23 @@ class RelativeFileTest {
 		f.write("first...".getBytes(), 0, 8, false);
 		f.write("second..".getBytes(), 0, 8, false);
 		assertEquals(2, f.getCurrentRecord());
+		f.close();
+	}
+
+	@Test
+	void programStartsOnTheKeyAndOnTheLastRecord() throws Exception {
+		java.nio.file.Files.write(new File(path).toPath(), "rec1....rec2....rec3....".getBytes());
+		byte[] mem = new byte[8];
+		long[] key = { 2 };
+		RelativeFile f = new RelativeFile("F", 8, Vars.x(mem, 0, 8), 8, false, CobolFile.ACCESS_DYNAMIC,
+				Vars.num(key));
+		f.open(Vars.lit(path), CobolFile.OPEN_INPUT, CobolFile.LOCK_NONE);
+		f.start(null, CobolFile.START_EQUAL, 0);
+		assertEquals(8, f.readNext(false, null));
+		assertEquals("rec2....", new String(mem));
+		f.start(null, CobolFile.START_LAST, 0);
+		assertEquals(8, f.readPrev(false, null));
+		assertEquals("rec3....", new String(mem));
 		f.close();
 	}
 
