@@ -70,6 +70,12 @@ class IsSortTest {
 
 		s = new IsSort(new StringReader(desc("SORT FIELDS=(1,3,CH,A)", "OMIT COND=(1,3,SS,EQ,C'1')")));
 		assertEquals(List.of("A 3", "B 2", "B 9"), output());
+
+		// bytes above 127 compare above the ASCII ones
+		String d = desc("SORT FIELDS=(1,3,CH,A)", "INCLUDE COND=(1,1,CH,GT,C'A')");
+		Files.write(dir.resolve("in.txt"), List.of("\u00e9 1", "A 2"));
+		new IsSort(new StringReader(d));
+		assertEquals(List.of("\u00e9 1"), output());
 	}
 
 	@Test
