@@ -505,4 +505,155 @@ class LibraryFamiliesTest {
 				"              \" [\" W-VAL \"]\" UPON SYSOUT.",
 				"           STOP RUN."));
 	}
+
+	@Test
+	void codesetConvertsTextToEbcdicAndBack() throws Exception {
+		bothRuntimes("[HELLO 123 ]\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. CSET.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-TXT  PIC X(10) VALUE \"HELLO 123\".",
+				"       01 W-LEN  PIC 9(4).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$CODESET\" USING 3 W-LEN W-TXT.",
+				"           CALL \"C$CODESET\" USING 2 W-LEN W-TXT.",
+				"           DISPLAY \"[\" W-TXT \"]\" UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void cJavaFindsAMethodNamedInAPaddedFieldAndRefusesAnIndexPastTheArray() throws Exception {
+		bothRuntimes("ABS  0000 0042\nSET -0012\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. CJAV.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-CLASS PIC X(30) VALUE \"java.lang.Math\".",
+				"       01 W-METH  PIC X(30) VALUE \"abs\".",
+				"       01 W-SIG   PIC X(10) VALUE \"(I)I\".",
+				"       01 W-N     PIC S9(4) VALUE -42.",
+				"       01 W-R     PIC 9(4).",
+				"       01 W-RC    PIC -9(4).",
+				"       01 H       USAGE HANDLE.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$JAVA\" USING 10 W-CLASS W-METH W-SIG W-N W-R",
+				"              GIVING W-RC.",
+				"           DISPLAY \"ABS \" W-RC \" \" W-R UPON SYSOUT.",
+				"           CALL \"C$JAVA\" USING 11 305 2 GIVING H.",
+				"           CALL \"C$JAVA\" USING 13 H 3 W-N GIVING W-RC.",
+				"           DISPLAY \"SET \" W-RC UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void envmapRestoresEachSavedEnvironmentInTurn() throws Exception {
+		assertEquals("ENV two ENV one\n", runWith(new String[] { "-cp", "-xms" }, cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. ENVM.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-VAL  PIC X(3) OCCURS 2.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$SETENV\" USING \"PATH\" \"one\".",
+				"           CALL \"C$ENVMAP\" USING 1.",
+				"           CALL \"C$SETENV\" USING \"PATH\" \"two\".",
+				"           CALL \"C$ENVMAP\" USING 1.",
+				"           CALL \"C$SETENV\" USING \"PATH\" \"six\".",
+				"           CALL \"C$ENVMAP\" USING 0.",
+				"           CALL \"C$GETENV\" USING \"PATH\" W-VAL(1).",
+				"           CALL \"C$ENVMAP\" USING 0.",
+				"           CALL \"C$GETENV\" USING \"PATH\" W-VAL(2).",
+				"           DISPLAY \"ENV \" W-VAL(1) \" ENV \" W-VAL(2) UPON SYSOUT.",
+				"           STOP RUN.")));
+	}
+
+	@Test
+	void socketPeekAtALineLeavesItsEndForTheNextReadAndAServerHandleIsNoSocket() throws Exception {
+		for (String[] opts : new String[][] { {}, { "-cp", "-xms" } }) {
+			int port;
+			try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+				port = free.getLocalPort();
+			}
+			assertEquals("LINE  00002  00002 AB        \nLINE  00002 CD         BADF -00001\n", runWith(opts, cobol(
+					"       IDENTIFICATION DIVISION.",
+					"       PROGRAM-ID. SOCK.",
+					"       DATA DIVISION.",
+					"       WORKING-STORAGE SECTION.",
+					"       01 W-PORT  PIC 9(5) VALUE " + port + ".",
+					"       01 HS      PIC S9(9).",
+					"       01 HC      PIC S9(9).",
+					"       01 HA      PIC S9(9).",
+					"       01 W-OUT   PIC X(6).",
+					"       01 W-IN    PIC X(10).",
+					"       01 W-RC    PIC -9(5) OCCURS 4.",
+					"       PROCEDURE DIVISION.",
+					"       MAIN.",
+					"           CALL \"C$SOCKET\" USING 1 W-PORT GIVING HS.",
+					"           CALL \"C$SOCKET\" USING 3 W-PORT \"localhost\" GIVING HC.",
+					"           CALL \"C$SOCKET\" USING 2 HS GIVING HA.",
+					"           STRING \"AB\" X\"0A\" \"CD\" X\"0A\" DELIMITED BY SIZE INTO W-OUT.",
+					"           CALL \"C$SOCKET\" USING 5 HC W-OUT 6.",
+					"           CALL \"C$SOCKET\" USING 14 HA W-IN -10 GIVING W-RC(1).",
+					"           CALL \"C$SOCKET\" USING 14 HA W-IN 10 GIVING W-RC(2).",
+					"           DISPLAY \"LINE \" W-RC(1) \" \" W-RC(2) \" \" W-IN UPON SYSOUT.",
+					"           CALL \"C$SOCKET\" USING 14 HA W-IN 10 500 GIVING W-RC(3).",
+					"           CALL \"C$SOCKET\" USING 6 HS W-IN 5 GIVING W-RC(4).",
+					"           DISPLAY \"LINE \" W-RC(3) \" \" W-IN \" BADF \" W-RC(4) UPON SYSOUT.",
+					"           CALL \"C$SOCKET\" USING 4 HA. CALL \"C$SOCKET\" USING 4 HC.",
+					"           CALL \"C$SOCKET\" USING 4 HS.",
+					"           STOP RUN.")));
+		}
+	}
+
+	@Test
+	void fileAttributesReachAFileNamedInAPaddedField() throws Exception {
+		Path f = Files.writeString(dir.resolve("attrs.txt"), "x");
+		bothRuntimes("ATTRS 1100000001000000000000\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. FATR.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-NAME  PIC X(200) VALUE",
+				"           \"" + f + "\".",
+				"       01 W-ATTRS.",
+				"          05 W-RWXH PIC 9(4) VALUE 1100.",
+				"          05 W-TIME PIC 9(18) VALUE 1000000000000.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$SET_FILE_ATTRS\" USING W-NAME W-ATTRS.",
+				"           MOVE ZERO TO W-ATTRS.",
+				"           CALL \"C$GET_FILE_ATTRS\" USING W-NAME W-ATTRS.",
+				"           DISPLAY \"ATTRS \" W-ATTRS UPON SYSOUT.",
+				"           MOVE 1 TO W-TIME.",
+				"           CALL \"C$SET_FILE_ATTRS\" USING W-NAME W-ATTRS.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void xmlSetsDataOnAnEmptyElementFromAPaddedFieldUnderItsCap() throws Exception {
+		bothRuntimes("DATA  1 1 b         hi        \n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. XMLS.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-XML   PIC X(30) VALUE \"<r><a>x</a></r>\".",
+				"       01 H-ROOT  USAGE HANDLE.",
+				"       01 H-B     USAGE HANDLE.",
+				"       01 W-VAL   PIC X(20) VALUE \"hi\".",
+				"       01 W-NAME  PIC X(10).",
+				"       01 W-DATA  PIC X(10).",
+				"       01 W-RC    PIC -9 OCCURS 2.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$XML\" USING 11 W-XML GIVING H-ROOT.",
+				"           CALL \"C$XML\" USING 27 H-ROOT \"b\" GIVING H-B.",
+				"           CALL \"C$XML\" USING 25 H-B W-VAL 10 GIVING W-RC(1).",
+				"           CALL \"C$XML\" USING 6 H-B W-NAME W-DATA GIVING W-RC(2).",
+				"           DISPLAY \"DATA \" W-RC(1) W-RC(2) \" \" W-NAME W-DATA UPON SYSOUT.",
+				"           STOP RUN."));
+	}
 }
