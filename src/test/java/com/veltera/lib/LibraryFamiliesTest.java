@@ -301,6 +301,73 @@ class LibraryFamiliesTest {
 	}
 
 	@Test
+	void caseFileNameAndDirectoryRoutinesWriteWhatTheCallerAsksFor() throws Exception {
+		// leading spaces stay, a length-terminated join keeps whole parts, a short block is not
+		// written past its length, and a shorter name replaces a longer one whole
+		bothRuntimes("UP [  AB CD ]\nLOW [  ab cd ]\nJOIN 000000000 [/tmp/abc.txt                  ]\nSPLIT 0099\n"
+				+ "SCAN [DSCAN.cbl           ]\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. DSCAN.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-TXT   PIC X(8) VALUE \"  ab cd\".",
+				"       01 W-N     PIC 9(4) COMP-X VALUE 7.",
+				"       01 W-DIR   PIC X(200).",
+				"       01 W-PAT.",
+				"          05 W-PATLEN PIC X(2) COMP-N VALUE 128.",
+				"          05 W-PATC   PIC X(128).",
+				"       01 W-H     PIC 9(9) BINARY.",
+				"       01 W-ENTRY.",
+				"          05 FILLER   PIC X(29).",
+				"          05 W-MAXLEN PIC X(2) COMP-N VALUE 20.",
+				"          05 W-NAME   PIC X(20).",
+				"       01 W-BLK.",
+				"          05 W-PLEN  PIC 9(4) COMP-X VALUE 24.",
+				"          05 W-F1    PIC X COMP-X VALUE 0.",
+				"          05 W-F2    PIC X COMP-X VALUE 4.",
+				"          05 W-DOFF  PIC 9(4) COMP-X VALUE 1.",
+				"          05 W-DLEN  PIC 9(4) COMP-X VALUE 4.",
+				"          05 W-BOFF  PIC 9(4) COMP-X VALUE 1.",
+				"          05 W-BLEN  PIC 9(4) COMP-X VALUE 3.",
+				"          05 W-EOFF  PIC 9(4) COMP-X VALUE 1.",
+				"          05 W-ELEN  PIC 9(4) COMP-X VALUE 3.",
+				"          05 W-TLEN  PIC 9(4) COMP-X.",
+				"          05 W-SLEN  PIC 9(4) COMP-X VALUE 30.",
+				"          05 W-JLEN  PIC 9(4) COMP-X VALUE 30.",
+				"          05 FILLER  PIC X(2).",
+				"       01 W-JOINED PIC X(30).",
+				"       01 W-RC     PIC S9(9) COMP-5.",
+				"       01 W-D      PIC 9(4).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"CBL_TOUPPER\" USING W-TXT BY VALUE W-N.",
+				"           DISPLAY \"UP [\" W-TXT \"]\" UPON SYSOUT.",
+				"           CALL \"CBL_TOLOWER\" USING W-TXT BY VALUE W-N.",
+				"           DISPLAY \"LOW [\" W-TXT \"]\" UPON SYSOUT.",
+				"           CALL \"CBL_JOIN_FILENAME\" USING W-BLK W-JOINED \"/tmp\"",
+				"              \"abc\" \"txt\" RETURNING W-RC.",
+				"           DISPLAY \"JOIN \" W-RC \" [\" W-JOINED \"]\" UPON SYSOUT.",
+				"           MOVE 10 TO W-PLEN. MOVE 99 TO W-ELEN.",
+				"           CALL \"CBL_SPLIT_FILENAME\" USING W-BLK W-JOINED.",
+				"           MOVE W-ELEN TO W-D.",
+				"           DISPLAY \"SPLIT \" W-D UPON SYSOUT.",
+				"           ACCEPT W-DIR FROM ENVIRONMENT \"code_prefix\".",
+				"           STRING W-DIR DELIMITED BY SPACE \"/DSCAN.class\"",
+				"              DELIMITED BY SIZE INTO W-PATC.",
+				"           CALL \"CBL_DIR_SCAN_START\" USING W-H W-PAT 7 0.",
+				"           CALL \"CBL_DIR_SCAN_READ\" USING W-H W-ENTRY.",
+				"           CALL \"CBL_DIR_SCAN_END\" USING W-H.",
+				"           MOVE SPACES TO W-PATC.",
+				"           STRING W-DIR DELIMITED BY SPACE \"/DSCAN.cbl\"",
+				"              DELIMITED BY SIZE INTO W-PATC.",
+				"           CALL \"CBL_DIR_SCAN_START\" USING W-H W-PAT 7 0.",
+				"           CALL \"CBL_DIR_SCAN_READ\" USING W-H W-ENTRY.",
+				"           CALL \"CBL_DIR_SCAN_END\" USING W-H.",
+				"           DISPLAY \"SCAN [\" W-NAME \"]\" UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
 	void aMemoryRuntimeProgramThatARoutineOnlyTheByteArrayLibraryHasStartsGetsItsArguments() throws Exception {
 		assertEquals("ASUB4 ran with [first ]\ncaller goes on\n", runWith(new String[] { "-cp", "-xms" }, cobol(
 				"       IDENTIFICATION DIVISION.",
