@@ -18,7 +18,7 @@ import com.veltera.testsupport.TestConfig;
 import com.veltera.types.NumericVar;
 import com.veltera.types.PicX;
 
-/** C$LIST-DIRECTORY, C$MAKEDIR and M$ALLOC/M$GET as a program CALLs them by their COBOL names. */
+/** C$LIST-DIRECTORY, C$MAKEDIR, C$DELTREE and M$ALLOC/M$GET as a program CALLs them by their COBOL names. */
 class DirectoryRoutinesTest {
 
 	@BeforeAll
@@ -75,6 +75,17 @@ class DirectoryRoutinesTest {
 		assertEquals(0, call("C$MAKEDIR", d));
 		assertTrue(new File(dir.toFile(), "new").isDirectory());
 		assertEquals(1, call("C$MAKEDIR", d));
+	}
+
+	@Test
+	void deletesATreeButNotWhatALinkInItPointsTo(@TempDir Path dir) throws Exception {
+		Path outside = Files.createDirectory(dir.resolve("outside"));
+		Files.writeString(outside.resolve("keep.txt"), "x");
+		Files.writeString(Files.createDirectories(dir.resolve("tree/sub")).resolve("f.txt"), "y");
+		Files.createSymbolicLink(dir.resolve("tree/link"), outside);
+		assertEquals(0, call("C$DELTREE", x(256, dir.resolve("tree").toString())));
+		assertTrue(!Files.exists(dir.resolve("tree")));
+		assertTrue(Files.exists(outside.resolve("keep.txt")));
 	}
 
 	@Test
