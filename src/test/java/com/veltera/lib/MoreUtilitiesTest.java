@@ -66,6 +66,12 @@ class MoreUtilitiesTest {
 		assertTrue(((String) r[1]).contains("(i) migration OK\n(i) 000000000000000003 read, 000000000000000003 written"), (String) r[1]);
 		utility(Map.of(), "OLDISMIGRATE", "-jis2txt", "cust2.dat", "out3.txt");
 		assertEquals(Files.readAllLines(dir.resolve("out.txt")), Files.readAllLines(dir.resolve("out3.txt")));
+		// a directory of archives, named by a path longer than 32 characters, into a new directory
+		Path in = Files.createDirectory(dir.resolve("archives-of-the-customers"));
+		Files.copy(dir.resolve("cust.dat"), in.resolve("cust.dat"));
+		Files.copy(dir.resolve("cust.idx"), in.resolve("cust.idx"));
+		utility(Map.of(), "OLDISMIGRATE", "-jis2txt", in.toString(), dir.resolve("texts-of-the-customers").toString());
+		assertEquals(Files.readAllLines(dir.resolve("out.txt")), Files.readAllLines(dir.resolve("texts-of-the-customers/cust")));
 
 		// an unknown format shows the usage
 		r = utility(Map.of(), "OLDISMIGRATE", "-abc2txt", "cust.dat", "out2.txt");
