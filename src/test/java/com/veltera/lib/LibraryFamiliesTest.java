@@ -2,9 +2,11 @@ package com.veltera.lib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Properties;
 
@@ -721,6 +723,36 @@ class LibraryFamiliesTest {
 				"           CALL \"C$XML\" USING 25 H-B W-VAL 10 GIVING W-RC(1).",
 				"           CALL \"C$XML\" USING 6 H-B W-NAME W-DATA GIVING W-RC(2).",
 				"           DISPLAY \"DATA \" W-RC(1) W-RC(2) \" \" W-NAME W-DATA UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void aCommandThatPrintsMoreThanAPipeHoldsEnds() {
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> bothRuntimes("SYS 0\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. BIGOUT.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-R PIC 9.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"SYSTEM\" USING \"head -c 300000 /dev/zero\" GIVING W-R.",
+				"           DISPLAY \"SYS \" W-R UPON SYSOUT.",
+				"           STOP RUN.")));
+	}
+
+	@Test
+	void disablingThePrintDialogSucceeds() throws Exception {
+		bothRuntimes("DIS 0\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. NODLG.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-R PIC 9 VALUE 7.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"P$DISABLEDIALOG\" GIVING W-R.",
+				"           DISPLAY \"DIS \" W-R UPON SYSOUT.",
 				"           STOP RUN."));
 	}
 }
