@@ -755,4 +755,21 @@ class LibraryFamiliesTest {
 				"           DISPLAY \"DIS \" W-R UPON SYSOUT.",
 				"           STOP RUN."));
 	}
+
+	@Test
+	void theMenuBarOpsWithoutAWindowGiveZero() throws Exception {
+		bothRuntimes("H 000000000 R 000000000\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. NOWMENU.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-H PIC S9(9) COMP-4 VALUE 7.",
+				"       01 W-R PIC S9(9) COMP-4 VALUE 7.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"W$MENU\" USING 11 GIVING W-H.",
+				"           CALL \"W$MENU\" USING 17 GIVING W-R.",
+				"           DISPLAY \"H \" W-H \" R \" W-R UPON SYSOUT.",
+				"           STOP RUN."));
+	}
 }
