@@ -87,6 +87,9 @@ class MoreUtilitiesTest {
 		assertTrue(((String) r[1]).contains("inv.wrk -> OK"), (String) r[1]);
 		assertTrue(Files.readString(dir.resolve("inv.wrk")).contains("01 invoice identified by \"invoice\" namespace \"\".\n"
 				+ "   03 attr-id identified by \"id\" is attribute pic x any length.\n"));
+		// words past the four parameters are left out
+		r = utility(Map.of("xml2wrk.arguments", "inv.xml inv2.wrk 0 0 more"), "XML2WRKCALLER");
+		assertTrue(((String) r[1]).contains("inv2.wrk -> OK"), (String) r[1]);
 
 		// GUI mode: the names are taken in the xml and output folders, and the old output is replaced
 		Path out = Files.createDirectory(dir.resolve("out"));
