@@ -287,4 +287,35 @@ class ReportWriterTest {
 						"           MOVE 5 TO W-AMOUNT. GENERATE DET."));
 		assertEquals(List.of(String.join("\n", "EAST       10", "EAST        5")), pages);
 	}
+
+	/** A report heading with NEXT GROUP NEXT PAGE has its own page; the page heading starts the next one. */
+	@Test
+	void aReportHeadingWithNextGroupNextPageHasItsOwnPage() throws Exception {
+		List<String> pages = run("REPRH", "FINAL", "PAGE LIMIT 20 LINES HEADING 1 FIRST DETAIL 3",
+				String.join("\n",
+						"       01 TYPE REPORT HEADING NEXT GROUP NEXT PAGE.",
+						"          05 LINE 1.",
+						"             10 COLUMN 1 PIC X(5) VALUE \"TITLE\".",
+						"       01 TYPE PAGE HEADING.",
+						"          05 LINE 1.",
+						"             10 COLUMN 1 PIC X(4) VALUE \"PAGE\".",
+						"             10 COLUMN 6 PIC Z9 SOURCE PAGE-COUNTER.",
+						DETAIL),
+				"           MOVE \"EAST\" TO W-REGION. MOVE 10 TO W-AMOUNT. GENERATE DET.");
+		assertEquals(List.of("TITLE", String.join("\n", "PAGE  2", "", "EAST       10")), pages);
+	}
+
+	/** A GROUP INDICATE item longer than its source shows the source once, spaces after it. */
+	@Test
+	void aGroupIndicateItemLongerThanItsSource() throws Exception {
+		List<String> pages = run("REPGI", "FINAL", "PAGE LIMIT 20",
+				String.join("\n",
+						"       01 DET TYPE DETAIL LINE PLUS 1.",
+						"          05 COLUMN 1 PIC X(8) SOURCE W-REGION GROUP INDICATE.",
+						"          05 COLUMN 10 PIC ZZZ9 SOURCE W-AMOUNT."),
+				String.join("\n",
+						"           MOVE \"EAST\" TO W-REGION. MOVE 10 TO W-AMOUNT. GENERATE DET.",
+						"           MOVE 20 TO W-AMOUNT. GENERATE DET."));
+		assertEquals(List.of(String.join("\n", "EAST       10", "           20")), pages);
+	}
 }
