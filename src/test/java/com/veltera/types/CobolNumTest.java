@@ -66,6 +66,11 @@ class CobolNumTest {
 		v = n("12500");
 		v.roundUpIfNeeded(3);
 		assertEquals("13000", v.toString());
+		// a negative scale keeps the integer part whole
+		v = n("12345");
+		v.setScale(-2);
+		assertEquals(12300L, v.longValue());
+		assertEquals(12300L, v.longValue(true));
 	}
 
 	@Test
