@@ -163,6 +163,10 @@ class CobolVarTest {
 		assertEquals("cd  ", b.toString());
 		assertEquals(2L, count.tolong());
 		assertEquals(2L, tally.tolong());
+		// without DELIMITED BY each receiving item takes its own size
+		assertFalse(x("ABCDEFGH").unstring(new CobolVar[] { a, b }, null, null, false));
+		assertEquals("ABCD", a.toString());
+		assertEquals("EFGH", b.toString());
 
 		PicX s = x("aa-bb-cc  ");
 		NumericVar n = n2();
