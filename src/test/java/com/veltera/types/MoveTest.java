@@ -43,6 +43,16 @@ class MoveTest {
 	}
 
 	@Test
+	void aComputedValueFillsLeadingPPositionsAsAMoveDoes() {
+		PicNumEdit e = Factory.getVarNumEdit(Factory.getMem(2), 0, 2, false, null, null, null,
+				"E", false, "PPPZ9", false, '$');
+		e.set(CobolNum.noo(126, 6), false, false);
+		assertEquals("12", e.toString());
+		e.set(CobolNum.noo(126, 6), true, false);
+		assertEquals("13", e.toString());
+	}
+
+	@Test
 	void editedBackToNumericReadsTheValue() {
 		PicNumEdit e = Factory.getVarNumEdit(Factory.getMem(10), 0, 10, false, null, null, null,
 				"E", false, "ZZ,ZZ9.99-", false, '$');
