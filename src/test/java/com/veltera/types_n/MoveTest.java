@@ -96,6 +96,18 @@ class MoveTest {
 	}
 
 	@Test
+	void anAllLiteralFillsANationalItemAndThenAnAlphanumericOne() {
+		LiteralAll all = Factory.getAllLiteral("AB");
+		PicN n = Factory.getVarNational(Factory.getMem(8), 0, 8, false, null, null, null, "N", false, false);
+		all.moveTo(n);
+		assertEquals("ABAB", n.toString());
+		// the fill a compiled MOVE ALL "AB" TO an alphanumeric item does
+		PicX x = Factory.getVarAlphanum(Factory.getMem(4), 0, 4, false, null, null, null, "X", false, false);
+		Factory.fl(x.getMemory(), 0, all.getMemory(), 4);
+		assertEquals("ABAB", x.toString());
+	}
+
+	@Test
 	void aHandleMovedHandsOnItsObject() {
 		ObjectVar h = Factory.getVarObject(Factory.getMem(4), 0, 4, false, null, null, null, "H", false, 0, 0, false,
 				false, false);
