@@ -124,6 +124,20 @@ class ExportersTest {
 	}
 
 	@Test
+	void aGridPastOneSheetGoesOnInASecondSheet(@TempDir Path dir) throws Exception {
+		Grid big = new Grid() {
+			public int getRowCount() { return 65537; }
+			public String getCellData(int row, int column) { return row < DATA.length ? DATA[row][column] : "" + row; }
+		};
+		Workbook wb = export(new XLSGridExporter(), big, dir.resolve("big.xls").toFile());
+		assertEquals(2, wb.getNumberOfSheets());
+		assertEquals("65536", text(wb.getSheetAt(1), 0, 0));
+		// rows 20 pixels high are 15 points high
+		assertEquals(15f, wb.getSheetAt(0).getRow(1).getHeightInPoints());
+		wb.close();
+	}
+
+	@Test
 	void listBoxToXlsAndXlsx(@TempDir Path dir) throws Exception {
 		Exporter[] exporters = { new XLSListBoxExporter(), new XLSXListBoxExporter() };
 		String[] names = { "list.xls", "list.xlsx" };
