@@ -65,4 +65,14 @@ class CobolSourceViewerTest {
 			SwingUtilities.invokeAndWait(frame::dispose);
 		}
 	}
+
+	@Test
+	void aViewersFontSizeStaysItsOwn() {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		CobolSourceViewer one = new CobolSourceViewer(), two = new CobolSourceViewer();
+		StyledDocument doc = two.getStyledTextPane().getStyledDocument();
+		int size = StyleConstants.getFontSize(doc.getStyle("source"));
+		one.setSourceFontSize(30);
+		assertEquals(size, StyleConstants.getFontSize(doc.getStyle("source")));
+	}
 }
