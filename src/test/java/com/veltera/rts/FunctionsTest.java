@@ -2,8 +2,11 @@ package com.veltera.rts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Properties;
+
 import org.junit.jupiter.api.Test;
 
+import com.veltera.testsupport.TestConfig;
 import com.veltera.types.CobolNum;
 
 /**
@@ -27,6 +30,15 @@ class FunctionsTest {
 		assertEquals(-12.5, Functions.numVal(" 12.5 CR", false).num().doubleValue());
 		assertEquals(3.25, Functions.numVal("+3,25", true).num().doubleValue());
 		assertEquals(-1234.5, Functions.numValC("$1,234.50-", false, '$').num().doubleValue());
+	}
+
+	/** FACTORIAL allows up to 28: a result beyond the long range keeps its digits in both runtimes. */
+	@Test
+	void factorialBeyondTheLongRangeKeepsItsDigits() {
+		TestConfig.install(new Properties());
+		assertEquals("51090942171709440000", Functions.factorial(CobolNum.noo(21L), false).num().toString());
+		assertEquals("51090942171709440000",
+				com.veltera.rts_n.Functions.factorial(CobolNum.noo(21L), false).num().toString());
 	}
 
 	@Test
