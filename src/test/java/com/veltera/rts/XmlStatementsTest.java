@@ -137,6 +137,27 @@ class XmlStatementsTest {
 		assertEquals(expected, run("XMLBINN", src.replace("XMLBIN", "XMLBINN"), "-cp"));
 	}
 
+	/** XML PARSE reports the document type declaration as it stands in the document. */
+	@Test
+	void parseReportsTheDoctypeDeclaration() throws Exception {
+		TestConfig.install(new Properties());
+		String src = String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. XMLDTD.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 D PIC X(40) VALUE \"<!DOCTYPE a><a>x</a>\".",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           XML PARSE D PROCESSING PROCEDURE P.",
+				"           STOP RUN.",
+				"       P.",
+				"           IF XML-EVENT = \"DOCUMENT-TYPE-DECLARATION\"",
+				"              DISPLAY \"[\" XML-TEXT \"]\" UPON SYSOUT.",
+				"");
+		assertEquals("[<!DOCTYPE a>]\n", run("XMLDTD", src));
+	}
+
 	/** Compiles text, the program called name, with the options, runs it as a CALL and gives what it displayed. */
 	private String run(String name, String text, String... opts) throws Exception {
 		Pcc.resetAllCounters();
