@@ -196,7 +196,7 @@ private final int MAIN () throws GotoException{CONTROLLA_AMBIENTE();
 OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
 SUBKEY_TO_BE_CREATED.set(LK_SUBKEY_TO_BE_CREATED);
 // Trailing spaces become NUL bytes so the native call sees a terminated string
-for (int i = SUBKEY_TO_BE_CREATED_MEM.length - 1; i >= 0 && SUBKEY_TO_BE_CREATED_MEM[i] == ' '; i--) SUBKEY_TO_BE_CREATED_MEM[i] = 0;
+Factory.trailingSpacesToNul(SUBKEY_TO_BE_CREATED);
 SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
 SET_DLL_CONVENTION();
 try {

@@ -259,15 +259,13 @@ private final int MAIN() throws GotoException
 	SUBKEY_TO_BE_CREATED.set(LK_SUBKEY_TO_BE_CREATED)
 	;
 //INSPECT_CALL
-	SUBKEY_TO_BE_CREATED.getMemory();
-	trailingSpacesToLowValues(SUBKEY_TO_BE_CREATED_MEM)
+	Factory.trailingSpacesToNul(SUBKEY_TO_BE_CREATED)
 	;
 //MOVE
 	CLASS_NAME.set(LK_CLASS_NAME)
 	;
 //INSPECT_CALL
-	CLASS_NAME.getMemory();
-	trailingSpacesToLowValues(CLASS_NAME_MEM)
+	Factory.trailingSpacesToNul(CLASS_NAME)
 	;
 //MOVE
 	OPTIONS.set(LK_OPTIONS.tolong())
@@ -335,11 +333,6 @@ private final int MAIN() throws GotoException
 //EXIT_PROGRAM
 	throw new GobackException(STATUS_CODE)
 	;
-}
-private static void trailingSpacesToLowValues(byte[] mem)
-{
-	for (int i = mem.length - 1; i >= 0 && mem[i] == ' '; i--)
-		mem[i] = 0;
 }
 private final int CONTROLLA_AMBIENTE() throws GotoException
 {

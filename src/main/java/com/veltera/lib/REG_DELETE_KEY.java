@@ -262,7 +262,7 @@ private final int MAIN() throws GotoException {
 	// is then turned into NULs.
 	SUBKEY_TO_BE_DELETED.set(LK_SUBKEY_TO_BE_DELETED);
 	// the API expects a NUL-terminated name, so trailing spaces become NULs
-	for (int i = SUBKEY_TO_BE_DELETED_MEM.length - 1; i >= 0 && SUBKEY_TO_BE_DELETED_MEM[i] == ' '; i--) SUBKEY_TO_BE_DELETED_MEM[i] = 0;
+	Factory.trailingSpacesToNul(SUBKEY_TO_BE_DELETED);
 		// The dll_convention setting must be changed before the registry call and put back after
 		// it, in this order. SET saves the old value or flags it as absent; BACKUP uses that flag.
 		SET_DLL_CONVENTION();

@@ -246,7 +246,7 @@ private PicX VALUE_NAME = Factory.getVarAlphanum(VALUE_NAME_MEM, 0, 1024, false,
         // one is padded with spaces.
         VALUE_NAME.set(LK_VALUE_NAME);
         // Trailing spaces become low-values so the name is null-terminated
-        for (int i = VALUE_NAME_MEM.length - 1; i >= 0 && VALUE_NAME_MEM[i] == ' '; i--) VALUE_NAME_MEM[i] = 0;
+        Factory.trailingSpacesToNul(VALUE_NAME);
         // dll_convention is forced to 1 around the native call. BACKUP_DLL_CONVENTION puts back
         // the previous value afterwards.
         SET_DLL_CONVENTION();

@@ -379,7 +379,7 @@ CONTROLLA_AMBIENTE();
 		// Every trailing space in the 1024-byte field becomes a NUL byte, so the name handed to
 		// RegOpenKeyA keeps its embedded spaces. For example, "Software" padded with 1016 spaces arrives as
 		// "Software" followed by NULs.
-		for (int i = SUBKEY_TO_BE_OPENED_BYTES.length - 1; i >= 0 && SUBKEY_TO_BE_OPENED_BYTES[i] == ' '; i--) SUBKEY_TO_BE_OPENED_BYTES[i] = 0;
+		Factory.trailingSpacesToNul(SUBKEY_TO_BE_OPENED);
 		
 		// SUBKEY-HANDLE starts from the caller's value and receives the opened handle by
 		// reference.

@@ -232,8 +232,7 @@ public class REG_OPEN_KEY_EX implements VelteraClass, VelteraCall, IsInitial {
 	  SUBKEY_TO_BE_OPENED.set(LK_SUBKEY_TO_BE_OPENED);
 	  // Turns the space padding of the 1024-byte field into NUL bytes, so the ANSI call sees a
 	  // terminated string. Only the trailing spaces become NUL, so spaces inside a name are kept.
-	  SUBKEY_TO_BE_OPENED.getMemory();
-	  for (int i = SUBKEY_TO_BE_OPENED_BYTES.length - 1; i >= 0 && SUBKEY_TO_BE_OPENED_BYTES[i] == ' '; i--) SUBKEY_TO_BE_OPENED_BYTES[i] = 0;
+	  Factory.trailingSpacesToNul(SUBKEY_TO_BE_OPENED);
 	  SAM_DESIRED.set(LK_SAM_DESIRED.tolong());
 	  SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
 	  SET_DLL_CONVENTION();

@@ -214,7 +214,7 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial {
             SUBKEY_NAME.set(LK_SUBKEY_NAME);
             // Every trailing space becomes a zero byte, so the padding acts as the string
             // terminator for the native call. Spaces inside the name are kept.
-            for (int i = SUBKEY_NAME_MEM.length - 1; i >= 0 && SUBKEY_NAME_MEM[i] == ' '; i--) SUBKEY_NAME_MEM[i] = 0;
+            Factory.trailingSpacesToNul(SUBKEY_NAME);
         }
         // RETURN-SIZE is passed by reference. It goes in as the caller's size and comes back as
         // the size the query reports.

@@ -238,7 +238,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial 
 		VALUE_NAME.set(LK_VALUE_NAME);
 
 		if (!(LK_VALUE_NAME.length() == ZERO.theValue.lnUnscValue || Factory.cmp(VALUE_NAME.getMemory(), 0, 1, LOW_VALUE_BYTE.getMemory(), 0, LOW_VALUE_BYTE.length()) == 0)){
-			for (int i = VALUE_NAME_MEM.length - 1; i >= 0 && VALUE_NAME_MEM[i] == ' '; i--) VALUE_NAME_MEM[i] = 0;
+			Factory.trailingSpacesToNul(VALUE_NAME);
 			SET_DLL_CONVENTION();
 			try { ((CobolVar) Factory.call("RegQueryValueExA", null, new Object[]{
 				OPEN_KEY_HANDLE.byVal(), VALUE_NAME.byRef(), null, 

@@ -229,12 +229,12 @@ public class REG_SET_VALUE implements com.veltera.rts.VelteraClass, com.veltera.
 		if(NUM_PARA.tolong() == THREE.theValue.lnUnscValue)
 			{
 			SUBKEY_NAME.set(LK_SUBKEY_NAME);
-			for (int i = SUBKEY_NAME_BYTES.length - 1; i >= 0 && SUBKEY_NAME_BYTES[i] == ' '; i--) SUBKEY_NAME_BYTES[i] = 0;
+			com.veltera.rts.Factory.trailingSpacesToNul(SUBKEY_NAME);
 			}
 		VALUE_TO_SET.set(LK_VALUE_TO_SET);
 		// Every trailing space becomes a NUL byte, so the string handed to the registry keeps its
 		// embedded spaces.
-		for (int i = VALUE_TO_SET_BYTES.length - 1; i >= 0 && VALUE_TO_SET_BYTES[i] == ' '; i--) VALUE_TO_SET_BYTES[i] = 0;
+		com.veltera.rts.Factory.trailingSpacesToNul(VALUE_TO_SET);
 				// The dll_convention override must be in place before the native call below and is
 				// undone only after it.
 				SET_DLL_CONVENTION();

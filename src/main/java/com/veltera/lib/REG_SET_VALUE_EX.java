@@ -262,18 +262,14 @@ public class REG_SET_VALUE_EX
 
 			// Only the trailing spaces of the 1024-byte buffer become zero bytes; spaces inside the
 			// data are kept. Data shorter than 1024 bytes therefore reaches the native function NUL-terminated.
-			for (int i = VALUE_DATA_MEM.length - 1; i >= 0 && VALUE_DATA_MEM[i] == ' '; i--) {
-				VALUE_DATA_MEM[i] = 0;
-			}
+			com.veltera.rts.Factory.trailingSpacesToNul(VALUE_DATA);
 
 			this.DATA_SIZE.set(LK_DATA_SIZE.tolong());
 
 			// The value name is copied only when exactly five arguments were passed.
 			if (this.NUM_PARA.tolong() == FIVE.theValue.lnUnscValue) {
 			    this.VALUE_NAME.set(LK_VALUE_NAME);
-				for (int i = VALUE_NAME_MEM.length - 1; i >= 0 && VALUE_NAME_MEM[i] == ' '; i--) {
-					VALUE_NAME_MEM[i] = 0;
-				}
+				com.veltera.rts.Factory.trailingSpacesToNul(VALUE_NAME);
 			}
 
 			// dll_convention is set just before the native call and restored just after it. The -1

@@ -364,11 +364,7 @@ return RETURN_CODE;
     SUBKEY_TO_BE_CREATED.set(LK_SUBKEY_TO_BE_CREATED);
 // The trailing space padding of the 1024-byte field becomes zero bytes, so the native call sees
 // a zero-terminated string. Spaces inside the name are kept.
-String subkeyName=SUBKEY_TO_BE_CREATED.toString();
-int subkeyEnd=subkeyName.length();
-while (subkeyEnd>0 && subkeyName.charAt(subkeyEnd-1)==' ') subkeyEnd--;
-if (subkeyEnd<1024)
-  Factory.getVarAlphanum(SUBKEY_TO_BE_CREATED,subkeyEnd,1024-subkeyEnd,false,null,null,null,"SUBKEY-PADDING",false,false).inspect(SPACE,LOW_VALUES);
+Factory.trailingSpacesToNul(SUBKEY_TO_BE_CREATED);
     SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
     // dll_convention is forced to "1" only around the native call; BACKUP_DLL_CONVENTION restores
     // the previous state afterwards.

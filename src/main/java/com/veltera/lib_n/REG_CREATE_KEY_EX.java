@@ -295,9 +295,9 @@ public class REG_CREATE_KEY_EX implements VelteraClass,VelteraCall,IsInitial {
         SUBKEY_TO_BE_CREATED.set(LK_SUBKEY_TO_BE_CREATED );
         // Turns the trailing spaces into zero bytes. The fixed 1024-byte field then reaches the
         // native side as a terminated string, keeping any embedded spaces.
-        zeroTerminate(SUBKEY_TO_BE_CREATED);
+        Factory.trailingSpacesToNul(SUBKEY_TO_BE_CREATED);
         CLASS_NAME.set(LK_CLASS_NAME );
-        zeroTerminate(CLASS_NAME);
+        Factory.trailingSpacesToNul(CLASS_NAME);
         OPTIONS.set(LK_OPTIONS.tolong());
         SAM_DESIRED.set(LK_SAM_DESIRED.tolong());
         SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
@@ -416,14 +416,6 @@ public class REG_CREATE_KEY_EX implements VelteraClass,VelteraCall,IsInitial {
         Factory.setEnv(DLL_CONVENTION_ENV.toString(),ORI_DLL_CONV.toString());
         }
         return 0;
-    }
-    private static void zeroTerminate(PicX field) {
-        String s = field.toString();
-        int n = s.length();
-        while (n > 0 && s.charAt(n - 1) == ' ')
-            n--;
-        if (n < 1024)
-            Factory.getVarAlphanum(field, n, 1024 - n, false, null, null, null, "PADDING", false, false).inspect(SPACE, LOW_VALUE);
     }
     static final PicX WINDOWS_NT = Factory.getStrLiteral("Windows NT");
     static final LiteralAll LOW_VALUE = Factory.getAllLiteral(new byte[]{0x00, });

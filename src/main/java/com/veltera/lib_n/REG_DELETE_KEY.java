@@ -196,12 +196,7 @@ public class REG_DELETE_KEY implements VelteraClass ,VelteraCall ,IsInitial {
 		SUBKEY_TO_BE_DELETED.set( LK_SUBKEY_TO_BE_DELETED );
 		// Every trailing space becomes a NUL byte, so the space-padded 1024-byte field reaches the
 		// native call as a NUL-terminated string. Spaces inside the name are kept.
-		String subkeyText = SUBKEY_TO_BE_DELETED.toString();
-		int subkeyLen = subkeyText.length();
-		while( subkeyLen > 0 && subkeyText.charAt( subkeyLen - 1 ) == ' ' )
-			subkeyLen--;
-		if( subkeyLen < 1024 )
-			Factory.getVarAlphanum( SUBKEY_TO_BE_DELETED, subkeyLen, 1024 - subkeyLen, false, null, null, null, "SUBKEY-PADDING", false, false ).inspect( SPACE, NUL_LITERAL );
+		Factory.trailingSpacesToNul( SUBKEY_TO_BE_DELETED );
 		// dll_convention is forced to "1" only around the native call. BACKUP_DLL_CONVENTION must
 		// follow, or the caller keeps the changed setting.
 		SET_DLL_CONVENTION();

@@ -243,12 +243,7 @@ public class REG_DELETE_VALUE implements VelteraClass, VelteraCall, IsInitial {
 		VALUE_NAME . set ( LK_VALUE_NAME ) ;
 		// Every trailing space becomes a zero byte. This turns the space-padded 1024-byte field into
 		// a zero-terminated name, and the callee sees the name with its embedded spaces.
-		String valueName = VALUE_NAME . toString ( ) ;
-		int nameLen = valueName . length ( ) ;
-		while ( nameLen > 0 && valueName . charAt ( nameLen - 1 ) == ' ' )
-			nameLen -- ;
-		if ( nameLen < 1024 )
-			Factory . getVarAlphanum ( VALUE_NAME , nameLen , 1024 - nameLen , false , null , null , null , "VALUE-NAME-PADDING" , false , false ) . inspect ( SPACE_LITERAL , NULL_BYTES_LITERAL ) ;
+		Factory . trailingSpacesToNul ( VALUE_NAME ) ;
 
 
 

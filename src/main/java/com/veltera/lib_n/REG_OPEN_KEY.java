@@ -250,12 +250,7 @@ private final int MAIN() throws GotoException{
 	OPEN_KEY_HANDLE.set(LK_OPEN_KEY_HANDLE.tolong());
 	SUBKEY_TO_BE_OPENED.set(LK_SUBKEY_TO_BE_OPENED);
 	// turn the space padding into NUL bytes for the native call
-	String subkeyText = SUBKEY_TO_BE_OPENED.toString();
-	int subkeyLen = subkeyText.length();
-	while(subkeyLen > 0 && subkeyText.charAt(subkeyLen - 1) == ' ')
-		subkeyLen--;
-	if(subkeyLen < 1024)
-		Factory.getVarAlphanum(SUBKEY_TO_BE_OPENED, subkeyLen, 1024 - subkeyLen, false, null, null, null, "SUBKEY-PADDING", false, false).inspect(SPACE_LITERAL, ZERO_BYTES_LITERAL);
+	Factory.trailingSpacesToNul(SUBKEY_TO_BE_OPENED);
 	SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
 	// Forces dll_convention to "1" only for the native call. BACKUP_DLL_CONVENTION puts the
 	// previous setting back afterwards.

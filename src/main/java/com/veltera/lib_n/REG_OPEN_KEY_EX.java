@@ -189,11 +189,7 @@ private final int MAIN()throws GotoException{
 	SUBKEY_TO_BE_OPENED.set(LK_SUBKEY_TO_BE_OPENED);
 	// Only the trailing space padding becomes NUL bytes, so the field reaches the API as a C
 	// string that keeps its embedded spaces.
-	String subkey=SUBKEY_TO_BE_OPENED.toString();
-	int len=subkey.length();
-	while (len>0 && subkey.charAt(len-1)==' ') len--;
-	if (len<1024)
-		Factory.getVarAlphanum(SUBKEY_TO_BE_OPENED,len,1024-len,false,null,null,null,"SUBKEY-TO-BE-OPENED",false,false).inspect(SPACE_LITERAL,NULL_BYTES_LITERAL);
+	Factory.trailingSpacesToNul(SUBKEY_TO_BE_OPENED);
 	SAM_DESIRED.set(LK_SAM_DESIRED.tolong());
 	SUBKEY_HANDLE.set(LK_SUBKEY_HANDLE.tolong());
 	SET_DLL_CONVENTION();

@@ -207,11 +207,7 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial
 			SUBKEY_NAME.set(LK_SUBKEY_NAME);
 			// Only the trailing padding becomes low-values, the terminating zero, so spaces inside
 			// the name are kept.
-			String __name=SUBKEY_NAME.toString();
-			int __end=__name.length();
-			while(__end>0&&__name.charAt(__end-1)==' ')__end--;
-			if(__end<1024)
-				Factory.getVarAlphanum(SUBKEY_NAME,__end,1024-__end,false,null,null,null,"SUBKEY-PADDING",false,false).inspect(SPACE_FIGURATIVE,LOW_VALUE_ALL);
+			Factory.trailingSpacesToNul(SUBKEY_NAME);
 		}
 		// The size goes in as the buffer length and comes back as the bytes written. It should not
 		// exceed the 1024 bytes of RETURN_VALUE.

@@ -270,12 +270,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial
         && Factory.cmp(VALUE_NAME.getMemory(), 0, 1, NULL_CHAR.getMemory(), 0, NULL_CHAR.length()) != 0)
        {
 //the trailing blanks of VALUE-NAME are replaced with low-values
-      String valueName = VALUE_NAME.toString();
-      int nameLen = valueName.length();
-      while (nameLen > 0 && valueName.charAt(nameLen - 1) == ' ')
-        nameLen--;
-      if (nameLen < 1024)
-        Factory.getVarAlphanum(VALUE_NAME, nameLen, 1024 - nameLen, false, null, null, null, "VALUE-NAME-PADDING", false, false).inspect(SPACES, ALL_NULL);
+      Factory.trailingSpacesToNul(VALUE_NAME);
         // dll_convention is switched only around the direct RegQueryValueExA calls. The
         // REG_QUERY_VALUE path below leaves it alone.
         SET_DLL_CONVENTION();

@@ -255,12 +255,12 @@ private static byte[] $classUID$ = { 115,119,118,118,118,117,118,114,118,114,115
     // The subkey is copied only when exactly three parameters were passed. The trailing spaces
     // become low-value bytes, so the name reaches the native call zero-terminated.
     if(NUM_PARA.tolong() == THREE.theValue.lnUnscValue) {
-         SUBKEY_NAME.set(LK_SUBKEY_NAME); lowValuesAfterText(SUBKEY_NAME,1024);
+         SUBKEY_NAME.set(LK_SUBKEY_NAME); Factory.trailingSpacesToNul(SUBKEY_NAME);
     }
     VALUE_TO_SET.set(LK_VALUE_TO_SET);
      // The move pads the 1024-byte buffer. Replacing the trailing spaces with low-values gives the
      // native call zero-terminated data.
-     lowValuesAfterText(VALUE_TO_SET,1024);
+     Factory.trailingSpacesToNul(VALUE_TO_SET);
     
     
     SET_DLL_CONVENTION();
@@ -317,17 +317,6 @@ private static byte[] $classUID$ = { 115,119,118,118,118,117,118,114,118,114,115
     
   }
   
-  // Replaces the trailing space padding of a field with low-values, keeping embedded spaces.
-  private void lowValuesAfterText(PicX field, int size) {
-    String text = field.toString();
-    int end = Math.min(text.length(), size);
-    while (end > 0 && text.charAt(end - 1) == ' ') end--;
-    if (end < size) {
-      Factory.getVarAlphanum(field,end,size - end,false,
-                null,null,null,"TRAILING-SPACES",false,false).inspect(SPACES,ALL_LOW_VALUES);
-    }
-  }
-
   private final int CONTROLLA_AMBIENTE() throws GotoException {
     
     Factory.acceptFromSystemInfo().moveTo(SYSTEM_INFORMATION);

@@ -287,7 +287,7 @@ private final int MAIN() throws GotoException {
 	//  move lk-value-data to value-data
 	VALUE_DATA.set( LK_VALUE_DATA );
 	//  convert trailing spaces of value-data to x"00"
-	trailingSpacesToNul( VALUE_DATA );
+	Factory.trailingSpacesToNul( VALUE_DATA );
 	//  move lk-data-size to data-size
 	DATA_SIZE.set( LK_DATA_SIZE.tolong() );
 	//  if num-para = 5
@@ -295,7 +295,7 @@ private final int MAIN() throws GotoException {
 		//  move lk-value-name to value-name
 		VALUE_NAME.set( LK_VALUE_NAME );
 		//  convert trailing spaces of value-name to x"00"
-		trailingSpacesToNul( VALUE_NAME );
+		Factory.trailingSpacesToNul( VALUE_NAME );
 	}
 	//  perform set-dll-convention
 	SET_DLL_CONVENTION();
@@ -362,17 +362,6 @@ private final int MAIN() throws GotoException {
 	BACKUP_DLL_CONVENTION();
 	//  goback status-code
 	throw new GobackException( STATUS_CODE );
-}
-
-private static void trailingSpacesToNul(PicX buf) {
-	String s = buf.toString();
-	int len = s.length();
-	while (len > 0 && s.charAt(len - 1) == ' ') {
-		len--;
-	}
-	if (len < s.length()) {
-		Factory.getVarAlphanum( buf, len, s.length() - len, false, null, null, null, "TRAILING", false, false).inspect( SPACE, ZERO_BYTES);
-	}
 }
 
 /**

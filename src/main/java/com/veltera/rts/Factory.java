@@ -721,6 +721,17 @@ public class Factory {
 		return s.substring(0, e);
 	}
 
+	/**
+	 * Turns the trailing spaces of field into NUL bytes, so a native call sees it NUL-terminated
+	 * with its inner spaces kept (the registry routines).
+	 */
+	public static void trailingSpacesToNul(CobolVar field) {
+		byte[] m = field.getMemory();
+		int o = field.getOffset();
+		for (int i = o + field.getLen() - 1; i >= o && m[i] == ' '; i--)
+			m[i] = 0;
+	}
+
 	public static String rightTrim(String s) {
 		return rtrim(s);
 	}

@@ -1222,6 +1222,17 @@ public class Factory {
 		return s.substring(0, e);
 	}
 
+	/**
+	 * Turns the trailing spaces of field into NUL bytes, so a native call sees it NUL-terminated
+	 * with its inner spaces kept (the registry routines).
+	 */
+	public static void trailingSpacesToNul(CobolVar field) {
+		Memory m = field.getMemory();
+		int o = field.getOffset();
+		for (int i = o + field.getLength() - 1; i >= o && m.get(i) == ' '; i--)
+			m.put(i, (byte) 0);
+	}
+
 	public static String leftTrim(String s) {
 		int b = 0;
 		while (b < s.length() && s.charAt(b) <= ' ')
