@@ -20,12 +20,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneable {
 
@@ -49,7 +51,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	private int errno;
 	private String sysError;
 	private String errMsg;
-	private static HashSet threads = new HashSet();
+	private static Set threads = Collections.synchronizedSet(new HashSet());
 	private static final Object exit = new Object() {
 		protected void finalize() {
 		}
@@ -541,7 +543,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	 */
 	private int attachTh(final String text) {
 		if (Thread.currentThread() != getThread()
-				&& addThread(Thread.currentThread())) {
+				&& threads.add(Thread.currentThread())) {
 			if (log != null)
 				log.info("new Thread:  " + getConn() + " ith: "
 						+ Thread.currentThread() + " connection n: "
@@ -561,9 +563,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 								if (getConn() >= 0)
 									Ctree.ct_detach();
-								synchronized (threads) {
-									threads.remove(Thread.currentThread());
-								}
+								threads.remove(Thread.currentThread());
 							}
 						}
 					});
@@ -571,12 +571,6 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		}
 		return getConn();
-	}
-
-	private static boolean addThread(Thread t) {
-		synchronized (threads) {
-			return threads.add(t);
-		}
 	}
 
 	private int getConn() {

@@ -20,12 +20,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 	Cloneable {
@@ -53,7 +55,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
     private int errno;
     private String sysError;
     private String errMsg;
-    private static HashSet threads = new HashSet();
+    private static Set threads = Collections.synchronizedSet(new HashSet());
     private static final Object exit;
     private static HashMap issMap = new HashMap();
     String fileName = "";
@@ -1191,7 +1193,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 	 * Every caller treats a negative value as a failure.
 	 */
 	private int attachTh(String text) {
-		if (Thread.currentThread() != getThread() && addThread(Thread.currentThread())) {
+		if (Thread.currentThread() != getThread() && threads.add(Thread.currentThread())) {
 			if (log != null)
 				log.info("new Thread:  " + getConn() + " ith: "
 						+ Thread.currentThread() + " connection n: "
@@ -1212,9 +1214,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 								if (getConn() >= 0) {
 									Ctree.ct_detach();
 								}
-								synchronized (threads) {
-									threads.remove(Thread.currentThread());
-								}
+								threads.remove(Thread.currentThread());
 							}
 						}
 					});
@@ -1224,12 +1224,6 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 			Ctree.ct_attach(getConn());
 		}
 		return getConn();
-	}
-
-	private static boolean addThread(Thread t) {
-		synchronized (threads) {
-			return threads.add(t);
-		}
 	}
 
 	private int getConn() {
