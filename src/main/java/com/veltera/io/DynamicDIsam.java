@@ -533,8 +533,8 @@ public class DynamicDIsam implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
         if (autoLock && !exclLock) {
             result |= 0x100;
 
+            // A failed release gives -1; the caller's mapError then reads its errno.
             if (!lockMulti && (DIsam.isrelease(isfd) < 0)) {
-                mapError();
                 return -1;
             }
         }
