@@ -88,8 +88,6 @@ public class CBL_COPY_FILE extends CBLFileBase
 					while((len = srcs.read(buffer)) != -1) {
 						dsts.write(buffer, 0, len);
 					}  
-					if (len > 0)
-						dsts.write(buffer, 0, len);
 					// Both streams are closed before the timestamp is set, so no later write
 					// changes it.
 					srcs.close();

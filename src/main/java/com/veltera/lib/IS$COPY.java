@@ -60,10 +60,6 @@ public class IS$COPY implements VelteraCall {
 			while ((len = srcs.read(buffer)) != -1) {
 				dsts.write(buffer, 0, len);
 			}
-			// After end of file read returns -1, so nothing more is written.
-			if (len > 0) {
-				dsts.write(buffer, 0, len);
-			}
 			srcs.close();
 			dsts.close();
 

@@ -81,11 +81,6 @@ public class CBL_COPY_FILE extends CBLFileBase {
 							(len = srcs.read(buffer)) != -1) {
 							dsts.write(buffer, 0, len);
 						}
-						// The read that ended the loop returned -1 at end of file, so this
-						// writes nothing.
-						if (len > 0) {
-							dsts.write(buffer, 0, len);
-						}
 						srcs.close();
 						dsts.close();
 						/* set date time */

@@ -39,8 +39,6 @@ public class IS$COPY implements VelteraCall {
                     for(;((len = srcs.read(buffer)) != -1);) {
                         dsts.write(buffer, 0, len);
                     }
-                    if(len > 0)
-                    dsts.write(buffer, 0, len);
                     srcs.close();
                     dsts.close();
                     return Factory.getNumLiteral(0L, 1, 0, false);
