@@ -51,8 +51,8 @@ public class IS$SYSTEM implements VelteraCall {
 				Process p = Runtime.getRuntime().exec(argv[0].toString().trim());
 				if ((flag & 1) == 0) {
 					Return = 0x82; // kept if the wait is interrupted
-					drain(p.getInputStream());
-					drain(p.getErrorStream());
+					StreamDreaner.discard(p.getInputStream());
+					StreamDreaner.discard(p.getErrorStream());
 					p.waitFor();
 					Return = p.exitValue();
 				} else {
@@ -64,18 +64,5 @@ public class IS$SYSTEM implements VelteraCall {
 		}
 		// The result is returned as a 5-digit number.
 		return Factory.getNumLiteral(Return, 5, 0, false);
-	}
-
-	private static void drain(final java.io.InputStream in) {
-		Thread t = new Thread(() -> {
-			byte[] buf = new byte[4096];
-			try {
-				while (in.read(buf) != -1) {
-				}
-			} catch (java.io.IOException e) {
-			}
-		});
-		t.setDaemon(true);
-		t.start();
 	}
 }

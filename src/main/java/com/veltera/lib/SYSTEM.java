@@ -9,8 +9,6 @@ import com.veltera.rts.RuntimeErrorsNumbers;
 import com.veltera.so.DynamicCall;
 import com.veltera.so.StaticCall;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.StringTokenizer;
 
 /**
@@ -21,21 +19,6 @@ public class SYSTEM
 {
     private VelteraCall nCall;
     public SYSTEM() {
-    }
-    private static void drain(final InputStream in) {
-        Thread t = new Thread() {
-            public void run() {
-                byte[] buf = new byte[4096];
-                try {
-                    while (in.read(buf) >= 0) { }
-                } catch (IOException e) {
-                } finally {
-                    try { in.close(); } catch (IOException e) { }
-                }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
     }
     public Object call(Object[] argv) { 
         // -1 stays the result when no argument is given or the C call returns null.
@@ -94,8 +77,8 @@ public class SYSTEM
             	   		p = Runtime.getRuntime().exec(nArgv);
                     }
             		p.getOutputStream().close();
-            		drain(p.getInputStream());
-            		drain(p.getErrorStream());
+            		StreamDreaner.discard(p.getInputStream());
+            		StreamDreaner.discard(p.getErrorStream());
             		// If exec throws, the result stays -1. If waiting fails, the result is 130.
             		Return = 130;
      				p.waitFor();

@@ -33,6 +33,29 @@ public class StreamDreaner extends Thread {
 		}
 	}
 
+	/**
+	 * Reads a child process's stream to its end on a daemon thread and drops what it reads, so the
+	 * child never blocks on a full pipe (SYSTEM and IS$SYSTEM, in both runtimes).
+	 */
+	public static void discard(final InputStream in) {
+		Thread t = new Thread(() -> {
+			byte[] buf = new byte[4096];
+			try {
+				while (in.read(buf) != -1) {
+				}
+			} catch (IOException ex) {
+				// the stream is gone: nothing more to read
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ex) {
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
 	/** Waits until the whole stream has been copied. */
 	public void waitFor() throws InterruptedException {
 		join();

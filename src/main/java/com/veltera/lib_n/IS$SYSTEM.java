@@ -48,8 +48,8 @@ public class IS$SYSTEM implements VelteraCall {
 	                // Kept if waitFor is interrupted, so an interrupted wait returns 130 instead
 	                // of an exit code.
 	                Return = 130; // retcode settato a cntrol-c
-	                drain(p.getInputStream());
-	                drain(p.getErrorStream());
+	                com.veltera.lib.StreamDreaner.discard(p.getInputStream());
+	                com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
 	                p.waitFor();  // faccio la wait
 	                Return = p.exitValue(); // imposto il valore di ritorno
 	            } else {
@@ -61,19 +61,6 @@ public class IS$SYSTEM implements VelteraCall {
         
         return Factory.getNumLiteral(Return, 5, 0, false);
 
-    }
-
-    private static void drain(final java.io.InputStream in) {
-        Thread t = new Thread(() -> {
-            byte[] buf = new byte[4096];
-            try {
-                while (in.read(buf) != -1) {
-                }
-            } catch (java.io.IOException e) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
     }
 
     @Override

@@ -10,8 +10,6 @@ import com.veltera.rts_n.Factory;
 import com.veltera.son.DynamicCall;
 import com.veltera.son.StaticCall;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.StringTokenizer;
 
 public class SYSTEM implements VelteraCall,RuntimeErrorsNumbers
@@ -85,8 +83,8 @@ public class SYSTEM implements VelteraCall,RuntimeErrorsNumbers
 	    	    	    // start leaves -1.
 	    	    	    Return = 130;
 	    	    	    p.getOutputStream().close();
-	    	    	    drain(p.getInputStream());
-	    	    	    drain(p.getErrorStream());
+	    	    	    com.veltera.lib.StreamDreaner.discard(p.getInputStream());
+	    	    	    com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
 	    	    	    p.waitFor();
 	    	            Return = p.exitValue();
 	    	        }catch(Exception e){
@@ -98,23 +96,6 @@ public class SYSTEM implements VelteraCall,RuntimeErrorsNumbers
     }
 
     public void perform(int begin, int end) {}
-
-    private static void drain(final InputStream in)
-    {
-        Thread t = new Thread() {
-            public void run() {
-                byte[] buf = new byte[4096];
-                try {
-                    while (in.read(buf) != -1) {}
-                } catch (IOException e) {
-                } finally {
-                    try { in.close(); } catch (IOException e) {}
-                }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-    }
 
     public void finalize()
     {
