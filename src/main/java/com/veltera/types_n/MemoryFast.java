@@ -139,7 +139,7 @@ public class MemoryFast extends Memory
 	 */
 	public byte[] toByteArray(int offs, int len)
 	{
-		return memory;
+		return java.util.Arrays.copyOfRange(memory, offs, offs + len);
 	}
 
 }
