@@ -135,6 +135,11 @@ public class MemoryUnsafe extends Memory
 
 	public void copy(int srcOffset, Memory dst, int dstOffset, int len)
 	{
+		if (!(dst instanceof MemoryUnsafe))
+		{
+			dst.set(dstOffset, toByteArray(srcOffset, len), 0, len);
+			return;
+		}
 		// dst.getBaseAddress() + dstOffset must address at least len writable bytes.
 		theUnsafe.copyMemory(address + srcOffset, dst.getBaseAddress() + dstOffset, len);
 	}
