@@ -37,7 +37,7 @@ public class NumericLiteralAll extends PicBinary
   
   /**
    * National layout uses two bytes per digit: a zero byte, then the digit. For example, literal 12
-   * into length 6 gives 0,'1',0,'2',0,'1'. national stays true after resetAll.
+   * into length 6 gives 0,'1',0,'2',0,'1'. resetAll clears national.
    */
   private void setAll(PicN dest)
   {
@@ -50,10 +50,10 @@ public class NumericLiteralAll extends PicBinary
 
     if (pseudoBuffer.length < value.length) 
     {
-      for (int i = 0; i < pseudoBuffer.length;)
+      for (int i = 0, j = 0; i < pseudoBuffer.length; j++)
       {
         pseudoBuffer.put(i++, (byte)0);
-        pseudoBuffer.put(i++, value[i]);
+        pseudoBuffer.put(i++, value[j]);
       }
     }
     else 
@@ -113,6 +113,7 @@ public class NumericLiteralAll extends PicBinary
     len = data.length;
     end = len;
     pseudoBuffer = new MemoryFast(data);
+    national = false;
   }
 
   /**
@@ -192,7 +193,7 @@ public class NumericLiteralAll extends PicBinary
   }
 
   /**
-   * Decodes as national only after a national destination has been used.
+   * Decodes as national only while a national destination is in use.
    */
   public String toString(boolean decPointComma) {
 	Memory mem = getMemory();
