@@ -263,7 +263,7 @@ public final class Pic9Comp_2 extends NumericVar implements SignEncOpt
     {
         Memory mem = getMemory();
         int endIdx = end - (signed ? 2 : 1);
-        for (int i = curOffset; i < endIdx; i++) {
+        for (int i = curOffset; i <= endIdx; i++) {
             byte c = mem.get(i);
             if (c < 0 || c > 9) {
                 return false;
