@@ -264,7 +264,7 @@ public final class Pic9Comp_3 extends NumericVar implements SignEncOpt
     {
         Memory mem = getMemory(); 
         int l = intLen + decLen;
-        for (int k = curOffset, i = 0; k < end && i < l; k++, i++) {
+        for (int k = curOffset, i = (l % 2 == 0) ? -1 : 0; k < end && i < l; k++, i++) {
             byte c = (byte) ((mem.get(k) >> 4) & 0x0f);
             if (c < 0 || c > 9) {
                 return false;
