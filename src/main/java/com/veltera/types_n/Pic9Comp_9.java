@@ -130,6 +130,7 @@ public class Pic9Comp_9 extends NumericVar
         theValue.lnUnscValue = 0;
         Memory mem = getMemory();
         mem.fill(curOffset, end, (byte) 0);
+        mem.put(curOffset, (byte) 0xf0);
     } 
  
     /**
