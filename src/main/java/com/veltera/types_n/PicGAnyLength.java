@@ -136,7 +136,7 @@ public class PicGAnyLength
 	@Override
 	public CobolVar intAtNC(int idx)
 	{
-		return intAt(new int[]
+		return intAtNC(new int[]
 			             {idx});
 	}
 

@@ -112,7 +112,7 @@ implements IPicAnyLength
 
   public CobolVar intAtNC(int idx)
   {
-    return intAt(new int[]{idx});
+    return intAtNC(new int[]{idx});
   }
 
   public CobolVar intAtNC(int[] idxs)
