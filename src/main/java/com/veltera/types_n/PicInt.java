@@ -158,6 +158,7 @@ public class PicInt
             internalSet(mem,theValue.intValue());
         } else {
             int v = ((int)getLongFromMem(mem))/(int)i;
+            theValue.lnUnscValue = v;
             internalSet(mem,v);
         }
     }
