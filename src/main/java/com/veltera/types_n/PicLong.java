@@ -170,5 +170,6 @@ extends NumericVar
 		// Integer division truncates toward zero, e.g. -7 / 2 gives -3.
 		long v = getLongFromMem(mem)/i;
 		internalSet(mem,v);
+		this.theValue.lnUnscValue=v;
 	}
 }
