@@ -587,12 +587,12 @@ public class PicNumEdit extends PicX implements EncBytes, IPicNumEdit {
 	}
 	
 	public int compareTo(NumericVar nv) {
-		if (format.getFoundP()) return P(theValue, false).compareTo(nv.num());
+		if (format.getFoundP()) return num().compareTo(nv.num());
 		return super.compareTo(nv);
 	}
 	
 	public int compareTo(NumericVar nv, int[] collSeq) {
-		if (format.getFoundP()) return P(theValue, false).compareTo(nv.num());
+		if (format.getFoundP()) return num().compareTo(nv.num());
 		return super.compareTo(nv, collSeq);
 	}
 	int internalCompare(ICobolVar value) {
