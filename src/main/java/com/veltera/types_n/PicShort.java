@@ -154,6 +154,7 @@ public class PicShort extends NumericVar {
 		} else {
 			// Java division truncates toward zero: -7 / 2 gives -3.
 			short v = (short) (getLongFromMem(mem) / i);
+			theValue.lnUnscValue = v;
 			internalSet(mem, v);
 		}
 	}
