@@ -156,7 +156,7 @@ public class HttpServer implements HttpServerIntf {
 							out.write(buffer, 0, len);
 						}
 					} catch (IOException e) {
-						sendResponse(httpExc, 500, "Error writing file: " + filename + "");
+						httpExc.close();
 						error("Error writing file: " + filename);
 					}
 					try {
@@ -183,7 +183,7 @@ public class HttpServer implements HttpServerIntf {
 					zout.close();
 				} catch (IOException ex) {
 					ex.printStackTrace();
-					sendResponse(httpExc, 500, "Error writing file: " + filename + "");
+					httpExc.close();
 					error("Error writing file: " + filename);
 				} finally {
 					if (zout != null) {
