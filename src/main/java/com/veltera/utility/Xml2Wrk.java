@@ -152,6 +152,7 @@ public class Xml2Wrk
 	private Map<QName, Type> allTypes = new LinkedHashMap<QName, Type> ();
 	private Map<String, String> namespaces = new HashMap<String, String> ();
 	private Set<String> allCobolNames = new HashSet<String> ();
+	private Set<Type> expanding = new HashSet<Type> ();
 	
 	public Xml2Wrk (String uri, String prefix, boolean disambiguate)
 	{
@@ -180,7 +181,19 @@ public class Xml2Wrk
 				rootElement.getAttributeNS (
 					XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI, "noNamespaceSchemaLocation")).length () > 0)
 		{
-			scanXsd (xsd);
+			String[] pair = rootElement.getAttributeNS (
+				XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI, "schemaLocation").trim ().split ("\\s+");
+			if (pair.length > 1)
+			{
+				for (int i = 1; i < pair.length; i += 2)
+				{
+					scanXsd (pair[i]);
+				}
+			}
+			else
+			{
+				scanXsd (xsd);
+			}
 		}
 		List<Type> ancestors = new ArrayList<Type> ();
 		scanXml (rootElement, ancestors, null);
@@ -236,8 +249,7 @@ public class Xml2Wrk
 				{
 					String xsd2;
 					if ((xsd2 = 
-						e.getAttributeNS (
-							XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI, "schemaLocation")).length () > 0 ||
+						e.getAttribute ("schemaLocation")).length () > 0 ||
 						(xsd2 = e.getAttributeNS (
 							XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI, "noNamespaceSchemaLocation")).length () > 0)
 					{
@@ -409,18 +421,22 @@ public class Xml2Wrk
 				else
 				{
 					Type refType = allTypes.get (base);
-					while (refType != null && !isSimpleType ((base = refType.name)))
+					Type t = refType;
+					while (t != null && t.simpleType == null)
 					{
-						refType = allTypes.get (base);
+						t = t.restriction;
 					}
-					if (refType != null)
+					if (t != null)
 					{
-						par.simpleType = refType.name;
+						par.simpleType = t.simpleType;
 					}
 					else
 					{
-						refType = new Type (base);
-						allTypes.put (refType.name, refType);
+						if (refType == null)
+						{
+							refType = new Type (base);
+							allTypes.put (refType.name, refType);
+						}
 						par.restriction = refType;
 					}
 				}
@@ -584,9 +600,10 @@ public class Xml2Wrk
 				{
 					namespaces.put (a.getName ().substring (6), a.getValue ());
 				}
-				else if (!XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI.equals (a.getNamespaceURI ()) ||
+				else if (!"xmlns".equals (a.getName ()) &&
+				    	(!XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI.equals (a.getNamespaceURI ()) ||
 				    		!("noNamespaceSchemaLocation".equals (a.getLocalName ()) ||
-				    		  "schemaLocation".equals (a.getLocalName ())))
+				    		  "schemaLocation".equals (a.getLocalName ()))))
 				{
 					type.attrNames.add (a.getLocalName ());
 				}
@@ -695,7 +712,7 @@ public class Xml2Wrk
 		{
 			getCodeSimpleType (level + 2, cobolName, getPicture (t.simpleType.name), sb);
 		}
-		else if (t.extension != null || !t.components.isEmpty ())
+		else if ((t.extension != null || !t.components.isEmpty ()) && expanding.add (t))
 		{
 			Type ext;
 			if ((ext = t.extension) != null)
@@ -706,11 +723,12 @@ public class Xml2Wrk
 			{
 				getCode (c, level + 2, sb);
 			}
+			expanding.remove (t);
 		}
 		else
 		{
 			// A type with no simple type and no components, such as a placeholder never defined,
-			// becomes a variable-length text item.
+			// or a type already being expanded above, becomes a variable-length text item.
 			getCodeSimpleType (level + 2, cobolName, "x any length", sb);
 		}
 	}

@@ -73,7 +73,7 @@ class XmlStatementsTest {
 				+ "<item><code>C</code><price>1</price></item><item><code>D</code><price>2</price></item></invoice>");
 		// namespaces (setNamespace), a DYNAMIC CAPACITY table and its counter item-count
 		Files.writeString(dir.resolve("invoice.wrk"), new Xml2Wrk(xml.toString(), null, false).generateCopyFile());
-		String expected = "000000002 <invoice><id> </id><xmlns> </xmlns><customer><customer-data>Smith</customer-data>"
+		String expected = "000000002 <invoice><id> </id><customer><customer-data>Smith</customer-data>"
 				+ "</customer><item><code><code-data>A1</code-data></code><price><price-data>2.50</price-data></price>"
 				+ "</item><item><code><code-data>B2</code-data></code><price><price-data>10</price-data></price></item>"
 				+ "</invoice>\n"
