@@ -80,6 +80,10 @@ public class MultipartRequest {
      * Size of the buffer
      */
     int bufCnt = 0;
+    /**
+     * Last byte of the previous buffer fill was '\r'
+     */
+    private boolean lastByteCr = false;
 
     /**
      * Construct a file upload request parsing parameters and file data.
@@ -420,6 +424,7 @@ public class MultipartRequest {
         boolean result = false;
 
         // At EOF bufCnt becomes -1. Callers test bufCnt >= 0 to know that the stream is finished.
+        lastByteCr = bufCnt > 0 && buffer[bufCnt - 1] == '\r';
         bufCnt = inp.read(buffer);
         bufPos = 0;
         if (bufCnt > 0) {
@@ -468,9 +473,11 @@ public class MultipartRequest {
             max = bufCnt;
         }
         for (int i = bufPos; i < max; i++) {
-            // In CRLF mode only a '\n' preceded by '\r' in the buffer ends a line.
+            // In CRLF mode only a '\n' preceded by '\r' (possibly the last byte of the previous
+            // fill) ends a line.
             if ((buffer[i] == '\n')
-                    && (eolToSkip == 0 || i > 0 && buffer[i - 1] == '\r')) {
+                    && (eolToSkip == 0 || i > 0 && buffer[i - 1] == '\r'
+                            || i == 0 && lastByteCr)) {
                 return i;
             }
         }
@@ -483,7 +490,8 @@ public class MultipartRequest {
     private int eol() {
         for (int i = bufPos; i < bufCnt; i++) {
             if ((buffer[i] == '\n')
-                    && (eolToSkip == 0 || i > 0 && buffer[i - 1] == '\r')) {
+                    && (eolToSkip == 0 || i > 0 && buffer[i - 1] == '\r'
+                            || i == 0 && lastByteCr)) {
                 return i;
             }
         }
@@ -508,16 +516,22 @@ public class MultipartRequest {
                 eolPos = eol();
             }
             //
+            boolean crBefore = false;
             if (eolPos > bufPos + eolToSkip) {
                 iBuf.append(new String(buffer, bufPos, eolPos - bufPos
                         - eolToSkip));
+            } else if (eolToSkip > 0 && eolPos == bufPos && iBuf.length() > 0
+                    && iBuf.charAt(iBuf.length() - 1) == '\r') {
+                // the '\r' ended the previous buffer fill
+                iBuf.setLength(iBuf.length() - 1);
+                crBefore = true;
             }
             if (iBuf.length() > 0) {
                 result = iBuf.toString();
             } else {
                 // An empty line yields "" so the header loop can tell it from EOF, which yields
                 // null.
-                if (eolPos == bufPos + eolToSkip) {
+                if (eolPos == bufPos + eolToSkip || crBefore) {
                     // empty line
                     result = "";
                 }
