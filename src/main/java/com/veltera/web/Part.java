@@ -122,10 +122,8 @@ public class Part {
         } else {
             // remove path if exists
             int lastSep;
-            // If the path has any backslash, forward slashes are not considered.
-            if ((lastSep = path.lastIndexOf('\\')) < 0) {
-                lastSep = path.lastIndexOf('/');
-            }
+            // Both backslashes and forward slashes are considered separators.
+            lastSep = Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/'));
             // A path ending in a separator gives an empty file name.
             if (lastSep == path.length() - 1) {
                 fileName = "";
@@ -182,7 +180,7 @@ public class Part {
      */
     public boolean isFile() {
         // This is true only when a non-empty filename was sent.
-        return fullPathName != null;
+        return fullPathName != null && fullPathName.length() > 0;
     }
 
     /**
@@ -252,9 +250,9 @@ public class Part {
         while ((readCount = inp.readLine(buffer, eolc, buffer.length - eolc)) > 0) {
             if ((readCount < boundLenMin || readCount > boundLenMax)
                     || !((new String(buffer, eolc, readCount)).startsWith(boundary))) {
-                if (eolc == 0) {
-                    // eolc is fixed from the first chunk on. New data is read after the held
-                    // bytes, and the tail is held back again.
+                if (eolc == 0 && readCount > inp.getEolToSkip()) {
+                    // eolc is fixed from the first chunk long enough to hold a line end. New data is
+                    // read after the held bytes, and the tail is held back again.
                     readCount -= (eolc = inp.getEolToSkip() + 1);
                 }
                 os.write(buffer, 0, readCount);
@@ -292,7 +290,7 @@ public class Part {
         while ((readCount = inp.readLine(buffer, eolc, buffer.length - eolc)) > 0) {
             if ((readCount < boundLenMin || readCount > boundLenMax)
                     || !((new String(buffer, eolc, readCount)).startsWith(boundary))) {
-                if (eolc == 0) {
+                if (eolc == 0 && readCount > inp.getEolToSkip()) {
                     readCount -= (eolc = inp.getEolToSkip() + 1);
                 }
                 String charset = inp.getCharset();
