@@ -64,6 +64,15 @@ public class VelteraServletCall extends HttpServlet {
 		run(request, response);
 	}
 
+	@Override
+	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if ("PATCH".equals(request.getMethod())) {
+			doPatch(request, response);
+		} else {
+			super.service(request, response);
+		}
+	}
+
 	public void doPatch(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 		run(request, response);
 	}
