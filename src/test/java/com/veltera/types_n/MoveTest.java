@@ -93,6 +93,11 @@ class MoveTest {
 		NumericVar n = num(4, 0, false, 12);
 		Factory.getFigurativeZero(false).moveTo(n);
 		assertEquals(0L, n.tolong());
+		PicN nat = Factory.getVarNational(Factory.getMem(4), 0, 4, false, null, null, null, "N", false, false);
+		NumericLiteralAll zero = Factory.getFigurativeZero(false);
+		zero.moveTo(nat);
+		assertEquals("00", nat.toString());
+		assertEquals("0", zero.toString()); // what DISPLAY ZERO shows after a national receiver
 	}
 
 	@Test
