@@ -101,6 +101,16 @@ class NumericVarTest {
 	}
 
 	@Test
+	void numericClassChecksTheLowestDigit() {
+		NumericVar comp2 = Factory.getVarDecimalStorageAcu(Factory.getMem(4), 0, 4, false, null, null, null, "C",
+				false, 3, 0, true, false, false);
+		comp2.set(-12L);
+		assertTrue(comp2.isNumeric());
+		comp2.getMemory().put(2, (byte) 10); // the lowest digit, before the sign byte
+		assertFalse(comp2.isNumeric());
+	}
+
+	@Test
 	void roundedTruncatedAndSizeError() {
 		NumericVar n = display(4, 1, true, false, false);
 		n.set(CobolNum.noo(1235, 2), true, false);
