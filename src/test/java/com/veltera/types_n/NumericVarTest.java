@@ -108,6 +108,12 @@ class NumericVarTest {
 		assertTrue(comp2.isNumeric());
 		comp2.getMemory().put(2, (byte) 10); // the lowest digit, before the sign byte
 		assertFalse(comp2.isNumeric());
+		NumericVar comp3 = Factory.getVarPackedAcu(Factory.getMem(3), 0, 3, false, null, null, null, "P", false, 4,
+				0, false, false, false);
+		comp3.set(1234L);
+		assertTrue(comp3.isNumeric());
+		comp3.getMemory().put(2, (byte) 0xAF); // 4 digits: the lowest is the last byte's high nibble
+		assertFalse(comp3.isNumeric());
 	}
 
 	@Test
