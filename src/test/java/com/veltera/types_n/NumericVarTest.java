@@ -78,6 +78,10 @@ class NumericVarTest {
 		p.set(-12345L);
 		assertEquals(-12345L, p.tolong());
 		assertEquals(0x12, p.getBytes()[0]);
+		NumericVar ordered = Factory.getVarOrderedPacked(Factory.getMem(2), 0, 2, false, null, null, null, "O", false,
+				3, 0, true, false, false);
+		ordered.defaultInitialize(); // INITIALIZE
+		assertEquals(0L, ordered.tolong());
 
 		NumericVar b = Factory.getVarBinary(Factory.getMem(2), 0, 2, false, null, null, null, "B", false, 4, 0,
 				true, false, false);
