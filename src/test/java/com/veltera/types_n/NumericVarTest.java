@@ -158,6 +158,16 @@ class NumericVarTest {
 		assertEquals(100L, n.tolong());
 		n.divideIntoMe(false, 3L);
 		assertEquals(33L, n.tolong());
+		// -dz binaries: a compiled IF or COMPUTE reads theValue, so DIVIDE INTO must store it too
+		NumericVar[] bins = { Factory.getVarShort(Factory.getMem(2), 0, 2, false, null, null, null, "S", false, 4, 0,
+				true, false, false), Factory.getVarInt(Factory.getMem(4), 0, 4, false, null, null, null, "I", false, 9,
+				0, true, false, false), Factory.getVarLong(Factory.getMem(8), 0, 8, false, null, null, null, "L",
+				false, 18, 0, true, false, false) };
+		for (NumericVar b : bins) {
+			b.set(100L);
+			b.divideIntoMe(true, -8L);
+			assertEquals(-12L, b.theValue.lnUnscValue, b.getClass().getSimpleName());
+		}
 	}
 
 	@Test
