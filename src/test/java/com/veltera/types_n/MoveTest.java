@@ -79,6 +79,11 @@ class MoveTest {
 		NumericVar back = num(7, 2, true, 0);
 		e.moveTo(back);
 		assertEquals(-123450L, back.num().getUnscaledLong());
+		PicNumEdit p = Factory.getVarNumEdit(Factory.getMem(2), 0, 2, false, null, null, null, "P", false, "Z9PP",
+				false, '$');
+		num(4, 0, false, 1200).moveTo(p);
+		p.getMemory().set(0, "34".getBytes(), 0, 2); // as a group MOVE leaves them
+		assertEquals(0, p.compareTo(num(4, 0, false, 3400)));
 	}
 
 	@Test
