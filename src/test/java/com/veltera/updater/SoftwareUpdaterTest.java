@@ -3,15 +3,20 @@ package com.veltera.updater;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veltera.updater.server.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,6 +46,19 @@ public class SoftwareUpdaterTest {
 			p.load(in);
 		}
 		return p;
+	}
+
+	/** The open files of this JVM whose link names contain the text (Linux). */
+	private static long openFiles(String text) throws Exception {
+		try (Stream<java.nio.file.Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().contains(text);
+				} catch (Exception e) {
+					return false;
+				}
+			}).count();
+		}
 	}
 
 	private File serve(String version) throws Exception {
@@ -100,5 +118,31 @@ public class SoftwareUpdaterTest {
 
 		assertNotEquals(0, su.getExitCode());
 		assertEquals("1.0", load(props).getProperty("swupdater.version.app"));
+	}
+
+	@Test
+	void brokenOffDownloadReleasesFileAndConnection() throws Exception {
+		File site = serve("1.0");
+		try (RandomAccessFile f = new RandomAccessFile(new File(site, "big.bin"), "rw")) {
+			f.setLength(256 << 20);
+		}
+		Properties sp = load(new File(site, "swupdater.properties"));
+		sp.setProperty("big", "big.bin");
+		store(sp, new File(site, "swupdater.properties"));
+		int port = freePort();
+		new HttpServer().start(port, site.getPath());
+		long sockets = openFiles("socket:");
+
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			s.getOutputStream().write("GET /big HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n".getBytes("US-ASCII"));
+			s.getInputStream().readNBytes(65536);
+			s.setSoLinger(true, 0);
+		}
+		for (int i = 0; i < 50 && (openFiles("big.bin") > 0 || openFiles("socket:") > sockets); i++) {
+			Thread.sleep(100);
+		}
+
+		assertEquals(0, openFiles("big.bin"));
+		assertTrue(openFiles("socket:") <= sockets, "the connection stays open");
 	}
 }
