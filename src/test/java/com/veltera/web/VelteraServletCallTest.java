@@ -6,10 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
 
 import javax.servlet.Filter;
@@ -175,6 +180,12 @@ class VelteraServletCallTest {
 		}
 	}
 
+	/** Sends a request built for HttpClient (any method, a body in chunks); gives "status answer". */
+	private static String send(HttpRequest.Builder b) throws Exception {
+		HttpResponse<String> res = HttpClient.newHttpClient().send(b.build(), HttpResponse.BodyHandlers.ofString());
+		return res.statusCode() + " " + res.body().trim();
+	}
+
 	@Test
 	void formRequestsRunTheProgramNamedByTheUri() throws Exception {
 		String[] session = new String[1];
@@ -183,6 +194,12 @@ class VelteraServletCallTest {
 		assertEquals("200 <p>Hello Bob 0 2</p>", request("POST", "/cobol/run(HELLO)",
 				"application/x-www-form-urlencoded", null, "name=Bob", session));
 		assertEquals("200 <p>Hello  1 1</p>", request("GET", "/cobol/HELLO.cbl", null, null, null));
+		// a multipart form in two chunks: a read of the servlet ends on the '\r' of a header line
+		assertEquals("200 <p>Hello Cy 0 1</p>", send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port
+				+ "/cobol/HELLO")).header("Content-Type", "multipart/form-data; boundary=b")
+				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(
+						"--b\r\nContent-Disposition: form-data; name=\"name\"\r".getBytes(StandardCharsets.UTF_8),
+						"\n\r\nCy\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8))))));
 		String missing = request("GET", "/cobol/NOPROG", null, null, null);
 		assertTrue(missing.startsWith("404 "), missing);
 	}
