@@ -200,6 +200,8 @@ class VelteraServletCallTest {
 				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(
 						"--b\r\nContent-Disposition: form-data; name=\"name\"\r".getBytes(StandardCharsets.UTF_8),
 						"\n\r\nCy\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8))))));
+		assertEquals("200 <p>Hello Dee 0 1</p>", send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port
+				+ "/cobol/HELLO?name=Dee")).method("PATCH", HttpRequest.BodyPublishers.noBody())));
 		String missing = request("GET", "/cobol/NOPROG", null, null, null);
 		assertTrue(missing.startsWith("404 "), missing);
 	}
