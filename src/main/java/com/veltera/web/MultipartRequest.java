@@ -488,14 +488,7 @@ public class MultipartRequest {
      * Find new line position
      */
     private int eol() {
-        for (int i = bufPos; i < bufCnt; i++) {
-            if ((buffer[i] == '\n')
-                    && (eolToSkip == 0 || i > 0 && buffer[i - 1] == '\r'
-                            || i == 0 && lastByteCr)) {
-                return i;
-            }
-        }
-        return -1;
+        return eol(bufCnt - bufPos);
     }
 
     /**
