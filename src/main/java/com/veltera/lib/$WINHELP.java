@@ -363,18 +363,7 @@ if (Functions.upperCase(HELP_FILE_EXT).compareTo(CHM_EXT) == 0){
 try {
 LAUNCH_HH();
 } finally {
-if (UNSET_DLL_CONV.tolong() == ONE.theValue.lnUnscValue){
-try { Factory.call("C$UNSET",
-null,
-	new  Object[] {
-	DLL_CONVENTION_NAME.byVal(),
-	});  }
-	catch (CallOverflowException coe) {
-	throw new WrapperException (coe);
-}
-} else {
-Factory.setEnv(DLL_CONVENTION_NAME.toString(),ORI_DLL_CONV.toString());
-}
+RESTORE_DLL_CONV();
 }
 } else {
 	
@@ -421,22 +410,7 @@ null,
 }
 
 }
-// 
-// Riporta dll_convention al valore originale
-// 
-if (UNSET_DLL_CONV.tolong() == ONE.theValue.lnUnscValue){
-try { RETURN_CODE.set
-	(Factory.call("C$UNSET",
-null,
-	new  Object[] {
-	DLL_CONVENTION_NAME.byVal(),
-	}));  }
-	catch (CallOverflowException coe) {
-	throw new WrapperException (coe);
-}
-} else {
-Factory.setEnv(DLL_CONVENTION_NAME.toString(),ORI_DLL_CONV.toString());
-}
+RESTORE_DLL_CONV();
 
 // If API_RETURN = 0
 if (API_RETURN.theValue.lnUnscValue == ZERO.theValue.lnUnscValue){
@@ -579,6 +553,25 @@ break;
 
 }
 
+return 0;
+	}
+  private final int RESTORE_DLL_CONV () throws GotoException
+    {
+// 
+// Riporta dll_convention al valore originale; RETURN-CODE is set by the caller afterwards
+// 
+if (UNSET_DLL_CONV.tolong() == ONE.theValue.lnUnscValue){
+try { Factory.call("C$UNSET",
+null,
+	new  Object[] {
+	DLL_CONVENTION_NAME.byVal(),
+	});  }
+	catch (CallOverflowException coe) {
+	throw new WrapperException (coe);
+}
+} else {
+Factory.setEnv(DLL_CONVENTION_NAME.toString(),ORI_DLL_CONV.toString());
+}
 return 0;
 	}
   private final int PARAM_ERROR () throws GotoException
