@@ -25,17 +25,17 @@ public class Login {
   
   public static final String header = "user.<name>=<id> <passwd>";
   
-  private PicN user = (PicN)Factory.getVarNAnyLength(
+  private PicN user = Factory.getVarNAnyLength(
       new byte[0],0,0,false,null,null,null,"user",false,false);
-  private PicX rand = (PicX)Factory.getVarXAnyLength(
+  private PicX rand = Factory.getVarXAnyLength(
       new byte[0],0,0,false,null,null,null,"rand",false,false);
-  private PicX hpwd = (PicX)Factory.getVarXAnyLength(
+  private PicX hpwd = Factory.getVarXAnyLength(
       new byte[0],0,0,false,null,null,null,"hpwd",false,false);
-  private PicX lhpw = (PicX)Factory.getVarXAnyLength(
+  private PicX lhpw = Factory.getVarXAnyLength(
       new byte[0],0,0,false,null,null,null,"lpwd",false,false);
-  private PicX hhpw = (PicX)Factory.getVarXAnyLength(
+  private PicX hhpw = Factory.getVarXAnyLength(
       new byte[0],0,0,false,null,null,null,"lpwd",false,false);
-  private PicX cnpw = (PicX)Factory.getVarXAnyLength(
+  private PicX cnpw = Factory.getVarXAnyLength(
       new byte[0],0,0,false,null,null,null,"cnpw",false,false);
   private NumericVar flag = Factory.getVarInt(
       new byte[4],0,4,false,null,null,null,"flag",
@@ -168,7 +168,7 @@ public class Login {
   		int pwdSize = passwd.length() << 1;
   	  PicN cPwd = new PicN(new byte[pwdSize],0,pwdSize,null,null,"",false,false);
   	  cPwd.set(passwd,false);
-  	  PicX rand = (PicX)Factory.getVarXAnyLength(
+  	  PicX rand = Factory.getVarXAnyLength(
   				new byte[0],0,0,false,null,null,null,"rand",false,false);
   	  Auth.newChallenge(rand);
   	  String alg = Auth.getAlgorithmFromChallenge(rand);

@@ -106,7 +106,7 @@ public class ServerCallHandler implements IClientCallbackHandler {
 	    int pwdSize = passwd.length() << 1;
 	    PicN cPwd = new PicN(new byte[pwdSize],0,pwdSize,null,null,"",false,false);
 	    cPwd.set(passwd,false);
-	    PicX rand = (PicX)Factory.getVarXAnyLength(
+	    PicX rand = Factory.getVarXAnyLength(
 	        new byte[0],0,0,false,null,null,null,"rand",false,false);
 	    byte[] sessionRand = (byte[])handler.client.call(ServerHandler.class.getName(),"initServerCallSession");
 	    rand.set(sessionRand);
