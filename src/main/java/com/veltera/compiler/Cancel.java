@@ -63,7 +63,7 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 				Return.append("Factory.cancelAll ();");
 			}
 		} else {
-			for (Token tk = (Token) nameToken.getFirst(); tk != null; tk = (Token) nameToken
+			for (Token tk = nameToken.getFirst(); tk != null; tk = nameToken
 					.getNext()) {
 				if (client) {
 					Return.append("Factory.clientCancel (");
@@ -85,7 +85,7 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				Return.append(eol);
 			}
-			for (VariableName vn = (VariableName) nameVar.getFirst(); vn != null; vn = (VariableName) nameVar
+			for (VariableName vn = nameVar.getFirst(); vn != null; vn = nameVar
 					.getNext()) {
 				if (client) {
 					Return.append("Factory.clientCancel (");

@@ -210,7 +210,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				{
 					if (data == null)
 						throw new UnexpectedTokenException(tk, error);
-					((DataDivision) data).scanScreenSection(tk);
+					data.scanScreenSection(tk);
 					
 					loadVariablesScreenSec();
 				}
@@ -449,9 +449,9 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 	}
 
 	protected void loadVariablesScreenSec() throws GeneralErrorException {
-		if (data != null && ((DataDivision) data).screenSec != null)
+		if (data != null && data.screenSec != null)
 		{
-			for (VariableDeclaration v = ((DataDivision) data).screenSec.vars.getFirst(); v != null; v = ((DataDivision) data).screenSec.vars.getNext())
+			for (VariableDeclaration v = data.screenSec.vars.getFirst(); v != null; v = data.screenSec.vars.getNext())
 			{
 				loadVariable(v);
 				v.calcOffset(this, 0);
@@ -467,8 +467,8 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 		for (Block b = allBlocks.getFirst(); b != null; b = allBlocks.getNext())
 			b.check();
 
-		if (data != null && ((DataDivision) data).screenSec != null)
-			((DataDivision) data).screenSec.check();
+		if (data != null && data.screenSec != null)
+			data.screenSec.check();
 		
 		if (procedure == null) 
 			throw new GeneralErrorException(73, 4, 0, 0, methodId.getWord(), tm.getFileName(), null, error);
@@ -507,14 +507,14 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				// A SET property takes exactly one USING item and no RETURNING. A copy of that
 				// item, named "tmp" plus externName, is added to the enclosing program's working
 				// storage. GET mirrors this, with no USING and a required RETURNING.
-				VariableDeclaration vd = (VariableDeclaration)getProcedureDivision().getUsing().getFirst().getVarDecl().cloneVarDecl("tmp" + externName, parent, 1);
+				VariableDeclaration vd = getProcedureDivision().getUsing().getFirst().getVarDecl().cloneVarDecl("tmp" + externName, parent, 1);
 				parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(vd);
 			} else if (isGet) {
 				if (getProcedureDivision().getUsing().getItemNum() > 0)
 					throw new GeneralErrorException(239, 4, methodId, "", error);
 				if (getProcedureDivision().getReturning() == null)
 					throw new GeneralErrorException(240, 4, methodId, "", error);
-				VariableDeclaration vd = (VariableDeclaration)getProcedureDivision().getReturning().getVarDecl().cloneVarDecl("tmp" + externName, parent, 1);
+				VariableDeclaration vd = getProcedureDivision().getReturning().getVarDecl().cloneVarDecl("tmp" + externName, parent, 1);
 				parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(vd);
 			}
 			

@@ -352,7 +352,7 @@ class EfdWhen implements ErrorsNumbers {
                         prs--;
                     } else if (actTok.equalsIgnoreCase("AND") || actTok.equalsIgnoreCase("OR")) {
                         andOr.addElement(actTok.toLowerCase());
-                        buff.append (((String)ins).substring(1) + "<" + actTok.toLowerCase() + "/>" + eol);
+                        buff.append (ins.substring(1) + "<" + actTok.toLowerCase() + "/>" + eol);
                     } else {
                         // Any other token starts a triple, whose op and value are the next two
                         // tokens. If the stream ends early, an error marker is written instead.
@@ -482,7 +482,7 @@ class EfdWhen implements ErrorsNumbers {
                     if (otherCond.length() > 1) {
                         otherCond.append (indent + "  <and/>" + eol);
                     }
-                    otherCond.append ((String)indent + 
+                    otherCond.append (indent + 
                              "   <simple_condition " +
                              "name='" +
                              field.replace('-', '_') + 

@@ -1001,7 +1001,7 @@ public class FileDescriptor implements CobolToken,
 							}
 						}
 						fields = ((EfdWhen) efdWhenList.elementAt(i)).getFields();
-						field = (String) fields.getFirst();
+						field = fields.getFirst();
 						while (field != null) {
 							notFound = true;
 							for (int j = 0; j < fieldsWhenList.size(); j++) {
@@ -1019,7 +1019,7 @@ public class FileDescriptor implements CobolToken,
 					}
 				}
 				EfdWhen ew = (EfdWhen) efdWhenList.elementAt(0);
-				vd = (VariableDeclaration) recordDesc.getFirst();
+				vd = recordDesc.getFirst();
 				while (vd != null) {
 					if (alwaysTab != null
 						&&
@@ -1364,7 +1364,7 @@ public class FileDescriptor implements CobolToken,
 			return vd;
 		} else {
 			if (children != null) {
-				for (vd = (VariableDeclaration) children.getFirst(); 
+				for (vd = children.getFirst(); 
 							vd != null && retVar == null; vd = children.getNext()) {
 					retVar = getChildByNameOrAlias(field, vd);
 				}

@@ -2775,7 +2775,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		Enumeration e = controlStyles.elements();
 		while (e.hasMoreElements()) {
 			System.out.println("STYLE ["
-					+ (String) (String) e.nextElement() + "]");
+					+ (String) e.nextElement() + "]");
 		}
 		int size = controlProperties.size();
 		for (int idx = 0; idx < size; idx++) {

@@ -66,9 +66,9 @@ public class MethodProcedure extends ProcedureDivision {
     void getThrows(StringBuffer s) {
         if (raising != null) {
             s.append(" throws ");
-            for (VariableName vn = (VariableName)raising.getFirst();;) {
+            for (VariableName vn = raising.getFirst();;) {
                 s.append(vn.getType().getName());
-                if ((vn = (VariableName)raising.getNext()) == null) { break; }
+                if ((vn = raising.getNext()) == null) { break; }
                 s.append(",");
             }
         }
@@ -122,7 +122,7 @@ public class MethodProcedure extends ProcedureDivision {
             
         	buf.append ("               switch (begin) {" + eol);
             for (int i = begin; i <= end; i++) {
-                Paragraph p = (Paragraph)pList.getAt(i-1);
+                Paragraph p = pList.getAt(i-1);
                 // Cases fall through so that a PERFORM of a range runs consecutive paragraphs. A
                 // positive return from a paragraph is a jump target: the first chunk re-enters the
                 // loop with it, and later chunks pass it back to their caller.
@@ -248,7 +248,7 @@ public class MethodProcedure extends ProcedureDivision {
         	code.append ("   public "+localDataClass+"inner_"+innerClassCount+"() {}"+eol);
         	innerClassCount++;
         	int i=0;
-        	for (p = (Paragraph)dList.getFirst(); p != null; p = (Paragraph)dList.getNext()) {
+        	for (p = dList.getFirst(); p != null; p = dList.getNext()) {
         		if (i>0 && i%Pcc.MAX_PARAGRAPHS == 0) {
                 	code.append ("      }");
                 	code.append (eol+"      public class "+localDataClass+"inner_"+innerClassCount+" extends " +
@@ -260,7 +260,7 @@ public class MethodProcedure extends ProcedureDivision {
         		code.append(p.getCode());
         		i++;
         	}
-            for (p = (Paragraph)pList.getFirst(); p != null; p = (Paragraph)pList.getNext()) {
+            for (p = pList.getFirst(); p != null; p = pList.getNext()) {
         		if (i>0 && i%Pcc.MAX_PARAGRAPHS == 0) {
                 	code.append ("      }");
                 	code.append (eol+"      public class "+localDataClass+"inner_"+innerClassCount+" extends " +
@@ -295,10 +295,10 @@ public class MethodProcedure extends ProcedureDivision {
         	code.append ("   public "+localDataClass+"inner_"+innerClassCount+"() {}"+eol);
             innerClassCount++;
         } else {
-            for (p = (Paragraph)dList.getFirst(); p != null; p = (Paragraph)dList.getNext()) {
+            for (p = dList.getFirst(); p != null; p = dList.getNext()) {
                 code.append(p.getCode());
             }
-            for (p = (Paragraph)pList.getFirst(); p != null; p = (Paragraph)pList.getNext()) {
+            for (p = pList.getFirst(); p != null; p = pList.getNext()) {
                 code.append(p.getCode());
             }
             for (int idx = 0; idx < parent.sqlCursorMethodsCode.size(); idx++) {
@@ -346,8 +346,8 @@ public class MethodProcedure extends ProcedureDivision {
             code.append ("            try {"+eol);
             code.append ("               switch (begin) {"+eol);
             int i = 1;
-            for (p = (Paragraph)dList.getFirst(); p != null; 
-                 p = (Paragraph)dList.getNext()) {
+            for (p = dList.getFirst(); p != null; 
+                 p = dList.getNext()) {
                 code.append ("               case "+i+":"+eol);
                 code.append ("                  "+p.getJavaName()+"();"+eol);
                 code.append ("                  if (end == "+i+") {"+eol);
@@ -451,11 +451,11 @@ public class MethodProcedure extends ProcedureDivision {
 
             if (using.getItemNum() > 0) {
                 int i=0;
-                for (VariableName vn = (VariableName)using.getFirst();;) {
+                for (VariableName vn = using.getFirst();;) {
                     code.append(vn.getVarDecl().getTypeName());
                     code.append(" ");
                     code.append(vn.getCode());
-                    if ((vn = (VariableName)using.getNext()) == null) { break; }
+                    if ((vn = using.getNext()) == null) { break; }
                     i++;
                     code.append(",");
                 }
@@ -486,7 +486,7 @@ public class MethodProcedure extends ProcedureDivision {
         // classes, the fields are reached through $$theMethod$$.
         if (using.getItemNum() > 0) {
             int i=0;
-            for (VariableName vn = (VariableName)using.getFirst(); vn != null;) {
+            for (VariableName vn = using.getFirst(); vn != null;) {
                 code.append("      ");
                 code.append(((CobolMethod)parent).getLocalDataName()+".");
                 if (innerClassCount > 0)
@@ -502,7 +502,7 @@ public class MethodProcedure extends ProcedureDivision {
                 }
                 code.append(";");
                 code.append(eol);
-                vn = (VariableName)using.getNext();
+                vn = using.getNext();
                 i++;
             }
         }
@@ -651,7 +651,7 @@ public class MethodProcedure extends ProcedureDivision {
     
     // debugger call on method entry
     private void debugEnterCode(StringBuffer buff) {        
-        Pcc rootPcc = (Pcc)parent.getRoot();
+        Pcc rootPcc = parent.getRoot();
         buff.append("         Debugger.enterMethod (");
         buff.append(rootPcc.getFullClassName()+".class, ");
         // Factory methods are static, so no instance is passed to the debugger.

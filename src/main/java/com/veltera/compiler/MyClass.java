@@ -290,7 +290,7 @@ public class MyClass implements IClass {
 		}
 		Method m[] = new Method[allMethods.size()];
 		for (int i = 0; i < m.length; i++)
-			m[i] = (Method) allMethods.elementAt(i);
+			m[i] = allMethods.elementAt(i);
 		return m;
 	}
 

@@ -389,7 +389,7 @@ public class OptionList implements Cloneable, IOptionList {
 		try {
 			result = (OptionList)super.clone();
 			result.optArgs = (Hashtable)optArgs.clone();
-			result.notOptArgs = (String[])notOptArgs.clone();
+			result.notOptArgs = notOptArgs.clone();
 		} catch(CloneNotSupportedException ex) {
 			result = null;
 		}

@@ -1212,9 +1212,9 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 	 */
 	public Paragraph getParagraphById(int id, boolean declarat) {
 		if(declarat) {
-			return (Paragraph)dList.elementAt(id-1);
+			return dList.elementAt(id-1);
 		} else {
-			return (Paragraph)pList.elementAt(id-1);
+			return pList.elementAt(id-1);
 		}
 	}
 	
@@ -1235,7 +1235,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 				Paragraph p = sect.getParagraph(name);
 				if(p!=null) {
 					if(Return == null) {
-						Return = (Paragraph)p;
+						Return = p;
 					} else {
 						return new DuplicateParagraph();
 					}
@@ -1261,9 +1261,9 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 			Return = null;
 		if(Return==null) {
 			if(declarat)
-				Return = (Paragraph)dList.getByName(name);
+				Return = dList.getByName(name);
 			else
-				Return = (Paragraph)pList.getByName(name);
+				Return = pList.getByName(name);
 
 			if(Return!=null && Return.isDuplicate())
 				return new DuplicateParagraph();

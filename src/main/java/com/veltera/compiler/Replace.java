@@ -42,7 +42,7 @@ implements CobolToken {
 	 * last stored one, and 10016 tokens are dropped while waiting.
 	 */
 	private void addTo(TokenList tl, Token t) {
-		Token last = (Token) tl.getLast();
+		Token last = tl.getLast();
 		if (lineCont) {
 			if (t.getToknum() != 10016) {
 			    // When a 10024 is continued by a 10024 or 10001, the second token's first
@@ -78,7 +78,7 @@ implements CobolToken {
 	void endBefore() {
 		Token last;
 		for(;;) {
-			last = (Token) before.getLastWithSep();
+			last = before.getLastWithSep();
 			if(last == null) {
 				break;
 			} else if (last.getToknum() == 10016) {
@@ -107,7 +107,7 @@ implements CobolToken {
 	void endAfter() {
 		Token last;
 		for(;;) {
-			last = (Token) after.getLastWithSep();
+			last = after.getLastWithSep();
 			if(last == null) {
 				break;
 			} else if (last.getToknum() == 10016) {
@@ -127,15 +127,15 @@ implements CobolToken {
 	}
 
 	Token getFirstFromBefore() {
-		return (Token) before.getFirstWithSep();
+		return before.getFirstWithSep();
 	}
 
 	Token getNextFromBefore() {
-		return (Token) before.getNextWithSep();
+		return before.getNextWithSep();
 	}
 
 	Token getAtFromBefore(int at) {
-		return (Token) before.getAt(at);
+		return before.getAt(at);
 	}
 
 	int getBeforeItemNum() {
@@ -143,11 +143,11 @@ implements CobolToken {
 	}
 
 	Token getFirstFromAfter() {
-		return (Token) after.getFirstWithSep();
+		return after.getFirstWithSep();
 	}
 
 	Token getNextFromAfter() {
-		return (Token) after.getNextWithSep();
+		return after.getNextWithSep();
 	}
 
 	int getMode() {

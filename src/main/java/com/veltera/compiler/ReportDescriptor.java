@@ -110,7 +110,7 @@ public class ReportDescriptor
 					if (tk.getToknum() != 10002)
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 					// Must be a positive integer, otherwise error 30.
-					lineLimit = (int) tk.longValue();
+					lineLimit = tk.longValue();
 					if(lineLimit <= 0)
 						throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 					break;
@@ -122,7 +122,7 @@ public class ReportDescriptor
 						tk = tm.getToken();
 					if (tk.getToknum() != 10002)
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-					lpageLimit = (int)tk.longValue();
+					lpageLimit = tk.longValue();
 					if (lpageLimit <= 0)
 						throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 					// The optional 560/561 word after the page count is skipped.
@@ -140,7 +140,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								lfooting = (int)tk.longValue();
+								lfooting = tk.longValue();
 								// Footing, first detail and last detail are not range-checked
 								// here. A value of 0 means "not given" in check().
 								continue;
@@ -150,7 +150,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								heading = (int)tk.longValue();
+								heading = tk.longValue();
 								if (heading < 1)
 									throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 								continue;
@@ -163,7 +163,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								firstDetail = (int)tk.longValue();
+								firstDetail = tk.longValue();
 								continue;
 							case 549 :
 								tk = tm.getToken();
@@ -174,7 +174,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								lastDetail = (int)tk.longValue();
+								lastDetail = tk.longValue();
 								continue;
 							default :
 								break;

@@ -108,7 +108,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
           }
           if (tk.getToknum() != 10002)
             throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-          line = (int) tk.longValue();
+          line = tk.longValue();
           // Only an absolute line can take [ON] NEXT PAGE; after PLUS the next token is left for
           // the loop.
           if (plus)
@@ -166,7 +166,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
           }
           if (tk.getToknum() != 10002)
             throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-          nextGroup = (int) tk.longValue();
+          nextGroup = tk.longValue();
           if (plus)
             nextGroup |= LINE_PLUS;
           else {
@@ -295,7 +295,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
     }
 
     for (int i = children.size() - 1; i >= 0; i--)
-      ((ReportVariable) children.elementAt(i)).check();
+      children.elementAt(i).check();
   }
 
   /**
@@ -411,7 +411,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
     dynPart.append(eol);
 
     for (int i = 0; i < children.size(); i++)
-      result.append(((ReportVariable) children.elementAt(i)).getCode(dynPart));
+      result.append(children.elementAt(i).getCode(dynPart));
 
     return result.toString();
   }

@@ -60,7 +60,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
     // Each RD is checked on its own, so a failure in one does not stop the others. A repeated RD
     // name is raised as error 91 through the same catch.
     for (int i = rdList.size() - 1; i >= 0; i--) {
-      rd = (ReportDescriptor) rdList.elementAt(i);
+      rd = rdList.elementAt(i);
       try {
         rd.check();
         if (!names.add(rd.getName()))
@@ -86,7 +86,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
 
     n = name.getWord();
     for (int i = rdList.size() - 1; i >= 0; i--) {
-      rd = (ReportDescriptor) rdList.elementAt(i);
+      rd = rdList.elementAt(i);
       if (n.equals(rd.reportName.getWord())) {
         if (result != null)
           throw new GeneralErrorException(36, 4, name, name.getWord(), error);
@@ -114,7 +114,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
     ReportDescriptor rd;
     ReportGroup rg;
     for (int i = rdList.size() - 1; i >= 0; i--) {
-      rd = (ReportDescriptor) rdList.elementAt(i);
+      rd = rdList.elementAt(i);
       if ((rg = rd.getReportGroup(name)) != null) {
         if (result != null)
           throw new GeneralErrorException(36, 4, name, name.getWord(), error);
@@ -136,7 +136,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
     ReportDescriptor rd;
     ReportGroup rg;
     for (int i = rdList.size() - 1; i >= 0; i--) {
-      rd = (ReportDescriptor) rdList.elementAt(i);
+      rd = rdList.elementAt(i);
       if ((rg = rd.getDetail(name)) != null) {
         if (result != null)
           throw new GeneralErrorException(36, 4, name, name.getWord(), error);
@@ -154,7 +154,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
     // RDs are emitted last to first, matching the reverse scans elsewhere in this class.
     for (int i = rdList.size() - 1; i >= 0; i--)
       result
-          .append(((ReportDescriptor) rdList.elementAt(i)).getCode(dynPart));
+          .append(rdList.elementAt(i).getCode(dynPart));
 
     return result.toString();
   }
@@ -166,7 +166,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
     int[] counter;
     int result;
 
-    if ((counter = (int[]) allGroups.get(groupName)) == null) {
+    if ((counter = allGroups.get(groupName)) == null) {
       result = 0;
       allGroups.put(groupName, counter = new int[] { result });
     }

@@ -51,7 +51,7 @@ public class Rewrite
 			} else {//file name
 				fd = pc.data.fileSec.getFD(tk.getWord());
 				if (fd != null) {
-					record = (VariableDeclaration)fd.recordDesc.getFirst();
+					record = fd.recordDesc.getFirst();
 				}
 			}
 		} else {

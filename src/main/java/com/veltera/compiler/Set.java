@@ -124,10 +124,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       if(((tk_value!=null && tk_value.getToknum()==10001)
        || (vn_value!=null && !vn_value.isNumeric()))) {
         boolean foundNumeric=false;
-        VariableName vn = (VariableName)varList.getFirst();
+        VariableName vn = varList.getFirst();
         while(vn!=null && !foundNumeric) {
           foundNumeric|=vn.isNumeric();
-          vn = (VariableName)varList.getNext();
+          vn = varList.getNext();
         }
         if(foundNumeric) {
           Token errTk = tk_value!=null?tk_value:vn_value.getNameToken();
@@ -329,7 +329,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                  throws GeneralErrorException, EndOfProgramException {
     // For each VAR_NAME
     for (int i = flagList.getItemNum(); i < varList.getItemNum(); i++) {
-      VariableName vn = (VariableName) varList.getAt(i);
+      VariableName vn = varList.getAt(i);
       // Every receiver must be a level 88. Setting it to FALSE (476) also needs false_val,
       // otherwise error 11. One flag is appended per receiver.
       if (vn.getVarDecl().level != 88) {
@@ -357,10 +357,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     // Only one receiver is allowed, and the second one is reported as unexpected. The receiver
     // must be numeric and not edited (error 109).
     if (varList.getItemNum() > 1) {
-      VariableName vn2 = (VariableName) varList.getAt(1);
+      VariableName vn2 = varList.getAt(1);
       throw new UnexpectedTokenException(vn2.getNameToken(), error);
     }
-    VariableName vn = (VariableName) varList.getFirst();
+    VariableName vn = varList.getFirst();
     if(!vn.getVarDecl().isNumeric() || vn.getVarDecl().isEdited()){
       throw new GeneralErrorException(109,4,
       vn.getNameToken(),vn.getName(), error);
@@ -388,7 +388,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setHandle(Token tk) 
       throws GeneralErrorException, EndOfProgramException{
           // For each VAR_NAME
-          for (VariableName vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+          for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               // Every receiver must be a handle (error 11).
               if(!vn.getVarDecl().isHandle()){
                   throw new GeneralErrorException(11,4,vn.getNameToken(),vn.getName(), error);
@@ -774,7 +774,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       if(type==SET_JAVA) {
           if(tk_value!=null) {
               boolean isBool = tk_value.getToknum()==476 || tk_value.getToknum()==798;
-              for (VariableName vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+              for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
                   // With a literal, each receiver must be a primitive or a String, and must be
                   // boolean for TRUE or FALSE. Otherwise error 75.
                   if((isBool && !vn.isBoolean()) || (!vn.isPrimitive() && !vn.isString())) {
@@ -787,7 +787,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
               } catch (ClassNotFoundException e) {
                   throw new MissingClassException(e,keyWord,error);
               }
-              for (VariableName vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+              for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
                   vn.check();
                   MyClass c;
                   try {c=vn.getVarDecl().getType();
@@ -807,7 +807,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           }
       } else {
           if(type==SET_XMS_PNT_TO_ADDR) {
-              for (VariableName vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+              for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               VariableDeclaration vd = vn.getVarDecl();
                   if(!vd.isPointer()){
                       throw new GeneralErrorException(59,4,
@@ -821,7 +821,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                   throw new GeneralErrorException(59,4,keyWord,vn_value.getName(),error);
               }
           }
-          for (VariableName vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+          for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               // Level 78 receivers are always rejected. Screen receivers are rejected only for
               // plain SET_ITEM.
               if(vn.getVarDecl().level == 78) {
@@ -851,7 +851,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         // For a null literal, object references get null and other receivers are zeroed. This path
         // returns early, so it closes the debug block itself.
         if(tk_value!=null && tk_value.isNull()) {
-          vn = (VariableName) varList.getFirst();
+          vn = varList.getFirst();
           while(true) {
             if (vn.isObjectReference()) {
               Return.append(vn.getCode());
@@ -861,7 +861,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
               Return.append(".setZero();");
             }
             Return.append(eol);
-            vn = (VariableName) varList.getNext();
+            vn = varList.getNext();
             if(vn==null) {
               getCodeDebugEnd(Return);
               return Return.toString();
@@ -875,7 +875,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           Return.append(vn_value.getCode());
         }
         // The source is emitted once, followed by one moveTo per receiver in list order.
-        for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+        for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
             Return.append(".moveTo(");
             Return.append(vn.getCode());
             Return.append(")");
@@ -901,7 +901,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         } else {
             sudOpt=false;
         }
-        for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+        for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
           if(sudOpt && vn.getVarDecl().isInteger() && vn.getVarDecl().getLogicLen()<=18){
             Return.append(vn.getCode());
             Return.append(type == SET_ITEM_UP ? ".addToMe(" : ".subFromMe(");
@@ -931,9 +931,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         break;
 
       case SET_CONDNAME:
-        tl = (TokenList) flagList;
-        tk = (Token) tl.getFirst();
-        for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+        tl = flagList;
+        tk = tl.getFirst();
+        for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
 
           // TRUE uses the condition's first low value, and FALSE uses its false value.
           Token value= tk.getToknum()==798 ?
@@ -963,21 +963,21 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           Return.append(");");
 
           Return.append(eol+parent.getIndent());
-          tk = (Token) tl.getNext();
+          tk = tl.getNext();
         }
         break;
 
       case SET_SWITCHNAME:
-        tl = (TokenList) flagList;
-        tk = (Token) tl.getFirst();
-        for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+        tl = flagList;
+        tk = tl.getFirst();
+        for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
           // 607 sets the switch to 1, and any other flag sets it to 0.
           String value = (tk.getToknum()==607)? "1":"0";
           Return.append(vn.getCode());
           Return.append(".set(");
           Return.append(value);
           Return.append(");"+eol+parent.getIndent());
-          tk = (Token) tl.getNext();
+          tk = tl.getNext();
         }
         break;
 
@@ -1015,7 +1015,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         }
         break;
       case SET_POINTER:
-        VariableName vns = (VariableName) varList.getFirst();
+        VariableName vns = varList.getFirst();
         Return.append(vns.getCode());
         Return.append(" = ");
         Return.append(vn_value.getCode());
@@ -1023,7 +1023,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         break;
 
       case SET_TO_SIZEOF:
-        Return.append(((VariableName) varList.getFirst()).getCode());
+        Return.append(varList.getFirst().getCode());
         Return.append(".set(");
         if(vn_value!=null) {
             Return.append(vn_value.getCode());
@@ -1064,7 +1064,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             }
           break;
           case SET_HANDLE:
-              for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+              for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
                   Return.append(vn.getCode()); // set ID HANDLE
                   Return.append(".setId(");
                   Return.append(vn_value.getCode());  
@@ -1082,7 +1082,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
               }
           break;
           case SET_HANDLE_ID:
-	            for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+	            for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
 	            	Return.append("ScrFactory.getGUIEnviroment()");
 	            	Return.append(".setHandleToId(");
 	            	Return.append(vn.getCode());
@@ -1131,7 +1131,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             	Return.append(").getId());"+eol);
             	break;
         case SET_VAR_TO_JAVA:
-            for(vn=(VariableName)varList.getFirst(); vn!=null; vn=(VariableName)varList.getNext()) {
+            for(vn=varList.getFirst(); vn!=null; vn=varList.getNext()) {
                 Return.append(vn.getCode());
                 Return.append(".set(");
                 Return.append(vn_value.getCode());
@@ -1141,7 +1141,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             Return.append(parent.getIndent());
             break;
         case SET_XMS_PNT_TO_ADDR:
-        for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+        for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
             Return.append(vn.getCode());
             Return.append(".set(");
             Return.append(vn_value.getCode());
@@ -1160,7 +1160,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           Return.append(eol);
           break;
       case SET_JAVA:
-          for (vn = (VariableName) varList.getFirst(); vn != null; vn = (VariableName) varList.getNext()) {
+          for (vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               postfix = null;
               try {
                   mc1 = vn.getVarDecl().getType();

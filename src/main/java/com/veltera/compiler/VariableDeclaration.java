@@ -5143,7 +5143,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		// their memory base. Screen declarations are not recursed into here.
 		if (!(this instanceof VariableDeclarationScreen)) {
 			VariableDeclaration vd;
-			for (vd = (VariableDeclaration) children.getFirst(); vd != null; vd = (VariableDeclaration) children
+			for (vd = children.getFirst(); vd != null; vd = children
 					.getNext()) {
 				result.append(vd.getCode(linkage, dynPart, easyLink));
 			}
@@ -5197,7 +5197,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			// item gets its link here if that table was generated earlier.
 			if (dependingByMe != null) {
 				VariableDeclaration vd;
-				for (vd = (VariableDeclaration) dependingByMe.getFirst(); vd != null; vd = (VariableDeclaration) dependingByMe
+				for (vd = dependingByMe.getFirst(); vd != null; vd = dependingByMe
 						.getNext()) {
 					if (vd.codeWritten) {
 						if (easyLink) {

@@ -608,8 +608,8 @@ IVariableDeclarationScreen {
 				myDynPart.append(strtmp);
 				getCodeArray(myDynPart);
 				
-				for (VariableDeclaration vd = (VariableDeclaration) children.getFirst(); 
-			         vd != null; vd = (VariableDeclaration) children.getNext()) {
+				for (VariableDeclaration vd = children.getFirst(); 
+			         vd != null; vd = children.getNext()) {
 					if (vd.progScreen == 0)
 						vd.progScreen = progScreen;
 					Return.append(vd.getCode(myDynPart));
@@ -665,8 +665,8 @@ IVariableDeclarationScreen {
 				}
 				Return.append(super.getCode(myDynPart));
 				getCodeArray(myDynPart);
-				for (VariableDeclaration vd1 = (VariableDeclaration) children.getFirst(); 
-			         vd1 != null; vd1 = (VariableDeclaration) children.getNext()) {
+				for (VariableDeclaration vd1 = children.getFirst(); 
+			         vd1 != null; vd1 = children.getNext()) {
 					if (vd1.progScreen == 0)
 						vd1.progScreen = progScreen;
 					Return.append(vd1.getCode(myDynPart));
@@ -690,7 +690,7 @@ IVariableDeclarationScreen {
 		dynPart.append(myDynPart);
 		if (graphicControlType != -1 && guictl != null && guictl.sa != null 
 				&& guictl.sa.getObjectRef() != null)
-			dynPart.append(((VariableDeclaration)guictl.sa.getObjectRef().getVarDecl()).getDeclUnivoqueName() + 
+			dynPart.append(guictl.sa.getObjectRef().getVarDecl().getDeclUnivoqueName() + 
 					" = " + getDeclUnivoqueName() + ";" + eol);
 		return Return.toString();
 	}
@@ -820,8 +820,8 @@ IVariableDeclarationScreen {
 
 	public void resetProgScreen() {
 		progScreen = 0;
-		for (VariableDeclaration vd = (VariableDeclaration) children.getFirst(); 
-	     vd != null; vd = (VariableDeclaration) children.getNext()) {
+		for (VariableDeclaration vd = children.getFirst(); 
+	     vd != null; vd = children.getNext()) {
 			vd.resetProgScreen();
 		}
 	}

@@ -189,9 +189,9 @@ public class WorkingStorageSection implements CobolToken, ErrorsNumbers, IDataSe
 			Return.append(eol);
 		}
 		
-		for (VariableDeclaration v = (VariableDeclaration)vars.getFirst();
+		for (VariableDeclaration v = vars.getFirst();
 				v != null; 
-				v = (VariableDeclaration)vars.getNext())
+				v = vars.getNext())
 			Return.append(v.getCode(dynPart));
 		for (Exec e = (Exec)execList.getFirst();
 				e != null;

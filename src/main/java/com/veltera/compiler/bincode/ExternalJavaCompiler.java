@@ -32,7 +32,7 @@ public class ExternalJavaCompiler extends AbstractJavaCompiler {
                 addSourcePathOption(cmdLineList, sourceUnit);
                 cmdLineList.add(sourceUnit);
                 String[] cmdLine =
-                    (String[]) (String[]) cmdLineList.toArray(new String[0]);
+                    (String[]) cmdLineList.toArray(new String[0]);
                 // Both output streams are drained on their own threads so the child process cannot
                 // block on a full pipe; the exit code is returned.
                 Process p = Runtime.getRuntime().exec(cmdLine);

@@ -25,7 +25,7 @@ public class InProcessJavaCompiler extends AbstractJavaCompiler {
         cmdLineList.addAll(options);
         addSourcePathOption(cmdLineList, sourceUnit);
         cmdLineList.add(sourceUnit);
-        String[] cmdLine = (String[]) (String[]) cmdLineList.toArray(new String[0]);
+        String[] cmdLine = (String[]) cmdLineList.toArray(new String[0]);
         return new Callable() {
         	public Object call() throws Exception {
         		StringWriter errMsgs = new StringWriter();

@@ -67,9 +67,9 @@ public class HtmlPreProcessor extends Reader {
 				else return -1;
 			}
 			currLine=eolCh;
-			return (char)currLine[currOffs++];
+			return currLine[currOffs++];
 		}
-		return (char)currLine[currOffs++];
+		return currLine[currOffs++];
 	}
 
 	/** Read characters into an array */
