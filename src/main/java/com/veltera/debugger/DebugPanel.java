@@ -3948,7 +3948,7 @@ public class DebugPanel extends JPanel {
 		ArrayList<MyVarName> vars = new ArrayList<MyVarName>();
 		TokenList tl = new TokenList();
 		PreProcessor.tokenizer(tl, new StringBuffer(line), 0, "",
-				 false, (char) '.', null, false, true,
+				 false, '.', null, false, true,
 				 format, false);
 		for (Token tk = tl.getFirst(); tk != null;
 			 tk = tl.getNext()) {

@@ -142,7 +142,7 @@ public class FileLoader implements IFileLoader {
 		pathList = new String[paths.countTokens()];
 		int i = 0;
 		while (paths.hasMoreTokens()) {
-			pathList[i] = (String) paths.nextToken();
+			pathList[i] = paths.nextToken();
 			i++;
 		}
 	}
