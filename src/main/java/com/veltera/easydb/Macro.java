@@ -1204,8 +1204,8 @@ implements EdbiIsCommon
 	    String bufvalue = "";
 	    // The primary key must have at least one field, because the first field is used without a
 	    // null check.
-	    Index idx= (Index) tab.getPrimaryKey();
-	    Field fld= (Field) idx.idxfields.getFirst();
+	    Index idx= tab.getPrimaryKey();
+	    Field fld= idx.idxfields.getFirst();
 
 	    // date and time key fields are compared through to_date / to_timestamp
 	    if ((tab.dbtype == 0) || (tab.dbtype == 6))
@@ -1249,7 +1249,7 @@ implements EdbiIsCommon
 	        	
 	        // getNext continues after the getFirst above and returns null past the last field. Key
 	        // (A, B) gives "where A = ? and B = ?". Only the first field uses "where".
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	            if ((fld.getFldType() == 4) && (fld.isNotNumDate()))
 	            {
@@ -1317,7 +1317,7 @@ implements EdbiIsCommon
 	        	bufvalue = "where " + fld.getSqlName() + " = ?";
 	        }
 
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	            if ((fld.getFldType() == 4) && (fld.isNotNumDate()))
 	            {
@@ -1365,7 +1365,7 @@ implements EdbiIsCommon
 	            bufvalue = "where " + fld.getSqlName() + " = ?";
 	        }
 
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	        	if( (fld.getFldType() == 4) && (fld.isNotNumDate()) )
 	            {
@@ -1388,7 +1388,7 @@ implements EdbiIsCommon
 	    else
 	    {
 	        bufvalue = "where " + fld.getSqlName() + " = ?";
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	            bufvalue += " and " + fld.getSqlName() + " = ?";
 	        }
@@ -1410,15 +1410,15 @@ implements EdbiIsCommon
 	    int lenFl = 0;
 	    String fl= "( ";
 
-	    IndexList idxl= (IndexList)tab.getIndex();
-	    Index idx= (Index)idxl.getFirst();
+	    IndexList idxl= tab.getIndex();
+	    Index idx= idxl.getFirst();
 	    Field fld;
 	    retBuf.append(cobBuff("create table "));
 	    retBuf.append(tab0);
 	    retBuf.append(spa);
-	    fld = (Field)tab.getSqlField().getFirst();
+	    fld = tab.getSqlField().getFirst();
 	    fl += fld.getSqlName() + " " + fld.getSqlType();
-	    while ((fld = (Field) tab.getSqlField().getNext()) != null)
+	    while ((fld = tab.getSqlField().getNext()) != null)
 	    {
 	        fl += ", " + fld.getSqlName() + " " + fld.getSqlType();
 	    }
@@ -1448,17 +1448,17 @@ implements EdbiIsCommon
 	        retBuf.append(spa);
 	        // indOcc is reset on every key field and then counted. A field that appears more than
 	        // once in the key is listed only once, so key (A, B, A) gives "primary key (A, B )".
-	        fld = (Field) idx.idxfields.getFirst(); // resetta i contatori degli indici
+	        fld = idx.idxfields.getFirst(); // resetta i contatori degli indici
 	        fld.indOcc = 0;
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	            fld.indOcc = 0;
 	        }
 	        // The first field is always listed, so a later repeat of it is skipped.
-	        fld = (Field) idx.idxfields.getFirst();
+	        fld = idx.idxfields.getFirst();
 	        fl = "primary key (" + fld.getSqlName();
 	        fld.indOcc++;
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	            if (fld.indOcc == 0)
 	            {
@@ -1486,16 +1486,16 @@ implements EdbiIsCommon
 	        {
 	            retBuf.append(cobBuff(fl));
 	            retBuf.append(spa);
-	            fld = (Field) idx.idxfields.getFirst(); // resetta i contatori degli indici
+	            fld = idx.idxfields.getFirst(); // resetta i contatori degli indici
 	            fld.indOcc = 0;
-	            while ((fld = (Field) idx.idxfields.getNext()) != null)
+	            while ((fld = idx.idxfields.getNext()) != null)
 	            {
 	                fld.indOcc = 0;
 	            }
-	            fld = (Field) idx.idxfields.getFirst();
+	            fld = idx.idxfields.getFirst();
 	            fl = ", primary key (" + fld.getSqlName();
 	            fld.indOcc++;
-	            while ((fld = (Field) idx.idxfields.getNext()) != null)
+	            while ((fld = idx.idxfields.getNext()) != null)
 	            {
 	                if (fld.indOcc == 0)
 	                {
@@ -1554,22 +1554,22 @@ implements EdbiIsCommon
 	    int num = 1;
 	    Field fld;
 
-	    IndexList idxl= (IndexList)tab.getIndex();
+	    IndexList idxl= tab.getIndex();
 	    String bufname = "       01 BUFF-IDX";
-	    Index idx= (Index)idxl.getFirst();
+	    Index idx= idxl.getFirst();
 	    while (idx != null)
 	    {
 	        // Counters are reset per index because a field can belong to several indexes.
-	        fld = (Field) idx.idxfields.getFirst();
+	        fld = idx.idxfields.getFirst();
 	        fld.indOcc = 0;
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	          fld.indOcc = 0;
 	        }
-	        fld = (Field) idx.idxfields.getFirst();
+	        fld = idx.idxfields.getFirst();
 	        bufvalue = " (" + fld.getSqlName() + " ";
 	        fld.indOcc++;
-	        while ((fld = (Field) idx.idxfields.getNext()) != null)
+	        while ((fld = idx.idxfields.getNext()) != null)
 	        {
 	            if (fld.indOcc == 0)
 	            {
@@ -1617,7 +1617,7 @@ implements EdbiIsCommon
 	            retBuf.append(cobBuff(bufvalue));
 	        }
 	    // The advance runs for every index, whether or not its statement was emitted.
-	    idx= (Index)idxl.getNext();
+	    idx= idxl.getNext();
 	    num++;
 	    }
 	    return retBuf.toString();
@@ -4496,7 +4496,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 		    if (tab.hasRedefines || tab.hasRedefinesOfMulti)  {
 			    	retBuf.append(ind + "INITIALIZE REC-OUT OF REC-USR" + eol);
 		    }
-		    fld = (Field)tab.getSqlField().getFirst();
+		    fld = tab.getSqlField().getFirst();
 		    if (edbi.hasDebug() && tab.conditions.getItemNum() > 0) 
 		    	System.err.println("redefines=" + tab.conditions.getFirst ().childsCond.getItemNum()+ 
 		    	" redefinesOFMulti=" + tab.hasRedefinesOfMulti);
@@ -4506,7 +4506,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 			while (fld != null) {
 				// This is null when no converter is registered for the format; the date case then
 				// uses the generic call.
-				callName = (String) dateSubStr.get (fld.getFrmType ());
+				callName = dateSubStr.get (fld.getFrmType ());
 				// The width picks the DATE-COM-n work area by format-name length: "YYYYMMDD" gives
 				// DATE-COM-8. JULIAN is 6 characters long but is forced to 8.
 				frmTLen = fld.getFrmType ().length();
@@ -4527,11 +4527,11 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 					    if (tab.hasRedefines && fld.xmlcondition != -1) {
 						  	   // Scan the child conditions of the first condition for the field's
 						  	   // number; if several match, the last one wins.
-						  	   conM = (Condition)tab.conditions.getFirst ().childsCond.getFirst ();
+						  	   conM = tab.conditions.getFirst ().childsCond.getFirst ();
 				    		   while (conM != null) {
 				    		   	if (conM.number == fld.xmlcondition)
 				    			   myCond = conM;
-				       		       conM = (Condition)tab.conditions.getFirst ().childsCond.getNext ();
+				       		       conM = tab.conditions.getFirst ().childsCond.getNext ();
 				    		   }
 					    }
 					    
@@ -4546,11 +4546,11 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 					    if (myCond != null && !fld.isPartKey && !tab.isRedefOfIndex (fld) ) {
 					    	// Copy the fields the condition tests from O- into their plain names
 					    	// first, so the IF sees the row just read.
-					    	mf = (String) myCond.fieldCond.getFirst ();
+					    	mf = myCond.fieldCond.getFirst ();
 		    				while (mf != null) {
 		    					retBuf.append (indent + "MOVE " + "O-" + mf +
 		    									" TO " + mf + eol);
-		    					mf = (String) myCond.fieldCond.getNext ();
+		    					mf = myCond.fieldCond.getNext ();
 		    				}
 		    				inIf++;
 		    				retBuf.append (indent + "IF  " + myCond.condition +  eol);
@@ -4681,7 +4681,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 						  	break;
 					  }	
 				}  // no-indicatori
-			  fld = (Field)tab.getSqlField().getNext(); 
+			  fld = tab.getSqlField().getNext(); 
 			}
 			// Closes the IF still open after the last field.
 			if (oldCond != -1 && inIf > 0 ) {
@@ -4719,10 +4719,10 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 	
 	    idxl = tab.getIndex ();
 	
-	    idx = (Index) idxl.getFirst ();
+	    idx = idxl.getFirst ();
 	    while (idx != null)
 	      {
-		fld = (Field) idx.idxfields.getFirst ();
+		fld = idx.idxfields.getFirst ();
 		while (fld != null)
 		  {
 		    // OID fields are skipped only when the table allows duplicates and -dpld or -dmld is
@@ -4736,9 +4736,9 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 			// each give SAV-K1 to SAV-K4.
 			retBuf.append ("SAV-K" + (num++) + "" + eol);
 		      }
-		    fld = (Field) idx.idxfields.getNext ();
+		    fld = idx.idxfields.getNext ();
 		  }
-		idx = (Index) idxl.getNext ();
+		idx = idxl.getNext ();
 	      }
 	    return retBuf.toString();
 	  }
@@ -4756,10 +4756,10 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 	    int num = 1;
 	    
 	    idxl = tab.getIndex ();
-	    idx = (Index) idxl.getFirst ();
+	    idx = idxl.getFirst ();
 	    while (idx != null)
 	      {
-		fld = (Field) idx.idxfields.getFirst ();
+		fld = idx.idxfields.getFirst ();
 		while (fld != null)
 		  {
 		    if (!fld.isOid() || !tab.haveDups || 
@@ -4770,25 +4770,25 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 				retBuf.append(indent + "MOVE SAV-K" + num++);
 				retBuf.append (" TO I-" + fld.getCobName () + "\n");
 		      }
-		    fld = (Field) idx.idxfields.getNext ();
+		    fld = idx.idxfields.getNext ();
 		  }
-		idx = (Index) idxl.getNext ();
+		idx = idxl.getNext ();
 	      }
 	      if (edbi.getOption ("-sl") != null) {
-	      	idx = (Index) idxl.getFirst ();
+	      	idx = idxl.getFirst ();
 	      	num = 1;
 	      	while (idx != null) {
 	      		retBuf.append("              ." + eol);
 	      		// Each index gets its own COMPUTE-KEY-STn paragraph. The leading "." ends the
 	      		// preceding paragraph.
 	      		retBuf.append("       COMPUTE-KEY-ST" + num + "." + eol);
-	      		fld = (Field) idx.idxfields.getFirst ();
+	      		fld = idx.idxfields.getFirst ();
 	      		while (fld != null) {
 	      			retBuf.append(indent + "MOVE " + "I-" + fld.getCobName() + 
 	      				" TO" + eol);
 	      			retBuf.append(indent + "     SK" + num + "-" + fld.getCobName()
 	      				+ eol);
-	      			fld = (Field) idx.idxfields.getNext ();
+	      			fld = idx.idxfields.getNext ();
 	      		}
 	      		// Key bytes past LEN-KEY-START, up to the full key length, are filled with
 	      		// BYTE-LOW; LEN-KEY-START is restored afterwards.
@@ -4801,7 +4801,7 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 	        		retBuf.append ("               SUBTRACT 1 FROM LEN-KEY-START" + eol);
 	        		retBuf.append ("            END-IF" + eol);
 	        		
-	        		fld = (Field) idx.idxfields.getFirst ();
+	        		fld = idx.idxfields.getFirst ();
 		      		while (fld != null) {
 		      			// In date key parts, a zero month-day or day becomes the first day:
 		      			// YYYY0000 becomes YYYY0101 and YYYYMM00 becomes YYYYMM01.
@@ -4821,9 +4821,9 @@ retBuf.append("              EXEC SQL close SE_" + tab.getTabName() + "2 END-EXE
 		      				" TO" + eol);
 		      			retBuf.append(indent + "     " + "I-" + fld.getCobName()
 		      				+ eol);
-		      			fld = (Field) idx.idxfields.getNext ();
+		      			fld = idx.idxfields.getNext ();
 		      		}
-	      		idx = (Index) idxl.getNext ();
+	      		idx = idxl.getNext ();
 	      		num++;
 	      	}
 	      }

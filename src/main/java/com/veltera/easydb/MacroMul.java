@@ -26,8 +26,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
             // '-'.
             buff.append(sp6+"     invoke Fac \"getLoader\" returning call-loader"+eol);
             buff.append(sp6+"     if  call-loader = null"+eol);
-            for (con = (Condition)tab.conditions.getFirst();con != null;
-                 con = (Condition)tab.conditions.getNext()) {
+            for (con = tab.conditions.getFirst();con != null;
+                 con = tab.conditions.getNext()) {
                 str = con.tabname;
                 buff.append(sp6+"         invoke Str \"new\" using \""+EdbiIs.prefix.toUpperCase()+
                             "EDBI_"+con.tabname+"\"" + eol);
@@ -48,8 +48,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
                 buff.append(sp6+"         end-invoke"+ eol);
             }
             buff.append(sp6+"     else"+ eol);
-            for (con = (Condition)tab.conditions.getFirst();con != null;
-                 con = (Condition)tab.conditions.getNext()) {
+            for (con = tab.conditions.getFirst();con != null;
+                 con = tab.conditions.getNext()) {
                 str = con.tabname;
        		    buff.append(sp6+"         invoke Str \"new\" using \""+EdbiIs.prefix.toUpperCase()+
                         "EDBI_"+str+"\"" + eol);
@@ -76,8 +76,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
             buff.append(sp6 + "     set par-call(0) to cod-oper"+eol);
             buff.append(sp6 + "     set par-call(1) to edb-interface."+eol);
         }
-        for (con = (Condition)tab.conditions.getFirst();con != null;
-             con = (Condition)tab.conditions.getNext()) {
+        for (con = tab.conditions.getFirst();con != null;
+             con = tab.conditions.getNext()) {
             str = con.tabname;
             if (wk==1) {
                 buff.append(sp6+" EDBI-CALL-"+str+"."+eol);
@@ -115,8 +115,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
         StringBuffer buff = new StringBuffer();
         int typeSign=0;
         int actOffs=0;
-        Field fld=(Field)tab.getField().getFirst();
-        Condition conFirst = (Condition)tab.conditions.getFirst();
+        Field fld=tab.getField().getFirst();
+        Condition conFirst = tab.conditions.getFirst();
 
         while (fld != null) {
                 if (fld.satisfy(conFirst)) {
@@ -213,7 +213,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
                     }
                     actOffs+=fld.xmlsize;
                 }
-                fld=(Field)tab.getField().getNext();
+                fld=tab.getField().getNext();
         }
         // Pads the last variant to the maximum record length, so every variant has the same size.
         if (actOffs < tab.getMaxRecLen())
@@ -229,8 +229,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
         Condition con;
         String strN;
 
-        for (con = (Condition)tab.conditions.getFirst();con != null;
-             con = (Condition)tab.conditions.getNext()) {
+        for (con = tab.conditions.getFirst();con != null;
+             con = tab.conditions.getNext()) {
             // EDBI-TEFF takes the table name with '-' turned into '_'. PERFORM still uses the
             // hyphenated paragraph name.
             strN = con.tabname.replace('-','_');
@@ -265,8 +265,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
         StringBuffer buff = new StringBuffer();
         Condition con;
 
-        for (con = (Condition)tab.conditions.getFirst();con != null;
-             con = (Condition)tab.conditions.getNext()) {
+        for (con = tab.conditions.getFirst();con != null;
+             con = tab.conditions.getNext()) {
             // Every table is called with no status check in between, so one failing close does not
             // skip the others.
             buff.append("           PERFORM EDBI-CALL-"+con.tabname+"."+eol);
@@ -286,8 +286,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
         buff.append(eol+"               MOVE REC-OUT TO REC-INT."+eol+"               ");
         // Builds "IF c1 ... ELSE IF c2 ... ELSE <default>". The default table's branch is always
         // the final ELSE, so its list position does not matter.
-        for (cond = (Condition)tab.conditions.getFirst();cond != null;
-             cond = (Condition)tab.conditions.getNext()) {
+        for (cond = tab.conditions.getFirst();cond != null;
+             cond = tab.conditions.getNext()) {
             defcon = cond.condition;
             if (defcon.equalsIgnoreCase("EDBIDEFAULT")) {
                 def = eol+"               MOVE REC-USR TO EDBREC-"+cond.tabname+eol+
@@ -314,8 +314,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
 
         // defcond is "NOT (c1) AND NOT (c2) ...", skipping EDBIDEFAULT; it matches records that
         // belong to the default table only. It is empty when every condition is EDBIDEFAULT.
-        for (con = (Condition)tab.conditions.getFirst();con != null;
-             con = (Condition)tab.conditions.getNext()) {
+        for (con = tab.conditions.getFirst();con != null;
+             con = tab.conditions.getNext()) {
             if (!con.condition.equalsIgnoreCase("EDBIDEFAULT")) {
                 if (defcond.length()!=0) {
                     defcond += " AND"+eol+"                    ";
@@ -324,7 +324,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
             }
         }
 
-        con = (Condition)tab.conditions.getFirst();
+        con = tab.conditions.getFirst();
         // These fetch codes select ascending-key comparison ('G'), all others descending ('L').
         // EDBI-SELECT-MULTI and the start paragraphs branch on COM-FETC.
         buff.append("           IF EDBI-FETC = 'F' or 'E' OR 'G' OR 'g' OR 'N'"+eol);
@@ -351,10 +351,10 @@ public class MacroMul extends Macro implements EdbiIsCommon
             if (edbi.getOption("-esst")!=null) buff.append("           ELSE"+eol+indent+"               MOVE 4 TO EDBI-MRST-"+con.tabname+eol+"           END-IF"+eol);
             buff.append("           MOVE LK-EDBI-INDX TO "+con.tabname+"-LAST-READ-NEXT"+eol);
 
-            con=(Condition) tab.conditions.getNext();
+            con=tab.conditions.getNext();
         }
 
-        Index idx = (Index)tab.getIndex().getFirst();
+        Index idx = tab.getIndex().getFirst();
 	int i=1;
 	while (idx != null)
 	{
@@ -365,7 +365,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
             buff.append("                   PERFORM EDBI-SELECT-ST-LT-K"+i+eol);
             buff.append("               END-IF"+eol);
             buff.append("           END-IF"+eol);
-            idx = (Index)tab.getIndex().getNext();i++;
+            idx = tab.getIndex().getNext();i++;
 	}
 	
         buff.append("           PERFORM EDBI-CHECK-MULTI."+eol);
@@ -373,8 +373,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
         // read-next restarts them with "S" then "R".
         buff.append("           IF  LK-EDBI-FETC = 'E' AND EDBI-RCOP = 0"+eol);
 	
-        for (con = (Condition)tab.conditions.getFirst();con != null;
-             con = (Condition)tab.conditions.getNext()) {
+        for (con = tab.conditions.getFirst();con != null;
+             con = tab.conditions.getNext()) {
             buff.append("               IF  EDBI-MRST-"+con.tabname+" = 4"+eol);
             buff.append("                   MOVE 1 TO EDBI-MRST-"+con.tabname+eol);
             buff.append("               END-IF"+eol);
@@ -394,14 +394,14 @@ public class MacroMul extends Macro implements EdbiIsCommon
 
         if (edbi.getOption("-esst")!=null) indent="   ";
 
-        for (cond = (Condition)tab.conditions.getFirst();cond != null;
-             cond = (Condition)tab.conditions.getNext()) {
+        for (cond = tab.conditions.getFirst();cond != null;
+             cond = tab.conditions.getNext()) {
             if (defcond.length()!=0) {
                 defcond += " AND"+eol+"                    ";
             }
             defcond += "NOT ("+cond.condition+")";
         }
-        cond = (Condition)tab.conditions.getFirst();
+        cond = tab.conditions.getFirst();
 	// EDBI-RCOP starts at 19 so that the default block below can tell whether any conditional read
 	// took place.
 	buff.append("           MOVE 'G' TO COM-FETC."+ eol);
@@ -455,7 +455,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
                 buff.append("           END-IF"+eol);
                 buff.append("           MOVE EDBI-INDX TO "+cond.tabname+"-LAST-READ-NEXT."+eol);
             }
-            cond = (Condition)tab.conditions.getNext();
+            cond = tab.conditions.getNext();
         }
         buff.append(def);
 
@@ -471,8 +471,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
 
         if (edbi.getOption("-esst")!=null) indent="   ";
 
-        for (cond = (Condition)tab.conditions.getFirst();cond != null;
-             cond = (Condition)tab.conditions.getNext()) {
+        for (cond = tab.conditions.getFirst();cond != null;
+             cond = tab.conditions.getNext()) {
             if (!cond.condition.equalsIgnoreCase("EDBIDEFAULT")) {
                 if (defcond.length()!=0) {
                     defcond += " AND"+eol+"                    ";
@@ -492,8 +492,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	buff.append("               ELSE"+eol);
 	buff.append("                   MOVE 'G' TO COM-FETC"+eol);
 	buff.append("               END-IF"+eol);
-        for (cond = (Condition)tab.conditions.getFirst();cond != null;
-             cond = (Condition)tab.conditions.getNext()) {
+        for (cond = tab.conditions.getFirst();cond != null;
+             cond = tab.conditions.getNext()) {
             buff.append("               MOVE   REC-USR TO EDBREC-"+cond.tabname+eol);
             if (edbi.getOption("-esst")!=null) {
                 if (!cond.condition.equalsIgnoreCase("EDBIDEFAULT")) buff.append(indent+"           IF LK-EDBI-BEFO NOT = 'B' OR "+eol+indent+"              "+cond.condition+eol);
@@ -503,8 +503,8 @@ public class MacroMul extends Macro implements EdbiIsCommon
             if (edbi.getOption("-esst")!=null) buff.append(indent+"           ELSE"+eol+indent+"               MOVE 4 TO EDBI-MRST-"+cond.tabname+eol+indent+"           END-IF"+eol);
         }
         buff.append("           END-IF"+eol);
-        for (cond = (Condition)tab.conditions.getFirst();cond != null;
-             cond = (Condition)tab.conditions.getNext()) {
+        for (cond = tab.conditions.getFirst();cond != null;
+             cond = tab.conditions.getNext()) {
             buff.append("           MOVE   CHECK-FILE TO EDB-INTERFACE"+eol);
             // State 1 tables are started ("S") and then read ("R"); state 2 tables fetch with the
             // caller's code. Both end in 3 on success and 4 on failure. States 3 and 4 make no
@@ -545,12 +545,12 @@ public class MacroMul extends Macro implements EdbiIsCommon
     public String mulCheck()
     {
         StringBuffer buff = new StringBuffer();
-        Condition    con = (Condition)tab.conditions.getFirst();
+        Condition    con = tab.conditions.getFirst();
         buff.append("           IF  EDBI-MRST-"+con.tabname+" = 4"+eol);
-        con = (Condition)tab.conditions.getNext();
+        con = tab.conditions.getNext();
         while (con != null) {
             buff.append("           AND EDBI-MRST-"+con.tabname+" = 4"+eol);
-            con = (Condition)tab.conditions.getNext();
+            con = tab.conditions.getNext();
         }
         buff.append("              MOVE 08 TO EDBI-RCOP"+eol);
         buff.append("           END-IF."+eol);
@@ -564,9 +564,9 @@ public class MacroMul extends Macro implements EdbiIsCommon
     public String mulSelect()
     {
         StringBuffer buff = new StringBuffer();
-        Condition    cond = (Condition)tab.conditions.getFirst();
+        Condition    cond = tab.conditions.getFirst();
 
-        Index idx = (Index)tab.getIndex().getFirst();
+        Index idx = tab.getIndex().getFirst();
 	int i=1;
 	while (idx != null)
 	{
@@ -578,7 +578,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
             buff.append("                  PERFORM EDBI-SELECT-LT-K"+i+eol);
             buff.append("               END-IF"+eol);
             buff.append("           END-IF."+eol);
-	    idx = (Index)tab.getIndex().getNext();i++;
+	    idx = tab.getIndex().getNext();i++;
 	}
 
         return buff.toString();
@@ -590,11 +590,11 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	Condition cond, cond1;
 	int i,j;
 
-	Index idx = (Index)tab.getIndex().getFirst();
+	Index idx = tab.getIndex().getFirst();
 	i=1;
 	while (idx != null)
 	{
-	    cond = (Condition)tab.conditions.getFirst();
+	    cond = tab.conditions.getFirst();
 	    // One paragraph per index, numbered from 1 in index order, as referenced by mulSelect and
 	    // mulStart. It moves into REC-USR the fetched record (state 3) whose key K<i> is not
 	    // greater than that of every other table still holding a record (state not 4). Marking it
@@ -606,10 +606,10 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	    // repeat tables.
 	    while (cond != null && j<=tab.conditions.getItemNum() )
 	    {
-		cond = (Condition)tab.conditions.getAt(j-1);
+		cond = tab.conditions.getAt(j-1);
 		buff.append("           IF  EDBI-MRST-"+cond.tabname+"= 3"+eol);
 
-		cond1 = (Condition)tab.conditions.getFirst();
+		cond1 = tab.conditions.getFirst();
 		while (cond1 != null)
 		{
 
@@ -619,7 +619,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
 			buff.append("                EDBI-"+cond.tabname+"-K"+i+eol);
 			buff.append("                NOT > EDBI-"+cond1.tabname+"-K"+i+")"+eol);
 		    }
-		    cond1 = (Condition)tab.conditions.getNext();
+		    cond1 = tab.conditions.getNext();
                 }
 		j=j+1;
 		buff.append("               MOVE EDBREC-"+cond.tabname+" TO REC-USR"+eol);
@@ -638,10 +638,10 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	    j=1;
 	    while (cond != null && j<=tab.conditions.getItemNum() )
 	    {
-		cond = (Condition)tab.conditions.getAt(j-1);
+		cond = tab.conditions.getAt(j-1);
 		buff.append("           IF  EDBI-MRST-"+cond.tabname+"= 2"+eol);
 
-		cond1 = (Condition)tab.conditions.getFirst();
+		cond1 = tab.conditions.getFirst();
 		while (cond1 != null)
 		{
 
@@ -651,7 +651,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
 			buff.append("                EDBI-"+cond.tabname+"-K"+i+eol);
 			buff.append("                NOT > EDBI-"+cond1.tabname+"-K"+i+")"+eol);
 		    }
-		    cond1 = (Condition)tab.conditions.getNext();
+		    cond1 = tab.conditions.getNext();
                 }
 		j=j+1;
 		buff.append("               MOVE EDBREC-"+cond.tabname+" TO REC-USR"+eol);
@@ -661,17 +661,17 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	    buff.append("       EDBI-SELECT-ST-K"+i+"-EX."+eol);
 	    buff.append("           EXIT."+eol);
 
-	    cond = (Condition)tab.conditions.getFirst();
+	    cond = tab.conditions.getFirst();
 	    // Mirror of EDBI-SELECT-K for the other fetch direction: the largest key wins (NOT <)
 	    // instead of the smallest.
 	    buff.append("       EDBI-SELECT-LT-K"+i+"."+eol);
 	    j=1;
 	    while (cond != null && j<=tab.conditions.getItemNum() )
 	    {
-		cond = (Condition)tab.conditions.getAt(j-1);
+		cond = tab.conditions.getAt(j-1);
 		buff.append("           IF  EDBI-MRST-"+cond.tabname+"= 3"+eol);
 
-		cond1 = (Condition)tab.conditions.getFirst();
+		cond1 = tab.conditions.getFirst();
 		while (cond1 != null)
 		{
 		    if (!cond.tabname.equalsIgnoreCase(cond1.tabname))
@@ -680,7 +680,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
 			buff.append("                EDBI-"+cond.tabname+"-K"+i+""+eol);
 			buff.append("                NOT < EDBI-"+cond1.tabname+"-K"+i+")"+eol);
                     }
-		    cond1 = (Condition)tab.conditions.getNext();
+		    cond1 = tab.conditions.getNext();
 		}
 		j=j+1;
 		buff.append("               MOVE EDBREC-"+cond.tabname+" TO REC-USR"+eol);
@@ -695,10 +695,10 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	    j=1;
 	    while (cond != null && j<=tab.conditions.getItemNum() )
 	    {
-		cond = (Condition)tab.conditions.getAt(j-1);
+		cond = tab.conditions.getAt(j-1);
 		buff.append("           IF  EDBI-MRST-"+cond.tabname+"= 2"+eol);
 
-		cond1 = (Condition)tab.conditions.getFirst();
+		cond1 = tab.conditions.getFirst();
 		while (cond1 != null)
 		{	
 		    if (!cond.tabname.equalsIgnoreCase(cond1.tabname))
@@ -707,7 +707,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
 			buff.append("                EDBI-"+cond.tabname+"-K"+i+eol);
 			buff.append("                NOT < EDBI-"+cond1.tabname+"-K"+i+")"+eol);
 		    }
-		    cond1=(Condition)tab.conditions.getNext();
+		    cond1=tab.conditions.getNext();
                 }
 		j=j+1;
 		buff.append("               MOVE EDBREC-"+cond.tabname+" TO REC-USR"+eol);
@@ -718,7 +718,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
 	    buff.append("       EDBI-SELECT-ST-LT-K"+i+"-EX."+eol);
 	    
 	    
-	    idx = (Index)tab.getIndex().getNext();i++;
+	    idx = tab.getIndex().getNext();i++;
 	}
 	
 	return  buff.toString();
@@ -751,7 +751,7 @@ public class MacroMul extends Macro implements EdbiIsCommon
 			Field fld;
                         int   num=1;
 
-                        idx = (Index)idxl.getFirst();
+                        idx = idxl.getFirst();
                         while (idx != null)
                         {
                             keyName = "EDBI-"+tabI.getCobName()+
@@ -761,15 +761,15 @@ public class MacroMul extends Macro implements EdbiIsCommon
                             // no such later field exists, it renames the first field alone.
                             if (!idx.isSplit)
                             {
-                                fld=(Field)idx.idxfields.getFirst();
+                                fld=idx.idxfields.getFirst();
 				key1 = fld.getCobName();
 				key2="";
-				fld=(Field)idx.idxfields.getNext();
+				fld=idx.idxfields.getNext();
 				while (fld != null)
 				{
 				  if (!fld.isOid())
 				  key2 = fld.getCobName();
-				  fld=(Field)idx.idxfields.getNext();
+				  fld=idx.idxfields.getNext();
                                 }
 				buff.append(st6+" 66  "+keyName+" RENAMES "+"P-"+key1+" OF "+nameT);
 				if (key2.length()!=0) 
@@ -779,15 +779,15 @@ public class MacroMul extends Macro implements EdbiIsCommon
                             else
                             {
 			        buff.append(cobWS(1,keyName,"",false));
-                                fld=(Field)idx.idxfields.getFirst();
+                                fld=idx.idxfields.getFirst();
                                 while (fld != null)
                                 {
                                     buff.append(
 				       cobWS(5,keyName+"-"+fld.getCobName(),fld.getCobType(),true));
-                                    fld=(Field)idx.idxfields.getNext();
+                                    fld=idx.idxfields.getNext();
                                 }
                             }
-                            idx=(Index)idxl.getNext();num++;
+                            idx=idxl.getNext();num++;
                         }
 
 		        // Holds the index number of the last start or read, up to 999 with PIC 9(3).

@@ -197,7 +197,7 @@ public class OptionList implements Cloneable, EdbiIsCommon {
 			// The option table and plain arguments are copied. savedProps stays shared with the
 			// original, because super.clone copies only the reference.
 			result.optArgs = (Hashtable)optArgs.clone();
-			result.notOptArgs = (String[])notOptArgs.clone();
+			result.notOptArgs = notOptArgs.clone();
 		} catch (CloneNotSupportedException e) {
 			result = null;
 		}
@@ -462,7 +462,7 @@ public class OptionList implements Cloneable, EdbiIsCommon {
 			}
 		}
 		if (!fixed) {
-			notOptArgs = (String[])notOptArgsList.toArray(notOptArgs);
+			notOptArgs = notOptArgsList.toArray(notOptArgs);
 		}
 	}
 

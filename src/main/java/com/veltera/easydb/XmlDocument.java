@@ -629,7 +629,7 @@ public class XmlDocument implements EdbiIsCommon {
 					}
 				} else if (attrName.equalsIgnoreCase("format")) {
 					frmt = attr.getNodeValue();
-					t = (Integer) hdescfrmt.get(frmt);
+					t = hdescfrmt.get(frmt);
 					if (t != null) {
 						xmlformat = t.intValue();
 					} else {
@@ -651,17 +651,17 @@ public class XmlDocument implements EdbiIsCommon {
 						// unboxing the null lookup throws NullPointerException. With "HHNN" as the
 						// match, "HHNNDDMMYY" gives xmlformat 6, xmltime 17 and timeFirst true.
 						if (frmt.startsWith(EdbiIs.timefrmt[p])) {
-							xmlformat = ((Integer)hdescfrmt.get (frmt.substring (
+							xmlformat = (hdescfrmt.get (frmt.substring (
 								EdbiIs.timefrmt[p].length()))).intValue();
 							timeFirst = true;
 						} else {
 							// Time at the end: the date is everything before the time part. With
 							// "HHNNSS" as the match, "YYYYMMDDHHNNSS" gives xmlformat 9 and
 							// xmltime 18.
-							xmlformat = ((Integer)hdescfrmt.get (frmt.substring (0,
+							xmlformat = (hdescfrmt.get (frmt.substring (0,
 								frmt.indexOf(EdbiIs.timefrmt[p])))).intValue();
 						}
-						xmltime = ((Integer)hdescfrmt.get (EdbiIs.timefrmt[p])).intValue();
+						xmltime = (hdescfrmt.get (EdbiIs.timefrmt[p])).intValue();
 					}
 				} else if (attrName.equalsIgnoreCase("dbtype")) {
 					xmldbtype   = attr.getNodeValue();
