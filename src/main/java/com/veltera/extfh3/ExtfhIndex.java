@@ -514,7 +514,7 @@ public class ExtfhIndex	extends ExtfhBase
 	
 	public int rollback() {
 			new EXTFH();
-			EXTFH.extfh((char) (char) 0xfadd, XFHFCD.getMemory(), (byte[]) null, 0, 0,path,gia);
+			EXTFH.extfh((char) 0xfadd, XFHFCD.getMemory(), (byte[]) null, 0, 0,path,gia);
 			return mapError();
 	}
 	

@@ -47,7 +47,7 @@ public class ExtfhOutput
 			boolean is_lineseq,
 			boolean optional,
 			boolean assign_ext) {
-		setPath(((String)path).getBytes());
+		setPath(path.getBytes());
 		if (is_lineseq) FCD_ORGANIZATION.set(0);
 		else            FCD_ORGANIZATION.set(1);
 		FCD_ACCESS_MODE.set(0);          //ACCESS

@@ -55,7 +55,7 @@ public class ExtfhRelative
 	 * open modes 1, 2, 3 and 6 are accepted.
 	 */
 	public int open(String path, int mode, int lock_mode, KeyDescription[] k, int max_record_size, int min_record_size, int nkeys, int access_mode, boolean optional, boolean assign_ext) {
-		setPath(((String)path).getBytes());
+		setPath(path.getBytes());
 		FCD_ORGANIZATION.set(getOrganization());
 		switch (access_mode) {
 		case 1:
