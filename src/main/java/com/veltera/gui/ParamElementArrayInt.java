@@ -38,14 +38,14 @@ public class ParamElementArrayInt extends ParamVElement implements Externalizabl
 			for (int i = 0; i < len; i++) {
 				if (allbytes || allshort) {
 					if (allbytes && values[i] <= Byte.MAX_VALUE && values[i] >= Byte.MIN_VALUE) {
-						barr[(int)i] = (byte)values[i];
+						barr[i] = (byte)values[i];
 						numelembyte++;
 					} else {
 						allbytes = false;
 					}
 					
 					if (allshort && values[i] <= Short.MAX_VALUE && values[i] >= Short.MIN_VALUE) {
-						sharr[(int)i] = (short)values[i];
+						sharr[i] = (short)values[i];
 						numelemshort++;
 					} else {
 						allshort = false;

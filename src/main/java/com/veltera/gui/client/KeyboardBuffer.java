@@ -266,7 +266,7 @@ public class KeyboardBuffer {
 				MouseEvent em = (MouseEvent)e;
 				lastCursorX = em.getX();
 				lastCursorY = em.getY();
-				lastMouseEventSource = (Component)em.getComponent();
+				lastMouseEventSource = em.getComponent();
 				switch ( em.getID() ) {
 				case MouseEvent.MOUSE_PRESSED:
 					int modifiers = em.getModifiers();

@@ -67,7 +67,7 @@ public class LocalImage {
 			break;
         }
         // next() throws NoSuchElementException if no writer is registered for the format.
-        ImageWriter writer = (ImageWriter)ImageIO.getImageWritersByFormatName(formatName).next();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName(formatName).next();
 		Image img=theImage;
 		ImageWriteParam params=null;
 		// BMP and JPG are written without alpha. PNG and GIF get ARGB so transparency survives.

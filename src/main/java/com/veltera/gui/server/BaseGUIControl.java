@@ -3559,7 +3559,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl setColorBackRGB(CobValue c) {
 		if (operationTime == 0) {
 			colorBackgroundCV = c;
-			color.setBackRGB((int) 0);
+			color.setBackRGB(0);
 		} else {
 			if (c != null) {
 				setColorBackRGB(c.toint());
@@ -3604,7 +3604,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl setColorForeRGB(CobValue c) {
 		if (operationTime == 0) {
 			colorForegroundCV = c;
-			color.setForeRGB((int) 0);
+			color.setForeRGB(0);
 		} else {
 			if (c != null) {
 				setColorForeRGB(c.toint());
@@ -7065,11 +7065,11 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			// parses them with its decimal point and currency character.
 			if (bytes != null && key == 115) {
 				if (value instanceof IPicNumEdit) {
-					String p = new String((byte[]) bytes);
+					String p = new String(bytes);
 					tmp = Functions.numValC(p, value.isDecimalPointComma(), ((IPicNumEdit) value).getCurrencyChar());
 					((IPicNumEdit) value).set(tmp.num());
 				} else {
-					value.set((byte[]) bytes);
+					value.set(bytes);
 				}
 			} else if (prop != null) {
 				if (value instanceof INumericVar) {
@@ -7186,7 +7186,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// An element of the parent array wins. Without an array, or when the element is null, the
 		// lookup falls back to atYX.
 		if (parentArray != null) {
-			Return = (BaseGUIControl) (parentArray.getElement(idx));
+			Return = parentArray.getElement(idx);
 			if (Return != null) {
 				return Return;
 			}
@@ -7698,7 +7698,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		if (ctl instanceof String) {
 			keyStr = (String) ctl;
 		} else if (ctl instanceof Float) {
-			keyStr = getPropName((int)((Float)ctl).intValue());
+			keyStr = getPropName(((Float)ctl).intValue());
 		} else if (ctl instanceof CobValue) {
 			Float fl = null;
 			boolean error = false;
@@ -7713,7 +7713,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			if (error)
 				keyStr = ((CobValue)ctl).toString();
 			else 
-				keyStr = getPropName((int)fl.intValue());
+				keyStr = getPropName(fl.intValue());
 		}
 		return keyStr;
 	}
@@ -7793,7 +7793,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// on this control.
 		if (operationTime == 2) {
 			BaseGUIControl cs, bgc;
-			if ((cs = (BaseGUIControl) getCloneSource()) != null)
+			if ((cs = getCloneSource()) != null)
 				bgc = cs;
 			else
 				bgc = this;
@@ -8278,7 +8278,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
                 int index = handle.toint();
                 if (UserHandles.getId(index) instanceof BaseGUIControl)
                 {
-                    BaseGUIControl bgc = (BaseGUIControl)(BaseGUIControl)UserHandles.getId(index);
+                    BaseGUIControl bgc = (BaseGUIControl)UserHandles.getId(index);
                     if (bgc != null && this == bgc.getLastClone())
                         return;
                 }
@@ -8727,7 +8727,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
                         case 2036:
                         	ParamElementIntArrayInt peiai = (ParamElementIntArrayInt) pe;
                         	int flgerase = peiai.getValuePar1();
-                        	int fieldserase[] = (int[]) peiai.getValueArrayInt();
+                        	int fieldserase[] = peiai.getValueArrayInt();
                         	if(fieldserase != null && fieldserase.length > 0) {
 	                        	try {
 									getDirectParent().eraseFields(flgerase,fieldserase);
@@ -10359,7 +10359,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		if (uh != null && handle != null ) {
 			int index = handle.toint();
 			if (UserHandles.getId(index) instanceof BaseGUIControl) {
-				BaseGUIControl bgc =(BaseGUIControl)(BaseGUIControl)UserHandles.getId(index);
+				BaseGUIControl bgc =(BaseGUIControl)UserHandles.getId(index);
 				if (bgc != null) {
 					Return = bgc.getLastClone();
 				}
@@ -10623,7 +10623,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	    String tk = null;
 	    int i = 0;
 	    while(st.hasMoreTokens()) {
-	    		tk = (String)st.nextToken();
+	    		tk = st.nextToken();
 	    		if (tk.equals("\n")) {
 		        	// A separator as the very first token means the text starts with an empty
 		        	// line.
@@ -10632,7 +10632,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		        	}	        		
 	        		// Each further separator before the next text token is one more empty line.
 	        		while(st.hasMoreTokens()) {
-		        		tk = (String)st.nextToken();
+		        		tk = st.nextToken();
 	        			if (tk.equals("\n")) {
 		        			vec.addElement("");	
 	        			} else {
@@ -10879,7 +10879,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
     public BaseGUIControl getTabGroup() {
     	BaseGUIControl Return = null;
     	if (tabgroupcontrol != null) {
-    		Return = (BaseGUIControl)tabgroupcontrol.getLastClone();
+    		Return = tabgroupcontrol.getLastClone();
     	} else 
     	if (tabgroup != null) {
     		ICobolVar cv = tabgroup.ieval();
@@ -10892,7 +10892,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 					id = UserHandles.getId(cv.toint());
     		}
     		if (id != null && id instanceof CobolGUITab) {
-    			Return = (BaseGUIControl) (((CobolGUITab)id).getLastClone());
+    			Return = (((CobolGUITab)id).getLastClone());
     		}
     	} 
     	return Return;
@@ -11021,7 +11021,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 				) {
 					return;
 			}
-			ListIterator ctlVALUE = (ListIterator) (ll.listIterator(0));
+			ListIterator ctlVALUE = ll.listIterator(0);
 			if (ctlVALUE != null) {
 				boolean found= false;
 				Object[] arraycv = null;
@@ -11067,12 +11067,12 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	    	 	    	  			break;
 	    	 	    	  		case 1071:
 	    	 	    	  			// column relative to the parent subwindow
-	    	 	    	  			float pSWAtCol = (parentSubwindow != null && parentSubwindow.getAtColumn() > 0)?(float)(parentSubwindow.getAtColumn() -1):0;
+	    	 	    	  			float pSWAtCol = (parentSubwindow != null && parentSubwindow.getAtColumn() > 0)?(parentSubwindow.getAtColumn() -1):0;
 	    	 	    	  			ctlv.ieval().set(Float.parseFloat(s)-pSWAtCol);
 	    	 	    	  			break;		  
 	    	 	    	  		case 1072:
 	    	 	    	  			// line relative to the parent subwindow
-	    	 	    	  			float pSWAtLine = (parentSubwindow != null && parentSubwindow.getAtLine() > 0)?(float)(parentSubwindow.getAtLine() -1):0;
+	    	 	    	  			float pSWAtLine = (parentSubwindow != null && parentSubwindow.getAtLine() > 0)?(parentSubwindow.getAtLine() -1):0;
 	    	 	    	  			ctlv.ieval().set(Float.parseFloat(s)-pSWAtLine);
 	    	 	    	  			break;	    	 	    	  		
 	    	 	    	  	  	case 1073:

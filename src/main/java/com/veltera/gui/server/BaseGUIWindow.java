@@ -2945,7 +2945,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 			  case 2036:
 				  ParamElementIntArrayInt peiai=(ParamElementIntArrayInt)pe;
 				  int flgerase=peiai.getValuePar1();
-				  int fieldserase[]=(int[])peiai.getValueArrayInt();
+				  int fieldserase[]=peiai.getValueArrayInt();
 				  if(fieldserase!=null && fieldserase.length>0) {
 					  try {
 						  eraseFields(flgerase,fieldserase);
@@ -2954,7 +2954,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 				  }
 				break;
 			  case 2037:
-				  int nerase[]=(int[])((ParamElementArrayInt)pe).getValueArrayInt();
+				  int nerase[]=((ParamElementArrayInt)pe).getValueArrayInt();
 				  
 				  if(nerase.length>0){
 					  try {
@@ -3377,7 +3377,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 		farray[1]=h;
 		if (paramCSWindow!=null) {
 			paramCSWindow.addElement(
-				new ParamElementArrayFloat((short) 2029,(float[])farray));
+				new ParamElementArrayFloat((short) 2029,farray));
 		} else { 
 			controlPeer.setSize(w,h); 
 		}
@@ -3683,7 +3683,7 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 			BaseGUIControl tmp=null;
 			float widthincell=0;
 			for(int i=startidx;i<=endidx;i++) {
-	        	tmp=(BaseGUIControl)childs[i];
+	        	tmp=childs[i];
         	  	if(tmp.getComponentType()!=0) {
         			// The last clone stands in for its source when one exists.
         			if(tmp.getLastClone()!=null) {

@@ -475,7 +475,7 @@ public class CobolGUIEntryField extends PlainTextControl {
 	 * Ids missing from propIdxs map to an empty name, never null.
 	 */
 	protected String getPropName(int i){
-		String result = (String) propIdxs.get(new Integer(i));
+		String result = propIdxs.get(new Integer(i));
 		if (result == null)
 			result = "";
 		return result;

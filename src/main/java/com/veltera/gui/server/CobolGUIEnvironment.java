@@ -1599,7 +1599,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 			int index = cv.toint(); 
 
 			// The handle's numeric value is the UserHandles id.
-			Return = (BaseGUIWindow)((BaseGUIWindow)UserHandles.getId(index));
+			Return = ((BaseGUIWindow)UserHandles.getId(index));
 		}
 		if(Return == null)
 		{
@@ -2500,7 +2500,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 	    			14,
 	    			Config.getProperty("veltera.keyboard.kbd_auto_return",0),
 	    			0,
-	    			(DisplayWindow)go,
+	    			go,
 	    			true,
 	    			false);
 		} else {			
@@ -3184,7 +3184,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 	public void destroy(ICobolVar cv) {
 		if (cv != null) {
 			int index = cv.toint();
-			BaseGUIWindow bgw = (BaseGUIWindow) (BaseGUIWindow) UserHandles
+			BaseGUIWindow bgw = (BaseGUIWindow) UserHandles
 			.getId(index);
 			if (bgw instanceof SubWindow) {
 				close((SubWindow) bgw, false);
@@ -3487,7 +3487,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 				}
 			}
 		} else if (UserHandles.getId(index) instanceof SubWindow) {
-			SubWindow bgw = (SubWindow) (SubWindow) UserHandles.getId(index);
+			SubWindow bgw = (SubWindow) UserHandles.getId(index);
 			close(bgw, nd);
 			UserHandles uh;
 			uh = (UserHandles) VelteraSystem.getIfExists(UserHandles.class,
@@ -4513,7 +4513,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 	{
 	  // A handle with no object reports an invalid handle. If that call returns, a NullWindow is
 	  // returned instead.
-	  DisplayWindow go = ((DisplayWindow)(DisplayWindow)ov.getOId());
+	  DisplayWindow go = (DisplayWindow)ov.getOId();
 	  if (go!=null)
 	  {
 	  	return displayTitle(s,id,go); 
@@ -6270,7 +6270,7 @@ static CobolRecordAccept manageChangeFocusEvent(ICobolVar ks, ICobolVar sC, ICob
                 to.setOId(from);
             }
         } else {
-            to.set((int) 0);
+            to.set(0);
         }
     }
 
@@ -6327,9 +6327,9 @@ static CobolRecordAccept manageChangeFocusEvent(ICobolVar ks, ICobolVar sC, ICob
                     activeWindowId = _globActiveWindow.getComponent().getTheObjectId();
                 }
                 if (ScreenUtility.getGuiFactory().getInputStatus(activeWindowId)) {
-                    cv.set((int) 1);
+                    cv.set(1);
                 } else {
-                    cv.set((int) 0);
+                    cv.set(0);
                 }
             } catch (IOException ioe) {
                 ScreenUtility.handleIOException(ioe);

@@ -1208,7 +1208,7 @@ ICobolVar bitmapHandle;
 
 		try {
 
-		    Integer iparam = (Integer)ParamsValues.getParamValue(keyStr);
+		    Integer iparam = ParamsValues.getParamValue(keyStr);
 
 		    if (iparam != null) {
 		        key = iparam.intValue();
@@ -1332,7 +1332,7 @@ ICobolVar bitmapHandle;
 		    return;
 		}
 
-		int key = (((Integer)ParamsValues.getParamValue(keyStr)).intValue());
+		int key = ParamsValues.getParamValue(keyStr).intValue();
 
        switch (key) {
 

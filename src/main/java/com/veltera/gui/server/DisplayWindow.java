@@ -1807,12 +1807,12 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 	}
 
 	public BaseGUIControl loadClone(BaseGUIControl b, BaseGUIControl parentB, ParamVector param) {
-		return loadClone(b, parentB, -1, (ParamVector) param, false);
+		return loadClone(b, parentB, -1, param, false);
 
 	}
 
 	public BaseGUIControl loadClone(BaseGUIControl b, BaseGUIControl parentB, ParamVector param, boolean createonlyTD) {
-		return loadClone(b, parentB, -1, (ParamVector) param, createonlyTD);
+		return loadClone(b, parentB, -1, param, createonlyTD);
 	}
 
 	public BaseGUIControl loadClone(BaseGUIControl b, BaseGUIControl parentB, int idx, ParamVector param, boolean createonlyTD) {
@@ -1845,7 +1845,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 					int i = 0;
 					while (ctlLI.hasNext()) {
 						ctl = (BaseGUIControl) ctlLI.next();
-						intloadClone(ctl, bgc, i++, (ParamVector) param, createonlyTD);
+						intloadClone(ctl, bgc, i++, param, createonlyTD);
 					}
 				}
 			}
@@ -2466,7 +2466,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 					// of type 2073, the object id. Only after both are set is the window
 					// registered as current and active.
 					if ((pe = (ParamVElement) params.nextElement()) != null && pe instanceof ParamElementGeneric) {
-						Object o = (Object) ((ParamElementGeneric) pe).getValueGeneric();
+						Object o = ((ParamElementGeneric) pe).getValueGeneric();
 						controlPeer = (RemoteContainer) o;
 					}
 					if ((pe = (ParamVElement) params.nextElement()) != null && pe.getType() == 2073) {

@@ -910,7 +910,7 @@ public class ScrFactory implements PropertyChangeListener,
 			// length. Null gives one named "OMITTED" with no picture.
 			Return = getGUITerminalDisplay(cv.getName(), parentS, cv);
 			Return.setUsing(cv, "NO_TABLE");
-			BaseGUIControl control = (BaseGUIControl) Return;
+			BaseGUIControl control = Return;
 			Return.setSizes(control.videoLen(cv));
 		} else {
 			Return = getGUITerminalDisplay("OMITTED", parentS, (ICobolVar) null);

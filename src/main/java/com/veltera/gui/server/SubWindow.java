@@ -52,8 +52,8 @@ public class SubWindow extends BaseGUIWindow {
 		if(btl!=null)
 		     setParentWnd((DisplayWindow)btl);	
 		else
-			setParentWnd((DisplayWindow)env.getOutputWindow());
-		parentSW = (SubWindow)parentWnd.getCurrentSW();
+			setParentWnd(env.getOutputWindow());
+		parentSW = parentWnd.getCurrentSW();
 		setFont(parentWnd.getFont());		
 		childGraphics = new LocLinkedList();	
 		setAtLine(parentWnd.getSubAtLine());	
@@ -119,7 +119,7 @@ public class SubWindow extends BaseGUIWindow {
             parentWnd.getParamCSWindow().addElement(new ParamElementFloat((short)2034, 1));
     		return parentWnd;
     	}
-        if(!isPopup && (cSW = (SubWindow)parentWnd.searchsubWindow(this))!=null)	{
+        if(!isPopup && (cSW = parentWnd.searchsubWindow(this))!=null)	{
             cSW.getParamCSWindow(); // must refresh Param
             cSW.intsetActive(true, true);
     		parentWnd.setCurrentSW(cSW);

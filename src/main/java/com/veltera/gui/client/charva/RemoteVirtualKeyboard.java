@@ -791,7 +791,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard {
             return 3145728;
         }
         if (vk.value != 0 && ie instanceof MyKeyEvent) {
-            MyKeyEvent ke = (MyKeyEvent) ie;
+            MyKeyEvent ke = ie;
             ke.setKeyChar((char) vk.value);
             ke.setKeyCode(vk.value);
         }

@@ -1353,7 +1353,7 @@ public class BorderedFrame implements Runnable, Constants {
 				}
 				
 				if (autoResize) {
-					Container c = (Container) component;
+					Container c = component;
 					if (component instanceof JFrame && c.isVisible()) {
 						if (extState == java.awt.Frame.MAXIMIZED_BOTH) {
 							((MyJFrame) BorderedFrame.this.component).myPack();
@@ -1438,7 +1438,7 @@ public class BorderedFrame implements Runnable, Constants {
 					panelScroll.setWidthHeight(dim.width, dim.height);
 				}
 				if (autoResize) {
-					Container c = (Container) component;
+					Container c = component;
 					if (component instanceof JFrame && c.isVisible()) {
 						if (extState == java.awt.Frame.MAXIMIZED_BOTH) {
 							((MyJFrame) BorderedFrame.this.component).myPack();
@@ -1782,7 +1782,7 @@ public class BorderedFrame implements Runnable, Constants {
 				toolPanel.add(tb, BorderLayout.CENTER);
 				resizedFrame(toolHeight);
 				if (autoResize) {
-					Container c = (Container) component;
+					Container c = component;
 					if (component instanceof JFrame && c.isVisible()) {
 						if (extState == java.awt.Frame.MAXIMIZED_BOTH) {
 							((MyJFrame) BorderedFrame.this.component).myPack();

@@ -1162,10 +1162,10 @@ public class ComboBox extends JComboBox implements EditableTextField {
 
 	public String getText() {
 		if(isEditable) {
-			return (String) ((EditableComboBoxEditor) editor).getText();
+			return ((EditableComboBoxEditor) editor).getText();
 		} else {
 			if(editor != null) {
-				return (String) ((UneditableComboBoxEditor) editor).label.getText();
+				return ((UneditableComboBoxEditor) editor).label.getText();
 			} else {
 				int selIdx = getSelectedIndex();
 				if(selIdx >= 0) {

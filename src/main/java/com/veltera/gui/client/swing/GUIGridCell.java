@@ -221,7 +221,7 @@ class GUIGridCell extends JLabel implements GridConstant {
 	    if(AbstractGuiFactoryImpl.getFontHandlingProp() != 3){
 	    	Toolkit tk = Toolkit.getDefaultToolkit();
 	    	//Desktop hints
-	    	Map map = (Map)(Map) tk.getDesktopProperty("awt.font.desktophints");
+	    	Map map = (Map) tk.getDesktopProperty("awt.font.desktophints");
 	    	if (map != null) g2.addRenderingHints(map);
 	    }
 	    Rectangle bb=getBounds();

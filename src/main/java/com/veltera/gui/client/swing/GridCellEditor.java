@@ -86,12 +86,12 @@ class GridCellEditor extends DefaultCellEditor implements Constants, GridConstan
 		parent = p;
 	    editorComponent = b;
 	    editorComponentOrig = b;
-	    ((JTextField) b).setDocument(new MyDocument(this));
+	    b.setDocument(new MyDocument(this));
 	    // Editing never starts from ordinary mouse clicks: DefaultCellEditor only accepts a mouse
 	    // event that reaches this click count, so editing is started by other paths.
 	    this.setClickCountToStart(20);
 	    addMyEditorListener(b);
-	    ((JTextField) b).addActionListener(new ActionListener() {
+	    b.addActionListener(new ActionListener() {
         	public void actionPerformed(
         	        ActionEvent e) {
         	}});
@@ -566,7 +566,7 @@ class GridCellEditor extends DefaultCellEditor implements Constants, GridConstan
 			boolean always = parent.getEditorShowAlways(edColModel);
 			rbgc.setParentWindow(parent.parent.getParentWindowId());
 			rbgc.setActiveAccept(true, (ArrayList) null);
-			crbgc = (JComponent) (JComponent) rbgc.getComponent();
+			crbgc = (JComponent) rbgc.getComponent();
 			String txt = null;
 			//If we are here from a text initiator use that
 			if ((txt = ((GridCell) value).getTextBeginEntry()) == null) {
@@ -901,7 +901,7 @@ class GridCellEditor extends DefaultCellEditor implements Constants, GridConstan
         int column) {
         String Return = null;
         String align = null;
-	    if ((align = parent.getAlignmentCell((GridCell) value, 
+	    if ((align = parent.getAlignmentCell(value, 
 	                  column))!=null) {
             // Left, H and right alignments trim trailing spaces. Any other alignment, or none,
             // returns the text unchanged with leading alignment.

@@ -184,7 +184,7 @@ class GridCellHeadRenderer implements TableCellRenderer, GridConstant
 		  return jp;
 		}
 		this.jp.removeAll();
-		int colwidth = (int)parent.getColWidth(numCol);
+		int colwidth = parent.getColWidth(numCol);
 
 		// Row-heading columns take their width from the adjustable corner when it holds a positive
 		// width.
@@ -228,7 +228,7 @@ class GridCellHeadRenderer implements TableCellRenderer, GridConstant
 			// Divider widths are stored as strings per column; a column without an entry uses 1.
 			if(parent.dividers.size() > 0 && parent.dividers.size() >=(numCol+1)) 
 			{
-				colDividers = Integer.parseInt((String)parent.dividers.elementAt(numCol));
+				colDividers = Integer.parseInt(parent.dividers.elementAt(numCol));
 			}
 
 			// Cell width excludes the divider; 100 wide with divider 1 leaves 99.
@@ -241,7 +241,7 @@ class GridCellHeadRenderer implements TableCellRenderer, GridConstant
 				parent.setChangeCellData(-1);
 			}
 
-			if(parent.getChangeRecordData() && numCol == ((int)parent.getDataColumnSize()-1))
+			if(parent.getChangeRecordData() && numCol == (parent.getDataColumnSize()-1))
 			{
 				parent.setChangeRecordData(false);
 			}
@@ -301,7 +301,7 @@ class GridCellHeadRenderer implements TableCellRenderer, GridConstant
 
 				outjl.setRowDim(rowheightdata,parent.getRowHeightDividers());
 
-				GridCell gc = (GridCell)(GridCell)
+				GridCell gc = (GridCell)
 							  parent.intgetValueAtHead(i, numCol);
 
 				// A missing heading cell ends rendering early, returning the panel with only the

@@ -2646,7 +2646,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     int   Return=-1;
     GridViewS.ElemAttributes  ea=null;
     if (Return==-1){
-      if (prop_Y>=0 && scrAttrROW.size()>prop_Y && (ea=(GridViewS.ElemAttributes)scrAttrROW.elementAt(prop_Y)) != null)
+      if (prop_Y>=0 && scrAttrROW.size()>prop_Y && (ea=scrAttrROW.elementAt(prop_Y)) != null)
         if(isfg)
           Return=ea.getPropColorForeground();
         else if(isback)
@@ -2660,7 +2660,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
   public int getRowFont(){
     int   Return=0;
     GridViewS.ElemAttributes  ea=null;
-    if (prop_Y>=0 && scrAttrROW.size()>prop_Y && (ea=(GridViewS.ElemAttributes)scrAttrROW.elementAt(prop_Y)) != null)
+    if (prop_Y>=0 && scrAttrROW.size()>prop_Y && (ea=scrAttrROW.elementAt(prop_Y)) != null)
       Return=ea.getPropFont();
     // An unset font (-1) is reported as 0.
     if (Return==-1) Return=0; 
@@ -2670,7 +2670,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
   private int intgetRowProtection( int row ){
     GridViewS.ElemAttributes  Return=null;
     int retval = -1;
-    if (row>=0 && scrAttrROW.size()>row && (Return=(GridViewS.ElemAttributes)scrAttrROW.elementAt(row)) != null)
+    if (row>=0 && scrAttrROW.size()>row && (Return=scrAttrROW.elementAt(row)) != null)
       retval = Return.getProtection();
     return retval;
   }
@@ -3189,7 +3189,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 						if( dividers != null && dividers.size()>i )
 						{
 							// Divider entries are stored as strings and parsed here.
-							coldiv += Integer.parseInt((String) dividers.elementAt(i));
+							coldiv += Integer.parseInt(dividers.elementAt(i));
 						}
 					}
 					if (getWidth()<20)
@@ -3518,13 +3518,13 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 
        if (result == -1) {
           if (scrAttrCOLUMN.size() > prop_X) {
-        	  if((ElemAttributes)((ElemAttributes)scrAttrCOLUMN.elementAt(prop_X))!=null) {
+        	  if(scrAttrCOLUMN.elementAt(prop_X)!=null) {
 	              if (isfg) {
-	           	   result = ((ElemAttributes) ((ElemAttributes)scrAttrCOLUMN.elementAt(prop_X))).getPropColorForeground();
+	           	   result = scrAttrCOLUMN.elementAt(prop_X).getPropColorForeground();
 	              } else if (isback) {
-	           	   result = ((ElemAttributes) ((ElemAttributes)scrAttrCOLUMN.elementAt(prop_X))).getPropColorBackground();
+	           	   result = scrAttrCOLUMN.elementAt(prop_X).getPropColorBackground();
 	              } else {
-	           	   result = ((ElemAttributes) ((ElemAttributes)scrAttrCOLUMN.elementAt(prop_X))).getPropColor();
+	           	   result = scrAttrCOLUMN.elementAt(prop_X).getPropColor();
 	              }
         	  } else {
         		  return result;
@@ -3547,7 +3547,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
        }
 
        if (scrAttrCOLUMN.size() > col) {
-         if ((result = (ElemAttributes) ((ElemAttributes)scrAttrCOLUMN.elementAt(col)))!=null) {
+         if ((result = scrAttrCOLUMN.elementAt(col))!=null) {
             retval=result.getProtection();
          }
        }
@@ -3571,7 +3571,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
           return parent.fontId;
        }
        if (scrAttrCOLUMN.size() > prop_X) {
-          result = ((ElemAttributes) ((ElemAttributes)scrAttrCOLUMN.elementAt(prop_X))).getPropFont();
+          result = scrAttrCOLUMN.elementAt(prop_X).getPropFont();
        }
        return result==-1?0:result;
     }
@@ -3994,7 +3994,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
      */
     public int getDividersCell(int col){
         if (col < dividers.size()) {
-            return Integer.parseInt((String)dividers.elementAt(col));
+            return Integer.parseInt(dividers.elementAt(col));
         }
         return 1;
     }
@@ -4319,11 +4319,11 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 			}
 		}
 		if (Return == -1 && prop_Y >= 0 && scrAttrROW.size() > prop_Y
-				&& (ea = (ElemAttributes) scrAttrROW.elementAt(prop_Y)) != null) {
+				&& (ea = scrAttrROW.elementAt(prop_Y)) != null) {
 			Return = ea.getPropFont();
 		}
 		if (Return == -1 && prop_X >= 0 && scrAttrCOLUMN.size() > prop_X
-				&& (ea = (ElemAttributes) scrAttrCOLUMN.elementAt(prop_X)) != null) {
+				&& (ea = scrAttrCOLUMN.elementAt(prop_X)) != null) {
 			Return = ea.getPropFont();
 		}
 
@@ -4376,11 +4376,11 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 			lfc = headingFont;
 		}
 		if (lfc == null && scrAttrROW.size() >= row + 1
-				&& (ea = (ElemAttributes) scrAttrROW.elementAt(row)) != null
+				&& (ea = scrAttrROW.elementAt(row)) != null
 				&& (lfc = ea.getFont()) != null) {
 		}
 		if (lfc == null && scrAttrCOLUMN.size() >= column + 1
-				&& (ea = (ElemAttributes) scrAttrCOLUMN.elementAt(column)) != null
+				&& (ea = scrAttrCOLUMN.elementAt(column)) != null
 				&& (lfc = ea.getFont()) != null) {
 		}
 
@@ -4526,7 +4526,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 
 		ElemAttributes ea = null;
 		if ((back == -1 || fore == -1 ) && scrAttrROW.size() >= row + 1 &&
-				(ea = (ElemAttributes)scrAttrROW.elementAt(row)) != null &&
+				(ea = scrAttrROW.elementAt(row)) != null &&
 				(ac = ea.getColor()) != null) {
 			if (back == -1 && ac.isBackgroundSet())
 				back = ac.getBackground();
@@ -4534,9 +4534,9 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 				fore = ac.getForeground();
 		}
 		if ((back == -1 || fore == -1) && scrAttrCOLUMN.size() >= column + 1 &&
-				(ElemAttributes)scrAttrCOLUMN.elementAt(column) != null &&
-				((ElemAttributes)scrAttrCOLUMN.elementAt(column)).getColor() != null) {
-			ac = ((ElemAttributes)scrAttrCOLUMN.elementAt(column)).getColor();
+				scrAttrCOLUMN.elementAt(column) != null &&
+				scrAttrCOLUMN.elementAt(column).getColor() != null) {
+			ac = scrAttrCOLUMN.elementAt(column).getColor();
 			if (back == -1 && ac.isBackgroundSet())
 				back = ac.getBackground();
 			if (fore == -1 && ac.isForegroundSet())
@@ -4559,9 +4559,9 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 				fore = ac.getForeground();
 		}
 		if ((back == -1 || fore == -1) && colorROW_PATTERN.size() > 0 &&
-				(ElemAttributes)colorROW_PATTERN.get(roworig % colorROW_PATTERN.size()) != null &&
-				((ElemAttributes)colorROW_PATTERN.get(roworig % colorROW_PATTERN.size())).getColor() != null) {
-			ac = ((ElemAttributes)colorROW_PATTERN.get(roworig % colorROW_PATTERN.size())).getColor();
+				colorROW_PATTERN.get(roworig % colorROW_PATTERN.size()) != null &&
+				colorROW_PATTERN.get(roworig % colorROW_PATTERN.size()).getColor() != null) {
+			ac = colorROW_PATTERN.get(roworig % colorROW_PATTERN.size()).getColor();
 			if (back == -1 && ac.isBackgroundSet())
 				back = ac.getBackground();
 			if (fore == -1 && ac.isForegroundSet())
@@ -4652,7 +4652,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 	static int getGUIControlHeight(float height, float fh) {
 		int Return = 0;
 		int vpadding = (int) (fh * 50.0F / 100.0F);
-		Return = (int) (((float) fh + vpadding) * height);
+		Return = (int) ((fh + vpadding) * height);
 		Return = (int) ((float) Return + height);
 		return Return;
 
@@ -5457,7 +5457,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
       if (prop_VIRTUAL_WIDTH > 0) {
         prop_VIRTUAL_WIDTH += deltachar;
       } else {
-        oldofs = Integer.parseInt((String) (displayColumn.elementAt(i - 1)));
+        oldofs = Integer.parseInt(displayColumn.elementAt(i - 1));
         prop_VIRTUAL_WIDTH = oldofs;
         if (deltachar < 0) {
           deltachar *= -1;
@@ -5466,7 +5466,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
       }
     } else {
       for (; i < displayColumn.size(); i++) {
-        oldofs = Integer.parseInt((String) (displayColumn.elementAt(i)));
+        oldofs = Integer.parseInt(displayColumn.elementAt(i));
         delta = oldofs + deltachar;
         // A negative offset is stored as its absolute value.
         if (delta < 0) {
@@ -5484,7 +5484,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
         if (prop_VIRTUAL_WIDTH > 0) {
           prop_VIRTUAL_WIDTH += deltachar;
         } else {
-          oldofs = Integer.parseInt((String) (displayColumn.elementAt(i - 1)));
+          oldofs = Integer.parseInt(displayColumn.elementAt(i - 1));
           prop_VIRTUAL_WIDTH = oldofs;
           if (deltachar < 0) {
             deltachar *= -1;
@@ -5537,9 +5537,9 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     }
     indcol = i;
     if (displayColumn.size() >= indcol + 1) {
-      colDisplayStart = Integer.parseInt((String) (displayColumn.elementAt(indcol)));
+      colDisplayStart = Integer.parseInt(displayColumn.elementAt(indcol));
     } else if (displayColumn.size() >= indcol && indcol - 1 > 0) {
-      colDisplayStart = Integer.parseInt((String) (displayColumn.elementAt(indcol -1)));      
+      colDisplayStart = Integer.parseInt(displayColumn.elementAt(indcol -1));      
     } else {
       colDisplayStart = 1f;
     }
@@ -5547,7 +5547,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     // pixels. The end is capped one past the virtual width.
     if (displayColumn.size() >= indcol + 2) {
       // the column ends where the next display column starts
-      colDisplayEnd = Integer.parseInt((String) (displayColumn.elementAt(indcol + 1)));
+      colDisplayEnd = Integer.parseInt(displayColumn.elementAt(indcol + 1));
       nofill = true;
       if (prop_VIRTUAL_WIDTH > 0) {
         if (colDisplayEnd > prop_VIRTUAL_WIDTH) {
@@ -5567,7 +5567,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
         }
         nofill = true;
       } else if (style_HSCROLL) {
-        colDisplayEnd = Integer.parseInt((String) (displayColumn.lastElement()));
+        colDisplayEnd = Integer.parseInt(displayColumn.lastElement());
         colDisplayEnd += 10f;   // approximation
         nofill = true;
       }
@@ -5605,7 +5605,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     if (tcm.getColumnCount() <= i) {
       return 0f;
     }
-    column = (TableColumn) tcm.getColumn(i);
+    column = tcm.getColumn(i);
     // A zero-width column may shrink to nothing; any other column keeps at least one character
     // cell.
     if (scol > 0) {
@@ -5662,7 +5662,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
         if (trrAdjustableCorner00 != null && trrAdjustableCorner00.length > indcol && trrAdjustableCorner00[indcol] != null) {
           trrAdjustableCorner00[indcol].setW(coldim);
         }
-        rhcolumn = (TableColumn) rhtcm.getColumn(indcol);
+        rhcolumn = rhtcm.getColumn(indcol);
         rhcolumn.setPreferredWidth(coldim);
         rhcolumn.setWidth(coldim);
         this.setULC();
@@ -5776,7 +5776,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
         tcm = this.getJTable().getColumnModel();
         int i = 0;
         for (int pixel = 0; pixel < Return && i < tcm.getColumnCount(); i++) {
-          column = (TableColumn) tcm.getColumn(i);
+          column = tcm.getColumn(i);
           if (pixel + column.getWidth() > Return) {
             break;
           }
@@ -5865,7 +5865,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     } else if (isfg && this.colorROW_PATTERN_FOREGROUND.size() > 0 && (ea = (ElemAttributes) this.colorROW_PATTERN_FOREGROUND.get(this.prop_Y % this.colorROW_PATTERN_FOREGROUND.size())) != null) {
       Return = ea.getPropColorForeground();
     }
-    if (Return == -1 && this.colorROW_PATTERN.size() > 0 && (ea = (ElemAttributes) this.colorROW_PATTERN.get(this.prop_Y % this.colorROW_PATTERN.size())) != null) {
+    if (Return == -1 && this.colorROW_PATTERN.size() > 0 && (ea = this.colorROW_PATTERN.get(this.prop_Y % this.colorROW_PATTERN.size())) != null) {
       if (isfg) {
         Return = ea.getPropColorForeground();
       } else if (isback) {
@@ -7905,7 +7905,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
         rowHeader.setShowHorizontalLines(false);
       if (dividers != null) {
         if (dividers.size() > 0)
-          coldiv = Integer.parseInt((String)dividers.elementAt(0));
+          coldiv = Integer.parseInt(dividers.elementAt(0));
         else
           coldiv = 1;
       }
@@ -8650,7 +8650,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 				if (v.length == displayColumn.size()) {
 					for (int i = 0; i < v.length; i++) {
 						value = (Integer.parseInt(v[i]));
-						valueold = (Integer.parseInt((String) displayColumn
+						valueold = (Integer.parseInt(displayColumn
 								.elementAt(i)));
 						if (value != valueold) {
 							changeDisplayColumn = true;
@@ -9167,7 +9167,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 			// Value 3 keeps row colors, fonts and protection.
 			if (value != 3) {
 				for (int i=startrowreset; i<scrAttrROW.size() ; i++) {
-					ea = (ElemAttributes)scrAttrROW.elementAt(i);
+					ea = scrAttrROW.elementAt(i);
 					if (ea!=null) {
 						ea.setColor((ColorCmp)null , 0);
 						ea.setFont(null,0,-1);
@@ -9440,7 +9440,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 				int i=0;
 				
 				for (i = 0; i < getDataColumnSize() && i < tcm.getColumnCount() ; i++){
-					column = (TableColumn)tcm.getColumn(i);
+					column = tcm.getColumn(i);
 					agchr = column.getHeaderRenderer();
 					// Existing renderers only get the new header row count unless a rebuild is
 					// forced.
@@ -9455,7 +9455,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 					TableColumnModel rhtcm = null;
 					rhtcm = rowHeader.getColumnModel();
 					for (i = 0; i < getDataColumnSize() && i < rhtcm.getColumnCount() ; i++){
-						column = (TableColumn)rhtcm.getColumn(i);
+						column = rhtcm.getColumn(i);
 						agchr = column.getHeaderRenderer();
 					}
 				}
@@ -10834,7 +10834,7 @@ public void keyPressed(KeyEvent ke)
 
 		if (prop_Y < getNumColHeadings()) 
 		{
-			Return = (GridCell)(GridCell)getValueAtHead(prop_Y,  prop_X);
+			Return = (GridCell)getValueAtHead(prop_Y,  prop_X);
 			if (Return != null) 
 			{
 				if (isfg || isback || isrgb) {
@@ -11988,7 +11988,7 @@ public void keyPressed(KeyEvent ke)
       // dimension of -1 means the default height.
       for (int i = getNumColHeadings(); i < scrAttrROW.size(); i++) {
         if (hiderowscols == null || hiderowscols.isRowHide(i - getNumColHeadings()) == false) {
-          ea = (ElemAttributes) scrAttrROW.elementAt(i);
+          ea = scrAttrROW.elementAt(i);
           if (ea != null && ea.getDimHW() != -1)
             rh = ea.getDimHW();
           else

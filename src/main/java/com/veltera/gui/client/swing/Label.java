@@ -200,7 +200,7 @@ public class Label extends javax.swing.JLabel {
 			{
 				if (savefg == null)
 					savefg = getForeground();
-				java.awt.Color disableC = (java.awt.Color) javax.swing.UIManager.getColor("Label.disabledForeground");
+				java.awt.Color disableC = javax.swing.UIManager.getColor("Label.disabledForeground");
 				if (disableC == null)
 					disableC = new javax.swing.plaf.ColorUIResource(153, 153, 153);
 				// Calls super directly, because the override would store the disabled color in

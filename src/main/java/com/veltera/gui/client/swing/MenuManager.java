@@ -401,7 +401,7 @@ public class MenuManager extends RemoteBaseGUIWindow {
 			// A click count above 1 selects menuId2. For example, a double click (count 2) sends
 			// menuId2 and a single click sends menuId.
 			int id = clickCount > 1 ? rmenu.menuId2 : rmenu.menuId;
-            BorderedFrame bf = ((BorderedFrame.MyWindow)activeWindow).getBorderedFrame();
+            BorderedFrame bf = activeWindow.getBorderedFrame();
                             
             RemoteRecordAccept rra = new RemoteRecordAccept(3,
                                                             id, 

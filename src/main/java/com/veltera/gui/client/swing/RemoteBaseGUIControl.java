@@ -3137,21 +3137,21 @@ public abstract class RemoteBaseGUIControl
     int getLine() {
         if (getParentBGW() != null) {
         	// Zero-based cells: y=45 with 20 px cells gives 2.
-        	return (int) (y / getParentBGW().getCellHeight());    	
+        	return (y / getParentBGW().getCellHeight());    	
         }
 		return 0;
     }
     
     protected int getColumn() {
         if (getParentBGW() != null) {
-        	return (int) (x / getParentBGW().getCellWidth()); 
+        	return (x / getParentBGW().getCellWidth()); 
         }
 		return 0;   	
     }    
     
     protected int getLength() {
         if (getParentBGW() != null) {
-        	return (int) (width / getParentBGW().getCellWidth());
+        	return (width / getParentBGW().getCellWidth());
         }
 		return 0;	
     }
@@ -3367,7 +3367,7 @@ public abstract class RemoteBaseGUIControl
 			String sret = null;
 	    	if ((sret = getValue()) != null) {
 	    		Return = new ParamVector();
-	    		Return.add(new ParamElementIntString((short)1042, (int)getServerId(), sret));		
+	    		Return.add(new ParamElementIntString((short)1042, getServerId(), sret));		
 	    	}
 		}
 		return Return;		

@@ -287,7 +287,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
     	mapSrvClId = new MapServerClientId();
     	this.gf = gf;
     	// The property default is -1.
-    	win3_grid = (int) gf.getCsProperty().get( "veltera.win3_grid", -1);
+    	win3_grid = gf.getCsProperty().get( "veltera.win3_grid", -1);
 
     	// Unboxed fields get no label offset; otherwise the offset is 20.
     	if(this.gf != null && this.gf.getFieldsUnboxed()) {
@@ -789,7 +789,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
                       float loadoffsetcol = -1;
                       RemoteBaseGUIControl rbgc = null;
                       peai = (ParamElementArrayInt) pe;
-                      fieldsid = (int[]) peai.getValueArrayInt();
+                      fieldsid = peai.getValueArrayInt();
                       if(fieldsid != null && fieldsid.length > 0 && (rbgccurr = getBGC(fieldsid[0])) != null) {
                           // sum the widths of the following fields to advance the current column
                           for(int i=1; i < fieldsid.length; i++) {
@@ -832,7 +832,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
                       if(pe instanceof ParamElementIntArrayInt) {
                           int[] arrayint = null;
                           prtid = ((ParamElementIntArrayInt)pe).getValuePar1();
-                          arrayint = (int[]) ((ParamElementIntArrayInt)pe).getValueArrayInt();
+                          arrayint = ((ParamElementIntArrayInt)pe).getValueArrayInt();
                           idx = arrayint[0];
                           childid = arrayint[1];
                       } else if(pe instanceof ParamElementIntInt) {
@@ -1151,7 +1151,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 
                   case 2029:
               	    peaf = (ParamElementArrayFloat)pe;
-              	    float[] farray = (float[]) peaf.getValueArrayFloat();
+              	    float[] farray = peaf.getValueArrayFloat();
               	    if(farray != null && farray.length == 2 ) {
   	  				    setSize(farray[0], farray[1]);
 						float ret = farray[0];
@@ -1255,7 +1255,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
                       break;
 
                   case 2037:
-                      iarray = (int[]) ((ParamElementArrayInt) pe).getValueArrayInt();
+                      iarray = ((ParamElementArrayInt) pe).getValueArrayInt();
                       // Needs the five-element erase limit and a non-negative mode.
                       if(iarray.length == 5 && iarray[0] >= 0) {
                           int[] senderase = componentsetEraseArea(iarray);
@@ -1371,7 +1371,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 
                   case 2061:
                 	  peai = (ParamElementArrayInt)pe;
-                	  fieldsid = (int[])peai.getValueArrayInt();
+                	  fieldsid = peai.getValueArrayInt();
                 	  // reset protected-with-color on all controls
                 	  {
 	                	  // Protection with color is first cleared everywhere, then set only on
@@ -1407,7 +1407,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
                 	  break;  
 
 				  case 2066:
-                	  iarray = (int[]) ((ParamElementIntArrayInt) pe).getValueArrayInt();
+                	  iarray = ((ParamElementIntArrayInt) pe).getValueArrayInt();
                 	  if(iarray != null && iarray.length > 0) {
                 		  // The first element is the starting control. A match is answered as 2044
                 		  // with its server id.
@@ -1743,7 +1743,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 
 				  case 2036:
 					  flgerase = ((ParamElementIntArrayInt)pe).getValuePar1();
-					  fieldserase = (int[]) ((ParamElementIntArrayInt)pe).getValueArrayInt();
+					  fieldserase = ((ParamElementIntArrayInt)pe).getValueArrayInt();
 					  break;
 								  
 				  default:
@@ -2284,7 +2284,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 		Point p = new Point(bounds.x, bounds.y);
 		float pixelY = valuateRowLocation(rbgc, null, l);               		  
 		if(p.y != (int)pixelY) {
-			rbgc.setLocation((int)p.x, (int) pixelY, true);
+			rbgc.setLocation(p.x, (int) pixelY, true);
         }
 	}
 	
@@ -2293,7 +2293,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 		Point p = new Point(bounds.x, bounds.y);
 		float pixelX = valuateColumnLocation(rbgc, null, c);
 		if(p.x != (int)pixelX) {
-			rbgc.setLocation((int)pixelX, (int)p.y, true);
+			rbgc.setLocation((int)pixelX, p.y, true);
         }
 	}
 

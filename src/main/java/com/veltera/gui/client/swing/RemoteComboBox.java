@@ -528,7 +528,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 		// The value is parsed once for all keys. Keys that take text ignore the parse error.
 		try {intValue = Integer.parseInt(value);	} catch(NumberFormatException ne){error=true;}
 		switch (key) {
-		case 20: 		if(!error){bitmapWidth=(int)intValue;Return="1";} break;
+		case 20: 		if(!error){bitmapWidth=intValue;Return="1";} break;
 		// The strip index selects one bitmap of bitmapWidth from the loaded image for the item at
 		// queryIndex. Nothing changes without an image or a valid index.
 		case 12: 		if(!error){

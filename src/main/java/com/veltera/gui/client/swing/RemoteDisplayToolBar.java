@@ -252,7 +252,7 @@ public class RemoteDisplayToolBar extends RemoteBaseGUIWindow
 	public int getCellHeight(){
 		// Never reports less than 1, and fractions are truncated: 0.5 gives 1, 7.8 gives 7.
 		if (cellHeight < 1.f){
-			return (int)1;
+			return 1;
 		}
 		return (int)cellHeight;
 	}
@@ -265,7 +265,7 @@ public class RemoteDisplayToolBar extends RemoteBaseGUIWindow
 	@Override
 	public int getCellWidth(){
 		if (cellWidth < 1.f){
-			return (int)1;
+			return 1;
 		}
 		return (int)cellWidth;
 	}

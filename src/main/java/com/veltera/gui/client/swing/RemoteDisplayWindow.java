@@ -2371,7 +2371,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 			if (rwBounds != null) {
 				l = (int)(rwBounds.y + l + is.top + pwl.toolbarsheight);
 				if (y == INVALID_COOR) {
-					l = Math.max(0, (int)(rwBounds.height - myBounds.height) / 2);
+					l = Math.max(0, (rwBounds.height - myBounds.height) / 2);
 				}
 			}
 		}
@@ -2389,7 +2389,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 			if (rwBounds != null) {
 				c = rwBounds.x + c + is.left;    
 				if (x == INVALID_COOR) {
-					c = Math.max(0, (int)(rwBounds.width - myBounds.width) / 2);
+					c = Math.max(0, (rwBounds.width - myBounds.width) / 2);
 				}	
 			}
 		}

@@ -2210,7 +2210,7 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
 				if (( (PicobolEntryField)guiComponent).getTextComponent() == null ||
 						(( (PicobolEntryField)guiComponent).getTextComponent().getListeners(KeyListener.class) == null ||
 						(( (PicobolEntryField)guiComponent).getTextComponent().getListeners(KeyListener.class).length ==0))) return;
-				KeyListener[] earray = (KeyListener[])
+				KeyListener[] earray = 
 					( (PicobolEntryField)guiComponent).getTextComponent().getListeners(KeyListener.class);
 				if(earray != null){
 					for(int i=0; i<earray.length; i++) {

@@ -320,7 +320,7 @@ public class RemoteGrid extends RemoteBaseGUIControl
 		grid.buildGrid(x,y);
 		grid.setBorderColor(borderColor);		
 		// the grid listener has to run before the table's own listeners
-		MouseListener[] listeners = ((PicobolGrid)grid).getJTable().getMouseListeners();
+		MouseListener[] listeners = grid.getJTable().getMouseListeners();
 		MouseListener listener=null;		
 		int i=0;
 		for(i=0; i<listeners.length; i++){

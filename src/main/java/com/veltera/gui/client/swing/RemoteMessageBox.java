@@ -544,7 +544,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
 					JButton button = (JButton) buttonList.get(i);
 					String buttonText = button.getText().toLowerCase();
 					if (buttonText.length() > 0 && c == buttonText.charAt(0)) {
-						ActionEvent event = new ActionEvent( this, 1001 /*ActionEvent.ACTION_PERFORMED*/, ((JButton)button).getActionCommand() );
+						ActionEvent event = new ActionEvent( this, 1001 /*ActionEvent.ACTION_PERFORMED*/, button.getActionCommand() );
 						actionPerformed(event);
 						break;
 					}

@@ -178,7 +178,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 		// A grouped button reports the selected member's group value, or "0" when none is
 		// selected. An ungrouped one reports "1" or "0".
 		if (rbGroup != null && groupValue != 0) {
-			RemoteRadioButton rb = (RemoteRadioButton) rbGroup
+			RemoteRadioButton rb = rbGroup
 					.getSelectedRadioButton();
 			result = (rb == null) ? "0" : rb.getItemValue();
 		} else {
@@ -662,10 +662,10 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 		if (v && guiComponent != null && rbGroup != null
 				&& rbGroup.getSelectedRadioButton() == null
 				&& rbGroup.size() > 0) {
-			RemoteRadioButton firstElem = (RemoteRadioButton) rbGroup
+			RemoteRadioButton firstElem = rbGroup
 					.getElementAt(0);
 			if (firstElem.valueStr == null) {
-				((RemoteRadioButton) rbGroup.getElementAt(0)).setState(true);
+				rbGroup.getElementAt(0).setState(true);
 			}
 		}
 	}
