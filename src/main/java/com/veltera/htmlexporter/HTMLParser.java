@@ -48,7 +48,7 @@ public class HTMLParser {
     }
 
     public CSSStyle getStyle(String styleName) {
-        return (CSSStyle) styles.get(styleName);
+        return styles.get(styleName);
     }
 
     /**
@@ -72,7 +72,7 @@ public class HTMLParser {
                     if (nodeStack.isEmpty())
                         p = null;
                     else {
-                        p = (HTMLNode) nodeStack.peek();
+                        p = nodeStack.peek();
                         // Counting started children tells a node at its end tag whether it is a
                         // leaf.
                         p.incChildCount();
@@ -86,7 +86,7 @@ public class HTMLParser {
                     // The root element is never popped. Its end tag only falls through, and an end
                     // tag with an empty stack is an error.
                     if (nodeStack.size() > 1) {
-                        HTMLNode p = (HTMLNode) nodeStack.pop();
+                        HTMLNode p = nodeStack.pop();
                         if (p instanceof HTMLNodeStyle) {
                             String style = text;
                             int len = style != null ? style.length() : 0;
@@ -108,7 +108,7 @@ public class HTMLParser {
                         } else if (p.getChildCount() == 0) {
                             // leaf element: create components for the enclosing nodes first
                             for (int i = 1; i < nodeStack.size(); i++) {
-                                HTMLNode pp = (HTMLNode) nodeStack
+                                HTMLNode pp = nodeStack
                                         .elementAt(i);
                                 // Each ancestor gets a component only once, so ancestors are
                                 // reported before their first leaf. The depth rules apply: depth 1
@@ -117,7 +117,7 @@ public class HTMLParser {
                                 if (pp.getComponent() == null) {
                                     if (i>1) {
                                         pp.cmp = new RptComponent(
-                                                ((HTMLNode) nodeStack.get(i-1))
+                                                (nodeStack.get(i-1))
                                                 .getComponent(), pp.getName(),
                                                 pp.getChildCount());
                                     } else
@@ -142,7 +142,7 @@ public class HTMLParser {
                             // After the pop, the top of the stack is the parent. Its child count
                             // at this point is the leaf's position: the third child started gets
                             // 3.
-                            HTMLNode pp = (HTMLNode) nodeStack
+                            HTMLNode pp = nodeStack
                                     .elementAt(nodeStack.size() - 1);
                             p.cmp = new RptComponent(pp.getComponent(),
                                     p.getName(), pp.getChildCount());
