@@ -431,7 +431,7 @@ public class Isrun {
                     try {
                     	Field cf = obj.getClass().getField("$comp_flags$");
                     	String[] v;
-                    	if (cf != null && (v = (String[]) (String[]) cf.get(obj)) != null) {
+                    	if (cf != null && (v = (String[]) cf.get(obj)) != null) {
                     		System.out.print("Compile flags:");
                     		// Starts at index 1, so the first element of the flags array is never
                     		// printed.
