@@ -71,16 +71,16 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 	private static int SetInstance(int[] item, int instance) {
 		String pfx = instance == 0 ? ".file.index." : ".file.index." + instance + ".";
 		item[instance] = Ctree.ct_config(5, conf, -1,
-				(String) Config.getProperty(pfx + "server",
+				Config.getProperty(pfx + "server",
 						Config.getProperty(".file.index.server", "FAIRCOMS"))
 						.trim(),
-				(String) Config.getProperty(pfx + "user",
+				Config.getProperty(pfx + "user",
 						Config.getProperty(".file.index.user", "")).trim(),
-				(String) Config.getProperty(pfx + "password",
+				Config.getProperty(pfx + "password",
 						Config.getProperty(".file.index.password", "")).trim(),
-				(String) (Config.getProperty(".file.index.connect",
+				(Config.getProperty(".file.index.connect",
 						true) ? "yes" : "no"),
-				(String) (Config.getProperty(".file.index.versioncheck",
+				(Config.getProperty(".file.index.versioncheck",
 						false) ? "yes" : "no"));
 
 		// A negative handle means the instance could not be configured, and no further settings
@@ -98,28 +98,28 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			// rather than "no".
 			if (Config.getProperty(".file.index.log.error", false))
 				Ctree.ct_config(1, conf, item[instance], "log.error",
-						(String) (Config.getProperty(".file.index.log.error",
+						(Config.getProperty(".file.index.log.error",
 								false) ? "yes" : "no"), "", "", "");
 
 			if (Config.getProperty(".file.index.log.info", false))
 				Ctree.ct_config(1, conf, item[instance], "log.info",
-						(String) (Config.getProperty(".file.index.log.info",
+						(Config.getProperty(".file.index.log.info",
 								false) ? "yes" : "no"), "", "", "");
 
 			if (Config.getProperty(".file.index.log.profile", false))
 				Ctree.ct_config(1, conf, item[instance], "log.profile",
-						(String) (Config.getProperty(".file.index.log.profile",
+						(Config.getProperty(".file.index.log.profile",
 								false) ? "yes" : "no"), "", "", "");
 
 			if (Config.getProperty(".file.index.log.debug", false)) {
 				Ctree.ct_config(1, conf, item[instance], "log.debug",
-						(String) (Config.getProperty(".file.index.log.debug",
+						(Config.getProperty(".file.index.log.debug",
 								false) ? "yes" : "no"), "", "", "");
 
 				if (Config.getProperty(".file.index.log.debug.config", false))
 					Ctree.ct_config(1, conf, item[instance],
 							"log.debug.config",
-							(String) (Config.getProperty(
+							(Config.getProperty(
 									".file.index.log.debug.config", false)
 									? "yes"
 									: "no"), "", "", "");
@@ -127,7 +127,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 				if (Config.getProperty(".file.index.log.debug.config.full",
 						false))
 					Ctree.ct_config(1, conf, item[instance],
-							"log.debug.config.full", (String) (Config
+							"log.debug.config.full", (Config
 									.getProperty(
 											".file.index.log.debug.config.full",
 											false) ? "yes" : "no"),
@@ -138,7 +138,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (Config.getProperty(".file.index.datacompress", false)) {
 			Ctree.ct_config(1, conf, item[instance], "datacompress",
-					(String) (Config.getProperty(".file.index.datacompress",
+					(Config.getProperty(".file.index.datacompress",
 							false) ? "yes" : "no"), "", "", "");
 
 			if ((s = Config.getProperty(".file.index.datacompress.type",
@@ -159,20 +159,20 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (Config.getProperty(".file.index.keycompress", false)) {
 			Ctree.ct_config(1, conf, item[instance], "keycompress",
-					(String) (Config.getProperty(".file.index.keycompress",
+					(Config.getProperty(".file.index.keycompress",
 							false) ? "yes" : "no"), "", "", "");
 
 			if (Config.getProperty(".file.index.keycompress.leading", false))
 				Ctree.ct_config(1, conf, item[instance],
 						"keycompress.leading",
-						(String) (Config.getProperty(
+						(Config.getProperty(
 								".file.index.keycompress.leading", false)
 								? "yes"
 								: "no"), "", "", "");
 			if (Config.getProperty(".file.index.keycompress.padding", false))
 				Ctree.ct_config(1, conf, item[instance],
 						"keycompress.padding",
-						(String) (Config.getProperty(
+						(Config.getProperty(
 								".file.index.keycompress.padding", false)
 								? "yes"
 								: "no"), "", "", "");
@@ -180,13 +180,13 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (Config.getProperty(".file.index.encrypt", false))
 			Ctree.ct_config(1, conf, item[instance], "encrypt",
-					(String) (Config.getProperty(".file.index.encrypt", false)
+					(Config.getProperty(".file.index.encrypt", false)
 							? "yes"
 							: "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.memoryfile", false))
 			Ctree.ct_config(1, conf, item[instance], "memoryfile",
-					(String) (Config.getProperty(".file.index.memoryfile",
+					(Config.getProperty(".file.index.memoryfile",
 							false) ? "yes" : "no"), "", "", "");
 
 		// The ctree-prefixed suffix property takes precedence over the file.index one.
@@ -208,17 +208,17 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (Config.getProperty(".file.index.fixed_length", false))
 			Ctree.ct_config(1, conf, item[instance], "ctfixed",
-					(String) (Config.getProperty(".file.index.fixed_length",
+					(Config.getProperty(".file.index.fixed_length",
 							false) ? "yes" : "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.transaction", false)) {
 			Ctree.ct_config(1, conf, item[instance], "transaction",
-					(String) (Config.getProperty(".file.index.transaction",
+					(Config.getProperty(".file.index.transaction",
 							false) ? "yes" : "no"), "", "", "");
 			if (Config.getProperty(".file.index.transaction.logging", false))
 				Ctree.ct_config(1, conf, item[instance],
 						"transaction.logging",
-						(String) (Config.getProperty(
+						(Config.getProperty(
 								".file.index.transaction.logging", false)
 								? "yes"
 								: "no"), "", "", "");
@@ -226,51 +226,51 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (Config.getProperty(".file.index.rpc", false)) {
 			Ctree.ct_config(1, conf, item[instance], "rpc",
-					(String) (Config.getProperty(".file.index.rpc", false)
+					(Config.getProperty(".file.index.rpc", false)
 							? "yes"
 							: "no"), "", "", "");
 			if (Config.getProperty(".file.index.rcp.crc", false))
 				Ctree.ct_config(1, conf, item[instance], "rcp.crc",
-						(String) (Config.getProperty(".file.index.rcp.crc",
+						(Config.getProperty(".file.index.rcp.crc",
 								false) ? "yes" : "no"), "", "", "");
 		}
 
 		if (Config.getProperty(".file.index.lock_wait", false))
 			Ctree.ct_config(1, conf, item[instance], "retrylock",
-					(String) (Config.getProperty(".file.index.lock_wait",
+					(Config.getProperty(".file.index.lock_wait",
 							false) ? "yes" : "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.lock_read_anyhow", false))
 			Ctree.ct_config(1, conf, item[instance], "ignorelock",
-					(String) (Config.getProperty(
+					(Config.getProperty(
 							".file.index.lock_read_anyhow", false) ? "yes"
 							: "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.skiplock", false))
 			Ctree.ct_config(1, conf, item[instance], "skiplock",
-					(String) (Config.getProperty(".file.index.skiplock", false)
+					(Config.getProperty(".file.index.skiplock", false)
 							? "yes"
 							: "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.autolock_allowed", false))
 			Ctree.ct_config(1, conf, item[instance], "runitlockdetect",
-					(String) (Config.getProperty(
+					(Config.getProperty(
 							".file.index.autolock_allowed", false) ? "yes"
 							: "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.read_lock_test", false))
 			Ctree.ct_config(1, conf, item[instance], "locktype",
-					(String) (Config.getProperty(".file.index.read_lock_test",
+					(Config.getProperty(".file.index.read_lock_test",
 							false) ? "yes" : "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.bulkaddition", false))
 			Ctree.ct_config(1, conf, item[instance], "bulkaddition",
-					(String) (Config.getProperty(".file.index.bulkaddition",
+					(Config.getProperty(".file.index.bulkaddition",
 							false) ? "yes" : "no"), "", "", "");
 
 		if (Config.getProperty(".file.index.batchaddition", false)) {
 			Ctree.ct_config(1, conf, item[instance], "batchaddition",
-					(String) (Config.getProperty(
+					(Config.getProperty(
 							".file.index.batchaddition", false) ? "yes" : "no"),
 					"", "", "");
 			if ((s = Config.getProperty(".file.index.batchaddition.records",
@@ -281,7 +281,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		if (Config.getProperty(".file.index.prefetch", false)) {
 			Ctree.ct_config(1, conf, item[instance], "prefetch",
-					(String) (Config.getProperty(".file.index.prefetch", false)
+					(Config.getProperty(".file.index.prefetch", false)
 							? "yes"
 							: "no"), "", "", "");
 			if ((s = Config
@@ -292,8 +292,8 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 
 		// This is sent after all option settings. The name and directory default to "*".
 		Ctree.ct_config(7, conf, item[instance],
-				(String) Config.getProperty(".file.index.name", "*").trim(),
-				(String) Config.getProperty(".file.index.dir", "*").trim(), "",
+				Config.getProperty(".file.index.name", "*").trim(),
+				Config.getProperty(".file.index.dir", "*").trim(), "",
 				"", "");
 		return 0;
 
@@ -828,12 +828,12 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 									Ctree.ct_close(theFile);
 									ret = Ctree.ct_sqllink(
 											path,
-											(String) Config
+											Config
 													.getProperty(
 															".sqlserver.database",
 															"ctreeSQL").trim(),
 											fileName,
-											(String) Config
+											Config
 													.getProperty(
 															".sqlserver.password",
 															"ADMIN").trim());
