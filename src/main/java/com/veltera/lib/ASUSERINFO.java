@@ -89,7 +89,7 @@ private int $00$MAIN() throws GotoException {
 /* 
 * MOVE P1 TO TABLE(TH-ID)
 */
-	P1.moveTo( (PicX) TABLE.at(TH_ID.num().intValue()) );
+	P1.moveTo( TABLE.at(TH_ID.num().intValue()) );
 /* 
 * GOBACK
 */

@@ -176,7 +176,7 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 			try
 			{
 				// paragraphs run in sequence until the last requested one
-				switch((int)paragraphNum)
+				switch(paragraphNum)
 				{
 				case 1:
 					paragraphNum = MAIN();

@@ -115,7 +115,7 @@ public class C$OPENSAVEBOX implements VelteraCall {
 						if (argv.length > 1) {
 							// The fields are read and written through OPENSAVE_DATA, so it must be
 							// linked to the caller's item before any field is touched.
-							OPENSAVE_DATA.link((CobolVar) argv[1]);
+							OPENSAVE_DATA.link(argv[1]);
 							// With no earlier dialog, or with every selected file already
 							// returned, -1 tells the caller the list is exhausted.
 							if (allFiles != null && allIdx < allFiles.length) {
@@ -135,7 +135,7 @@ public class C$OPENSAVEBOX implements VelteraCall {
 							allIdx = -1;
 							allFiles = null;
 
-							OPENSAVE_DATA.link((CobolVar) argv[1]);
+							OPENSAVE_DATA.link(argv[1]);
 							String defExt = OPNSAV_DEFAULT_EXT.toString().trim();
 							String filters = OPNSAV_FILTERS.toString().trim();
 							String title = OPNSAV_TITLE.toString().trim();

@@ -211,28 +211,28 @@ try
 // There is no parameter count check: if LK-FILE is null, this throws NullPointerException and the
 // catch returns -1.
 OBJ_FILE=new File(LK_FILE.toString().replaceAll(" +$", ""));
-if(( (long)CAN_READ.tolong() == (long)ONE.toint() ) == false ) { }
+if(( CAN_READ.tolong() == (long)ONE.toint() ) == false ) { }
 else{
 // The one-argument setters change the owner's permission only.
 OBJ_FILE.setReadable(true);
 }
-if(( (long)CAN_READ.tolong() != (long)ONE.toint() ) == false ) { }
+if(( CAN_READ.tolong() != (long)ONE.toint() ) == false ) { }
 else{
 OBJ_FILE.setReadable(false);
 }
-if(( (long)CAN_WRITE.tolong() == (long)ONE.toint() ) == false ) { }
+if(( CAN_WRITE.tolong() == (long)ONE.toint() ) == false ) { }
 else{
 OBJ_FILE.setWritable(true);
 }
-if(( (long)CAN_WRITE.tolong() != (long)ONE.toint() ) == false ) { }
+if(( CAN_WRITE.tolong() != (long)ONE.toint() ) == false ) { }
 else{
 OBJ_FILE.setWritable(false);
 }
-if(( (long)CAN_EXECUTE.tolong() == (long)ONE.toint() ) == false ) { }
+if(( CAN_EXECUTE.tolong() == (long)ONE.toint() ) == false ) { }
 else{
 OBJ_FILE.setExecutable(true);
 }
-if(( (long)CAN_EXECUTE.tolong() != (long)ONE.toint() ) == false ) { }
+if(( CAN_EXECUTE.tolong() != (long)ONE.toint() ) == false ) { }
 else{
 OBJ_FILE.setExecutable(false);
 }

@@ -56,7 +56,7 @@ Logger perflogger = LoggerFactory.get(2);
 int exitcode;
 do {
 try {
-program = (VelteraCall)Factory.activeCallsPush(program, argv);
+program = Factory.activeCallsPush(program, argv);
 if (perflogger != null) {
 perflogger.info("ENTER PROGRAM 'DISPLAY_REG_CREATE_KEY_EX' {");
 }

@@ -31,12 +31,12 @@ public class DISPLAY_REG_OPEN_KEY implements VelteraClass, VelteraCall, IsInitia
 		// RETURN-CODE is an 8-byte binary of 18 digits starting at zero.
 		RETURN_CODE$0 = Factory.getMem(8);
 		RETURN_CODE = 
-			(NumericVar)Factory.getVarBinary(RETURN_CODE$0, 0, 8, false,
+			Factory.getVarBinary(RETURN_CODE$0, 0, 8, false,
 				ZERO,
 				null, null, "RETURN-CODE", false, 18, 0, true, false, false);
 		TRANSACTION_STATUS$0 = Factory.getMem(2);
 		TRANSACTION_STATUS = 
-			(PicX)Factory.getVarAlphanumPrv(TRANSACTION_STATUS$0, 0, 2, false,
+			Factory.getVarAlphanumPrv(TRANSACTION_STATUS$0, 0, 2, false,
 				null,
 				null, null, "TRANSACTION-STATUS", false, false);
 	}
@@ -104,31 +104,31 @@ public class DISPLAY_REG_OPEN_KEY implements VelteraClass, VelteraCall, IsInitia
 	private PicX TRANSACTION_STATUS;
 	private byte[] SYSTEM_INFORMATION$0 = Factory.getMem(68);
 	private PicX SYSTEM_INFORMATION = 
-		(PicX)Factory.getVarAlphanum(SYSTEM_INFORMATION$0, 0, 68, false,
+		Factory.getVarAlphanum(SYSTEM_INFORMATION$0, 0, 68, false,
 			null,
 			null, null, "SYSTEM-INFORMATION", false, false);
 	private PicX OPERATING_SYSTEM = 
-		(PicX)Factory.getVarAlphanum(SYSTEM_INFORMATION, 0, 10, false,
+		Factory.getVarAlphanum(SYSTEM_INFORMATION, 0, 10, false,
 			null,
 			null, null, "OPERATING-SYSTEM", false, false);
 	private byte[] NUM_PARA$0 = Factory.getMem(2);
 	private NumericVar NUM_PARA = 
-		(NumericVar)Factory.getVarShortBinary(NUM_PARA$0, 0, 2, false,
+		Factory.getVarShortBinary(NUM_PARA$0, 0, 2, false,
 			null,
 			null, null, "NUM-PARA", false, 1, 0, false, false, false);
 	private byte[] STATUS_CODE$0 = Factory.getMem(4);
 	private NumericVar STATUS_CODE = 
-		(NumericVar)Factory.getVarCompN(STATUS_CODE$0, 0, 4, false,
+		Factory.getVarCompN(STATUS_CODE$0, 0, 4, false,
 			null,
 			null, null, "STATUS-CODE", false, 9, 0, false, false, false);
 	private byte[] ORI_DLL_CONV$0 = Factory.getMem(1);
 	private NumericVar ORI_DLL_CONV = 
-		(NumericVar)Factory.getVarDisplayAcu(ORI_DLL_CONV$0, 0, 1, false,
+		Factory.getVarDisplayAcu(ORI_DLL_CONV$0, 0, 1, false,
 			null,
 			null, null, "ORI-DLL-CONV", false, 1, 0, false, false, false);
 	private byte[] UNSET_DLL_CONV$0 = Factory.getMem(1);
 	private NumericVar UNSET_DLL_CONV = 
-		(NumericVar)Factory.getVarDisplayAcu(UNSET_DLL_CONV$0, 0, 1, false,
+		Factory.getVarDisplayAcu(UNSET_DLL_CONV$0, 0, 1, false,
 			ZERO,
 			null, null, "UNSET-DLL-CONV", false, 1, 0, false, false, false);
 

@@ -225,7 +225,7 @@ public class DISPLAY_REG_SET_VALUE implements VelteraClass, VelteraCall, IsIniti
         // perform if: 01
         if  ( NUM_PARA.tolong() == THREE.theValue.lnUnscValue )
         {
-			try {((CobolVar)(Factory.clientCall("REG_SET_VALUE",new CobolVar[] {(CobolVar)LK_OPEN_KEY_HANDLE,(CobolVar)LK_VALUE_TO_SET,(CobolVar)LK_SUBKEY_NAME}))).moveTo(STATUS_CODE);
+			try {((CobolVar)(Factory.clientCall("REG_SET_VALUE",new CobolVar[] {LK_OPEN_KEY_HANDLE,LK_VALUE_TO_SET,LK_SUBKEY_NAME}))).moveTo(STATUS_CODE);
 			}
 			catch(CallOverflowException e) {
 				throw new WrapperException(e);
@@ -233,7 +233,7 @@ public class DISPLAY_REG_SET_VALUE implements VelteraClass, VelteraCall, IsIniti
         }
 
         else {
-			try {((CobolVar)(Factory.clientCall("REG_SET_VALUE",new CobolVar[] {(CobolVar)LK_OPEN_KEY_HANDLE,(CobolVar)LK_VALUE_TO_SET}))).moveTo(STATUS_CODE);
+			try {((CobolVar)(Factory.clientCall("REG_SET_VALUE",new CobolVar[] {LK_OPEN_KEY_HANDLE,LK_VALUE_TO_SET}))).moveTo(STATUS_CODE);
 			}
 			catch(CallOverflowException e) {
 				throw new WrapperException(e);

@@ -43,7 +43,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall {
 		    	// Only a NewRunUnitException repeats this loop; every other outcome reaches
 		    	// stopRun and exit. The first call passes null arguments, so no parameters get
 		    	// linked.
-		    	_p = (VelteraCall)Factory.activeCallsPush(_p, args);  
+		    	_p = Factory.activeCallsPush(_p, args);  
 		        if (pm != null) {pm.info("ENTER PROGRAM 'EDBI_DT6YDBCB' {");}
 		    	ret_code = ((CobolVar)_p.call(callArgs)).toint();
 		    } catch (NewRunUnitException ru) {

@@ -46,7 +46,7 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall {
             try {
                 // Only a NewRunUnitException repeats the loop. The first call gets null arguments,
                 // so no parameters are linked; the finally block logs EXIT on every pass.
-                _p = (VelteraCall)Factory.activeCallsPush(_p, args);
+                _p = Factory.activeCallsPush(_p, args);
                 if (pm != null) {pm.info("ENTER PROGRAM 'EDBI_DT7ECBDB' {");}
                 ret_code = ((CobolVar)_p.call(callArgs)).toint();
             } catch (NewRunUnitException ru) {

@@ -62,7 +62,7 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 				// On the first pass nextArgv is still null, so call() links no arguments even
 				// though argv was pushed. Whatever call() returns must be a CobolVar, or the cast
 				// throws and the run ends with 255.
-				exitCode = ((CobolVar)call.call((Object[])nextArgv)).toint();
+				exitCode = ((CobolVar)call.call(nextArgv)).toint();
 				break;
 			} catch (NewRunUnitException e) {
 				// A new run unit replaces the current one: pop it, then loop with the new program

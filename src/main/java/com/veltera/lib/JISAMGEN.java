@@ -1217,7 +1217,7 @@ public class JISAMGEN implements VelteraClass, VelteraCall {
     RECLEN.set((NUM_32767.num().subtract(STR_POINTER.num())), false, false);
     // The key description is copied raw from the pointer position onward rather than unstrung,
     // because it contains commas of its own.
-    Factory.subMv(REC_LSEQ, (int) STR_POINTER.theValue.intValue(), (int) RECLEN.theValue.intValue(), false, KEYS_DESCRIPTION, 1, 0, true);
+    Factory.subMv(REC_LSEQ, STR_POINTER.theValue.intValue(), RECLEN.theValue.intValue(), false, KEYS_DESCRIPTION, 1, 0, true);
     IO_FUNCTION.set(3L);
     // Only a non-blank session directory changes the name. The one-pass loop joins directory,
     // PATH-TYPE and name, e.g. "C:\data" + "\" + "a.dat" gives "C:\data\a.dat" on Windows.

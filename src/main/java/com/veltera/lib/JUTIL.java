@@ -2039,7 +2039,7 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
 			toString();
 			J.addToMe(1L);
 		}
-		JCHECK_RC.set(JCheck.call((String[]) JCPARMS));
+		JCHECK_RC.set(JCheck.call(JCPARMS));
 		// Only codes above $6$ change RC, setting it to 3. Lower codes leave RC as it was.
 		if( JCHECK_RC.theValue.lnUnscValue > $6$.theValue.lnUnscValue ){
 			RC.set(3L);
@@ -2224,7 +2224,7 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
 				// "R" records carry a 4-byte length prefix
 				if (BINARY_TYPE.compareTo($153$)==0) {
 					READ_BYTES=new byte[4];
-					if (JBINARYFILE.read((byte[])READ_BYTES)==$126$.theValue.lnUnscValue) {
+					if (JBINARYFILE.read(READ_BYTES)==$126$.theValue.lnUnscValue) {
 						break;
 					} else {
 						// The prefix bytes are copied unchanged into REC2LEN's storage, so they
@@ -2241,7 +2241,7 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
 				} else {
 					READ_BYTES=new byte[REC_SIZE.toint()];
 				}
-				if (JBINARYFILE.read((byte[])READ_BYTES)==$126$.theValue.lnUnscValue) {
+				if (JBINARYFILE.read(READ_BYTES)==$126$.theValue.lnUnscValue) {
 					break;
 				}
 				NUM_READS.addToMe(1L);

@@ -89,7 +89,7 @@ public abstract class P$BaseFont extends P$Base
 	 */
 	protected void initializeGroup() {
 		int idx0 = 0;
-		LOGICALFONT = (PicX ) Factory.getVarAlphanum(
+		LOGICALFONT = Factory.getVarAlphanum(
 				(byte[])null, idx0, 56, false, 
 				null, null, null, "LOGICALFONT", true, false);
 		LF_HEIGHT = Factory.getVarShort(LOGICALFONT, idx0, 2, false, 
@@ -107,13 +107,13 @@ public abstract class P$BaseFont extends P$Base
 		LF_WEIGHTVALUE = Factory.getVarBinary(LOGICALFONT, idx0, 2, false, 
 				null, null, null, "LF-WEIGHTVALUE", true, 3, 0, false, false, false, true);
 		idx0+=2;
-		LF_ITALICVALUE = (PicX ) Factory.getVarAlphanum(LOGICALFONT, idx0, 1, false, 
+		LF_ITALICVALUE = Factory.getVarAlphanum(LOGICALFONT, idx0, 1, false, 
 				null, null, null, "LF-ITALICVALUE", true, false);
 		idx0+=1;
-		LF_UNDERLINEVALUE = (PicX ) Factory.getVarAlphanum(LOGICALFONT, idx0, 1, false, 
+		LF_UNDERLINEVALUE = Factory.getVarAlphanum(LOGICALFONT, idx0, 1, false, 
 				null, null, null, "LF-UNDERLINEVALUE", true, false);
 		idx0+=1;
-		LF_STRIKEOUTVALUE = (PicX ) Factory.getVarAlphanum(LOGICALFONT, idx0, 1, false, 
+		LF_STRIKEOUTVALUE = Factory.getVarAlphanum(LOGICALFONT, idx0, 1, false, 
 				null, null, null, "LF-STRIKEOUTVALUE", true, false);
 		idx0+=1;
 		LF_CHARSETVALUE = Factory.getVarBinary(LOGICALFONT, idx0, 2, false, 
@@ -136,7 +136,7 @@ public abstract class P$BaseFont extends P$Base
 		idx0+=2;
 		// 25 + 31 = 56, so the face name fills the rest of the group exactly. Changing any size
 		// above means changing the 56 as well.
-		LF_FACENAME = (PicX ) Factory.getVarAlphanum(LOGICALFONT, idx0, 31, false, 
+		LF_FACENAME = Factory.getVarAlphanum(LOGICALFONT, idx0, 31, false, 
 				null, null, null, "LF-FACENAME", true, false);
 	}
 	

@@ -145,7 +145,7 @@ public class R$IO extends I$IO {
                 long numRec;
                 DynamicFile theFile;
                 try {
-                    numRec = ((CobolVar) argv[3]).tolong();
+                    numRec = argv[3].tolong();
                     theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
                     if (numRec > 0) {
                         theFile.setCurrentRecord(numRec);
@@ -156,7 +156,7 @@ public class R$IO extends I$IO {
                         // On success the number of the record actually read is written back into
                         // argv[3].
                         RESULT.set(rc);
-                        ((CobolVar)argv[3]).set(theFile.getCurrentRecord());
+                        argv[3].set(theFile.getCurrentRecord());
                     } else {
                         setExtVars(theFile);
                     }
@@ -196,7 +196,7 @@ public class R$IO extends I$IO {
                 // Unlike read, write, rewrite and delete, start always sets the current record,
                 // even when the number is 0 or negative.
                 try {
-                    numRec = ((CobolVar) argv[2]).tolong();
+                    numRec = argv[2].tolong();
                     theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
                     theFile.setCurrentRecord(numRec);
                     theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
@@ -204,7 +204,7 @@ public class R$IO extends I$IO {
                     long rc = theFile.start(null, 0, 0, 0, getStartMode(argv[3].toint()));
                     if (rc != 0) {
                         RESULT.set(rc);
-                        ((CobolVar)argv[2]).set(theFile.getCurrentRecord());
+                        argv[2].set(theFile.getCurrentRecord());
                     } else {
                         setExtVars(theFile);
                     }
@@ -214,7 +214,7 @@ public class R$IO extends I$IO {
                 break;
             case R_WRITE:
                 try {
-                    numRec = ((CobolVar) argv[4]).tolong();
+                    numRec = argv[4].tolong();
                     theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
                     if (numRec > 0) {
                         theFile.setCurrentRecord(numRec);
@@ -227,7 +227,7 @@ public class R$IO extends I$IO {
                             lock > 0);
                     if (rc != 0) {
                         RESULT.set(rc);
-                        ((CobolVar)argv[4]).set(theFile.getCurrentRecord());
+                        argv[4].set(theFile.getCurrentRecord());
                     } else {
                         setExtVars(theFile);
                     }
@@ -237,7 +237,7 @@ public class R$IO extends I$IO {
                 break;
             case R_REWRITE:
                 try {
-                    numRec = ((CobolVar) argv[4]).tolong();
+                    numRec = argv[4].tolong();
                     theFile = (DynamicFile) ((ObjectVar) argv[1]).getId();
                     if (numRec > 0) {
                         theFile.setCurrentRecord(numRec);
@@ -247,7 +247,7 @@ public class R$IO extends I$IO {
                             argv[3].toint(), lock > 0);
                     if (rc != 0) {
                         RESULT.set(rc);
-                        ((CobolVar)argv[4]).set(theFile.getCurrentRecord());
+                        argv[4].set(theFile.getCurrentRecord());
                     } else {
                         setExtVars(theFile);
                     }
@@ -259,7 +259,7 @@ public class R$IO extends I$IO {
                 // Delete takes its record number from argv[2] and writes the resulting current
                 // record back there on success.
                 try {
-                    numRec = ((CobolVar) argv[2]).tolong();
+                    numRec = argv[2].tolong();
                     theFile = (DynamicFile)((ObjectVar) argv[1]).getId();
                     if (numRec > 0) {
                         theFile.setCurrentRecord(numRec);
@@ -267,7 +267,7 @@ public class R$IO extends I$IO {
                     long rc = theFile.delete(null, 0);
                     if (rc != 0) {
                         RESULT.set(rc);
-                        ((CobolVar)argv[2]).set(theFile.getCurrentRecord());
+                        argv[2].set(theFile.getCurrentRecord());
                     } else {
                         setExtVars(theFile);
                     }

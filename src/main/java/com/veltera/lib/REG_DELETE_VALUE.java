@@ -71,7 +71,7 @@ public class REG_DELETE_VALUE implements VelteraClass,VelteraCall,IsInitial {
                 gc = ne.call;
                 // The new run unit's arguments are used both for the call-stack push and for the
                 // call itself.
-                callArgs = argsCB = (Object[])ne.argv;
+                callArgs = argsCB = ne.argv;
                 continue;
             } catch (StopRunException se) {
                 retStatus = se.getExitCode();

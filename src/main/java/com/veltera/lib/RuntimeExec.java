@@ -50,7 +50,7 @@ public class RuntimeExec
 
 		    // argv[0] is the program and the rest are its arguments. An empty array makes exec
 		    // throw IndexOutOfBoundsException.
-		    MYPROCESS = Runtime.getRuntime().exec((String[])ARG1);
+		    MYPROCESS = Runtime.getRuntime().exec(ARG1);
 
 		    IN_SD = new StreamDreaner(MYPROCESS.getInputStream(), System.out, "STANDARD OUTPUT");
 		    ERR_SD = new StreamDreaner(MYPROCESS.getErrorStream(), System.err, "STANDARD ERROR");

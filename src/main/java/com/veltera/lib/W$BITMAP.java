@@ -63,7 +63,7 @@ public class W$BITMAP implements VelteraCall, GuiDef, RuntimeErrorsNumbers {
 								throw new VelteraRuntimeException(3,
 										"Invalid call stack (build < 297?)");
 							}
-							FileImage img = (FileImage)get(call.getClass(), 
+							FileImage img = get(call.getClass(), 
 									fileName, false);
 							if (img != null) {
 								ObjectVar BITMAP_HANDLE = 
@@ -171,7 +171,7 @@ public class W$BITMAP implements VelteraCall, GuiDef, RuntimeErrorsNumbers {
 								throw new VelteraRuntimeException(3,
 										"Invalid call stack (build < 297?)");
 							}
-							FileImage img = (FileImage)get(call.getClass(), 
+							FileImage img = get(call.getClass(), 
 									fileName, loadFromClient);
 							if (img == null) {
 								RESULT.set(CobolNum.noo(-3L, 0), false, false);

@@ -48,7 +48,7 @@ public class XML2WRKCALLER implements VelteraClass, VelteraCall {
 				// The first pass calls the program with null arguments. After a
 				// NewRunUnitException the next pass runs the new program with that exception's
 				// argv.
-				mainProgram = (VelteraCall) Factory.activeCallsPush(mainProgram, argv);
+				mainProgram = Factory.activeCallsPush(mainProgram, argv);
 				if (tLog != null) {
 					tLog.info("ENTER PROGRAM 'XML2WRKCALLER' {");
 				}

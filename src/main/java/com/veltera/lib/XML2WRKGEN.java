@@ -180,7 +180,7 @@ public class XML2WRKGEN implements VelteraClass {
             } catch(ArrayIndexOutOfBoundsException e) {
                 EXCEPTION_OBJECT = e;
                 MSG_MISSING_PARAM.
-                    moveTo((PicX)RETURN_STATUS);
+                    moveTo(RETURN_STATUS);
                 if (GUI_FLAG.compareTo(ONE_TEXT)==0) {
                     Factory.setEnv(ENV_RETURN_STATUS.toString(), RETURN_STATUS.toString());
                 } else {
@@ -260,14 +260,14 @@ public class XML2WRKGEN implements VelteraClass {
                     if (CobolIOException.isErrorsOk(false)==false) throw new CobolIOException(e);
                 }
                 SOURCE_FORMAT_FREE.
-                    moveTo((PicX)WRKREC);
+                    moveTo(WRKREC);
                 try {
                     wrkFile.write(false,512);
                 } catch(CobolIOException e) {
                     if (CobolIOException.isErrorsOk(false)==false) throw new CobolIOException(e);
                 }
                 GENERATED_BY.
-                    moveTo((PicX)WRKREC);
+                    moveTo(WRKREC);
                 try {
                     wrkFile.write(false,512);
                 } catch(CobolIOException e) {
@@ -308,7 +308,7 @@ public class XML2WRKGEN implements VelteraClass {
                         }
                         O.addToMe(1L);
                         FIELD_PREFIX.sub(O.theValue.intValue()).
-                            moveTo((PicX)FIELD_PREFIX);
+                            moveTo(FIELD_PREFIX);
                     }
                 } catch(ArrayIndexOutOfBoundsException e) {
                     EXCEPTION_OBJECT = e;
@@ -357,7 +357,7 @@ public class XML2WRKGEN implements VelteraClass {
                 // The trailing directive is written only after Mem2File has written all item
                 // lines.
                 SOURCE_FORMAT_PREVIOUS.
-                    moveTo((PicX)WRKREC);
+                    moveTo(WRKREC);
                 try {
                     wrkFile.write(false,512);
                 } catch(CobolIOException e) {
@@ -393,7 +393,7 @@ public class XML2WRKGEN implements VelteraClass {
             }
             if (GUI_FLAG.compareTo(ONE_TEXT)==0) {
                 MSG_OK.
-                    moveTo((PicX)RETURN_STATUS);
+                    moveTo(RETURN_STATUS);
                 Factory.setEnv(ENV_RETURN_STATUS.toString(), RETURN_STATUS.toString());
             } else {
                 ScrFactory.getGUIEnviroment().display(null, 0,  true, ""+WRKFILENAME +MSG_OK_SUFFIX);

@@ -3450,7 +3450,7 @@ return 0;
 		XML_OTHER_FIELD_VAL.at(XML_CONDITION_COUNT.num().intValue()).set(W_ELEMENT.getValue());
 		// Takes the table name from the previous condition slot. The caller has already
 		// incremented the count, so count minus 1 is the preceding entry.
-		XML_CONDITION_TABLENAME.at(XML_CONDITION_COUNT.num().subtract($18$.theValue).intValue()).moveTo((PicX) XML_CONDITION_TABLENAME.at(XML_CONDITION_COUNT.num().intValue()));
+		XML_CONDITION_TABLENAME.at(XML_CONDITION_COUNT.num().subtract($18$.theValue).intValue()).moveTo(XML_CONDITION_TABLENAME.at(XML_CONDITION_COUNT.num().intValue()));
 
 		if (W_ELEMENT.getAttributeValue("name") != null)
 			XML_OTHER_FIELDNAME.at(XML_CONDITION_COUNT.num().intValue()).set(W_ELEMENT.getAttributeValue("name"));
@@ -4630,7 +4630,7 @@ return 0;
 			BUF_CONDITION_TYPE.defaultInitialize();
 			
 			// The file name is saved before parsing.
-			XMLFILE.moveTo((PicX) BAK_XMLNAME);
+			XMLFILE.moveTo(BAK_XMLNAME);
 			
 			// Trailing spaces are trimmed so the padded field can be used as a file name.
 			parseNode(XMLFILE.toString().trim(), RESULT_XMLWALKER);
