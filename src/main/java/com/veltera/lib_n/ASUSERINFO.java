@@ -68,7 +68,7 @@ static class SetModule implements VelteraModule
         throws GotoException
     {
         // store P1 in the entry for TH-ID
-        P1.moveTo((PicX)ASUSERINFO.linkageItems.at(TH_ID.num().intValue()));
+        P1.moveTo(ASUSERINFO.linkageItems.at(TH_ID.num().intValue()));
         throw GobackException.go;
     }
 

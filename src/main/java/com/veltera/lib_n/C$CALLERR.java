@@ -126,17 +126,17 @@ public class C$CALLERR implements VelteraClass,VelteraCall
   public PicX ERROR_MESSAGE;
   public C$CALLERR() {
     RETURN_CODE_MEMORY = Factory.getNotOptmzdMem(8);
-    RETURN_CODE = (NumericVar)Factory.getVarBinary(RETURN_CODE_MEMORY,0,8,false,C$CALLERR.ZERO,null,null,"RETURN-CODE",false,18,0,true,false,false);
+    RETURN_CODE = Factory.getVarBinary(RETURN_CODE_MEMORY,0,8,false,C$CALLERR.ZERO,null,null,"RETURN-CODE",false,18,0,true,false,false);
     TRANSACTION_STATUS_MEMORY = Factory.getNotOptmzdMem(2);
-    TRANSACTION_STATUS = (PicX)Factory.getVarAlphanumPrv(TRANSACTION_STATUS_MEMORY,0,2,false,null,null,null,"TRANSACTION-STATUS",false,false);
+    TRANSACTION_STATUS = Factory.getVarAlphanumPrv(TRANSACTION_STATUS_MEMORY,0,2,false,null,null,null,"TRANSACTION-STATUS",false,false);
     LNK_NULL_MEMORY = null;
-    LNK_NULL = (PicX)Factory.getVarAlphanumPrv(LNK_NULL_MEMORY,0,1,false,null,null,null,"$lnkNull$",false,false);
+    LNK_NULL = Factory.getVarAlphanumPrv(LNK_NULL_MEMORY,0,1,false,null,null,null,"$lnkNull$",false,false);
     NUM_PARA_MEMORY = Factory.getNotOptmzdMem(5);
-    NUM_PARA = (NumericVar)Factory.getVarDisplayAcu(NUM_PARA_MEMORY,0,5,false,null,null,null,"NUM-PARA",false,5,0,false,false,false);
+    NUM_PARA = Factory.getVarDisplayAcu(NUM_PARA_MEMORY,0,5,false,null,null,null,"NUM-PARA",false,5,0,false,false,false);
     W_CODE_MEMORY = Factory.getNotOptmzdMem(2);
-    W_CODE = (PicX)Factory.getVarAlphanum(W_CODE_MEMORY,0,2,false,C$CALLERR.CODE_01,null,null,"W-CODE",false,false);
+    W_CODE = Factory.getVarAlphanum(W_CODE_MEMORY,0,2,false,C$CALLERR.CODE_01,null,null,"W-CODE",false,false);
     W_MSG_MEMORY = Factory.getNotOptmzdMem(23);
-    W_MSG = (PicX)Factory.getVarAlphanum(W_MSG_MEMORY,0,23,false,C$CALLERR.ERROR_ON_CALL_MSG,null,null,"W-MSG",false,false);
+    W_MSG = Factory.getVarAlphanum(W_MSG_MEMORY,0,23,false,C$CALLERR.ERROR_ON_CALL_MSG,null,null,"W-MSG",false,false);
   }
 
   public void finalize() 

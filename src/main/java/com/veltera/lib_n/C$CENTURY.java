@@ -123,20 +123,20 @@ public class C$CENTURY implements VelteraClass,VelteraCall, IsInitial
   public PicX CENTURY;
   public C$CENTURY() {
     RETURN_CODE_MEMORY = Factory.getNotOptmzdMem(8);
-    RETURN_CODE = (NumericVar)Factory.getVarBinary(RETURN_CODE_MEMORY,0,8,false,C$CENTURY.ZERO,null,null,"RETURN-CODE",false,18,0,true,false,false);
+    RETURN_CODE = Factory.getVarBinary(RETURN_CODE_MEMORY,0,8,false,C$CENTURY.ZERO,null,null,"RETURN-CODE",false,18,0,true,false,false);
     TRANSACTION_STATUS_MEMORY = Factory.getNotOptmzdMem(2);
-    TRANSACTION_STATUS = (PicX)Factory.getVarAlphanumPrv(TRANSACTION_STATUS_MEMORY,0,2,false,null,null,null,"TRANSACTION-STATUS",false,false);
+    TRANSACTION_STATUS = Factory.getVarAlphanumPrv(TRANSACTION_STATUS_MEMORY,0,2,false,null,null,null,"TRANSACTION-STATUS",false,false);
     LNK_NULL_MEMORY = null;
-    LNK_NULL = (PicX)Factory.getVarAlphanumPrv(LNK_NULL_MEMORY,0,1,false,null,null,null,"$lnkNull$",false,false);
+    LNK_NULL = Factory.getVarAlphanumPrv(LNK_NULL_MEMORY,0,1,false,null,null,null,"$lnkNull$",false,false);
     PARAM_SIZE_MEMORY = Factory.getNotOptmzdMem(5);
-    PARAM_SIZE = (NumericVar)Factory.getVarDisplayAcu(PARAM_SIZE_MEMORY,0,5,false,null,null,null,"PARAM-SIZE",false,5,0,false,false,false);
+    PARAM_SIZE = Factory.getVarDisplayAcu(PARAM_SIZE_MEMORY,0,5,false,null,null,null,"PARAM-SIZE",false,5,0,false,false,false);
     W_DATE_MEMORY = Factory.getNotOptmzdMem(8);
-    W_DATE = (PicX)Factory.getVarAlphanum(W_DATE_MEMORY,0,8,false,null,null,null,"W-DATE",false,false);
+    W_DATE = Factory.getVarAlphanum(W_DATE_MEMORY,0,8,false,null,null,null,"W-DATE",false,false);
     // SECOLO overlays the first two characters of W_DATE, so it holds the century part of the
     // accepted date.
-    SECOLO = (NumericVar)Factory.getVarDisplayAcu(W_DATE,0,2,false,null,null,null,"SECOLO",false,2,0,false,false,false);
+    SECOLO = Factory.getVarDisplayAcu(W_DATE,0,2,false,null,null,null,"SECOLO",false,2,0,false,false,false);
     CENTURY$0 = (Memory)null;
-    CENTURY = (PicX)Factory.getVarAlphanum(CENTURY$0,0,2,false,null,null,null,"CENTURY",false,false);
+    CENTURY = Factory.getVarAlphanum(CENTURY$0,0,2,false,null,null,null,"CENTURY",false,false);
   }
 
   public void finalize() 

@@ -352,7 +352,7 @@ public abstract class C$ConvertBase implements VelteraCall, CobolVarHelperConst,
 				boolean lenInBytes=false;
 				if (fc != null)
 				{
-					String[] compFlag=(String[])(String[])fc.get(clazz);
+					String[] compFlag=(String[])fc.get(clazz);
 					// When several dialect flags are present the last one wins; -dz adds bit 0x40
 					// whatever dialect is set.
 					for(int i=0;i<compFlag.length;i++)
@@ -402,7 +402,7 @@ public abstract class C$ConvertBase implements VelteraCall, CobolVarHelperConst,
 		// An object reference is unwrapped to the variable it holds; any other content is
 		// rejected.
 		if(assoc instanceof ObjectVar) {
-			arg=(Object)((ObjectVar)assoc).getId();
+			arg=((ObjectVar)assoc).getId();
 			if(arg instanceof CobolVar)
 			{
 				assoc=(CobolVar)arg;

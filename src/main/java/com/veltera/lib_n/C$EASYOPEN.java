@@ -398,7 +398,7 @@ public class C$EASYOPEN implements VelteraClass,VelteraCall,IsInitial {
     // Trailing space padding becomes NUL, so the C API sees a terminated file name.
     int nameLen = FILE_TO_OPEN.toString().replaceAll(" +$", "").length();
     if (nameLen < FILE_TO_OPEN.length()) {
-      ((PicX)FILE_TO_OPEN.sub(nameLen + 1)).inspect(C$EASYOPEN.SPACE,C$EASYOPEN.NUL_FILL);
+      FILE_TO_OPEN.sub(nameLen + 1).inspect(C$EASYOPEN.SPACE,C$EASYOPEN.NUL_FILL);
     }
     try {
       ((CobolVar)Factory.call("ShellExecuteA",null,new Object[]{NULL_PARAM.byVal(),API_OP.byRef(),FILE_TO_OPEN.byRef(),NULL_PARAM.byRef(),NULL_PARAM.byRef(),C$EASYOPEN.ONE.byVal()})).moveTo(API_RETURN);

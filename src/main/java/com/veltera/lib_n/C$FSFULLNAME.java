@@ -40,7 +40,7 @@ public class C$FSFULLNAME implements VelteraClass,VelteraCall,IsInitial{
 		FactoryData fd=Factory.get();
 		
 		gArgs=xeniaArgs;
-		((FactoryData)fd).gArgs=xeniaArgs;
+		fd.gArgs=xeniaArgs;
 		return false;
 	}
 	public static void main( String[] myArgs ){
@@ -56,7 +56,7 @@ public class C$FSFULLNAME implements VelteraClass,VelteraCall,IsInitial{
 		// outcome leaves through the break.
 		for(;;){
 			try{
-				call=(VelteraCall)Factory.activeCallsPush(call,argV);
+				call=Factory.activeCallsPush(call,argV);
 				if(logger!=null)
 					logger.info("ENTER PROGRAM 'C$FSFULLNAME' {");
 				exitCode=((CobolVar)call.call(callArgs)).toint();

@@ -47,7 +47,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraClass, com.velte
 			try {
 				// activeCallsPush may hand back a different call object, so the result replaces
 				// call.
-				call = (com.veltera.rts.VelteraCall)com.veltera.rts_n.Factory.activeCallsPush(call, argv);
+				call = com.veltera.rts_n.Factory.activeCallsPush(call, argv);
 				if (logger != null) {
 					logger.info("ENTER PROGRAM 'C$GET_FILE_ATTRS' {");
 				}
@@ -57,7 +57,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraClass, com.velte
 				// program and its arguments.
 				com.veltera.rts_n.Factory.activeCallsPop();
 				call = ex.call;
-				argv = callArgs = ((Object[])ex.argv);
+				argv = callArgs = ex.argv;
 				continue;
 			} catch (com.veltera.rts.StopRunException stop) {
 				exitCode = stop.getExitCode();

@@ -18,7 +18,7 @@ public class C$GUICFG implements com.veltera.rts.VelteraCall{
 			val = new StringBuffer(prop.substring(idx + 1, prop.length()).trim());
 			prop = prop.substring(0, idx);
 			key  = new StringBuffer("veltera");
-			idx = prop.indexOf((char)' ');
+			idx = prop.indexOf(' ');
 			if (idx > 0) {
 				do {
 					key.append('.');
@@ -29,7 +29,7 @@ public class C$GUICFG implements com.veltera.rts.VelteraCall{
 						idx++;
 					}
 					prop = prop.substring(idx);
-					idx = prop.indexOf((char)' ');
+					idx = prop.indexOf(' ');
 				} while (idx > 0);
 				if (prop.length() > 0) {
 					key.append('.');

@@ -29,7 +29,7 @@ public class C$JUSTIFY implements com.veltera.rts.VelteraCall {
 	}
 	private static void addBlanks(StringBuffer sb, int q) {
 		while (q > 0) {
-			sb.append((char)' ');
+			sb.append(' ');
 			q--;
 		}
 	}

@@ -112,7 +112,7 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 					case '7':
 					case '8':
 					case '9':
-						key = "veltera.key."+(char)('*')+ch;
+						key = "veltera.key."+('*')+ch;
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;
@@ -132,10 +132,10 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 					case '9':
 						// A digit 1 to 9 selects that function key and 0 selects f10. The same
 						// holds for the K, k, S and a groups, each with its own prefix characters.
-						key = "veltera.key."+(char)('*')+"f"+s.charAt(1);
+						key = "veltera.key."+('*')+"f"+s.charAt(1);
 						break;
 					case '0':
-						key = "veltera.key."+(char)('*')+"f10";
+						key = "veltera.key."+('*')+"f10";
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;
@@ -160,7 +160,7 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 						// Any other uppercase letter keeps its case in the key, for example "^A"
 						// gives veltera.key.*A.
 						if (ch >= 'A' && ch <= 'Z') {
-							key = "veltera.key."+(char)('*')+ch;
+							key = "veltera.key."+('*')+ch;
 						} else {
 							key = "veltera.key.unknown_"+s;
 						}
@@ -211,10 +211,10 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 					case '7':
 					case '8':
 					case '9':
-						key = "veltera.key."+(char)('^')+"f"+s.charAt(1);
+						key = "veltera.key."+('^')+"f"+s.charAt(1);
 						break;
 					case '0':
-						key = "veltera.key."+(char)('^')+"f10";
+						key = "veltera.key."+('^')+"f10";
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;
@@ -238,7 +238,7 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 						key = "veltera.key.f10";
 						break;
 					case 'L':
-						key = "veltera.key."+(char)('*')+"delete";
+						key = "veltera.key."+('*')+"delete";
 						break;
 					case 'A':
 						key = "veltera.key.insert";
@@ -247,7 +247,7 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 						key = "veltera.key.home";
 						break;
 					case 'E':
-						key = "veltera.key."+(char)('*')+"end";
+						key = "veltera.key."+('*')+"end";
 						break;
 					case 'u':
 						key = "veltera.key.up";
@@ -268,7 +268,7 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 						key = "veltera.key.pagedown";
 						break;
 					case 'B':
-						key = "veltera.key."+(char)('^')+"tab";
+						key = "veltera.key."+('^')+"tab";
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;
@@ -333,10 +333,10 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 					case '7':
 					case '8':
 					case '9':
-						key = "veltera.key."+(char)('^')+(char)('*')+"f"+s.charAt(1);
+						key = "veltera.key."+('^')+('*')+"f"+s.charAt(1);
 						break;
 					case '0':
-						key = "veltera.key."+(char)('^')+(char)('*')+"f10";
+						key = "veltera.key."+('^')+('*')+"f10";
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;
@@ -354,10 +354,10 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 					case '7':
 					case '8':
 					case '9':
-						key = "veltera.key."+(char)('@')+"f"+s.charAt(1);
+						key = "veltera.key."+('@')+"f"+s.charAt(1);
 						break;
 					case '0':
-						key = "veltera.key."+(char)('@')+"f10";
+						key = "veltera.key."+('@')+"f10";
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;
@@ -375,28 +375,28 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
 						key = "veltera.key.f12";
 						break;
 					case '3':
-						key = "veltera.key."+(char)('^')+"f11";
+						key = "veltera.key."+('^')+"f11";
 						break;
 					case '4':
-						key = "veltera.key."+(char)('^')+"f12";
+						key = "veltera.key."+('^')+"f12";
 						break;
 					case '5':
-						key = "veltera.key."+(char)('*')+"f11";
+						key = "veltera.key."+('*')+"f11";
 						break;
 					case '6':
-						key = "veltera.key."+(char)('*')+"f12";
+						key = "veltera.key."+('*')+"f12";
 						break;
 					case '7':
-						key = "veltera.key."+(char)('@')+"f11";
+						key = "veltera.key."+('@')+"f11";
 						break;
 					case '8':
-						key = "veltera.key."+(char)('@')+"f12";
+						key = "veltera.key."+('@')+"f12";
 						break;
 					case '9':
-						key = "veltera.key."+(char)('^')+(char)('*')+"f11";
+						key = "veltera.key."+('^')+('*')+"f11";
 						break;
 					case '0':
-						key = "veltera.key."+(char)('^')+(char)('*')+"f12";
+						key = "veltera.key."+('^')+('*')+"f12";
 						break;
 					default:
 						key = "veltera.key.unknown_"+s;

@@ -120,7 +120,7 @@ public class C$PRELOAD implements VelteraCall
       status = RC_LOADING;
       for (int i = 0; i < list.length; i++)
       {
-        java.io.File je = (java.io.File)list[i];
+        java.io.File je = list[i];
         String s = je.getName();
         try
         {

@@ -137,7 +137,7 @@ public class C$SYSINFO implements VelteraClass, VelteraCall {
 				perform(m$MAIN,m$MAIN);
 			} catch(GobackException gb) {
 				if (gb.getReturnValue() !=null)
-					return (CobolVar)gb.getReturnValue();
+					return gb.getReturnValue();
 			}
 		} catch(Throwable e) {
 			throw e;

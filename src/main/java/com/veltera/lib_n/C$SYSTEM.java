@@ -156,7 +156,7 @@ public class C$SYSTEM implements VelteraClass, VelteraCall, IsInitial {
 			perform(m$MAIN,m$INVALID_PARAM);
 		} catch(GobackException gb) {
 			if (gb.getReturnValue() !=null)
-				return (CobolVar)gb.getReturnValue();
+				return gb.getReturnValue();
 		} finally {
 			finalize();
 		}

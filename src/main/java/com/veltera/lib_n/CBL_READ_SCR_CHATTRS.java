@@ -39,8 +39,8 @@ public class CBL_READ_SCR_CHATTRS implements VelteraCall, RuntimeErrorsNumbers {
 	        //retrieve the current Cobol Window
 			CobolGUIEnvironment env = ScrFactory.getGUIEnviroment();
 	        env.getCurrentWindow();
-			int row 	   = ( int ) ROW_NUMBER.toint();
-			int column 	   = ( int ) COLUMN_NUMBER.toint();
+			int row 	   = ROW_NUMBER.toint();
+			int column 	   = COLUMN_NUMBER.toint();
 			int size       = ( ( ICobolVar ) argv[3] ).toint();
 			// Position bytes are zero-based while the screen call is one-based, so row 0, column 0
 			// reads from 1,1.

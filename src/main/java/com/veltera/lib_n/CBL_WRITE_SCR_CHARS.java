@@ -34,8 +34,8 @@ public class CBL_WRITE_SCR_CHARS implements VelteraCall, RuntimeErrorsNumbers {
 	        //retrieve the output Cobol Window
 			CobolGUIEnvironment env = ScrFactory.getGUIEnviroment();
 	        env.getOutputWindow();
-			int row 	   = ( int ) ROW_NUMBER.toint();
-			int column 	   = ( int ) COLUMN_NUMBER.toint();
+			int row 	   = ROW_NUMBER.toint();
+			int column 	   = COLUMN_NUMBER.toint();
 			int size       = ( ( ICobolVar ) argv[2] ).toint();
 	        // A new array is zero-filled, so every character is written with attribute byte 0; a
 	        // negative length throws NegativeArraySizeException.

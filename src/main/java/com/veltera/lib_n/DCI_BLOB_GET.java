@@ -61,7 +61,7 @@ public class DCI_BLOB_GET implements DciCall {
   }
 
   public CobolVar callConnector(CobolVar argv[]) {
-    int _retVal = (int) com.veltera.io.DynamicDConnector.BLOB_GET(argv[0], argv[1], argv[2]);
+    int _retVal = com.veltera.io.DynamicDConnector.BLOB_GET(argv[0], argv[1], argv[2]);
     return Factory.getNumLiteral(_retVal, 1, 0, false);
   }
 }

@@ -58,7 +58,7 @@ public class DCI_BLOB_PUT implements DciCall {
   }
 
   public CobolVar callConnector(CobolVar argv[]) {
-    int _retVal = (int) com.veltera.io.DynamicDConnector.BLOB_PUT(argv[0], argv[1]);
+    int _retVal = com.veltera.io.DynamicDConnector.BLOB_PUT(argv[0], argv[1]);
     return Factory.getNumLiteral(_retVal, 1, 0, false);
   }
 }

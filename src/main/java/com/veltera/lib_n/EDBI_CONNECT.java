@@ -284,7 +284,7 @@ public static void main( String[] args0)	{
 		while(true)
 		{
 			try	{
-				pgm= (VelteraCall)Factory.activeCallsPush(pgm,objArgs);
+				pgm= Factory.activeCallsPush(pgm,objArgs);
 				if(_log!=null){_log.info("ENTER PROGRAM 'EDBI_CONNECT' {");}
 
 				rCode=((CobolVar)pgm.call(retObj)).toint();

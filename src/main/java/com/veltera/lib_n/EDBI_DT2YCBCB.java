@@ -167,7 +167,7 @@ Label: while (true) { switch(parnum1) { case PARNUM_START_SUBROUTINE:
 //	zero 
 		YY_OUT.getMemory().fill(0, 2, Factory.ZERO);
 //	years below the cutoff belong to 20xx, the others to 19xx
-		if (YY_IN.tolong() < ((long)CUTOFF_LITERAL.theValue.lnUnscValue) )	
+		if (YY_IN.tolong() < CUTOFF_LITERAL.theValue.lnUnscValue )	
 			YY_OUT.addToMe(2000L);
 		else
 			YY_OUT.addToMe(1900L);

@@ -196,7 +196,7 @@ public class EDBI_DT4MDBCB implements VelteraClass,VelteraCall {
 		if (Factory.cmp(DATA_DB_YYYYMMDD.getMemory(), DATA_DB_YYYYMMDD.getOffset(),6,HIGH_DATE.getMemory(),
 				0,HIGH_DATE.length()) == 0){
 			// The high date 999912 maps to four high-value bytes rather than to 1299.
-			Factory.hvs(DATA_COBOL_4M.getMemory(), DATA_COBOL_4M.getOffset(),(int)4);
+			Factory.hvs(DATA_COBOL_4M.getMemory(), DATA_COBOL_4M.getOffset(),4);
 			} else {
 				// The work area is filled before the low-date test; with the low date it goes
 				// unused and the output becomes 0000.

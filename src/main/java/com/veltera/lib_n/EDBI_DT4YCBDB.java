@@ -188,7 +188,7 @@ public class EDBI_DT4YCBDB implements VelteraClass, VelteraCall {
 		// Only four 0xFF bytes count as the high date; they map to 999912, the value EDBI_DT4MDBCB
 		// turns back into high values.
 		if (DATA_COBOL_4Y.compareTo(HIGH_VALUES) == 0){
-			Factory.cp(HIGH_DATE.getMemory(), DATA_DB_YYYYMMDD.getMemory(),DATA_DB_YYYYMMDD.getOffset(),(int)6);
+			Factory.cp(HIGH_DATE.getMemory(), DATA_DB_YYYYMMDD.getMemory(),DATA_DB_YYYYMMDD.getOffset(),6);
 		} else {
 			DATA_COBOL_4Y.getMemory().copy(DATA_COBOL_4Y.getOffset(),DATA_IN.getMemory(),0,4);
 			// Only digit content is tested, so a numeric month such as 13 is converted unchanged.

@@ -76,7 +76,7 @@ public class GETFROMLAF implements VelteraClass, VelteraCall
 				program = Factory.activeCallsPush(program, argv);
 				if( log != null )
 					 log.info("ENTER PROGRAM 'GETFROMLAF' {");
-				VelteraCall ic = (VelteraCall) program;
+				VelteraCall ic = program;
 				returnCode = (CobolVar) (ic.call(callArgs));
 				returnStatus = returnCode.toint();
 			}

@@ -33,7 +33,7 @@ public abstract class P$BaseDevCaps extends P$Base {
 
 	/** Builds the fields; DEVICECAPABILITIES is then linked to the caller's item. */
 	protected void initializeGroup() {
-		DEVICECAPABILITIES = (PicX) Factory.getVarAlphanum((Memory)null, 0, 68, false,
+		DEVICECAPABILITIES = Factory.getVarAlphanum((Memory)null, 0, 68, false,
 				null, null, null, "DEVICECAPABILITIES", true, false);
 		DC_DRIVERVERSION = Factory.getVarNativeBinary(DEVICECAPABILITIES, 0, 4, false,
 				null, null, null, "DC-DRIVERVERSION", true, 9, 0, true, false, false);

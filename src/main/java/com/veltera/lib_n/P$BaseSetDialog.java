@@ -40,21 +40,21 @@ public abstract class P$BaseSetDialog extends P$Base {
 	 * item.
 	 */
 	protected void initializeGroup(int grpSize) {
-		PRINTDIALOG = (PicX) Factory.getVarAlphanum((Memory)null, 0, grpSize, false,
+		PRINTDIALOG = Factory.getVarAlphanum((Memory)null, 0, grpSize, false,
 				null, null, null, "PRINTDIALOG", true, false);
-		DM_FIELDS = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 0, 16, false,
+		DM_FIELDS = Factory.getVarAlphanum(PRINTDIALOG, 0, 16, false,
 				null, null, null, "DM-FIELDS", true, false);
-		DM_ORIENTATIONFIELDVALUE = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 0, 1, false,
+		DM_ORIENTATIONFIELDVALUE = Factory.getVarAlphanum(PRINTDIALOG, 0, 1, false,
 				null, null, null, "DM-ORIENTATIONFIELDVALUE", true, false);
-		DM_PAPERSIZEFIELDVALUE = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 1, 1, false,
+		DM_PAPERSIZEFIELDVALUE = Factory.getVarAlphanum(PRINTDIALOG, 1, 1, false,
 				null, null, null, "DM-PAPERSIZEFIELDVALUE", true, false);
-		DM_COPIESFIELDVALUE = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 5, 1, false,
+		DM_COPIESFIELDVALUE = Factory.getVarAlphanum(PRINTDIALOG, 5, 1, false,
 				null, null, null, "DM-COPIESFIELDVALUE", true, false);
-		DM_PAPERSOURCEFIELDVALUE = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 6, 1, false,
+		DM_PAPERSOURCEFIELDVALUE = Factory.getVarAlphanum(PRINTDIALOG, 6, 1, false,
 				null, null, null, "DM-PAPERSOURCEFIELDVALUE", true, false);
-		DM_PRINTQUALITYFIELDVALUE = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 7, 1, false,
+		DM_PRINTQUALITYFIELDVALUE = Factory.getVarAlphanum(PRINTDIALOG, 7, 1, false,
 				null, null, null, "DM-PRINTQUALITYFIELDVALUE", true, false);
-		DM_COLORFIELDVALUE = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 8, 1, false,
+		DM_COLORFIELDVALUE = Factory.getVarAlphanum(PRINTDIALOG, 8, 1, false,
 				null, null, null, "DM-COLORFIELDVALUE", true, false);
 		DM_ORIENTATIONVALUE = Factory.getVarNativeBinary(PRINTDIALOG, 16, 4, false,
 				null, null, null, "DM-ORIENTATIONVALUE", true, 9, 0, true, false, false);
@@ -72,7 +72,7 @@ public abstract class P$BaseSetDialog extends P$Base {
 				null, null, null, "DM-COLLATEVALUE", true, 9, 0, true, false, false);
 		PD_COPIES = Factory.getVarNativeBinary(PRINTDIALOG, 68, 4, false,
 				null, null, null, "PD-COPIES", true, 9, 0, true, false, false);
-		DM_DEVICENAME = (PicX) Factory.getVarAlphanum(PRINTDIALOG, 72, grpSize - 72, false,
+		DM_DEVICENAME = Factory.getVarAlphanum(PRINTDIALOG, 72, grpSize - 72, false,
 				null, null, null, "DM-DEVICENAME", true, false);
 	}
 }

@@ -290,7 +290,7 @@ public class W$FONT implements VelteraCall {
 							if (size <= 0) {
 								size = DEFAULT_SIZE;
 							}
-							Hashtable attrs = (Hashtable)getAttrs(family,size);						
+							Hashtable attrs = getAttrs(family,size);						
 					      	/* Set font rotation angle */
 							AffineTransform at = null;
 					      	// Degrees are converted to radians and negated, because positive

@@ -75,9 +75,9 @@ public class W$MESSAGEBOX implements VelteraCall, GuiDef {
         			messageType = 2;
         		}
         		if (defaultButton == -1)
-        			defaultButton = ((int)(guiMode/10));
+        			defaultButton = (guiMode/10);
 				if (guiMode > 0) {
-					buttonType = ((int)(guiMode % 10) + 1);
+					buttonType = ((guiMode % 10) + 1);
 				}
                 dmb.setType(buttonType);
                 dmb.setDefault(defaultButton);

@@ -122,7 +122,7 @@ public static void main(String[] args) {
 		int exitCode = 0;
 		while (isRunning) {
 			try {
-				call = (VelteraCall) Factory.activeCallsPush(call, params);
+				call = Factory.activeCallsPush(call, params);
 				if (logger != null) {
 					logger.info("ENTER PROGRAM 'WD2$RUN_JS' {");
 				}

@@ -4438,7 +4438,7 @@ public NumericVar XML_LEVEL;
 			// that entry's other columns, because they are not reset here.
 			XML_CONDITION_TABLENAME.at(
 				XML_CONDITION_COUNT.num().subtract(efdParser.$18$.theValue).intValue()).moveTo(
-				(PicX) XML_CONDITION_TABLENAME.at(XML_CONDITION_COUNT.num().intValue()));
+				XML_CONDITION_TABLENAME.at(XML_CONDITION_COUNT.num().intValue()));
 			if (W_ELEMENT.getAttributeValue("name") != null) {
 				XML_OTHER_FIELDNAME.at(XML_CONDITION_COUNT.num().intValue()).set(
 					W_ELEMENT.getAttributeValue("name"));
@@ -5910,7 +5910,7 @@ public NumericVar XML_LEVEL;
             // The name is saved in BAK_XMLNAME before parsing. It is then trimmed, because
             // alphanumeric items are padded with spaces and the padded value would not name the
             // file.
-            XMLFILE.moveTo((PicX) efdParser.this.BAK_XMLNAME);
+            XMLFILE.moveTo(efdParser.this.BAK_XMLNAME);
             efdParser.this.parseNode(XMLFILE.toString().trim(),
                     efdParser.this.RESULT_XMLWALKER);
             // When the parsed maximum record length equals the value held in $19$, a message goes
