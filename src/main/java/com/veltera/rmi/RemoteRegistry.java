@@ -99,7 +99,7 @@ public class RemoteRegistry {
 	}
 
 	public static RemoteCaller getCaller(int sessionId) {
-		return (RemoteCaller) remoteCallers.get(sessionId);
+		return remoteCallers.get(sessionId);
 	}
 
 	public static Logger getProblemLogger(int sessionId) {
@@ -210,7 +210,7 @@ public class RemoteRegistry {
 	}
 
 	public static RemoteCaller removeCaller(int sessionId) {
-		return (RemoteCaller) remoteCallers.remove(sessionId);
+		return remoteCallers.remove(sessionId);
 	}
 
 	/**
