@@ -68,7 +68,7 @@ public class InboundMessageHandler extends Thread {
 				Logger log = getSession().isClientSession() ? RemoteRegistry.getClientProblemLogger() : RemoteRegistry.getProblemLogger(getSessionId());
 				int compressLevel = RemoteRegistry.getCompressLevel(getSession().getSessionId());
 				int minSizeCompress = RemoteRegistry.getMinSizeCompress(getSession().getSessionId());
-				Message msg = (Message)getMessageSerializer().deserialize(instream, log, compressLevel, minSizeCompress);
+				Message msg = getMessageSerializer().deserialize(instream, log, compressLevel, minSizeCompress);
 				queue.put(msg);
 			} catch (NullPointerException nex) {
                 getSession().closeSession();
