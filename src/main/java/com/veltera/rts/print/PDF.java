@@ -527,7 +527,7 @@ public class PDF {
 			ImageWriteParam param = new JPEGImageWriteParam(Locale.getDefault());
 			param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 			param.setCompressionQuality(jpegQuality);
-			ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpg").next();
+			ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
 			ImageOutputStream ios = ImageIO.createImageOutputStream(out);
 			writer.setOutput(ios);
 			writer.write(null, new IIOImage(rgb, null, null), param);

@@ -69,7 +69,7 @@ public class Page implements Serializable
 
     PrintCommand getFirstItem()
     { 
-      return cmdList!=null ? (PrintCommand)cmdList.getAt(firstElement) : null;
+      return cmdList!=null ? cmdList.getAt(firstElement) : null;
     }
 
     /**
@@ -97,13 +97,13 @@ public class Page implements Serializable
       }
 
       long cur=firstElement;
-      cmd = (PrintCommand)cmdList.getAt(cur);
+      cmd = cmdList.getAt(cur);
       // Every command from firstElement up to lastElement is printed, so a page's commands must be
       // contiguous in the list. The loop also stops if the list runs out.
       while(cur<=lastElement && cmd!=null) { 
         cmd.print(ctx, g2d, pageFormat);
         cur = cmdList.getNextIdx();
-        cmd = (PrintCommand)cmdList.getNext();
+        cmd = cmdList.getNext();
       }
       
       // The header and footer are drawn after the commands, so they end up on top.

@@ -160,15 +160,15 @@ public class PrintBitmapSrv extends PrintCommand
 		{
 			if(h == 0)
 			{
-				h = (double)(w * (imgHeight / imgWidth));
+				h = (w * (imgHeight / imgWidth));
 			}
 			else if(w == 0)
 			{
-				w = (double)(h * (imgWidth / imgHeight));
+				w = (h * (imgWidth / imgHeight));
 			}
 		}
 
-		scale.scale((double)w / imgWidth, (double)h / imgHeight);
+		scale.scale(w / imgWidth, h / imgHeight);
 		g2d.drawImage(bitmap, scale, null);
 	}
 }

@@ -1603,7 +1603,7 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 */
 
 	public int getDuplexPrinting() {
-		Attribute sd = (Attribute)aset.get(Sides.class);
+		Attribute sd = aset.get(Sides.class);
 		if (sd == Sides.DUPLEX) {
 			return DUPLEX_VERTICAL;
 		} 
@@ -2193,9 +2193,9 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 				mpa	= new MediaPrintableArea(
 						(float)left,
 						(float)top,
-						(float)((float)size.getX(MediaSize.INCH) 
+						(float)(size.getX(MediaSize.INCH) 
 								- left - right),
-						(float)((float)size.getY(MediaSize.INCH) 
+						(float)(size.getY(MediaSize.INCH) 
 								- top - bottom),
 						MediaSize.INCH);
 			}
@@ -2227,9 +2227,9 @@ public class SpoolPrinter extends OutputStream implements Printable, RuntimeErro
 				mpa	= new MediaPrintableArea(
 						(float)(left * 10.0),
 						(float)(top * 10.0),
-						(float)((float)size.getX(MediaSize.MM) 
+						(float)(size.getX(MediaSize.MM) 
 								- (left + right) * 10.0),
-						(float)((float)size.getY(MediaSize.MM) 
+						(float)(size.getY(MediaSize.MM) 
 								- (top + bottom) * 10.0),
 						MediaSize.MM);
 			}
@@ -2599,8 +2599,8 @@ public void buildPages(Graphics2D g2d, PageFormat pf, boolean find) {
 	  if (isReportPreview()) {
 		  Paper paperSave = pf.getPaper();
 		  Size2DSyntax ms = getMediaSize();
-		  float	width		= (float)ms.getX(MediaSize.INCH) * 72.0f;
-		  float	height		= (float)ms.getY(MediaSize.INCH) * 72.0f;
+		  float	width		= ms.getX(MediaSize.INCH) * 72.0f;
+		  float	height		= ms.getY(MediaSize.INCH) * 72.0f;
 		  Paper paper = new Paper();
 		  Object attr = aset.get(OrientationRequested.class);
 		  if (attr == OrientationRequested.LANDSCAPE) {
@@ -2621,8 +2621,8 @@ public void buildPages(Graphics2D g2d, PageFormat pf, boolean find) {
   
   private PageFormat getReportPreviewPageFormat(PageFormat pf) {
 		  Size2DSyntax ms = getMediaSize();
-		  float	width		= (float)ms.getX(MediaSize.INCH) * 72.0f;
-		  float	height		= (float)ms.getY(MediaSize.INCH) * 72.0f;
+		  float	width		= ms.getX(MediaSize.INCH) * 72.0f;
+		  float	height		= ms.getY(MediaSize.INCH) * 72.0f;
 		  Paper paper = new Paper();
 		  paper.setSize(width, height);
 		  paper.setImageableArea(0,0, width, height);
@@ -2632,8 +2632,8 @@ public void buildPages(Graphics2D g2d, PageFormat pf, boolean find) {
   private void adjustHFMargins() {
 	  if (isReportPreview() && aHeadFoot != null) {
 		  Size2DSyntax ms = getMediaSize();
-		  float	width		= (float)ms.getX(MediaSize.INCH) * 72.0f;
-		  float	height		= (float)ms.getY(MediaSize.INCH) * 72.0f;
+		  float	width		= ms.getX(MediaSize.INCH) * 72.0f;
+		  float	height		= ms.getY(MediaSize.INCH) * 72.0f;
 		  Paper paper = new Paper();
 		  paper.setSize(width, height);
 		  paper.setImageableArea(0,0, width, height);
