@@ -68,9 +68,9 @@ public class EsqlRuntime {
 		 * SQLEXT 317-319. Moving or resizing any field shifts every field after it in the caller's
 		 * record.
 		 */
-		PicX SQLCA = (PicX) Factory.getVarAlphanum((Memory) null, 0, 320,
+		PicX SQLCA = Factory.getVarAlphanum((Memory) null, 0, 320,
 				false, null, null, null, "SQLCA", false, false);
-		PicX SQLCAID = (PicX) Factory.getVarAlphanum(SQLCA, 0,
+		PicX SQLCAID = Factory.getVarAlphanum(SQLCA, 0,
 				8, false, null, null, null, "SQLCAID", false, false);
 		NumericVar SQLCABC = Factory.getVarNativeBinary(SQLCA, 8,
 				4, false, null, null, null, "SQLCABC", false, 9,
@@ -83,9 +83,9 @@ public class EsqlRuntime {
 				.getVarNativeBinary(SQLCA, 16, 2, false, null,
 						null, null, "SQLERRML", false, 4, 0, true, false,
 						false);
-		PicX SQLERRMC = (PicX) Factory.getVarAlphanum(SQLCA, 18,
+		PicX SQLERRMC = Factory.getVarAlphanum(SQLCA, 18,
 				254, false, null, null, null, "SQLERRMC", false, false);
-		PicX SQLERRP = (PicX) Factory.getVarAlphanum(SQLCA, 272,
+		PicX SQLERRP = Factory.getVarAlphanum(SQLCA, 272,
 				8, false, null, null, null, "SQLERRP", false, false);
 		/**
 		 * SQLERRD has 6 occurrences of 4 bytes each, giving 24 bytes from offset 280. Element 3
@@ -95,29 +95,29 @@ public class EsqlRuntime {
 				.getVarNativeBinary(SQLCA, 280, 4, false,
 						null, new int[] { 4 }, new int[] { 6 },
 						"SQLERRD", false, 9, 0, true, false, false);
-		PicX SQLWARN = (PicX) Factory.getVarAlphanum(SQLCA, 304,
+		PicX SQLWARN = Factory.getVarAlphanum(SQLCA, 304,
 				8, false, null, null, null, "SQLWARN", false, false);
 		/**
 		 * SQLWARN0 to SQLWARN7 are one byte each, at positions 304 to 311, covering the 8 bytes of
 		 * SQLWARN.
 		 */
-		PicX SQLWARN0 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN0 = Factory.getVarAlphanum(SQLWARN,
 				304, 1, false, null, null, null, "SQLWARN0", false, false);
-		PicX SQLWARN1 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN1 = Factory.getVarAlphanum(SQLWARN,
 				305, 1, false, null, null, null, "SQLWARN1", false, false);
-		PicX SQLWARN2 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN2 = Factory.getVarAlphanum(SQLWARN,
 				306, 1, false, null, null, null, "SQLWARN2", false, false);
-		PicX SQLWARN3 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN3 = Factory.getVarAlphanum(SQLWARN,
 				307, 1, false, null, null, null, "SQLWARN3", false, false);
-		PicX SQLWARN4 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN4 = Factory.getVarAlphanum(SQLWARN,
 				308, 1, false, null, null, null, "SQLWARN4", false, false);
-		PicX SQLWARN5 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN5 = Factory.getVarAlphanum(SQLWARN,
 				309, 1, false, null, null, null, "SQLWARN5", false, false);
-		PicX SQLWARN6 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN6 = Factory.getVarAlphanum(SQLWARN,
 				310, 1, false, null, null, null, "SQLWARN6", false, false);
-		PicX SQLWARN7 = (PicX) Factory.getVarAlphanum(SQLWARN,
+		PicX SQLWARN7 = Factory.getVarAlphanum(SQLWARN,
 				311, 1, false, null, null, null, "SQLWARN7", false, false);
-		PicX SQLSTATE = (PicX) Factory.getVarAlphanum(SQLCA, 312,
+		PicX SQLSTATE = Factory.getVarAlphanum(SQLCA, 312,
 				5, false, null, null, null, "SQLSTATE", false, false);
 		NumericVar SQLEXT = Factory.getVarPackedAcu(SQLCA, 317,
 				3, false, null, null, null, "SQLEXT", false, 5, 0,
@@ -504,7 +504,7 @@ public class EsqlRuntime {
 		// thread data.
 		ThreadDependingData tdd = Factory.getCurrent().getTdd();
 		if (tdd.sqlca != null) {
-			this.connectionPool = (Hashtable) tdd.connectionPool;
+			this.connectionPool = tdd.connectionPool;
 		} else {
 			tdd.connectionPool = this.connectionPool;
 		}
@@ -714,7 +714,7 @@ public class EsqlRuntime {
 						StringTokenizer st = new StringTokenizer(pp, ",");
 						Properties prop = new Properties();
 						while (st.hasMoreElements()) {
-							key = (String) st.nextToken();
+							key = st.nextToken();
 							if ((offs = key.indexOf('=')) > 0) {
 								value = key.substring(offs + 1);
 								key = key.substring(0, offs);
