@@ -1054,9 +1054,9 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	/** IF this = val for an operand of any class: ALL literals repeat, numbers give their digits. */
 	public int compareTo(CobolVar val) {
 		if (val instanceof LiteralAll)
-			return -((LiteralAll) val).compareTo((CobolVar) this);
+			return -((LiteralAll) val).compareTo(this);
 		if (val instanceof NumericLiteralAll)
-			return -((NumericLiteralAll) val).compareTo((CobolVar) this);
+			return -((NumericLiteralAll) val).compareTo(this);
 		if (val instanceof NumericVar)
 			return compareTo((NumericVar) val);
 		return compareBytes(this, val, null);
@@ -1064,9 +1064,9 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 
 	public int compareTo(CobolVar val, int[] collSeq) {
 		if (val instanceof LiteralAll)
-			return -((LiteralAll) val).compareTo((CobolVar) this, collSeq);
+			return -((LiteralAll) val).compareTo(this, collSeq);
 		if (val instanceof NumericLiteralAll)
-			return -((NumericLiteralAll) val).compareTo((CobolVar) this, collSeq);
+			return -((NumericLiteralAll) val).compareTo(this, collSeq);
 		if (val instanceof NumericVar)
 			return compareTo((NumericVar) val, collSeq);
 		return compareBytes(this, val, collSeq);
@@ -1090,15 +1090,15 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	}
 
 	public int compareTo(LiteralAll val) {
-		return -val.compareTo((CobolVar) this);
+		return -val.compareTo(this);
 	}
 
 	public int compareTo(NumericLiteralAll val) {
-		return -val.compareTo((CobolVar) this);
+		return -val.compareTo(this);
 	}
 
 	public int compareTo(NumericLiteralAll val, int[] collSeq) {
-		return -val.compareTo((CobolVar) this, collSeq);
+		return -val.compareTo(this, collSeq);
 	}
 
 	public int compareTo(PicN val) {

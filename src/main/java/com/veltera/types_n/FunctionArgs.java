@@ -63,7 +63,7 @@ public class FunctionArgs {
 			}
 		} else {
 			values.addElement(CobolNum.noo(
-					((NumericVar)var.intIAtNoClone(curDim)).num()));
+					var.intIAtNoClone(curDim).num()));
 		}
 	}
 	private final void put(CobolVar var, int[] dim, int [] curDim, int curIdx) {

@@ -520,7 +520,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 
 	/** Against an ALL literal: the digits, as an alphanumeric item. */
 	public int compareTo(LiteralAll val) {
-		return -val.compareTo((NumericVar) this);
+		return -val.compareTo(this);
 	}
 
 	public int compareTo(PicN val) {

@@ -140,7 +140,7 @@ public final class Pic9Comp_3 extends NumericVar implements SignEncOpt
         
         byte nibble = (byte) (val % 10); // never negative 
         val /= 10;
-        b |= (byte) ((byte) nibble << 4);
+        b |= (byte) (nibble << 4);
         mem.put(i--, b);
 
         while (i >= curOffset) {
@@ -150,7 +150,7 @@ public final class Pic9Comp_3 extends NumericVar implements SignEncOpt
             
             nibble = (byte) (val % 10);
             val /= 10;
-            b |= (byte) ((byte) nibble << 4);
+            b |= (byte) (nibble << 4);
 
             mem.put(i--, b);
         }

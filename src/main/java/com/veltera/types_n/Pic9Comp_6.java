@@ -76,7 +76,7 @@ public final class Pic9Comp_6 extends NumericVar
             
             nibble = (byte) (val % 10);
             val /= 10;
-            b |= (byte) ((byte) nibble << 4);
+            b |= (byte) (nibble << 4);
             
             mem.put(i--, b);
         }

@@ -112,7 +112,7 @@ public class PicShort extends NumericVar {
 		if (checkOverflow && d.isOverflowByte(theValue, len, signed)) {
 			return true;
 		}
-		theValue.lnUnscValue = (short) d.shortValue(rounded);
+		theValue.lnUnscValue = d.shortValue(rounded);
 		internalSet(memory.getMemory(), theValue.lnUnscValue);
 		return false;
 	}
