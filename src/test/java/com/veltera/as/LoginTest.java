@@ -40,7 +40,7 @@ public class LoginTest {
 		int pwdSize = passwd.length() << 1;
 		PicN cPwd = new PicN(new byte[pwdSize], 0, pwdSize, null, null, "", false, false);
 		cPwd.set(passwd, false);
-		PicX rand = (PicX) Factory.getVarXAnyLength(new byte[0], 0, 0, false, null, null, null, "rand", false, false);
+		PicX rand = Factory.getVarXAnyLength(new byte[0], 0, 0, false, null, null, null, "rand", false, false);
 		rand.set(challenge);
 		String alg = Auth.getAlgorithmFromChallenge(rand);
 		PicX hPwd = new PicXAnyLength(new byte[0], 0, 0, null, null, "", false, false);
