@@ -2847,8 +2847,7 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
 		ServerSocket ss = null;
 		try {
 			ss = new ServerSocket(0);
-			int port = ss.getLocalPort();
-			return port;
+			return ss.getLocalPort();
 		} catch (IOException e) {
 		} finally {
 			if (ss != null) {

@@ -286,8 +286,7 @@ public abstract class Settings {
 		 * objects are shared with the original.
 		 */
 		public FontAndColors Clone() {
-			FontAndColors copy = new FontAndColors(null, this.name, this.font, this.background, this.foreground);
-			return copy;
+			return new FontAndColors(null, this.name, this.font, this.background, this.foreground);
 		}
 		
 		public String toString() {
