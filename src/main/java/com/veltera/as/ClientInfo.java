@@ -88,8 +88,7 @@ public class ClientInfo {
 		return startProgram;
 	}
 	public String getUser() {
-		String Return = Config.getProperty(thread,".user.name",System.getProperty("user.name",""));
-		return Return;
+		return Config.getProperty(thread,".user.name",System.getProperty("user.name",""));
 	}
 	public void setStartProgram(String s) {
 		startProgram = s;

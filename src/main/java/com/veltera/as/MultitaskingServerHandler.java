@@ -34,8 +34,7 @@ public class MultitaskingServerHandler extends AbstractClientRpcHandler
 
 	public Thread getRpcWorkerThread(IRpcMessageDispatcher session,
 			Message message) {
-		Worker req = new Worker(session, message, remoteRegistry);
-		return req;
+		return new Worker(session, message, remoteRegistry);
 	}
 
 	public void brokenConnection() {
