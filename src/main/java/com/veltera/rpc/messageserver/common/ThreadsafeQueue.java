@@ -18,8 +18,7 @@ public class ThreadsafeQueue {
 	}
     public synchronized Object noBlockingGet() {
 		if (queue.isEmpty()) return null;
-		Object Return = queue.removeFirst();
-		return Return;
+		return queue.removeFirst();
 	}
 	// Waits once when empty; if woken with nothing queued, removeFirst throws NoSuchElementException
 	public synchronized Object get()
@@ -29,8 +28,7 @@ public class ThreadsafeQueue {
 				wait();
 			} catch(InterruptedException e) {}
 		}
-		Object Return = queue.removeFirst();
-		return Return;
+		return queue.removeFirst();
 	}
     public synchronized boolean isEmpty() {
 		return queue.isEmpty();
