@@ -1217,8 +1217,7 @@ public abstract class SSExporter implements RptExporter {
 	}
 	
 	private Sheet newSheet(){
-		Sheet sheet = createSheet(reportName + " " + String.valueOf(exportHelper.getSheetCount() + 1));
-		return sheet;
+		return createSheet(reportName + " " + String.valueOf(exportHelper.getSheetCount() + 1));
 	}
 
      /**
