@@ -414,143 +414,143 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
       case -1: 
 	result=null; 
       break; 
-      case 0: 
+      case SetBreakpointCommand.ID: 
 	result=setBreakpoint (tm); 
       break; 
-      case 1: 
+      case ContinueCommand.ID: 
 	result=continue0 (); 
       break; 
-      case 2: 
+      case RunCommand.ID: 
 	result=run (tm); 
       break; 
-      case 3: 
+      case StepIntoCommand.ID: 
 	result=stepInto (tm); 
       break; 
-      case 4: 
+      case StepOverCommand.ID: 
 	result=stepOver (); 
       break; 
-      case 5: 
+      case DisplayCommand.ID: 
 	result=display (tm); 
       break; 
-      case 6: 
+      case LetCommand.ID: 
 	result=let (tm); 
       break; 
-      case 7: 
+      case ShowLineCommand.ID: 
 	result=getLine ();
       break; 
-      case 8: 
+      case ListCommand.ID: 
 	result=list (tm); 
       break; 
-      case 9: 
+      case ClearBreakpointCommand.ID: 
 	result=clearBreakpoint (tm); 
       break; 
-      case 10: 
+      case StepOutParagraphCommand.ID: 
 	result=stepOutOfParagraph (); 
       break; 
-      case 11: 
+      case StepOutProgramCommand.ID: 
 	result=stepOutOfProgram (); 
       break; 
-      case 12:
+      case StepToCommand.ID:
 	result=stepToLine(tm); 
       break; 
-      case 13: 
+      case SetMonitorCommand.ID: 
 	result=setMonitor (tm); 
       break; 
-      case 14: 
+      case ClearMonitorCommand.ID: 
 	result=clearMonitor (tm); 
       break; 
-      case 15: 
+      case StackInfoCommand.ID: 
 	result=getStackInfo (); 
       break; 
-      case 16: 
+      case ThreadCommand.ID: 
 	result=switchThread (tm); 
       break; 
-      case 17: 
+      case TraceOnCommand.ID: 
 	result=traceOn (tm); 
       break; 
-      case 18: 
+      case TraceOffCommand.ID: 
 	result=traceOff(); 
       break; 
-      case 19: 
+      case ProgramBreakpointCommand.ID: 
 	result=setProgramBreakpoint (tm); 
       break; 
-      case 20: 
+      case HelpCommand.ID: 
 	result=help (tm); 
       break; 
-      case 21: 
+      case QuitCommand.ID: 
 	result=quit (); 
       break; 
-      case 22: 
+      case LoadCommand.ID: 
 	result=load(tm); 
       break; 
-      case 23: 
+      case SaveCommand.ID: 
 	result=save(tm); 
       break;
-      case 24: 
+      case GCCommand.ID: 
 	result=gc(); 
       break; 
-      case 25: 
+      case MemoryCommand.ID: 
 	result=memory(); 
       break; 
-      case 26: 
+      case EnvCommand.ID: 
 	result=env (tm); 
       break; 
-      case 27:
+      case ExitCommand.ID:
 	result=exit(); 
       break; 
-      case 29:
+      case JumpCommand.ID:
 	result=jump(tm); 
       break; 
-      case 30:
+      case GetInfoCommand.ID:
     result=getInfo (tm); 
       break; 
-      case 31:
+      case FindForwardsCommand.ID:
     result=find (tm, false, false, cmd); 
       break; 
-      case 32:
+      case FindBackwardsCommand.ID:
     result=find (tm, true, false, cmd); 
       break; 
-      case 33:
+      case FindFromTopCommand.ID:
     result=find (tm, false, true, cmd); 
       break; 
-      case 34:
+      case RepeatFindCommand.ID:
     result=find (false, false, cmd); 
       break; 
-      case 35:
+      case FirstLineCommand.ID:
 	result=firstLine (); 
       break; 
-      case 36:
+      case LastLineCommand.ID:
 	result=lastLine (); 
       break; 
-      case 37:
+      case CurrentLineCommand.ID:
 	result=currLine (); 
       break; 
-      case 38:
+      case FirstExLineCommand.ID:
 	result=firstExecLine (); 
       break; 
-      case 39:
+      case AutoOnCommand.ID:
 	break; 
-      case 40:
+      case AutoOffCommand.ID:
 	break; 
-      case 44:
+      case UpCommand.ID:
 	result=up (); 
       break; 
-      case 45:
+      case DownCommand.ID:
 	result=down (); 
       break; 
-      case 46:
+      case DirectoryCommand.ID:
 	result=directory (parseDirectory (tm)); 
       break; 
-      case 52:
+      case MethodBreakpointCommand.ID:
     result=setMethodBreakpoint (tm); 
       break; 
-      case 54:
+      case LengthCommand.ID:
         result=length(tm);
       break; 
-      case 55:
+      case OffsetCommand.ID:
         result=offset(tm);
       break; 
-      case 56: 
+      case StepToNextProgramCommand.ID: 
       result=stepToNextProgram(); 
       break; 
       
@@ -568,20 +568,20 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
       // line, next program) refresh the current position and add the new source line to the
       // message.
       switch (cmd.getId()) {
-      case 56: 
-      case 28:
-      case 29:
-      case 12:
-      case 1: 
-      case 2: 
-      case 3: 
-      case 4: 
-      case 10:
-      case 11: 
+      case StepToNextProgramCommand.ID: 
+      case SuspendCommand.ID:
+      case JumpCommand.ID:
+      case StepToCommand.ID:
+      case ContinueCommand.ID: 
+      case RunCommand.ID: 
+      case StepIntoCommand.ID: 
+      case StepOverCommand.ID: 
+      case StepOutParagraphCommand.ID:
+      case StepOutProgramCommand.ID: 
           /* update info */
           update(resp);
           break;
-      case 16:
+      case ThreadCommand.ID:
           // Switching thread changes the position; "thread -l" only lists threads and leaves it
           // alone.
           if (!((ThreadCommand)cmd).isListing()) {
@@ -611,145 +611,145 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
       case -1:
           result = null;
           break;
-      case 0:
+      case SetBreakpointCommand.ID:
           result = parseSetBreakpoint(tm);
           break;
-      case 1:
+      case ContinueCommand.ID:
           result = new ContinueCommand();
           break;
-      case 2:
+      case RunCommand.ID:
           result = parseRun(tm);
           break;
-      case 3:
+      case StepIntoCommand.ID:
           result = new StepIntoCommand();
           break;
-      case 4:
+      case StepOverCommand.ID:
           result = new StepOverCommand();
           break;
-      case 5:
+      case DisplayCommand.ID:
           result = parseDisplay(tm);
           break;
-      case 6:
+      case LetCommand.ID:
           result = parseLet(tm);
           break;
-      case 7:
+      case ShowLineCommand.ID:
           result = new ShowLineCommand();
           break;
-      case 8:
+      case ListCommand.ID:
           result = parseList(tm);
           break;
-      case 9:
+      case ClearBreakpointCommand.ID:
           result = parseClearBreakpoint(tm);
           break;
-      case 10:
+      case StepOutParagraphCommand.ID:
           result = new StepOutParagraphCommand();
           break;
-      case 11:
+      case StepOutProgramCommand.ID:
           result = new StepOutProgramCommand();
           break;
-      case 12:
+      case StepToCommand.ID:
           result = parseStepToLine(tm);
           break;
-      case 13:
+      case SetMonitorCommand.ID:
           result = parseSetMonitor(tm);
           break;
-      case 14:
+      case ClearMonitorCommand.ID:
           result = parseClearMonitor(tm);
           break;
-      case 15:
+      case StackInfoCommand.ID:
           result = new StackInfoCommand();
           break;
-      case 16:
+      case ThreadCommand.ID:
           result = parseSwitchThread(tm);
           break;
-      case 17:
+      case TraceOnCommand.ID:
           result = parseTraceOn(tm);
           break;
-      case 18:
+      case TraceOffCommand.ID:
           result = new TraceOffCommand();
           break;
-      case 19:
+      case ProgramBreakpointCommand.ID:
           result = parseSetProgramBreakpoint(tm);
           break;
-      case 20:
+      case HelpCommand.ID:
           result = parseHelp(tm);
           break;
-      case 21:
+      case QuitCommand.ID:
           result = new QuitCommand();
           break;
-      case 22:
+      case LoadCommand.ID:
           result = parseLoad(tm);
           break;
-      case 23:
+      case SaveCommand.ID:
           result = new SaveCommand();
           break;
-      case 24:
+      case GCCommand.ID:
           result = new GCCommand();
           break;
-      case 25:
+      case MemoryCommand.ID:
           result = new MemoryCommand();
           break;
-      case 26:
+      case EnvCommand.ID:
           result = parseEnv(tm);
           break;
-      case 27:
+      case ExitCommand.ID:
           result = new ExitCommand();
           break;
-      case 29:
+      case JumpCommand.ID:
           result = parseJump(tm);
           break;
-      case 30:
+      case GetInfoCommand.ID:
           result = new GetInfoCommand();
           break;
-      case 31:
+      case FindForwardsCommand.ID:
           result = new FindForwardsCommand(parseFind(tm));
           break;
-      case 32:
+      case FindBackwardsCommand.ID:
           result = new FindBackwardsCommand(parseFind(tm));
           break;
-      case 33:
+      case FindFromTopCommand.ID:
           result = new FindFromTopCommand(parseFind(tm));
           break;
-      case 34:
+      case RepeatFindCommand.ID:
           result = new RepeatFindCommand();
           break;
-      case 35:
+      case FirstLineCommand.ID:
           result = new FirstLineCommand();
           break;
-      case 36:
+      case LastLineCommand.ID:
           result = new LastLineCommand();
           break;
-      case 37:
+      case CurrentLineCommand.ID:
           result = new CurrentLineCommand();
           break;
-      case 38:
+      case FirstExLineCommand.ID:
           result = new FirstExLineCommand();
           break;
-      case 39:
+      case AutoOnCommand.ID:
           result = parseAutoOn(tm);
           break;
-      case 40:
+      case AutoOffCommand.ID:
           result = new AutoOffCommand();
           break;
-      case 44:
+      case UpCommand.ID:
           result = new UpCommand();
           break;
-      case 45:
+      case DownCommand.ID:
           result = new DownCommand();
           break;
-      case 46:
+      case DirectoryCommand.ID:
           result = parseDirectory(tm);
           break;
-      case 52:
+      case MethodBreakpointCommand.ID:
           result = parseSetMethodBreakpoint(tm);
           break;
-      case 54:
+      case LengthCommand.ID:
           result = parseLength(tm);
           break;
-      case 55:
+      case OffsetCommand.ID:
           result = parseOffset(tm);
           break;
-      case 56:
+      case StepToNextProgramCommand.ID:
           result = new StepToNextProgramCommand();
           break;
 
@@ -905,7 +905,7 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
 	  
 	  if (ok) { 
 	    String msg="+ loaded information from '"+lc.getFilename()+"'"+eol; 
-	    resp=new DebugResponse(0,msg, 22); 
+	    resp=new DebugResponse(0,msg, LoadCommand.ID); 
 	    b=new Breakpoint [bps.size()]; 
 	    bps.toArray(b); 
 	    resp.setBreakpoints (b); 
@@ -2285,7 +2285,7 @@ public class DebuggerInvoker implements DebuggerConstants, IDebuggerInvoker {
 	    	 return new DebugResponse(1,err.toString());
 	     }
           
-    	 return new DebugResponse(0, formatLines(listLines,fromLine,currLineNumber,selFile),8);
+    	 return new DebugResponse(0, formatLines(listLines,fromLine,currLineNumber,selFile),ListCommand.ID);
   } 
 
 
