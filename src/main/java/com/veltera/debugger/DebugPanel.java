@@ -3925,7 +3925,7 @@ public class DebugPanel extends JPanel {
 		// The x coordinate is shifted left by 20 pixels plus numberColumnLen before being turned
 		// into a character offset, so the offset counts from the first character of the source
 		// text. With numberColumnLen 30, a click at x=100 lands 50 pixels into the line.
-		int cp = GraphUtilities.pixelsToOffset(previewMetrics, line, (int) p.getX() - 20 - numberColumnLen);
+		int cp = GraphUtilities.pixelsToOffset(previewMetrics, line, (int) p.getX() - IMG_WIDTH - numberColumnLen);
 		varname = getVarName(line, cp);
 		return varname;
 	}
@@ -4123,7 +4123,7 @@ public class DebugPanel extends JPanel {
 			// The 20-pixel margin matches the text start offset used for cursorX in find. These
 			// widths are static and shared by every panel.
 			preferredPreviewWidth = previewMetrics.stringWidth(tFileObj.tf.getLongestLine()) +
-									20 + numberColumnLen + 2;
+									IMG_WIDTH + numberColumnLen + 2;
 		}			   	
 	}
 
@@ -4191,7 +4191,7 @@ public class DebugPanel extends JPanel {
 					fparam.searchFromTop = false;
 					setSelectedLine(0);
 					setCursorColumn(0, selLine);
-					cursorX = 20 + numberColumnLen;
+					cursorX = IMG_WIDTH + numberColumnLen;
 				}
 				String match;
 				boolean up;
@@ -4736,7 +4736,7 @@ public class DebugPanel extends JPanel {
 				if (row < previewModel.getSize()) {
 					// The first 20 pixels are the gutter and text starts after the number column.
 					// A click between the two changes only the selection.
-					if (e.getX() < 20) { // click on gutter
+					if (e.getX() < IMG_WIDTH) { // click on gutter
 						CobolRef ref = tFileObj.tf.getBPArgs(getListingline(row));
 						if (ref == null) {
 							// no breakpoint reference for this line
@@ -4760,12 +4760,12 @@ public class DebugPanel extends JPanel {
 							}
 							graphDebug.setTextCommand(cmd);
 						}
-					} else if (e.getX() > numberColumnLen + 20) { // click on text
+					} else if (e.getX() > numberColumnLen + IMG_WIDTH) { // click on text
 						String line = previewModel.getLineAt(row).lineStr;
 						// This converts the x offset inside the text area into a character column
 						// of this line.
 						int cc = GraphUtilities.pixelsToOffset(previewMetrics, line,
-								e.getX() - 20 - numberColumnLen);
+								e.getX() - IMG_WIDTH - numberColumnLen);
 						setCursorColumn(cc, row);
 					}
 				}
@@ -5027,7 +5027,7 @@ public class DebugPanel extends JPanel {
 		// The cursor x is the text origin plus the pixel width of the first cc characters. E.g.
 		// numberColumnLen 40 and cc 0 give 60. cc must not exceed the line length, or substring
 		// throws.
-		cursorX = numberColumnLen + 20;
+		cursorX = numberColumnLen + IMG_WIDTH;
 		if (cc > 0 && line < previewModel.getSize()) {
 			cursorX += previewMetrics.stringWidth(previewModel.getLineAt(line).lineStr
 					.substring(0, cc));
@@ -5646,7 +5646,7 @@ public class DebugPanel extends JPanel {
 			// The first 20 pixels are the copy gutter, the next numberColumnLen pixels the line
 			// numbers, and everything to the right is source text; each zone gives a different
 			// tip.
-			if (mousePos.x < 20) {
+			if (mousePos.x < IMG_WIDTH) {
 				final int row = previewArea.locationToIndex(mousePos);
 				if (row < previewModel.getSize()) {
 					final Line line = previewModel.getLineAt(row);
@@ -5661,7 +5661,7 @@ public class DebugPanel extends JPanel {
 								+ " copy '" + path + "'";
 					}
 				}
-			} else if (mousePos.x < 20 + numberColumnLen) {
+			} else if (mousePos.x < IMG_WIDTH + numberColumnLen) {
 				final int row = previewArea.locationToIndex(mousePos);
 				if (row < previewModel.getSize()) {
 					final Line line = previewModel.getLineAt(row);
@@ -5688,7 +5688,7 @@ public class DebugPanel extends JPanel {
 					final int row = previewArea.locationToIndex(mousePos);
 					final String line = previewModel.getLineAt(row).lineStr;
 					// adjust mouse position (x) to the text
-					int cc = GraphUtilities.pixelsToOffset(previewMetrics,line,mousePos.x - 20 - numberColumnLen);
+					int cc = GraphUtilities.pixelsToOffset(previewMetrics,line,mousePos.x - IMG_WIDTH - numberColumnLen);
 
 					setHighlightedVar(vn.varName,HighlightVarType.LINK,row,cc);
 				}
