@@ -2722,9 +2722,9 @@ public class DebugPanel extends JPanel {
 		// If the query fails, the dialog still opens, with a null default.
 		if (resp != null && resp.getReturnCode() == 0) {
 			defvalue = resp.getVarValue().trim();
-			// For a type 12 value only the text before the first space, if any, is offered as the
+			// For an 88-level value only the text before the first space, if any, is offered as the
 			// default, and it is never edited as hex.
-			if (resp.getVarType() == 12) {
+			if (resp.getVarType() == DebugUtilities.VarValue._88_LEVEL_TYPE) {
 				if (defvalue.indexOf(' ') >= 0) {
 					defvalue = defvalue.substring(0, defvalue.indexOf(' '));
 				}
@@ -2779,10 +2779,10 @@ public class DebugPanel extends JPanel {
 		boolean hex = Settings.getHexOption();
 		DebugResponse resp = graphDebug.getInvoker().processCommand(cmd);
 		if(resp != null && resp.getReturnCode() == 0) {
-			// When the display succeeds and reports type 12, the monitor dialog starts with hex
-			// off whatever the saved setting is. A null or failed response keeps the saved hex
+			// When the display succeeds and reports an 88-level item, the monitor dialog starts with
+			// hex off whatever the saved setting is. A null or failed response keeps the saved hex
 			// option.
-			if(resp.getVarType() == 12)
+			if(resp.getVarType() == DebugUtilities.VarValue._88_LEVEL_TYPE)
 				hex = false;
 		}
 
@@ -5704,12 +5704,12 @@ public class DebugPanel extends JPanel {
 					final DebugResponse resp = displayVar(word);
 					if (resp != null && resp.getReturnCode() == 0) {
 						final boolean addOffsLen;
-						// Types 12, 13 and 15 show only the name and value; every other type also
-						// shows offset and length.
+						// 88-level items, file descriptors and graphical controls show only the name and
+						// value; every other type also shows offset and length.
 						switch (resp.getVarType()) {
-						case 12:
-						case 13:
-						case 15:
+						case DebugUtilities.VarValue._88_LEVEL_TYPE:
+						case DebugUtilities.VarValue.FILE_DESCRIPTOR_TYPE:
+						case DebugUtilities.VarValue.GRAPHICAL_TYPE:
 							addOffsLen = false;
 							break;
 						default:
