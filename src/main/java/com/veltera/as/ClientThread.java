@@ -596,7 +596,7 @@ public class ClientThread extends AbstractClientThread {
             }
             try {
                 Object[] linkage = Factory.setCommandLineArgs(pc, args) ? args : null;
-                com.veltera.logger.Logger traceLog = LoggerFactory.get(2);
+                com.veltera.logger.Logger traceLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
                 com.veltera.logger.Logger problemLog = LoggerFactory.get(64);
                 com.veltera.logger.Logger rpcCallLog = LoggerFactory.get(128);
                 RemoteRegistry.setProblemLogger(id, problemLog);
