@@ -144,7 +144,7 @@ public class DJWebBrowser extends JWebBrowser implements PicobolWidget, PicobolW
         super();
         initializenativelistener();
         openNativeInterface();
-        startev();
+        startEventPump();
         setMenuBarVisible(false);
         setButtonBarVisible(false);
         setBarsVisible(false);
@@ -154,7 +154,7 @@ public class DJWebBrowser extends JWebBrowser implements PicobolWidget, PicobolW
         super();
         initializenativelistener();
         openNativeInterface();
-        startev();
+        startEventPump();
         setURL(url);
     }
 
@@ -164,7 +164,7 @@ public class DJWebBrowser extends JWebBrowser implements PicobolWidget, PicobolW
         addWebBrowserListener(wblistener);
     }
 
-    private void startev() {
+    private void startEventPump() {
         // Only one pump thread is started while the pump runs. MyThreadNI just runs
         // NativeInterface.runEventPump.
         if (!NativeInterface.isEventPumpRunning())
