@@ -5555,29 +5555,29 @@ public class DebugPanel extends JPanel {
         new IsguiWorker(false) {
             public void launch() {
                 if (tot > 0) {
-					StringBuffer ttt = new StringBuffer();
-					ttt.append("<html>Total memory: ");
+					StringBuffer memTip = new StringBuffer();
+					memTip.append("<html>Total memory: ");
 					long used = tot - free;
 					// Sizes use decimal megabytes with integer division, e.g. tot = 268435456
 					// gives "268.435Mb".
 					long totM = tot / 1000000;
-					ttt.append(totM);
-					ttt.append(".");
-					ttt.append((tot % 1000000) / 1000);
-					ttt.append("Mb<br>");
-					ttt.append("Used memory: ");
+					memTip.append(totM);
+					memTip.append(".");
+					memTip.append((tot % 1000000) / 1000);
+					memTip.append("Mb<br>");
+					memTip.append("Used memory: ");
 					long usedM = used / 1000000;
-					ttt.append(usedM);
-					ttt.append(".");
-					ttt.append((used % 1000000) / 1000);
-					ttt.append("Mb<br>");
-					ttt.append("Free memory: ");
+					memTip.append(usedM);
+					memTip.append(".");
+					memTip.append((used % 1000000) / 1000);
+					memTip.append("Mb<br>");
+					memTip.append("Free memory: ");
 					long freeM = free / 1000000;
-					ttt.append(freeM);
-					ttt.append(".");
-					ttt.append((free % 1000000) / 1000);
-					ttt.append("Mb<br>");
-					ttt.append("Click to force garbage collector<html>");
+					memTip.append(freeM);
+					memTip.append(".");
+					memTip.append((free % 1000000) / 1000);
+					memTip.append("Mb<br>");
+					memTip.append("Click to force garbage collector<html>");
 					
 					StringBuffer memStr = new StringBuffer();
 					memStr.append(usedM);
@@ -5593,7 +5593,7 @@ public class DebugPanel extends JPanel {
 					// The bar's range is the byte count cast to int.
 					memoryView.setMaximum((int) tot);
 					memoryView.setValue((int) used);
-					memoryView.setToolTipText(ttt.toString());
+					memoryView.setToolTipText(memTip.toString());
                 } else {
 					// With no total, maximum 1 and value 0 leave the bar empty.
 					memoryView.setValue(0);
