@@ -93,8 +93,7 @@ public abstract class LocalFontCmp {
   }
 
   public Font getCreatedFont(String family) {
-	Font f =(Font)gf.getCreatedFonts().get(family);
-	return f;
+	return (Font)gf.getCreatedFonts().get(family);
   }
 
   // Creating of a new font

@@ -395,8 +395,7 @@ public abstract class VelteraLayout implements LayoutManager2 {
 		    maxW = Math.max(maxW,bds.x+bds.width);
 		    maxH = Math.max(maxH,bds.y+bds.height);
 		}
-		Dimension Return = new Dimension(maxW,maxH);
-		return Return;
+		return new Dimension(maxW,maxH);
 	   
 	}
 

@@ -96,18 +96,14 @@ public class GuiFactoryImpl extends			AbstractGuiFactoryImpl
 												int parentWindowId
 											)	throws IOException
 	{
-		RemoteContainerImpl		result	=	new RemoteContainerImpl(this);
-
-		return result;
+		return new RemoteContainerImpl(this);
 	}
 
 	@Override
 	public RemoteContainer getMenuManager	()
 											throws IOException	{
 
-		RemoteContainerImpl		result	=	new RemoteContainerImpl(this);
-
-		return result;
+		return new RemoteContainerImpl(this);
 	}
 
 	@Override
@@ -176,9 +172,7 @@ public class GuiFactoryImpl extends			AbstractGuiFactoryImpl
 											long timeout
 										)	throws IOException	{
 
-		RemoteContainerImpl		result	=	new RemoteContainerImpl(this);
-
-		return result;
+		return new RemoteContainerImpl(this);
 	}
 
 	public RemoteContainer getSubwindow(final Events evs)
@@ -314,8 +308,7 @@ public class GuiFactoryImpl extends			AbstractGuiFactoryImpl
 	public RemoteFontComponent		chooseFont (int nFontType, Hashtable previousFont)
 															throws IOException
 	{
-		RemoteFontComponentImpl	result	=	new RemoteFontComponentImpl(this);
-		return result;
+		return new RemoteFontComponentImpl(this);
 	}
 
     @Override
@@ -563,8 +556,7 @@ public class GuiFactoryImpl extends			AbstractGuiFactoryImpl
 	@Override
 	public PrintService serverPrintDialog(GraphicsConfiguration gc, int x, int y, PrintService[] services,
 			PrintService defaultService, DocFlavor flavor, PrintRequestAttributeSet attributes) {
-		PrintService result = ServiceUI.printDialog(gc, x, y, services, defaultService, flavor, attributes);
-		return result;
+		return ServiceUI.printDialog(gc, x, y, services, defaultService, flavor, attributes);
 
 	}
 	

@@ -621,8 +621,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 		if (mainWindow == null)
 			return new Rectangle(0, 0, 0, 0);
 		else {
-			Rectangle bounds=new Rectangle();
-		return bounds;
+			return new Rectangle();
 		}
 	}
 

@@ -383,8 +383,7 @@ public class RemoteFrame extends RemoteBaseGUIControl {
 	}
 
 	public String getProp(int key) {
-		String result = "";
-		return result;
+		return "";
 	}
 
 	public boolean isInputField() { return false; }

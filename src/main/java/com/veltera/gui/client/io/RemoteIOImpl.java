@@ -432,8 +432,7 @@ public class RemoteIOImpl extends UnicastRemoteObject implements RemoteIO
 
 	public boolean deleteFile(String fname) throws IOException
 	{
-		File theFile = new File(fname);
-		return theFile.delete();
+		return new File(fname).delete();
 	}
 
 	public boolean deleteIndexFile(String fname) throws IOException

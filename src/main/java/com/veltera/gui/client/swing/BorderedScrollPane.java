@@ -31,8 +31,7 @@ public class BorderedScrollPane extends JScrollPane {
 	 * they are set.
 	 */
 	private Dimension myGetSize() {
-		Dimension Return = new Dimension(width, height);
-		return Return;
+		return new Dimension(width, height);
 	}
 
 	public Dimension getPreferredSize() {

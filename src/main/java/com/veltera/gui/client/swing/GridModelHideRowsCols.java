@@ -421,8 +421,7 @@ public class GridModelHideRowsCols extends AbstractTableModel
     
   
   public int getColumnCount() { 
-    int result=tableModel.getColumnCount()-numcolumnshide;
-    return result;
+    return tableModel.getColumnCount()-numcolumnshide;
   }  
   
   public int getRowCount() { 

@@ -91,8 +91,7 @@ class GridMouseListenerAdapter implements MouseListener,
 		getcolumnnum(e);
 		getrownum(e, rowPressed);
 
-		String Return = new String();
-		return Return;
+		return new String();
 
 	} // Fine inizio.
 

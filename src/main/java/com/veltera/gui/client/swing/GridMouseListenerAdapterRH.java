@@ -63,8 +63,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 		// Only sets numcol and numrow. The returned string is always empty.
 		getcolumnnum(e);
 		getrownum(e);
-		String Return = new String();
-		return Return;
+		return new String();
 
 	}  // Fine inizio di GridMouseListenerAdapterRH.
 

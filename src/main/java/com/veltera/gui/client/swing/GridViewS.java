@@ -2074,9 +2074,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 
 
 	public Color getColor(int c){
-		Color Return = parent.getColor(c);
-
-		return Return;
+		return parent.getColor(c);
 	}
 	/**
 	 * A positive prop_COLOR always wins over the ColorCmp. -1 means no color was found.
@@ -3164,8 +3162,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 			public Object getValueAt(int r, int c)
 			{
 				int rowView = GridViewS.this.getModel().convertRowIndexToModel(r);
-				GridCell gc = (GridCell) GridViewS.this.getModel().getValueAt(rowView, c);
-				return gc;
+				return (GridCell) GridViewS.this.getModel().getValueAt(rowView, c);
 			}
 		};
 
@@ -11542,8 +11539,7 @@ public void keyPressed(KeyEvent ke)
     int rowok = getAbsoluteRowNoHeaderModel(r);
     // The row goes through getAbsoluteRowNoHeaderModel and the column through the table's model
     // mapping. The caller tests the result against 2 to decide whether a cell is skipped.
-    int Return = intgetCellProtection(rowok, colok);
-    return Return;
+    return intgetCellProtection(rowok, colok);
   }
 
   private int getfirstColNoJump(int startrow, int col) {

@@ -518,8 +518,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements
 		Image img = ScreenUtility.createImage(imgStream, type, true);
 		if (img != null) {
 			LocalImage lim = new LocalImage(img, type[0]);
-			int theObject = getClient().setId(lim);
-			return new RemoteImageImpl(this, theObject);
+			return new RemoteImageImpl(this, getClient().setId(lim));
 		}
 		return null;
 	}
@@ -530,8 +529,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements
 		Image img = simg.getImage();
 		if (img != null) {
 			LocalImage lim = new LocalImage(img, type[0]);
-			int theObject = getClient().setId(lim);
-			return new RemoteImageImpl(this, theObject);
+			return new RemoteImageImpl(this, getClient().setId(lim));
 		}
 		return null;
 	}
@@ -608,8 +606,7 @@ public class GuiFactoryImpl extends AbstractGuiFactoryImpl implements
 	@Override
         public boolean playSound(byte[] sound, int flags) throws IOException {
 	    RemotePlaySound rps = new RemotePlaySound(sound, flags);
-            boolean Return = rps.start();
-            return Return;
+            return rps.start();
 	}
 	
         @Override

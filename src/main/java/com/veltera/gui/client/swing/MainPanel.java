@@ -71,8 +71,7 @@ public class MainPanel extends BorderedPanel {
 				comp.addComponentListener(listener);
 			}
 		}
-		java.awt.Component c = idx >= 0 ? super.add(comp, idx) : super.add(comp);
-		return c;
+		return idx >= 0 ? super.add(comp, idx) : super.add(comp);
 	}
 
 	public void remove(java.awt.Component comp) {

@@ -218,8 +218,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 	public String getValue() {
 		if(guiComponent == null)
 			return "";
-		PicobolChoice cb = (PicobolChoice)guiComponent;
-		return(cb.getText());
+		return(((PicobolChoice)guiComponent).getText());
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class RemoteDisplayToolBar extends RemoteBaseGUIWindow
 					public Dimension getPreferredSize() {
 						// Preferred size reports the current size, so a surrounding layout keeps
 						// the size already set instead of measuring the null-layout children.
-						Dimension d = getSize();				
-						return d;
+						return getSize();
 					}		
 					@Override
 					public void paint(Graphics g) {

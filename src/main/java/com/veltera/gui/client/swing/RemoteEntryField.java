@@ -503,8 +503,7 @@ public class RemoteEntryField extends RemoteBaseGUIControl {
 	}
 	
 	public float getDefaultHeight(){
-		float result = 1;
-		return result;
+		return 1;
 	}
     
 	public void focusGained(CobolFocusEvent cfe) {

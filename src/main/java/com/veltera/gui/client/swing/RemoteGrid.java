@@ -1134,8 +1134,7 @@ public class RemoteGrid extends RemoteBaseGUIControl
 	}
 	public RemoteRecordAccept buildRemoteRecord(int msg, int col, int row, boolean termination, boolean exception){	
 		// col is narrowed to short, so values above 32767 wrap. For example, 40000 becomes -25536.
-		RemoteRecordAccept result = new RemoteRecordAccept(7,0,msg,(short)col,row,termination,exception,true);     
-		return result;
+		return new RemoteRecordAccept(7,0,msg,(short)col,row,termination,exception,true);
 	}
 
 	public void sendRemoteRecord(final RemoteRecordAccept rra) 

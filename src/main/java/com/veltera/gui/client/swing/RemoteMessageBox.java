@@ -665,8 +665,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
             break;
         }
         // The resource name is resolved relative to this class's package.
-        Image Return = Toolkit.getDefaultToolkit().createImage(getClass().getResource(iconName));
-        return Return;
+        return Toolkit.getDefaultToolkit().createImage(getClass().getResource(iconName));
     }
 	public void setTitlePosition(int t) {
 	}

@@ -90,13 +90,11 @@ public class RemoteTreeView extends RemoteBaseGUIControl implements TreeWillExpa
 
 	public int getGUIControlHeight(float height) {
 		// Size is in character units: a font height of 16 and a height of 5 give 80 pixels.
-		int result = (int)(font.getHeight() * height);
-		return result;
+		return (int)(font.getHeight() * height);
 	}
 
 	public int getGUIControlWidth(float width) {
-		int result = (int)(font.getWidth() * width);
-		return result;
+		return (int)(font.getWidth() * width);
 	}
 
 	public String getProp(int key) {

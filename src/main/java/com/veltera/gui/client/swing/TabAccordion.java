@@ -304,8 +304,7 @@ public class TabAccordion extends JPanel implements PicobolTabInterface
 
   public ImageIcon toGray(Icon icon) {
     if (icon instanceof ImageIcon) {
-      Image grayImage = GrayFilter.createDisabledImage(((ImageIcon)icon).getImage());
-return new ImageIcon(grayImage);
+      return new ImageIcon(GrayFilter.createDisabledImage(((ImageIcon)icon).getImage()));
     }
 return null;
   }

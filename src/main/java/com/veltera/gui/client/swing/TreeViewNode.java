@@ -115,8 +115,7 @@ public class TreeViewNode extends DefaultMutableTreeNode {
 		Image strip = ScreenUtility.getImage(getImgWidth(), -1, image, imgNumber);
 		if (strip == null)
 			return null;
-		ImageIcon icon = new ImageIcon(strip);
-		return icon;
+		return new ImageIcon(strip);
 	}
 
 	public String getHint() {
