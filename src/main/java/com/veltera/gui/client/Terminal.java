@@ -43,7 +43,7 @@ public class Terminal extends Component {
                 // the raw key code 19 with Alt held or from the mapped exception value 65534.
                 int cobFun = Terminal.this.gf.getRemoteVirtualKeyboard().mapKey(e);
                 boolean altpausepressed = false;
-                if (e instanceof KeyEvent && (e.getKeyCode() == 19/*KeyEvent.VK_PAUSE*/) && (e.getID() == KeyEvent.KEY_PRESSED) && e.isAltDown()) {
+                if (e instanceof KeyEvent && (e.getKeyCode() == KeyEvent.VK_PAUSE) && (e.getID() == KeyEvent.KEY_PRESSED) && e.isAltDown()) {
                     altpausepressed = true;
                 } else {
                     if (VirtualKeyboard.isException(cobFun) && VirtualKeyboard.exception(cobFun) == 65534) {

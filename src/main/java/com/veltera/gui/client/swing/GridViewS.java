@@ -2742,8 +2742,8 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     defRenderer = new GridCellRenderer(this);
     setLayout(new BorderLayout(0, 0));
     setHW();
-    // Mode 0 turns auto-resize off, so columns keep their own widths.
-    table.setAutoResizeMode(0);
+    // Auto-resize is off, so columns keep their own widths.
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.setCellSelectionEnabled(true);
     table.setShowHorizontalLines(false);
     table.setShowVerticalLines(false);
@@ -2792,7 +2792,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
     prop_NUM_COL_HEADINGS = 0;
     prop_NUM_ROW_HEADINGS = 0;
     prop_VIRTUAL_WIDTH = 0;
-    prop_VPADDING = 50;
+    prop_VPADDING = prop_VPADDING_default;
     prop_START_X = -1;
     prop_START_Y = -1;
     prop_NUM_ROWS = 0;

@@ -192,9 +192,9 @@ public class PicobolMenuItem extends JMenuItem implements PicobolMenuElement {
 			// Enter activates the item
 			MenuSelectionManager.defaultManager().clearSelectedPath();
 			// After normal key handling, an Enter press closes every open menu and fires the
-			// action; 1001 is ActionEvent.ACTION_PERFORMED.
+			// action.
 			this.fireActionPerformed(new ActionEvent(this, 
-							1001, this.getActionCommand()));
+							ActionEvent.ACTION_PERFORMED, this.getActionCommand()));
 		}
 	}
 }

@@ -692,13 +692,13 @@ public class RemoteCheckBox                         extends RemoteBaseGUIControl
     }
     
     /**
-     * Toggles the box and always reports event 1001, whatever the accept state.
+     * Toggles the box and always reports ActionEvent.ACTION_PERFORMED, whatever the accept state.
      */
     public void startCellEditing()
     {
     	((PicobolCheckbox)guiComponent).setSelected(!((PicobolCheckbox)guiComponent).isSelected());
     	setState(((PicobolCheckbox)guiComponent).isSelected());
-    	CobolEventCouple cc = new CobolEventCouple(this, new RemoteRecordAccept(16,17,1001));
+    	CobolEventCouple cc = new CobolEventCouple(this, new RemoteRecordAccept(16,17,ActionEvent.ACTION_PERFORMED));
         pushEvent(cc, 4);
     }
     

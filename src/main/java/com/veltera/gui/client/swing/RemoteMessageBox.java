@@ -409,7 +409,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
 				}
 			}
 			if( focused != null ) {
-				ActionEvent event = new ActionEvent( this, 1001 /*ActionEvent.ACTION_PERFORMED*/, focused.getActionCommand() );
+				ActionEvent event = new ActionEvent( this, ActionEvent.ACTION_PERFORMED, focused.getActionCommand() );
 				actionPerformed(event);
 			}
 		}
@@ -528,7 +528,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
         		}
         	case KeyEvent.VK_ENTER :
         		{
-        			ActionEvent event = new ActionEvent( this, 1001 /*ActionEvent.ACTION_PERFORMED*/, ((JButton)evt.getSource()).getActionCommand() );
+        			ActionEvent event = new ActionEvent( this, ActionEvent.ACTION_PERFORMED, ((JButton)evt.getSource()).getActionCommand() );
     				actionPerformed(event);
         		}
         		break;
@@ -544,7 +544,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
 					JButton button = (JButton) buttonList.get(i);
 					String buttonText = button.getText().toLowerCase();
 					if (buttonText.length() > 0 && c == buttonText.charAt(0)) {
-						ActionEvent event = new ActionEvent( this, 1001 /*ActionEvent.ACTION_PERFORMED*/, button.getActionCommand() );
+						ActionEvent event = new ActionEvent( this, ActionEvent.ACTION_PERFORMED, button.getActionCommand() );
 						actionPerformed(event);
 						break;
 					}
@@ -563,7 +563,7 @@ public class RemoteMessageBox extends RemoteBaseGUIWindow implements Constants,A
     	{
     		return;	// non faccio niente se non ci sono i bottoni di cancel
     	}
-    	actionPerformed(new ActionEvent(this, 1001 /*ActionEvent.ACTION_PERFORMED*/, "cancel"));    	
+    	actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "cancel"));    	
     }
 
     public void dispose() {

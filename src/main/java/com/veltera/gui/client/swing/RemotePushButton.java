@@ -822,11 +822,11 @@ public class RemotePushButton extends RemoteBaseGUIControl
   
   public void startCellEditing() {
     RemoteRecordAccept rra;
-    // 1001 is ActionEvent.ACTION_PERFORMED, so this posts the same action id as a click. Unlike a
-    // click, it carries no window data and does not stop the timer.
+    // This posts the same action id as a click. Unlike a click, it carries no window data and
+    // does not stop the timer.
     rra = new RemoteRecordAccept(16, 
                                  17,
-                                 1001);
+                                 ActionEvent.ACTION_PERFORMED);
 
     CobolEventCouple cc;
     cc = new CobolEventCouple(this, rra);
