@@ -195,7 +195,7 @@ class GridMouseListenerAdapter implements MouseListener,
 								.isRightMouseButton(e)) {
 					// Only a right press reaches this branch, so 16396 is sent only outside the
 					// drag region.
-					parent.isInPopup(SwingUtilities
+					parent.setInPopup(SwingUtilities
 							.isRightMouseButton(e));
 					/*
 					 * Se il tasto destro e' stato premuto nella drag

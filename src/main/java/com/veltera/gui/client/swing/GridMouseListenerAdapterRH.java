@@ -166,7 +166,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 				if(parent.havePopupListener()){
 					// Unlike GridMouseListenerAdapter, any button enters here. A left press always
 					// sends 16396, and a right press sends it only outside the drag region.
-					parent.isInPopup(SwingUtilities.isRightMouseButton(e));
+					parent.setInPopup(SwingUtilities.isRightMouseButton(e));
 					/*
 					 * Se il tasto destro e' stato premuto nella drag region lo sendevent
 					 * non verra' inviato all'evs.

@@ -12027,7 +12027,7 @@ public void keyPressed(KeyEvent ke)
     waitfinishentry = false;
   }
 
-  public void isInPopup(boolean b) {
+  public void setInPopup(boolean b) {
     isinpopup = b;
   }
 
