@@ -420,12 +420,12 @@ public class RemoteTab extends RemoteBaseGUIControl
 			guiComponent.addMouseListener(new MouseAdapter() {
 				public void mousePressed(MouseEvent me) {
 					if (me.getClickCount() == 1) {
-						if (((TabNative)tab).get0func() && collapse == 1) {
+						if (((TabNative)tab).isCollapsed() && collapse == 1) {
 							expandedpressed = true;
 							expandedselected = tabValue;
 							resizeRibbon();
 						} else if (expandedpressed && 
-							   !((TabNative)tab).get0func() && collapse == 0) {
+							   !((TabNative)tab).isCollapsed() && collapse == 0) {
 							if (expandedselected == tabValue) {
 								resizeRibbon();
 								expandedpressed = false;
@@ -440,7 +440,7 @@ public class RemoteTab extends RemoteBaseGUIControl
 				public void mouseClicked(MouseEvent me) {
 					if (me.getClickCount() == 2) {
 						if (!expandedpressed) {
-							if (!((TabNative)tab).get0func() && collapse == 0) {
+							if (!((TabNative)tab).isCollapsed() && collapse == 0) {
 								resizeRibbon();
 							}
 						}
@@ -698,12 +698,12 @@ public class RemoteTab extends RemoteBaseGUIControl
 		case 317:
 			if (isribbon) {
 				// Once the component exists, collapse is not set directly; resizeRibbon toggles
-				// it, and only when the current state is consistent with get0func. Before that,
+				// it, and only when the current state is consistent with isCollapsed. Before that,
 				// the value is stored and initialize applies it.
 				if (!error && intValue >= 0 && intValue != collapse) {
 					if (tab != null) {
-						if ((((TabNative)tab).get0func() && collapse == 1) ||
-							(!((TabNative)tab).get0func() && collapse == 0)) {
+						if ((((TabNative)tab).isCollapsed() && collapse == 1) ||
+							(!((TabNative)tab).isCollapsed() && collapse == 0)) {
 							resizeRibbon();
 						}
 					} else {

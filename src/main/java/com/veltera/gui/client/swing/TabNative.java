@@ -486,7 +486,7 @@ public class TabNative extends JTabbedPane implements PicobolTabInterface {
 	/**
 	 * True while the ribbon pages are collapsed.
 	 */
-	public boolean get0func() {
+	public boolean isCollapsed() {
 		return collapsed;
 	}
 
