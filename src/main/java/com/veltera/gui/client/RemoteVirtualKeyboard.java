@@ -1028,7 +1028,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard
 	 * One Enter press is built on first use and then reused. mapKey may rewrite its keyChar and
 	 * keyCode if Enter has a data value.
 	 */
-	private static KeyEvent getEKE()
+	private static KeyEvent getEnterKeyEvent()
 	{
 		if (ENTER_KEY_EVENT == null)
 		{
@@ -1047,7 +1047,7 @@ public class RemoteVirtualKeyboard extends VirtualKeyboard
 		}
 		else
 		{
-			int cobFun = mapKey(getEKE());
+			int cobFun = mapKey(getEnterKeyEvent());
 			return isTermination(cobFun) && termination(cobFun) == 13;
 		}
 	}
