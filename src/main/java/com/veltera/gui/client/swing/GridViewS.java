@@ -10947,7 +10947,7 @@ public void keyPressed(KeyEvent ke)
 		colorCURSOR = setColor(colorCURSOR, value,   true, true);
 		repaintTable();
 	}
-	public void setCursorForegroundCRGBolor(int value) {
+	public void setCursorForegroundRGBColor(int value) {
 		prop_CURSOR_COLOR = -1;
 		colorCURSOR = setColor(colorCURSOR, value,   false, true);
 		repaintTable();

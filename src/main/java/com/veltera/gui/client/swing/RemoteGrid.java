@@ -531,7 +531,7 @@ public class RemoteGrid extends RemoteBaseGUIControl
 			case 53:  if(!error) grid.setCursorBackgroundRGBColor(numValue); break;
 			case 55:  if(!error) grid.setCursorColor(numValue); break;
 			case 56:  if(!error) grid.setCursorForegroundColor(numValue); break;
-			case 57:  if(!error) grid.setCursorForegroundCRGBolor(numValue); break;
+			case 57:  if(!error) grid.setCursorForegroundRGBColor(numValue); break;
 			case 58:  if(!error) grid.setCursorFrameWidth(numValue); break;
 			case 61:  if(!error) grid.setCursorX(numValue); break;
 			case 62:  if(!error) grid.setCursorY(numValue); break;
