@@ -700,16 +700,16 @@ public class GridModelHideRowsCols extends AbstractTableModel
    * Uses the list sizes, so entries that are currently showed still count.
    */
   public boolean hasColsOrRowsHide() { 
-    return hasColsHide()>0 || hasRowsHide()>0 ;
+    return getColsHideCount()>0 || getRowsHideCount()>0 ;
   }  
-  private int hasColsHide() { 
+  private int getColsHideCount() { 
     int result=0;
     synchronized(columnsHide){
       result=columnsHide.size();
     }
     return result;
   }  
-  public int hasRowsHide() { 
+  public int getRowsHideCount() { 
     int result=0;
     synchronized(rowsHide){
       result=rowsHide.size();
