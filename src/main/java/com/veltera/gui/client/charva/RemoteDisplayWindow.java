@@ -135,7 +135,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 	
 	private boolean hasLayout;
 	
-	private Component componentfoo;
+	private Component placeholder;
 
 	private boolean acceptbeforetimerepeat;
 
@@ -163,8 +163,8 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 		
 		// A 1x1 placeholder that is added while the panel would otherwise be empty and removed
 		// once real controls exist.
-		componentfoo = new TerminalAccept(gf);
-		componentfoo.setBounds(0, 0, 1, 1);
+		placeholder = new TerminalAccept(gf);
+		placeholder.setBounds(0, 0, 1, 1);
 		
 	    // Both keystroke properties are read once, when the window is built.
 	    updown_like_prevnext = gf.getCsProperty().get("veltera.keystroke.updown_like_prevnext", false);
@@ -421,7 +421,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 					// before it is removed, so the panel never ends up empty.
 					if (c.getComponentCount() == 1 && c.getCurrentFocus()!=null &&
 							c.getCurrentFocus() == (Component) comp.getComponent())
-						c.add(componentfoo);
+						c.add(placeholder);
 					c.remove((Component) comp.getComponent());
 				} catch (IllegalComponentStateException e) {
 				}
@@ -465,8 +465,8 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 						new Integer(index));
 				Component[] controls = mainWindow.getPanel().getComponents();
 				for (int i = 0; i < controls.length - 1; i++) {
-					if (controls[i] == componentfoo)
-						mainWindow.getPanel().remove(componentfoo);
+					if (controls[i] == placeholder)
+						mainWindow.getPanel().remove(placeholder);
 				}
 			}
 
@@ -1133,7 +1133,7 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 			if (controls.length==0) 
 				buildOmitted();
 			else if (controls.length>1)
-				removeComponentFoo();
+				removePlaceholder();
 	}
 	
 	private ParamVector oldfocusvalues;
@@ -1196,23 +1196,23 @@ public class RemoteDisplayWindow extends RemoteBaseGUIWindow implements Constant
 		newLocalFocusOwner = null;
 	}
 	
-	protected void addComponentFoo() {
+	protected void addPlaceholder() {
 		if (mainWindow == null)
 			return;
 		try {
 			Container c = mainWindow.getPanel();
 		if (c != null)	
-			c.add(componentfoo);
+			c.add(placeholder);
 		} catch (IllegalComponentStateException e) {}
 	}
 	
-	protected void removeComponentFoo() {
+	protected void removePlaceholder() {
 		if (mainWindow == null)
 				return;
 	try {	
 		Container c = mainWindow.getPanel();
 		if (c != null)
-		c.remove(componentfoo);
+		c.remove(placeholder);
 		} catch (IllegalComponentStateException e) {}
 	}
 
