@@ -266,12 +266,12 @@ class GridMouseListenerAdapter implements MouseListener,
 
 			dragtype = parent.getBeginDrag();
 
-			// The drag type comes from the press. Every nonzero type, 50 included, which sends
-			// nothing, is reset after this switch to 0 with row and column -99.
+			// The drag type comes from the press. Every nonzero type, CURRENT_DRAG_ROW_RESIZED
+			// included, which sends nothing, is reset after this switch to 0 with row and column -99.
 			switch (dragtype) {
-			case 50:
+			case CURRENT_DRAG_ROW_RESIZED:
 				break;
-			case 30:
+			case CURRENT_DRAG_TABLE:
 				parent
 						.sendRetDragEvent(
 								16407,
@@ -290,7 +290,7 @@ class GridMouseListenerAdapter implements MouseListener,
 																		parent
 																				.getLastRowDragged());
 				break;
-			case 40:
+			case CURRENT_DRAG_COLUMN_RESIZED:
 				// -99 is the reset value, meaning no column was dragged, so nothing is sent.
 				if (parent.getLastColDragged() != -99) {
 					int colview = parent.getModel()
@@ -307,8 +307,8 @@ class GridMouseListenerAdapter implements MouseListener,
 									false);
 				}
 				break;
-			case 10:
-			case 20:
+			case CURRENT_DRAG_HEAD_HORZ:
+			case CURRENT_DRAG_HEAD_VERT:
 				if (parent.style_REORDERING_COLUMNS) {
 					JTableHeader jtH = parent.getJTable().getTableHeader();
 					// Column reordering is switched off again when the drag ends.

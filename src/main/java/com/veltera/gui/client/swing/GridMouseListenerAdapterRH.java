@@ -224,16 +224,16 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 		isHeaderLoc = true;
 	  }
 
-	  // Every nonzero drag type, 50 included, is reset after the switch to 0 with row and column
-	  // -99.
+	  // Every nonzero drag type, CURRENT_DRAG_ROW_RESIZED included, is reset after the switch to 0
+	  // with row and column -99.
 	  dragtype = parent.getBeginDrag();
 
 	  switch(dragtype)
 	  {
-		case 50:
+		case CURRENT_DRAG_ROW_RESIZED:
 		{
 		}break;
-		case 30:
+		case CURRENT_DRAG_TABLE:
 		{
 			// prop_Y and prop_X take the dragged model row and column before 16407 reports their
 			// view indices.
@@ -244,7 +244,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 					parent.getModel().convertRowIndexToView(parent.getLastRowDragged()));
 		}break;
 		// A column of -99 is the reset value, meaning nothing was dragged and nothing is sent.
-		case 40:
+		case CURRENT_DRAG_COLUMN_RESIZED:
 		{	if(parent.getLastColDragged() != -99)
 			{
 			  
@@ -254,8 +254,8 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 
 			}
 		}break;
-		case 10:
-		case 20:
+		case CURRENT_DRAG_HEAD_HORZ:
+		case CURRENT_DRAG_HEAD_VERT:
 		{
 			parent.prop_Y= parent.getLastRowDragged();
 			parent.prop_X= parent.getLastColDragged();

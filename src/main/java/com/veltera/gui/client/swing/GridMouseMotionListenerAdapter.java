@@ -150,7 +150,7 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
 				numcol = i;
 			}
 			parent.setLastRowColDragged(numrow, tab.getMyModel().convertColumnIndexToModel(numcol));
-			parent.setBeginDrag(40);
+			parent.setBeginDrag(CURRENT_DRAG_COLUMN_RESIZED);
 			return;
 		}
 		
@@ -175,10 +175,10 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
 		// sends nothing. Kinds 10 and 20 send column-only and cell coordinates. Otherwise body
 		// cells report cursor moves, but not while a cell editor is active.
 		if (dragtype != 0 && changerowcol) {
-			if (parent.getBeginDrag() == 10) {
+			if (parent.getBeginDrag() == CURRENT_DRAG_HEAD_HORZ) {
 				parent.sendRetDragEvent(16405,
 						numcol, 0, numcolmodem, 0);
-			} else if (parent.getBeginDrag() == 20) {
+			} else if (parent.getBeginDrag() == CURRENT_DRAG_HEAD_VERT) {
 				parent.sendRetDragEvent(16405,
 						numcol, numrow, numcol, numrow);
 			} else if (!isHeaderLoc) {

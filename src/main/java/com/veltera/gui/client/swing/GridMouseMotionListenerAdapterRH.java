@@ -160,7 +160,7 @@ class GridMouseMotionListenerAdapterRH implements MouseMotionListener, Constants
 			// numcol now holds a view index of the main table, so it is converted with the main
 			// table's model.
 			parent.setLastRowColDragged(numrow, parent.getJTable().getMyModel().convertColumnIndexToModel(numcol));
-			parent.setBeginDrag(40);
+			parent.setBeginDrag(CURRENT_DRAG_COLUMN_RESIZED);
 			return;
 		}
 		int numcolmodem = parent.getJTable().getMyModel().convertColumnIndexToModel(
@@ -182,10 +182,10 @@ class GridMouseMotionListenerAdapterRH implements MouseMotionListener, Constants
 		if (dragtype != 0 && changerowcol) {
 			// Same reporting as the body listener: only on a change of row or column, and cursor
 			// moves are not reported while editing.
-			if (parent.getBeginDrag() == 10) {
+			if (parent.getBeginDrag() == CURRENT_DRAG_HEAD_HORZ) {
 				parent.sendRetDragEvent(16405,
 						numcol, 0, numcolmodem, 0);
-			} else if (parent.getBeginDrag() == 20) {
+			} else if (parent.getBeginDrag() == CURRENT_DRAG_HEAD_VERT) {
 				parent.sendRetDragEvent(16405,
 						numcol, numrow, numcol, numrow);
 			} else if (!isHeaderLoc) {

@@ -218,14 +218,14 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
         } else {
             dragtype = parent.getBeginDrag();
 
-            if (dragtype == 40) {
+            if (dragtype == CURRENT_DRAG_COLUMN_RESIZED) {
 
                 if (parent.getLastColDragged() != -99) {
                     parent.sendRet(16410, idx, parent
                             .getColWidthInChar(idx), false);
                 }
 
-            } else if (dragtype == 30) {
+            } else if (dragtype == CURRENT_DRAG_TABLE) {
                 parent.prop_Y = parent.getLastRowDragged();
                 parent.prop_X = parent.getLastColDragged();
                 parent.sendRet(16407,
@@ -234,7 +234,7 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
                         parent.getModel()
                                 .convertRowIndexToView(parent.getLastRowDragged()));
 
-            } else if (dragtype == 10 || dragtype == 20) {
+            } else if (dragtype == CURRENT_DRAG_HEAD_HORZ || dragtype == CURRENT_DRAG_HEAD_VERT) {
                 parent.prop_Y = parent.getLastRowDragged();
                 parent.prop_X = parent.getLastColDragged();
                 if (parent.style_REORDERING_COLUMNS) {
@@ -373,9 +373,9 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
 
         boolean changerowcol = parent.changeRowColDragged(numrow, numcol);
         if (dragtype != 0 && changerowcol) {
-            if (parent.getBeginDrag() == 10) {
+            if (parent.getBeginDrag() == CURRENT_DRAG_HEAD_HORZ) {
                 parent.sendRetDragEvent(16405);
-            } else if (parent.getBeginDrag() == 20) {
+            } else if (parent.getBeginDrag() == CURRENT_DRAG_HEAD_VERT) {
                 parent.sendRetDragEvent(16405);
             } else if (!isHeaderLoc) {
                 if (!parent.getJTable().isEditing()) {
@@ -488,8 +488,8 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
 
     /**
      * Widths up to the minimum (the font width, else 5 pixels) are ignored. Min, max and preferred
-     * widths are set to the same value, which pins the column. Drag kind 40 is then recorded so
-     * the release handler treats this as a resize.
+     * widths are set to the same value, which pins the column. CURRENT_DRAG_COLUMN_RESIZED is then
+     * recorded so the release handler treats this as a resize.
      */
     private void resizecol(int ex, int initialwidth) {
         tab.getTableHeader().setCursor(resizeCursor);
@@ -519,7 +519,7 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
             // indico l'inizio del resize
 
             parent.setLastRowColDragged(numrow, numcol);
-            parent.setBeginDrag(40);
+            parent.setBeginDrag(CURRENT_DRAG_COLUMN_RESIZED);
 
         }
     }

@@ -2169,11 +2169,11 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 			return lastColCursor;
 	}
 	/**
-	 * The begin region is recorded only on the move from idle (0) to a drag state other than 50.
+	 * The begin region is recorded only on the move from idle (0) to a drag state other than CURRENT_DRAG_ROW_RESIZED.
 	 * Later state changes keep the original start.
 	 */
 	public void setBeginDrag(int stato){
-		if(beginDrag == 0 && stato != 0 && stato != 50)
+		if(beginDrag == 0 && stato != 0 && stato != CURRENT_DRAG_ROW_RESIZED)
 			setBeginDragRegion(getLastRowDragged(), getLastColDragged());
 		beginDrag = stato;
 	}
@@ -2209,15 +2209,15 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 		// the drag starts only when the clicked row or column differs from the last one dragged
 		if(!(numcolmodel == lastcd && numrow == lastrd)){
 			if(isHeaderLoc){
-				// State 10 drags a column within the heading rows. State 20 drags a row within the
-				// row headings, and only when neither the new row nor the last row is a heading
-				// row.
+				// CURRENT_DRAG_HEAD_HORZ drags a column within the heading rows.
+				// CURRENT_DRAG_HEAD_VERT drags a row within the row headings, and only when neither
+				// the new row nor the last row is a heading row.
 				if(isInHeaderH(numrow) && numcolmodel != lastcd){
 					//sto scorando su una colonna
-					setBeginDrag(10);
+					setBeginDrag(CURRENT_DRAG_HEAD_HORZ);
 				}else if(isInHeaderV(numcolmodel) && numrow != lastrd && !isInHeaderH(numrow) && !isInHeaderH(lastrd)){
 					//sto scorando su una riga
-					setBeginDrag(20);
+					setBeginDrag(CURRENT_DRAG_HEAD_VERT);
 				}
 				if(getBeginDrag() != 0){
 					sendRet(16402, numcol, numrow);
@@ -2226,7 +2226,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 			}else{
 				//Impostato nella prop
 				if(!nocelldrag && (!style_ADJUSTABLE_ROWS || getGridTableAdjustableRowsModel().getAdjustRowCandidate() == -1)){
-					setBeginDrag(30);
+					setBeginDrag(CURRENT_DRAG_TABLE);
 					sendRetDragEvent(16406, getBeginDragRegionCol(), getBeginDragRegionRow(), numcolmodel, getAbsoluteRowNoHeaderModel(numrow));
 				}
 			}
@@ -2237,7 +2237,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 	 * state. Only then is the last dragged position updated.
 	 */
 	public boolean changeRowColDragged(int r, int c){
-		if(getBeginDrag() == 10){
+		if(getBeginDrag() == CURRENT_DRAG_HEAD_HORZ){
 			//Mi trovo su una row header vertical??? non fare niente
 			boolean Return = false;
 			if(isInHeaderV(c) && !isInHeaderH(r))
@@ -2247,7 +2247,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 				Return = true;
 			}
 			return Return;
-		}else if(getBeginDrag() == 20){
+		}else if(getBeginDrag() == CURRENT_DRAG_HEAD_VERT){
 			//Mi trovo su una row header orzontal??? non fare niente
 			if(isInHeaderH(r))
 				return false;
@@ -2255,7 +2255,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 	  		setLastRowColDragged(r, c);
 	  		return true;
 			}
-		}else if(getBeginDrag() == 30){
+		}else if(getBeginDrag() == CURRENT_DRAG_TABLE){
 			if (!isInHeader(r, c)){
 				if(r != getLastRowDragged() || c != getLastColDragged()){
 					setLastRowColDragged(r, c);
@@ -11513,10 +11513,11 @@ public void keyPressed(KeyEvent ke)
       // The column is converted to its model index before changeRowColDragged. Events are sent
       // only when that call reports a change, so repeated drags over the same cell send nothing.
       if (changeRowColDragged(numrow, getJTable().getMyModel().convertColumnIndexToModel(numcol))) {
-        // Drag type 10 sends no event. Type 20 sends a row-only event. Other types send a cell
-        // event, but only outside the heading area and while no cell is being edited.
-        if (dragtype != 10) {
-          if (dragtype == 20)
+        // CURRENT_DRAG_HEAD_HORZ sends no event. CURRENT_DRAG_HEAD_VERT sends a row-only event. Other
+        // types send a cell event, but only outside the heading area and while no cell is being
+        // edited.
+        if (dragtype != CURRENT_DRAG_HEAD_HORZ) {
+          if (dragtype == CURRENT_DRAG_HEAD_VERT)
             sendRetDragEvent(16405, 0, numrow, 0, numrow);
           else {
             if (isHeaderLoc == false) {
