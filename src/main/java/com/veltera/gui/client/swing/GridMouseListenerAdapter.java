@@ -113,7 +113,7 @@ class GridMouseListenerAdapter implements MouseListener,
 		pressedY = e.getY();
 		// -1 marks a point outside any column or row. jumpCell returning 2 also stops the event.
 		if (numrow == -1 || numcol == -1
-				|| parent.jumpCell(numrow, numcol) == 2) {
+				|| parent.jumpCell(numrow, numcol) == PROT_JUMP) {
 			e.consume();
 			return;
 		}
@@ -239,7 +239,7 @@ class GridMouseListenerAdapter implements MouseListener,
 		int dragtype = 0;
 		boolean isHeaderLoc = isHeader;
 		if (numrow == -1 || numcol == -1
-				|| parent.jumpCell(numrow, numcol) == 2) {
+				|| parent.jumpCell(numrow, numcol) == PROT_JUMP) {
 			e.consume();
 			return;
 		}
@@ -385,7 +385,7 @@ class GridMouseListenerAdapter implements MouseListener,
 		inizio(me, pressedY );
 		pressedY = -1; // resetto il dato.
 		if (numrow == -1 || numcol == -1
-				|| (protvalue = parent.jumpCell(numrow, numcol)) == 2) {
+				|| (protvalue = parent.jumpCell(numrow, numcol)) == PROT_JUMP) {
 			me.consume();
 			return;
 		}
@@ -425,7 +425,7 @@ class GridMouseListenerAdapter implements MouseListener,
 				sendbitmapdblclick = false;
 
 			} else {
-				if (protvalue == 0) {
+				if (protvalue == PROT_NO) {
 					if (!parent.getJTable().isEditing()) {
 						// numrowmodel still counts heading rows, so they are taken off before
 						// comparing with the JTable selection. Entry begins only on a double click
@@ -458,7 +458,7 @@ class GridMouseListenerAdapter implements MouseListener,
 							}
 						}
 					}
-				} else if (protvalue == 1) {
+				} else if (protvalue == PROT_PROT) {
 					sendprotdblclick = true;
 				}
 				// Bitmap and entry together go as one 16401 carrying the 16392 event.

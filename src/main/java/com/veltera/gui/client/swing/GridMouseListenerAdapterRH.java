@@ -81,7 +81,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 		}
 		inizio(e, true);
 		// -1 marks a point outside any column or row. jumpCell returning 2 also stops the press.
-		if(numrow == -1 || numcol == -1 || parent.jumpCell(numrow, numcol) == 2)
+		if(numrow == -1 || numcol == -1 || parent.jumpCell(numrow, numcol) == PROT_JUMP)
 		{
 			e.consume();
 			return;
@@ -196,7 +196,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 	  inizio(e);
 	  int dragtype = 0;
 	  boolean isHeaderLoc = isHeader;
-	  if(numrow == -1 || numcol == -1 || parent.jumpCell(numrow, numcol) == 2)
+	  if(numrow == -1 || numcol == -1 || parent.jumpCell(numrow, numcol) == PROT_JUMP)
 	  {
 		e.consume();
 		return;
@@ -314,7 +314,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 		inizio(me);
 		// jumpCell's result is kept, but here only 0 allows begin entry. Other values send nothing
 		// on a double click.
-		if(numrow == -1 || numcol == -1 || (protvalue = parent.jumpCell(numrow, numcol)) == 2)
+		if(numrow == -1 || numcol == -1 || (protvalue = parent.jumpCell(numrow, numcol)) == PROT_JUMP)
 		{
 			me.consume();
 			return;
@@ -354,7 +354,7 @@ class GridMouseListenerAdapterRH implements MouseListener, Constants, GridConsta
 			}
 			else
 			{
-				if(protvalue == 0)
+				if(protvalue == PROT_NO)
 				{
 					if(!parent.getJTable().isEditing())
 					{

@@ -83,7 +83,7 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
 
 		int j = parent.jumpCell(numrow, numcol);
 
-		if (j == 2) {
+		if (j == PROT_JUMP) {
 			e.consume();
 			return;
 		}
@@ -121,7 +121,7 @@ class GridMouseMotionListenerAdapter implements MouseMotionListener, Constants, 
 		}
 
 		int j = parent.jumpCell(numrow, numcol);
-		if (j == 2) {
+		if (j == PROT_JUMP) {
 			e.consume();
 			return;
 		}

@@ -88,7 +88,7 @@ class GridMouseMotionListenerAdapterRH implements MouseMotionListener, Constants
 
 		int j = parent.jumpCell(numrow, numcol);
 
-		if (j == 2) {
+		if (j == PROT_JUMP) {
 			e.consume();
 			return;
 		}
@@ -130,7 +130,7 @@ class GridMouseMotionListenerAdapterRH implements MouseMotionListener, Constants
 		}
 
 		int j = parent.jumpCell(numrow, numcol);
-		if (j == 2) {
+		if (j == PROT_JUMP) {
 			e.consume();
 			return;
 		}

@@ -125,7 +125,7 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
         }
         int j = parent.jumpCell(numrow, numcol);
 
-        if (j == 2) {
+        if (j == PROT_JUMP) {
             e.consume();
             return;
         }
@@ -199,7 +199,7 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
         int dragtype = 0;
         boolean isHeaderLoc = isHeader;
 
-        if (parent.jumpCell(numrow, numcol) == 2) {
+        if (parent.jumpCell(numrow, numcol) == PROT_JUMP) {
             e.consume();
             return;
         }
@@ -408,7 +408,7 @@ public class GridTableAdjustableCorner00 extends MouseInputAdapter implements Co
         }
 
         protvalue = parent.jumpCell(numrow, numcol);
-        if (protvalue == 2) {
+        if (protvalue == PROT_JUMP) {
             e.consume();
             return;
         }

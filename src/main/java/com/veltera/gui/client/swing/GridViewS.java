@@ -7973,7 +7973,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
   public void setCursorY(int value) {
     // Values are 1-based, and 0 or less is ignored. The cursor never moves onto a row, or into a
     // grid, whose protection is 2.
-    if (value <= 0 || prop_PROTECTION == 2 || intgetRowProtection(value-1) == 2)
+    if (value <= 0 || prop_PROTECTION == PROT_JUMP || intgetRowProtection(value-1) == PROT_JUMP)
       return;
     prop_CURSOR_Y = value-1;
     lastRowCursor = prop_CURSOR_Y;
@@ -7985,7 +7985,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
   }
 
   public void setCursorX(int value) {
-    if (value <= 0 || prop_PROTECTION == 2 || intgetColumnProtection(value-1) == 2)
+    if (value <= 0 || prop_PROTECTION == PROT_JUMP || intgetColumnProtection(value-1) == PROT_JUMP)
       return;
     prop_CURSOR_X = value-1;
     lastColCursor = prop_CURSOR_X;
@@ -8316,7 +8316,7 @@ public class GridViewS extends JPanel implements GridConstant, Constants, FocusL
 				// back to row 0.
 				if (getModel().isColumnHide(colsel)
 						|| intgetCellProtection(rowsel + getNumColHeadings(),
-								colsel) == 2
+								colsel) == PROT_JUMP
 						|| isInHeader(rowsel + getNumColHeadings(), colsel)) {
 					loop = true;
 					if (colsel < (numcol - 1)) {
@@ -9586,7 +9586,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 			      	evt.consume(); // Only consume if you are not in input mode
 			      	rowsel=rowselected;colsel=colselected;
 		      		if(!evt.isShiftDown()){
-		      			if(jumpCell(rowsel+getNumColHeadings(),colsel)==0){
+		      			if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_NO){
 		      				// The entry reason is the one-character string of byte 13, a carriage
 		      				// return.
 		      				setEntryReason(new String(new byte[]{13}));
@@ -9603,7 +9603,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 				       				// Shift+Enter moves to the first data column of the next row.
 				       				// If jumpCell returns 2 there, the next cell is searched first
 				       				// and the previous one second.
-				       				if(jumpCell(rowsel+getNumColHeadings(),colsel)==2){
+				       				if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP){
 				       					RowCol rc=getnextRowNoJump(rowsel,0);
 				       					if(rc.r==rowsel&&rc.c==0)
 				       						rc=getprevRowNoJump(rowsel,0);
@@ -9620,7 +9620,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 		      	}
 		      } else if(key==KeyEvent.VK_DELETE&&evt.getModifiers()==0){
 		      	if(editor||getJTable().isEditing());
-		      	else 	if(jumpCell(rowselected+getNumColHeadings(),colselected)==0) {
+		      	else 	if(jumpCell(rowselected+getNumColHeadings(),colselected)==PROT_NO) {
 		      		// "\01" is an octal escape, giving a one-character string of code 1.
 		      		setEntryReason("\01");
 		      		if(getJTable()!=null){
@@ -9693,7 +9693,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 		      				// A target cell for which jumpCell returns 2 is skipped. The search
 		      				// goes backward first and falls back to forward when it comes back
 		      				// unchanged at column 0.
-		      				if(jumpCell(rowsel+getNumColHeadings(),colsel)==2){
+		      				if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP){
 				       					RowCol rc=getprevRowNoJump(rowsel,0);
 				       					if(rc.r==rowsel&&rc.c==0)
 				       						rc=getnextRowNoJump(rowsel,0);
@@ -9728,7 +9728,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
  	       						sendRet(16440, colselected, rowselected+getNumColHeadings());
  								}
 		 	       			else gotocell=true;
-		 	       			if(jumpCell(rowsel+getNumColHeadings(),colsel)==2){
+		 	       			if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP){
 				       					RowCol rc=getnextRowNoJump(rowsel,colsel);
 				       					if(rc.r==rowsel&&rc.c==0)
 				       						rc=getprevRowNoJump(rowsel,0);
@@ -9756,7 +9756,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 			      rowsel=rowselected-1;colsel=colselected;
 			      gotocell=true;
 			      if(rowsel<0){loop=false;gotocell=false;} else
-			      if(jumpCell(rowsel+getNumColHeadings(),colsel)==2) {
+			      if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP) {
 				       					loop=true;colselected=colsel;rowselected=rowsel;
 				       				}
 		      }while(loop);
@@ -9779,7 +9779,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 		      	
 		        rowsel=rowselected+1;colsel=colselected;gotocell=true;
 			      if(rowsel==getRowCount()){loop=false;gotocell=false;} else
-			      if(jumpCell(rowsel+getNumColHeadings(),colsel)==2) {loop=true;colselected=colsel;rowselected=rowsel;
+			      if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP) {loop=true;colselected=colsel;rowselected=rowsel;
 				       				}
 		      } while (loop);
 		     	if(gotocell) rowsel+=getNumColHeadings();
@@ -9823,7 +9823,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 		     // Left stops at column -1. It also stops at column 0 when row headings are shown and
 		     // there are more data columns than heading columns.
 		     if(colsel!=-1&&(colsel!=0||!style_ROW_HEADINGS||getDataColumnSize()<=prop_NUM_ROW_HEADINGS) ) {
-		        if(jumpCell(rowsel+getNumColHeadings(),colsel)==2){loop=true;
+		        if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP){loop=true;
 		        	colselected=colsel;rowselected=rowsel;
 		        }
 		     } else {loop=false;gotocell=false;}
@@ -9859,7 +9859,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 					      	}
 		      }	else {rowsel=rowselected;gotocell=true;}
 					      	     	if(colsel==getJTable().getColumnCount()){loop=false;gotocell=false;} else
-					      	     	if(jumpCell(rowsel+getNumColHeadings(),colsel)==2) {loop=true;
+					      	     	if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_JUMP) {loop=true;
 					      	     	colselected=colsel;rowselected=rowsel;
 					      	     }
 			    }while(loop);
@@ -9874,7 +9874,7 @@ public boolean isGridKey(KeyEvent evt, boolean editor,boolean check){
 		        colsel=colselected;
 		            if(getJTable().isEditing());
 		            else {
-		            	if(jumpCell(rowsel+getNumColHeadings(),colsel)==0){
+		            	if(jumpCell(rowsel+getNumColHeadings(),colsel)==PROT_NO){
 		            	int col=getJTable().convertColumnIndexToModel(colselected),
 		            		row=getAbsoluteRowModel(rowselected)+getNumColHeadings();
 		            	GridCell gc=getValueAt(row-getNumColHeadings(),col);
@@ -11476,7 +11476,7 @@ public void keyPressed(KeyEvent ke)
           numrow--;
           // After stepping one row, a cell with protection value 2 is skipped by moving to the
           // next unprotected cell in row-major order.
-          if (jumpCell(numrow, numcol) == 2) {
+          if (jumpCell(numrow, numcol) == PROT_JUMP) {
             RowCol rc = getnextRowNoJump(numrow, numcol);
             numrow = rc.r;
             numcol = rc.c;
@@ -11495,7 +11495,7 @@ public void keyPressed(KeyEvent ke)
         if (numrow < getRowCount() + getNumColHeadings() - 1) {
           // scorro in avanti
           numrow++;
-          if (jumpCell(numrow, numcol) == 2) {
+          if (jumpCell(numrow, numcol) == PROT_JUMP) {
             RowCol rc = getnextRowNoJump(numrow, numcol);
             numrow = rc.r;
             numcol = rc.c;
@@ -11539,7 +11539,7 @@ public void keyPressed(KeyEvent ke)
     int colok = getJTable().convertColumnIndexToModel(c);
     int rowok = getAbsoluteRowNoHeaderModel(r);
     // The row goes through getAbsoluteRowNoHeaderModel and the column through the table's model
-    // mapping. The caller tests the result against 2 to decide whether a cell is skipped.
+    // mapping. The caller tests the result against PROT_JUMP to decide whether a cell is skipped.
     return intgetCellProtection(rowok, colok);
   }
 
@@ -11553,7 +11553,7 @@ public void keyPressed(KeyEvent ke)
     if (style_ROW_HEADINGS && getDataColumnSize() > prop_NUM_ROW_HEADINGS)
       startcol = prop_NUM_ROW_HEADINGS;
     do {
-      if (jumpCell(startrow + getNumColHeadings(), startcol) == 2)
+      if (jumpCell(startrow + getNumColHeadings(), startcol) == PROT_JUMP)
         startcol++;
       else
         loop = false;
@@ -11576,7 +11576,7 @@ public void keyPressed(KeyEvent ke)
     if (style_ROW_HEADINGS && getDataColumnSize() > prop_NUM_ROW_HEADINGS)
       endcol = prop_NUM_ROW_HEADINGS;
     do {
-      if (jumpCell(startrow + getNumColHeadings(), startcol) == 2)
+      if (jumpCell(startrow + getNumColHeadings(), startcol) == PROT_JUMP)
         startcol--;
       else
         loop = false;
@@ -11596,7 +11596,7 @@ public void keyPressed(KeyEvent ke)
     int startrow = 0;
     int numrow = getRowCount();
     do {
-      if (jumpCell(startrow + getNumColHeadings(), startcol) == 2)
+      if (jumpCell(startrow + getNumColHeadings(), startcol) == PROT_JUMP)
         startrow++;
       else
         loop = false;
@@ -11615,7 +11615,7 @@ public void keyPressed(KeyEvent ke)
     int numrow = getRowCount();
     int startrow = numrow - 1;
     do {
-      if (jumpCell(startrow + getNumColHeadings(), startcol) == 2)
+      if (jumpCell(startrow + getNumColHeadings(), startcol) == PROT_JUMP)
         startrow--;
       else
         loop = false;
@@ -11643,7 +11643,7 @@ public void keyPressed(KeyEvent ke)
     // value 2 are skipped. After the last column the row changes and the column goes back to the
     // first data column.
     do {
-      if (jumpCell(startrow + getNumColHeadings(), startcol) == 2) {
+      if (jumpCell(startrow + getNumColHeadings(), startcol) == PROT_JUMP) {
         // test se è l'ultima cella
         if (startcol == numcol - 1) {
           startrow--;
@@ -11684,7 +11684,7 @@ public void keyPressed(KeyEvent ke)
     // Row-major forward scan. After the last column it moves to the next row and wraps to the
     // first data column, skipping cells with protection value 2.
     do {
-      if (jumpCell(startrow + getNumColHeadings(), startcol) == 2) {
+      if (jumpCell(startrow + getNumColHeadings(), startcol) == PROT_JUMP) {
         // test se è l'ultima cella
         if (startcol == numcol - 1) {
           startrow++;
@@ -12704,7 +12704,7 @@ public void keyPressed(KeyEvent ke)
 	public boolean isCellEditable(int row, int col, GridCell gc) {
 		// Protection is indexed including the column heading rows, so data row 0 with 2 heading
 		// rows reads protection row 2.
-		if (intgetCellProtection(row + getNumColHeadings(), col) == 0) {
+		if (intgetCellProtection(row + getNumColHeadings(), col) == PROT_NO) {
 		    if (gc==null) gc=getValueAt(row, col);
 		    RemoteBaseGUIControl rbgc = null;
 		    // When the cell has an editor control for this column, that control decides
