@@ -302,8 +302,7 @@ public class ColorCmp
 	{
     	// Only alpha bits 0..6 are kept; bit 7 would land in the sign bit and break the negative
     	// RGB marker.
-    	int result = idx & 0x7F000000;
-    	return result;
+    	return idx & 0x7F000000;
 	}
 	
 	private static int decodeAlpha(int idx) 
@@ -381,8 +380,7 @@ public class ColorCmp
 
 	public static Color getRGBColor(int colorIdx) 
 	{
-		java.awt.Color result = new Color(decodeRGBColor(colorIdx), true);
-		return result;
+		return new Color(decodeRGBColor(colorIdx), true);
 	}
 	
 	private void setForeNoRGB(int fg) 

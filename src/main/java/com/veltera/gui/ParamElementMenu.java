@@ -81,14 +81,12 @@ public class ParamElementMenu extends ParamVElement {
 	
 	public static ParamElementMenu New(int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,1);
-		return Return;
+		return new ParamElementMenu(clientMenuId,1);
 	}
 
 	public static ParamElementMenu NewPopup(int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,26);
-		return Return;
+		return new ParamElementMenu(clientMenuId,26);
 	}
 
 	public static ParamElementMenu NewTray(	int     clientMenuId,
@@ -191,14 +189,12 @@ public class ParamElementMenu extends ParamVElement {
 
 	public static ParamElementMenu Destroy(int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,2);
-		return Return;
+		return new ParamElementMenu(clientMenuId,2);
 	}
 
 	public static ParamElementMenu DestroyDelayed(int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,21);
-		return Return;
+		return new ParamElementMenu(clientMenuId,21);
 	}
 
 	public static ParamElementMenu Delete(int clientMenuId, int menuPosition) 
@@ -297,14 +293,12 @@ public class ParamElementMenu extends ParamVElement {
 
 	public static ParamElementMenu Block(int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,13);
-		return Return;
+		return new ParamElementMenu(clientMenuId,13);
 	}
 
 	public static ParamElementMenu Unblock(int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,14);
-		return Return;
+		return new ParamElementMenu(clientMenuId,14);
 	}
 
 	public static ParamElementMenu Show(int clientMenuId, int clientMenuId2) 
@@ -334,8 +328,7 @@ public class ParamElementMenu extends ParamVElement {
 
 	public static ParamElementMenu Release( int clientMenuId) 
 	{
-		ParamElementMenu Return = new ParamElementMenu(clientMenuId,17);
-		return Return;
+		return new ParamElementMenu(clientMenuId,17);
 	}
 
 	/**

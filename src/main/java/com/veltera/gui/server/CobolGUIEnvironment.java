@@ -830,8 +830,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 	}
 
 	public final DisplayWindow getGlobActiveWindow() {
-		DisplayWindow Return = _globActiveWindow;
-		return Return;
+		return _globActiveWindow;
 	}
 
 	public final DisplayWindow getThreadActiveWindow() {

@@ -115,8 +115,7 @@ public class CobolGUIStatusBar extends BaseGUIControl
      */
     protected String componentsetProp(int key, String[] values, boolean haveGiving) 
     {
-        String result = "0";
-        return result;
+        return "0";
     }
 
     protected String componentsetProp(int key, ICobolVar valCV, int err, boolean haveGiving) 

@@ -489,12 +489,10 @@ public class CobolGUITerminalAccept extends BaseGUIControl implements TerminalEm
     	} else if (
     		cobolComponentO != null
 			) {
-    	  int len = Math.max(cobolComponentO.ieval().getLength(),
+    	  return Math.max(cobolComponentO.ieval().getLength(),
 				cobolComponentPicture != null ?
 				cobolComponentPicture.ieval().getLength() : 0)
 				;
-
-    		return len;
     	}
     	return 0;
 

@@ -280,10 +280,9 @@ public class CobolGUITerminalDisplay extends CobolGUILabel implements TerminalEm
         return t.length();
       } else
       if (cTitle!=null) {
-        int len = Math.max(
+        return Math.max(
                 cTitle.ieval().getLength(),
                 cObject!=null?cObject.getLength():0);
-        return len;
       }
     }
     return 0;

@@ -162,8 +162,7 @@ public class CobolGUITreeView extends PlainTextControl implements RuntimeErrorsN
     return result;
   }
   protected String[] getStyleName(int style) {
-    String[] sResult = super.getStyleName(style);
-    return sResult;
+    return super.getStyleName(style);
   }
   protected int getStyleNumber(String s) {
     if(s.equalsIgnoreCase("BOXED")) {

@@ -74,8 +74,7 @@ public class CobolGUIWebBrowser extends BaseGUIControl {
    * Always returns "", whatever the id.
    */
   protected String getPropName(int propId) {
-    String result = "";
-    return result;
+    return "";
   }
 
   /**

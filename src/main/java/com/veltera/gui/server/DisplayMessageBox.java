@@ -575,9 +575,7 @@ public class DisplayMessageBox implements Constants{
 	CobolRecordAccept getEvent() {
 		// Events are handled first in, first out. Null is returned when none is pending.
 		if (eventStack.size() > 0) {
-			CobolRecordAccept Return =
-				(CobolRecordAccept) eventStack.remove(0);
-			return Return;
+			return (CobolRecordAccept) eventStack.remove(0);
 		}
 		return null;
 	}

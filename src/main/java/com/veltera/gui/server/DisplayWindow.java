@@ -3213,8 +3213,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 	 * The id is a position in the child list.
 	 */
 	protected BaseGUIControl getControlIdBGC(int id) {
-		BaseGUIControl result = (BaseGUIControl) childGraphics.get(id);
-		return result;
+		return (BaseGUIControl) childGraphics.get(id);
 	}
 
 	/**

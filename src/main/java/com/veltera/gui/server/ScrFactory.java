@@ -82,8 +82,7 @@ public class ScrFactory implements PropertyChangeListener,
 	}
 
 	public static DisplayMessageBox getGUIMessageBox() {
-		DisplayMessageBox Return = new DisplayMessageBox(get().enviromCbl);
-		return Return;
+		return new DisplayMessageBox(get().enviromCbl);
 	}
 
 	/*************************************************************************
@@ -236,16 +235,14 @@ public class ScrFactory implements PropertyChangeListener,
 		ScrFactory sf = get();
 		if (sf.enviromCbl != null && !sf.enviromCbl.isEnabledUI())
 			return NullWindow.getInstance();
-		BaseGUIWindow Return = new SubWindow(get().enviromCbl, (DisplayWindow) null);
-		return Return;
+		return new SubWindow(get().enviromCbl, (DisplayWindow) null);
 	}
 
 	public static BaseGUIWindow getGUIDisplayToolBar(BaseGUIWindow parentW) {
 		ScrFactory sf = get();
 		if (sf.enviromCbl != null && !sf.enviromCbl.isEnabledUI())
 			return NullWindow.getInstance();
-		BaseGUIWindow Return = new DisplayToolBar(get().enviromCbl, parentW);
-		return Return;
+		return new DisplayToolBar(get().enviromCbl, parentW);
 	}
 
 	public static BaseGUIWindow getGUIDisplayToolBar(CobolVar parentW) {
@@ -268,10 +265,9 @@ public class ScrFactory implements PropertyChangeListener,
 		ScrFactory sf = get();
 		if (sf.enviromCbl != null && !sf.enviromCbl.isEnabledUI())
 			return NullWindow.getInstance();
-		BaseGUIWindow Return = new DisplayToolBar(
+		return new DisplayToolBar(
 			get().enviromCbl,
 			(DisplayWindow)null);
-		return Return;
 	}
 
 	/*************************************************************************
