@@ -1967,7 +1967,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// Modify operation: the item goes only into the MODIFY fields, and the normal input and
 		// output items stay untouched. jc must not be null here because it is dereferenced.
 		// multipleOMODIFY is only ever set to true here and is never reset.
-		if (operationTime == 8) {
+		if (operationTime == MODIFY_TIME) {
 				cobolComponentOMODIFY 	  = jc;   
 				if (!jc.isFinal() && !(jc instanceof IPicAnyLength)) { 
 					// A copy of the current value is kept unless the item is final or has an
@@ -2268,7 +2268,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl setReverse(CobValue v){
 		// At operation time 0 the item is kept unevaluated. At any other time its current value is
 		// applied at once, where any non-zero value turns reverse on. null is ignored.
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			reverseCV = v;
 		} else {
 			if (v != null) {
@@ -2480,7 +2480,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * @return this control
 	 */
 	public BaseGUIControl addLine(CobValue al) {
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			if(vectAddLines == null)
 				vectAddLines = new Vector();
 			// At operation time 0 the data item itself is stored, not its value, so getAddLines
@@ -2512,7 +2512,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 */
 	public BaseGUIControl addLine(float al) {
 		changeAtLine = true;
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			if (vectAddLines == null) {
 				vectAddLines = new Vector();
 			}
@@ -2522,8 +2522,8 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		} else {
 			// At other operation times the offset shifts the relocation directly, but only for
 			// operation times 1 and 2. Any other time only marks the line as changed.
-			if ((operationTime == 2)|| 
-			    (operationTime == 1)) {
+			if ((operationTime == DISPLAY_TIME)|| 
+			    (operationTime == ACCEPT_TIME)) {
 				relocAtLine += al;
 			} 	
 		}
@@ -2555,7 +2555,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * @return this control
 	 */
 	public BaseGUIControl subLine(CobValue al) {
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			if(vectSubLines == null)
 				vectSubLines = new Vector();
 			vectSubLines.add(al);
@@ -2577,7 +2577,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * @return this control
 	 */
 	public BaseGUIControl subLine(float al) {
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			if(vectSubLines == null)
 				vectSubLines = new Vector();
 			vectSubLines.add(new Float(al));
@@ -2611,7 +2611,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * @return this control
 	 */
 	public BaseGUIControl addColumn(CobValue al) {
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			boolean colplusbaseis_0=false;
 			if(vectAddColumns == null) {
 				vectAddColumns = new Vector();
@@ -2638,7 +2638,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 */
 	public BaseGUIControl addColumn(float al) {
 		changeAtColumn = true;
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			boolean colplusbaseis_0=false;
 			if(vectAddColumns == null) {
 				vectAddColumns = new Vector();
@@ -2648,8 +2648,8 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			vectOffsetCol.add(new GroupAttributes(name, true, false, new Float(al), colplusbaseis_0));
 			notaddcolattr = false;
 		} else {
-			if ((operationTime == 2)|| 
-			    (operationTime == 1)) {
+			if ((operationTime == DISPLAY_TIME)|| 
+			    (operationTime == ACCEPT_TIME)) {
 				// Only operation times 1 and 2 shift the column relocation.
 				relocAtColumn += al;
 			} 	
@@ -2692,7 +2692,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * @return this control
 	 */
 	public BaseGUIControl subColumn(CobValue al) {
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			if(vectSubColumns == null)
 				vectSubColumns = new Vector();
 			vectSubColumns.add(al);
@@ -2715,7 +2715,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 */
 	public BaseGUIControl subColumn(float al) {
 		changeAtColumn = true;
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			if(vectSubColumns == null)
 				vectSubColumns = new Vector();
 			vectSubColumns.add(new Float(al));
@@ -2749,7 +2749,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// vectOffsetLine.
 		atLine = al;
 		changeAtLine = true;
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			vectOffsetLine.add(new GroupAttributes(name, new Float(al)));
 			notaddlineattr = false;
 		}
@@ -2770,7 +2770,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl setAtLine(CobValue al) {
 		// At operation time 0 the item is kept and read later by getAtLine(). At any other time
 		// its current value is applied at once, and null is ignored.
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			atLineCV = al;
 			vectOffsetLine.add(new GroupAttributes(name, al));
 			notaddlineattr = false;
@@ -2790,7 +2790,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// directly only when no layout data is set. Otherwise inquire 1072 is queued to fill al.
 		// Nothing is written if there is no parent window or no valid remote control. al must not
 		// be null.
-		if (operationTime==4){
+		if (operationTime==INQUIRE_TIME){
 			if (getParentBGW() != null && this.isValidRemoteControl()) {			
 				if (clsentLAYOUT_DATA==-1 && linePosition>=0){                                        				                                
 					al.ieval().set(linePosition);
@@ -2826,7 +2826,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl setAtColumn(float ac) {
 		atColumn = ac;
 		changeAtColumn = true;
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			vectOffsetCol.add(new GroupAttributes(name, new Float(ac)));
 			notaddcolattr = false;
 		}		
@@ -2869,7 +2869,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * @return this control
 	 */	
 	public BaseGUIControl setAtColumn(CobValue ac) {
-		if(operationTime == 0){
+		if(operationTime == DECLARATION_TIME){
 			atColumnCV = ac;
 			vectOffsetCol.add(new GroupAttributes(name,ac));
 			notaddcolattr = false;
@@ -2889,7 +2889,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl getAtColumn(CobValue al) {
 		// Same rule as for the line: a cached columnPosition is used directly when no layout data
 		// is set, otherwise inquire 1071 is queued.
-		if (operationTime==4){
+		if (operationTime==INQUIRE_TIME){
 			if (getParentBGW() != null && this.isValidRemoteControl()) {				
 				if (clsentLAYOUT_DATA==-1 && columnPosition>=0){
 					al.ieval().set(columnPosition);
@@ -3159,7 +3159,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		changeDimension = true;
 		// At operation time 0 the item is kept for later reading. Otherwise its value goes through
 		// setLines(float), and null is ignored.
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			linesCV = nl;
 		} else if (nl!=null){
 			setLines(nl.tofloat());
@@ -3225,7 +3225,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		changeSizes = true;
 		changeDimension = true;
 		// at operation time 0 the variable is kept and read later by getSizes()
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			sizesCV = nl;
 		} else {
 			// A null variable is ignored here, but the change flags above are already set.
@@ -3323,7 +3323,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 	public BaseGUIControl getSizes(CobValue cv, boolean inC, boolean inP) {
 		// at operation time 4 the remote peer is asked unless the size is already known
-		if (operationTime == 4) {
+		if (operationTime == INQUIRE_TIME) {
 			if (getParentBGW() != null && isValidRemoteControl()) {
 				// The cached currentSizes is answered locally only while no layout data was sent
 				// and the size is positive. Otherwise an inquiry is queued and cv is filled later.
@@ -3347,7 +3347,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl getLines(CobValue cv, boolean inC, boolean inP) {
-		if (operationTime == 4) {
+		if (operationTime == INQUIRE_TIME) {
 			if (getParentBGW() != null && isValidRemoteControl()) {
 				if (clsentLAYOUT_DATA == -1 && currentLines > 0) {
 					cv.ieval().set(currentLines);
@@ -3417,7 +3417,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl getTitle(CobValue t) {
 		// Only operation time 4 with a valid remote control queues the inquiry. Otherwise t is
 		// left untouched.
-		if (operationTime == 4) {
+		if (operationTime == INQUIRE_TIME) {
 			if (getParentBGW() != null && isValidRemoteControl()) {
 				putInquireOp(1010,controlPeerServerId,(ICobolVar) t);
 			}
@@ -3430,7 +3430,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setKey(CobValue nl) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			keyCV = nl;
 		} else {
 			if (nl != null)
@@ -3489,7 +3489,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			colorint = c;
 			color = new ColorCmp(c);
 			// At operation time 8 the new color is never treated as protected.
-			if (operationTime == 8) {
+			if (operationTime == MODIFY_TIME) {
 				color.setProtectedAttribute(false);
 			}
 		}
@@ -3506,7 +3506,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setColor(CobValue color) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			colorCV = color;
 		} else {
 			if (color != null) {
@@ -3537,7 +3537,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setColorBackground(CobValue color) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			colorBackgroundCV = color;
 		} else {
 			if (color != null) {
@@ -3557,7 +3557,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setColorBackRGB(CobValue c) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			colorBackgroundCV = c;
 			color.setBackRGB(0);
 		} else {
@@ -3582,7 +3582,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setColorForeground(CobValue color) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			colorForegroundCV = color;
 		} else {
 			if (color != null) {
@@ -3602,7 +3602,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setColorForeRGB(CobValue c) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			colorForegroundCV = c;
 			color.setForeRGB(0);
 		} else {
@@ -3926,7 +3926,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 
 	public BaseGUIControl setVisible(CobValue v) {
 		changeVisible = true;
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			visibleCV = v;
 		} else {
 			if (v != null) {
@@ -3971,7 +3971,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setHelpId(CobValue cv) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			helpIdCV = cv;
 		} else {
 			if (cv != null)
@@ -4365,7 +4365,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 */
 	public BaseGUIControl setEnabled(CobValue enabled) {
 		changeEnable = true;
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			enableCV = enabled;
 		} else if (enabled != null) {
 			setEnabled(enabled.tofloat());
@@ -4530,7 +4530,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public BaseGUIControl setTitle(CobValue t) {
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			titleCV = t;
 		} else if (t != null) {
 			setTitle(t.toString());
@@ -4969,7 +4969,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		}
 		// Only operationTime 4 queues an inquire; at any other time, with no parent window or with
 		// an invalid remote control, the call does nothing and cv is left untouched.
-		if (operationTime == 4) {
+		if (operationTime == INQUIRE_TIME) {
 			if (getParentBGW() != null) {
 				if (isValidRemoteControl())
 				{
@@ -5161,7 +5161,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			BaseGUIControl cs;
 			// Custom data belongs to the clone source when there is one, so clones share it.
 			BaseGUIControl bgc = ((cs = getCloneSource()) != null) ? cs :this;
-			if (operationTime == 0) {
+			if (operationTime == DECLARATION_TIME) {
 				bgc.customDataCV = value;
 			}
 			// A null value is stored as "0".
@@ -5218,7 +5218,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	protected void setPropLocalFirst(Object  k, Object  v, 
 			boolean t, Object l, Object g) {
 		// propmustbeload is only evaluated at operationTime 0 and, once true, stays true.
-		if (operationTime == 0 && !propmustbeload)
+		if (operationTime == DECLARATION_TIME && !propmustbeload)
 			propmustbeload = checkIfPropMustBeLoad(k);
 		PropElement pe = new PropElement(operationTime, k, v, t, l, g);
 		lastPropLength = null;
@@ -5231,7 +5231,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 
 	protected void setPropLocal(Object  k, Object  v, 
 			boolean t, Object l, Object g) {
-		if (operationTime == 0 && !propmustbeload)
+		if (operationTime == DECLARATION_TIME && !propmustbeload)
 			propmustbeload = checkIfPropMustBeLoad(k);
 		PropElement pe = new PropElement(operationTime, k, v, t, l, g);
 		lastPropLength = null;
@@ -5369,7 +5369,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public BaseGUIControl setStyleType(CobValue st) {
 		// At operationTime 0 only the variable is kept; later its integer value is applied at
 		// once. A null value is ignored.
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			styleTypeCV = st;
 		} else {
 			if(st != null) 
@@ -5481,7 +5481,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
           {
           	// At operationTime 0 only the variable is kept; later only an object holding a FontCmp
           	// changes the font.
-          	if (operationTime == 0) {
+          	if (operationTime == DECLARATION_TIME) {
           		fontCV = cv;
           	} else {
           		if(((IObjectVar)cv.ieval()).getOId() != null 
@@ -7253,7 +7253,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// Only at operationTime 0. Each declaration appends exactly one entry per offset vector,
 		// null when there is nothing to inherit, so the vectors stay aligned with declaration
 		// order.
-		if (operationTime == 0) {
+		if (operationTime == DECLARATION_TIME) {
 			if (notaddlineattr) {
 				GroupAttributes galine = null;
 				// The parent's last line offset is inherited only when it has a value and neither
@@ -7378,7 +7378,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// This cleanup runs even when the window is gone or destroyed: loading stops, time-8
 		// properties are dropped, the OMODIFY values are cleared and operationTime becomes -1.
 		this.setLoadParams(false);
-		deleteProperties(8);
+		deleteProperties(MODIFY_TIME);
 		cobolComponentOMODIFY = null;
 		cobolLENGTHComponentOMODIFY = null;
 		operationTime = -1;
@@ -7732,8 +7732,8 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// A property is applied only when its own op time and this control's operationTime agree
 		// on being 8 or not being 8; otherwise it is skipped here and left in the list (endModify
 		// drops the time-8 ones through deleteProperties(8)).
-		if ((this.operationTime == 8 && ctl.getOpTim() == 8) ||
-			  (this.operationTime != 8 && ctl.getOpTim() != 8)) { 
+		if ((this.operationTime == MODIFY_TIME && ctl.getOpTim() == MODIFY_TIME) ||
+			  (this.operationTime != MODIFY_TIME && ctl.getOpTim() != MODIFY_TIME)) { 
 		Integer iparam = loadPropKeyName(ctl.getKey());
 		// A key that ParamsValues does not know is skipped without error.
 		if (iparam == null) return;
@@ -7791,7 +7791,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	protected void displaysetProp() throws IOException {
 		// At operationTime 2 customData is refreshed on the clone source when there is one, else
 		// on this control.
-		if (operationTime == 2) {
+		if (operationTime == DISPLAY_TIME) {
 			BaseGUIControl cs, bgc;
 			if ((cs = getCloneSource()) != null)
 				bgc = cs;
@@ -8028,7 +8028,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
      * the childGraphics lock.
      */
     public void setOperationTime(int time) {
-        if (operationTime == 8 && !free && time != 8) {
+        if (operationTime == MODIFY_TIME && !free && time != MODIFY_TIME) {
             // wait for the owning thread to release the control before changing it
             if (freeth != null && !freeth.equals(Thread.currentThread())) {
 			try {
@@ -8057,7 +8057,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
     public BaseGUIControl setOperationTime(String cmd)
     {
         if (cmd.equalsIgnoreCase("DISPLAY"))
-            setOperationTime(2);
+            setOperationTime(DISPLAY_TIME);
         return this;
     }
 
@@ -8270,7 +8270,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
      */
     public void displaysetHandle()
     {
-        if (operationTime == 2)
+        if (operationTime == DISPLAY_TIME)
         {
             UserHandles uh = (UserHandles)VelteraSystem.getIfExists(UserHandles.class, Thread.currentThread());
             if (uh != null && handle != null)
@@ -8539,7 +8539,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
             if (multipleOMODIFY)
                 ismultiple = true;
         }
-        else if (operationTime == 8)
+        else if (operationTime == MODIFY_TIME)
             return result;
         else if (multipleO)
         {
@@ -9702,7 +9702,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
             // Other keys are queued as an inquiry only when operationTime is 4 and a parent BGW
             // exists. The empty string is returned in every case. lastPropLength must hold an
             // ICobolVar or null, or the cast throws.
-            if(operationTime==4) {
+            if(operationTime==INQUIRE_TIME) {
     		    if(this.getParentBGW()!=null) {
     		        inquiregetpropbuffered=true;
     		        putInquireOp(key,controlPeerServerId,value,(ICobolVar)lastPropLength,-1);
@@ -10222,7 +10222,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
             DisplayWindow dw=(DisplayWindow)getParentBGW();
             if(dw != null && ! dw.isDestroyed()) {
                 ParamVector param=dw.getParamCSWindow();
-                setOperationTime(2);
+                setOperationTime(DISPLAY_TIME);
                 dw.setCurrentLC(this,param);
                 // force adds, displays and sends at once. Otherwise the params are only built:
                 // unchanged location and size are dropped, any differences are parked by

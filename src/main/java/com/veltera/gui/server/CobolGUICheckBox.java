@@ -82,8 +82,8 @@ public class CobolGUICheckBox extends BaseGUIControl {
 		Object id=null; 
 		if (bitmapStyle){
 			//Handle determination
-			if(getOperationTime()!=8||modifyBITMAP_HANDLE||modifyBITMAP_NUMBER){
-				if(getOperationTime()!=8||modifyBITMAP_HANDLE){
+			if(getOperationTime()!=MODIFY_TIME||modifyBITMAP_HANDLE||modifyBITMAP_NUMBER){
+				if(getOperationTime()!=MODIFY_TIME||modifyBITMAP_HANDLE){
 					if (bitmapHandle!=null){
 						if (bitmapHandle instanceof IObjectVar) {
 							id=((IObjectVar)bitmapHandle).getOId(); 
@@ -365,7 +365,7 @@ public class CobolGUICheckBox extends BaseGUIControl {
 			if(!error&&clsentBITMAP_NUMBER!=intValue){
 				// At operation time 8, componentDisplayProp recomputes the image only when one of
 				// the modify flags is set, so the change has to be recorded here.
-				if(getOperationTime()==8)
+				if(getOperationTime()==MODIFY_TIME)
 					modifyBITMAP_NUMBER=true;
 				sendint=true;
 			}
@@ -379,7 +379,7 @@ public class CobolGUICheckBox extends BaseGUIControl {
 		case 10:
 			// A new handle is never forwarded from here: this case returns "0" and the image
 			// reaches the client through componentDisplayProp.
-			if(getOperationTime()==8)
+			if(getOperationTime()==MODIFY_TIME)
 				modifyBITMAP_HANDLE=true;
 			break;
 		case 13:

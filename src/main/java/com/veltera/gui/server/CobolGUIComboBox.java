@@ -277,7 +277,7 @@ public class CobolGUIComboBox extends PlainTextControl {
     
     protected void setPropLocal (Object k, Object v, boolean t, Object l, Object g) {
 	// Checked only at operation time 0; once true it stays true.
-	if(getOperationTime()==0 && !propmustbeload)
+	if(getOperationTime()==DECLARATION_TIME && !propmustbeload)
 	    propmustbeload = checkIfPropMustBeLoad(k);
 	BaseGUIControl.PropElement pe = new BaseGUIControl.PropElement (getOperationTime(), k, v, t, l, g);
 	lastPropLength = null;

@@ -1226,7 +1226,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 						// for the no-send branch.
 						idxcloni = paramCS.size(); 
 					}
-					Return.setOperationTime(2);
+					Return.setOperationTime(BaseGUIControl.DISPLAY_TIME);
 
 					dw.setCurrentLC(Return, paramCS);
 					if (uponCtrl != null) {
@@ -1515,7 +1515,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 			synchronized(windowWait){
 				dw.setInCriticalRegion(true);
 				Return.initializeAtRun(false);
-				Return.setOperationTime(8);
+				Return.setOperationTime(BaseGUIControl.MODIFY_TIME);
 				Return.setLoadParams(true);
 				Return.loadElementAt();
 			}
@@ -1714,7 +1714,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 		} catch (InterruptedException e) {		
 		}
 
-		Return.setOperationTime(4);
+		Return.setOperationTime(BaseGUIControl.INQUIRE_TIME);
 
 		// Checked again after acquire because the control can be destroyed while waiting. The lock
 		// is released before reporting. A successful return leaves the control acquired.
@@ -1757,7 +1757,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 			Return.acquire();
 		} catch (InterruptedException e) {}
 
-		Return.setOperationTime(4);
+		Return.setOperationTime(BaseGUIControl.INQUIRE_TIME);
 		// Unlike the handle variant, a missing status leads to a NullControl here without throwing
 		// invalid handle.
 		if(Return.isDestroyed())
@@ -1939,7 +1939,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 					if(!bgc.getContainsChildCTRL()) 
 					{
 						sendp = true;
-						bgc.setOperationTime(2);
+						bgc.setOperationTime(BaseGUIControl.DISPLAY_TIME);
 						dw.setCurrentLC(bgc, param);
 						dw.display(bgc, null, param, false, true, null);
 						param.add(new ParamElementBoolean((short) 3000, true));
@@ -1948,7 +1948,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 					{ 
 						if(bgc.getContainsChildTE()) 
 						{	
-							bgc.setOperationTime(2);
+							bgc.setOperationTime(BaseGUIControl.DISPLAY_TIME);
 							dw.setCurrentLC(bgc, param);
 							dw.display(bgc, null, param, false, true, null);
 							param.add(new ParamElementBoolean((short) 3000, true));
@@ -2007,7 +2007,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 				if(sendp && crs != null)
 					dw.sendParams(param);
 
-				bgc.setOperationTime(1);
+				bgc.setOperationTime(BaseGUIControl.ACCEPT_TIME);
 				// Complements the call in the cursor branch, so protected fields are loaded
 				// exactly once unless the cursor failed to parse.
 				if(cra != null || crs == null || craHotkeyReturn != null)
@@ -2628,7 +2628,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 			Return = cv;
 		}
 		// Every control returned from here gets operation time 2 and zero relocation.
-		Return.setOperationTime(2);
+		Return.setOperationTime(BaseGUIControl.DISPLAY_TIME);
 		Return.setRelocAtLine(0);
 		Return.setRelocAtColumn(0);
 		return Return;

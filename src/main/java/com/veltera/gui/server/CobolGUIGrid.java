@@ -997,7 +997,7 @@ ICobolVar bitmapHandle;
 	        	int i = 0;
 	        	for(i=0;i < vectorControlProperties.size() && this.vectorControlProperties.elementAt(i) != pe;i++) {
 	                PropElement ctl = (PropElement)vectorControlProperties.elementAt(i);
-			        if (ctl.getOpTim() == 0) {
+			        if (ctl.getOpTim() == DECLARATION_TIME) {
 	                    if (prevdeclarationprop == null){
 						    prevdeclarationprop = new Vector();
 						}
@@ -1039,7 +1039,7 @@ ICobolVar bitmapHandle;
 	            // fresh paramCS is registered with the window unless the operation time is 8.
 	            loadparams = saveloadparams;
 	            paramCS = new ParamVector();
-	            if (getOperationTime() != 8){
+	            if (getOperationTime() != MODIFY_TIME){
 	            	getParentBGW().getParamCSWindow().addElement((new ParamElementVector((short) 1026, controlPeerServerId, paramCS)));
 	            }
 			} 
@@ -1457,7 +1457,7 @@ ICobolVar bitmapHandle;
     	    
         // checkIfPropMustBeLoad is consulted only at operation time 0, and only until it has once
         // returned true.
-        if (getOperationTime() == 0 && !propmustbeload)
+        if (getOperationTime() == DECLARATION_TIME && !propmustbeload)
 		     propmustbeload = checkIfPropMustBeLoad(keyObj);
 	   
         setPropLocalBody (pe, keyObj, valObj, timed, lenObj, givingObj);
@@ -1467,7 +1467,7 @@ ICobolVar bitmapHandle;
     	
         PropElement pe = new PropElement(this.getOperationTime(), keyObj, valObj, timed, lenObj, givingObj);
     	    
-        if (getOperationTime() == 0 && !propmustbeload)
+        if (getOperationTime() == DECLARATION_TIME && !propmustbeload)
 		     propmustbeload = checkIfPropMustBeLoad(keyObj);
 	   
         setPropLocalBody (pe, keyObj, valObj, timed, lenObj, givingObj);

@@ -668,7 +668,7 @@ public class CobolGUIListBox extends PlainTextControl {
 							// When the operation time is 2, the cached divider list holds one
 							// value, which is replaced. Setting the value it already holds sends
 							// nothing.
-							if (getOperationTime() == 2) {				
+							if (getOperationTime() == DISPLAY_TIME) {				
 								I = new Integer(intValue);
 								ds = new Integer((int)Float.parseFloat(((String)clsentDIVIDERS.elementAt(0)).replace(',','.')));
 								if (I.compareTo(ds) == 0)  {	

@@ -165,13 +165,13 @@ public class CobolGUIPushButton extends BaseGUIControl {
 				componentsetStyle();
 				if ((key == 12 ||
 						key == 7) &&
-						getOperationTime() == 8) {
+						getOperationTime() == MODIFY_TIME) {
 					modifyBITMAP_NUMBER=true;
 				}
 				return controlPeersetProp (key, valCV, length, haveGiving);
 			}
 			if (key == 10) {
-				if (getOperationTime() == 8) {
+				if (getOperationTime() == MODIFY_TIME) {
 					modifyBITMAP_HANDLE = true;
 				}
 				bitmapHandle 	 = valCV;
@@ -199,7 +199,7 @@ public class CobolGUIPushButton extends BaseGUIControl {
 			// When the operation time is 8, the image is resent only if BITMAP-HANDLE or
 			// BITMAP-NUMBER was set since the last display. Otherwise the peer keeps its current
 			// image.
-			if (getOperationTime() == 8 &&
+			if (getOperationTime() == MODIFY_TIME &&
 					!modifyBITMAP_HANDLE &&
 					!modifyBITMAP_NUMBER) {
 				return;
@@ -207,7 +207,7 @@ public class CobolGUIPushButton extends BaseGUIControl {
 
 			// Here the image is resolved again from the handle. In the other branch the last image
 			// sent is reused, because only the bitmap number changed.
-			if (getOperationTime() != 8 ||
+			if (getOperationTime() != MODIFY_TIME ||
 					modifyBITMAP_HANDLE) {
 
 				if (bitmapHandle != null) {

@@ -211,14 +211,14 @@ public class CobolGUIRadioButton extends BaseGUIControl {
 	    if (bitmapStyle) {
 	    	// At operation time 8, the image is resent only if a bitmap property was changed since
 	    	// the last send.
-	    	if (getOperationTime() == 8) {
+	    	if (getOperationTime() == MODIFY_TIME) {
 				if (!modifyBITMAP_HANDLE && !modifyBITMAP_NUMBER) {
 					return;
 				}
 			}
 			// Only the number changed, so the last image is reused and no new handle lookup is
 			// needed.
-			if (getOperationTime() == 8 &&
+			if (getOperationTime() == MODIFY_TIME &&
 					!modifyBITMAP_HANDLE) {
 				fim = clsentFIM;
 			} else {
@@ -490,7 +490,7 @@ public class CobolGUIRadioButton extends BaseGUIControl {
 		    // componentDisplayProp records it when the image goes out.
 		    bitmapNumber = intValue;
 	    	if(!error&&clsentBITMAP_NUMBER!=intValue) {
-	    		if (getOperationTime() == 8) {
+	    		if (getOperationTime() == MODIFY_TIME) {
 	        		modifyBITMAP_NUMBER = true;
 	        	}
 	    		sendint=true;
@@ -500,7 +500,7 @@ public class CobolGUIRadioButton extends BaseGUIControl {
 	    // The handle is never sent from here, so this key returns "0". At operation time 8 it only
 	    // flags componentDisplayProp to resend.
 	    case 10:
-	    	if (getOperationTime() == 8) {
+	    	if (getOperationTime() == MODIFY_TIME) {
 	    		modifyBITMAP_HANDLE = true;
 	    	}
 	    	break;

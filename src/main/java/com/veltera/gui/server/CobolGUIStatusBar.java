@@ -106,7 +106,7 @@ public class CobolGUIStatusBar extends BaseGUIControl
 
     protected void componentDisplayProp() throws IOException 
     {
-		if (getOperationTime() == 2)
+		if (getOperationTime() == DISPLAY_TIME)
 			paramCS.addElement(new ParamVElement((short) 1017));
 	}
 

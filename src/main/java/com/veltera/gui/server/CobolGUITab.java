@@ -311,7 +311,7 @@ public class CobolGUITab extends PlainTextControl {
 	protected void setPropLocal(Object k, Object v, boolean t, Object l, Object g){
 		// Only properties recorded at operation time 0 can raise propmustbeload, and once true it
 		// is not recomputed here.
-		if(getOperationTime() == 0
+		if(getOperationTime() == DECLARATION_TIME
 				&& ! propmustbeload
 		){
 			propmustbeload = checkIfPropMustBeLoad(k);

@@ -212,7 +212,7 @@ public class CobolGUITreeView extends PlainTextControl implements RuntimeErrorsN
   }
   protected void setPropLocal(Object k, Object v, boolean t, Object l, Object g) {
      // Checked only while the operation time is 0; once true it stays true.
-     if(!propmustbeload && getOperationTime() == 0) {
+     if(!propmustbeload && getOperationTime() == DECLARATION_TIME) {
         propmustbeload = checkIfPropMustBeLoad(k);
      }
      PropElement pe = new PropElement(getOperationTime(), k, v, t, l, g);

@@ -250,7 +250,7 @@ public class DisplayToolBar extends DisplayWindow implements Constants {
                                   (BaseGUIControl)null,
                                   paramCS);
 
-        Return.setOperationTime(2);
+        Return.setOperationTime(BaseGUIControl.DISPLAY_TIME);
         setCurrentLC(Return,
                      paramCS);
         display(Return,
