@@ -1719,7 +1719,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		
         // An invalid remote control with a peer type or a parent is forced inactive and the peer
         // is not told. Otherwise the peer is called only when the state actually changes.
-        if (!isValidRemoteControl() && (controlPeerType !=0 || parent!=null)) {
+        if (!isValidRemoteControl() && (controlPeerType !=NULL_TYPE || parent!=null)) {
             activeAccept=false;
         } else if (activeAccept != al) {
             activeAccept=al;
@@ -3829,7 +3829,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	}
 
 	public void loadsetColor() {
-		if (controlPeerType != 0) {
+		if (controlPeerType != NULL_TYPE) {
 			if (isValidRemoteControl()) {
 				try {
 					int fg = getForeground();
@@ -4762,20 +4762,20 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		// Only the listed peer types refresh their value. Type 2 must be a CobolGUIEntryField and
 		// type 8 a CobolGUIComboBox, or the cast throws.
 		switch (controlPeerType) {
-		case 1:
-		case 3:
-		case 19:
+		case LABEL:
+		case PUSH_BUTTON:
+		case TERMINAL_ACCEPT:
 			if (multipleI) {
 				return;
 			}
 			break;
-		case 2:
+		case ENTRY_FIELD:
 			CobolGUIEntryField ef = (CobolGUIEntryField) this;
 			if (ef.isSecure() || multipleI || ef.getFormatString() != null) {
 				return;
 			}
 			break;
-		case 8:
+		case COMBO_BOX:
 			if (((CobolGUIComboBox) this).isDropList()) {
 				return;
 			}
@@ -6498,7 +6498,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 				sendpParamSize = null;
 				isInitializedVisible0 = false;
 			}
-			if (controlPeerType != 0
+			if (controlPeerType != NULL_TYPE
 					&& parentWindow != null && isValidRemoteControl()) {
 				setLoadParams(true);
 				displaysetID();
@@ -6643,7 +6643,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 
 	public BaseGUIControl displayEditor(final ParamVector param) {
 		try {
-			if (controlPeerType != 0
+			if (controlPeerType != NULL_TYPE
 					&& isValidRemoteControl()) {
 				// paramCS is replaced only before first initialization. Later calls add to the
 				// existing vector.
@@ -6697,7 +6697,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public void setParentWindow(final DisplayWindow cs) {
 		parentWindow = cs;
 		if (isValidRemoteControl()
-				|| controlPeerType == 0) {
+				|| controlPeerType == NULL_TYPE) {
 			// A null window is sent to the peer as id -1.
 			if (cs != null) {
 				controlPeersetParentWindow(cs.getTheObjectId());
@@ -8078,7 +8078,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
         BaseGUIControl control = null;
         int i = 0;
 
-        if (!loop && controlPeerType != 0)
+        if (!loop && controlPeerType != NULL_TYPE)
         {
             result = this;
         }
@@ -8220,13 +8220,13 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
                 if (dw != null)
                     dw.getParamCSWindow().addElement(new ParamElementIntInt((short) 1031, (short) controlPeerType, bgc.getControlPeerServerId()));
                 debugsendname(dw, bgc.getControlPeerServerId(), bgc);
-            } else if (controlPeerType == 0)
+            } else if (controlPeerType == NULL_TYPE)
             {
                 bgc.initialize(dw);
                 if (dw != null)
                     dw.getParamCSWindow().addElement(new ParamElementIntInt((short) 1031, (short) controlPeerType, bgc.getControlPeerServerIdHG()));
                 debugsendname(dw, bgc.getControlPeerServerIdHG(), bgc);
-            } else if (controlPeerType == 20) {
+            } else if (controlPeerType == TERMINAL_DISPLAY) {
             	debugsendname(dw, bgc.getControlPeerServerIdTerminalDisplay(), bgc);
             }
         }
@@ -9190,7 +9190,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 		if (parent == null && param != null) {
       int id = controlPeerServerId;
       // Type-0 controls are addressed by their HG server id.
-      if (controlPeerType == 0) 
+      if (controlPeerType == NULL_TYPE) 
         id = controlPeerServerIdHG;
 			param.addElement(new ParamElementIntBoolean((short) 1021, id, a));
 		} else if (param == null && (controlPeerServerIdHG != 0 || controlPeerServerId != 0 || controlPeerServerIdTerminalDisplay != 0)){
@@ -9214,7 +9214,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	public void controlPeersetFocusable(BaseGUIControl parent, boolean f, ParamVector param) throws java.io.IOException {
 		// An invalid control is forced non-focusable, except a type-0 control with no parent.
 		// Otherwise only changes are queued.
-		if (!isValidRemoteControl() && !(controlPeerType == 0 && parent == null)) {
+		if (!isValidRemoteControl() && !(controlPeerType == NULL_TYPE && parent == null)) {
 		    focusableValue = false;
 			return;
 		} else if (focusableValue != f) {
@@ -9222,7 +9222,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 			if (parent == null && param != null) {
         int id = controlPeerServerId;
         // Type-0 controls are addressed by their HG server id.
-        if (controlPeerType == 0) 
+        if (controlPeerType == NULL_TYPE) 
           id = controlPeerServerIdHG;
 				param.addElement(new ParamElementIntBoolean((short) 1022, id, f));
 			} else if (param == null) { 
@@ -10002,7 +10002,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
                 break;
             case 1016: // location
                 if(sendLocSize || ! samelocation)
-                    peD.setLocation(pe,controlPeerType == 0);
+                    peD.setLocation(pe,controlPeerType == NULL_TYPE);
                 pelocation=pe;
                 sameall &= samelocation;
                 break;
@@ -10025,7 +10025,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
                 break;
             case 1059: // add
                 peD.setAdd();
-                if(controlPeerType != 0)
+                if(controlPeerType != NULL_TYPE)
                     sameall = false;
                 break;
             case 1060: // tag, kept in place and removed at the end
@@ -10045,7 +10045,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
         // The gathered params are merged only when the peer type is nonzero, a tag element is
         // present and more than one param was gathered. Otherwise they stay as separate elements
         // and only the location is flagged with setRWType(true).
-        if(controlPeerType != 0 && (idx=paramCS.indexOf(petag))>=0 && removepe.size()>1) {
+        if(controlPeerType != NULL_TYPE && (idx=paramCS.indexOf(petag))>=0 && removepe.size()>1) {
             
             Enumeration pt=removepe.elements();
             while(pt.hasMoreElements()) {
@@ -10481,19 +10481,19 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
          boolean screenValue = false;
          // only some control types may need their displayed value refreshed
          switch (controlPeerType) {
-	 	   	case 1:
-	 	   	case 3:
-	 	   	case 19:
+	 	   	case LABEL:
+	 	   	case PUSH_BUTTON:
+	 	   	case TERMINAL_ACCEPT:
 	    		if (multipleI == true) {
 	    			return Return;
 	    		}
 	 	   	break;
-	 	   	case 2:
+	 	   	case ENTRY_FIELD:
 	 	   	  if (!((CobolGUIEntryField)this).isSecure() && multipleI == false) {
 	 	   		  break;
 	 	   	  }
 	 	   	  return Return;
-        	case 8:
+        	case COMBO_BOX:
 	        	if (((CobolGUIComboBox)this).isDropList()) {
 	        		return Return;
 	        	}

@@ -64,7 +64,7 @@ public class CobolGUIBar extends BaseGUIControl {
 
  public CobolGUIBar(String name, ICobolVar parent, CobolGUIEnvironment env) {
   super(name, parent, env);
-  controlPeerType = 11;
+  controlPeerType = BAR;
  }
 
  protected void displaysetProp() throws IOException {

@@ -44,7 +44,7 @@ public class CobolGUIBitmap extends BaseGUIControl {
  
  public CobolGUIBitmap(String progid,ICobolVar handle,CobolGUIEnvironment environment){
 		  super(progid,handle,environment);
-		  controlPeerType = 13;
+		  controlPeerType = BITMAP;
 		  isEventGenerator=true;
 
  }

@@ -66,7 +66,7 @@ public class CobolGUICheckBox extends BaseGUIControl {
 	 */
 	public CobolGUICheckBox(String n, ICobolVar parent, CobolGUIEnvironment env) {
 		super(n, parent,env);
-		controlPeerType=4;
+		controlPeerType=CHECK_BOX;
 		isInputField = true;
 		isEventGenerator = true;
 	}

@@ -65,7 +65,7 @@ public class CobolGUIComboBox extends PlainTextControl {
     
     public CobolGUIComboBox(String n, ICobolVar parent, CobolGUIEnvironment env) {
 	super(n, parent, env);
-	controlPeerType = 8;
+	controlPeerType = COMBO_BOX;
 	isInputField = true;
 	isEventGenerator = true;
     }

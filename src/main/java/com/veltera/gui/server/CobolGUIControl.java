@@ -12,7 +12,7 @@ public class CobolGUIControl extends PlainTextControl {
     
     public CobolGUIControl(String n, ICobolVar parent, CobolGUIEnvironment env) {
 	super(n, parent, env);
-	controlPeerType = 0;
+	controlPeerType = NULL_TYPE;
     }
     
     protected void componentDisplayProp () throws IOException {

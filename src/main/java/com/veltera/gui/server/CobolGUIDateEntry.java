@@ -65,7 +65,7 @@ public class CobolGUIDateEntry extends BaseGUIControl {
 
 	public CobolGUIDateEntry(String name, ICobolVar parent, CobolGUIEnvironment env) {
 		super(name, parent, env);
-		controlPeerType = 18;
+		controlPeerType = DATE_ENTRY;
 		isInputField = true;
 		isEventGenerator = true;
 	}

@@ -126,7 +126,7 @@ public class CobolGUIEntryField extends PlainTextControl {
 
 	public CobolGUIEntryField(String n, ICobolVar r, CobolGUIEnvironment oe) {
 		super(n, r, oe);
-		controlPeerType = 2;
+		controlPeerType = ENTRY_FIELD;
 		isInputField = true;
 		isEventGenerator = true;
 	}

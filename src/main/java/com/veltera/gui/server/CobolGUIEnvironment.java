@@ -1990,7 +1990,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 							loadProtectedWithColorFields(dw, bgc, crs, param);
 							param.add(new ParamElementInt((short) 2044, val));
 							int arrayid[] = new int[1];
-							if(bgc.getControlPeerType() == 0)
+							if(bgc.getControlPeerType() == BaseGUIControl.NULL_TYPE)
 							arrayid[0] = bgc.getControlPeerServerIdHG();
 							else
 								arrayid[0] = bgc.getControlPeerServerId();

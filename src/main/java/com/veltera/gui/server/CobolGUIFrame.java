@@ -38,7 +38,7 @@ public class CobolGUIFrame extends BaseGUIControl {
     public CobolGUIFrame(String name, ICobolVar parent,
             CobolGUIEnvironment env) {
         super(name, parent, env);
-        controlPeerType = 9;
+        controlPeerType = FRAME;
     }
 
     protected void componentsetStyle(String v) throws IOException {

@@ -276,7 +276,7 @@ ICobolVar bitmapHandle;
         // null checks elsewhere.
         displayColumns = new Vector();
         dataColumns = new Vector();
-        controlPeerType  = 12;
+        controlPeerType  = GRID;
         isInputField     = true;
         isEventGenerator = true;
     }

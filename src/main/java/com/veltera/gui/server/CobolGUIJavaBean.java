@@ -35,7 +35,7 @@ public class CobolGUIJavaBean extends BaseGUIControl {
 	
 	public CobolGUIJavaBean(String name, ICobolVar parent,CobolGUIEnvironment env) {
 		super(name, parent,env);
-		controlPeerType=22;
+		controlPeerType=JAVA_BEAN;
 		isInputField=true;
 		isEventGenerator=true;
 

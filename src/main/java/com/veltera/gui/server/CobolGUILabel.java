@@ -31,7 +31,7 @@ public class CobolGUILabel extends BaseGUIControl {
 
 	public CobolGUILabel(String name, ICobolVar parent, CobolGUIEnvironment env) {
 		super(name, parent, env);
-		controlPeerType=1;
+		controlPeerType=LABEL;
 
 	}
 

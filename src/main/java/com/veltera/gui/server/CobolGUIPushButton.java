@@ -62,7 +62,7 @@ public class CobolGUIPushButton extends BaseGUIControl {
 	public CobolGUIPushButton(String n, ICobolVar parent,
 			CobolGUIEnvironment env) {
 		super(n, parent, env);
-		controlPeerType = 3;
+		controlPeerType = PUSH_BUTTON;
 		isInputField = true;
 		isEventGenerator = true;
 	}

@@ -128,7 +128,7 @@ public class CobolGUIRadioButton extends BaseGUIControl {
 	public CobolGUIRadioButton(String n, ICobolVar parent,
             CobolGUIEnvironment env) {
 		super(n, parent, env);
-		controlPeerType=5;
+		controlPeerType=RADIO_BUTTON;
 		isInputField = true;
 		isEventGenerator = true;
 	}

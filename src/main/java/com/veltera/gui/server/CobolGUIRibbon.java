@@ -21,7 +21,7 @@ public class CobolGUIRibbon extends CobolGUITab {
 	 */
 	public CobolGUIRibbon(String n, ICobolVar parent, CobolGUIEnvironment env) {
 		super(n, parent, env);
-		controlPeerType = 23;
+		controlPeerType = RIBBON;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class CobolGUISlider extends BaseGUIControl
             CobolGUIEnvironment env)
     {
         super(n, parent, env);
-        controlPeerType = 21;
+        controlPeerType = SLIDER;
         isInputField = true; 
         isEventGenerator = true;
     }

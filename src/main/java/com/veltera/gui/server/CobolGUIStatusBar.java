@@ -46,7 +46,7 @@ public class CobolGUIStatusBar extends BaseGUIControl
     {
     	super(name, parent, env);
     	vectorControlProperties = new Vector();
-        controlPeerType = 17;
+        controlPeerType = STATUS_BAR;
         isEventGenerator = true;
     }
 

@@ -59,7 +59,7 @@ public class CobolGUITab extends PlainTextControl {
 			ICobolVar parent,
 			CobolGUIEnvironment env){
 		super(n, parent, env);
-		controlPeerType = 10;
+		controlPeerType = TAB;
 		isInputField = true;
 		isEventGenerator = true;
 	}

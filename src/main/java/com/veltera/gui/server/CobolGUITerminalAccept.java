@@ -44,7 +44,7 @@ public class CobolGUITerminalAccept extends BaseGUIControl implements TerminalEm
 			ICobolVar parent,
 			CobolGUIEnvironment env){
 		super(n, parent, env);
-		controlPeerType = 19;
+		controlPeerType = TERMINAL_ACCEPT;
 		color = new ColorCmp(false);
 		setLinesInCell(true);
 		setSizesInCell(true);

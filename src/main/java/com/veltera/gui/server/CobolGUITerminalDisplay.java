@@ -37,7 +37,7 @@ public class CobolGUITerminalDisplay extends CobolGUILabel implements TerminalEm
   public CobolGUITerminalDisplay(String n, ICobolVar parent, CobolGUIEnvironment env) {
     super(n, parent, env);
     this.color = new ColorCmp(false);
-    this.controlPeerType  = 20;
+    this.controlPeerType  = TERMINAL_DISPLAY;
     this.setAtLineInCell(true);
     this.setAtColumnInCell(true);
     this.setLinesInCell(true);
@@ -66,7 +66,7 @@ public class CobolGUITerminalDisplay extends CobolGUILabel implements TerminalEm
       result = false;
       this.controlPeerServerId = dw.getTerminalDisplayGateId();
     }
-    this.controlPeerType = 20;
+    this.controlPeerType = TERMINAL_DISPLAY;
     return result;
   }
 

@@ -1335,7 +1335,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 			}
 			bgc.deleteParentControl();
 
-			if (param != null && bgc.controlPeerType == 0 && !bgc.isDestroyed()
+			if (param != null && bgc.controlPeerType == BaseGUIControl.NULL_TYPE && !bgc.isDestroyed()
 					&& (srviddel = bgc.getControlPeerServerIdHG()) > 0) {
 				param.addElement(new ParamElementInt((short) 2047, srviddel));
 			}
@@ -1392,7 +1392,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
         }
 
         int srviddel = bgc.getControlPeerServerId();
-        if (bgc.controlPeerType == 0) {
+        if (bgc.controlPeerType == BaseGUIControl.NULL_TYPE) {
             srviddel = bgc.getControlPeerServerIdHG();
         }
         this.paramCSWindow.addElement(new ParamElementInt((short) 2047, srviddel));
@@ -1447,7 +1447,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 			if (bgc.isTerminalEmulation() || (!bgc.getContainsChildCTRL() && !bgc.getActiveAccept())) {
 
 				srviddel = bgc.getControlPeerServerId();
-				if (bgc.controlPeerType == 0) {
+				if (bgc.controlPeerType == BaseGUIControl.NULL_TYPE) {
 					srviddel = bgc.getControlPeerServerIdHG();
 				}
 				if (!(bgc instanceof CobolGUITerminalDisplay)) {
@@ -2027,7 +2027,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 				}
 			}
 
-			if (showdisplay || bgc.isTerminalEmulation() || bgc.controlPeerType == 0) {
+			if (showdisplay || bgc.isTerminalEmulation() || bgc.controlPeerType == BaseGUIControl.NULL_TYPE) {
 				bgc.setActiveDisplay(true);
 				bgc.displaysetHandle();
 
@@ -3253,7 +3253,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 		int srvid = -1;
 		if (bgc != null) {
 			srvid = bgc.getControlPeerServerId();
-			if (bgc.controlPeerType == 0) {
+			if (bgc.controlPeerType == BaseGUIControl.NULL_TYPE) {
 				srvid = bgc.getControlPeerServerIdHG();
 			}
 			arrayfield[idx++] = srvid;
