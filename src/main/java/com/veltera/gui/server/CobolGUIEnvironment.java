@@ -6643,16 +6643,16 @@ static CobolRecordAccept manageChangeFocusEvent(ICobolVar ks, ICobolVar sC, ICob
 		// A value of exactly 1 buffers every window type; any other value is a bit mask. For
 		// example, 2 buffers only types 3 and 6, and 3 does the same because bit 1 counts only
 		// when the value equals 1. Bit 16 buffers any SubWindow whatever its type.
-		return ((bufferedwincmd == 1
-				|| ((type == 6 || type == 3) && (bufferedwincmd & 2) == 2)
-				|| (type == 5 && (bufferedwincmd & 4) == 4)
-				|| (type == 2 && (bufferedwincmd & 8) == 8)
-				|| (type == 7 && (bufferedwincmd & 64) == 64)
-				|| (type == 8 && (bufferedwincmd & 128) == 128)
-				|| (type == 9 && (bufferedwincmd & 256) == 256)
-				|| (type == 10 && (bufferedwincmd & 512) == 512)
-				|| (type == 11 && (bufferedwincmd & 1024) == 1024)
-				|| bgw instanceof SubWindow && (bufferedwincmd & 16) == 16));
+		return ((bufferedwincmd == BUFFERED_ALL
+				|| ((type == 6 || type == 3) && (bufferedwincmd & BUFFERED_STANDARD_INITIAL) == BUFFERED_STANDARD_INITIAL)
+				|| (type == 5 && (bufferedwincmd & BUFFERED_FLOATING) == BUFFERED_FLOATING)
+				|| (type == 2 && (bufferedwincmd & BUFFERED_INDEPENDENT) == BUFFERED_INDEPENDENT)
+				|| (type == 7 && (bufferedwincmd & BUFFERED_DOCKING) == BUFFERED_DOCKING)
+				|| (type == 8 && (bufferedwincmd & BUFFERED_DOCKABLE) == BUFFERED_DOCKABLE)
+				|| (type == 9 && (bufferedwincmd & BUFFERED_MDI_PARENT) == BUFFERED_MDI_PARENT)
+				|| (type == 10 && (bufferedwincmd & BUFFERED_MDI_CHILD) == BUFFERED_MDI_CHILD)
+				|| (type == 11 && (bufferedwincmd & BUFFERED_NOTIFICATION) == BUFFERED_NOTIFICATION)
+				|| bgw instanceof SubWindow && (bufferedwincmd & BUFFERED_SUBWINDOW) == BUFFERED_SUBWINDOW));
 	}
 
 	/**
