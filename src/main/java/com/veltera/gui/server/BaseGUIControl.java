@@ -4443,17 +4443,17 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 						|| parentWindow.getActiveAccept()
 					)) {
 				parentWindow.getActiveControl();
-				// A self-activating control returns null here and never reaches tubo.
+				// A self-activating control returns null here and never reaches buildChangeFocusEvent.
 				if (isSelfAct()) {
 					return Return;
 				}
-				Return = parentWindow.tubo(9, this,
+				Return = parentWindow.buildChangeFocusEvent(9, this,
 						false, eventgenerated, -1, false, true);
 			}
 		} else {
 			if (parentWindow != null) {
 				parentWindow.preserveFocusCurrent(this);
-				Return = parentWindow.tubo(isProtectedField() ? 27 : 12,
+				Return = parentWindow.buildChangeFocusEvent(isProtectedField() ? 27 : 12,
 						parentWindow.getActiveControl(), false,
 						eventgenerated, -1, false, false);
 			}

@@ -312,12 +312,12 @@ public class CobolGUICheckBox extends BaseGUIControl {
 				// SELF-ACT box is not active, or when the active control has no event procedure.
 				if(isSelfAct()&&parentWindow.getActiveControl()!=this||
 					(parentWindow.getActiveControl()!=null&&!parentWindow.getActiveControl().hasEventProc())){
-					result = parentWindow.tubo( 9, parentWindow.getActiveControl(), 
+					result = parentWindow.buildChangeFocusEvent( 9, parentWindow.getActiveControl(), 
 						true, new CobolRecordAccept(5, 96, 4, this, false, false, true ),
 						terminationValue, true, false );
 				}
 				else
-					result = parentWindow.tubo(9, this, 
+					result = parentWindow.buildChangeFocusEvent(9, this, 
 						true, new CobolRecordAccept(5, 96, 4, this, false, false, true ),
 						terminationValue, true, false );
 			} else {

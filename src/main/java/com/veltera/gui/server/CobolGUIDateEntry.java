@@ -468,7 +468,7 @@ public class CobolGUIDateEntry extends BaseGUIControl {
 					break;
 				}
 						
-				Return = parentWindow.tubo(type, this, false,
+				Return = parentWindow.buildChangeFocusEvent(type, this, false,
 						new CobolRecordAccept(5,
 								96, 3,
 								this, false, false, true), -1, false, true);
@@ -478,7 +478,7 @@ public class CobolGUIDateEntry extends BaseGUIControl {
 			// active control with event 12.
 			if(parentWindow!=null) {
 				parentWindow.preserveFocusCurrent(this);
-				Return = parentWindow.tubo(12, parentWindow
+				Return = parentWindow.buildChangeFocusEvent(12, parentWindow
 					.getActiveControl(), false, new CobolRecordAccept(
 					5, 96,
 					3, this, false, false, true), -1, false, false);

@@ -364,7 +364,7 @@ public class CobolGUIListBox extends PlainTextControl {
                 Return = new CobolRecordAccept(5,96,
                 5,this,eventdata1,0,true,true);
             } else if (terminationValue > 0) {
-                Return = parentWindow.tubo(9,this,true,new CobolRecordAccept(5,
+                Return = parentWindow.buildChangeFocusEvent(9,this,true,new CobolRecordAccept(5,
                 96, 5, this, eventdata1, 0,false, false),
                 terminationValue, true,false);
             } else {

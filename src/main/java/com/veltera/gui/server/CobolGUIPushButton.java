@@ -95,14 +95,14 @@ public class CobolGUIPushButton extends BaseGUIControl {
 						parentWindow.getActiveControl() == this) &&
 						(parentWindow.getActiveControl() == null ||
 						parentWindow.getActiveControl().hasEventProc())) {
-					Return = parentWindow.tubo(9, this, 
+					Return = parentWindow.buildChangeFocusEvent(9, this, 
 							checkHaveFocus,
 							new CobolRecordAccept(5, 
 									96, 4, 
 									this, false, false, true),
 									terminationValue, true, false);
 				} else {
-					Return = parentWindow.tubo(9, parentWindow.getActiveControl(), 
+					Return = parentWindow.buildChangeFocusEvent(9, parentWindow.getActiveControl(), 
 							checkHaveFocus,
 							new CobolRecordAccept(5, 
 									96, 4, 

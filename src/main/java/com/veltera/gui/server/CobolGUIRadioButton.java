@@ -413,14 +413,14 @@ public class CobolGUIRadioButton extends BaseGUIControl {
 				if ((isSelfAct() && parentWindow.getActiveControl()!=this)
                 		|| (parentWindow.getActiveControl()!=null && 
 						!parentWindow.getActiveControl().hasEventProc())) {
-					Return = parentWindow.tubo(9,
+					Return = parentWindow.buildChangeFocusEvent(9,
 							parentWindow.getActiveControl(), true,
 							new CobolRecordAccept(5,
 								96, 
 								4, this, false, false,true),
 								terminationValue, true, false);				
 				} else {
-					Return = parentWindow.tubo(9, this, true,
+					Return = parentWindow.buildChangeFocusEvent(9, this, true,
 						new CobolRecordAccept(5,
 								96, 
 								4, this, false, false,true),

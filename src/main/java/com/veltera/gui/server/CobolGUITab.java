@@ -283,7 +283,7 @@ public class CobolGUITab extends PlainTextControl {
 	        // Event type 17 forwards an event 96 to the window, then records the newly selected
 	        // tab.
 	        if (cra.getEventType() == 17) {
-	        	result=parentWindow.tubo(
+	        	result=parentWindow.buildChangeFocusEvent(
 				        11,
 				        parentWindow.getActiveControl(),
 				        true,

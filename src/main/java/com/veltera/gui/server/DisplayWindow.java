@@ -2191,16 +2191,16 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 		}
 	}
 
-	public CobolRecordAccept tubo(int type, BaseGUIControl bgc, boolean checkHaveFocus, CobolRecordAccept craCMD, int keyevt,
+	public CobolRecordAccept buildChangeFocusEvent(int type, BaseGUIControl bgc, boolean checkHaveFocus, CobolRecordAccept craCMD, int keyevt,
 			boolean aftertermination, boolean callBefore) {
-		return tubo(type, bgc, checkHaveFocus, craCMD, keyevt, aftertermination, callBefore, true);
+		return buildChangeFocusEvent(type, bgc, checkHaveFocus, craCMD, keyevt, aftertermination, callBefore, true);
 	}
 
 	/**
 	 * Builds the focus change event for the given control.
 	 * Returns null when checkHaveFocus is set and the control does not own the focus.
 	 */
-	public synchronized CobolRecordAccept tubo(int type, BaseGUIControl bgc, boolean checkHaveFocus, CobolRecordAccept craCMD,
+	public synchronized CobolRecordAccept buildChangeFocusEvent(int type, BaseGUIControl bgc, boolean checkHaveFocus, CobolRecordAccept craCMD,
 			int keyevt, boolean aftertermination, boolean callBefore, boolean callValidate) {
 
 		CobolRecordAccept result = null;
@@ -2714,7 +2714,7 @@ public class DisplayWindow extends BaseGUIWindow implements Constants, MonitorFi
 			case 90000:
 				if (currentFocus != null) {
 
-					result = tubo(10, currentFocus, false, null, 96, false, false);
+					result = buildChangeFocusEvent(10, currentFocus, false, null, 96, false, false);
 
 				} else {
 
