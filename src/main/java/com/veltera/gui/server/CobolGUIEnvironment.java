@@ -1638,19 +1638,19 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 		if(handle == null)
 		{
 			if(status != null)
-				status.set(1);
+				status.set(INQUIRE_STATUS_INVALID);
 			else
 				Factory.throwInvalidHandle("(null)");
 		} else
 			if(!((obj = UserHandles.getId(handle.toint())) == null || (!clazz.isInstance(obj))))
 			{
 				if(status != null)
-					status.set(0);
+					status.set(INQUIRE_STATUS_OK);
 				Return = obj;
 			} else
 			{
 				if(status != null)
-					status.set(1);
+					status.set(INQUIRE_STATUS_INVALID);
 				else
 					Factory.throwInvalidHandle(handle.getName());
 			}
@@ -1671,14 +1671,14 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 
 
 		if(lClone == null)
-			myStatus = 2;
+			myStatus = INQUIRE_STATUS_NOTDISPLAYED;
 		else if(lClone.isDestroyed())
-			myStatus = 3;
+			myStatus = INQUIRE_STATUS_DESTROYED;
 		else
-			myStatus=0;
+			myStatus=INQUIRE_STATUS_OK;
 		if(status != null)
 			status.set(myStatus);
-		if(myStatus != 0)
+		if(myStatus != INQUIRE_STATUS_OK)
 		{
 			if(status == null)
 				Factory.throwInvalidHandle(bgc.getName());
@@ -1722,7 +1722,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 		{
 			Return.release();
 			if(status != null)
-				status.set(3);
+				status.set(INQUIRE_STATUS_DESTROYED);
 			else
 				Factory.throwInvalidHandle(cv.getName());					
 			return(NullControl.getInstance());
@@ -1764,7 +1764,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 		{
 			Return.release();
 			if(status != null)
-				status.set(3);
+				status.set(INQUIRE_STATUS_DESTROYED);
 			return(NullControl.getInstance());
 		}
 		return(Return);
@@ -1795,13 +1795,13 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 		if(Return instanceof DisplayWindow && ((DisplayWindow)Return).isDestroyed())
 		{
 			if(status != null)
-				status.set(3);
+				status.set(INQUIRE_STATUS_DESTROYED);
 			else
 				Factory.throwInvalidHandle(handle.getName());
 			return(NullWindow.getInstance());
 		}
 		if(status != null)
-			status.set(0);
+			status.set(INQUIRE_STATUS_OK);
 		// Buffered windows are dequeued instead of flushing properties.
 		if(!Return.isBufferedWindowType())
 		{
@@ -1838,13 +1838,13 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 		{
 			// Status 2 means there is no current window.
 			if(status != null)
-				status.set(2);
+				status.set(INQUIRE_STATUS_NOTDISPLAYED);
 			else
 				Factory.throwInvalidHandle("");
 			return NullWindow.getInstance();
 		}
 		if(status != null)
-			status.set(0);
+			status.set(INQUIRE_STATUS_OK);
 		if(!Return.isBufferedWindowType())
 			ScrFactory.flushProperties();
 		else
