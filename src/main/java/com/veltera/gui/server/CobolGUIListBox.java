@@ -296,10 +296,7 @@ public class CobolGUIListBox extends PlainTextControl {
     
     @Override
     protected String[] getStyleName(int style) {
-        String[] Return = null;
-        
-        Return = super.getStyleName(style); 
-        return Return;
+        return super.getStyleName(style);
     }
     
     @Override
