@@ -1268,16 +1268,16 @@ public abstract class BaseGUIWindow implements Constants, Handle {
 		
 		if(!error) {
 			controlValue=v;
-			if ((controlValue & 1) == 1) setBoxed(true);
-			if ((controlValue & 2) == 2) setShadow(true);
-			if ((controlValue & 4) == 4) setWithNoScroll(true);
-			if ((controlValue & 8) == 8) setWithNoWrap(true);
-			if ((controlValue & 16)== 16) setReverse(true);
-			if ((controlValue & 32)== 32) setTitleBar(true);
+			if ((controlValue & STYLE_BOXED) == STYLE_BOXED) setBoxed(true);
+			if ((controlValue & STYLE_SHADOW) == STYLE_SHADOW) setShadow(true);
+			if ((controlValue & STYLE_NO_SCROLL) == STYLE_NO_SCROLL) setWithNoScroll(true);
+			if ((controlValue & STYLE_NO_WRAP) == STYLE_NO_WRAP) setWithNoWrap(true);
+			if ((controlValue & STYLE_REVERSE)== STYLE_REVERSE) setReverse(true);
+			if ((controlValue & STYLE_TITLE_BAR)== STYLE_TITLE_BAR) setTitleBar(true);
 
-			if ((controlValue & 64) == 64) setWithSystemMenu(true);
-			if ((controlValue & 128)== 128) setUserGray(true);
-			if ((controlValue & 256) == 256) setUserWhite(true);
+			if ((controlValue & STYLE_SYSTEM_MENU) == STYLE_SYSTEM_MENU) setWithSystemMenu(true);
+			if ((controlValue & STYLE_USER_GRAY)== STYLE_USER_GRAY) setUserGray(true);
+			if ((controlValue & STYLE_USER_WHITE) == STYLE_USER_WHITE) setUserWhite(true);
 		}
 		
         return this;
