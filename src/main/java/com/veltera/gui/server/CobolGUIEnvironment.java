@@ -384,7 +384,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 	/**
 	 * Maps VK_A..VK_Z to 1..26 (VK_C gives 3); any other code gives -1.
 	 */
-	public int isLetterKey(int keyCode){
+	public int letterIndex(int keyCode){
  		if(keyCode >= KeyEvent.VK_A && keyCode <= KeyEvent.VK_Z) {
  	 		return keyCode + 1 - KeyEvent.VK_A;
  		} else {
