@@ -22,7 +22,7 @@ public class ParamElementArrayInt extends ParamVElement implements Externalizabl
 		super(t);
 		values = v;
 		if (values == null) {
-			classtype = 70;
+			classtype = ParamVector.TPE_A_NULL;
 		} else {
 			len = (short)values.length;
 			byte barr[] = new byte[len];
@@ -54,11 +54,11 @@ public class ParamElementArrayInt extends ParamVElement implements Externalizabl
 			}
 			
 			if (numelembyte == len) {
-				classtype = 57;
+				classtype = ParamVector.TPE_A_BYTE;
 			} else if (numelemshort == len) {
-				classtype = 58;
+				classtype = ParamVector.TPE_A_SHORT;
 			} else {
-				classtype = 6;
+				classtype = ParamVector.TPE_A_INT;
 			}			
 		}
 	}
@@ -74,19 +74,19 @@ public class ParamElementArrayInt extends ParamVElement implements Externalizabl
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
 	{
 		super.readExternal(in);
-		if (classtype == 70) return;
+		if (classtype == ParamVector.TPE_A_NULL) return;
 		len = in.readShort();
 		values = new int[len];
 		int i = 0;
-		if (classtype == 57) {
+		if (classtype == ParamVector.TPE_A_BYTE) {
 			for (i = 0; i < len; i++) {
 				values[i] = in.readByte();
 			}
-		} else if (classtype == 58) {
+		} else if (classtype == ParamVector.TPE_A_SHORT) {
 			for (i = 0; i < len; i++) {
 				values[i] = in.readShort();
 			}			
-		} else if (classtype == 6) {
+		} else if (classtype == ParamVector.TPE_A_INT) {
 			for (i = 0; i < len; i++){
 				values[i] = in.readInt(); 
 			}	
@@ -96,18 +96,18 @@ public class ParamElementArrayInt extends ParamVElement implements Externalizabl
 	public void writeExternal(ObjectOutput out) throws IOException
 	{
 		super.writeExternal(out);
-		if (classtype == 70) return;
+		if (classtype == ParamVector.TPE_A_NULL) return;
 		out.writeShort(len);
 		int i = 0;
-		if (classtype == 57) {
+		if (classtype == ParamVector.TPE_A_BYTE) {
 			for (i = 0; i < len; i++) {
 				out.writeByte((byte)values[i]);
 			}
-		} else if (classtype == 58) {
+		} else if (classtype == ParamVector.TPE_A_SHORT) {
 			for (i = 0; i < len; i++) {
 				out.writeShort((short)values[i]);
 			}			
-		} else if (classtype == 6) {
+		} else if (classtype == ParamVector.TPE_A_INT) {
 			for (i = 0; i < len; i++){
 				out.writeInt(values[i]); 
 			}	

@@ -18,11 +18,11 @@ public class ParamElementInt extends ParamVElement implements Externalizable {
 		// Picks the narrowest wire width: 55 is one byte, 56 is two bytes, 3 is four bytes. For
 		// example, 200 gives 56.
 		if (v <= 127 && v >= -128) {
-			classtype = 55;
+			classtype = ParamVector.TPE_BYTE;
 		} else if (v <= 32767 && v >= -32768) {
-			classtype = 56;
+			classtype = ParamVector.TPE_SHORT;
 		} else {
-			classtype = 3;
+			classtype = ParamVector.TPE_INT;
 		}
 		value = v;
 	}
@@ -35,9 +35,9 @@ public class ParamElementInt extends ParamVElement implements Externalizable {
 			ClassNotFoundException {
 		super.readExternal(in);
 		// The width comes from classtype, so the reader and the writer must agree on the tag.
-		if (classtype == 55) {
+		if (classtype == ParamVector.TPE_BYTE) {
 			value = in.readByte();
-		} else if (classtype == 56) {
+		} else if (classtype == ParamVector.TPE_SHORT) {
 			value = in.readShort();
 		} else {
 			value = in.readInt();
@@ -46,9 +46,9 @@ public class ParamElementInt extends ParamVElement implements Externalizable {
 
 	public void writeExternal(final ObjectOutput out) throws IOException {
 		super.writeExternal(out);
-		if (classtype == 55) {
+		if (classtype == ParamVector.TPE_BYTE) {
 			out.writeByte((byte) value);
-		} else if (classtype == 56) {
+		} else if (classtype == ParamVector.TPE_SHORT) {
 			out.writeShort((short) value);
 		} else {
 			out.writeInt(value);

@@ -23,14 +23,14 @@ public class ParamElementIntArrayInt extends ParamVElement implements
 		peai.setRWType(false);
 		// Maps the nested array's tag to this element's tag, and readExternal reverses it: 71 to
 		// 70, 68 to 57, 69 to 58, anything else to 6.
-		if (peai.getClassType() == 70) {
-			classtype = 71;
-		} else if (peai.getClassType() == 57) {
-			classtype = 68;
-		} else if (peai.getClassType() == 58) {
-			classtype = 69;
-		} else if (peai.getClassType() == 6) {
-			classtype = 27;
+		if (peai.getClassType() == ParamVector.TPE_A_NULL) {
+			classtype = ParamVector.TPE_INT_A_NULL;
+		} else if (peai.getClassType() == ParamVector.TPE_A_BYTE) {
+			classtype = ParamVector.TPE_INT_A_BYTE;
+		} else if (peai.getClassType() == ParamVector.TPE_A_SHORT) {
+			classtype = ParamVector.TPE_INT_A_SHORT;
+		} else if (peai.getClassType() == ParamVector.TPE_A_INT) {
+			classtype = ParamVector.TPE_INT_A_INT;
 		}
 	}
 
@@ -50,14 +50,14 @@ public class ParamElementIntArrayInt extends ParamVElement implements
 			ClassNotFoundException {
 		super.readExternal(in);
 		par1 = in.readInt();
-		if (classtype == 71) {
-			peai = new ParamElementArrayInt((byte) 70);
-		} else if (classtype == 68) {
-			peai = new ParamElementArrayInt((byte) 57);
-		} else if (classtype == 69) {
-			peai = new ParamElementArrayInt((byte) 58);
+		if (classtype == ParamVector.TPE_INT_A_NULL) {
+			peai = new ParamElementArrayInt(ParamVector.TPE_A_NULL);
+		} else if (classtype == ParamVector.TPE_INT_A_BYTE) {
+			peai = new ParamElementArrayInt(ParamVector.TPE_A_BYTE);
+		} else if (classtype == ParamVector.TPE_INT_A_SHORT) {
+			peai = new ParamElementArrayInt(ParamVector.TPE_A_SHORT);
 		} else {
-			peai = new ParamElementArrayInt((byte) 6);
+			peai = new ParamElementArrayInt(ParamVector.TPE_A_INT);
 		}
 		// Both the constructor and readExternal pass false, so the nested element is configured
 		// the same way on both sides.

@@ -20,27 +20,27 @@ public class ParamElementIntInt extends ParamVElement implements Externalizable 
 		// byte, 1 short, 2 int. For example, p1=5 and v=1000 give 11.
 		if (p1 <= 127 && p1 >= -128) {
 			if (v <= 127 && v >= -128) {
-				classtype = 10;
+				classtype = ParamVector.TPE_BYTE_BYTE;
 			} else if (v <= 32767 && v >= -32768) {
-				classtype = 11;
+				classtype = ParamVector.TPE_BYTE_SHORT;
 			} else {
-				classtype = 12;
+				classtype = ParamVector.TPE_BYTE_INT;
 			}
 		} else if (p1 <= 32767 && p1 >= -32768) {
 			if (v <= 127 && v >= -128) {
-				classtype = 13;
+				classtype = ParamVector.TPE_SHORT_BYTE;
 			} else if (v <= 32767 && v >= -32768) {
-				classtype = 14;
+				classtype = ParamVector.TPE_SHORT_SHORT;
 			} else {
-				classtype = 15;
+				classtype = ParamVector.TPE_SHORT_INT;
 			}
 		} else {
 			if (v <= 127 && v >= -128) {
-				classtype = 16;
+				classtype = ParamVector.TPE_INT_BYTE;
 			} else if (v <= 32767 && v >= -32768) {
-				classtype = 17;
+				classtype = ParamVector.TPE_INT_SHORT;
 			} else {
-				classtype = 18;
+				classtype = ParamVector.TPE_INT_INT;
 			}
 		}
 		par1 = p1;
@@ -61,40 +61,40 @@ public class ParamElementIntInt extends ParamVElement implements Externalizable 
 		// The first switch sizes par1 and the second sizes value; a tag outside 10 to 18 reads
 		// neither.
 		switch (classtype) {
-		case 10:
-		case 11:
-		case 12:
+		case ParamVector.TPE_BYTE_BYTE:
+		case ParamVector.TPE_BYTE_SHORT:
+		case ParamVector.TPE_BYTE_INT:
 			par1 = in.readByte();
 			break;
 
-		case 13:
-		case 14:
-		case 15:
+		case ParamVector.TPE_SHORT_BYTE:
+		case ParamVector.TPE_SHORT_SHORT:
+		case ParamVector.TPE_SHORT_INT:
 			par1 = in.readShort();
 			break;
 
-		case 16:
-		case 17:
-		case 18:
+		case ParamVector.TPE_INT_BYTE:
+		case ParamVector.TPE_INT_SHORT:
+		case ParamVector.TPE_INT_INT:
 			par1 = in.readInt();
 			break;
 		}
 		switch (classtype) {
-		case 10:
-		case 13:
-		case 16:
+		case ParamVector.TPE_BYTE_BYTE:
+		case ParamVector.TPE_SHORT_BYTE:
+		case ParamVector.TPE_INT_BYTE:
 			value = in.readByte();
 			break;
 
-		case 11:
-		case 14:
-		case 17:
+		case ParamVector.TPE_BYTE_SHORT:
+		case ParamVector.TPE_SHORT_SHORT:
+		case ParamVector.TPE_INT_SHORT:
 			value = in.readShort();
 			break;
 
-		case 12:
-		case 15:
-		case 18:
+		case ParamVector.TPE_BYTE_INT:
+		case ParamVector.TPE_SHORT_INT:
+		case ParamVector.TPE_INT_INT:
 			value = in.readInt();
 			break;
 		}
@@ -103,42 +103,42 @@ public class ParamElementIntInt extends ParamVElement implements Externalizable 
 	public void writeExternal(final ObjectOutput out) throws IOException {
 		super.writeExternal(out);
 		switch (classtype) {
-		case 10:
-		case 11:
-		case 12:
+		case ParamVector.TPE_BYTE_BYTE:
+		case ParamVector.TPE_BYTE_SHORT:
+		case ParamVector.TPE_BYTE_INT:
 			// These casts lose nothing when the constructor chose the tag, since each value was
 			// range-checked against it.
 			out.writeByte((byte) par1);
 			break;
 
-		case 13:
-		case 14:
-		case 15:
+		case ParamVector.TPE_SHORT_BYTE:
+		case ParamVector.TPE_SHORT_SHORT:
+		case ParamVector.TPE_SHORT_INT:
 			out.writeShort((short) par1);
 			break;
 
-		case 16:
-		case 17:
-		case 18:
+		case ParamVector.TPE_INT_BYTE:
+		case ParamVector.TPE_INT_SHORT:
+		case ParamVector.TPE_INT_INT:
 			out.writeInt(par1);
 			break;
 		}
 		switch (classtype) {
-		case 10:
-		case 13:
-		case 16:
+		case ParamVector.TPE_BYTE_BYTE:
+		case ParamVector.TPE_SHORT_BYTE:
+		case ParamVector.TPE_INT_BYTE:
 			out.writeByte((byte) value);
 			break;
 
-		case 11:
-		case 14:
-		case 17:
+		case ParamVector.TPE_BYTE_SHORT:
+		case ParamVector.TPE_SHORT_SHORT:
+		case ParamVector.TPE_INT_SHORT:
 			out.writeShort((short) value);
 			break;
 
-		case 12:
-		case 15:
-		case 18:
+		case ParamVector.TPE_BYTE_INT:
+		case ParamVector.TPE_SHORT_INT:
+		case ParamVector.TPE_INT_INT:
 			out.writeInt(value);
 			break;
 		}

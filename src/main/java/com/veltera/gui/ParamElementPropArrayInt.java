@@ -27,7 +27,7 @@ public class ParamElementPropArrayInt extends ParamElementProp implements Extern
 		if (valuesB != null) 
 			len = (short)valuesB.length;
 		
-		classtype = 30;
+		classtype = ParamVector.TPE_PROP_A_BYTE;
 		
 		// A byte array always uses the byte-width codes. `values` stays null on this side.
 		setClassType(length, havereturn);
@@ -69,11 +69,11 @@ public class ParamElementPropArrayInt extends ParamElementProp implements Extern
 		}
 		// pick the smallest element width that holds every value
 		if (numelembyte == len)
-			classtype = 30;
+			classtype = ParamVector.TPE_PROP_A_BYTE;
 		else if (numelemshort == len)
-			classtype = 50;
+			classtype = ParamVector.TPE_PROP_A_SHORT;
 		else
-			classtype = 31;
+			classtype = ParamVector.TPE_PROP_A_INT;
 		
 		setClassType(length, havereturn);
 	}
@@ -86,28 +86,28 @@ public class ParamElementPropArrayInt extends ParamElementProp implements Extern
 	private void setClassType(int length, boolean havereturn)
 	{
 		if (length > 0 && havereturn) {
-			if (classtype == 30) {
-				classtype = 45;
-			} else if (classtype == 50) {
-				classtype = 53;
+			if (classtype == ParamVector.TPE_PROP_A_BYTE) {
+				classtype = ParamVector.TPE_PROP_A_BYTE_L_R;
+			} else if (classtype == ParamVector.TPE_PROP_A_SHORT) {
+				classtype = ParamVector.TPE_PROP_A_SHORT_L_R;
 			} else {
-				classtype = 46;
+				classtype = ParamVector.TPE_PROP_A_INT_L_R;
 			}
 		} else if (length > 0) {
-			if (classtype == 30) {
-				classtype = 35;
-			} else if (classtype == 50) {
-				classtype = 51;
+			if (classtype == ParamVector.TPE_PROP_A_BYTE) {
+				classtype = ParamVector.TPE_PROP_A_BYTE_L;
+			} else if (classtype == ParamVector.TPE_PROP_A_SHORT) {
+				classtype = ParamVector.TPE_PROP_A_SHORT_L;
 			} else {
-				classtype = 36;
+				classtype = ParamVector.TPE_PROP_A_INT_L;
 			}
 		} else if (havereturn) {
-			if (classtype == 30) {
-				classtype = 40;
-			} else if (classtype == 50) {
-				classtype = 52;
+			if (classtype == ParamVector.TPE_PROP_A_BYTE) {
+				classtype = ParamVector.TPE_PROP_A_BYTE_R;
+			} else if (classtype == ParamVector.TPE_PROP_A_SHORT) {
+				classtype = ParamVector.TPE_PROP_A_SHORT_R;
 			} else {
-				classtype = 41;
+				classtype = ParamVector.TPE_PROP_A_INT_R;
 			}
 		}
 	}
@@ -132,27 +132,27 @@ public class ParamElementPropArrayInt extends ParamElementProp implements Extern
 		// `values` is always filled on read. `valuesB` is replaced only for the byte-width codes.
 		values = new int[len];
 		switch(classtype) {
-			case 30 :
-			case 35 :
-			case 40 :
-			case 45 :
+			case ParamVector.TPE_PROP_A_BYTE :
+			case ParamVector.TPE_PROP_A_BYTE_L :
+			case ParamVector.TPE_PROP_A_BYTE_R :
+			case ParamVector.TPE_PROP_A_BYTE_L_R :
 				valuesB = new byte[len];
 				for (i=0; i<len; i++) {
 					valuesB[i] = in.readByte();
 					values[i] = (int)valuesB[i];
 				}
 				break;
-			case 31 :
-			case 36 :
-			case 41 :
-			case 46 :
+			case ParamVector.TPE_PROP_A_INT :
+			case ParamVector.TPE_PROP_A_INT_L :
+			case ParamVector.TPE_PROP_A_INT_R :
+			case ParamVector.TPE_PROP_A_INT_L_R :
 				for (i=0; i<len; i++)
 					values[i] = in.readInt();
 				break;
-			case 50 :
-			case 51 :
-			case 52 :
-			case 53 :
+			case ParamVector.TPE_PROP_A_SHORT :
+			case ParamVector.TPE_PROP_A_SHORT_L :
+			case ParamVector.TPE_PROP_A_SHORT_R :
+			case ParamVector.TPE_PROP_A_SHORT_L_R :
 				for (i=0; i<len; i++)
 					values[i] = in.readShort();
 				break;
@@ -164,26 +164,26 @@ public class ParamElementPropArrayInt extends ParamElementProp implements Extern
 		out.writeShort(len);
 		int i = 0;
 		switch(classtype) {
-			case 30 :
-			case 35 :
-			case 40 :
-			case 45 :
+			case ParamVector.TPE_PROP_A_BYTE :
+			case ParamVector.TPE_PROP_A_BYTE_L :
+			case ParamVector.TPE_PROP_A_BYTE_R :
+			case ParamVector.TPE_PROP_A_BYTE_L_R :
 				// Byte width writes `valuesB`, which holds the narrowed copies made by the int[]
 				// constructor.
 				for (i=0; i<len; i++)
 					out.writeByte(valuesB[i]);
 				break;
-			case 31 :
-			case 36 :
-			case 41 :
-			case 46 :
+			case ParamVector.TPE_PROP_A_INT :
+			case ParamVector.TPE_PROP_A_INT_L :
+			case ParamVector.TPE_PROP_A_INT_R :
+			case ParamVector.TPE_PROP_A_INT_L_R :
 				for (i=0; i<len; i++)
 					out.writeInt(values[i]);
 				break;
-			case 50 :
-			case 51 :
-			case 52 :
-			case 53 :
+			case ParamVector.TPE_PROP_A_SHORT :
+			case ParamVector.TPE_PROP_A_SHORT_L :
+			case ParamVector.TPE_PROP_A_SHORT_R :
+			case ParamVector.TPE_PROP_A_SHORT_L_R :
 				// The constructor chose a short code only if every value fits in a short, so this
 				// cast loses nothing.
 				for (i=0; i<len; i++)

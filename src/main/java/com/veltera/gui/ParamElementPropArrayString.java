@@ -28,13 +28,13 @@ public class ParamElementPropArrayString extends ParamElementProp implements Ext
 	 * with return only.
 	 */
 	public byte getClassType() {
-		byte Return = 32;
+		byte Return = ParamVector.TPE_PROP_A_STRING;
 		if (length > 0 && havereturn) {
-			Return = 47;
+			Return = ParamVector.TPE_PROP_A_STRING_L_R;
 		} else if (length > 0) {
-			Return = 37;
+			Return = ParamVector.TPE_PROP_A_STRING_L;
 		} else if (havereturn) {
-			Return = 42;
+			Return = ParamVector.TPE_PROP_A_STRING_R;
 		}
 		return Return;
 	}

@@ -28,34 +28,34 @@ public class ParamElementPropInt extends ParamElementProp implements Externaliza
 		
 		// pick the smallest width that holds the value
 		if (v <= Byte.MAX_VALUE && v >= Byte.MIN_VALUE)
-			classtype = 64;
+			classtype = ParamVector.TPE_PROP_BYTE;
 		else if (v <= Short.MAX_VALUE && v >= Short.MIN_VALUE)
-			classtype = 59;
+			classtype = ParamVector.TPE_PROP_SHORT;
 		else
-			classtype = 28;
+			classtype = ParamVector.TPE_PROP_INT;
 		if (length > 0 && havereturn) {
-			if (classtype == 64) {
-				classtype = 67;
-			} else if (classtype == 59) {
-				classtype = 63;
+			if (classtype == ParamVector.TPE_PROP_BYTE) {
+				classtype = ParamVector.TPE_PROP_BYTE_L_R;
+			} else if (classtype == ParamVector.TPE_PROP_SHORT) {
+				classtype = ParamVector.TPE_PROP_SHORT_L_R;
 			} else {
-				classtype = 43;
+				classtype = ParamVector.TPE_PROP_INT_L_R;
 			}
 		} else if (length > 0) {
-			if (classtype == 64) {
-				classtype = 65;
-			} else if (classtype == 59) {
-				classtype = 61;
+			if (classtype == ParamVector.TPE_PROP_BYTE) {
+				classtype = ParamVector.TPE_PROP_BYTE_L;
+			} else if (classtype == ParamVector.TPE_PROP_SHORT) {
+				classtype = ParamVector.TPE_PROP_SHORT_L;
 			} else {
-				classtype = 33;
+				classtype = ParamVector.TPE_PROP_INT_L;
 			}
 		} else if (havereturn) {
-			if (classtype == 64) {
-				classtype = 66;
-			} else if (classtype == 59) {
-				classtype = 62;
+			if (classtype == ParamVector.TPE_PROP_BYTE) {
+				classtype = ParamVector.TPE_PROP_BYTE_R;
+			} else if (classtype == ParamVector.TPE_PROP_SHORT) {
+				classtype = ParamVector.TPE_PROP_SHORT_R;
 			} else {
-				classtype = 38;
+				classtype = ParamVector.TPE_PROP_INT_R;
 			}
 		}
 
@@ -72,22 +72,22 @@ public class ParamElementPropInt extends ParamElementProp implements Externaliza
 		super.readExternal(in);
 		// An unknown `classtype` reads nothing and leaves `value` at 0.
 		switch(classtype) {
-			case 28 :
-			case 33 :
-			case 38 :
-			case 43 :
+			case ParamVector.TPE_PROP_INT :
+			case ParamVector.TPE_PROP_INT_L :
+			case ParamVector.TPE_PROP_INT_R :
+			case ParamVector.TPE_PROP_INT_L_R :
 				value = in.readInt();
 				break;
-			case 64 :
-			case 65 :
-			case 66 :
-			case 67 :
+			case ParamVector.TPE_PROP_BYTE :
+			case ParamVector.TPE_PROP_BYTE_L :
+			case ParamVector.TPE_PROP_BYTE_R :
+			case ParamVector.TPE_PROP_BYTE_L_R :
 				value = (int)in.readByte();
 				break;
-			case 59 :
-			case 61 :
-			case 62 :
-			case 63 :
+			case ParamVector.TPE_PROP_SHORT :
+			case ParamVector.TPE_PROP_SHORT_L :
+			case ParamVector.TPE_PROP_SHORT_R :
+			case ParamVector.TPE_PROP_SHORT_L_R :
 				value = (int)in.readShort();
 				break;
 		}
@@ -96,22 +96,22 @@ public class ParamElementPropInt extends ParamElementProp implements Externaliza
 	public void writeExternal(ObjectOutput out) throws IOException {
 		super.writeExternal(out);
 		switch(classtype) {
-			case 28 :
-			case 33 :
-			case 38 :
-			case 43 :
+			case ParamVector.TPE_PROP_INT :
+			case ParamVector.TPE_PROP_INT_L :
+			case ParamVector.TPE_PROP_INT_R :
+			case ParamVector.TPE_PROP_INT_L_R :
 				out.writeInt(value);
 				break;
-			case 64 :
-			case 65 :
-			case 66 :
-			case 67 :
+			case ParamVector.TPE_PROP_BYTE :
+			case ParamVector.TPE_PROP_BYTE_L :
+			case ParamVector.TPE_PROP_BYTE_R :
+			case ParamVector.TPE_PROP_BYTE_L_R :
 				out.writeByte((byte)value);
 				break;
-			case 59 :
-			case 61 :
-			case 62 :
-			case 63 :
+			case ParamVector.TPE_PROP_SHORT :
+			case ParamVector.TPE_PROP_SHORT_L :
+			case ParamVector.TPE_PROP_SHORT_R :
+			case ParamVector.TPE_PROP_SHORT_L_R :
 				out.writeShort((short)value);
 				break;
 		}

@@ -24,13 +24,13 @@ public class ParamElementPropString extends ParamElementProp implements External
 	 * with return only.
 	 */
 	public byte getClassType() {
-		byte Return = 29;
+		byte Return = ParamVector.TPE_PROP_STRING;
 		if (length > 0 && havereturn) {
-			Return = 44;
+			Return = ParamVector.TPE_PROP_STRING_L_R;
 		} else if (length > 0) {
-			Return = 34;
+			Return = ParamVector.TPE_PROP_STRING_L;
 		} else if (havereturn) {
-			Return = 39;
+			Return = ParamVector.TPE_PROP_STRING_R;
 		}
 		return Return;
 	}
