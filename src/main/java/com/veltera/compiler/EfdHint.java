@@ -17,7 +17,7 @@ class EfdHint {
         // number. Any other sequence throws NullPointerException.
         if((tk = tl.getNext()).getToknum() == 61)
             if((tk = tl.getNext()).getToknum() == 10002)
-                hintIdx = tk.longValue();
+                hintIdx = tk.intValue();
             else
                 throw new NullPointerException();
         else
@@ -27,7 +27,7 @@ class EfdHint {
             if((tk = tl.getNext()).getToknum() == 10001)
                 hintString = tk.getWord().substring(1, tk.getWord().length() - 1);
             else if(tk.getToknum() == 10002)
-                number = tk.longValue();
+                number = tk.intValue();
             else
             	throw new NullPointerException();
         else

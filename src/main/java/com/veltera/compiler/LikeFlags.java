@@ -168,7 +168,7 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
         }
         if (this.tApprox!=null) {
             result.append(",");
-            result.append(this.tApprox.longValue());
+            result.append(this.tApprox.intValue());
         } else if (this.vApprox!=null) {
             result.append(",");
             result.append(this.vApprox.getCode());

@@ -63,7 +63,7 @@ public class OffsetHelper {
 						// Subscript 1 adds nothing; a literal n adds (n-1) times the element
 						// length, e.g. length 10 and subscript 3 add 20.
 						if (!tk.getWord().equals("1")) {
-							multiply(dimensions[i], new Integer(tk.longValue()-1));
+							multiply(dimensions[i], new Integer(tk.intValue()-1));
 							finalFormula.addElement("+");
 							finalFormula.addElement(toString(dimensions[i]));
 						}
@@ -119,7 +119,7 @@ public class OffsetHelper {
 				if (index.isLiteral()) {
 					Token tk = exp.getAsToken();
 					if (!tk.getWord().equals("1")) {
-						multiply(dimensions[i], new Integer(tk.longValue()-1));
+						multiply(dimensions[i], new Integer(tk.intValue()-1));
 						finalFormula.addElement("+");
 						finalFormula.addElement(toString(dimensions[i]));
 					}

@@ -110,7 +110,7 @@ public class ReportDescriptor
 					if (tk.getToknum() != 10002)
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 					// Must be a positive integer, otherwise error 30.
-					lineLimit = tk.longValue();
+					lineLimit = tk.intValue();
 					if(lineLimit <= 0)
 						throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 					break;
@@ -122,7 +122,7 @@ public class ReportDescriptor
 						tk = tm.getToken();
 					if (tk.getToknum() != 10002)
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-					lpageLimit = tk.longValue();
+					lpageLimit = tk.intValue();
 					if (lpageLimit <= 0)
 						throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 					// The optional 560/561 word after the page count is skipped.
@@ -140,7 +140,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								lfooting = tk.longValue();
+								lfooting = tk.intValue();
 								// Footing, first detail and last detail are not range-checked
 								// here. A value of 0 means "not given" in check().
 								continue;
@@ -150,7 +150,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								heading = tk.longValue();
+								heading = tk.intValue();
 								if (heading < 1)
 									throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 								continue;
@@ -163,7 +163,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								firstDetail = tk.longValue();
+								firstDetail = tk.intValue();
 								continue;
 							case 549 :
 								tk = tm.getToken();
@@ -174,7 +174,7 @@ public class ReportDescriptor
 									tk = tm.getToken();
 								if (tk.getToknum() != 10002)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-								lastDetail = tk.longValue();
+								lastDetail = tk.intValue();
 								continue;
 							default :
 								break;
@@ -196,7 +196,7 @@ public class ReportDescriptor
 		tk = tm.getToken();
 		// Each token that is the integer 1 starts a level 01 report group. The first other token
 		// is pushed back.
-		while (tk.getToknum() == 10002 && tk.longValue() == 1) {
+		while (tk.getToknum() == 10002 && tk.intValue() == 1) {
 			ReportGroup rg = new ReportGroup(this, tk, pc, tm, error);
 			reportGroups.add(rg);
 			tk = tm.getToken();

@@ -108,7 +108,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
           }
           if (tk.getToknum() != 10002)
             throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-          line = tk.longValue();
+          line = tk.intValue();
           // Only an absolute line can take [ON] NEXT PAGE; after PLUS the next token is left for
           // the loop.
           if (plus)
@@ -166,7 +166,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
           }
           if (tk.getToknum() != 10002)
             throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
-          nextGroup = tk.longValue();
+          nextGroup = tk.intValue();
           if (plus)
             nextGroup |= LINE_PLUS;
           else {
@@ -275,7 +275,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
 
     // Entries with level numbers above 1 belong to this group. The first other token, such as
     // level 1, is pushed back for the caller.
-    while ((tk = tm.getToken()).getToknum() == 10002 && tk.longValue() > 1) {
+    while ((tk = tm.getToken()).getToknum() == 10002 && tk.intValue() > 1) {
       tm.ungetToken(); // push level number
       children.add(new ReportVariable(this.rd, this, pc, tm, error));
     }

@@ -75,7 +75,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 			throw new GeneralErrorException (27, 4,
 					tk, tk.getWord (), error);
 		
-		level = tk.longValue ();
+		level = tk.intValue ();
 		// The level is kept first; the rewritten word is what VariableDeclaration reads after the
 		// rewind to mk.
 		tk.setWord ("77");
@@ -108,7 +108,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 					if (tk.getToknum () != 10002)
 						throw new GeneralErrorException (22, 4,
 								tk, tk.getWord (), error);
-					line = tk.longValue ();
+					line = tk.intValue ();
 					// Only a relative line may be zero: "+0" passes, "0" fails with 183.
 					if (line < 0 || line == 0 && !plus)
 						throw new GeneralErrorException (183, 4,
@@ -140,7 +140,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 				if (tk.getToknum () != 10002)
 					throw new GeneralErrorException (22, 4,
 							tk, tk.getWord (), error);
-				column = tk.longValue ();
+				column = tk.intValue ();
 				mkt.removeUntilHere ();
 				continue;
 			case 303:
@@ -289,7 +289,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 		// Every following entry with a higher level number becomes a child; the first token that
 		// is not one is pushed back for the caller.
 		while ((tk = tm.getToken ()).getToknum () == 10002 &&
-				tk.longValue () > level) {
+				tk.intValue () > level) {
 			tm.ungetToken ();
 			children.add (new ReportVariable (rd, group, pc, tm, error, this));
 		}

@@ -776,7 +776,7 @@ public static void restoreKeywords() {
      * Parses the getAsInt text as an int. It returns 0 for a non-NUM token (the null text) and for
      * digits outside the int range.
      */
-    public int longValue() {
+    public int intValue() {
             try {
                     return Integer.parseInt(getAsInt());
             }     

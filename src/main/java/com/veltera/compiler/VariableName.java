@@ -845,7 +845,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 					throw new GeneralErrorException(49,4,name,expr.toString(),error);
 				}
 				if ((tk = expr.getAsToken()) != null && tk.getToknum() == 10002) {
-					start = tk.longValue();
+					start = tk.intValue();
 					if (start < 1) {
 						throw new GeneralErrorException(173,4,tk,""+start,error);
 					}
@@ -871,7 +871,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 					throw new GeneralErrorException(49,4,name,expr.toString(),error);
 				}
 				if ((tk = expr.getAsToken()) != null && tk.getToknum() == 10002) {
-					end = tk.longValue();
+					end = tk.intValue();
 					if (end < 1) {
 						throw new GeneralErrorException(173,4,tk,tk.getWord(),error);
 					}

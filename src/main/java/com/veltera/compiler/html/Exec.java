@@ -47,7 +47,7 @@ public class Exec extends EmbeddedStatement implements CobolToken,ErrorsNumbers{
 	LinkedList ll=p.getExternalExecLines();
 	// The token value indexes the line lists collected for EXEC blocks. A missing list is reported
 	// as an unexpected token.
-	final int idx=tk.longValue();
+	final int idx=tk.intValue();
 	if(ll!=null && ll.size()>idx) {
 	    lines=(ArrayList)ll.get(idx);
 	} else {
