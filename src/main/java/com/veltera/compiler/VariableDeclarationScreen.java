@@ -496,11 +496,11 @@ IVariableDeclarationScreen {
 			return super.afterPictureOptions(tk);
 	}
 
-	public String getCode(boolean foo, StringBuffer dynPart) {
+	public String getCode(boolean linkage, StringBuffer dynPart) {
 		return getCode(dynPart);
 	}
 
-	public String getCode(boolean foo, StringBuffer dynPart, boolean e) {
+	public String getCode(boolean linkage, StringBuffer dynPart, boolean e) {
 		return getCode(dynPart);
 	}
 
