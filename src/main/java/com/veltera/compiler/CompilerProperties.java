@@ -10,22 +10,18 @@ public class CompilerProperties {
     private static final ResourceBundle rb = ResourceBundle.getBundle(
             "com.veltera.compiler.compiler");
     public static String getProductCopyright() {
-        String ret = rb.getString("product.copyright");
-        return ret;
+        return rb.getString("product.copyright");
     }
     public static String getProductDisplayName() {
-        String ret = rb.getString("product.displayname");
-        return ret;
+        return rb.getString("product.displayname");
     }
     public static int getVersionNumber() {
         String s = rb.getString("compiler.version.number");
-        int ret = Integer.parseInt(s);
-        return ret;
+        return Integer.parseInt(s);
     }
     public static int getReleaseNumber() {
         String s = rb.getString("compiler.release.number");
-        int ret = Integer.parseInt(s);
-        return ret;
+        return Integer.parseInt(s);
     }
     public static int getMaintenanceNumber() {
         String s = rb.getString("compiler.maintenance.number");
@@ -40,13 +36,11 @@ public class CompilerProperties {
         return ret;
     }
     public static String getBuildNumber() {
-        String ret = rb.getString("compiler.build.number");
-        return ret;
+        return rb.getString("compiler.build.number");
     }
     public static int getSpNumber() {
         String s = rb.getString("compiler.sp.number");
-        int ret = Integer.parseInt(s);
-        return ret;
+        return Integer.parseInt(s);
     }
     public static String getFullVersionNumber() {
         // If the build number is still the unreplaced placeholder, a fixed build string is

@@ -725,8 +725,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 	private VariableName localVariableNameGet()
 			throws GeneralErrorException, EndOfProgramException {
 		tm.ungetToken();
-		VariableName Return = VariableName.get(tm, error, null, pc, true, true, true, true);
-		return Return;
+		return VariableName.get(tm, error, null, pc, true, true, true, true);
 	}
 	/**
 	 * True only when the name resolves to a screen declaration. A null name gives false.

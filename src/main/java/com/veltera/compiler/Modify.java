@@ -233,8 +233,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 		// Callers have already read the first token of the name. It is pushed back so that
 		// VariableName.get reads the whole name.
 		tm.ungetToken();
-		VariableName result=VariableName.get(tm,error,null,pc,false,true,checkname,true);
-		return result;
+		return VariableName.get(tm,error,null,pc,false,true,checkname,true);
 	}
 	
 	/**

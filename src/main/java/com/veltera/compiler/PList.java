@@ -40,9 +40,7 @@ public class PList
   {
     if (size > 0)
     {
-      Object Return = vec.elementAt(currIdx = 0);
-
-      return Return;
+      return vec.elementAt(currIdx = 0);
     }
 
     return null;
@@ -52,9 +50,7 @@ public class PList
   {
     if (size > 0)
     {
-      Object Return = vec.elementAt(currIdx = size - 1);
-
-      return Return;
+      return vec.elementAt(currIdx = size - 1);
     }
 
     return null;

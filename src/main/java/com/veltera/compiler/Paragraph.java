@@ -514,8 +514,7 @@ public class Paragraph
 	}
 	
     public String generateDeferredMethodName() {
-        String ret = "_dm$" + Verb.getUniqueId();
-        return ret;
+        return "_dm$" + Verb.getUniqueId();
     }
     
     public int getParagraphCodeLimit() {

@@ -1726,8 +1726,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	/** Parses filename and checks it; no code is generated. */
 	public static Pcc analyze(String filename, OptionList ol, Errors err, Reader reader,
 			FileFinder fileFinder) {
-		Pcc p = compile(filename, null, ol, err, reader, false, fileFinder);
-		return p;
+		return compile(filename, null, ol, err, reader, false, fileFinder);
 	}
 
 	/**

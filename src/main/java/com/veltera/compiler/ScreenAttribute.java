@@ -327,13 +327,11 @@ public class ScreenAttribute
 		}
 		
 		public boolean haveTitle() {
-			boolean result = (arrayTitle[0] != null);
-			return result;
+			return arrayTitle[0] != null;
 		}
 		
 		public boolean isTokenTitle(int idx) {
-			boolean result = ((arrayTitle[idx] != null) && (arrayTitle[idx] instanceof Token));
-			return result;
+			return (arrayTitle[idx] != null) && (arrayTitle[idx] instanceof Token);
 		}
 	}
 	

@@ -7047,14 +7047,12 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
               this.syncAdjustOffset = offs - this.offset;
               final int occ = vd.getOccurs();
               if (occ == 0) {
-                final VariableDeclaration variableDeclaration = this;
-                variableDeclaration.phisicLen -= this.syncAdjustOffset;
+                this.phisicLen -= this.syncAdjustOffset;
                 this.parAdd2PhiLen(-this.syncAdjustOffset);
               }
               else {
                 final int len = occ * this.syncAdjustOffset;
-                final VariableDeclaration variableDeclaration2 = this;
-                variableDeclaration2.phisicLen -= len;
+                this.phisicLen -= len;
                 this.parAdd2PhiLen(-len);
               }
               this.shiftOffsetDown(offs, this.syncAdjustOffset);
@@ -7085,8 +7083,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         if (tailFiller > 0) {
           tailFiller = this.syncAdjustSize - tailFiller;
           this.parAdd2PhiLen(tailFiller);
-          final VariableDeclaration variableDeclaration3 = this;
-          variableDeclaration3.phisicLen += tailFiller;
+          this.phisicLen += tailFiller;
           offs += tailFiller;
         }
       }
@@ -7097,8 +7094,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
           this.error.print(87, 2, this.name, this.name.getWord());
         }
         adjust = this.getEndOffset() - this.redefinesVar.getEndOffset();
-        final VariableDeclaration redefinesVar2 = this.redefinesVar;
-        redefinesVar2.allocLen += adjust;
+        this.redefinesVar.allocLen += adjust;
       }
       // allocLen becomes the end offset reached after this item and all its children.
       this.allocLen = offs;
