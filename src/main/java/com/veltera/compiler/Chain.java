@@ -48,8 +48,8 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers {
 					pc, tm, error, parent.nesting + 1, new MyClass(
 							CallOverflowException.class));
 		}
-		// END-CALL is accepted as an optional terminator.
-		if ((tk = tm.getToken()).getToknum() != 425) { // END-CALL
+		// END-CHAIN is accepted as an optional terminator.
+		if ((tk = tm.getToken()).getToknum() != 425) { // END-CHAIN
 			tm.ungetToken();
 		}
 	}
@@ -68,8 +68,8 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers {
 				|| tk.getToknum() == 10001 // string
 				|| tk.getToknum() == 10002 // numerico
 				|| tk.getToknum() == 10017 // floating
-				|| tk.getToknum() == 594 // PROCEDURE
-				|| tk.getToknum() == 606) { // OBJECT
+				|| tk.getToknum() == 594 // NULL
+				|| tk.getToknum() == 606) { // OMITTED
 			t.ungetToken();
 			us.addItem(new Using(kw, par, p, t, err, byCntnt, byValue));
 		}

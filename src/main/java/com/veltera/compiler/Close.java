@@ -149,10 +149,10 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 				boolean lock = false;
 				boolean noRewind = false;
 				// Each file takes at most one option; WITH only introduces NO REWIND or LOCK, and
-				// REMOVAL or FOR selects a reel close.
+				// REEL or UNIT selects a reel close.
 				if ((tk = tm.getToken()).getToknum() == 831 // WITH
-						|| tk.getToknum() == 668 // FOR
-						|| tk.getToknum() == 803 // REMOVAL
+						|| tk.getToknum() == 668 // REEL
+						|| tk.getToknum() == 803 // UNIT
 						|| tk.getToknum() == 590 // NO
 						|| tk.getToknum() == 564) { // LOCK
 					if (tk.getToknum() == 831)
@@ -168,8 +168,8 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 						tk = tm.getToken();
 						lock = true;
 						break;
-					case 803: // REMOVAL
-					case 668: // FOR
+					case 803: // UNIT
+					case 668: // REEL
 						tk = tm.getToken();
 						reel = true;
 						break;

@@ -835,7 +835,7 @@ public static void restoreKeywords() {
                   }
               }
               case 594: //null
-              case 606: //NULLS
+              case 606: //OMITTED
               {
                   return "null";
               }

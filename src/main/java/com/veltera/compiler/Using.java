@@ -45,8 +45,8 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
     this.byValue = byValue[0];
     Token tok;
     tok = tm.getToken();
-    // DESCRIPTOR is accepted and skipped. It does not change the passing mode.
-    if (tok.getToknum() == 311) // DESCRIPTOR
+    // BY is accepted and skipped. It does not change the passing mode.
+    if (tok.getToknum() == 311) // BY
         tok = tm.getToken();
     if (tok.getToknum() == 370) // CONTENT
     {
@@ -94,9 +94,9 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
           break;
         }
       case 594: // NULL
-      case 606: // NULLS
+      case 606: // OMITTED
           nameToken = tok;
-          // NULLS is rewritten to NULL (594), so later code tests only 594.
+          // OMITTED is rewritten to NULL (594), so later code tests only 594.
           nameToken.setToknum(594);
           break;
       case 10009: // word
