@@ -215,7 +215,7 @@ public class ANSIFixedFormatListing implements CobolToken {
 				}
 				
 				if (outbound > 0) {
-					if (tk.getToknum() == 10001) {
+					if (tk.getToknum() == TK_ALPHALITERAL) {
 						boolean firstLoop = true;
 						boolean hex = true;
 						char quote = word.charAt(0);

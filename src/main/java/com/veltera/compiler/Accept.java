@@ -100,7 +100,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 			sa.msLocate();
 			// After the screen location, an identifier must follow. It is pushed back so
 			// VariableName.get reads it from its first token.
-			if ((tk = tm.getToken()).getToknum() != 10009) {
+			if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 				throw new UnexpectedTokenException(tk, error);
 			}
 			tm.ungetToken();
@@ -108,7 +108,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				VariableName.get(tm, error, null, pc, true, true, false, true);
 			loadAcceptToken(sa);
 			type = TYPE_GUI_OR_CONSOLE;
-		} else if (tk.getToknum() == 10009) { // accept a data item
+		} else if (tk.getToknum() == USER_DEFINED_WORD) { // accept a data item
 
 			Token tksave = tk;
 			tm.ungetToken();
@@ -145,7 +145,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				// defined for SYSIN also matches.
 				String word = pc.getMnemonicSystem(tk.getWord());
 				
-				if (tk.getToknum() == 10009 && word.equalsIgnoreCase("SYSIN")) { // FROM "SYSIN"
+				if (tk.getToknum() == USER_DEFINED_WORD && word.equalsIgnoreCase("SYSIN")) { // FROM "SYSIN"
 					type = TYPE_FROM_SYSIN;
 				} else if (tk.getToknum() == 367) { // FROM CONSOLE
 					type = TYPE_FROM_CONSOLE;
@@ -247,9 +247,9 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					tk = tm.getToken();
 					// The name is either kept as a single token or read as an identifier. A
 					// numeric identifier, or any other token, is rejected with error 66.
-					if (tk.getToknum() == 10001) {
+					if (tk.getToknum() == TK_ALPHALITERAL) {
 						envToken = tk;
-					} else if (tk.getToknum() == 10009) {
+					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						// localVariableNameGet pushes back the identifier just read, so the
 						// variable is parsed from its first token.
 						envVar = localVariableNameGet();
@@ -280,9 +280,9 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					
 					    tk = tm.getToken();
 					    if (tk.getToknum() == 783 || 
-						    tk.getToknum() == 10009) {
+						    tk.getToknum() == USER_DEFINED_WORD) {
 						
-						    if (tk.getToknum() == 10009) {
+						    if (tk.getToknum() == USER_DEFINED_WORD) {
 							    tm.ungetToken();
 						    }
 						    threadvar = VariableName.get(tm, error, pc);
@@ -410,9 +410,9 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 		type = TYPE_STANDARD_OBJECT;
 		pc.useScreen = true;
 		tk = tm.getToken();
-		if (tk.getToknum() == 10001) {
+		if (tk.getToknum() == TK_ALPHALITERAL) {
 			standardObjectToken = tk;
-		} else if (tk.getToknum() == 10009) {
+		} else if (tk.getToknum() == USER_DEFINED_WORD) {
 			standardObjectVar = localVariableNameGet();
 			if (standardObjectVar.getVarDecl().isNumeric()) {
 				throw new GeneralErrorException
@@ -460,30 +460,30 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				tk = tm.getToken();
 				// The timeout is kept as a token (10002 or 10017) or read as a variable.
 				// beforeTime guarantees that exactly one of tk_timeout and vn_timeout is set.
-				if (tk.getToknum() == 10002 || tk.getToknum() == 10017) {
+				if (tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_NUMLITERAL) {
 					tk_timeout = tk;
-				} else if (tk.getToknum() == 10009) {
+				} else if (tk.getToknum() == USER_DEFINED_WORD) {
 					vn_timeout = localVariableNameGet();
 				} else {
 					throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 				}
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() == 10009 &&
+			if (tk.getToknum() == USER_DEFINED_WORD &&
 				tk.getWord().equalsIgnoreCase("MOUSE")) { // MOUSE FLAGS
 				tk = tm.getToken();
-				if (!(tk.getToknum() == 10009 &&
+				if (!(tk.getToknum() == USER_DEFINED_WORD &&
 					  tk.getWord().equalsIgnoreCase("FLAGS"))) {
 					throw new ExpectedFoundException(tk, error, "'FLAGS'");
 				} else {
 					// read number data
 					tk = tm.getToken();
 					switch (tk.getToknum()) {
-						case 10002:
-						case 10017:
+						case TK_INTEGER:
+						case TK_NUMLITERAL:
 							tk_mouseFlags = tk;
 							break;
-						case 10009:
+						case USER_DEFINED_WORD:
 							tm.ungetToken();
 							vn_mouseFlags = VariableName.get(tm, error, pc);
 							break;
@@ -583,7 +583,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					if (tk.getToknum() == 469 || overExcp.getToknum() == 463) {
 						// An identifier right after the word becomes the key destination. It
 						// replaces one set by an earlier KEY phrase.
-						if ((tk = tm.getToken()).getToknum() == 10009) {
+						if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 							keyDest = localVariableNameGet();
 						} else {
 							tm.ungetToken();
@@ -1252,13 +1252,13 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 			if (tk.getToknum() == 284) { // AT & (LINE | COL)
 				tk = tm.getToken();
 				switch (tk.getToknum()) {
-				    case 10001 :
-				    case 10002 :
-				    case 10017 :
+				    case TK_ALPHALITERAL :
+				    case TK_INTEGER :
+				    case TK_NUMLITERAL :
 				        tk_screen_loc = tk;
 				        hasAtPhrase = true;
 				        break;
-				    case 10009 :
+				    case USER_DEFINED_WORD :
 				        vn_screen_loc = Accept.this.localVariableNameGet();
 				        hasAtPhrase = true;
 				        break;

@@ -41,12 +41,12 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 		operands:
 		while (true) {
 			switch(tk.getToknum()) {
-				case 10002:
-				case 10017:
+				case TK_INTEGER:
+				case TK_NUMLITERAL:
 					numList.addItem(tk);
 					varTo = null;
 					break;
-				case 10009:
+				case USER_DEFINED_WORD:
 					tm.ungetToken();
 					varTo = VariableName.get(tm,error,pc,this, 2);
 					if (varTo==null || !varTo.isNumeric() || varTo.isEdited()) {
@@ -73,8 +73,8 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 			while (true) {
 				tk = tm.getToken();
 				switch(tk.getToknum()) {
-					case 10002:
-					case 10017:
+					case TK_INTEGER:
+					case TK_NUMLITERAL:
 						// Only one literal is accepted among receivers, and only when GIVING
 						// follows.
 						if (tokenTo != null) {
@@ -84,7 +84,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 						numList.addItem(tk);
 						varTo = null;
 						break;
-					case 10009:
+					case USER_DEFINED_WORD:
 						tm.ungetToken();
 						varTo = VariableName.get(tm,error,pc,this, 2);
 						if (varTo==null || !varTo.isNumeric() || varTo.isEdited()) {
@@ -105,11 +105,11 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 		}
 		if (tk.getToknum()==501) {
 			tk = tm.getToken();
-			if (tk.getToknum()!=10009) {
+			if (tk.getToknum()!=USER_DEFINED_WORD) {
 				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 			}
 			// GIVING targets must be numeric but, unlike operands, may be edited.
-			while (tk.getToknum()==10009) {
+			while (tk.getToknum()==USER_DEFINED_WORD) {
 				tm.ungetToken();
 				varTo = VariableName.get(tm,error,pc,this, 1);
 				if (varTo==null || !varTo.isNumeric()) {
@@ -175,7 +175,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 		VariableName var;
 		tk = tm.getToken();
 		switch (tk.getToknum()) {
-		case 10009:
+		case USER_DEFINED_WORD:
 			tm.ungetToken();
 			var=VariableName.get(tm,error,pc);
 			if (var==null) {
@@ -195,7 +195,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 			case 791:
 				tk = tm.getToken();
 				switch (tk.getToknum()) {
-				case 10009:
+				case USER_DEFINED_WORD:
 					tm.ungetToken();
 					VariableName var1;
 					var1=VariableName.get(tm,error,pc);
@@ -283,7 +283,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 	    VariableDeclaration vd;
 	    if (!ose.hasBlocks() && varGiving.getItemNum() == 0 &&
 	        (varList.getItemNum() == 0 && numList.getItemNum() == 1 &&
-	                (tk = numList.getFirst()).getToknum() == 10002 ||
+	                (tk = numList.getFirst()).getToknum() == TK_INTEGER ||
 	                varList.getItemNum() == 1 && numList.getItemNum() == 0 && 
 	                (vd = varList.getFirst().getVarDecl()).isInteger() && 
 	                vd.getLogicLen() <= 18)) {

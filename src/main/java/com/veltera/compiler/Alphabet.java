@@ -22,7 +22,7 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 	public Alphabet(Pcc pc, TokenManager tm, Errors error)
 			throws GeneralErrorException, EndOfProgramException {
 		name = tm.getToken();
-		if (name.getToknum() != 10009) {
+		if (name.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(17, 4, name, name.getWord(), error);
 		}
 		Token tk = tm.getToken();
@@ -99,7 +99,7 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 				}
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() != 10001 && tk.getToknum() != 10002) {
+			if (tk.getToknum() != TK_ALPHALITERAL && tk.getToknum() != TK_INTEGER) {
 				if (also || next == 0) {
 					throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 				}
@@ -159,14 +159,14 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 
 	/** The characters of a literal; a number is the 1-based position of a native character. */
 	private static String chars(Token tk, Errors error) throws GeneralErrorException {
-		if (tk.getToknum() == 10002) {
+		if (tk.getToknum() == TK_INTEGER) {
 			int n = Integer.parseInt(tk.getWord());
 			if (n < 1 || n > 256) {
 				throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 			}
 			return String.valueOf((char) (n - 1));
 		}
-		if (tk.getToknum() != 10001) {
+		if (tk.getToknum() != TK_ALPHALITERAL) {
 			throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 		}
 		return tk.getPlain();

@@ -127,7 +127,7 @@ public As	(Token kw, Block par, Pcc p, TokenManager t, Errors err,
 		// example "java.util.List" becomes java.util.List.
 		asType = OBJECT;
 		// quoted class name: strip the quotes
-		if (tk.getToknum () == 10001)
+		if (tk.getToknum () == TK_ALPHALITERAL)
 			{
 			as = tk.getWord ().substring (1, tk.getWord ().length () - 1);
 			}

@@ -41,13 +41,13 @@ public Assert	(Token kw, Block par, Pcc p, TokenManager t, Errors err)
 		{
 		switch (tk.getToknum ())
 			{
-			case 10001:
-			case 10002:
-			case 10017:
+			case TK_ALPHALITERAL:
+			case TK_INTEGER:
+			case TK_NUMLITERAL:
 			case 10022:
                 args.add (tk);
                 break;
-			case 10009:
+			case USER_DEFINED_WORD:
 				tm.ungetToken ();
 				VariableName vn = VariableName.getAny (tm, error, parent, pc);
 				MyClass type = vn.getType();

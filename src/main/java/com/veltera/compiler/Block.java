@@ -168,7 +168,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 			}
 			// These three token numbers never reach the switch. They are handled below and do not
 			// update lastToken.
-			if (tk.getToknum() != 10009 && tk.getToknum() != 10002 && tk.getToknum() != 10018) {
+			if (tk.getToknum() != USER_DEFINED_WORD && tk.getToknum() != TK_INTEGER && tk.getToknum() != 10018) {
 				lastToken = tk;
 				switch (tk.getToknum()) {
 				case 1:                  resync = false; continue;
@@ -230,7 +230,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 							continue;
 						}
 						tk = tm.getToken();
-						if(tk!=null && tk.getToknum()==10009) tk = tm.getToken();
+						if(tk!=null && tk.getToknum()==USER_DEFINED_WORD) tk = tm.getToken();
 						if(tk!=null && tk.getToknum()!=10006) tm.ungetToken();
 						continue;
 					}
@@ -330,9 +330,9 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 			} else {
 
 				// a following inline invoke is added to the block as a verb
-				if (tk.getToknum() == 10009 || tk.getToknum() == 10018) {
+				if (tk.getToknum() == USER_DEFINED_WORD || tk.getToknum() == 10018) {
 					Token tk1;
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tk1 = tm.getToken();
 						tm.ungetToken();
 					} else

@@ -83,12 +83,12 @@ public Call	(Token kw, Block par, Pcc p, TokenManager t,
 		}
 
 
-	if (tk.getToknum() == 10009)
+	if (tk.getToknum() == USER_DEFINED_WORD)
 		{
 		tm.ungetToken ();
 		nameVar = VariableName.get (tm, error, pc);
 		}
-    else if (tk.getToknum() == 10001)
+    else if (tk.getToknum() == TK_ALPHALITERAL)
 		{
 		nameToken = tk;
 		if (!forceDynamic && !client)
@@ -128,7 +128,7 @@ public Call	(Token kw, Block par, Pcc p, TokenManager t,
 		if ((tk = tm.getToken()).getToknum() == 538)
 			tk = tm.getToken ();
 		// The returning target must be a data-name; anything else raises error 24.
-		if (tk.getToknum() != 10009)
+		if (tk.getToknum() != USER_DEFINED_WORD)
 			{
 			throw new GeneralErrorException (24,
 											 4, keyWord,
@@ -257,10 +257,10 @@ static Token getUsing (Token kw, Block par, Pcc p, TokenManager t,
 			case 370:
 			case 821:
 			case 669:
-			case 10009:
-			case 10001:
-			case 10002:
-			case 10017:
+			case USER_DEFINED_WORD:
+			case TK_ALPHALITERAL:
+			case TK_INTEGER:
+			case TK_NUMLITERAL:
 			case 594:
 			case 606:
 				t.ungetToken ();

@@ -24,10 +24,10 @@ public class Cancel extends Verb implements CobolToken, ErrorsNumbers {
 		// Identifiers, string literals and ALL may be mixed in any order; the first other token
 		// ends the list and is pushed back after the loop.
 		while (true) {
-			if ((tk = tm.getToken()).getToknum() == 10009) {
+			if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				nameVar.addItem(VariableName.get(tm, error, pc));
-			} else if (tk.getToknum() == 10001) { // STRING
+			} else if (tk.getToknum() == TK_ALPHALITERAL) { // STRING
 				nameToken.addItem(tk);
 				if (!forceDynamic && !client) {
 					pc.setCall(tk);

@@ -17,10 +17,10 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers {
 		debug = (t.getOptionList().getOption("-d") != null);
 		Token tk;
 		// The target is a data item or a string literal; any other token is an error.
-		if ((tk = tm.getToken()).getToknum() == 10009) {
+		if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
 			nameVar = VariableName.get(tm, error, pc);
-		} else if (tk.getToknum() == 10001) { // STRING
+		} else if (tk.getToknum() == TK_ALPHALITERAL) { // STRING
 			nameToken = tk;
 		} else {
 			throw new UnexpectedTokenException(tk, error);
@@ -64,10 +64,10 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers {
 		boolean[] byCntnt = { false };
         boolean[] byValue =  { false };
 		Token tk;
-		while ((tk = t.getToken()).getToknum() == 10009 // identificatore
-				|| tk.getToknum() == 10001 // string
-				|| tk.getToknum() == 10002 // numerico
-				|| tk.getToknum() == 10017 // floating
+		while ((tk = t.getToken()).getToknum() == USER_DEFINED_WORD // identificatore
+				|| tk.getToknum() == TK_ALPHALITERAL // string
+				|| tk.getToknum() == TK_INTEGER // numerico
+				|| tk.getToknum() == TK_NUMLITERAL // floating
 				|| tk.getToknum() == 594 // NULL
 				|| tk.getToknum() == 606) { // OMITTED
 			t.ungetToken();

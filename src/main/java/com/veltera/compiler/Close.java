@@ -68,7 +68,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 			this.closeWindow = true;
 			// The handle is optional; if it is present, it must be a window or subwindow handle,
 			// or error 96 is raised.
-			if ((tk = tm.getToken()).getToknum() == 10009) { // NOME VARIABILE
+			if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) { // NOME VARIABILE
 																// Window Handle
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, pc);
@@ -106,7 +106,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 				error.print(232, 2, kw, kw.getWord());
 			p.notSupportedInVCobol("CLOSE ");
 			this.closePopup = true;
-			if ((tk = tm.getToken()).getToknum() == 10009) { // NOME VARIABILE
+			if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) { // NOME VARIABILE
 																// Window Handle
 				tm.ungetToken();
 				varName = VariableName.get(tm, error, pc);
@@ -119,8 +119,8 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 				// NO-SAVE must be followed by a string literal or a data item.
 				if (tk.getToknum() == 372) { // NO-SAVE
 					// STRING LITERAL | VARIABLE
-					if ((tk = tm.getToken()).getToknum() == 10001) {
-					} else if (tk.getToknum() == 10009) {
+					if ((tk = tm.getToken()).getToknum() == TK_ALPHALITERAL) {
+					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						VariableName.get(tm, error, pc);
 					} else {
@@ -135,7 +135,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 		} else {
 			// Each name must be a SELECT-ed file that is not a sort file (errors 53 and 103); the
 			// list ends at the first non-identifier.
-			while (tk.getToknum() == 10009) {
+			while (tk.getToknum() == USER_DEFINED_WORD) {
 				final Select sel = pc.getSelect(tk.getWord());
 				if (sel == null) {
 					throw new GeneralErrorException(53, 4, tk, tk

@@ -61,21 +61,21 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 		parent = pcc;
 
 		// Create the RETURN-CODE variable		
-		Token tk = new Token(10009, "RETURN-CODE", 0, 0, tm.getFileName());
+		Token tk = new Token(USER_DEFINED_WORD, "RETURN-CODE", 0, 0, tm.getFileName());
 		VariableDeclaration vd,vu;
 		// RETURN-UNSIGNED redefines the signed RETURN-CODE, so both names read the same storage.
 		// Only RETURN-CODE is marked used.
 		fixedVars.addItem(vd = VariableDeclaration.getPicDefaultNum(this, tm, tk, true));
 		vd.setUsed();		
-		tk = new Token(10009, "RETURN-UNSIGNED", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "RETURN-UNSIGNED", 0, 0, tm.getFileName());
 		fixedVars.addItem(vu = VariableDeclaration.getPicDefaultNum(this, tm, tk, false));
 		vu.setRedefines(vd);
 		// Create the EXCEPTION-OBJECT variable		
-		tk = new Token(10009, "EXCEPTION-OBJECT", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "EXCEPTION-OBJECT", 0, 0, tm.getFileName());
 		fixedVars.addItem(vd = VariableDeclaration.getObject(this,tk, tm, "java.lang.Throwable", false));
 		vd.setUsed();		
 		// Create the TRANSACTION-STATUS variable		
-		tk = new Token(10009, "TRANSACTION-STATUS", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "TRANSACTION-STATUS", 0, 0, tm.getFileName());
 		fixedVars.addItem(vd = VariableDeclaration.getPicX(this, tm, tk, 2, null));
 		vd.setUsed();		
 		// These extra fixed variables exist only when the matching compiler option is set.
@@ -90,10 +90,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 		{
 			fixedVars.addItem(vd = VariableDeclaration.getTallyRegistryDecl(this, tm));
 			vd.setUsed();
-			tk = new Token(10009, "SORT-RETURN", 0, 0, tm.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "SORT-RETURN", 0, 0, tm.getFileName());
 			fixedVars.addItem(vd = VariableDeclaration.getPicDefaultNum(this, tm, tk, true));
 			vd.setUsed();
-			tk = new Token(10009, "SORT-MESSAGE", 0, 0, tm.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "SORT-MESSAGE", 0, 0, tm.getFileName());
 			fixedVars.addItem(vd = VariableDeclaration.getPicX(this, tm, tk, 8, null));
 			vd.setUsed();
 		}
@@ -248,14 +248,14 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				if((tk = tm.getToken()).getToknum() == 578)
 				{
 					Token tk1;
-					if((tk1 = tm.getToken()).getToknum() == 10009)
+					if((tk1 = tm.getToken()).getToknum() == USER_DEFINED_WORD)
 					{
 						// The closing name may be either token kind. Each kind is compared with
 						// its matching stored name, and leaving the name out is accepted.
 						if (methodId == null || !methodId.getWord().equals(tk1.getWord()))
 							error.print(83, 3, tk1, tk1.getWord()); 
 					}
-					else if (tk1.getToknum() == 10001)
+					else if (tk1.getToknum() == TK_ALPHALITERAL)
 					{
 						if (externName == null || !externName.equals(tk1.getCode()))
 							error.print(83, 3, tk1, tk1.getWord()); 
@@ -348,7 +348,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			// SET/GET PROPERTY name
 			if ((tk = tm.getToken()).getToknum() != 651)
 				throw new ExpectedFoundException(tk, error, "PROPERTY");
-			if ((tk = tm.getToken()).getToknum() != 10009)
+			if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
 				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 			// The property name gets a "set" or "get" prefix before validation. Property accessors
 			// are always public.
@@ -362,7 +362,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 		}
 		else
 		{
-			if(tk.getToknum() == 10009)
+			if(tk.getToknum() == USER_DEFINED_WORD)
 			{
 				methodId = tk;
 				tk = tm.getToken();
@@ -373,7 +373,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			
 			// A 10001 token sets externName from its code while an earlier 10009 token stays
 			// methodId. With only the 10001 token, methodId becomes a copy of it.
-			if(tk.getToknum() == 10001)
+			if(tk.getToknum() == TK_ALPHALITERAL)
 			{
 				if (methodId == null)
 					methodId = new Token(tk);

@@ -46,13 +46,13 @@ public class CobolProgram extends Pcc
 	 */
 	protected void createFixedVars() {
 		createReturnCodeAndReturnUnsigned();
-		Token tk = new Token(10009, "TRANSACTION-STATUS", 0, 0, tm.getFileName());
+		Token tk = new Token(USER_DEFINED_WORD, "TRANSACTION-STATUS", 0, 0, tm.getFileName());
 
 		VariableDeclaration vd;
 		fixedVars.addItem(vd = VariableDeclaration.getPicX(parent, tm, tk, 2, null));
 		vd.setUsed();
 		
-		tk = new Token(10009, "EXCEPTION-OBJECT", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "EXCEPTION-OBJECT", 0, 0, tm.getFileName());
 		fixedVars.addItem(vd = VariableDeclaration.getObject(parent, tk, tm, "java.lang.Throwable", false));
 		vd.setUsed();
 		
@@ -66,44 +66,44 @@ public class CobolProgram extends Pcc
 		if (parent.getOption("-cv") != null) {
 			fixedVars.addItem(vd = VariableDeclaration.getTallyRegistryDecl(parent, tm));
 			vd.setUsed();
-			tk = new Token(10009, "SORT-RETURN", 0, 0, tm.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "SORT-RETURN", 0, 0, tm.getFileName());
 			fixedVars.addItem(vd = VariableDeclaration.getPicDefaultNum(this, tm, tk, true));
 			vd.setGlobal();
 			vd.setUsed();
-			tk = new Token(10009, "SORT-MESSAGE", 0, 0, tm.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "SORT-MESSAGE", 0, 0, tm.getFileName());
 			fixedVars.addItem(vd = VariableDeclaration.getPicX(this, tm, tk, 8, null));
 			vd.setGlobal();
 			vd.setUsed();
 		}
 		if (parent.getOption("-cms") != null) {
-			tk = new Token(10009, "LIN", 0, 0, tm.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "LIN", 0, 0, tm.getFileName());
 			fixedVars.addItem(vd = VariableDeclaration.getPicDefaultNum(this, tm, tk, true));
 			vd.setGlobal();
 			vd.setUsed();
-			tk = new Token(10009, "COL", 0, 0, tm.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "COL", 0, 0, tm.getFileName());
 			fixedVars.addItem(vd = VariableDeclaration.getPicDefaultNum(this, tm, tk, true));
 			vd.setGlobal();
 			vd.setUsed();
 		}
 		
 	    if(parent.getOptions().isVCobol()) {
-	        tk = new Token(10009, "XML-TEXT", 0, 0, tm.getFileName());
+	        tk = new Token(USER_DEFINED_WORD, "XML-TEXT", 0, 0, tm.getFileName());
 	        vd = VariableDeclaration.getPicAnyLength(this, tm, tk, null, false);
 	        vd.setGlobal();
 	        fixedVars.addItem(vd);
-	        tk = new Token(10009, "XML-CODE", 0, 0, tm.getFileName());
+	        tk = new Token(USER_DEFINED_WORD, "XML-CODE", 0, 0, tm.getFileName());
 	        vd = VariableDeclaration.getPicDefaultNum(this, tm, tk, true);
 	        vd.setGlobal();
 	        fixedVars.addItem(vd);
-	        tk = new Token(10009, "XML-EVENT", 0, 0, tm.getFileName());
+	        tk = new Token(USER_DEFINED_WORD, "XML-EVENT", 0, 0, tm.getFileName());
 	        vd = VariableDeclaration.getPicX(this, tm, tk, 30, null);
 	        vd.setGlobal();
 	        fixedVars.addItem(vd);
-	        tk = new Token(10009, "XML-NTEXT", 0, 0, tm.getFileName());
+	        tk = new Token(USER_DEFINED_WORD, "XML-NTEXT", 0, 0, tm.getFileName());
 	        vd = VariableDeclaration.getPicAnyLength(this, tm, tk, null, true);
 	        vd.setGlobal();
 	        fixedVars.addItem(vd);
-	        tk = new Token(10009, "XML-ERRMSG", 0, 0, tm.getFileName());
+	        tk = new Token(USER_DEFINED_WORD, "XML-ERRMSG", 0, 0, tm.getFileName());
 	        vd = VariableDeclaration.getPicAnyLength(this, tm, tk, null, true);
 	        vd.setGlobal();
 	        fixedVars.addItem(vd);
@@ -123,11 +123,11 @@ public class CobolProgram extends Pcc
 	private void createReturnCodeAndReturnUnsignedVelteRa() {
 
 		//crea return-code, e return-unsigned che ne e' il redefines
-		Token tk = new Token(10009, "RETURN-CODE", 0, 0, tm.getFileName());
+		Token tk = new Token(USER_DEFINED_WORD, "RETURN-CODE", 0, 0, tm.getFileName());
 		VariableDeclaration vd;
 		fixedVars.addItem(vd = VariableDeclaration.getPicDefaultNum(parent, tm, tk, true));
 		vd.setUsed();
-		tk = new Token(10009, "RETURN-UNSIGNED", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "RETURN-UNSIGNED", 0, 0, tm.getFileName());
 		VariableDeclaration vu;
 		fixedVars.addItem(vu = VariableDeclaration.getPicDefaultNum(parent, tm, tk, false));
 		vu.setRedefines(vd);
@@ -157,12 +157,12 @@ public class CobolProgram extends Pcc
 				size = 8;
 			}
 		}
-		Token tk = new Token(10009, "RETURN-CODE", 0, 0, tm.getFileName());
+		Token tk = new Token(USER_DEFINED_WORD, "RETURN-CODE", 0, 0, tm.getFileName());
 		VariableDeclaration returnCodeVariable = VariableDeclaration
 				.getSpecialRegisterVar(parent, tm, tk, true, size, isNative);
 		returnCodeVariable.setGlobal();
 		fixedVars.addItem(returnCodeVariable);
-		tk = new Token(10009, "RETURN-UNSIGNED", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "RETURN-UNSIGNED", 0, 0, tm.getFileName());
 		VariableDeclaration returnUnsignedVariable = VariableDeclaration
 				.getSpecialRegisterVar(parent, tm, tk, false, size, isNative);
 		returnUnsignedVariable.setGlobal();

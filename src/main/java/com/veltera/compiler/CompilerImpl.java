@@ -529,7 +529,7 @@ public class CompilerImpl implements ICompilerExtension3 {
 			String propName = prop.getOriginalWord();
 			// For token number 10001 the first and last characters are dropped. The word must then
 			// hold at least two characters, or substring throws.
-			if (prop.getToknum() == 10001) {
+			if (prop.getToknum() == CobolToken.TK_ALPHALITERAL) {
 				propName = propName.substring(1, propName.length() - 1);
 			}
 			propName = propName.toLowerCase(Locale.US);
@@ -548,7 +548,7 @@ public class CompilerImpl implements ICompilerExtension3 {
 				String propValue = null;
 				if (value != null) {
 					propValue = value.getOriginalWord();
-					if (value.getToknum() == 10001) {
+					if (value.getToknum() == CobolToken.TK_ALPHALITERAL) {
 						propValue = propValue.substring(1, propValue.length() - 1);
 					}
 				}

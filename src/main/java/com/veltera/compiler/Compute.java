@@ -18,9 +18,9 @@ public class Compute extends Verb implements CobolToken, ErrorsNumbers,
 		// reqDecimals is the largest decimal count among the targets, plus one for a ROUNDED
 		// target. Example: targets with 2 and 3 decimals, with the 2-decimal one ROUNDED, give 3.
 		int reqDecimals =0;
-		if ((tk = tm.getToken()).getToknum() != 10009)
+		if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
 			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
-		while (tk.getToknum() == 10009) {
+		while (tk.getToknum() == USER_DEFINED_WORD) {
 			tkVar = tk;
 			tm.ungetToken();
 			varGiving.addItem(giving = VariableName.get(tm, error, pc, this, 1));

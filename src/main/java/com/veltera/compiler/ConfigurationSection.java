@@ -134,7 +134,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
 	// otherwise it is error 17.
 	if( tk.getToknum() == 541 )
 	    tk = tm.getToken();
-	if(tk.getToknum() != 10009) {
+	if(tk.getToknum() != USER_DEFINED_WORD) {
 	    throw new GeneralErrorException(17,
 					    4,
 					    tk,

@@ -21,7 +21,7 @@ public class Delete extends Verb implements CobolToken, ErrorsNumbers {
             file = true;
             tk = tm.getToken();
         } 
-        if (tk.getToknum() != 10009) {
+        if (tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(24, 4, keyWord, tk.getWord(), error);
         }
         sel = pc.getSelect(tk.getWord());
@@ -52,7 +52,7 @@ public class Delete extends Verb implements CobolToken, ErrorsNumbers {
         } else {
             // Every further name must be a known, non-sort file. The first token that is not a
             // name is pushed back.
-            while ((tk = tm.getToken()).getToknum() == 10009) {
+            while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
                 Select tsel = pc.getSelect(tk.getWord());
                 if (tsel == null) {
                     throw new GeneralErrorException(53, 4, keyWord, tk.getWord(), error);

@@ -51,7 +51,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
             // back and parsed as a control description.
             if(tk.getToknum() == 372) {
                 tk = tm.getToken();
-                if(tk.getToknum() != 10009) {
+                if(tk.getToknum() != USER_DEFINED_WORD) {
                 	tm.ungetToken();
                 }
             }
@@ -59,7 +59,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
             /*
              * Senza nome di variabile si tratta di un controllo descritto nello statement
              */
-            if(tk.getToknum() == 10009) {
+            if(tk.getToknum() == USER_DEFINED_WORD) {
             	tm.ungetToken();
             	
             	varName = VariableName.get(tm, error,null,pc,true,true,false,true);
@@ -109,7 +109,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
         /*
          *  add child
          */
-        if(tk.getToknum() == 10009){
+        if(tk.getToknum() == USER_DEFINED_WORD){
             tm.ungetToken();
             child.add(new Destroy(kw, par, p, t, err));
         } else {

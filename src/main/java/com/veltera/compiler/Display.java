@@ -315,7 +315,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			if (tk.getToknum() == 721) {
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() != 10002) {
+			if (tk.getToknum() != TK_INTEGER) {
 				throw new GeneralErrorException(22, 4, keyWord, tk.getWord(), error);
 			}
 			try {
@@ -362,7 +362,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				/* EOS */
 				sa.setAttrERASE_EOS(true);
 			} else {
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					// May be a VariableName
 					VariableName vn = VariableName.getAny(tm, error, parent, pc); 
@@ -372,9 +372,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						throw new GeneralErrorException(149, 4, keyWord, vn.getName(), error);
 					}
 					args.addElement(vn);
-				} else if (tk.getToknum() == 10001 ||
-						tk.getToknum() == 10002 ||
-						tk.getToknum() == 10017) {
+				} else if (tk.getToknum() == TK_ALPHALITERAL ||
+						tk.getToknum() == TK_INTEGER ||
+						tk.getToknum() == TK_NUMLITERAL) {
 					args.addElement(tk);
 				} else {
 					throw new UnexpectedTokenException(tk, error);
@@ -392,11 +392,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			int tokread = 0;
 			tm.ungetToken();
-			while (!isscreenname && ((tk = tm.getToken()).getToknum() == 10009 ||
-					tk.getToknum() == 10001 ||
-					tk.getToknum() == 10002 ||
-					tk.getToknum() == 10017) ) {
-				if (tk.getToknum() == 10009) {
+			while (!isscreenname && ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD ||
+					tk.getToknum() == TK_ALPHALITERAL ||
+					tk.getToknum() == TK_INTEGER ||
+					tk.getToknum() == TK_NUMLITERAL) ) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					// May be a VariableName
 					VariableName vn = VariableName.getAny(tm, error, parent, pc); 
@@ -442,7 +442,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				Token tk1 = tm.getToken();
 				if (tk1.getToknum() == 339) {
 					uponCommandLine = true;
-				} else if (tk1.getToknum() == 10009) {
+				} else if (tk1.getToknum() == USER_DEFINED_WORD) {
 					// The UPON word is mapped through getMnemonicSystem before matching, and the
 					// comparison ignores case.
 					String word = pc.getMnemonicSystem(tk1.getWord());
@@ -546,7 +546,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					if (ok) {
 						tokread++;
 						if (floating) {
-							if( tk.getToknum() == 10009) {
+							if( tk.getToknum() == USER_DEFINED_WORD) {
 								// May be a VariableName
 								tm.ungetToken();
 								vUponHandle = VariableName.get(tm, error, null, pc, false, true, true, true);
@@ -678,10 +678,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			return;
 		} else if (displayType != 0) {
 			tk = tm.getToken();
-			if ( (tk.getToknum() == 10009 ||
-					tk.getToknum() == 10001 ||
-					tk.getToknum() == 10002 ||
-					tk.getToknum() == 10017 ||
+			if ( (tk.getToknum() == USER_DEFINED_WORD ||
+					tk.getToknum() == TK_ALPHALITERAL ||
+					tk.getToknum() == TK_INTEGER ||
+					tk.getToknum() == TK_NUMLITERAL ||
 					tk.getToknum() == 606 ||
 					tk.getToknum() == 309 ||
 					isDisplayControl(tk)) ) {
@@ -1175,9 +1175,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						tk = tm.getToken();
 						if (tk.getToknum() == 787) {
 							tk = tm.getToken();
-							if (tk.getToknum() == 10002) {
+							if (tk.getToknum() == TK_INTEGER) {
 								windowProperties.put("NOTIF-TIMEOUT", tk);
-							}else if (tk.getToknum() == 10009) {
+							}else if (tk.getToknum() == USER_DEFINED_WORD) {
 								windowProperties.put("NOTIF-TIMEOUT", localVariableNameGet());
 							} else {
 								throw new UnexpectedTokenException(tk, error);
@@ -1207,7 +1207,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					// On notification windows the token itself is rewritten into a string literal:
 					// the word W becomes "W", and it is stored as a window property.
 					if (displayType == DISPLAY_NOTIFICATION_WINDOW) {
-						tk.setToknum(10001);
+						tk.setToknum(TK_ALPHALITERAL);
 						tk.setWord("\""+tk.getWord()+"\"");
 						windowProperties.put("NOTIF-V-POSITION", tk);
 					} else if (sa != null) {
@@ -1253,7 +1253,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						if ( (tk = tm.getToken()).getToknum() == 488) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							tm.ungetToken();
 							VariableName vn = VariableName.get(tm, error, null, pc, false, true, true, true);
 							if (vn!=null){
@@ -1285,9 +1285,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							cellWidthSeparate=cseparate;
 							cellWidthOverlapped=coverlapped;
 						}
-					} else if(tk.getToknum() == 10009) {
+					} else if(tk.getToknum() == USER_DEFINED_WORD) {
 						cvm=localVariableNameGet();
-					} else if(tk.getToknum() == 10002) {
+					} else if(tk.getToknum() == TK_INTEGER) {
 						ctk=tk;
 					} else {
 						throw new UnexpectedTokenException(tk, error);
@@ -1368,7 +1368,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}	
-						if (tk.getToknum() != 10009) {
+						if (tk.getToknum() != USER_DEFINED_WORD) {
 							throw new UnexpectedTokenException(tk, error);
 						}
 						controlFontName = localVariableNameGet();
@@ -1413,7 +1413,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						layoutMgrVar = localVariableNameGet();
 					} else {
 						throw new GeneralErrorException(15, 4,
@@ -1423,7 +1423,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				case 552:
 				case 693:
 					if (displayType == DISPLAY_NOTIFICATION_WINDOW) {
-						tk.setToknum(10001);
+						tk.setToknum(TK_ALPHALITERAL);
 						tk.setWord("\""+tk.getWord()+"\"");
 						windowProperties.put("NOTIF-H-POSITION", tk);
 					} else if (sa != null) {
@@ -1463,7 +1463,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						// The popup menu is token 594, a zero literal or a variable.
 						if( tk.getToknum() == 594 || tk.isZero()) {
 							popupMenuToken = tk;
-						} else if (tk.getToknum() == 10009) {
+						} else if (tk.getToknum() == USER_DEFINED_WORD) {
 							popupMenuVar = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1479,7 +1479,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							popupAreaVar = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1491,12 +1491,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
-						if ((tk = tm.getToken()).getToknum() == 10009) {
+						if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 							popupAreaVar = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(tk, error);
 						}
-					} else if (tk.getToknum() == 10009) {
+					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						if (guiWd2UnsupportedLog) {
 							/* WD2-DISPLAY-OBSOLETE */
 							error.print(179, 2,
@@ -1678,10 +1678,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							actionVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10002 ||
-								tk.getToknum() == 10017) {
+						} else if (tk.getToknum() == TK_INTEGER ||
+								tk.getToknum() == TK_NUMLITERAL) {
 							if (guiWd2UnsupportedLog) {
 								// Only the value 20 triggers the WD2 warning.
 								if (tk.getWord().equalsIgnoreCase("20")) {
@@ -1705,12 +1705,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							minLinesVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							minLinesToken = tk;
-						} else if (tk.getToknum() == 10002 ||
-								tk.getToknum() == 10017) {
+						} else if (tk.getToknum() == TK_INTEGER ||
+								tk.getToknum() == TK_NUMLITERAL) {
 							minLinesToken = tk;
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1725,12 +1725,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							maxLinesVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							maxLinesToken = tk;
-						} else if (tk.getToknum() == 10002 ||
-								tk.getToknum() == 10017) {
+						} else if (tk.getToknum() == TK_INTEGER ||
+								tk.getToknum() == TK_NUMLITERAL) {
 							maxLinesToken = tk;
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1745,12 +1745,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							minSizeVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							minSizeToken = tk;
-						} else if (tk.getToknum() == 10002 ||
-								tk.getToknum() == 10017) {
+						} else if (tk.getToknum() == TK_INTEGER ||
+								tk.getToknum() == TK_NUMLITERAL) {
 							minSizeToken = tk;
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1765,12 +1765,12 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							maxSizeVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							maxSizeToken = tk;
-						} else if (tk.getToknum() == 10002 ||
-								tk.getToknum() == 10017) {
+						} else if (tk.getToknum() == TK_INTEGER ||
+								tk.getToknum() == TK_NUMLITERAL) {
 							maxSizeToken = tk;
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1793,18 +1793,18 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk = tm.getToken();
 						}
 						switch (tk.getToknum()) {
-						case 10001:
-						case 10002:
-						case 10017:
+						case TK_ALPHALITERAL:
+						case TK_INTEGER:
+						case TK_NUMLITERAL:
 							windowProperties.put(propName, tk);
 							break;
-						case 10009:
+						case USER_DEFINED_WORD:
 							if ("RGB".equals(tk.getWord())) {
 								tk = tm.getToken();
 								switch (tk.getToknum()) {
-								case 10001:
-								case 10002:
-								case 10017:
+								case TK_ALPHALITERAL:
+								case TK_INTEGER:
+								case TK_NUMLITERAL:
 									windowProperties.put(propName+"-RGB", tk);
 									break;
 								default:
@@ -1826,9 +1826,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10002) {
+						if (tk.getToknum() == TK_INTEGER) {
 							labelOffsetToken = tk;
-						} else if (tk.getToknum() == 10009) {
+						} else if (tk.getToknum() == USER_DEFINED_WORD) {
 							labelOffsetName = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1858,18 +1858,18 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						multiline = true;
 					} else if (tk.getWord().equalsIgnoreCase("LAYOUT") && displayType == DISPLAY_DOCKING_WINDOW) {
 						tk = tm.getToken();
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							layoutVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							layoutToken = tk;
 						} else {
 							throw new UnexpectedTokenException(tk, error);
 						}
 					} else if (tk.getWord().equalsIgnoreCase("UPON-LEAF") && displayType == DISPLAY_DOCKABLE_WINDOW) {
 						tk = tm.getToken();
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							layoutVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							layoutToken = tk;
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1879,9 +1879,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if (tk.getToknum() == 10002) {
+						if (tk.getToknum() == TK_INTEGER) {
 							bufferizableToken = tk;
-						} else if (tk.getToknum() == 10009) {
+						} else if (tk.getToknum() == USER_DEFINED_WORD) {
 							bufferizableName = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -1915,11 +1915,11 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		Token tk;
 		// Pushes back the token already read by the caller so the loop sees it.
 		tm.ungetToken();
-		while ((tk = tm.getToken()).getToknum() == 10009 ||
-				tk.getToknum() == 10001 ||
-				tk.getToknum() == 10002 ||
-				tk.getToknum() == 10017 ) {
-			if (tk.getToknum() == 10009) {
+		while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD ||
+				tk.getToknum() == TK_ALPHALITERAL ||
+				tk.getToknum() == TK_INTEGER ||
+				tk.getToknum() == TK_NUMLITERAL ) {
+			if (tk.getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				// May be a VariableName
 				VariableName vn = VariableName.getAny(tm, error, parent, pc);
@@ -1945,7 +1945,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						// token. Token 10009 there gives error 23.
 						if (tk.getWord().equalsIgnoreCase("RGB")) {
 							Token tmp;
-							if ((tmp=tm.getToken()).getToknum() == 10009) {
+							if ((tmp=tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 								throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);								
 							}
 							tm.ungetToken();
@@ -1978,9 +1978,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					if (tk.getToknum() == 787) {
 						beforeTime = true;
 						tk = tm.getToken();
-						if (tk.getToknum() == 10002 || tk.getToknum() == 10017) {
+						if (tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_NUMLITERAL) {
 							tk_timeout = tk;
-						} else if (tk.getToknum() == 10009) {
+						} else if (tk.getToknum() == USER_DEFINED_WORD) {
 							vn_timeout = localVariableNameGet();
 						} else {
 							throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
@@ -2015,9 +2015,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						defaultVar = localVariableNameGet();
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						defaultToken = tk;
 					} else {
 						throw new UnexpectedTokenException(tk, error);
@@ -2028,7 +2028,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vFont = localVariableNameGet();
 					} else {
 						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
@@ -2041,7 +2041,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() != 61) {
 						if (tk.getWord().equalsIgnoreCase("RGB")) {
 							Token tmp;
-							if ((tmp=tm.getToken()).getToknum() == 10009) {
+							if ((tmp=tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 								throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);								
 							}
 							tm.ungetToken();
@@ -2073,7 +2073,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						givingVar = localVariableNameGet();
 					} else {
 						throw new UnexpectedTokenException(tk, error);
@@ -2084,9 +2084,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						iconVar = localVariableNameGet();
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						iconToken = tk;
 					} else {
 						throw new UnexpectedTokenException(tk, error);
@@ -2097,9 +2097,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						titleVar = localVariableNameGet();
-					} else if (tk.getToknum() == 10001) {
+					} else if (tk.getToknum() == TK_ALPHALITERAL) {
 						titleToken = tk;
 					} else {
 						throw new UnexpectedTokenException(tk, error);
@@ -2117,9 +2117,9 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						typeVar = localVariableNameGet();
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						typeToken = tk;
 					} else {
 						throw new UnexpectedTokenException(tk, error);

@@ -33,12 +33,12 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
          * Leggo il numero o la variabile
          */
         switch(tk.getToknum()) {
-            case 10002 : 
-            case 10017 : {
+            case TK_INTEGER : 
+            case TK_NUMLITERAL : {
                 num = tk;
                 break;
             }
-            case 10009 : {
+            case USER_DEFINED_WORD : {
                 tm.ungetToken();
                 var = VariableName.get(tm, error, pc);
                 if (var == null || !var.isNumeric() || var.isEdited()) {
@@ -57,9 +57,9 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                 foundBy = true;
                 tk = tm.getToken();
             }
-            case 10002 : 
-            case 10017 :
-            case 10009 : {
+            case TK_INTEGER : 
+            case TK_NUMLITERAL :
+            case USER_DEFINED_WORD : {
                 by = true;
                 break;
             }
@@ -86,15 +86,15 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                         throw new UnexpectedTokenException(tk, error);
                     break;
                 }
-                case 10002 : 
-                case 10017 : {
+                case TK_INTEGER : 
+                case TK_NUMLITERAL : {
                     if (numTmp != null) { // Avevo gia' letto un numero
                         throw new UnexpectedTokenException(tk, error);
                     }
                     numTmp = tk;
                     break;
                 }
-                case 10009 : {
+                case USER_DEFINED_WORD : {
                     tm.ungetToken();
                     varTmp = VariableName.get(tm, error, pc, this, 2);
                
@@ -110,11 +110,11 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                 default: {
                     if (tk.getToknum() == 501) {
                         giving = true;
-                        if ((tk = tm.getToken()).getToknum() == 10009) {
+                        if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
                             /*
                              * Leggo le varGivingList
                              */
-                            while (tk.getToknum() == 10009) {
+                            while (tk.getToknum() == USER_DEFINED_WORD) {
                                 tm.ungetToken();
                                 varTmp = VariableName.get(tm, error, pc, this, 1);
                                 // GIVING receivers only need to be numeric; edited items are
@@ -149,7 +149,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                                     throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
                                 }
                                 
-                                if ((tk = tm.getToken()).getToknum() != 10009) {
+                                if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
                                     throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
                                 }
                                 tm.ungetToken();
@@ -310,7 +310,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
      */
     boolean isOptimizable() {
         if (!into || ose.hasBlocks() || givingList.getItemNum() != 0 || remainder != null || 
-            !(num != null && num.getToknum() == 10002 || var != null && var.getVarDecl().isInteger() && var.getVarDecl().getLogicLen() <= 18) ) {
+            !(num != null && num.getToknum() == TK_INTEGER || var != null && var.getVarDecl().isInteger() && var.getVarDecl().getLogicLen() <= 18) ) {
             return false;
         }
         for (VariableName vn = varDividendList.getFirst(); vn != null; vn = varDividendList.getNext()) {

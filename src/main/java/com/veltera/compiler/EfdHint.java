@@ -16,7 +16,7 @@ class EfdHint {
         // Expects token 61 and then a number for the index, then 58 followed by a string or a
         // number. Any other sequence throws NullPointerException.
         if((tk = tl.getNext()).getToknum() == 61)
-            if((tk = tl.getNext()).getToknum() == 10002)
+            if((tk = tl.getNext()).getToknum() == CobolToken.TK_INTEGER)
                 hintIdx = tk.intValue();
             else
                 throw new NullPointerException();
@@ -24,9 +24,9 @@ class EfdHint {
             throw new NullPointerException();
 
         if((tk = tl.getNext()).getToknum() == 58)
-            if((tk = tl.getNext()).getToknum() == 10001)
+            if((tk = tl.getNext()).getToknum() == CobolToken.TK_ALPHALITERAL)
                 hintString = tk.getWord().substring(1, tk.getWord().length() - 1);
-            else if(tk.getToknum() == 10002)
+            else if(tk.getToknum() == CobolToken.TK_INTEGER)
                 number = tk.intValue();
             else
             	throw new NullPointerException();

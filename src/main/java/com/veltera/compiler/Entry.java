@@ -48,7 +48,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 			}
 		}
 		tk=tm.getToken();
-		if (tk.getToknum()!=10001)
+		if (tk.getToknum()!=TK_ALPHALITERAL)
 			throw new GeneralErrorException(97,4,keyWord,tk.getWord(),error);
 		name=tk;
 		tk=tm.getToken();
@@ -56,7 +56,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 			boolean byValue = false;
 			// byValue carries over from one name to the next, so a passing mode applies to every
 			// following name until another mode word changes it.
-			while ((tk=tm.getToken()).getToknum()==10009 || tk.getToknum()==311 ||
+			while ((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD || tk.getToknum()==311 ||
 					tk.getToknum() == 821 || tk.getToknum() == 669) {
 				if (tk.getToknum() == 311) {
 					if ((tk = tm.getToken()).getToknum() == 821) {
@@ -78,7 +78,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 					tm.ungetToken();
 				}
 				tk = tm.getToken();
-				if (tk.getToknum()!=10009) {
+				if (tk.getToknum()!=USER_DEFINED_WORD) {
 					throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 				} else {
 					// The name's first token is pushed back so getAny can parse the whole name,
@@ -138,7 +138,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 	 */
 	public String getNameTokenValue() {
 		// Drops the first and last characters, so "ABC" becomes ABC.
-		if (name.getToknum() == 10001)
+		if (name.getToknum() == TK_ALPHALITERAL)
 			return name.getOriginalWord().substring(1,
 					name.getOriginalWord().length() - 1);
 		else

@@ -34,7 +34,7 @@ public class EsqParser implements CobolToken,ErrorsNumbers{
 			if(tk.getToknum()==59){ /* ; */
 				tk=tl.getNext();
 			}
-			if(tk!=null&&tk.getToknum()==10002){
+			if(tk!=null&&tk.getToknum()==TK_INTEGER){
 				order=Integer.parseInt(tk.getWord());
 				if(!carComma(tl,error))return;
 				tk=tl.getNext();

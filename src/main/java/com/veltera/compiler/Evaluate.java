@@ -197,7 +197,7 @@ public class Evaluate
   
   private boolean isOptimizableInt(Token tk)
   {
-    if (tk.getToknum() != 10002) {
+    if (tk.getToknum() != TK_INTEGER) {
       return false;
     }
     try
@@ -214,7 +214,7 @@ public class Evaluate
   
   private boolean isOptimizableString(Token tk)
   {
-    if ((tk.getToknum() != 10001) || (tk.isResource()) || (tk.isHexdecimal())) {
+    if ((tk.getToknum() != TK_ALPHALITERAL) || (tk.isResource()) || (tk.isHexdecimal())) {
       return false;
     }
     return true;

@@ -37,10 +37,10 @@ public class EvaluateSuObject extends Verb
 
 		switch (tk.getToknum()) {
 			case 40:
-			case 10001:
-			case 10002:
-			case 10009:
-			case 10017:
+			case TK_ALPHALITERAL:
+			case TK_INTEGER:
+			case USER_DEFINED_WORD:
+			case TK_NUMLITERAL:
 				// An operand starting with one of these tokens stands alone, so it is not combined
 				// with left.
 				left = null;

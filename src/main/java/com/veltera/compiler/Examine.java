@@ -82,11 +82,11 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 			break;
 		// A figurative ZERO arrives as a numeric token and is cloned into the alphanumeric literal
 		// '0', then falls through to the ALL test. Only literals flagged ALL are accepted here.
-		case 10002: // numeric literal
+		case TK_INTEGER: // numeric literal
 			if (tk.isFigurativeZero())
-				tk = cloneToken(tk, 10001, "'0'");
+				tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
 			// continue on---------v
-		case 10001: // alphanumeric literal
+		case TK_ALPHALITERAL:
 			// here we need to check if this is an "ALL" of "zeroes but not an
 			// hex
 			if (tk.isAll()) {
@@ -110,8 +110,8 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 		if (type == E_ALL)
 			target = tk;
 		// The target must be a numeric or alphanumeric literal, otherwise error 97.
-		if (target.getToknum() == 10002
-				|| target.getToknum() == 10001)
+		if (target.getToknum() == TK_INTEGER
+				|| target.getToknum() == TK_ALPHALITERAL)
 			;
 		else
 			throw new GeneralErrorException(97, 4, target, target.getWord(),
@@ -128,8 +128,8 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 				replacing = true;
 				// NOW it's as before
 				replace = tm.getToken();
-				if (replace.getToknum() == 10002
-						|| replace.getToknum() == 10001)
+				if (replace.getToknum() == TK_INTEGER
+						|| replace.getToknum() == TK_ALPHALITERAL)
 					;
 				else
 					throw new GeneralErrorException(97, 4, replace, replace
@@ -146,8 +146,8 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 			// In a plain REPLACING, BY is optional before the replacement literal.
 			if (tk.getToknum() == BY)
 				tk = tm.getToken();
-			if (tk.getToknum() == 10002
-					|| tk.getToknum() == 10001)
+			if (tk.getToknum() == TK_INTEGER
+					|| tk.getToknum() == TK_ALPHALITERAL)
 				replace = tk;
 			else
 				throw new GeneralErrorException(97, 4, tk, tk

@@ -145,14 +145,14 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers {
 		tk = tm.getToken();
 	    } else {
 		Token dbTk = new Token(tk);
-		dbTk.setToknum(10001);
+		dbTk.setToknum(TK_ALPHALITERAL);
 		dbTk.setWord("'" + tk.getWord().replace('-', '_') + "'");
 		set = new SqlSet(this, dbTk, null, par, pcc, tokens, err);
 		tk = tm.getToken();
 	    }
 	} else if (pcc.hasAnySqlDatabase()) {
 	    Token dbTk = new Token(tk);
-	    dbTk.setToknum(10001);
+	    dbTk.setToknum(TK_ALPHALITERAL);
 	    dbTk.setWord("'DEFAULT'");
 	    set = new SqlSet(this, dbTk, null, par, pcc, tokens, err);
 	}
@@ -166,7 +166,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers {
 		    throw new UnexpectedTokenException(tm.getToken(), error);
 		}
 		tk = tm.getToken();
-	    } else if (tk.getToknum() == 10002) {
+	    } else if (tk.getToknum() == TK_INTEGER) {
 		forVal = Integer.parseInt(tk.getWord());
 		tk = tm.getToken();
 	    } else {

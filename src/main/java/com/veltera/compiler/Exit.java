@@ -49,11 +49,11 @@ public class Exit extends Verb implements CobolToken, ErrorsNumbers {
 				// A literal is kept as a token for getCode. An identifier is pushed back so
 				// VariableName.get can parse it. Anything else is pushed back, leaving no return
 				// value.
-				if (tk.getToknum() == 10002
-					|| tk.getToknum() == 10017
-					|| tk.getToknum() == 10001) {
+				if (tk.getToknum() == TK_INTEGER
+					|| tk.getToknum() == TK_NUMLITERAL
+					|| tk.getToknum() == TK_ALPHALITERAL) {
 					tk_returnval = tk;
-				} else if (tk.getToknum() == 10009) {
+				} else if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken(); 
 					vn_returnval = VariableName.get(tm, error, pc, this, 1);
 				} else {
@@ -136,7 +136,7 @@ public class Exit extends Verb implements CobolToken, ErrorsNumbers {
             if (tk_returnval != null) {
             	// For a 10002 literal the value is stored into the return code and the shared
             	// exception is thrown; other literals go into a new GobackException.
-            	if (tk_returnval.getToknum() == 10002) {
+            	if (tk_returnval.getToknum() == TK_INTEGER) {
             		Return.append("{");
             		Return.append(getReturnCode());
                     Return.append(".set (");

@@ -97,7 +97,7 @@ public class FileDescriptor implements CobolToken,
             pc.setHasSort();
 		}
 		tk = tm.getToken();
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 		}
 		fileName = tk;
@@ -127,7 +127,7 @@ public class FileDescriptor implements CobolToken,
 				if ((tk = tm.getToken()).getToknum() == 369) {
 					tk = tm.getToken();
 				}
-				if (tk.getToknum() != 10002) {
+				if (tk.getToknum() != TK_INTEGER) {
 					throw new GeneralErrorException(22, 4, tk, 
 							tk.getWord(), error);
 				}
@@ -135,7 +135,7 @@ public class FileDescriptor implements CobolToken,
 				// not caught here.
 				blockMin = Integer.parseInt(tk.getWord());
 				if ((tk = tm.getToken()).getToknum() == 791) {
-					if ((tk = tm.getToken()).getToknum() != 10002) {
+					if ((tk = tm.getToken()).getToknum() != TK_INTEGER) {
 						throw new GeneralErrorException(22, 4, tk, 
 								tk.getWord(), error);
 					}
@@ -158,7 +158,7 @@ public class FileDescriptor implements CobolToken,
 				if ((tk = tm.getToken()).getToknum() == 541) {
 					tk = tm.getToken();
 				}
-				if (tk.getToknum() != 10009) {
+				if (tk.getToknum() != USER_DEFINED_WORD) {
 					throw new GeneralErrorException(17, 4, tk, 
 							tk.getWord(), error);
 				}
@@ -170,7 +170,7 @@ public class FileDescriptor implements CobolToken,
 			case 474:
 				isExternal = true;
 				if ((tk = tm.getToken()).getToknum() == 280) {
-					if ((tk = tm.getToken()).getToknum() != 10009) {
+					if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 						throw new GeneralErrorException(17, 4, tk, 
 								tk.getWord(), error);
 					}
@@ -209,7 +209,7 @@ public class FileDescriptor implements CobolToken,
 				if (tk.getToknum() == 541) {
 					tk = tm.getToken();
 				}
-				if( tk.getToknum() == 10009 &&
+				if( tk.getToknum() == USER_DEFINED_WORD &&
 					( 	"V".equals(tk.getWord()) ||
 						"F".equals(tk.getWord()) ||	
 						"U".equals(tk.getWord()) ||
@@ -237,14 +237,14 @@ public class FileDescriptor implements CobolToken,
 				}
 				// Exactly one of vnLinage and tkLinage is set; hasLinage, getLinageVars and
 				// getLinageCode rely on this.
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					vnLinage = VariableName.get(tm, error);
 					if (vnLinage == null) {
 						throw new GeneralErrorException(23, 4, tk,
 								tk.getWord(), error);
 					}
-				} else if (tk.getToknum() == 10002) {
+				} else if (tk.getToknum() == TK_INTEGER) {
 					tkLinage = tk;
 				} else {
 					throw new ExpectedFoundException(tk, error,
@@ -269,14 +269,14 @@ public class FileDescriptor implements CobolToken,
 					if ((tk = tm.getToken()).getToknum() == 284) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						vnFooting = VariableName.get(tm, error);
 						if (vnFooting == null) {
 							throw new GeneralErrorException(23, 4, tk,
 									tk.getWord(), error);
 						}
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						tkFooting = tk;
 					} else {
 						throw new ExpectedFoundException(tk, error,
@@ -290,14 +290,14 @@ public class FileDescriptor implements CobolToken,
 					tk = tm.getToken();
 				}
 				if (tk.getToknum() == 793) {
-					if ((tk = tm.getToken()).getToknum() == 10009) {
+					if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						vnTop = VariableName.get(tm, error);
 						if (vnTop == null) {
 							throw new GeneralErrorException(23, 4, tk,
 									tk.getWord(), error);
 						}
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						tkTop = tk;
 					} else {
 						throw new ExpectedFoundException(tk, error,
@@ -313,14 +313,14 @@ public class FileDescriptor implements CobolToken,
 					tk = tm.getToken();
 				}
 				if (tk.getToknum() == 308) {
-					if ((tk = tm.getToken()).getToknum() == 10009) {
+					if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						vnBottom = VariableName.get(tm, error);
 						if (vnBottom == null) {
 							throw new GeneralErrorException(23, 4, tk,
 									tk.getWord(), error);
 						}
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						tkBottom = tk;
 					} else {
 						throw new ExpectedFoundException(tk, error,
@@ -349,14 +349,14 @@ public class FileDescriptor implements CobolToken,
 					if (tk.getToknum() == 494) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10002) {
+					if (tk.getToknum() == TK_INTEGER) {
 						recordMin = Integer.parseInt(tk.getWord());
 						tk = tm.getToken();
 					} else {
 						recordMin = 1;
 					}
 					if (tk.getToknum() == 791) {
-						if ((tk = tm.getToken()).getToknum() != 10002) {
+						if ((tk = tm.getToken()).getToknum() != TK_INTEGER) {
 							throw new GeneralErrorException(22, 4, tk,
 									tk.getWord(), error);
 						}
@@ -384,12 +384,12 @@ public class FileDescriptor implements CobolToken,
 					} else {
 						tm.ungetToken();
 					}
-				} else if (tk.getToknum() == 10002) {
+				} else if (tk.getToknum() == TK_INTEGER) {
 					// A plain size sets both bounds, e.g. 80 gives 80/80; with a TO value of 120
 					// the result is 80/120.
 					recordMax = recordMin = Integer.parseInt(tk.getWord());
 					if ((tk = tm.getToken()).getToknum() == 791) {
-						if ((tk = tm.getToken()).getToknum() != 10002) {
+						if ((tk = tm.getToken()).getToknum() != TK_INTEGER) {
 							throw new GeneralErrorException(22, 4, tk,
 									tk.getWord(), error);
 						}
@@ -418,13 +418,13 @@ public class FileDescriptor implements CobolToken,
 				if (tk.getToknum() == 541 || tk.getToknum() == 277) {
 					tk = tm.getToken();
 				}
-				if (tk.getToknum() != 10009) {
+				if (tk.getToknum() != USER_DEFINED_WORD) {
 					throw new ExpectedFoundException(tk, error, 
 							"USERNAME");
 				}
 				// Consumes consecutive 10009 tokens, then pushes back the first token that is not
 				// one.
-				for (; tk.getToknum() == 10009;
+				for (; tk.getToknum() == USER_DEFINED_WORD;
 					tk = tm.getToken()) {}
 				tm.ungetToken();
 				break;
@@ -438,7 +438,7 @@ public class FileDescriptor implements CobolToken,
 				// A repeated clause replaces the list. A non-null reports makes the entry a report
 				// file, so genericFile is skipped.
 				reports = new TokenList();
-				while (tk.getToknum() == 10009) {
+				while (tk.getToknum() == USER_DEFINED_WORD) {
 					reports.addItem(tk);
 					tk = tm.getToken();
 				}	
@@ -451,7 +451,7 @@ public class FileDescriptor implements CobolToken,
 				}
 				if (((tk = tm.getToken()).getToknum() != 548) &&
 					((tk.getToknum() != 517) &&
-					(tk.getToknum() != 10001) &&
+					(tk.getToknum() != TK_ALPHALITERAL) &&
 					(tk.getToknum() != 480))){
 					throw new ExpectedFoundException(tk, error, 
 							"LABEL,FILE-ID,ID");
@@ -462,9 +462,9 @@ public class FileDescriptor implements CobolToken,
 						tk.getToknum() == 277) {
 					tk = tm.getToken();
 				}
-				if (tk.getToknum() != 10009
+				if (tk.getToknum() != USER_DEFINED_WORD
 						&&
-					tk.getToknum() != 10001) {
+					tk.getToknum() != TK_ALPHALITERAL) {
 					throw new ExpectedFoundException(tk, error, 
 							"USERNAME, STR_LITERAL");
 				}
@@ -473,9 +473,9 @@ public class FileDescriptor implements CobolToken,
 				// VariableName.
 				if ((tkSave.getToknum() == 517) ||
 						(tkSave.getToknum() == 480)) {
-					if (tk.getToknum() == 10001) {
+					if (tk.getToknum() == TK_ALPHALITERAL) {
 						sel.setOpSysName(tk);
-					} else if (tk.getToknum() == 10009) {
+					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						sel.setOpSysName(tk);
 						tm.ungetToken();
 						sel.setOpSysNameVar(VariableName.get(tm, error));
@@ -519,7 +519,7 @@ public class FileDescriptor implements CobolToken,
 						|| tm.getOptionList().getOption("-efc") != null
 						|| tm.getOptionList().getOption("-efo=") != null
 						|| Config.getProperty(".compiler.easydb",false);
-		while((tk = tm.getToken()).getToknum() == 10002) {
+		while((tk = tm.getToken()).getToknum() == TK_INTEGER) {
 			tm.ungetToken();
 			vd = new VariableDeclaration(pc, tm, error, virtualParent, 0);
 			if (vd.getLevel() != 78 && ! vd.isTypedef()) {

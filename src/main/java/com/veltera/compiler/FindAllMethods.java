@@ -149,12 +149,12 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 			// SET is matched by token 712, GET by its word.
 			isSet = tk.getToknum() == 712;
 			if (!isSet && !tk.getWord().equals("GET")) { //$I18N$
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					Token methodId = tk;
 					// With 280, the name comes from the following 10001 literal; if none follows,
 					// externName stays "".
 					if ((tk = tm.getToken()).getToknum() == 280) {
-						if ((tk = tm.getToken()).getToknum() == 10001) {
+						if ((tk = tm.getToken()).getToknum() == TK_ALPHALITERAL) {
 							externName = Pcc.isValidMethodName(tk.getCode());
 						}
 					} else {
@@ -162,7 +162,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 						externName = Pcc.isValidMethodName(methodId.getCode());
 					}
 
-				} else if (tk.getToknum() == 10001) {
+				} else if (tk.getToknum() == TK_ALPHALITERAL) {
 					externName = Pcc.isValidMethodName(tk.getCode());
 					if (externName == null) {
 						throw new GeneralErrorException(
@@ -192,7 +192,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 				if ((tk = tm.getToken()).getToknum() != 651) {
 					throw new ExpectedFoundException(tk, error, "PROPERTY");
 				}
-				if ((tk = tm.getToken()).getToknum() != 10009) {
+				if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 					throw new GeneralErrorException(17, 4,
 							tk, tk.getWord(), error);
 				}
@@ -381,12 +381,12 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		}
 
 		if ((tk = tm.getToken()).getToknum() == 820) {
-			while ((tk = tm.getToken()).getToknum() == 10009) {
+			while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				using.addItem(VariableName.getAny(tm, error, this));
 			}
 		} else if (tk.getToknum() == 321) {
-			while ((tk = tm.getToken()).getToknum() == 10009) {
+			while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				chaining.addItem(VariableName.getAny(tm, error, this));
 			}
@@ -399,7 +399,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 
 		if (tk.getToknum() == 657) {
 			raising = new VariableNameList();
-			while ((tk = tm.getToken()).getToknum() == 10009) {
+			while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				VariableName vn = VariableName.getObject(tm, error, null, this);
 				raising.addItem(vn);

@@ -462,7 +462,7 @@ public class Function extends VariableDeclaration {
 				Token tk = tm.getToken();
 				// Only a name (10009) or a token 10001 may follow LENGTH OF. The name is pushed
 				// back so VariableName.get reads it whole.
-				if( tk.getToknum() == 10009 ) {
+				if( tk.getToknum() == USER_DEFINED_WORD ) {
 					tm.ungetToken();
 					VariableName vn = VariableName.get(tm, error, pc, false);
 					// For a table, LENGTH OF accepts either no subscripts or exactly as many as
@@ -475,7 +475,7 @@ public class Function extends VariableDeclaration {
 					}
 					arguments = new Vector();
 					arguments.addElement(vn);
-				} else if( tk.getToknum() == 10001 ) {
+				} else if( tk.getToknum() == TK_ALPHALITERAL ) {
 					arguments = new Vector();
 					arguments.addElement(tk);
 				} else {
@@ -487,7 +487,7 @@ public class Function extends VariableDeclaration {
 			}
 			else if ("ADDRESS OF".equals(funcWord)) {
 				Token tk = tm.getToken();
-				if( tk.getToknum() == 10009 ) {
+				if( tk.getToknum() == USER_DEFINED_WORD ) {
 					tm.ungetToken();
 					VariableName vn = VariableName.get(tm, error, pc);
 					arguments = new Vector();
@@ -632,8 +632,8 @@ public class Function extends VariableDeclaration {
 				case 41:
 					tm.ungetToken();
 					break;
-				case 10002:
-				case 10017:
+				case TK_INTEGER:
+				case TK_NUMLITERAL:
 					// ALL mode only handles non-numeric arguments, so these tokens and numeric
 					// variables are rejected with error 80.
 					if( all )
@@ -641,11 +641,11 @@ public class Function extends VariableDeclaration {
 					arguments.addElement(tk);
 					break;
 				// One token of this kind makes the whole list non-numeric.
-				case 10001:
+				case TK_ALPHALITERAL:
 					numericArgs=false;
 					arguments.addElement(tk);
 					break;
-				case 10009:
+				case USER_DEFINED_WORD:
 					tm.ungetToken();
 					VariableName vn;
 					if( all && (vn=VariableName.getTableItemWithAll(tm, error, pc))!=null ) {
@@ -704,14 +704,14 @@ public class Function extends VariableDeclaration {
 		case 40:
 			numericArgs = true;
 			break;
-		case 10001:
+		case TK_ALPHALITERAL:
 			numericArgs = false;
 			break;
-		case 10002:
-		case 10017:
+		case TK_INTEGER:
+		case TK_NUMLITERAL:
 			numericArgs = true;
 			break;
-		case 10009:
+		case USER_DEFINED_WORD:
 			tm.ungetToken();
 			VariableName vn;
 			if( all && (vn=VariableName.getTableItemWithAll(tm, error, pc))!=null ) {
@@ -891,7 +891,7 @@ public class Function extends VariableDeclaration {
 		case 717:
 			return funcFixArgs("sign"); 
 		// All other functions are told apart by their word, the same set the constructor accepts.
-		case 10009: {
+		case USER_DEFINED_WORD: {
 			String funcWord = func.getWord();
 			if ("UPPER-CASE".equals(funcWord))
 				return funcFixArgs("upperCase");

@@ -1308,7 +1308,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		// 18 to 21 can only be reached by name.
 		if (tk.getToknum() == 600) {
 			tk = remgetToken(tk);
-			if (tk.getToknum() != 10002)
+			if (tk.getToknum() != TK_INTEGER)
 				throw new GeneralErrorException(72,
 						4, tk, tk.getWord(), error);
 			else {
@@ -1354,10 +1354,10 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				tk = remgetToken(tk);
 			}
 			// A literal after the optional AS and connector is the title.
-			if (tk.getToknum() == 10001) { // this is the title
+			if (tk.getToknum() == TK_ALPHALITERAL) { // this is the title
 				sa.setTitle(tk);
 				tk = remgetToken(tk);
-			} else if (tk.getToknum() == 10009) {
+			} else if (tk.getToknum() == USER_DEFINED_WORD) {
 				// These tests are not pure. A matching style, property or 3-D is recorded and
 				// consumed by the call itself. Only an identifier that matches none of them is
 				// taken as a data-item title.
@@ -1442,7 +1442,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		// The key came after PROPERTY as an identifier. A name that is neither a constant nor a
 		// constant variable is resolved as a data item, and its generated code, not the word,
 		// becomes the key. A constant is wrapped as a checked VariableName.
-		if ((tktmp instanceof Token) && (((Token) tktmp).getToknum() == 10009)) {
+		if ((tktmp instanceof Token) && (((Token) tktmp).getToknum() == USER_DEFINED_WORD)) {
 
 			if ((tm.getConstant(((Token) tktmp).getWord()) == null)
 					&& (tm.getConstVar(((Token) tktmp).getWord()) == null)) {
@@ -1468,7 +1468,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 						4, tk, tk.getWord(), error);
 			} else {
 				Token tmp;
-				if ((tmp = tm.getToken()).getToknum() == 10009) {
+				if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 					throw new GeneralErrorException(23,
 							4, tmp, tmp.getWord(),
 							error);
@@ -1518,7 +1518,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 								4, tk, tk.getWord(), error);
 					} else {
 						Token tmp;
-						if ((tmp = tm.getToken()).getToknum() == 10009) {
+						if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 							throw new GeneralErrorException(23,
 									4, tmp, tmp.getWord(),
 									error);
@@ -1529,11 +1529,11 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 					localIsRgb = true;
 				}
 
-				if (tk.getToknum() == 10017 || tk.getToknum() == 10002
-						|| tk.getToknum() == 10001) {
+				if (tk.getToknum() == TK_NUMLITERAL || tk.getToknum() == TK_INTEGER
+						|| tk.getToknum() == TK_ALPHALITERAL) {
 					attrPROP = tk;
 					tktemp = tk;
-				} else if (tk.getToknum() == 10009) {
+				} else if (tk.getToknum() == USER_DEFINED_WORD) {
 					// The marker is taken before the identifier is parsed. If an expression token
 					// follows, the whole qualified reference can then be rewound and reparsed as
 					// an expression, not just one token.
@@ -1628,8 +1628,8 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 
 		} else {
 
-			if ((tk.getToknum() == 10017) || (tk.getToknum() == 10002)
-					|| (tk.getToknum() == 10001)) {
+			if ((tk.getToknum() == TK_NUMLITERAL) || (tk.getToknum() == TK_INTEGER)
+					|| (tk.getToknum() == TK_ALPHALITERAL)) {
 				if (toknumValueIS_IN == 522) {
 					throw new GeneralErrorException(15,
 							4, tk, tk.getWord(),
@@ -1646,13 +1646,13 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				// ZERO, or a token that is zero, is normalized to the numeric literal "0" at the
 				// original file position, so both spellings generate the same code.
 				Token tt = new Token(
-						10002,
+						TK_INTEGER,
 						"0", tk.getFLN(), tk.getOffset(), tk.getFileName());
 				propElement = new PropElement(tktmpPUT, new PropElementValue(tt, isRGB),
 						null);
 				controlProperties.put(propElement);
 				tk = remgetToken(tk);
-			} else if (tk.getToknum() == 10009) {
+			} else if (tk.getToknum() == USER_DEFINED_WORD) {
 				mkcUsername = tm.getMarker();
 				tm.setMarker(mkcUsername);
 				tm.ungetToken();
@@ -1793,10 +1793,10 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		}
 		// LENGTH takes a literal of token 10017 or 10002, or a data item. Anything else raises an
 		// expected-literal error.
-		if (tk.getToknum() == 10017 || tk.getToknum() == 10002) {
+		if (tk.getToknum() == TK_NUMLITERAL || tk.getToknum() == TK_INTEGER) {
 			propElement.setVarLength(tk);
 			tk = remgetToken(tk);
-		} else if (tk.getToknum() == 10009) {
+		} else if (tk.getToknum() == USER_DEFINED_WORD) {
 			propElement.setVarLength(localVariableNameGet());
 			tk = remgetToken(tk);
 		} else {
@@ -1809,7 +1809,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 	private Token putPropertiesGIVING(Token tk, PropElement propElement) throws GeneralErrorException, EndOfProgramException {
 		tk = remgetToken(tk); // giving
 		// GIVING takes only a data item; any other token raises an expected-literal error.
-		if (tk.getToknum() == 10009) {
+		if (tk.getToknum() == USER_DEFINED_WORD) {
 			propElement.setVarGiving(localVariableNameGet());
 			tk = remgetToken(tk);
 		} else
@@ -2026,7 +2026,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		Token minusToken = null;
 		Token DToken = null;
 
-		if (tk.getToknum() == 10002 && tk.getWord().equals("3")) {
+		if (tk.getToknum() == TK_INTEGER && tk.getWord().equals("3")) {
 			if ((minusToken = tm.getToken()).getToknum() != 45) {
 				tm.ungetToken();
 			} else if ((DToken = tm.getToken()) != null
@@ -2300,7 +2300,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 			Return = false;
 			// A literal that matches nothing becomes the title only while no title is set; a
 			// second literal ends attribute parsing.
-			if (!sa.haveTitle() && tk.getToknum() == 10001) {
+			if (!sa.haveTitle() && tk.getToknum() == TK_ALPHALITERAL) {
 				sa.setTitle(tk);
 				tk = remgetToken(tk);
 				Return = true;
@@ -2322,7 +2322,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 			throws GeneralErrorException, EndOfProgramException {
 		boolean Return = false;
 
-		if ((tk != null) && (tk.getToknum() == 10009) && !sa.haveTitle()) {
+		if ((tk != null) && (tk.getToknum() == USER_DEFINED_WORD) && !sa.haveTitle()) {
 			sa.setTitle(localVariableNameGet());
 			tk = remgetToken(tk);
 			t.ungetToken();

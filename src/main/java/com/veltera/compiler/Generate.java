@@ -8,7 +8,7 @@ public class Generate extends Verb {
             throws GeneralErrorException, EndOfProgramException {
         super(kw, par, p, t, err);
         Token tk = tm.getToken();
-        if (tk.getToknum() != 10009) {
+        if (tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(17, 4, tk,
                     tk.getWord(), error);
         }
@@ -18,7 +18,7 @@ public class Generate extends Verb {
         // that second name, and the detail is looked up inside that report only.
         if (tk.getToknum() == 603 || tk.getToknum() == 522) {
             // GENERATE detail-name <keyword> report-name
-            if ((tk = tm.getToken()).getToknum() != 10009) {
+            if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
                 throw new GeneralErrorException(17,
                         4, tk, tk.getWord(), error);
             }

@@ -21,13 +21,13 @@ public class GenericValue implements CobolToken, ErrorsNumbers {
         // VariableName.get can read it. Any other token is pushed back and null is returned,
         // leaving it for the caller.
         switch ((tk = tm.getToken()).getToknum()) {
-        case 10001:
-        case 10002:
-        case 10017:
+        case TK_ALPHALITERAL:
+        case TK_INTEGER:
+        case TK_NUMLITERAL:
             Return = new GenericValue(tm);
             Return.literal = tk;
             break;
-        case 10009:
+        case USER_DEFINED_WORD:
             tm.ungetToken();
             if ((vn = VariableName.get(tm, error, pc)) != null) {
                 (Return = new GenericValue(tm)).variable = vn;
@@ -61,7 +61,7 @@ public class GenericValue implements CobolToken, ErrorsNumbers {
      */
     public boolean isNumeric() {
         if (literal != null) {
-            if (literal.getToknum() == 10001) {
+            if (literal.getToknum() == TK_ALPHALITERAL) {
                 return false;
             }
             return true;

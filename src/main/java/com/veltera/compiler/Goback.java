@@ -14,10 +14,10 @@ public class Goback extends Verb implements CobolToken, ErrorsNumbers {
         }
         // A literal is kept as a token. Type 10009 is pushed back and parsed as a variable.
         // Anything else goes back to the stream, and GOBACK then carries no value.
-        if (tk.getToknum() == 10002 || tk.getToknum() == 10017
-                || tk.getToknum() == 10001) {
+        if (tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_NUMLITERAL
+                || tk.getToknum() == TK_ALPHALITERAL) {
             tk_returnval = tk;
-        } else if (tk.getToknum() == 10009) {
+        } else if (tk.getToknum() == USER_DEFINED_WORD) {
             tm.ungetToken();
             vn_returnval = VariableName.get(tm, error, pc, this, 1);
         } else {
@@ -41,7 +41,7 @@ public class Goback extends Verb implements CobolToken, ErrorsNumbers {
         if (tk_returnval != null) {
             // A type 10002 literal is stored in the return code, and then the shared
             // GobackException.go is thrown.
-            if (tk_returnval.getToknum() == 10002) {
+            if (tk_returnval.getToknum() == TK_INTEGER) {
                 Return.append("{");
 				Return.append(getReturnCode());
                 Return.append(".set (");

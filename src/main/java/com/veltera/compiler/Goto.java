@@ -38,7 +38,7 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
             if ((tk = tm.getToken()).getToknum() == 607) {
                 tk = tm.getToken();
             }
-            if (tk.getToknum() == 10009) {
+            if (tk.getToknum() == USER_DEFINED_WORD) {
                 tm.ungetToken();
                 depending = VariableName.get(tm, error, pc);
             }

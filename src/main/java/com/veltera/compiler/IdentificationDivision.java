@@ -238,13 +238,13 @@ public class IdentificationDivision
 	private void classId() throws GeneralErrorException, EndOfProgramException
 	{
 		Token tk;
-		if ((tk = tm.getToken()).getToknum() != 10009)  
+		if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)  
 			throw new SyntaxErrorException(tk, tk.getWord(), error);
 		classId = tk;
 
 		if ((tk = tm.getToken()).getToknum() == 280)
 		{
-			if ((tk = tm.getToken()).getToknum() != 10001) 
+			if ((tk = tm.getToken()).getToknum() != TK_ALPHALITERAL) 
 				throw new SyntaxErrorException(tk, tk.getWord(), error);
 			as = tk.getCode().replace('-','_');
 		}
@@ -259,7 +259,7 @@ public class IdentificationDivision
 			if ((tk = tm.getToken()).getToknum() == 494)
 				tk = tm.getToken();
 
-			if (tk.getToknum() != 10009) 
+			if (tk.getToknum() != USER_DEFINED_WORD) 
 				throw new GeneralErrorException(24, 4,
 						tk, tk.getWord(), error);
 			inheritsTk = tk;
@@ -275,7 +275,7 @@ public class IdentificationDivision
 		{
 			implTkList = new TokenList();
 			implVnList = new VariableNameList();
-			while ((tk = tm.getToken()).getToknum() == 10009)
+			while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD)
 			{
 				implTkList.addItem(tk);
 				tm.ungetToken();
@@ -312,7 +312,7 @@ public class IdentificationDivision
 		String result = programId.getWord();
 		// A 10001 word keeps its delimiters, so its first and last characters are dropped. A
 		// 6-character word yields its 4 inner characters.
-		if (programId.getToknum() == 10001)
+		if (programId.getToknum() == TK_ALPHALITERAL)
 			result = result.substring(1, result.length() - 1);
 		return result;
 	}

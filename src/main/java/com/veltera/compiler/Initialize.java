@@ -24,7 +24,7 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 		Token tk = tm.getToken();
 		int i;
 		// collect the destination identifiers
-		for(i=0;tk.getToknum()==10009;i++){
+		for(i=0;tk.getToknum()==USER_DEFINED_WORD;i++){
 			tm.ungetToken();
 			VariableName vn = VariableName.get(tm,error,pc,this,1);
 			vn.getVarDecl().setUsedAll();
@@ -170,13 +170,13 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 			// and checked against the category. A 10017 token is only accepted for NUMERIC or
 			// NUMERIC-EDITED.
 			switch(tk.getToknum()){
-				case 10001 :
-				case 10002 : repCats.put(category,tk); break;
-				case 10009 : tm.ungetToken();VariableName vn = VariableName.get(tm,error,pc);
+				case TK_ALPHALITERAL :
+				case TK_INTEGER : repCats.put(category,tk); break;
+				case USER_DEFINED_WORD : tm.ungetToken();VariableName vn = VariableName.get(tm,error,pc);
 											  if(illegalInitialize(catTk.getToknum(),vn.getVarDecl())) throw new GeneralErrorException(59,4,catTk,catTk.getWord(),error);
 											  repCats.put(category,vn);
 											  break;
-				case 10017 : if(illegalInitialize(catTk.getToknum(),tk.getToknum())) throw new GeneralErrorException(59,4,catTk,catTk.getWord(),error);
+				case TK_NUMLITERAL : if(illegalInitialize(catTk.getToknum(),tk.getToknum())) throw new GeneralErrorException(59,4,catTk,catTk.getWord(),error);
 					repCats.put(category,tk); break;
 				default : throw new GeneralErrorException(17,4,tk,tk.getWord(), error); 
 			}
@@ -196,7 +196,7 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 	}
 	
 	private boolean illegalInitialize(int dest,int src){
-		return !isNumeric(dest) && src == 10017;
+		return !isNumeric(dest) && src == TK_NUMLITERAL;
 	}
 	
 	private boolean isNumeric(int toknum){

@@ -8,12 +8,12 @@ public class Initiate extends Verb {
 		ReportDescriptor rd;
 		Token tk = tm.getToken();
 		// At least one report name is required, and every name must be a declared report.
-		if(tk.getToknum() != 10009)
+		if(tk.getToknum() != USER_DEFINED_WORD)
 			throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
 		if((rd = pc.getReport(tk))==null)
 			throw new GeneralErrorException(181,4,tk,tk.getWord(), error);
 		reports.addElement(rd);
-		for(;(tk=tm.getToken()).getToknum() == 10009;) 
+		for(;(tk=tm.getToken()).getToknum() == USER_DEFINED_WORD;) 
 			if((rd = pc.getReport(tk))==null)
 				throw new GeneralErrorException(181,4,tk,tk.getWord(), error);
 			else reports.addElement(rd);

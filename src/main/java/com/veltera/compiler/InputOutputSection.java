@@ -196,7 +196,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 						throw new UnexpectedTokenException(tk, error);
 					}
 					tk = tm.getToken();
-					while (tk.getToknum() == 10009) {
+					while (tk.getToknum() == USER_DEFINED_WORD) {
 						Select s = selects.getFirst();
 						while (s != null
 								&& !s.fileName.getWord().equals(tk.getWord())) {
@@ -242,7 +242,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 						tm.ungetToken();
 					}
 					tk = tm.getToken();
-					while (tk.getToknum() == 10009) {
+					while (tk.getToknum() == USER_DEFINED_WORD) {
 						Select s = selects.getFirst();
 						while (s != null
 								&& !s.fileName.getWord().equals(tk.getWord())) {

@@ -73,7 +73,7 @@ public class Inquire extends Verb
 			tk=tm.getToken();
 		}
 
-		if(tk.getToknum() == 10009){ //an id
+		if(tk.getToknum() == USER_DEFINED_WORD){ //an id
 			nameToken=tk;
 			// The identifier was already read, and localVariableNameGet pushes it back before
 			// reparsing. False skips the name check.
@@ -155,7 +155,7 @@ public class Inquire extends Verb
 		// Another identifier after the attribute list starts a chained INQUIRE. The attribute
 		// loops push back their stop token, which is what this test reads. Each link in the chain
 		// adds one level of recursion.
-		if((tk=tm.getToken()).getToknum() == 10009) {
+		if((tk=tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
 			child.add(new Inquire(kw, par, pcc, tokenMgr, err));
 		}else tm.ungetToken();
@@ -256,7 +256,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						colorBackVar = localVariableNameGet();
 					}else
 						throw new UnexpectedTokenException(tk, error);
@@ -265,7 +265,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						linesVar = localVariableNameGet();
 					}else
 						throw new ExpectedFoundException(tk, error, "literal");
@@ -275,10 +275,10 @@ public class Inquire extends Verb
 						tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						screenLineVar = localVariableNameGet();
-					}else if(tk.getToknum() == 10017 ||
-									 tk.getToknum() == 10002){
+					}else if(tk.getToknum() == TK_NUMLITERAL ||
+									 tk.getToknum() == TK_INTEGER){
 						screenLineToken = tk;
 					}else
 						throw new ExpectedFoundException(tk, error, "literal");
@@ -291,10 +291,10 @@ public class Inquire extends Verb
 						tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						screenColumnVar = localVariableNameGet();
-					}else if(tk.getToknum() == 10002 ||
-									 tk.getToknum() == 10017){
+					}else if(tk.getToknum() == TK_INTEGER ||
+									 tk.getToknum() == TK_NUMLITERAL){
 						screenColumnToken = tk;
 					}else
 						throw new UnexpectedTokenException(tk, error);
@@ -307,7 +307,7 @@ public class Inquire extends Verb
 							tk=tm.getToken();
 						if(tk.getToknum() == 522 || tk.getToknum() == 61)
 							tk=tm.getToken();
-						if(tk.getToknum() == 10009){
+						if(tk.getToknum() == USER_DEFINED_WORD){
 							screenAbsLineVar = localVariableNameGet();
 						}else
 							throw new UnexpectedTokenException(tk, error);
@@ -317,7 +317,7 @@ public class Inquire extends Verb
 							tk=tm.getToken();
 						if(tk.getToknum() == 522 || tk.getToknum() == 61)
 							tk=tm.getToken();
-						if(tk.getToknum() == 10009){
+						if(tk.getToknum() == USER_DEFINED_WORD){
 							screenAbsColumnVar = localVariableNameGet();
 						}else
 							throw new UnexpectedTokenException(tk, error);
@@ -328,7 +328,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						sizeVar = localVariableNameGet();
 					}else
 						throw new UnexpectedTokenException(tk, error);
@@ -337,7 +337,7 @@ public class Inquire extends Verb
 					if((tk=tm.getToken()).getToknum() == 574){
 						if((tk=tm.getToken()).getToknum() == 522 || tk.getToknum() == 61)
 							tk=tm.getToken();
-						if(tk.getToknum() == 10009){
+						if(tk.getToknum() == USER_DEFINED_WORD){
 							popupMenuVar = localVariableNameGet();
 						}else
 							throw new UnexpectedTokenException(tk, error);
@@ -348,7 +348,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						colorForeVar = localVariableNameGet();
 					}else
 						throw new UnexpectedTokenException(tk, error);
@@ -357,7 +357,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						colorVar = localVariableNameGet();
 					}else
 						throw new UnexpectedTokenException(tk, error);
@@ -368,7 +368,7 @@ public class Inquire extends Verb
 				case 826:
 					if((tk=tm.getToken()).getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						visibleVar = localVariableNameGet();
 					}else
 						throw new UnexpectedTokenException(tk, error);
@@ -377,7 +377,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-						if(tk.getToknum() == 10009){
+						if(tk.getToknum() == USER_DEFINED_WORD){
 							statusVar = localVariableNameGet();
 						}else
 							throw new UnexpectedTokenException(tk, error);
@@ -386,7 +386,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if (tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk= tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						titleVar = localVariableNameGet();
 					}else
 						throw new ExpectedFoundException(tk, error, "literal");
@@ -398,7 +398,7 @@ public class Inquire extends Verb
 						tk=tm.getToken();
 						if (tk.getToknum() == 522 || tk.getToknum() == 61)
 							tk= tm.getToken();
-						if(tk.getToknum() == 10009) {
+						if(tk.getToknum() == USER_DEFINED_WORD) {
 							hintVar = localVariableNameGet();
 						} else
 							throw new UnexpectedTokenException(tk, error);
@@ -406,7 +406,7 @@ public class Inquire extends Verb
 						tk = tm.getToken();
 						if (tk.getToknum() == 522 || tk.getToknum() == 61)
 							tk= tm.getToken();
-						if(tk.getToknum() == 10009) {
+						if(tk.getToknum() == USER_DEFINED_WORD) {
 							layoutVar = localVariableNameGet();
 						} else
 							throw new UnexpectedTokenException(tk, error);
@@ -414,7 +414,7 @@ public class Inquire extends Verb
 						tk = tm.getToken();
 						if (tk.getToknum() == 522 || tk.getToknum() == 61)
 							tk = tm.getToken();
-						if(tk.getToknum() == 10009) {
+						if(tk.getToknum() == USER_DEFINED_WORD) {
 							hintVar = localVariableNameGet();
 						} else {
 							throw new UnexpectedTokenException(tk, error);
@@ -425,7 +425,7 @@ public class Inquire extends Verb
 						if (tk.getToknum() == 522 || tk.getToknum() == 61) {
 							tk = tm.getToken();
 						}
-						if(tk.getToknum() == 10009) {
+						if(tk.getToknum() == USER_DEFINED_WORD) {
 							windowProperties.put(propName, localVariableNameGet());
 						} else
 							throw new UnexpectedTokenException(tk, error);
@@ -471,7 +471,7 @@ public class Inquire extends Verb
 		Token tk = tm.getToken();
 		if (tk.getToknum() == 522 || tk.getToknum() == 61)
 			tk = tm.getToken();
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new ExpectedFoundException(tk, error, "literal");
 		} else {
 			tm.ungetToken();
@@ -493,8 +493,8 @@ public class Inquire extends Verb
 	private String printToken(Token obj) {
 		String Return = "";
 		if (obj != null) {
-			if (obj.getToknum() == 10002 ||
-				obj.getToknum() == 10017) {
+			if (obj.getToknum() == TK_INTEGER ||
+				obj.getToknum() == TK_NUMLITERAL) {
 				Return = obj.getCodeFltLiteral(tm.getDecimalPointIsComma());
 			} else {
 				Return = obj.getWord();
@@ -714,7 +714,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if (tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						classVar = localVariableNameGet();
 					}else
 					throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
@@ -723,7 +723,7 @@ public class Inquire extends Verb
 					tk=tm.getToken();
 					if(tk.getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
-					if(tk.getToknum() == 10009){
+					if(tk.getToknum() == USER_DEFINED_WORD){
 						statusVar = localVariableNameGet();
 					} else {
 						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);

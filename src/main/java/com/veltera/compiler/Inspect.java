@@ -106,7 +106,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       // here as the first delimiter.
       tm.ungetToken();
       for (Token tk = tm.getToken();;) {
-        if (tk.getToknum() == 10009) { // variable
+        if (tk.getToknum() == USER_DEFINED_WORD) { // variable
           tm.ungetToken();
           VariableName vn = VariableName.get(tm, error, pc);
           // A variable delimiter must either have a sub-value or be USAGE DISPLAY, otherwise error
@@ -114,10 +114,10 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           if (!vn.hasSubValue() && !vn.getVarDecl().isUsageDisplay())
             throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
           target.add(vn);
-        } else if (tk.getToknum() == 10001) { // literal
+        } else if (tk.getToknum() == TK_ALPHALITERAL) { // literal
           target.add(tk);
         } else if (tk.isFigurativeZero()) { // :-))) zero
-          tk = cloneToken(tk, 10001, "'0'");
+          tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
           target.add(tk);
         } else {
           throw new UnexpectedTokenException(tk, error);
@@ -232,15 +232,15 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       
       // For CHARACTERS there is no target, and tk is already the token expected to be BY.
       if (type != I_CHARACTERS) {
-        if (tk.getToknum() == 10009) {
+        if (tk.getToknum() == USER_DEFINED_WORD) {
           tm.ungetToken();
           vn_targ = VariableName.get(tm, error, pc);
           if (!vn_targ.hasSubValue() && !vn_targ.getVarDecl().isUsageDisplay())
             throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
-        } else if (tk.getToknum() == 10001) {
+        } else if (tk.getToknum() == TK_ALPHALITERAL) {
           tk_targ = tk;
         } else if (tk.isFigurativeZero()) { // :-))) zero
-          tk_targ = cloneToken(tk, 10001, "'0'");
+          tk_targ = cloneToken(tk, TK_ALPHALITERAL, "'0'");
         } else {
           throw new UnexpectedTokenException(tk, error);
         }
@@ -252,7 +252,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         throw new ExpectedFoundException(tk, error, "'BY'");
       
       tk = tm.getToken();
-      if (tk.getToknum() == 10009) {
+      if (tk.getToknum() == USER_DEFINED_WORD) {
         tm.ungetToken();
         vn_repl = VariableName.get(tm, error, pc);
         if (!vn_repl.hasSubValue() && !vn_repl.getVarDecl().isUsageDisplay())
@@ -263,14 +263,14 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           if (vn_repl.getVariableLength() > 1)
             throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
         }
-      } else if (tk.getToknum() == 10001) {
+      } else if (tk.getToknum() == TK_ALPHALITERAL) {
         if (type == I_CHARACTERS) { // check length
           if (tk.getRealLength() > 1)
             throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
         }
         tk_repl = tk;
       } else if (tk.isFigurativeZero()) { // :-))) zero
-        tk_repl = cloneToken(tk, 10001, "'0'");
+        tk_repl = cloneToken(tk, TK_ALPHALITERAL, "'0'");
         isTkReplFigZero = true;
       } else
         throw new UnexpectedTokenException(tk, error);
@@ -424,14 +424,14 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
             lastType = I_CHARACTERS;
             break;
             
-          case 10001:
+          case TK_ALPHALITERAL:
             if (tk.isAll())
               lastType = I_ALL;
             break;
             
           // A variable without ALL is either an operand of the current mode or the counter of the
           // next set; a lookahead decides.
-          case 10009:
+          case USER_DEFINED_WORD:
             if (tk.isAll()) {
               lastType = I_ALL;
               break;
@@ -456,9 +456,9 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
             }
             break;
           // A figurative zero becomes the literal '0' before the phrase is built.
-          case 10002:
+          case TK_INTEGER:
             if (tk.isFigurativeZero())
-              tk = cloneToken(tk, 10001, "'0'");
+              tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
             if (tk.isAll())
               lastType = I_ALL;
             break;
@@ -509,19 +509,19 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         EndOfProgramException {
       trailing = true;
       
-      if (tk.getToknum() == 10009) {
+      if (tk.getToknum() == USER_DEFINED_WORD) {
         tm.ungetToken();
         vn_comp_value = VariableName.get(tm, error, pc);
         if (vn_comp_value.getVarDecl().isNumeric())
           throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
         if (vn_comp_value.getVariableLength() > 1)
           throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
-      } else if (tk.getToknum() == 10001) {
+      } else if (tk.getToknum() == TK_ALPHALITERAL) {
         if (tk.getRealLength() > 1)
           throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
         tk_comp_value = tk;
       } else if (tk.isFigurativeZero()) { // :-))) zero
-        tk_comp_value = cloneToken(tk, 10001, "'0'");
+        tk_comp_value = cloneToken(tk, TK_ALPHALITERAL, "'0'");
       } else
         throw new UnexpectedTokenException(tk, error);
     }
@@ -580,12 +580,12 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       
       // Callers only pass tokens of these kinds, so type is always set below.
       switch (tk.getToknum()) {
-        case 10002:
+        case TK_INTEGER:
           if (tk.isFigurativeZero()) // :-))) zero
-            tk = cloneToken(tk, 10001, "'0'");
+            tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
         // Falls through on purpose so a converted zero is handled like any other operand.
-        case 10001:
-        case 10009:
+        case TK_ALPHALITERAL:
+        case USER_DEFINED_WORD:
           // An explicit ALL on the operand overrides lastType; the flag is then cleared on the
           // token.
           if (tk.isAll()) {
@@ -614,15 +614,15 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       // For LEADING the keyword was already consumed, so the next token is the operand.
       if (type != I_CHARACTERS) {
         tk = tm.getToken();
-        if (tk.getToknum() == 10009) {
+        if (tk.getToknum() == USER_DEFINED_WORD) {
           tm.ungetToken();
           vn_comp_val = VariableName.get(tm, error, pc);
           if (!vn_comp_val.hasSubValue() && !vn_comp_val.getVarDecl().isUsageDisplay())
             throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
-        } else if (tk.getToknum() == 10001) {
+        } else if (tk.getToknum() == TK_ALPHALITERAL) {
           tk_comp_val = tk;
         } else if (tk.isFigurativeZero()) { // :-))) zero
-          tk_comp_val = cloneToken(tk, 10001, "'0'");
+          tk_comp_val = cloneToken(tk, TK_ALPHALITERAL, "'0'");
         } else
           throw new UnexpectedTokenException(tk, error);
       }
@@ -679,7 +679,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     allowAllLitGen = false;
     
     Token tk = tm.getToken(); // identifier
-    if (tk.getToknum() != 10009 && tk.getToknum() != 10009)
+    if (tk.getToknum() != USER_DEFINED_WORD && tk.getToknum() != USER_DEFINED_WORD)
       throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
     tm.ungetToken();
     
@@ -745,7 +745,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
   void inspectTallying(Token tk) throws GeneralErrorException, EndOfProgramException {
     tallying = true;
     
-    if (tk.getToknum() != 10009)
+    if (tk.getToknum() != USER_DEFINED_WORD)
       throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
     
     // can have more than one set
@@ -756,7 +756,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       tallyingCounterPhrases.addItem(new InspectTallyingCounterPhrase(keyWord, parent, pc, tm, error,
           tk));
       tk = tm.getToken();
-    } while (tk.getToknum() == 10009);
+    } while (tk.getToknum() == USER_DEFINED_WORD);
     
     // The token that is not a variable ends the list and is left for the constructor, which checks
     // for REPLACING.
@@ -791,11 +791,11 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           lastToknum = tk.getToknum();
           tk = tm.getToken();
           break;
-        case 10002:
+        case TK_INTEGER:
           if (tk.isFigurativeZero()) // :-))) zero
-            tk = cloneToken(tk, 10001, "'0'");
-        case 10001:
-        case 10009:
+            tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
+        case TK_ALPHALITERAL:
+        case USER_DEFINED_WORD:
           if (tk.isAll()) {
             lastToknum = 262; // ALL
           } else if (i == 0) {
@@ -824,7 +824,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     // TRAILING replacing uses only the outer target and replacement fields, not replacingPhrases.
     trailing = true;
     
-    if (tk.getToknum() == 10009) {
+    if (tk.getToknum() == USER_DEFINED_WORD) {
       tm.ungetToken();
       vn_target = VariableName.get(tm, error, pc);
       // Target and replacement must be non-numeric (error 66) and at most one character (error
@@ -833,12 +833,12 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
       if (vn_target.getVariableLength() > 1)
         throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
-    } else if (tk.getToknum() == 10001) {
+    } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_target = tk;
       if (tk.getRealLength() > 1)
         throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
     } else if (tk.isFigurativeZero()) { // :-))) zero
-      tk_target = cloneToken(tk, 10001, "'0'");
+      tk_target = cloneToken(tk, TK_ALPHALITERAL, "'0'");
     } else
       throw new UnexpectedTokenException(tk, error);
     
@@ -846,19 +846,19 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     if (tk.getToknum() != 311) // BY
       throw new ExpectedFoundException(tk, error, "'BY'");
     tk = tm.getToken();
-    if (tk.getToknum() == 10009) {
+    if (tk.getToknum() == USER_DEFINED_WORD) {
       tm.ungetToken();
       vn_replace = VariableName.get(tm, error, pc);
       if (vn_replace.getVarDecl().isNumeric())
         throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
       if (vn_replace.getVariableLength() > 1)
         throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
-    } else if (tk.getToknum() == 10001) {
+    } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_replace = tk;
       if (tk_replace.getRealLength() > 1)
         throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
     } else if (tk.isFigurativeZero()) { // :-))) zero
-      tk_replace = cloneToken(tk, 10001, "'0'");
+      tk_replace = cloneToken(tk, TK_ALPHALITERAL, "'0'");
       // The shared flag is set here as well, but only InspectReplacingPhrase reads it.
       isTkReplFigZero = true;
     } else
@@ -872,15 +872,15 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
   void inspectConverting(Token tk) throws GeneralErrorException, EndOfProgramException {
     converting = true;
     
-    if (tk.getToknum() == 10009) {
+    if (tk.getToknum() == USER_DEFINED_WORD) {
       tm.ungetToken();
       vn_comp_chars = VariableName.get(tm, error, pc);
       if (!vn_comp_chars.hasSubValue() && !vn_comp_chars.getVarDecl().isUsageDisplay())
         throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
-    } else if (tk.getToknum() == 10001) {
+    } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_comp_chars = tk;
     } else if (tk.isFigurativeZero()) { // :-))) zero
-      tk_comp_chars = cloneToken(tk, 10001, "'0'");
+      tk_comp_chars = cloneToken(tk, TK_ALPHALITERAL, "'0'");
     } else
       throw new UnexpectedTokenException(tk, error);
     
@@ -889,15 +889,15 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       throw new ExpectedFoundException(tk, error, "'TO'");
     
     tk = tm.getToken();
-    if (tk.getToknum() == 10009) {
+    if (tk.getToknum() == USER_DEFINED_WORD) {
       tm.ungetToken();
       vn_conv_chars = VariableName.get(tm, error, pc);
       if (!vn_conv_chars.hasSubValue() && !vn_conv_chars.getVarDecl().isUsageDisplay())
         throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
-    } else if (tk.getToknum() == 10001) {
+    } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_conv_chars = tk;
     } else if (tk.isFigurativeZero()) { // :-))) zero
-      tk_conv_chars = cloneToken(tk, 10001, "'0'");
+      tk_conv_chars = cloneToken(tk, TK_ALPHALITERAL, "'0'");
       isTkConvCharsFigZero = true;
     } else
       throw new UnexpectedTokenException(tk, error);

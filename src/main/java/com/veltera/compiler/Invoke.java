@@ -81,7 +81,7 @@ public class  Invoke
 		           throws GeneralErrorException, EndOfProgramException
 	{
 		super (kw, par, p, t, err);
-		if ( tk.getToknum() == 10001 ) {
+		if ( tk.getToknum() == TK_ALPHALITERAL ) {
 			className = tk.getCode ();
 			isStatic = true;
 		} else if ( "SELF".equals(tk.getWord()) ) {
@@ -118,7 +118,7 @@ public class  Invoke
 
 		// After SELF, SUPER, a variable or token 10001, a following token 10018 makes the target
 		// itself an inline Invoke.
-		if ( (tk = tm.getToken()).getToknum() == 10009 ) {
+		if ( (tk = tm.getToken()).getToknum() == USER_DEFINED_WORD ) {
 
 			if ( "SELF".equals(tk.getWord()) ){
 
@@ -151,7 +151,7 @@ public class  Invoke
 					}
 				}
 			}
-		} else if ( tk.getToknum() == 10001 ) {
+		} else if ( tk.getToknum() == TK_ALPHALITERAL ) {
 			if ( tm.getToken().getToknum() == 10018 ) {
 				nameObj = new Invoke (tk, tk, parent, pc, tm, error);
 			} else {
@@ -172,21 +172,21 @@ public class  Invoke
 				    tk.getToknum() == 370 ||
 				    tk.getToknum() == 821 ||
 				    tk.getToknum() == 669 ||
-				    tk.getToknum() == 10009 ||
-				    tk.getToknum() == 10001 ||
-				    tk.getToknum() == 10002 ||
+				    tk.getToknum() == USER_DEFINED_WORD ||
+				    tk.getToknum() == TK_ALPHALITERAL ||
+				    tk.getToknum() == TK_INTEGER ||
 				    tk.getToknum() == 798 ||
 				    tk.getToknum() == 476 ||
 				    tk.getToknum() == 594 ||
 				    tk.getToknum() == 606 ||
-				    tk.getToknum() == 10017
+				    tk.getToknum() == TK_NUMLITERAL
 				    ) {
 				tm.ungetToken ();
 				usings.addItem (new Using (kw, par, p, t, err, byCntnt, byValue, true));
 			}
 		}
 		if ( tk.getToknum() == 687 || tk.getToknum() == 501) {
-			if ( (tk = tm.getToken ()).getToknum() != 10009 ) {
+			if ( (tk = tm.getToken ()).getToknum() != USER_DEFINED_WORD ) {
 				throw new GeneralErrorException (24, 4, keyWord, tk.getWord(), error);
 			}
 			tm.ungetToken ();
@@ -259,9 +259,9 @@ public class  Invoke
 	private void parseMethodName () throws GeneralErrorException, EndOfProgramException
 	{
 		Token tk = tm.getToken();
-		if ( tk.getToknum() == 10001 ) {
+		if ( tk.getToknum() == TK_ALPHALITERAL ) {
 			methodToken = tk;
-		} else if ( tk.getToknum() == 10009 ) {
+		} else if ( tk.getToknum() == USER_DEFINED_WORD ) {
 			tm.ungetToken ();
 			if ( (methodVar = VariableName.getAny(tm, error, parent, pc, null, 0)) == null ) {
 				throw new GeneralErrorException (130, 4, keyWord, "", error);

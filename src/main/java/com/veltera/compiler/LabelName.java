@@ -47,8 +47,8 @@ public class LabelName implements CobolToken,ErrorsNumbers {
         mk = tm.getMarker();
         tm.setMarker(mk);
 		Token tk;
-        if ((tk = t.getToken()).getToknum() != 10009
-            &&tk.getToknum()!=10002
+        if ((tk = t.getToken()).getToknum() != USER_DEFINED_WORD
+            &&tk.getToknum()!=TK_INTEGER
            ) {
             rewind();
         } else {
@@ -59,8 +59,8 @@ public class LabelName implements CobolToken,ErrorsNumbers {
                 &&tk.getToknum()!=522) {
                 tm.ungetToken();
             } else {
-                if ((tk = t.getToken()).getToknum() != 10009
-                    &&tk.getToknum()!=10002
+                if ((tk = t.getToken()).getToknum() != USER_DEFINED_WORD
+                    &&tk.getToknum()!=TK_INTEGER
                    ) {
                     this.name = null;
                     rewind();

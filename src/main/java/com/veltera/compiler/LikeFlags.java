@@ -87,9 +87,9 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
                 tk = tm.getToken();
                 // APPROX takes either a token 10002 literal or a data name; a literal is emitted
                 // as its long value.
-                if (tk.getToknum() == 10002) {
+                if (tk.getToknum() == TK_INTEGER) {
                     this.tApprox = tk;
-                } else if (tk.getToknum() == 10009) {
+                } else if (tk.getToknum() == USER_DEFINED_WORD) {
                     tm.ungetToken();
                     this.vApprox = VariableName.get(tm, this.error,pc);
                     if (this.vApprox==null) {

@@ -7,7 +7,7 @@ import com.veltera.interfaces.compiler.ILinkageSection;
  */
 
 public class LinkageSection implements CobolToken, ErrorsNumbers,ILinkageSection {
-    static final Token lnkNull = new Token(10009, "$lnkNull$", 0, 0, "");
+    static final Token lnkNull = new Token(USER_DEFINED_WORD, "$lnkNull$", 0, 0, "");
     TokenManager tm ;
     Errors error;
     Pcc pc ;
@@ -61,7 +61,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers,ILinkageSection
             }
             // Each entry starts with a token 10002; the first token of any other kind ends the
             // section and is kept as lastToken.
-            while ((tk = t.getToken()).getToknum()==10002) {
+            while ((tk = t.getToken()).getToknum()==TK_INTEGER) {
                 tm.ungetToken();
                 try {
                     VariableDeclaration vd=  new  VariableDeclaration(this, 0);

@@ -118,7 +118,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 	    	tk = tm.getToken();
 	    }
 
-	    if (tk.getToknum() == 10009) {
+	    if (tk.getToknum() == USER_DEFINED_WORD) {
 	    	nameToken = tk;
 	    	name = localVariableNameGet(false); // no name check
 	    	
@@ -203,7 +203,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 		}
 	    
 	    // apply modify to child controls as well.
-	    if ((tk=tm.getToken()).getToknum()==10009){
+	    if ((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD){
 	    	tm.ungetToken();
 	    	Modify ctl=new Modify(kw,par,pcContext,tokens,err);
 	    	child.add(ctl);
@@ -305,9 +305,9 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 		while (go && (tk = tm.getToken()) != null) {
 			switch (tk.getToknum()) {
 			case 284: // position given as a value, a variable, a line or a column
-				if ((tk = tm.getToken()).getToknum() == 10002) {
+				if ((tk = tm.getToken()).getToknum() == TK_INTEGER) {
 					atToken = tk;
-				} else if (tk.getToknum() == 10009) {
+				} else if (tk.getToknum() == USER_DEFINED_WORD) {
 					atVar = localVariableNameGet();
 				} else if (tk.getToknum() == 560) {
 					if ((tk = tm.getToken()).getToknum() == 596)
@@ -346,11 +346,11 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 				} else if (tk.getToknum() == 798) {
 					attrENABLED = true;
 					thereisTokenEnabled = true;
-				} else if (tk.getToknum() == 10009){
+				} else if (tk.getToknum() == USER_DEFINED_WORD){
 					enabledVar=localVariableNameGet();
-				} else if (tk.getToknum() == 10001){
+				} else if (tk.getToknum() == TK_ALPHALITERAL){
 					enabledToken=tk;
-				} else if (tk.getToknum() == 10002){
+				} else if (tk.getToknum() == TK_INTEGER){
 					// Numeric literals other than 0 and 1 leave attrENABLED and
 					// thereisTokenEnabled unchanged, so no enabled call is emitted for them.
 					int valtemp=Integer.parseInt(tk.getWord());
@@ -380,7 +380,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 				}
 				if (tk.getToknum() == 594 || tk.isZero()){
 					eventProcedureNull=true;
-				}else if (tk.getToknum() == 10009){
+				}else if (tk.getToknum() == USER_DEFINED_WORD){
 					tm.ungetToken();
 					attrEVENT_p1 = LabelName.get(parent,tm,error,pc);
 					// Token 786 or 785 announces a second paragraph that closes the range. Any
@@ -469,7 +469,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 					}
 					if (tk.getToknum() == 594 || tk.isZero()) {
 						popupMenuToken = tk;
-					} else if (tk.getToknum() == 10009) {
+					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						popupMenuVar = localVariableNameGet();
 					} else {
 						throw new UnexpectedTokenException(tk, error);
@@ -511,9 +511,9 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 				if (tk.getToknum() == 541 || tk.getToknum() == 61) {
 					tk = tm.getToken();
 				}
-				if(tk.getToknum()==10009){
+				if(tk.getToknum()==USER_DEFINED_WORD){
 					titleVar = localVariableNameGet();
-				}else if (tk.getToknum() == 10001){
+				}else if (tk.getToknum() == TK_ALPHALITERAL){
 					titleToken=tk;
 				}else{
 					throw new ExpectedFoundException(tk,error,"literal");
@@ -531,11 +531,11 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 				} else if (tk.getToknum() == 798) {
 					attrVISIBLE = true;
 					thereisTokenVisible = true;
-				} else if (tk.getToknum() == 10009){
+				} else if (tk.getToknum() == USER_DEFINED_WORD){
 					visibleVar=localVariableNameGet();
-				} else if (tk.getToknum() == 10001){
+				} else if (tk.getToknum() == TK_ALPHALITERAL){
 					visibleToken=tk;
-				} else if (tk.getToknum() == 10002){
+				} else if (tk.getToknum() == TK_INTEGER){
 					int valtemp=Integer.parseInt(tk.getWord());
 					if(valtemp==0){
 						attrVISIBLE=false;
@@ -554,10 +554,10 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 							|| tk.getToknum()==61){
 						tk = tm.getToken();
 					}
-					if(tk.getToknum()==10009){
+					if(tk.getToknum()==USER_DEFINED_WORD){
 						actionVar=localVariableNameGet();
-					} else if (tk.getToknum() == 10002
-							|| tk.getToknum() == 10017){
+					} else if (tk.getToknum() == TK_INTEGER
+							|| tk.getToknum() == TK_NUMLITERAL){
 						// Action "20" is still accepted when -wd2 is set; it only logs warning
 						// 179.
 						if(tk.getWord().equalsIgnoreCase("20") 
@@ -603,21 +603,21 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 						tk = tm.getToken();
 					}
 					switch(tk.getToknum()){
-					case 10001:
-					case 10002:
-					case 10017:
+					case TK_ALPHALITERAL:
+					case TK_INTEGER:
+					case TK_NUMLITERAL:
 						// A repeated property overwrites the earlier value, so only the last one
 						// is emitted.
 						windowProperties.put(propName, tk);							
 						break;
-					case 10009:
+					case USER_DEFINED_WORD:
 						// RGB followed by a literal gives the "-RGB" variant of the property
 						if("RGB".equals(tk.getWord())){
 							tk=tm.getToken();
 							switch(tk.getToknum()){
-							case 10001:
-							case 10002:
-							case 10017:
+							case TK_ALPHALITERAL:
+							case TK_INTEGER:
+							case TK_NUMLITERAL:
 								windowProperties.put(propName + "-RGB", tk);							
 								break;
 							default:
@@ -636,9 +636,9 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 							|| tk.getToknum()==61){
 						tk = tm.getToken();
 					}
-					if(tk.getToknum()==10009){
+					if(tk.getToknum()==USER_DEFINED_WORD){
 						hintVar=localVariableNameGet();
-					} else if (tk.getToknum() == 10001){
+					} else if (tk.getToknum() == TK_ALPHALITERAL){
 						hintToken=tk;
 					}else{
 						throw new ExpectedFoundException(tk,error,"literal");
@@ -648,9 +648,9 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 							|| tk.getToknum()==61){
 						tk = tm.getToken();
 					}
-					if(tk.getToknum()==10009){
+					if(tk.getToknum()==USER_DEFINED_WORD){
 						placeholderVar=localVariableNameGet();
-					} else if (tk.getToknum() == 10001){
+					} else if (tk.getToknum() == TK_ALPHALITERAL){
 						placeholderToken=tk;
 					}else{
 						throw new ExpectedFoundException(tk,error,"literal");
@@ -684,7 +684,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 	private String printToken(Token obj){
 		String result="";
 		if(obj!=null){
-			if(obj.getToknum()==10002 || obj.getToknum()==10017){ 
+			if(obj.getToknum()==TK_INTEGER || obj.getToknum()==TK_NUMLITERAL){ 
 				result=obj.getCodeFltLiteral(tm.getDecimalPointIsComma());
 			}else{
 				result=obj.getWord();

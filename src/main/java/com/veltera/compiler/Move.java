@@ -61,7 +61,7 @@ implements CobolToken,
            EndOfProgramException
     {
         corresponding = true;
-        if ((tk = tm.getToken()).getToknum() != 10009) {
+        if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(24,
                                             4,
                                             tk,
@@ -91,7 +91,7 @@ implements CobolToken,
         //***************************************************************
         //* Now decodes the receiving fields ...
         //***************************************************************
-        if ((tk = tm.getToken()).getToknum() != 10009) {
+        if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(156, 4, tk, "", error);
         }
 
@@ -145,9 +145,9 @@ implements CobolToken,
            EndOfProgramException
     {
         switch (tk.getToknum()) {
-        case 10001:
-        case 10002:
-        case 10017:
+        case TK_ALPHALITERAL:
+        case TK_INTEGER:
+        case TK_NUMLITERAL:
             fromToken = tk;
             break;
 
@@ -156,7 +156,7 @@ implements CobolToken,
             //***********************************************************
             //* Might be an identifier, possibly with ALL ...
             //***********************************************************
-            if (tk.getToknum() == 10009) {
+            if (tk.getToknum() == USER_DEFINED_WORD) {
                 if (tk.isAll()) {
                     error.print(219, 3, tk, "ALL " + tk.getWord());
                 }
@@ -176,7 +176,7 @@ implements CobolToken,
             throw new ExpectedFoundException(tk, error, "TO");
         }
 
-        while ((tk = tm.getToken()).getToknum() == 10009) {
+        while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
             tm.ungetToken();
 
             VariableName toVar = VariableName.get(tm, error, pc, this, 1);
@@ -198,7 +198,7 @@ implements CobolToken,
 
             //* Warning if move a high-value to a numeric
             if (pc.options.isVCobol()
-                && fromToken != null && fromToken.getToknum() == 10001
+                && fromToken != null && fromToken.getToknum() == TK_ALPHALITERAL
                 && fromToken.isFigurative() && fromToken.isHexdecimal()
                 && (fromToken.getWord().charAt(1) == tm.getHighValue())
                 && toVar.isNumeric() )
@@ -226,7 +226,7 @@ implements CobolToken,
             //* Put to into toConv for the total code generation
             toConv = to;
         } else if (pc.getOption("-caec") != null
-               && (  (fromToken != null && fromToken.getToknum() == 10001)
+               && (  (fromToken != null && fromToken.getToknum() == TK_ALPHALITERAL)
                   || (fromVar != null && !fromVar.isNumeric() && !fromVar.isEdited())
                   )) {
             // Under -caec with an alphanumeric source, edited receivers are moved into toConv and
@@ -272,7 +272,7 @@ implements CobolToken,
         if (!conversion 
             && !to.isEmpty()
             && pc.getOption("-watn") != null
-            && (  (fromToken != null && fromToken.getToknum() == 10001)
+            && (  (fromToken != null && fromToken.getToknum() == TK_ALPHALITERAL)
                || (fromVar != null && !fromVar.isNumeric())
                )) {
             boolean foundNumeric = false;
@@ -534,7 +534,7 @@ implements CobolToken,
         }
         // Only token 10002 with code "0" takes this path. ALL selects setAllZero over setZero.
         if (fromToken != null && "0".equals(fromToken.getCode())
-            && fromToken.getToknum() == 10002) {
+            && fromToken.getToknum() == TK_INTEGER) {
             VariableName vn = to.getFirst();
             while (true) {
                 if (vn.hasSubValue() && 
@@ -833,7 +833,7 @@ implements CobolToken,
             while (true) {
                 result.append(vn.getCode(true));
                 result.append(".set(");
-                if (fromToken.getToknum() == 10002) {
+                if (fromToken.getToknum() == TK_INTEGER) {
                     result.append(fromToken.getAsLong());
                 }
                 result.append(");");
@@ -852,7 +852,7 @@ implements CobolToken,
                 // Under -cudc, a non-ALL token 10001, a reference-modified source, or an
                 // elementary non-numeric, non-edited source sets cns0X. This makes unsigned
                 // display or numeric-edited receivers use the X2UD variant.
-                if (cudcOpt && fromToken.getToknum() == 10001 && !fromToken.isAll()) {
+                if (cudcOpt && fromToken.getToknum() == TK_ALPHALITERAL && !fromToken.isAll()) {
                     cns0X = true;
                 }
             } else if (fromVar != null) {
@@ -1090,7 +1090,7 @@ implements CobolToken,
     private boolean illegalMove(Token fromT, VariableName toV) {
         return  (toV.getLevel() == 78)
              || (toV.getLevel() == 88)
-             || (fromT.getToknum() == 10017 && !toV.isNumeric());
+             || (fromT.getToknum() == TK_NUMLITERAL && !toV.isNumeric());
     }
 
     /**
@@ -1153,7 +1153,7 @@ implements CobolToken,
                     return false;
                 }
             }
-        } else if (fromToken.getToknum() != 10001
+        } else if (fromToken.getToknum() != TK_ALPHALITERAL
                || fromToken.isNational()) {
             return false;
         } else {
@@ -1178,7 +1178,7 @@ implements CobolToken,
         if (fromToken == null) {
             return false;
         }
-        if (fromToken.getToknum() != 10002) {
+        if (fromToken.getToknum() != TK_INTEGER) {
             return false;
         }
         try {

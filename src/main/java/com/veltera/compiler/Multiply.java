@@ -39,11 +39,11 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		Token tk = tm.getToken();
 
 		switch (tk.getToknum()) {
-		case 10002:
-		case 10017:
+		case TK_INTEGER:
+		case TK_NUMLITERAL:
 			num = tk;
 			break;
-		case 10009:
+		case USER_DEFINED_WORD:
 			tm.ungetToken();
 			var = VariableName.get(tm, error, pc);
 			if (var == null || !var.isNumeric() || var.isEdited()) { throw new GeneralErrorException(
@@ -60,8 +60,8 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		while (true) {
 			tk = tm.getToken();
 			switch (tk.getToknum()) {
-			case 10002:
-			case 10017:
+			case TK_INTEGER:
+			case TK_NUMLITERAL:
 				// Only one BY literal is accepted.
 				if (tokenBy != null) { throw new UnexpectedTokenException(tk, error); }
 				tokenBy = tk;
@@ -69,7 +69,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				// attach to an earlier variable.
 				varBy = null;
 				continue;
-			case 10009:
+			case USER_DEFINED_WORD:
 				tm.ungetToken();
 				varBy = VariableName.get(tm, error, pc, this, 2);
 				if (varBy == null || !varBy.isNumeric() || varBy.isEdited()) { throw new GeneralErrorException(
@@ -85,9 +85,9 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 			case 501:
 				giving = true;
 				tk = tm.getToken();
-				if (tk.getToknum() != 10009) { throw new GeneralErrorException(17, 4, tk, tk.getWord(),
+				if (tk.getToknum() != USER_DEFINED_WORD) { throw new GeneralErrorException(17, 4, tk, tk.getWord(),
 						error); }
-				while (tk.getToknum() == 10009) {
+				while (tk.getToknum() == USER_DEFINED_WORD) {
 					// ROUNDED applies per GIVING target and is reset for each one.
 					rounded = false;
 					tm.ungetToken();
@@ -176,7 +176,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		// 18 digits, and integer targets of at most 18 digits. Eighteen digits always fit in a
 		// long, and a sum of two 18-digit lengths still stays within a long.
 		if (!ose.hasBlocks() && varGiving.getItemNum() == 0 && 
-				(num != null && num.getToknum() == 10002 ||
+				(num != null && num.getToknum() == TK_INTEGER ||
 						var != null && var.getVarDecl().isInteger() && var.getVarDecl().getLogicLen() <= 18)) {
 			VariableDeclaration vd;
 			for(VariableName vn = varByList.getFirst();vn != null; vn = varByList.getNext()) {

@@ -93,7 +93,7 @@ public class Open extends Verb
       }
     }while (true) {
       fileName = tk;
-      if (tk.getToknum() != 10009)
+      if (tk.getToknum() != USER_DEFINED_WORD)
         break;
       Token massUpdate = null;
       Token bulkAddition = null;
@@ -219,7 +219,7 @@ public class Open extends Verb
   // Marks the word BULK-ADDITION with the BULK_ADDITION token number
   private static Token myGetToken(TokenManager t) throws EndOfProgramException, GeneralErrorException {
     Token Return = t.getToken();
-    if (Return.getToknum() == 10009)
+    if (Return.getToknum() == USER_DEFINED_WORD)
     {
       String word = Return.getWord();
       if ("BULK-ADDITION".equals(word))

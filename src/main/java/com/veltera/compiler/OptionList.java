@@ -795,13 +795,13 @@ public class OptionList implements Cloneable, IOptionList {
                                int sourceFormat) {
         String propName = prop.getOriginalWord();
         // quoted literal: strip the quotes
-    	if (prop.getToknum() == 10001) {
+    	if (prop.getToknum() == CobolToken.TK_ALPHALITERAL) {
             propName = propName.substring(1, propName.length() - 1);
     	}
         String propValue = null;
         if (value != null) {
             propValue = value.getOriginalWord();
-            if (value.getToknum() == 10001) {
+            if (value.getToknum() == CobolToken.TK_ALPHALITERAL) {
                 propValue = propValue.substring(1, propValue.length() - 1);
             }
         }

@@ -83,7 +83,7 @@ public class Paragraph
 		// section header
 		if ((tk = tm.getToken()).getToknum() == 702) {
 			isSection = true;
-			if ((tk = tm.getToken()).getToknum() == 10002)
+			if ((tk = tm.getToken()).getToknum() == TK_INTEGER)
 				tk = tm.getToken();
 		}
 		else {

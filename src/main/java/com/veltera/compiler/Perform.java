@@ -74,14 +74,14 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
             }
         }
 
-        if (tk.getToknum() == 10009
-                || tk.getToknum() == 10002) {
+        if (tk.getToknum() == USER_DEFINED_WORD
+                || tk.getToknum() == TK_INTEGER) {
             startName = tk;
             tm.ungetToken();
             // A token of kind 10009 is parsed both as a label and, after rewinding, as a variable.
             // Until the following token is seen it is unknown whether it names a paragraph or a
             // repeat count.
-            if (tk.getToknum() == 10009) {
+            if (tk.getToknum() == USER_DEFINED_WORD) {
                 if ((startLabel = LabelName.get(parent, tm, error, pc)) != null) {
                     startLabel.rewind();
                 }
@@ -93,8 +93,8 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
             // a name or a literal after them is a hard error.
             if ((tk = tm.getToken()).getToknum() == 786
                     || tk.getToknum() == 785) {
-                if ((tk = tm.getToken()).getToknum() == 10009
-                        || tk.getToknum() == 10002) {
+                if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD
+                        || tk.getToknum() == TK_INTEGER) {
                     endName = tk;
                     tm.ungetToken();
                     endLabel = LabelName.get(parent, tm, error, pc);
@@ -122,14 +122,14 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
                 throw new UnexpectedTokenException(tk, error);
             }
         }
-        if (tk.getToknum() == 10009
-                || tk.getToknum() == 10002) {
+        if (tk.getToknum() == USER_DEFINED_WORD
+                || tk.getToknum() == TK_INTEGER) {
             // for TIMES case
             timesTk = tk;
 
             // With a paragraph still set, a second token is the count variable and is read fresh.
             // Otherwise the variable parsed speculatively above is reused and only checked.
-            if (tk.getToknum() == 10009) {
+            if (tk.getToknum() == USER_DEFINED_WORD) {
                 if (startName != null) {
                     tm.ungetToken();
                     timesVar = VariableName.get(tm, error, pc);

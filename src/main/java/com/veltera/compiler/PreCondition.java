@@ -218,13 +218,13 @@ public class PreCondition implements CobolToken,ErrorsNumbers {
 						ret=lngOperand[0].longValue()==0?DJ_TRUE:DJ_FALSE;
 						break;
 					// Only the literal written exactly as "0" acts as ZERO.
-					case 10002: // literal 0, same as ZERO
+					case TK_INTEGER: // literal 0, same as ZERO
 						if(!"0".equals(tk.getWord())) return -43;
 						op=OP_C_ZERO;
 						if(lngOperand==null) return -43;
 						ret=lngOperand[0].longValue()==0?DJ_TRUE:DJ_FALSE;
 						break;
-					case 10009: // DEFINED
+					case USER_DEFINED_WORD: // DEFINED
 						if(!"DEFINED".equals(tk.getWord())) return -43;
 						op=OP_C_DEFINED;
 						// False when the left constant name did not resolve.
@@ -286,23 +286,23 @@ public class PreCondition implements CobolToken,ErrorsNumbers {
 			Token val, tk=getNext();
 			if(tk==null) return -43;
 			switch(tk.getToknum()) {
-			case 10001: // alphanumeric literal
+			case TK_ALPHALITERAL:
 				if(strOperand==null) strOperand=new String[2];
 				strOperand[side]=tk.getWord();
 				// Drops the surrounding quotes.
 				strOperand[side]=strOperand[side].substring(1,strOperand[side].length()-1);
 				break;
 			
-			case 10002: // numeric literal
+			case TK_INTEGER: // numeric literal
 				if(lngOperand==null) lngOperand=new Long[2];
 				lngOperand[side]=new Long(tk.getWord());
 				break;
 			
-			case 10009: // constant name
+			case USER_DEFINED_WORD: // constant name
 				// An unknown constant leaves both operand arrays untouched and still returns 0.
 				if((val=pp.getConstant(tk.getWord()))!=null) {
 					String c=val.getWord();
-					if(val.getToknum()==10001) {
+					if(val.getToknum()==TK_ALPHALITERAL) {
 						c=c.substring(1,c.length()-1);
 					}
 		            try {

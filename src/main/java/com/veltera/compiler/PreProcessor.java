@@ -2203,7 +2203,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							String word = debugListing
 								? "" + cobLine[line - 2] + "#" + binToString(cobLine, idx, len)
 								: Long.toString(binToNum(cobLine, idx, len));
-							tl.addItem(new Token(10002, word, lineNumber, start, fileName));
+							tl.addItem(new Token(TK_INTEGER, word, lineNumber, start, fileName));
 							line = idx[0];
 							break;
 						}
@@ -2215,7 +2215,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							String word = debugListing
 								? "" + cobLine[line - 2] + "#" + octToString(cobLine, idx, len)
 								: Long.toString(octToNum(cobLine, idx, len));
-							tl.addItem(new Token(10002, word, lineNumber, start, fileName));
+							tl.addItem(new Token(TK_INTEGER, word, lineNumber, start, fileName));
 							line = idx[0];
 							break;
 						}
@@ -2226,7 +2226,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						String word = debugListing
 							? "" + cobLine[line - 2] + "#" + hexToString(cobLine, idx, len)
 							: Long.toString(hexToNum(cobLine, idx, len));
-						tl.addItem(new Token(10002, word, lineNumber, start, fileName));
+						tl.addItem(new Token(TK_INTEGER, word, lineNumber, start, fileName));
 						line = idx[0];
 						break;
 					}
@@ -2341,7 +2341,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								error.print(1, 4, lineNumber, start, null, null, fileName);
 							break;
 						}
-						tl.addItem(new Token(10001, buf.toString(), lineNumber,
+						tl.addItem(new Token(TK_ALPHALITERAL, buf.toString(), lineNumber,
 								start, fileName));
 						if (error != null && nextStrHex &&
 							!checkHexString(buf.toString(), quote))
@@ -2430,7 +2430,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if (!debugListing) {
 						buf.append('"');
 					}
-					tl.addItem(new Token(10001, buf.toString(), lineNumber, start, fileName));
+					tl.addItem(new Token(TK_ALPHALITERAL, buf.toString(), lineNumber, start, fileName));
 					break;
 				}
 				tl.addItem(new Token(cobLine[line], lineNumber, line, fileName));
@@ -2479,7 +2479,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		else {
 			line--;
-			tl.addItem(new Token(10002, cobLine, start,
+			tl.addItem(new Token(TK_INTEGER, cobLine, start,
 				line - start + 1, lineNumber, start, fileName));
 		}
 		// A decimal needs a digit after the point. "3.14" gives 3, the point token and 14, while
@@ -2495,7 +2495,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			for (++line; line < len && Character.isDigit(cobLine[line]); line++)
 				;
 			if (--line >= start) {
-				tl.addItem(new Token(10002, cobLine, start,
+				tl.addItem(new Token(TK_INTEGER, cobLine, start,
 					line - start + 1, lineNumber, start, fileName));
 				if (line + 2 < len && (cobLine[line + 1] == 'E' ||
 					cobLine[line + 1] == 'e'))
@@ -2515,7 +2515,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		if ('.' == decimalPoint && line + 1 < len &&
 			Character.isDigit(cobLine[line + 1]) &&
 			(line == 0 || !Character.isLetter(cobLine[line - 1]))) {
-			tl.addItem(new Token(10002, "", lineNumber, line, fileName));
+			tl.addItem(new Token(TK_INTEGER, "", lineNumber, line, fileName));
 			tl.addItem(new Token(10006/*[.]*/, ".", lineNumber, line, fileName));
 		}
 		else {
@@ -2544,7 +2544,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		if (',' == decimalPoint && line + 1 < len &&
 			Character.isDigit(cobLine[line + 1]) &&
 			(line == 0 || !Character.isLetter(cobLine[line - 1]))) {
-			tl.addItem(new Token(10002, "", lineNumber, line, fileName));
+			tl.addItem(new Token(TK_INTEGER, "", lineNumber, line, fileName));
 			tl.addItem(new Token(44/*[,]*/, ",", lineNumber, line, fileName));
 		}
 		else {
@@ -2575,7 +2575,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// number() starting at the sign.
 		if (line + 2 < len && cobLine[line + 1] == decimalPoint &&
 			Character.isDigit(cobLine[line + 2])) {
-			tl.addItem(new Token(10002, ""+cobLine[line], lineNumber, line, fileName));
+			tl.addItem(new Token(TK_INTEGER, ""+cobLine[line], lineNumber, line, fileName));
 			if (decimalPoint == '.')
 				tl.addItem(new Token(10006/*[.]*/, ".", lineNumber, ++line, fileName));
 			else
@@ -3069,7 +3069,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				else if ("IMP".equals(tk.getWord())) {
 					if ((tk = tl.getNext()) != null) {
 						if ("OPTION".equals(tk.getWord())) {
-							if ((tk = tl.getNext()) != null && tk.getToknum() == 10001) {
+							if ((tk = tl.getNext()) != null && tk.getToknum() == TK_ALPHALITERAL) {
 								String allOpt = tk.getPlain(), opt;
 								StringTokenizer st = new StringTokenizer(allOpt);
 								while (st.hasMoreTokens()) {
@@ -3114,7 +3114,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						// configuration property "." plus the lower-cased name. Without the
 						// override, redefining with a different value is error 157 and OFF on an
 						// undefined name is error 111.
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							Token cnstn = tk;
 							Token value = null;
 							boolean off = false;
@@ -3127,12 +3127,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									// DEFINE .... OFF
 									off = true;
 									break;
-								case 10002:
-								case 10001:
+								case TK_INTEGER:
+								case TK_ALPHALITERAL:
 									value = tk;
 									break;
 								// A word other than PARAMETER falls through to the error.
-								case 10009:
+								case USER_DEFINED_WORD:
 									if ("PARAMETER".equals(tk.getWord())) {
 										String val = Config.getProperty("." +
 											cnstn.getWord().toLowerCase(Locale.US), null);
@@ -3193,19 +3193,19 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					// listed back as ignored (warning 106).
 					if ((tk = tl.getNext()) != null && tk.getToknum() == 368 &&
 						(tk = tl.getNext()) != null)
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							Token cnstn = tk;
 							Token value = null;
 							if ((tk = tl.getNext()) != null)
 								if (tk.getToknum() == 40/*'('*/) {
-									if ((tk = tl.getNext()) != null && tk.getToknum() == 10002) {
+									if ((tk = tl.getNext()) != null && tk.getToknum() == TK_INTEGER) {
 										value = tk;
 										if ((tk = tl.getNext()) == null || (tk.getToknum() !=
 											41/*')'*/))
 											value = null;
 									}
 								}
-								else if (tk.getToknum() == 10002 || tk.getToknum() == 10001)
+								else if (tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_ALPHALITERAL)
 									value = tk;
 							if (value != null) {
 								Token c = getConstant(cnstn);
@@ -3226,8 +3226,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							ok = false;
 							error.print(100, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
     					}
-					else if (tk != null && (tk.getToknum() == 10009 ||
-    												tk.getToknum() == 10001)) {
+					else if (tk != null && (tk.getToknum() == USER_DEFINED_WORD ||
+    												tk.getToknum() == TK_ALPHALITERAL)) {
 						Token value = null;
 						Token prop = tk;
 						if ((tk = tl.getNext()) != null) {
@@ -3236,8 +3236,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									switch (tk.getToknum()) {
 									case 476:
 									case 798:
-									case 10002:
-									case 10001:
+									case TK_INTEGER:
+									case TK_ALPHALITERAL:
 										value = tk;
 										if ((tk = tl.getNext()) == null || tk.getToknum() !=
     										41/*')'*/)
@@ -3249,8 +3249,8 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								switch (tk.getToknum()) {
 								case 476:
 								case 798:
-								case 10002:
-								case 10001:
+								case TK_INTEGER:
+								case TK_ALPHALITERAL:
 									value = tk;
 								}
 							if (value != null)
@@ -3267,7 +3267,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					}
 					else if (tk != null && tk.getToknum() == 590
 						&& (tk = tl.getNext()) != null
-						&& (tk.getToknum() == 10009 || tk.getToknum() == 10001))
+						&& (tk.getToknum() == USER_DEFINED_WORD || tk.getToknum() == TK_ALPHALITERAL))
 						ol.setProperty(tk, null, format);
 					else {
 						ok = false;
@@ -3523,7 +3523,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 				return;
 			}
-			else if (tk.getToknum() == 10001)
+			else if (tk.getToknum() == TK_ALPHALITERAL)
 				library = tk.getWord().substring(1, tk.getWord().length() - 1);
 			else
 				library = tk.getWord();
@@ -3634,7 +3634,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								prntsCnt--;
 							else if (tk.getToknum() == 40 /* '(' */)
 								prntsCnt++;
-							else if (!tk.isWord() && tk.getToknum() != 10002 &&
+							else if (!tk.isWord() && tk.getToknum() != TK_INTEGER &&
 								tk.getToknum() != 43 && tk.getToknum() != 45 &&
 								tk.getToknum() != 58) {
 								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
@@ -3652,7 +3652,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 					return null;
 				}
-				if (tk.getToknum() != 10014 && tk.getToknum() != 10001) {
+				if (tk.getToknum() != 10014 && tk.getToknum() != TK_ALPHALITERAL) {
 					error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					return null;
 				}
@@ -3679,20 +3679,20 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// next piece.
 		String result = null;
 		Token first = tk;
-		if (tk.getToknum() == 10001)
+		if (tk.getToknum() == TK_ALPHALITERAL)
 			result = tk.getWord().substring(1, tk.getWord().length() - 1);
 		else if (tk.getToknum() == 10014) {
 			result = tk.getWord().substring(1, tk.getWord().length() - 2);
 			do
 				if ((tk = getNextCrossLineToken(tl)) == null)
 					throw new GeneralErrorException(1, 4, first, "", error);
-				else if (tk.getToknum() == 10001)
+				else if (tk.getToknum() == TK_ALPHALITERAL)
 					result += tk.getWord().substring(1, tk.getWord().length() - 1);
 				else if (tk.getToknum() == 10014)
 					result += tk.getWord().substring(1, tk.getWord().length() - 2);
 				else
 					throw new GeneralErrorException(1, 4, first, "", error);
-			while (tk.getToknum() != 10001);
+			while (tk.getToknum() != TK_ALPHALITERAL);
 		}
 		else if (tk.getToknum() == 10024) {
 			result = tk.getWord().substring(1, tk.getWord().length());
@@ -3701,14 +3701,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					throw new GeneralErrorException(1, 4, first, "", error);
 				if ((tk = getNextCrossLineToken(tl)) == null)
 					throw new GeneralErrorException(1, 4, first, "", error);
-				else if (tk.getToknum() == 10001)
+				else if (tk.getToknum() == TK_ALPHALITERAL)
 					result += tk.getWord().substring(1, tk.getWord().length() - 1);
 				else if (tk.getToknum() == 10024)
 					result += tk.getWord().substring(1, tk.getWord().length());
 				else
 					throw new GeneralErrorException(1, 4, first, "", error);
 			}
-			while (tk.getToknum() != 10001);
+			while (tk.getToknum() != TK_ALPHALITERAL);
 		}
 		return result;
 	}
@@ -3733,7 +3733,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		try {
 			copyFile = getStrLiteral(tl, tk);
 			if (copyFile == null) {
-				if (tk.getToknum() == 10009)
+				if (tk.getToknum() == USER_DEFINED_WORD)
 					username = true;
 				copyFile = tk.getOriginalWord();
 			}
@@ -3751,7 +3751,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		if (tk.getToknum() == 10006/*[.]*/ && username) {
 			int actOffs = tk.getOffset() + 1;
 			if ((tk = tl.getNext()) != null) {
-				if (tk.getToknum() == 10009 && actOffs == tk.getOffset()) {
+				if (tk.getToknum() == USER_DEFINED_WORD && actOffs == tk.getOffset()) {
 					copyFile += '.' + tk.getOriginalWord();
 					if ((tk = getNextCrossLineToken(tl)) == null) {
 						error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
@@ -3770,7 +3770,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				error.print(8, 4, first.getFLN(), first.getOffset(), tk.getWord(),
 					null, fileName);
 				return true;
@@ -3786,7 +3786,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
-			if (tk.getToknum() == 10001)
+			if (tk.getToknum() == TK_ALPHALITERAL)
 				library = tk.getWord().substring(1, tk.getWord().length() - 1);
 			else
 				library = tk.getOriginalWord();
@@ -3867,7 +3867,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
-							if (tk.getToknum() == 10001 || tk.getToknum() == 10014) {
+							if (tk.getToknum() == TK_ALPHALITERAL || tk.getToknum() == 10014) {
 								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
@@ -3882,14 +3882,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							}
 						}
 						else {
-							if (tk.getToknum() != 10001) {
+							if (tk.getToknum() != TK_ALPHALITERAL) {
 								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							// A literal operand of LEADING or TRAILING loses its quotes and
 							// becomes a word.
 							tk.setWord(tk.getWord().substring(1, tk.getWord().length() - 1));
-							tk.setToknum(10009);
+							tk.setToknum(USER_DEFINED_WORD);
 							replace.addToBefore(new Token(tk));
 						}
 						if ((tk = getNextCrossLineToken(tl)) == null) {
@@ -3909,7 +3909,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 								return true;
 							}
-							if (tk.getToknum() == 10001 || tk.getToknum() == 10014) {
+							if (tk.getToknum() == TK_ALPHALITERAL || tk.getToknum() == 10014) {
 								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
@@ -3926,12 +3926,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							}
 						}
 						else {
-							if (tk.getToknum() != 10001) {
+							if (tk.getToknum() != TK_ALPHALITERAL) {
 								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							tk.setWord(tk.getWord().substring(1, tk.getWord().length() - 1));
-							tk.setToknum(10009);
+							tk.setToknum(USER_DEFINED_WORD);
 							replace.addToAfter(new Token(tk));
 						}
 						if ((tk = getNextCrossLineToken(tl)) == null) {
@@ -4128,7 +4128,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			return;
 		}
 		// A word name is upper-cased; a literal is used as written.
-		if (tk.getToknum() == 10001)
+		if (tk.getToknum() == TK_ALPHALITERAL)
 			copyFile = tk.getWord().substring(1, tk.getWord().length() - 1);
 		else
 			copyFile = tk.getOriginalWord().toUpperCase();
@@ -4269,7 +4269,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
-					if (tk.getToknum() != 10001 && tk.getToknum() != 10014) {
+					if (tk.getToknum() != TK_ALPHALITERAL && tk.getToknum() != 10014) {
 						replace.addToBefore(new Token(tk));
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl)) == null) {
@@ -4303,7 +4303,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
-						if (tk.getToknum() != 10001 && tk.getToknum() != 10014) {
+						if (tk.getToknum() != TK_ALPHALITERAL && tk.getToknum() != 10014) {
 							if (tk.getToknum() != 10004/*[==]*/) {
 								replace.addToAfter(new Token(tk));
 								tk0 = tk;
@@ -4512,7 +4512,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// Literals compare their text without quotes. Other tokens compare upper-cased, with '_'
 		// read as '-' and blanks trimmed, so "a_b" matches "A-B". Mode 1 needs equal length, mode
 		// 2 a prefix and mode 3 a suffix; the final comparison ignores case.
-		if (orig.getToknum() == 10001 && pattern.getToknum() == 10001) {
+		if (orig.getToknum() == TK_ALPHALITERAL && pattern.getToknum() == TK_ALPHALITERAL) {
 			s1 = orig.getWord().substring(1, orig.getWord().length() - 1);
 			s2 = pattern.getWord().substring(1, pattern.getWord().length() - 1);
 		}

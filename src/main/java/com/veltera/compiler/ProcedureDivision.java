@@ -86,8 +86,8 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		   throw new ExpectedFoundException(tk,error,"DIVISION");
 		
 		tk=tm.getToken();
-		if(tk.getToknum()==820 || tk.getToknum()==10009) {
-			if(tk.getToknum()==10009 )	// e' un errore di battitura
+		if(tk.getToknum()==820 || tk.getToknum()==USER_DEFINED_WORD) {
+			if(tk.getToknum()==USER_DEFINED_WORD )	// e' un errore di battitura
 			{
 		// Reported but not fatal: the token is pushed back and read as the first USING name.
 		error.print(31,2,tk,("expected . found "+tk.getWord()));
@@ -100,7 +100,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 			// Sono predisposto per accettare sequenze di
 			// USING BY REFERENCE var1 var2 BY VALUE var3 var4
 			// A livello semantico si puo' stabilire se ha senso
-			while((tk=tm.getToken()).getToknum()==10009 || tk.getToknum()==311
+			while((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD || tk.getToknum()==311
 			      || tk.getToknum()==821 || tk.getToknum()==669)
 			{
 				if(tk.getToknum()==311) {
@@ -128,7 +128,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 				}
 	
 				tk=tm.getToken();
-				if(tk.getToknum()!=10009) {
+				if(tk.getToknum()!=USER_DEFINED_WORD) {
 					throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 				}
 	
@@ -172,7 +172,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		else
 		{ // CHAINING
 			if(tk.getToknum()==321) {
-				while((tk=tm.getToken()).getToknum()==10009)
+				while((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD)
 				{
 					tm.ungetToken();
 					chaining.addItem(
@@ -195,7 +195,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		    // Only a severity 3 message, and only for nested VCobol programs.
 		    notAllowedInNestedProgram(pc, tk);
 			tk=tm.getToken();
-			if(tk.getToknum()!=10009) {
+			if(tk.getToknum()!=USER_DEFINED_WORD) {
 				throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 			}
 			tm.ungetToken();
@@ -207,7 +207,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		   && tk.getToknum()==657) 
 		{
 			raising=new VariableNameList();
-			while((tk=tm.getToken()).getToknum()==10009)
+			while((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD)
 			{
 				tm.ungetToken();
 				vn=VariableName.getObject(tm,err,null,pc);
@@ -292,7 +292,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 						// mismatch is printed (86), and parsing still stops after the '.'.
 						if (tk2.getToknum()==647 && pc.getOptions().isVCobol()) {
 							tk=tm.getToken();
-							if(tk.getToknum()!=10009)
+							if(tk.getToknum()!=USER_DEFINED_WORD)
 								throw new ExpectedFoundException(tk, error, ".");
 							
 							String programToEnd = tk.getWord();
@@ -318,8 +318,8 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 					}
 					break;
 				
-				case 10002:
-				case 10009:
+				case TK_INTEGER:
+				case USER_DEFINED_WORD:
 					if(pc.inDeclaratives) {
 						Paragraph p;
 						// A repeated name marks the earlier paragraph and creates the new one as a
@@ -352,7 +352,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 					tm.ungetToken();
 					// Statements before any paragraph name go into an implicit paragraph named
 					// PROCEDURE at that line.
-					Token parTk = new Token(10009,"PROCEDURE",tk.getFLN(),0,tk.getFileName());
+					Token parTk = new Token(USER_DEFINED_WORD,"PROCEDURE",tk.getFLN(),0,tk.getFileName());
 					parTk.setFileIndex(tk.getFileIndex());
 					Paragraph par = new Paragraph(pc,parTk,tm,error, this);
 					par.setParagraphCodeLimit();

@@ -37,7 +37,7 @@ public class Read extends Verb
 		super(kw, par, p, t, err);
 		Token  tk;
 		tk = tm.getToken();
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 		}
 		sel = pc.getSelect(tk.getWord());
@@ -74,7 +74,7 @@ public class Read extends Verb
 		// position rejects a second INTO with error 91.
 		if (tk.getToknum()==538) { 
 			tk = tm.getToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 			}
 			// The lookahead is pushed back so VariableName.get parses the name from its first
@@ -139,7 +139,7 @@ public class Read extends Verb
 				throw new GeneralErrorException(91,4,tk,"INTO",error);
 			}
 			tk = tm.getToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
@@ -160,7 +160,7 @@ public class Read extends Verb
 			if (tk.getToknum()==541) {
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
@@ -185,7 +185,7 @@ public class Read extends Verb
 				throw new GeneralErrorException(91,4,tk,"INTO",error);
 			}
 			tk = tm.getToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
@@ -198,7 +198,7 @@ public class Read extends Verb
 				throw new ClauseClashException(keyWord,error,tk.getWord());
 			}
 			tk = tm.getToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();

@@ -27,13 +27,13 @@ public class Receive extends Verb
 
 		Token  tk;
 		tk = tm.getToken();
-		if (tk.getToknum()==10009) {
+		if (tk.getToknum()==USER_DEFINED_WORD) {
 			tm.ungetToken();
 			msgVar = VariableName.get(tm, error, pc, this, 1);
 		}
-		else if (tk.getToknum() == 10001 	||	
-				 tk.getToknum() == 10002	||
-				 tk.getToknum() == 10017)  {
+		else if (tk.getToknum() == TK_ALPHALITERAL 	||	
+				 tk.getToknum() == TK_INTEGER	||
+				 tk.getToknum() == TK_NUMLITERAL)  {
 			msgToken = tk;
 			// Changes the token itself: every '-' in the literal becomes '_'.
 			msgToken.setWord(tk.getWord().replace('-', '_'));
@@ -65,7 +65,7 @@ public class Receive extends Verb
 			if (tk.getToknum() == 783) {
 				tk = tm.getToken();
 			}
-			if (tk.getToknum()!=10009) {
+			if (tk.getToknum()!=USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,4,tk,tk.getWord(),error);
 			}
 			tm.ungetToken();
@@ -89,8 +89,8 @@ public class Receive extends Verb
 					if (timeoutToken != null || timeoutVar != null) {
 						throw new ClauseClashException(tk, error, "BEFORE TIME");
 					}
-					if (tk.getToknum() == 10002 ||
-						tk.getToknum() == 10017) {
+					if (tk.getToknum() == TK_INTEGER ||
+						tk.getToknum() == TK_NUMLITERAL) {
 						timeoutToken = tk;
 					} else {
 						tm.ungetToken();
@@ -160,7 +160,7 @@ public class Receive extends Verb
 					timeoutToken = tk;
 					// The WAIT token is rewritten as the numeric literal "0". getCode then emits
 					// it like any literal timeout, and check() can recognise it.
-					tk.setToknum(10002);
+					tk.setToknum(TK_INTEGER);
 					tk.setWord("0");
 					break;
 				}

@@ -18,7 +18,7 @@ public class Release extends Verb
 
 		Token  tk;
 		tk = tm.getToken();
-		if (tk.getToknum()==10009) {
+		if (tk.getToknum()==USER_DEFINED_WORD) {
 			tm.ungetToken();
 			recName = VariableName.get(tm,error,pc);
 			record = recName.getVarDecl();
@@ -32,13 +32,13 @@ public class Release extends Verb
 			tk = tm.getToken();
 			if (tk.getToknum() == 494) {
 				tk = tm.getToken();
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					fromVar = VariableName.get(tm, error, pc);
 				} else
-				if (tk.getToknum() == 10001
-					|| tk.getToknum() == 10002
-					|| tk.getToknum() == 10017)
+				if (tk.getToknum() == TK_ALPHALITERAL
+					|| tk.getToknum() == TK_INTEGER
+					|| tk.getToknum() == TK_NUMLITERAL)
 					fromToken = tk;
 				else
 					throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);

@@ -30,8 +30,8 @@ implements CobolToken {
 		int size1 = s1.length();
 		int size2 = s2.length();
 		String fileName = conLit.getFileName();
-		if (conLit.getToknum() == 10001) {
-			return new Token(10001, "\"" + s1.substring(1, size1 - 2) + s2.substring(1, size2 - 1) + "\"", size1 + size2 - 3, 0, fileName);
+		if (conLit.getToknum() == TK_ALPHALITERAL) {
+			return new Token(TK_ALPHALITERAL, "\"" + s1.substring(1, size1 - 2) + s2.substring(1, size2 - 1) + "\"", size1 + size2 - 3, 0, fileName);
 		} else {
 			return new Token(10014, "\"" + s1.substring(1, size1 - 2) + s2.substring(1, size2 - 2) + "\"-", size1 + size2 - 3, 0, fileName);
 		}
@@ -47,10 +47,10 @@ implements CobolToken {
 			if (t.getToknum() != 10016) {
 			    // When a 10024 is continued by a 10024 or 10001, the second token's first
 			    // character is dropped. A 10001 also turns the merged token into 10001.
-			    if (last.getToknum() == 10024 && (t.getToknum() == 10024 || t.getToknum() == 10001)) {
+			    if (last.getToknum() == 10024 && (t.getToknum() == 10024 || t.getToknum() == TK_ALPHALITERAL)) {
                     last.setWord(last.getOriginalWord() + t.getOriginalWord().substring(1));
-                    if (t.getToknum() == 10001)
-                        last.setToknum(10001);
+                    if (t.getToknum() == TK_ALPHALITERAL)
+                        last.setToknum(TK_ALPHALITERAL);
                 } else
                     last.setWord(last.getOriginalWord() + t.getOriginalWord());
 				lineCont = false;
@@ -59,7 +59,7 @@ implements CobolToken {
             lineCont = true;
         } else {
 			// a literal following a continued literal is merged into it
-			if ((t.getToknum() == 10001 || t.getToknum() == 10014) && last != null && last.getToknum() == 10014) {
+			if ((t.getToknum() == TK_ALPHALITERAL || t.getToknum() == 10014) && last != null && last.getToknum() == 10014) {
 				// The previous continued literal is taken out so the joined token takes its place.
 				tl.deleteCurrent();
 				t = join (last, t);

@@ -43,7 +43,7 @@ public class ReportDescriptor
 		// The tk argument is ignored and the name is read fresh. It is pushed back so
 		// VariableName.get reads it again.
 		tk = tm.getToken();
-		if (tk.getToknum() != 10009)
+		if (tk.getToknum() != USER_DEFINED_WORD)
 			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 		reportName = tk;
 		tm.ungetToken();
@@ -52,21 +52,21 @@ public class ReportDescriptor
 		// after the report.
 		vParent = VariableDeclaration.getGroup01(pc, tm, reportName);
 		vParent.setUsed();
-		tk = new Token(10009, "LINE-COUNTER", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "LINE-COUNTER", 0, 0, tm.getFileName());
 		lineCnt = VariableDeclaration.getPicDefaultNum(pc, tm, tk, false);
 		lineCnt.setUsed();
 		lineCnt.level = 2;
 		lineCnt.parent = vParent;
 		vParent.addChild(lineCnt);
 		pc.loadVariable(lineCnt);
-		tk = new Token(10009, "PAGE-COUNTER", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "PAGE-COUNTER", 0, 0, tm.getFileName());
 		pageCnt = VariableDeclaration.getPicDefaultNum(pc, tm, tk, false);
 		pageCnt.setUsed();
 		pageCnt.level = 2;
 		pageCnt.parent = vParent;
 		vParent.addChild(pageCnt);
 		pc.loadVariable(pageCnt);
-		tk = new Token(10009, "PRINT-SWITCH", 0, 0, tm.getFileName());
+		tk = new Token(USER_DEFINED_WORD, "PRINT-SWITCH", 0, 0, tm.getFileName());
 		printSw = VariableDeclaration.getPicDefaultNum(pc, tm, tk, false);
 		printSw.setUsed();
 		printSw.level = 2;
@@ -107,7 +107,7 @@ public class ReportDescriptor
 						tk = tm.getToken();
 					if (tk.getToknum() == 541 || tk.getToknum() == 277)
 						tk = tm.getToken();
-					if (tk.getToknum() != 10002)
+					if (tk.getToknum() != TK_INTEGER)
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 					// Must be a positive integer, otherwise error 30.
 					lineLimit = tk.intValue();
@@ -120,7 +120,7 @@ public class ReportDescriptor
 						tk = tm.getToken();
 					if (tk.getToknum() == 541 || tk.getToknum() == 277)
 						tk = tm.getToken();
-					if (tk.getToknum() != 10002)
+					if (tk.getToknum() != TK_INTEGER)
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 					lpageLimit = tk.intValue();
 					if (lpageLimit <= 0)
@@ -138,7 +138,7 @@ public class ReportDescriptor
 								tk = tm.getToken();
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
-								if (tk.getToknum() != 10002)
+								if (tk.getToknum() != TK_INTEGER)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 								lfooting = tk.intValue();
 								// Footing, first detail and last detail are not range-checked
@@ -148,7 +148,7 @@ public class ReportDescriptor
 								tk = tm.getToken();
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
-								if (tk.getToknum() != 10002)
+								if (tk.getToknum() != TK_INTEGER)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 								heading = tk.intValue();
 								if (heading < 1)
@@ -161,7 +161,7 @@ public class ReportDescriptor
 								tk = tm.getToken();
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
-								if (tk.getToknum() != 10002)
+								if (tk.getToknum() != TK_INTEGER)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 								firstDetail = tk.intValue();
 								continue;
@@ -172,7 +172,7 @@ public class ReportDescriptor
 								tk = tm.getToken();
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
-								if (tk.getToknum() != 10002)
+								if (tk.getToknum() != TK_INTEGER)
 									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 								lastDetail = tk.intValue();
 								continue;
@@ -196,7 +196,7 @@ public class ReportDescriptor
 		tk = tm.getToken();
 		// Each token that is the integer 1 starts a level 01 report group. The first other token
 		// is pushed back.
-		while (tk.getToknum() == 10002 && tk.intValue() == 1) {
+		while (tk.getToknum() == TK_INTEGER && tk.intValue() == 1) {
 			ReportGroup rg = new ReportGroup(this, tk, pc, tm, error);
 			reportGroups.add(rg);
 			tk = tm.getToken();

@@ -69,7 +69,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
     tk = tm.getToken();
     // An optional group name comes first; anything else is pushed back so the clause loop below
     // reads it. An unnamed group gets prog 0.
-    if (tk.getToknum() == 10009) {
+    if (tk.getToknum() == USER_DEFINED_WORD) {
       name = tk;
       // The number counts earlier groups with this name across the whole section: 0 the first
       // time, then 1, 2 and so on. It keeps the generated field names distinct.
@@ -106,7 +106,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
             plus = true;
             tk = tm.getToken();
           }
-          if (tk.getToknum() != 10002)
+          if (tk.getToknum() != TK_INTEGER)
             throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
           line = tk.intValue();
           // Only an absolute line can take [ON] NEXT PAGE; after PLUS the next token is left for
@@ -164,7 +164,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
             plus = true;
             tk = tm.getToken();
           }
-          if (tk.getToknum() != 10002)
+          if (tk.getToknum() != TK_INTEGER)
             throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
           nextGroup = tk.intValue();
           if (plus)
@@ -256,7 +256,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
           // Control groups take either token 483 or a control name. With 483, control stays null
           // and "null" is generated for it.
           if ((tk = tm.getToken()).getToknum() != 483) {
-            if (tk.getToknum() == 10009) { // control variable name
+            if (tk.getToknum() == USER_DEFINED_WORD) { // control variable name
               tm.ungetToken();
               if ((control = VariableName.get(tm, error)) == null)
                 throw new SyntaxErrorException(tk, tk.getWord(), error);
@@ -275,7 +275,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
 
     // Entries with level numbers above 1 belong to this group. The first other token, such as
     // level 1, is pushed back for the caller.
-    while ((tk = tm.getToken()).getToknum() == 10002 && tk.intValue() > 1) {
+    while ((tk = tm.getToken()).getToknum() == TK_INTEGER && tk.intValue() > 1) {
       tm.ungetToken(); // push level number
       children.add(new ReportVariable(this.rd, this, pc, tm, error));
     }

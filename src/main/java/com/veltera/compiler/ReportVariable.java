@@ -71,7 +71,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 		
 		tm.setMarker (mk);
 		
-		if ((tk = tm.getToken ()).getToknum () != 10002)
+		if ((tk = tm.getToken ()).getToknum () != TK_INTEGER)
 			throw new GeneralErrorException (27, 4,
 					tk, tk.getWord (), error);
 		
@@ -80,7 +80,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 		// rewind to mk.
 		tk.setWord ("77");
 		
-		if ((tk = tm.getToken ()).getToknum () == 10009)
+		if ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD)
 			name = tk;
 		else
 			tm.ungetToken ();
@@ -105,7 +105,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 						plus = true;
 						tk = tm.getToken ();
 					}
-					if (tk.getToknum () != 10002)
+					if (tk.getToknum () != TK_INTEGER)
 						throw new GeneralErrorException (22, 4,
 								tk, tk.getWord (), error);
 					line = tk.intValue ();
@@ -137,7 +137,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 					tk = tm.getToken ();
 				if (tk.getToknum () == 541)
 					tk = tm.getToken ();
-				if (tk.getToknum () != 10002)
+				if (tk.getToknum () != TK_INTEGER)
 					throw new GeneralErrorException (22, 4,
 							tk, tk.getWord (), error);
 				column = tk.intValue ();
@@ -157,9 +157,9 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 			case 794:
 			case 821:
 			case 828:
-			case 10001:
-			case 10002:
-			case 10017:
+			case TK_ALPHALITERAL:
+			case TK_INTEGER:
+			case TK_NUMLITERAL:
 			case 10023:
 				// Falls through on purpose: these clauses need a data declaration; the three below
 				// are accepted without forcing one.
@@ -214,7 +214,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 						throw new GeneralErrorException (186, 4,
 								tk, tk.getWord (), error);
 					tm.setMarker (mkt);
-					while ((tk = tm.getToken ()).getToknum () == 10009) {
+					while ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD) {
 						tm.ungetToken ();
 						VariableName vn = VariableName.get (tm, error, pc);
 						if (vn == null)
@@ -225,7 +225,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 					if (sum.size () == 0)
 						throw new SyntaxErrorException (tk, tk.getWord(), error);
 					if (tk.getToknum () == 813) {
-						while ((tk = tm.getToken ()).getToknum () == 10009) {
+						while ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD) {
 							ReportGroup uponGroup = rd.getReportGroup(tk);
 							if (uponGroup == null)
 								throw new GeneralErrorException (181, 4,
@@ -242,7 +242,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 							tk = tm.getToken ();
 						// A reset left null stands for the keyword form (483), and getCode emits
 						// setReset(null).
-						if (tk.getToknum () == 10009) {
+						if (tk.getToknum () == USER_DEFINED_WORD) {
 							tm.ungetToken ();
 							reset = VariableName.get (tm, error, pc);
 							if (reset == null)
@@ -288,7 +288,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 		
 		// Every following entry with a higher level number becomes a child; the first token that
 		// is not one is pushed back for the caller.
-		while ((tk = tm.getToken ()).getToknum () == 10002 &&
+		while ((tk = tm.getToken ()).getToknum () == TK_INTEGER &&
 				tk.intValue () > level) {
 			tm.ungetToken ();
 			children.add (new ReportVariable (rd, group, pc, tm, error, this));

@@ -27,14 +27,14 @@ implements CobolToken, ErrorsNumbers, IRepository {
 			switch ((tk = tm.getToken ()).getToknum ()) {
 			case 324:
 			case 536:
-				if ((tk = tm.getToken ()).getToknum () != 10009)
+				if ((tk = tm.getToken ()).getToknum () != USER_DEFINED_WORD)
 					throw new SyntaxErrorException (tk, tk.getWord(), error);
 				Token intClassName = tk;
 				String extClassName;
 				// An external name is an optional literal after 280; without it the internal name
 				// is used as the Java class name.
 				if ((tk = tm.getToken ()).getToknum () == 280) {
-					if ((tk = tm.getToken ()).getToknum () != 10001)
+					if ((tk = tm.getToken ()).getToknum () != TK_ALPHALITERAL)
 						throw new SyntaxErrorException (tk, tk.getWord(), error);
 					extClassName = tk.getCode ();
 				} else {
@@ -59,11 +59,11 @@ implements CobolToken, ErrorsNumbers, IRepository {
 				allClasses.addItem (vd);
 				continue;
 			case 651:				
-				if ((tk = tm.getToken ()).getToknum () != 10009)
+				if ((tk = tm.getToken ()).getToknum () != USER_DEFINED_WORD)
 					throw new SyntaxErrorException (tk, tk.getWord(), error);
 				intClassName = tk;
 				if ((tk = tm.getToken ()).getToknum () == 280) {
-					if ((tk = tm.getToken ()).getToknum () != 10001)
+					if ((tk = tm.getToken ()).getToknum () != TK_ALPHALITERAL)
 						throw new SyntaxErrorException (tk, tk.getWord(), error);
 					extClassName = tk.getCode ();
 				} else {

@@ -14,7 +14,7 @@ implements CobolToken, ErrorsNumbers {
 		pc.notSupportedInVCobol ();
 
 		Token tk;
-		if ((tk = tm.getToken ()).getToknum () == 10009)
+		if ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD)
 			label = tk;
 		else
 			throw new GeneralErrorException (47, 4,

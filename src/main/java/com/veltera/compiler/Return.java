@@ -14,7 +14,7 @@ implements CobolToken, ErrorsNumbers {
 		super (keyWord, parent, pc, tm, error);
 
 		Token tk = tm.getToken ();
-		if (tk.getToknum () != 10009) 
+		if (tk.getToknum () != USER_DEFINED_WORD) 
 			throw new GeneralErrorException (24, 4,
 					this.keyWord, tk.getWord(), error);
 		sel = pc.getSelect (tk.getWord());
@@ -33,7 +33,7 @@ implements CobolToken, ErrorsNumbers {
 
 		if (tk.getToknum () == 538) {
 			tk = tm.getToken ();
-			if (tk.getToknum () != 10009)
+			if (tk.getToknum () != USER_DEFINED_WORD)
 				throw new GeneralErrorException (24, 4,
 						this.keyWord, tk.getWord(), error);
 			tm.ungetToken ();

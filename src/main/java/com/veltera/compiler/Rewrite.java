@@ -37,13 +37,13 @@ public class Rewrite
 		super(keyWord, parent, pc, tm, error);
 		Token tk = null;
 		// record name
-		if ((tk = tm.getToken()).getToknum() == 10009) {
+		if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
 			VariableName vn = VariableName.get(tm, error, pc);
 			record = vn.getVarDecl();
 			fd = pc.getFdByRecord(record);
 		} else if (tk.getToknum() == 478) {
-			if ((tk = tm.getToken()).getToknum() != 10009) {
+			if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(24,
 										4, keyWord,
 										tk.getWord(),
@@ -89,10 +89,10 @@ public class Rewrite
 		}
 		// FROM accepts a data item or a literal. Any other token after it is an error.
 		if (tk.getToknum() == 494) {
-			if ((tk = tm.getToken()).getToknum() == 10009) {
+			if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				fromVar = VariableName.get(tm, error, pc);
-			} else if (tk.getToknum() == 10001) {
+			} else if (tk.getToknum() == TK_ALPHALITERAL) {
 				fromToken = tk;
 			} else {
 				throw new GeneralErrorException(24,

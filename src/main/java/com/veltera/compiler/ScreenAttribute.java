@@ -826,7 +826,7 @@ public class ScreenAttribute
 						if (tktmp.getToknum() == 465 )     eventProcedureNull = true;
 						else
 						if (tktmp.getToknum() == 469 ) exceptionProcedureNull = true;
-					} else if (tk.getToknum() == 10009) {
+					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						seqtoken = true;
 						tm.ungetToken();
 						ln = LabelName.get(null, tm, error, pc);
@@ -851,7 +851,7 @@ public class ScreenAttribute
 							|| tk.getToknum() == 785 ) {
 							seqtoken = false;
 							tk = remgetToken(tk);
-							if (tk.getToknum() == 10009) {
+							if (tk.getToknum() == USER_DEFINED_WORD) {
 								seqtoken = true;
 								tm.ungetToken();
 								ln = LabelName.get(null, tm, error, pc);
@@ -895,7 +895,7 @@ public class ScreenAttribute
 							if (!attrLAST && !attrANY) {
 								if (tk.getToknum() == 783)
 									tk = remgetToken(tk);
-								if (tk.getToknum() == 10009) {
+								if (tk.getToknum() == USER_DEFINED_WORD) {
 									vThread = localVariableNameGet();
 									tk = remgetToken(tk);
 								} else {
@@ -912,10 +912,10 @@ public class ScreenAttribute
 
 				case 284 :
 					tk = remgetToken(tk);
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vAt = localVariableNameGet();
 						tk = remgetToken(tk);
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						attrAT = tk;
 						tk = remgetToken(tk);
 					}
@@ -951,7 +951,7 @@ public class ScreenAttribute
 					// name is error 23.
 					if (tk.getWord().equalsIgnoreCase("RGB")) {
 						Token tmp;
-						if ((tmp = tm.getToken()).getToknum() == 10009) {
+						if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 							throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
 						} else {
 							tm.ungetToken();
@@ -1161,14 +1161,14 @@ public class ScreenAttribute
 						if (isscreenname && keyw != null && (keyw.getToknum()==407 || keyw.getToknum()==256) && pc.getOption("-ci")!=null) 
 						{
 		      				gaoptCI = new GroupAttributes("Column");
-							gaoptCI.setAttr(new Token(10002,"1",0,0,""));
+							gaoptCI.setAttr(new Token(TK_INTEGER,"1",0,0,""));
 							gaoptCI.setSignAttr(new Token(631,"PLUS",0,0,""));
 						}
 					} else {
 					    // No value could be read because a control style or property word
 					    // followed. The entry becomes a relative +1 and the word is pushed back
 					    // for the next round.
-					    ga.setAttr(new Token(10002,"1",0,0,""));
+					    ga.setAttr(new Token(TK_INTEGER,"1",0,0,""));
 		                ga.setSignAttr(new Token(631,"PLUS",0,0,""));
 					    tm.ungetToken();
 					}
@@ -1273,11 +1273,11 @@ public class ScreenAttribute
 						if (isscreenname && keyw != null && (keyw.getToknum()==407 || keyw.getToknum()==256) && pc.getOption("-ci")!=null) 
 						{
 		      				gaoptCI = new GroupAttributes("Line");
-							gaoptCI.setAttr(new Token(10002,"1",0,0,""));
+							gaoptCI.setAttr(new Token(TK_INTEGER,"1",0,0,""));
 							gaoptCI.setSignAttr(new Token(631,"PLUS",0,0,""));
 						}
 					} else {
-					    ga.setAttr(new Token(10002,"1",0,0,""));
+					    ga.setAttr(new Token(TK_INTEGER,"1",0,0,""));
 		                ga.setSignAttr(new Token(631,"PLUS",0,0,""));
 					    tm.ungetToken();
 					}
@@ -1414,14 +1414,14 @@ public class ScreenAttribute
 					tm.setMarker(m);
 					
 					tk = tm.getToken();
-					if (tk.getToknum() == 10009)
+					if (tk.getToknum() == USER_DEFINED_WORD)
 					{
 						vControl = localVariableNameGet();
 						tm.removeToMarker(m);
 						tk = tm.getToken();
 					}
 					else
-					if (tk.getToknum() == 10001)
+					if (tk.getToknum() == TK_ALPHALITERAL)
 					{
 						attrCONTROL = tk;
 						tm.removeToMarker(m);
@@ -1442,10 +1442,10 @@ public class ScreenAttribute
 
 				case 385	:
 					tk = remgetToken(tk);
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 					    vCursor = localVariableNameGet();
 						tk = remgetToken(tk);
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 					    attrCURSOR = tk;
 						tk = remgetToken(tk);						
 					} else {
@@ -1459,13 +1459,13 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) { 	vDefault = localVariableNameGet();
+					if (tk.getToknum() == USER_DEFINED_WORD) { 	vDefault = localVariableNameGet();
 						tk = remgetToken(tk);
 					}
 					else
-					if (tk.getToknum() == 10001
-						|| tk.getToknum() == 10002
-						|| tk.getToknum() == 10017)
+					if (tk.getToknum() == TK_ALPHALITERAL
+						|| tk.getToknum() == TK_INTEGER
+						|| tk.getToknum() == TK_NUMLITERAL)
 					{
 						attrDEFAULT = tk;
 						tk = remgetToken(tk);
@@ -1499,7 +1499,7 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) { 
+					if (tk.getToknum() == USER_DEFINED_WORD) { 
 				        vEnabled = localVariableNameGet();
 					}
                     else
@@ -1514,7 +1514,7 @@ public class ScreenAttribute
 					   attrENABLED = false;
                     }
 					else
-					if (isNotInquireCmd(keyw) && tk.getToknum() == 10002)
+					if (isNotInquireCmd(keyw) && tk.getToknum() == TK_INTEGER)
 					{
 						int valtemp = (Integer.parseInt(tk.getWord()));
 						if (valtemp == 0)
@@ -1546,7 +1546,7 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vFont = localVariableNameGet();
 						tk = remgetToken(tk);
 					} else {
@@ -1561,7 +1561,7 @@ public class ScreenAttribute
 					tk = remgetToken(tk);
 					if (tk.getWord().equalsIgnoreCase("RGB")) {
 						Token tmp;
-						if ((tmp = tm.getToken()).getToknum() == 10009) {
+						if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 							throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
 						} else {
 							tm.ungetToken();
@@ -1594,7 +1594,7 @@ public class ScreenAttribute
 						attrFROM_MULTIPLE = tk;
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						// With 585 the variable must be a one-dimensional table, meaning it has an
 						// occurs clause and a dimension no greater than 1. The usual dimension
 						// check is skipped for it; USING and TO apply the same rule.
@@ -1604,9 +1604,9 @@ public class ScreenAttribute
 							throw new GeneralErrorException(11, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
 						}						
 						tk = remgetToken(tk);		
-					} else if (tk.getToknum() == 10001
-							|| tk.getToknum() == 10002
-							|| tk.getToknum() == 10017) {
+					} else if (tk.getToknum() == TK_ALPHALITERAL
+							|| tk.getToknum() == TK_INTEGER
+							|| tk.getToknum() == TK_NUMLITERAL) {
 						from = tk;
 						tk = remgetToken(tk);		
 					} else {
@@ -1630,7 +1630,7 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-	     			if (tk.getToknum() == 10009) {
+	     			if (tk.getToknum() == USER_DEFINED_WORD) {
 	    				vHandle = localVariableNameGet();
 						tk = remgetToken(tk);		
 					} else {
@@ -1647,9 +1647,9 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vHelpId = localVariableNameGet();
-					} else if (isNotInquireCmd(keyw) && tk.getToknum() == 10002) {
+					} else if (isNotInquireCmd(keyw) && tk.getToknum() == TK_INTEGER) {
 						attrHELPID = tk;
 					} else {
 						throw new ExpectedFoundException(
@@ -1678,9 +1678,9 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vId = localVariableNameGet();
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						attrID = tk;
 					} else {
 						throw new ExpectedFoundException(
@@ -1723,7 +1723,7 @@ public class ScreenAttribute
 						tk = remgetToken(tk);
 					}
 					// A variable sets the menu; 594 or zero means no popup menu.
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vMenu = localVariableNameGet();
 					} else if (tk.getToknum() == 594 || tk.isZero()) {
 						popupMenuNull = true;
@@ -1761,7 +1761,7 @@ public class ScreenAttribute
 					if (tk.getToknum() == 522) {
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						// The declared type name must equal the class named below, otherwise error
 						// 75.
@@ -1791,7 +1791,7 @@ public class ScreenAttribute
 						{
 							tk = remgetToken(tk);
 						}
-						if (tk.getToknum() == 10001) {
+						if (tk.getToknum() == TK_ALPHALITERAL) {
 							attrPROMPT_CH = tk;
 							tk = remgetToken(tk);
 						} else {
@@ -1802,7 +1802,7 @@ public class ScreenAttribute
 						{
 							tk = remgetToken(tk);
 						}
-						if (tk.getToknum() == 10001) {
+						if (tk.getToknum() == TK_ALPHALITERAL) {
 							attrPROMPT_CH = tk;
 							tk = remgetToken(tk);
 						}
@@ -1855,10 +1855,10 @@ public class ScreenAttribute
 						hasBY = true;
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vScroll = localVariableNameGet();
 						tk = remgetToken(tk);
-					} else if (tk.getToknum() == 10002) {
+					} else if (tk.getToknum() == TK_INTEGER) {
 						attrSCROLL = tk;
 						tk = remgetToken(tk);
 					} else if (hasBY) {
@@ -1909,9 +1909,9 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						title.setTitle(localVariableNameGet());
-					} else if (isNotInquireCmd(keyw) && tk.getToknum() == 10001) {
+					} else if (isNotInquireCmd(keyw) && tk.getToknum() == TK_ALPHALITERAL) {
 						title.setTitle(tk);
 					} else {
 						throw new ExpectedFoundException(tk, error, "literal");
@@ -1928,7 +1928,7 @@ public class ScreenAttribute
 						attrTO_MULTIPLE = tk;
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vTo = localVariableNameGet(attrTO_MULTIPLE != null, true);
 						if (attrTO_MULTIPLE != null && (!vTo.getVarDecl().haveOccursClause()
 						|| vTo.getVarDecl().getDimension() > 1)) {
@@ -1959,7 +1959,7 @@ public class ScreenAttribute
 
 				case 813 :
 					tk = remgetToken(tk);
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						Token uponToken = tk;
 						uponVar = localVariableNameGet(false, false);
 						tk = remgetToken(tk);
@@ -2008,7 +2008,7 @@ public class ScreenAttribute
 						attrUSING_MULTIPLE = tk;
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vUsing = localVariableNameGet(attrUSING_MULTIPLE != null, true);
 						if (attrUSING_MULTIPLE != null && (!vUsing.getVarDecl().haveOccursClause()
 						|| vUsing.getVarDecl().getDimension() > 1)) {
@@ -2016,9 +2016,9 @@ public class ScreenAttribute
 						}
 						tk = remgetToken(tk);
 					} else {
-						if (!isNotInquireCmd(keyw) || (tk.getToknum() != 10001
-							&& tk.getToknum() != 10002
-							&& tk.getToknum() != 10017)) {
+						if (!isNotInquireCmd(keyw) || (tk.getToknum() != TK_ALPHALITERAL
+							&& tk.getToknum() != TK_INTEGER
+							&& tk.getToknum() != TK_NUMLITERAL)) {
 							throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
 						}
 						if (keyw != null && keyw.getToknum() == 532) {
@@ -2033,9 +2033,9 @@ public class ScreenAttribute
 						{
 							tk = remgetToken(tk);
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							lengthPropVar = localVariableNameGet();
-						} else if (tk.getToknum() == 10017 || tk.getToknum() == 10002) {
+						} else if (tk.getToknum() == TK_NUMLITERAL || tk.getToknum() == TK_INTEGER) {
 							lengthPropToken = tk;
 						} else {
 							throw new ExpectedFoundException(tk, error, "literal");
@@ -2053,7 +2053,7 @@ public class ScreenAttribute
 					{
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 10009) { 
+					if (tk.getToknum() == USER_DEFINED_WORD) { 
 				        vVisible = localVariableNameGet();
 					}
                     else
@@ -2068,7 +2068,7 @@ public class ScreenAttribute
 					   attrVISIBLE = false;
                     }
 					else
-					if (isNotInquireCmd(keyw) && tk.getToknum() == 10002)
+					if (isNotInquireCmd(keyw) && tk.getToknum() == TK_INTEGER)
 					{
 						int valtemp = (Integer.parseInt(tk.getWord()));
 						if (valtemp == 0)
@@ -2099,9 +2099,9 @@ public class ScreenAttribute
 						{
 							tk = remgetToken(tk);
 						}
-						if (tk.getToknum() == 10009) {
+						if (tk.getToknum() == USER_DEFINED_WORD) {
 							vKey = localVariableNameGet();
-						} else if (tk.getToknum() == 10001) {
+						} else if (tk.getToknum() == TK_ALPHALITERAL) {
 							attrKEY = tk;
 						} else {
 							throw new ExpectedFoundException(tk, error, "literal");
@@ -2123,16 +2123,16 @@ public class ScreenAttribute
 							tk = remgetToken(tk);
 						}
 						switch (tk.getToknum()) {
-							case 10001:
-							case 10002:
-							case 10017:
+							case TK_ALPHALITERAL:
+							case TK_INTEGER:
+							case TK_NUMLITERAL:
 								globalProps.add(tk);
 								break;
 							default:
 								// For TAB-GROUP the name is parsed without being marked used, and
 								// the token after it is left as the lookahead.
 								if (tkglob.getWord() != null && tkglob.getWord().equals("TAB-GROUP")
-										&& tk.getToknum() == 10009) {
+										&& tk.getToknum() == USER_DEFINED_WORD) {
 									TokenManager.Marker mkl = tm.getMarker();
 									tm.setMarker(mkl);
 									tm.ungetToken();
@@ -3075,7 +3075,7 @@ public class ScreenAttribute
 		// a value. Null lets the caller treat it as the next attribute.
 		if (gct >= 0 && gct != 100 ) {
 			String tag = tk.getWord().toUpperCase();
-			if (tk.getToknum() == 10009
+			if (tk.getToknum() == USER_DEFINED_WORD
 				&& (GUIControl.containsStyle(tk, gct, error, guiWd2UnsupportedLog)
 						|| GUIControl.containsProperty(tk,tag, gct, error))) {
 				return null;

@@ -63,7 +63,7 @@ public class ScreenSection
 
 		// Each item starts with a 10002 token. The first token of another kind ends the loop and
 		// becomes lastToken.
-		while ( (tk = tm.getToken()).getToknum() == 10002) {
+		while ( (tk = tm.getToken()).getToknum() == TK_INTEGER) {
 		  tm.ungetToken();
 		  try {
 			VariableDeclarationScreen vds = new VariableDeclarationScreen(pc,  tm,

@@ -40,7 +40,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 
 		// The table name must begin with a token of kind 10009. The token is pushed back so
 		// VariableName.get reads the whole name.
-		if ((tk = tm.getToken()).getToknum() != 10009) {
+		if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException( 17, 4,
 					tk, tk.getWord(), error);
 		}
@@ -96,7 +96,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 	private void search(Token tk) throws GeneralErrorException, EndOfProgramException {
 		if (tk.getToknum() == 825) {
 			tk = tm.getToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException( 17, 4,
 						tk, tk.getWord(), error);
 			}
@@ -498,7 +498,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 			isCond = false;
 			isAscKey = true;
 			Token tk = tm.getToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(17,
 						4, tk, tk.getWord(), error);
 			}
@@ -544,7 +544,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 				// Key on the right. It must start with a 10009 token, otherwise the error names
 				// the rejected left item.
 				if( tblItem == null) {
-					if( tk.getToknum() != 10009) {
+					if( tk.getToknum() != USER_DEFINED_WORD) {
 						throw new GeneralErrorException(11,
 								4, tblItemSave.getNameToken(),
 								tblItemSave.getName() + " not a KEY for " + table.getName(), error);

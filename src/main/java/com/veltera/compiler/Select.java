@@ -993,7 +993,7 @@ public class Select
 	Select() {
 		keyWord = new Token(705, "SELECT", 0, 0, "");
 
-		fileName = new Token(10009, "dummy", 0, 0, "");
+		fileName = new Token(USER_DEFINED_WORD, "dummy", 0, 0, "");
 	}
 
 	/**
@@ -1041,7 +1041,7 @@ public class Select
 			tk = tm.getToken();
 		}
 
-		if (tk.getToknum() != 10009)
+		if (tk.getToknum() != USER_DEFINED_WORD)
 			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 		fileName = tk;
 
@@ -1104,7 +1104,7 @@ public class Select
 				// RELATIVE followed by KEY, IS or a data name starts a RELATIVE KEY clause. Any
 				// other token means ORGANIZATION RELATIVE and is pushed back.
 				if (ltk.getToknum() != 546 && ltk.getToknum() != 541
-						&& ltk.getToknum() != 10009) {
+						&& ltk.getToknum() != USER_DEFINED_WORD) {
 					// organization RELATIVE
 					tm.ungetToken();
 					organization = tk.getToknum();
@@ -1152,9 +1152,9 @@ public class Select
 				tk = tm.getToken();
 				if (tk.getToknum() == 541) // IS
 					tk = tm.getToken();
-				if (tk.getToknum() == 10001) {
+				if (tk.getToknum() == TK_ALPHALITERAL) {
 					classToken = tk;
-				} else if (tk.getToknum() == 10009) {
+				} else if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					classVar = VariableName.get(tm, error);
 				} else {
@@ -1170,10 +1170,10 @@ public class Select
 				if (tk.getToknum() == 541) // IS
 					tk = tm.getToken();
 				paddingChar = tk;
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					paddingCharVar = VariableName.get(tm, error);
-				} else if (tk.getToknum() != 10001) {
+				} else if (tk.getToknum() != TK_ALPHALITERAL) {
 					throw new GeneralErrorException(21, 4, tk, tk.getWord(),
 							error);
 				}
@@ -1189,13 +1189,13 @@ public class Select
 				if (tk.getToknum() == 541) // IS
 					tk = tm.getToken();
 				collating = tk;
-				if (tk.getToknum() != 10009)
+				if (tk.getToknum() != USER_DEFINED_WORD)
 					throw new SyntaxErrorException(tk, tk.getWord(), error);
 				break;
 
 			case 681: // RESERVE
 				tk = tm.getToken();
-				if (tk.getToknum() == 10002) {
+				if (tk.getToknum() == TK_INTEGER) {
 					reserveArea = Integer.parseInt(tk.getWord());
 					tk = tm.getToken();
 					// After the integer, an optional 278 or 279 word is consumed; anything else is
@@ -1231,7 +1231,7 @@ public class Select
 				// identifier is pushed back.
 				if (tm.getOptionList().getOption("-cv") != null) {
 					tk = tm.getToken();
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						fileStatus2 = VariableName.get(tm, error);
 						if (fileStatus2 == null)
@@ -1275,7 +1275,7 @@ public class Select
 				if (tk.getToknum() == 541) { //is
 					tk = tm.getToken();
 				}
-				if (tk.getToknum() != 10002) {
+				if (tk.getToknum() != TK_INTEGER) {
 					throw new GeneralErrorException(22, 4, tk, tk.getWord(),
 							error);
 				}
@@ -1481,10 +1481,10 @@ public class Select
 				break;
 		}
 
-		if (tk.getToknum() == 10001) {
+		if (tk.getToknum() == TK_ALPHALITERAL) {
 			opSysName = tk;
 			tk = tm.getToken();
-		} else if (tk.getToknum() == 10009) {
+		} else if (tk.getToknum() == USER_DEFINED_WORD) {
 			if (assignExt || optCAX) {
 				// the external name is the part after the last dash
 				String name = tk.getWord().replace('_', '-');
@@ -1499,7 +1499,7 @@ public class Select
 				}
 				opSysName = new Token(tk);
 				opSysName.setWord("'" + name + "'");
-				opSysName.setToknum(10001);
+				opSysName.setToknum(TK_ALPHALITERAL);
 				assignExt = true;
 			} else if (tm.getOptionList().getOption("-csl") != null) {
 				// With -csl a data name is used as a literal with dashes turned into underscores,
@@ -1507,7 +1507,7 @@ public class Select
 				opSysName = new Token(tk);
 				opSysName.setWord("'"
 						+ tk.getWord().replace('-', '_') + "'");
-				opSysName.setToknum(10001);
+				opSysName.setToknum(TK_ALPHALITERAL);
 			} else {
 				opSysName = tk;
 				// Otherwise the data name is pushed back and parsed as a variable, whose runtime
@@ -1525,7 +1525,7 @@ public class Select
 			}
 			opSysName = new Token(fileName);
 			opSysName.setWord("'" + fileName.getWord() + "'");
-			opSysName.setToknum(10001);
+			opSysName.setToknum(TK_ALPHALITERAL);
 		}
 
 		if (tm.getOptionList().getOption("-efd") != null

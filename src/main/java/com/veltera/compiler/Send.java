@@ -18,11 +18,11 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers {
         Token tk;
         // The message is either a variable starting with a 10009 token, or a literal token of kind
         // 10001, 10002 or 10017.
-        if ((tk = tm.getToken()).getToknum() == 10009) {
+        if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
             tm.ungetToken();
             msgVar = VariableName.get(tm, error, pc);
-        } else if (tk.getToknum() == 10001 || tk.getToknum() == 10002 ||
-                tk.getToknum() == 10017) {
+        } else if (tk.getToknum() == TK_ALPHALITERAL || tk.getToknum() == TK_INTEGER ||
+                tk.getToknum() == TK_NUMLITERAL) {
             msgToken = tk;
             msgToken.setWord(tk.getWord());
         } else {
@@ -33,7 +33,7 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers {
         }
         // A 549 token followed by THREAD sets last. A 262 token followed by 784 or 783 names no
         // handle. Otherwise a handle follows.
-        if ((tk = tm.getToken()).getToknum() != 783 && tk.getToknum() != 10009) {
+        if ((tk = tm.getToken()).getToknum() != 783 && tk.getToknum() != USER_DEFINED_WORD) {
             if (tk.getToknum() == 549) {
                 last = true;
                 if ((tk = tm.getToken()).getToknum() != 783) {
@@ -49,7 +49,7 @@ public class Send extends Verb implements CobolToken, ErrorsNumbers {
             }
         } else {
             // a thread handle follows, either directly or after the THREAD keyword
-            if (tk.getToknum() == 10009) {
+            if (tk.getToknum() == USER_DEFINED_WORD) {
                 tm.ungetToken();
             }
             threadHandle = VariableName.get(tm, error, pc);

@@ -14,7 +14,7 @@ public class Service extends Verb implements CobolToken, ErrorsNumbers {
    if(!(tk=t.getToken()).getWord().equalsIgnoreCase("RELOAD")) {
       throw new ExpectedFoundException(tk,error,"RELOAD");
    }
-   if((tk=tm.getToken()).getToknum()==10009) {
+   if((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD) {
       tm.ungetToken();
       var=VariableName.get(tm,error,pc);
    } else {

@@ -104,7 +104,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         type=SET_IO_WINDOW;
         setIOWindow(tk);
         break;
-      case 10009:
+      case USER_DEFINED_WORD:
         if(!tk.getWord().equals("ADDRESS OF")) {
           // The loop repeats only for condition-name and switch clauses, so "SET a TO TRUE b TO
           // FALSE" gathers several clauses. Other forms take a single clause. varList grows across
@@ -112,7 +112,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           do{// collect the receiving items into varList
             setUsername(tk);
             tk = tm.getToken();
-          }while(tk.getToknum()==10009 && (type==SET_CONDNAME || type==SET_SWITCHNAME));
+          }while(tk.getToknum()==USER_DEFINED_WORD && (type==SET_CONDNAME || type==SET_SWITCHNAME));
         } else {
           type=SET_ADDR_OF_LINK_ITEM;
           setAddress(tk);
@@ -121,7 +121,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     // -watn, warning 234 at level 2 is printed when some receiver is numeric and the value is a
     // 10001 literal or a non-numeric item.
     if(!varList.isEmpty() && type==SET_ITEM && pc.getOption("-watn")!=null){
-      if(((tk_value!=null && tk_value.getToknum()==10001)
+      if(((tk_value!=null && tk_value.getToknum()==TK_ALPHALITERAL)
        || (vn_value!=null && !vn_value.isNumeric()))) {
         boolean foundNumeric=false;
         VariableName vn = varList.getFirst();
@@ -149,7 +149,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     boolean isJavaSet=false;
     // Each identifier is pushed back so getAny can parse it whole. The loop exits holding the
     // first non-identifier in tk.
-    for (;tk.getToknum() == 10009;  tk = tm.getToken()) {
+    for (;tk.getToknum() == USER_DEFINED_WORD;  tk = tm.getToken()) {
       tm.ungetToken();
       VariableName vn = VariableName.getAny(tm, error, parent, pc, this, 1);
       varList.addItem(vn);
@@ -192,7 +192,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             case 594:
                 // NULL is handled as the numeric literal 0
                 tk.setWord("0");
-                tk.setToknum(10002);
+                tk.setToknum(TK_INTEGER);
                 break;
             case 604:
             case 607:
@@ -204,10 +204,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                 type = SET_TO_SIZEOF;
                 setToSizeof(tk);
                 return;
-            case 10001:
-            case 10002:
-            case 10009:
-            case 10017:
+            case TK_ALPHALITERAL:
+            case TK_INTEGER:
+            case USER_DEFINED_WORD:
+            case TK_NUMLITERAL:
                 break;
             default:
                 throw new UnexpectedTokenException(tk, error);
@@ -248,12 +248,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           throws GeneralErrorException, EndOfProgramException {
     tk = tm.getToken();
     switch (tk.getToknum()) {
-      case 10001:
-      case 10002:
-      case 10017:
+      case TK_ALPHALITERAL:
+      case TK_INTEGER:
+      case TK_NUMLITERAL:
           tk_value = tk;
           break;
-      case 10009:
+      case USER_DEFINED_WORD:
         tm.ungetToken();
         vn_value = VariableName.getAny(tm, error, parent, pc);
         MyClass type;
@@ -283,10 +283,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     // is neither a 10002 literal nor an identifier ends the list and stays as lookahead.
     for (;; i++, tk = tm.getToken()) {
       switch (tk.getToknum()) {
-        case 10002:
+        case TK_INTEGER:
           excValueList.addElement(tk);
           break;
-        case 10009:
+        case USER_DEFINED_WORD:
           tm.ungetToken();
           VariableName vn = VariableName.get(tm,error,pc);
           // An identifier value must be an integer item (error 46).
@@ -308,7 +308,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       }
       tk = tm.getToken();
       int actionIdx = 0;
-      if(tk.getToknum() != 10009 ||
+      if(tk.getToknum() != USER_DEFINED_WORD ||
           (actionIdx = getActionIdx(tk.getWord())) == -1) {
         throw new GeneralErrorException( 11,
             4,tk,tk.getWord(), error);
@@ -371,13 +371,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
     tk = tm.getToken();
     switch (tk.getToknum()) {
-    case 10009 :
+    case USER_DEFINED_WORD :
       tm.ungetToken();
       vn_value = VariableName.get(tm, error, pc);
       break;
-    case 10001 :
-    case 10017 :
-    case 10002 :
+    case TK_ALPHALITERAL :
+    case TK_NUMLITERAL :
+    case TK_INTEGER :
       tk_value = tk;
       break;
     default :
@@ -413,13 +413,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
               type= SET_HANDLE_ID;
           }
           if(type == SET_HANDLE_ID){
-              if(tk.getToknum() == 10002 || tk.getToknum() == 10001){
+              if(tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_ALPHALITERAL){
                   tk_id=tk;
                   return;
-              }else if(tk.getToknum() != 10009){
+              }else if(tk.getToknum() != USER_DEFINED_WORD){
                   throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
               }
-          }else if(tk.getToknum() != 10009){
+          }else if(tk.getToknum() != USER_DEFINED_WORD){
               throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
           }
           tm.ungetToken();
@@ -453,9 +453,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
        throw new ExpectedFoundException(tk,error,"'TO'");
     }
     tk = tm.getToken();
-    if(tk.getToknum() == 10001){
+    if(tk.getToknum() == TK_ALPHALITERAL){
         tk_value = tk;
-    }else if (tk.getToknum() == 10009) {
+    }else if (tk.getToknum() == USER_DEFINED_WORD) {
     	tm.ungetToken();
     	vn_value = VariableName.get(tm,error,pc);
         // A non-numeric identifier is required, and a failed lookup also gives error 66.
@@ -473,7 +473,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   void setAddress(Token tk) 
                   throws GeneralErrorException, EndOfProgramException {
           tk = tm.getToken();
-          if( tk.getToknum() != 10009) {
+          if( tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(
                 17,
                 4,
@@ -492,14 +492,14 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           }
           tk = tm.getToken();
           switch (tk.getToknum()) {
-      case 10009:
+      case USER_DEFINED_WORD:
           // With ADDRESS OF, a redefining source is replaced only when the redefined item has a
           // declaration. The source is marked as accessed by address, and type stays
           // SET_ADDR_OF_LINK_ITEM.
           if (tk.getWord().equals("ADDRESS OF")) {
         	addressOf = true;
             tk = tm.getToken();
-            if (tk.getToknum() != 10009) {
+            if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(
 						17, 4,
 						tk, tk.getWord(), error);
@@ -527,14 +527,14 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                       type=SET_XMS_ADDR_TO_PNT;
                   }
                   break;
-          case 10002:
+          case TK_INTEGER:
                   // a zero literal is accepted like NULL
                   if (tk.isZero()) {
                       break;
                   }
           // A non-zero numeric literal falls through to error 19 with the other literals.
-          case 10001:
-      	  case 10017:
+          case TK_ALPHALITERAL:
+      	  case TK_NUMLITERAL:
                   throw new GeneralErrorException(19,4,
                         tk,tk.getWord(),error);
           // NULL leaves vn_value null, and getCode emits that as link(null).
@@ -553,7 +553,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
 
   void setHandleOf(Token tk) 
   throws GeneralErrorException, EndOfProgramException {
-          if( tk.getToknum() != 10009) {
+          if( tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(
                 17,
                 4,
@@ -576,7 +576,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           if(tk.getToknum() == 603){
                tk = tm.getToken(); // VAR_NAME
           }
-          if( tk.getToknum() != 10009) {
+          if( tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(
                 17,
                 4,
@@ -592,7 +592,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           }
           type=SET_HANDLE_TO_HANDLE;
           break;
-      case 10009:
+      case USER_DEFINED_WORD:
           // ADDRESS OF is not accepted in this form (error 110), and an identifier source must be
           // a handle (error 19).
           if (tk.getWord().equals("ADDRESS OF")) {
@@ -608,13 +608,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                 		 4, tk,tk.getWord(),error);
           }
           break;
-          case 10002:
+          case TK_INTEGER:
                   if (tk.isZero()) {
                       type=SET_HANDLE_TO_HANDLE;
                       break;
                   }
-          case 10001:
-          case 10017:
+          case TK_ALPHALITERAL:
+          case TK_NUMLITERAL:
                   throw new GeneralErrorException(19,4,
                         tk,tk.getWord(),error);
           case 594:
@@ -634,7 +634,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         tk=tm.getToken();
         // The thread identifier is optional. When it is absent, getCode passes null to
         // Factory.setPriority.
-        if(tk.getToknum()==10009) {
+        if(tk.getToknum()==USER_DEFINED_WORD) {
 	        tm.ungetToken();
     	    prio_thread=VariableName.get(tm,error,pc);
         	tk = tm.getToken();
@@ -649,8 +649,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         tk = tm.getToken();
         // The priority is a 10002 or 10017 literal or an identifier. Under the acu compatibility
         // flag, warning 107 at level 2 is also printed.
-        if(tk.getToknum()==10002 || tk.getToknum() == 10017) prio_tok=tk;
-        else if(tk.getToknum()==10009) {
+        if(tk.getToknum()==TK_INTEGER || tk.getToknum() == TK_NUMLITERAL) prio_tok=tk;
+        else if(tk.getToknum()==USER_DEFINED_WORD) {
           tm.ungetToken();
           prio_var = VariableName.get(tm,error,pc);
         } else throw  new GeneralErrorException(23,4,tk,tk.getWord(), error);
@@ -666,8 +666,8 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     // that is neither a 10001 literal nor an identifier. Both lists gain one entry per pair, and
     // getCode indexes them together.
     for (int i=0;;i++, tk = tm.getToken()) {
-      if(tk.getToknum()==10001) envNameList.addElement(tk);
-      else if(tk.getToknum() == 10009) {
+      if(tk.getToknum()==TK_ALPHALITERAL) envNameList.addElement(tk);
+      else if(tk.getToknum() == USER_DEFINED_WORD) {
         tm.ungetToken();
         envNameList.addElement(VariableName.get(tm, error, pc));
       } else {
@@ -679,14 +679,14 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         throw new ExpectedFoundException(tk,error,"'TO'");
       }
       tk = tm.getToken();
-      if(tk.getToknum() == 10002 || tk.getToknum() == 10017 || tk.getToknum() == 10001){
+      if(tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_NUMLITERAL || tk.getToknum() == TK_ALPHALITERAL){
         // A null-valued literal becomes a one-space 10001 literal.
         if(tk.isNull()) {
           tk.setWord(" ");
-          tk.setToknum(10001);
+          tk.setToknum(TK_ALPHALITERAL);
         }
         envValueList.addElement(tk);
-      }else if(tk.getToknum() == 10009) {
+      }else if(tk.getToknum() == USER_DEFINED_WORD) {
         tm.ungetToken();
         VariableName vn = VariableName.get(tm,error,pc);
         // An identifier value must be USAGE DISPLAY (error 68).
@@ -710,7 +710,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
     tk = tm.getToken();
     if(tk.getToknum()==791 || tk.getToknum() == 61) tk = tm.getToken();
-    if(tk.getToknum() !=10009) {
+    if(tk.getToknum() !=USER_DEFINED_WORD) {
         throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
     }
     tm.ungetToken();
@@ -735,7 +735,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       // TRUE and FALSE are kept as tokens, and check then requires boolean receivers.
       if(tk.getToknum()==476 || tk.getToknum()==798) {
           tk_value=tk;
-      } else if(tk.getToknum()==10001 || tk.getToknum()==10017 || tk.getToknum()==10002) {
+      } else if(tk.getToknum()==TK_ALPHALITERAL || tk.getToknum()==TK_NUMLITERAL || tk.getToknum()==TK_INTEGER) {
           if(tk.isNull()) {
               setToNull=true;
               return;
@@ -891,7 +891,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             // 999,999,999,999,999,999 is below Long.MAX_VALUE (about 9.22e18). Both the step and
             // each receiver must qualify, otherwise decimal num() arithmetic is emitted. For a
             // literal, every character of its word counts toward the 18.
-            if(tk_value.getToknum()==10002 && tk_value.getWord().length()<=18){
+            if(tk_value.getToknum()==TK_INTEGER && tk_value.getWord().length()<=18){
                 sudOpt=true;
             } else{
                 sudOpt=false;
@@ -943,7 +943,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           // Otherwise moveTo is used when the parent is numeric or national, the value is
           // figurative, the item is dynamic, or the lengths differ. Only the remaining case uses a
           // raw copy.
-          if(pc.getOption("-xo0")==null && value.getToknum()==10002 && vn.getVarDecl().getParent().isNumeric()) {
+          if(pc.getOption("-xo0")==null && value.getToknum()==TK_INTEGER && vn.getVarDecl().getParent().isNumeric()) {
               Return.append(vn.getCode88());
               Return.append(".set(");
               Return.append(value.getAsLong());

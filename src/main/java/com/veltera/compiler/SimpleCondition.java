@@ -259,7 +259,7 @@ public class SimpleCondition extends Verb
 			}
 			isUnaryOp=true;
 			break;
-		case 10002:
+		case TK_INTEGER:
 			// Only a figurative zero means the ZERO test. Other tokens of this kind go on to the
 			// special-names class lookup.
 			if(tk.isFigurativeZero()) {
@@ -271,7 +271,7 @@ public class SimpleCondition extends Verb
 				break;
 			}
 			// falls through
-		case 10009:
+		case USER_DEFINED_WORD:
 			if((snc=pc.getSpecialNamesClass(tk.getCode())) != null) {
 				if(left.isNumeric() || left.firstVar == null
 				   || left.hasOperator)
@@ -439,7 +439,7 @@ public class SimpleCondition extends Verb
 		}
 		
 		static NameAndLen get(TokenManager tm, Token tk) {
-			if(tk.getToknum() == 10002) {
+			if(tk.getToknum() == TK_INTEGER) {
 				// A name of null stands for a field filled with '0' or ' ' of any length, so len
 				// is 0.
 				if("0".equals(tk.getCode())) {
@@ -449,7 +449,7 @@ public class SimpleCondition extends Verb
 				return new NameAndLen(tm.getCodeLiteral(tk), 
 						tk.getCode().length(), true, 0);
 			}
-			else if(tk.getToknum() == 10001) {
+			else if(tk.getToknum() == TK_ALPHALITERAL) {
 				if(" ".equals(tk.getCode())) {
 					return new NameAndLen(null, 0, false, 0);
 				}

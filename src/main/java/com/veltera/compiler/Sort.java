@@ -29,7 +29,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
         isInDeclaratives = pc.inDeclaratives;
 
         fileName = tk;
-        if (tk.getToknum() == 10009) {
+        if (tk.getToknum() == USER_DEFINED_WORD) {
             sel = pc.getSelect(fileName.getWord());
             if (sel == null) {
                 // The name is not a Select, so it is pushed back and parsed again as a table
@@ -130,7 +130,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                     // Further names keep the direction just read. The first other token ends the
                     // group and goes back to the outer loop, which either starts a new direction
                     // or leaves with that token still in tk.
-                    while ((tk = tm.getToken()).getToknum() == 10009) {
+                    while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
                         tm.ungetToken();
                         if (table != null) {
                             vn = VariableName.get(tm, error, pc, false);
@@ -187,7 +187,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                     if (tk.getToknum() == 541) {
                         tk = tm.getToken();
                     }
-                    if (tk.getToknum() == 10009) {
+                    if (tk.getToknum() == USER_DEFINED_WORD) {
                         // The name must be a declared alphabet, otherwise error 25.
                         collSeq = pc.getAlphabet(tk);
                         if (collSeq == null) {
@@ -264,7 +264,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
         }
         // The label must start with one of two token kinds. It is pushed back so LabelName.get
         // reads it whole.
-        if (tk.getToknum() == 10009 || tk.getToknum() == 10002) {
+        if (tk.getToknum() == USER_DEFINED_WORD || tk.getToknum() == TK_INTEGER) {
             tm.ungetToken();
         } else {
             throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
@@ -274,7 +274,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
         LabelName endName;
         if ((tk = tm.getToken()).getToknum() == 786 || tk.getToknum() == 785) {
             tk = tm.getToken();
-            if (tk.getToknum() == 10009 || tk.getToknum() == 10002) {
+            if (tk.getToknum() == USER_DEFINED_WORD || tk.getToknum() == TK_INTEGER) {
                 tm.ungetToken();
             } else {
                 throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
@@ -308,7 +308,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
     // USING | GIVING filename {filename}    
     void usingGiving(Token op) throws GeneralErrorException, EndOfProgramException {
         Token tk = tm.getToken();
-        if (tk.getToknum() == 10009) {
+        if (tk.getToknum() == USER_DEFINED_WORD) {
             Select sel = pc.getSelect(tk.getWord());
             if (sel == null) {
                 throw new GeneralErrorException(53, 4, tk, tk.getWord(), error);
@@ -323,7 +323,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                     selUsing.addItem(sel);
                     // USING gathers names until the first token of another kind, which is pushed
                     // back. GIVING keeps a single file and reads no further token.
-                    while ((tk = tm.getToken()).getToknum() == 10009) {
+                    while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
                         sel = pc.getSelect(tk.getWord());
                         if (sel == null) {
                             throw new GeneralErrorException(53, 4, tk, tk.getWord(), error);

@@ -83,7 +83,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				// Several class definitions may follow one keyword. Each name that
 				// putSpecialNamesClass refuses is reported, and the token that ends the list is
 				// pushed back.
-				while ((tk = tm.getToken()).getToknum() == 10009) {
+				while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 					SpecialNamesClass snc = new SpecialNamesClass(pc, t, err, tk);
 					if (!pc.putSpecialNamesClass(snc)) {
 						new GeneralErrorException(63, 4, tk,
@@ -106,7 +106,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if ((tk = tm.getToken()).getToknum() == 541)
 						tk = tm.getToken();
 
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						crtStatus = VariableName.get(tm, error);
 					} else
@@ -123,7 +123,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 
 				// The literal's word still holds its two quotes, so a length of 3 means exactly
 				// one character, found at index 1. For example, 'E' gives E.
-				if (tk.getToknum() == 10001
+				if (tk.getToknum() == TK_ALPHALITERAL
 						&& tk.getWord().length() == 3
 						&& isValidCurrencyChar(tk.getWord().charAt(1))) {
 					currency = tk.getWord().charAt(1);
@@ -136,7 +136,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				if ((tk = tm.getToken()).getToknum() == 541)
 					tk = tm.getToken();
 
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					cursor = VariableName.get(tm, error);
 				} else
@@ -158,7 +158,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if ((tk = tm.getToken()).getToknum() == 541)
 						tk = tm.getToken();
 
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						eventStatus = VariableName.get(tm, error);
 					} else
@@ -167,7 +167,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if ((tk = tm.getToken()).getToknum() == 541)
 						tk = tm.getToken();
 
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						eventObject = VariableName.getObject(tm, error, null, null);
 						if (eventObject == null) {
@@ -176,13 +176,13 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						}
 					} else
 						new UnexpectedTokenException(tk, error);
-				} else if (tk.getToknum() == 10009
+				} else if (tk.getToknum() == USER_DEFINED_WORD
 						&& tk.getWord().equalsIgnoreCase("SOURCE")) {
 					if ((tk = tm.getToken()).getToknum() == 541) {
 						tk = tm.getToken();
 					}
 
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						eventSource = VariableName.getObject(tm, error, null, null);
 						if (eventSource == null) {
@@ -220,7 +220,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if ((tk = tm.getToken()).getToknum() == 541)
 						tk = tm.getToken();
 
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.ungetToken();
 						screenControl = VariableName.get(tm, error);
 					} else
@@ -241,7 +241,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				// group's positions, another name starts a new group and the total counts must
 				// still match. Anything else ends the clause.
 				while (true) {
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						symbolicNames.addElement(tk.getWord());
 						tk = tm.getToken();
 						continue;
@@ -253,7 +253,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if (tk.getToknum() == 541 || tk.getToknum() == 277)
 						tk = tm.getToken();
 
-					while (tk.getToknum() == 10002) {
+					while (tk.getToknum() == TK_INTEGER) {
 						symbolicNumbers.addElement(tk);
 						tk = tm.getToken();
 					}
@@ -261,7 +261,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if (symbolicNames.size() != symbolicNumbers.size()) {
 						throw new GeneralErrorException(129, 4, tk, "", error);
 					}
-					if (tk.getToknum() != 10009) {
+					if (tk.getToknum() != USER_DEFINED_WORD) {
 						tm.ungetToken();
 						if (symChars == null) {
 							symChars = new VariableDeclarationList();
@@ -378,7 +378,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				// generic switch: followed by a letter (A-Z = 1-26) or by a number
 				if (tk.getToknum() == 742) {
 					String plain;
-					if ((tk = tm.getToken()).getToknum() == 10001
+					if ((tk = tm.getToken()).getToknum() == TK_ALPHALITERAL
 							&& (plain = tk.getPlain()).length() == 1) {
 						char c = plain.charAt(0);
 						if (c < 'A' || c > 'Z') {
@@ -388,7 +388,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						// reached by a numeric operand or by case 743.
 						switchNum = 1 + c - 'A';
 					} else {
-						if (tk.getToknum() != 10002) {
+						if (tk.getToknum() != TK_INTEGER) {
 							throw new UnexpectedTokenException(tk, err);
 						}
 						switchNum = Integer.parseInt(tk.getWord());
@@ -414,7 +414,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				if ((tk = tm.getToken()).getToknum() == 541)
 					tk = tm.getToken();
 
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					sw.mnemonic = tk.getWord();
 					tk = tm.getToken();
 				}
@@ -428,7 +428,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if (tk.getToknum() == 541)
 						tk = tm.getToken();
 
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						if (onOff.getToknum() == 607) {
 							sw.condNameOn = tk.getWord();
 						} else {
@@ -452,20 +452,20 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				break;
 
 			default:
-				if (tk.getToknum() == 10009
+				if (tk.getToknum() == USER_DEFINED_WORD
 						&& tk.getWord().equalsIgnoreCase("ENVIRONMENT-VALUE")) {
 					if ((tk = tm.getToken()).getToknum() == 541)
 						tk = tm.getToken();
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.setEnvValue(tk.getWord());
 					} else {
 						new UnexpectedTokenException(tk, error);
 					}
-				} else if (tk.getToknum() == 10009
+				} else if (tk.getToknum() == USER_DEFINED_WORD
 						&& tk.getWord().equalsIgnoreCase("ENVIRONMENT-NAME")) {
 					if ((tk = tm.getToken()).getToknum() == 541)
 						tk = tm.getToken();
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						tm.setEnvName(tk.getWord());
 					} else {
 						new UnexpectedTokenException(tk, error);
@@ -482,7 +482,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					if ((tk = tm.getToken()).getToknum() == 541) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						pc.putSNFunc(tk.getWord(), c);
 					} else {
 						throw new UnexpectedTokenException(tk, err);

@@ -65,16 +65,16 @@ public class SpecialNamesClass implements CobolToken, ErrorsNumbers {
     {
       Values vs = new Values();
       switch (tk.getToknum()) {
-        case 10001:
+        case TK_ALPHALITERAL:
           break;
-        case 10002:
+        case TK_INTEGER:
             // a numeric value is the 1-based ordinal of the character
             if ((c = Integer.parseInt(tk.getWord())) < 1)
               throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
             // Worked example: 66 becomes char 65, so the token turns into "'A'" and is treated
             // from here on like a one-character literal.
             tk.setWord("'" + (char) (c-1) + "'");
-            tk.setToknum(10001);
+            tk.setToknum(TK_ALPHALITERAL);
             tk.setNational(isNational);
             break;
         default:
@@ -94,19 +94,19 @@ public class SpecialNamesClass implements CobolToken, ErrorsNumbers {
       tk = tm.getToken();
       if (tk.getToknum() == 786 || tk.getToknum() == 785) {
         switch ((tk = tm.getToken()).getToknum()) {
-          case 10001:
+          case TK_ALPHALITERAL:
             break;
-          case 10002:
+          case TK_INTEGER:
             if ((c = Integer.parseInt(tk.getWord())) < 1)
               throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
             tk.setWord("'" + (char) (c-1) + "'");
-            tk.setToknum(10001);
+            tk.setToknum(TK_ALPHALITERAL);
             tk.setNational(isNational);
             break;
           default:
             throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
         }
-        if (vs.fromValue.getToknum() != 10001 ||
+        if (vs.fromValue.getToknum() != TK_ALPHALITERAL ||
             tk.isNational() != isNational)
           throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
         //1 carattere solo nella stessa pagina di codici

@@ -18,7 +18,7 @@ public class SqlAllocate extends SqlStatement
       cursHndl = getHostVariable();
       // A type is taken only when the next token is numeric. Otherwise that token is put back for
       // whatever follows.
-      if ((tk = getSqlToken()).getToknum() == 10002) {
+      if ((tk = getSqlToken()).getToknum() == TK_INTEGER) {
         type = tk;
       } else {
         tm.ungetToken();

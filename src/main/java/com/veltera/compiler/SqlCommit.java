@@ -37,7 +37,7 @@ public class SqlCommit extends SqlStatement {
     // RELEASE adds a DISCONNECT that passes a numeric literal 0. It gets its own WHENEVER handling
     // after the commit's.
     if (isRelease) {
-      Token all = new Token(10002, "0", 0, 0, "");
+      Token all = new Token(TK_INTEGER, "0", 0, 0, "");
       Return.append(parent.getIndent());
       Return.append(getReturnCode());
       Return.append(".set(Esql.DISCONNECT(new CobolVar[] {SQLCA,");

@@ -30,7 +30,7 @@ public class SqlConnect extends SqlStatement {
          userVar = getHostVariable();
          // The length is the host variable's declared logic length, written as the text of a
          // token.
-         userLen = new Token(10002, ""
+         userLen = new Token(TK_INTEGER, ""
       + userVar.getVarDecl().getLogicLen(),
       0, 0, "");
          tk = getSqlToken();
@@ -44,7 +44,7 @@ public class SqlConnect extends SqlStatement {
                throw new UnexpectedTokenException(getSqlToken(), error);
             }
             authVar = getHostVariable();
-            authLen = new Token(10002, ""
+            authLen = new Token(TK_INTEGER, ""
          + authVar.getVarDecl().getLogicLen(),
          0, 0, "");
             tk = getSqlToken();
@@ -53,7 +53,7 @@ public class SqlConnect extends SqlStatement {
             tk = getSqlToken();
             if (tk.getToknum() == 58) {
                asVar = getHostVariable();
-               asLen = new Token(10002, ""
+               asLen = new Token(TK_INTEGER, ""
             + asVar.getVarDecl().getLogicLen(),
             0, 0, "");
             }
@@ -62,10 +62,10 @@ public class SqlConnect extends SqlStatement {
                // rewritten in place as a quoted literal.
                atWord = tk.getWord();
                asTok = tk;
-               asTok.setToknum(10001);
+               asTok.setToknum(TK_ALPHALITERAL);
                // The length is taken before quoting. For the word DB1 it is 3, not the 5 of 'DB1';
                // moving it after setWord would add 2.
-               asLen = new Token(10002, ""
+               asLen = new Token(TK_INTEGER, ""
             + tk.getWord().length(),
             0, 0, "");
                asTok.setWord("'" + tk.getWord() + "'");
@@ -81,7 +81,7 @@ public class SqlConnect extends SqlStatement {
                throw new UnexpectedTokenException(getSqlToken(), error);
             }
             serverVar = getHostVariable();
-            serverLen = new Token(10002, ""
+            serverLen = new Token(TK_INTEGER, ""
          + serverVar.getVarDecl().getLogicLen(),
          0, 0, "");
          }
@@ -89,8 +89,8 @@ public class SqlConnect extends SqlStatement {
             // Without a 820 clause, the token read ahead is pushed back. The server becomes an
             // empty literal of length 0.
             ungetSqlToken();
-            serverTok = new Token(10001, "\"\"", 0, 0, "");
-            serverLen = new Token(10002, "0", 0, 0, "");
+            serverTok = new Token(TK_ALPHALITERAL, "\"\"", 0, 0, "");
+            serverLen = new Token(TK_INTEGER, "0", 0, 0, "");
          }
       }
       
@@ -99,22 +99,22 @@ public class SqlConnect extends SqlStatement {
          switch (tk.getToknum()) {
             case 58:
                asVar = getHostVariable();
-               asLen = new Token(10002, ""
+               asLen = new Token(TK_INTEGER, ""
             + asVar.getVarDecl().getLogicLen(),
             0, 0, "");
                break;
-            case 10001:
+            case TK_ALPHALITERAL:
                asTok = tk;
                // A literal's word includes its two delimiters, so 'DB1' gives length 3.
-               asLen = new Token(10002, ""
+               asLen = new Token(TK_INTEGER, ""
             + (tk.getWord().length()-2),
             0, 0, "");
                break;
             default:
                if (tk.isWord()) {
                   asTok = tk;
-                  asTok.setToknum(10001);
-                  asLen = new Token(10002, ""
+                  asTok.setToknum(TK_ALPHALITERAL);
+                  asLen = new Token(TK_INTEGER, ""
                + tk.getWord().length(),
                0, 0, "");
                   asTok.setWord("'" + tk.getWord() + "'");
@@ -125,8 +125,8 @@ public class SqlConnect extends SqlStatement {
                break;
          }
          // This form names only the connection, so the server is an empty literal of length 0.
-         serverTok = new Token(10001, "\"\"", 0, 0, "");
-         serverLen = new Token(10002, "0", 0, 0, "");
+         serverTok = new Token(TK_ALPHALITERAL, "\"\"", 0, 0, "");
+         serverLen = new Token(TK_INTEGER, "0", 0, 0, "");
       }
 
       // connection url given as host variable or literal
@@ -137,15 +137,15 @@ public class SqlConnect extends SqlStatement {
               // the URL through the jdbc.url environment setting instead.
               urlVar = getHostVariable();
         	  
-          } else if (tk.getToknum() == 10001) {
+          } else if (tk.getToknum() == TK_ALPHALITERAL) {
               urlTok = tk;
               tm.loadLiteral(urlTok);
             }else
             		throw new ExpectedFoundException(tk, error, 
             				"USING");
             
-            serverTok = new Token(10001, "\"\"", 0, 0, "");
-            serverLen = new Token(10002, "0", 0, 0, "");
+            serverTok = new Token(TK_ALPHALITERAL, "\"\"", 0, 0, "");
+            serverLen = new Token(TK_INTEGER, "0", 0, 0, "");
        } 
       
       else if (tk.getToknum() == 791) {
@@ -153,21 +153,21 @@ public class SqlConnect extends SqlStatement {
          switch (tk.getToknum()) {
             case 58:
                serverVar = getHostVariable();
-               serverLen = new Token(10002, ""
+               serverLen = new Token(TK_INTEGER, ""
             + serverVar.getVarDecl().getLogicLen(),
             0, 0, "");
                break;
-            case 10001:
+            case TK_ALPHALITERAL:
                serverTok = tk;
-               serverLen = new Token(10002, ""
+               serverLen = new Token(TK_INTEGER, ""
             + (tk.getWord().length()-2),
             0, 0, "");
                break;
             default:
                if (tk.isWord()) {
                   serverTok = tk;
-                  serverTok.setToknum(10001);
-                  serverLen = new Token(10002, ""
+                  serverTok.setToknum(TK_ALPHALITERAL);
+                  serverLen = new Token(TK_INTEGER, ""
                + tk.getWord().length(),
                0, 0, "");
                   serverTok.setWord("'" + tk.getWord() + "'");
@@ -186,21 +186,21 @@ public class SqlConnect extends SqlStatement {
                switch (tk.getToknum()) {
                   case 58:
                      asVar = getHostVariable();
-                     asLen = new Token(10002, ""
+                     asLen = new Token(TK_INTEGER, ""
                   + asVar.getVarDecl().getLogicLen(),
                   0, 0, "");
                      break;
-                  case 10001:
+                  case TK_ALPHALITERAL:
                      asTok = tk;
-                     asLen = new Token(10002, ""
+                     asLen = new Token(TK_INTEGER, ""
                   + (tk.getWord().length()-2),
                   0, 0, "");
                      break;
                   default:
                      if (tk.isWord()) {
                         asTok = tk;
-                        asTok.setToknum(10001);
-                        asLen = new Token(10002, ""
+                        asTok.setToknum(TK_ALPHALITERAL);
+                        asLen = new Token(TK_INTEGER, ""
                      + tk.getWord().length(),
                      0, 0, "");
                         asTok.setWord("'" + tk.getWord() + "'");
@@ -220,21 +220,21 @@ public class SqlConnect extends SqlStatement {
                switch (tk.getToknum()) {
                   case 58:
                      userVar = getHostVariable();
-                     userLen = new Token(10002, ""
+                     userLen = new Token(TK_INTEGER, ""
                   + userVar.getVarDecl().getLogicLen(),
                   0, 0, "");
                      break;
-                  case 10001:
+                  case TK_ALPHALITERAL:
                      userTok = tk;
-                     userLen = new Token(10002, ""
+                     userLen = new Token(TK_INTEGER, ""
                   + (tk.getWord().length()-2),
                   0, 0, "");
                      break;
                   default:
                      if (tk.isWord()) {
                         userTok = tk;
-                        userTok.setToknum(10001);
-                        userLen = new Token(10002, ""
+                        userTok.setToknum(TK_ALPHALITERAL);
+                        userLen = new Token(TK_INTEGER, ""
                      + tk.getWord().length(),
                      0, 0, "");
                         userTok.setWord("'" + tk.getWord() + "'");
@@ -253,21 +253,21 @@ public class SqlConnect extends SqlStatement {
                   switch (tk.getToknum()) {
                      case 58:
                         authVar = getHostVariable();
-                        authLen = new Token(10002, ""
+                        authLen = new Token(TK_INTEGER, ""
                      + authVar.getVarDecl().getLogicLen(),
                      0, 0, "");
                         break;
-                     case 10001:
+                     case TK_ALPHALITERAL:
                         authTok = tk;
-                        authLen = new Token(10002, ""
+                        authLen = new Token(TK_INTEGER, ""
                      + (tk.getWord().length()-2),
                      0, 0, "");
                         break;
                      default:
                         if (tk.isWord()) {
                            authTok = tk;
-                           authTok.setToknum(10001);
-                           authLen = new Token(10002, ""
+                           authTok.setToknum(TK_ALPHALITERAL);
+                           authLen = new Token(TK_INTEGER, ""
                         + tk.getWord().length(),
                         0, 0, "");
                            authTok.setWord("'" + authTok.getWord() + "'");
@@ -291,19 +291,19 @@ public class SqlConnect extends SqlStatement {
           // Any other token means no clause was read. It is pushed back and the server is left
           // empty.
           tm.ungetToken();
-    	  serverTok = new Token(10001, "\"\"", 0, 0, "");
-          serverLen = new Token(10002, "0", 0, 0, "");
+    	  serverTok = new Token(TK_ALPHALITERAL, "\"\"", 0, 0, "");
+          serverLen = new Token(TK_INTEGER, "0", 0, 0, "");
       }
       
       // User and password fall back to an empty literal of length 0, so the call always fills
       // their two argument slots.
       if (userVar == null && userTok == null) {
-         userTok = new Token(10001, "\"\"", 0, 0, "");
-         userLen = new Token(10002, "0", 0, 0, "");
+         userTok = new Token(TK_ALPHALITERAL, "\"\"", 0, 0, "");
+         userLen = new Token(TK_INTEGER, "0", 0, 0, "");
       }
       if (authVar == null && authTok == null) {
-         authTok = new Token(10001, "\"\"", 0, 0, "");
-         authLen = new Token(10002, "0", 0, 0, "");
+         authTok = new Token(TK_ALPHALITERAL, "\"\"", 0, 0, "");
+         authLen = new Token(TK_INTEGER, "0", 0, 0, "");
       }
       // Length tokens are registered as literals. asLen stays null when no AS clause was given, so
       // it is loaded only then.

@@ -33,7 +33,7 @@ public class SqlDeclareCursor extends SqlStatement {
                holdOption = 1;
             }
             // The check passes when the token is 10009 or its word is HOLD.
-            if (tk.getToknum() != 10009 && !tk.getWord().equals("HOLD")) {
+            if (tk.getToknum() != USER_DEFINED_WORD && !tk.getWord().equals("HOLD")) {
                throw new ExpectedFoundException(tk, error, "'HOLD'");
             }
             tk = getSqlToken();

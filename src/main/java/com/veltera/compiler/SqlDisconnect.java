@@ -17,19 +17,19 @@ public class SqlDisconnect extends SqlStatement {
 		case 58:
 			// The name length passed at run time is the host variable's logical length.
 			asVar = getHostVariable();
-			asLen = new Token(10002, ""
+			asLen = new Token(TK_INTEGER, ""
 					+ asVar.getVarDecl().getLogicLen(), 0, 0, "");
-			all = new Token(10002, "0", 0, 0, "");
+			all = new Token(TK_INTEGER, "0", 0, 0, "");
 			break;
 		case 262:
-			all = new Token(10002, "1", 0, 0, "");
+			all = new Token(TK_INTEGER, "1", 0, 0, "");
 			break;
-		case 10001:
+		case TK_ALPHALITERAL:
 			asTok = tk;
 			// A literal's word includes its quotes, so 'DB1' gives length 3.
-			asLen = new Token(10002, ""
+			asLen = new Token(TK_INTEGER, ""
 					+ (tk.getWord().length() - 2), 0, 0, "");
-			all = new Token(10002, "0", 0, 0, "");
+			all = new Token(TK_INTEGER, "0", 0, 0, "");
 			break;
 		default:
 			// A non-word or the terminator is not a name, so it is pushed back for the caller.
@@ -38,14 +38,14 @@ public class SqlDisconnect extends SqlStatement {
 			else if (!"CURRENT".equals(tk.getWord())) {
 				// connection name given as a plain word: turn it into a literal
 				asTok = tk;
-				asTok.setToknum(10001);
+				asTok.setToknum(TK_ALPHALITERAL);
 				// The length is taken before quotes are added, so DB1 gives length 3 and then
 				// becomes 'DB1'.
-				asLen = new Token(10002, "" + tk.getWord().length(),
+				asLen = new Token(TK_INTEGER, "" + tk.getWord().length(),
 						0, 0, "");
 				asTok.setWord("'" + tk.getWord() + "'");
 			}
-			all = new Token(10002, "0", 0, 0, "");
+			all = new Token(TK_INTEGER, "0", 0, 0, "");
 		}
 	}
 

@@ -39,11 +39,11 @@ public class SqlExecute extends SqlStatement {
 			if (tk.getWord().equals("IMMEDIATE")) {
 				immediate = true;
 				// EXECUTE IMMEDIATE takes its SQL from a literal or a host variable.
-				if ((tk = getSqlToken(true)).getToknum() == 10001)
+				if ((tk = getSqlToken(true)).getToknum() == TK_ALPHALITERAL)
 					selToken = tk;
 				else if (tk.getToknum() == 58)
 					selVar = getHostVariable();
-				else if (tk.getToknum() == 10009)
+				else if (tk.getToknum() == USER_DEFINED_WORD)
 					throw new GeneralErrorException(
 							97, 4, tk,
 							tk.getWord(), error);

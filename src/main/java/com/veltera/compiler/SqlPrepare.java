@@ -36,7 +36,7 @@ public class SqlPrepare extends SqlStatement {
 		if((tok = getSqlToken()).getToknum() != 494) //from
 			throw new ExpectedFoundException(tok, error, "'FROM'");
 
-		if((tok = getSqlToken()).getToknum() == 10001) // literal
+		if((tok = getSqlToken()).getToknum() == TK_ALPHALITERAL) // literal
 			selToken = tok;
 		else if(tok.getToknum() == 58){
 			selVar = VariableName.get(tm,  error, pc);

@@ -36,7 +36,7 @@ public class SqlRollback extends SqlStatement {
         // With RELEASE, DISCONNECT is emitted only after ROLLBACK and its WHENEVER handling, and
         // it gets its own WHENEVER check.
         if(isRelease){
-       	    Token all = new Token(10002,"0",0,0,"");
+       	    Token all = new Token(TK_INTEGER,"0",0,0,"");
        	    Return.append(parent.getIndent());
             Return.append(getReturnCode());
             Return.append(".set(Esql.DISCONNECT(new CobolVar[] {SQLCA,");

@@ -26,17 +26,17 @@ public class SqlSet extends SqlStatement {
 
 		if ((tk = getSqlToken()).getWord().equals("CONNECTION")) {
 			switch ((tk = getSqlToken()).getToknum()) {
-			case 10001:
+			case TK_ALPHALITERAL:
 				asTok = tk;
 				// A literal's word includes its quotes, so 2 is subtracted. For example, 'ABC'
 				// gives 3.
-				asLen = new Token(10002, "" + (tk.getWord().length() - 2), 0,
+				asLen = new Token(TK_INTEGER, "" + (tk.getWord().length() - 2), 0,
 						0, "");
 				break;
 
 			case 58:
 				asVar = getHostVariable();
-				asLen = new Token(10002, ""
+				asLen = new Token(TK_INTEGER, ""
 						+ asVar.getVarDecl().getLogicLen(), 0, 0, "");
 				break;
 
@@ -45,8 +45,8 @@ public class SqlSet extends SqlStatement {
 				// gives 3 and the word becomes 'DB1'.
 				if (tk.isWord() && tk.getToknum() != 431) {
 					asTok = tk;
-					asTok.setToknum(10001);
-					asLen = new Token(10002, "" + tk.getWord().length(), 0, 0,
+					asTok.setToknum(TK_ALPHALITERAL);
+					asLen = new Token(TK_INTEGER, "" + tk.getWord().length(), 0, 0,
 							"");
 					asTok.setWord("'" + tk.getWord() + "'");
 					break;
@@ -115,12 +115,12 @@ public class SqlSet extends SqlStatement {
 
 		if (hVar != null) {
 			asVar = hVar;
-			asLen = new Token(10002, ""
+			asLen = new Token(TK_INTEGER, ""
 					+ asVar.getVarDecl().getLogicLen(), 0, 0, "");
 		} else {
 			// kw is taken as a quoted literal, hence the length minus 2.
 			asTok = kw;
-			asLen = new Token(10002, "" + (kw.getWord().length() - 2), 0, 0,
+			asLen = new Token(TK_INTEGER, "" + (kw.getWord().length() - 2), 0, 0,
 					"");
 		}
 	}

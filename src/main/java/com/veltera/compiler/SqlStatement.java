@@ -138,20 +138,20 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			parent.parent.setHasGoto(true);
 		}
 		if (checkVars) {
-			sqlca = new VariableName(new Token(10009,
+			sqlca = new VariableName(new Token(USER_DEFINED_WORD,
 					"SQLCA", kw.getFLN(), kw.getOffset(),
 					kw.getFileName()));
 			sqlca.error = error;
 			// For DECLARE, the names are created but not resolved.
 			if (!kw.getWord().equalsIgnoreCase("DECLARE"))
 				sqlca.check(pc);
-			sqlcode = new VariableName(new Token(10009,
+			sqlcode = new VariableName(new Token(USER_DEFINED_WORD,
 					"SQLCODE", kw.getFLN(), kw.getOffset(),
 					kw.getFileName()));
 			sqlcode.error = error;
 			if (!kw.getWord().equalsIgnoreCase("DECLARE"))
 				sqlcode.check(pc);
-			sqlerrd = new VariableName(new Token(10009,
+			sqlerrd = new VariableName(new Token(USER_DEFINED_WORD,
 					"SQLERRD", kw.getFLN(), kw.getOffset(),
 					kw.getFileName()));
 			sqlerrd.error = error;
@@ -173,13 +173,13 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				&& !(pcc instanceof FindAllMethods)) {
 			try {
 				String name = "ESQL-HNDL-" + curName;
-				Token tk = new Token(10009, name, 0, 0, tm.getFileName());
+				Token tk = new Token(USER_DEFINED_WORD, name, 0, 0, tm.getFileName());
 				VariableDeclaration vd = VariableDeclaration.getHandle(pcc,
 						tm, tk);
 				pcc.fixedVars.addItem(vd);
 				pcc.loadVariable(vd);
 				vd.setUsed();
-				cursHndl = new VariableName(new Token(10009, name, keyWord
+				cursHndl = new VariableName(new Token(USER_DEFINED_WORD, name, keyWord
 						.getFLN(), keyWord.getOffset(), keyWord.getFileName()));
 				cursHndl.check(pcc);
 			} catch (GeneralErrorException e1) {
@@ -193,12 +193,12 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			// Statements without a cursor name share ESQL-CURS-HNDL. bindType is rebuilt on every
 			// call.
 			if (cursHndl == null && curName == null) {
-				cursHndl = new VariableName(new Token(10009,
+				cursHndl = new VariableName(new Token(USER_DEFINED_WORD,
 						"ESQL-CURS-HNDL", keyWord.getFLN(), keyWord
 								.getOffset(), keyWord.getFileName()));
 				cursHndl.check(pcc);
 			}
-			bindType = new VariableName(new Token(10009,
+			bindType = new VariableName(new Token(USER_DEFINED_WORD,
 					"ESQL-BIND-TYPE", keyWord.getFLN(), keyWord
 							.getOffset(), keyWord.getFileName()));
 			bindType.check(pcc);
@@ -225,7 +225,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			GeneralErrorException {
 		Token result = tm.getAllToken(), tk = result, next = result;
 		try {
-			if (result.getToknum() == 10009) {
+			if (result.getToknum() == USER_DEFINED_WORD) {
 				next = tm.getAllToken();
 				// a name directly followed by '$' and another word is joined into one name
 				if (next.getToknum() == '$') {
@@ -256,7 +256,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				// becomes WS_ID; getHostVariable turns them back before the lookup.
 				result.setWord(result.getWord().replace('-', '_'));
 				return result;
-			} else if (result.getToknum() == 10001
+			} else if (result.getToknum() == TK_ALPHALITERAL
 					&& result.getWord().charAt(0) != '\\') {
 				char quote = result.getWord().charAt(0);
 				String s = result.getWord().substring(1,
@@ -421,9 +421,9 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 		switch (tk.getToknum()) {
 		// These token kinds always get a leading space, even when sep is false.
 		case '*':
-		case 10001:
-		case 10002:
-		case 10017:
+		case TK_ALPHALITERAL:
+		case TK_INTEGER:
+		case TK_NUMLITERAL:
 			query.append(" ");
 			break;
 		default:
@@ -541,7 +541,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			throws GeneralErrorException, EndOfProgramException {
 		VariableName result = null;
 		Token tk;
-		if ((tk = getSqlToken()).getToknum() == 10009) {
+		if ((tk = getSqlToken()).getToknum() == USER_DEFINED_WORD) {
 			while (true) {
 				tk.setWord(tk.getWord().replace('_', '-'));
 				// the following token is retyped temporarily so the variable parser stops at it
@@ -549,7 +549,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				if (isItComma.getToknum() == ',')
 					isItComma.setToknum(0);
 				else if (isItComma.getToknum() == 522)
-					isItComma.setToknum(10009);
+					isItComma.setToknum(USER_DEFINED_WORD);
 				tm.ungetAllToken();
 
 				// Both the lookahead token and the name are pushed back, so VariableName.get
@@ -571,7 +571,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 					result = vn;
 				}
 				if (getSqlToken().getToknum() == 10006) {
-					if ((tk = getSqlToken()).getToknum() == 10009) {
+					if ((tk = getSqlToken()).getToknum() == USER_DEFINED_WORD) {
 						continue;
 					} else {
 						// A qualifier token not followed by a name is pushed back together with
@@ -665,7 +665,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				ungetSqlToken();
 				addToken(tk);
 				break;
-			case 10017:
+			case TK_NUMLITERAL:
 				if (sqlj) {
 					query.append(" " + getSqlDecimal(tk.getWord()));
 				} else {
@@ -1058,7 +1058,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				} 
 				addToken(tk);
 				break;
-			case 10017:
+			case TK_NUMLITERAL:
 				if (sqlj) {
 					query.append(" " + getSqlDecimal(tk.getWord()));
 				} else {
@@ -1343,7 +1343,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 	/**
 	 * Default indicator passed when a value has none.
 	 */
-	private static final Token bindInd = new Token(10002, "0", 0, 0, "");
+	private static final Token bindInd = new Token(TK_INTEGER, "0", 0, 0, "");
 
 	protected String getBindIndCode() {
 		return getCodeLiteral(bindInd);
@@ -1470,13 +1470,13 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				Object obj = parmVars.elementAt(i);
 				if (obj instanceof VariableName) {
 					vd = ((VariableName)obj).getVarDecl();
-				} else if (((Token)obj).getToknum() == 10009) {
+				} else if (((Token)obj).getToknum() == USER_DEFINED_WORD) {
 					vd = ((VariableDeclarationList)pc.getAllVariables().get(
 							((Token)obj).getWord())).getFirst();
 				}
 				// numeric parameters without indicator get a generated one
 				if (vd != null && vd.isNumeric()) {
-					vn = new VariableName(new Token(10009, "$$IND$$_"
+					vn = new VariableName(new Token(USER_DEFINED_WORD, "$$IND$$_"
 							+ internalNumInd++, tk.getFLN(), tk.getOffset(), tk
 							.getFileName()));
 					// Declarations are created only for index numbers not yet made. For example,

@@ -68,7 +68,7 @@ public class SqlUpdate extends SqlStatement {
 		Token tk;
 		while (true) {
 			tk = getSqlToken();
-			if (tk.getToknum() != 10009) {
+			if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 			}
 			setCols.add(tk.getWord().replace('_', '-'));
@@ -114,7 +114,7 @@ public class SqlUpdate extends SqlStatement {
 	}
 
 	private static boolean isLiteral(Token tk) {
-		return tk.getToknum() == 10001 || tk.getToknum() == 10002 || tk.getToknum() == 10017;
+		return tk.getToknum() == TK_ALPHALITERAL || tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_NUMLITERAL;
 	}
 
 	private int start(int i) {

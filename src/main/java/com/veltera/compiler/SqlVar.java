@@ -12,7 +12,7 @@ public class SqlVar extends SqlStatement {
 		if (tk.getToknum() == 58) { // :host-variable
 			tk = getSqlToken();
 		}
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
 		}
 		while (getSqlToken().getToknum() != 431) {

@@ -54,7 +54,7 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
 		}
 		// The file name must be a 10009 token naming a known, non-sort file; the errors are 24, 53
 		// and 103 in that order.
-		if(tk.getToknum()!=10009) throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+		if(tk.getToknum()!=USER_DEFINED_WORD) throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
 		sel=pc.getSelect(tk.getWord());
 		if(sel==null) throw new GeneralErrorException(53,4,keyWord,tk.getWord(),error);
       	if(sel.isSort()) throw new GeneralErrorException(103,4,keyWord,tk.getWord(),error);
@@ -64,7 +64,7 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
 			type=tk.getToknum();
 			if(type==546) {
 				relationalOperator();
-				if((tk=tm.getToken()).getToknum()!=10009) throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				if((tk=tm.getToken()).getToknum()!=USER_DEFINED_WORD) throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
         		// Pushed back so VariableName.get reads the name itself.
         		tm.ungetToken();
         		keyName=VariableName.get(tm,error);
@@ -126,11 +126,11 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
         	tk=tm.getToken();
         	// The pattern is either a data name or a 10001 token; only the token form is validated
         	// in check().
-        	if(tk.getToknum()==10009) {
+        	if(tk.getToknum()==USER_DEFINED_WORD) {
           		tm.ungetToken();
           		whileRegexVar=VariableName.get(tm,error,pc);
         	} else {
-          		if(tk.getToknum()!=10001) throw new UnexpectedTokenException(tk,error);
+          		if(tk.getToknum()!=TK_ALPHALITERAL) throw new UnexpectedTokenException(tk,error);
 				whileRegexTok=tk;
         	}			
       	} else {

@@ -36,19 +36,19 @@ public class Stop extends Verb implements CobolToken ,ErrorsNumbers {
 			// a variable, and anything else is pushed back.
 			if((tk=tm.getToken()).getToknum()==501||tk.getToknum()==687) 
 			    tk=tm.getToken();
-			if(tk.getToknum()==10002) {
+			if(tk.getToknum()==TK_INTEGER) {
 			    rCode=tk;
 			} else 
-            if(tk.getToknum()==10009) {
+            if(tk.getToknum()==USER_DEFINED_WORD) {
                 tm.ungetToken();
                 retCode=VariableName.get(tm,error,pc,this,1);
             } else {
                 tm.ungetToken();
             }      
-		} else if(tk.getToknum()==10001||
-			tk.getToknum()==10002||tk.getToknum()==10017) {
+		} else if(tk.getToknum()==TK_ALPHALITERAL||
+			tk.getToknum()==TK_INTEGER||tk.getToknum()==TK_NUMLITERAL) {
 			label=tk;
-		} else if(tk.getToknum()==10009) {
+		} else if(tk.getToknum()==USER_DEFINED_WORD) {
           	// The label keeps the 10009 token so getCode knows to print retCode instead of a
           	// literal.
           	label=tk;
@@ -60,7 +60,7 @@ public class Stop extends Verb implements CobolToken ,ErrorsNumbers {
             threadHandles=new VariableNameList();
             // Names are read until a non-10009 token, which is pushed back afterwards; an empty
             // list is allowed.
-            while((tk=tm.getToken()).getToknum()==10009) {
+            while((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD) {
                 tm.ungetToken();
                 VariableName threadHandle=VariableName.get(tm,error,pc);
                 if(threadHandle==null) 
@@ -101,7 +101,7 @@ public class Stop extends Verb implements CobolToken ,ErrorsNumbers {
 	 	// With -d the label goes to the debugger, and the display-and-accept code below is
 	 	// skipped.
 	 	if(label!=null&&debug) {
-	   		if(label.getToknum()!=10009)
+	   		if(label.getToknum()!=USER_DEFINED_WORD)
 	     		str="\""+label.getCode()+"\"";
 	   		else str=retCode.getCode()+".toString()";	   
 	   		Return.append("Debugger.stop(");
@@ -148,7 +148,7 @@ public class Stop extends Verb implements CobolToken ,ErrorsNumbers {
 			getStopRunCode(Return,pc.options,retCode,rCode);
 			Return.append(eol);         
       	} else if(debug==false) {
-	   		if(label.getToknum()!=10009)
+	   		if(label.getToknum()!=USER_DEFINED_WORD)
 	     		str="\""+label.getCode()+"\"";
 	   		else str=retCode.getCode()+".toString()"; 	   
 	   		Return.append("Factory.displayUponSysOut(");

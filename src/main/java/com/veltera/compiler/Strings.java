@@ -67,9 +67,9 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 		// Reads source items until a token that cannot be one. j counts them, and a group with no
 		// items is rejected below.
 		for(;;) {
-			if(tk.getToknum() == 10001) {
+			if(tk.getToknum() == TK_ALPHALITERAL) {
 				itemList.addElement(tk);
-			} else if(tk.getToknum() == 10009) {
+			} else if(tk.getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc);
 				if(!vn.isUsageDisplay()) throw
@@ -77,7 +77,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 				itemList.addElement(vn);
 			} else if(tk.isFigurativeZero()) {
 				// A figurative zero source is replaced by a copy of type 10001 whose word is '0'.
-				tk = cloneToken(tk, 10001, "'0'");
+				tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
 				itemList.addElement(tk);
 			} else break;
 			tk = tm.getToken();
@@ -110,11 +110,11 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 				
 			// A figurative zero becomes a '0' token. Every 10002 token then falls through and is
 			// stored as delimTk.
-			case 10002:
+			case TK_INTEGER:
 				if(tk.isFigurativeZero()) {
-					tk = cloneToken(tk, 10001, "'0'");
+					tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
 				} // fall through
-			case 10001:
+			case TK_ALPHALITERAL:
 				src.addElement(itemList);
 				// With TRAILING, the delimiter word may be at most 3 characters. For example, the
 				// '0' built above is 3 characters, while a word of 4 characters is rejected.
@@ -125,7 +125,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 				delimiters.addElement(delim);
 				break;
 			
-			case 10009:
+			case USER_DEFINED_WORD:
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc);
 				if(!vn.isUsageDisplay()) throw
@@ -149,7 +149,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 		if(tk.getToknum() == 538) break;
 	}
 	tk = tm.getToken();
-	if(tk.getToknum() != 10009) throw
+	if(tk.getToknum() != USER_DEFINED_WORD) throw
 		new GeneralErrorException(17,4,tk,tk.getWord(),error);
 	tm.ungetToken();
 	destination = VariableName.get(tm, error, pc, this, 1);
@@ -170,7 +170,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 	}
 	if(tk.getToknum() == 632) {
 		tk = tm.getToken();
-		if(tk.getToknum() != 10009) throw
+		if(tk.getToknum() != USER_DEFINED_WORD) throw
 			new GeneralErrorException(17,4,tk,tk.getWord(),error);
 		tm.ungetToken();
 		pointer = VariableName.get(tm, error, pc, this, 1);

@@ -54,7 +54,7 @@ void check(Token tk, Errors err, Pcc pc) throws GeneralErrorException {
       	if(!expIdx.isNumeric()) throw 
 			new GeneralErrorException(49,4,tk,expIdx.toString(),err);
 		// An expression made of a single token must be of type 10002.
-		if((tk = expIdx.getAsToken()) != null && tk.getToknum() != 10002)
+		if((tk = expIdx.getAsToken()) != null && tk.getToknum() != TK_INTEGER)
 			throw new GeneralErrorException(22,4,tk,tk.getWord(),err);
 	}
 }
@@ -67,7 +67,7 @@ public String getCode() {
 	// ALL yields 0. A single 10002 token is written as its int value. Any other expression gets
 	// .intValue() appended.
 	if(all) Return.append('0');
-	else if((tk = expIdx.getAsToken()) != null && tk.getToknum() == 10002)
+	else if((tk = expIdx.getAsToken()) != null && tk.getToknum() == TK_INTEGER)
 		Return.append(tk.getAsInt());
 	else {
 		Return.append(expIdx.getCode());

@@ -39,12 +39,12 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		VariableName varFrom = null;
 		while (true) {
 			switch(tk.getToknum()) {
-			case 10002:
-			case 10017:
+			case TK_INTEGER:
+			case TK_NUMLITERAL:
 				numList.addItem(tk);
 				varFrom = null;
 				break;
-			case 10009:
+			case USER_DEFINED_WORD:
 				tm.ungetToken();
 				varFrom = VariableName.get(tm, error, pc);
 				if (varFrom == null ||
@@ -63,8 +63,8 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 					while (true) {
 						tk = tm.getToken();
 						switch (tk.getToknum()) {
-						case 10002:
-						case 10017:
+						case TK_INTEGER:
+						case TK_NUMLITERAL:
 							// Only one literal may follow FROM, and it is usable only as the
 							// minuend of a GIVING form.
 							if (tokenFrom != null) {
@@ -74,7 +74,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 							// A literal receiver leaves no variable that ROUNDED could apply to.
 							varFrom = null;
 							break;
-						case 10009:
+						case USER_DEFINED_WORD:
 							tm.ungetToken();
 							varFrom = VariableName.get(tm, error, pc, this, 2);
 							if (varFrom == null ||
@@ -95,13 +95,13 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 						case 501:
 							giving = true;
 							// all GIVING operands must be variable names
-							if ((tk = tm.getToken()).getToknum() != 10009) {
+							if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 								throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 							}
 							// Reads GIVING targets until a token is not a variable name, and each
 							// target may carry its own ROUNDED. The token that stops the loop is
 							// pushed back before the size error phrase is parsed.
-							while (tk.getToknum() == 10009) {
+							while (tk.getToknum() == USER_DEFINED_WORD) {
 								tm.ungetToken();
 								varFrom = VariableName.get(tm, error, pc, this, 1);
 								if (varFrom == null ||
@@ -169,7 +169,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		/*{CORR phrase }*/
 		tk = tm.getToken();
 		switch (tk.getToknum()) {
-		case 10009:
+		case USER_DEFINED_WORD:
 			tm.ungetToken();
 			var = VariableName.get(tm, error, pc);
 			if (var != null) {
@@ -191,7 +191,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		if ((tk = tm.getToken()).getToknum() != 494) {
 			throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
 		}
-		if ((tk = tm.getToken()).getToknum() == 10009) {
+		if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
 			var = VariableName.get(tm, error, pc);
 			if (var != null) {
@@ -281,7 +281,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				varGiving.getItemNum() == 0 &&
 				((varList.getItemNum() == 0 &&
 				numList.getItemNum() == 1 &&
-				((tk = numList.getFirst()).getToknum() == 10002)) ||
+				((tk = numList.getFirst()).getToknum() == TK_INTEGER)) ||
 				(varList.getItemNum() == 1 &&
 				numList.getItemNum() == 0 &&
 				(varList.getFirst().getVarDecl().isInteger() &&

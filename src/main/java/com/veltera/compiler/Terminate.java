@@ -12,7 +12,7 @@ public class Terminate extends Verb {
 	public Terminate(Token kw, Block par, Pcc p, TokenManager t, Errors err) throws GeneralErrorException, EndOfProgramException {
 		super(kw, par, p, t, err);
 		Token tk = tm.getToken();
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
 		}
 		ReportDescriptor rd;
@@ -20,7 +20,7 @@ public class Terminate extends Verb {
 			throw new GeneralErrorException(181, 4, tk, tk.getWord(), error);
 		}
 		reports.addElement(rd);
-		while ((tk = tm.getToken()).getToknum() == 10009) {
+		while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			if ((rd = pc.getReport(tk)) == null) {
 				throw new GeneralErrorException(181, 4, tk, tk.getWord(), error);
 			}

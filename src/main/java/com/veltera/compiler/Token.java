@@ -348,7 +348,7 @@ static {
        int getFigurativeChar() {
        if (figurative) {
            String word = getWord();
-           if (token==10001/*LIT*/) {
+           if (token==TK_ALPHALITERAL) {
                return word.charAt(1);
            }
            else {
@@ -372,7 +372,7 @@ static {
               Integer tok;
               if (nrw!=null && nrw.get(tmp)!=null) {
                   this.upperCase=true;
-                  return 10009; //WORD;
+                  return USER_DEFINED_WORD;
               }
               else if ((tok = (Integer)reservedWords.get(tmp))!=null) {
                   this.upperCase=true;
@@ -397,11 +397,11 @@ static {
                       }
                   }
                   if (i==len) {
-                      return 10002; //NUM; 
+                      return TK_INTEGER;
                   }
                   else {
                       this.upperCase = true;
-                      return 10009; //WORD; 
+                      return USER_DEFINED_WORD;
                   }
               }           
        }
@@ -453,7 +453,7 @@ public static void restoreKeywords() {
      */
     public boolean isZero() {
         String word=getWord();
-        if (token == 10002) { int size;
+        if (token == TK_INTEGER) { int size;
             if ((size = word.length())>0) {
                 for(size--;size>=0;size--) {
                     if (word.charAt(size)!='0') return false;
@@ -480,7 +480,7 @@ public static void restoreKeywords() {
                   ;
            String word=getWord();
 
-           if (token == 10001) {
+           if (token == TK_ALPHALITERAL) {
                char _1ch;
                char[] ca = word.toCharArray();
 
@@ -520,7 +520,7 @@ public static void restoreKeywords() {
                   Return
                   ;
            String word=getWord();
-           if (token == 10001) {
+           if (token == TK_ALPHALITERAL) {
                char[] ca = word.toCharArray();
                char _1ch;
 
@@ -562,7 +562,7 @@ public static void restoreKeywords() {
                }
                Return=newString.toString();
            }
-           else if (token==10009/*WORD*/) {
+           else if (token==USER_DEFINED_WORD) {
                Return = word.replace('-','_');
                if (Character.isDigit(Return.charAt(0))) {
                    Return = '_' + Return;
@@ -583,7 +583,7 @@ public static void restoreKeywords() {
                           Return
                           ;
            String word=getWord();
-           if (token == 10001) {
+           if (token == TK_ALPHALITERAL) {
                char[] ca = word.toCharArray();
                char _1ch;
 
@@ -632,7 +632,7 @@ public static void restoreKeywords() {
         if (word.length()==0) {
             Return= "";
         }
-        else if (token == 10001/*LIT*/) {
+        else if (token == TK_ALPHALITERAL) {
            // Hexadecimal body characters become a byte-array initializer. A national literal emits
            // two bytes per character, high byte first, and a national high value emits -1,-1. A
            // character code of 200 becomes -56 through the byte cast.
@@ -727,7 +727,7 @@ public static void restoreKeywords() {
                Return
                ;
         switch(getToknum()) {
-            case 10002://NUM
+            case TK_INTEGER:
             {
                     
                 Return = getLitArg();
@@ -753,7 +753,7 @@ public static void restoreKeywords() {
     public String getAsInt() {      
           String Return;
           switch(getToknum()) {
-              case 10002://NUM
+              case TK_INTEGER:
               {
                    Return = getAsLong();
                    int el;
@@ -797,7 +797,7 @@ public static void restoreKeywords() {
        String getLiteralFactory(String decimalPointIsComma) {
            String word=getWord();
            switch(getToknum()) {
-              case 10001: //LIT
+              case TK_ALPHALITERAL:
               {
                   if (resource) {
                       if (national) {
@@ -839,8 +839,8 @@ public static void restoreKeywords() {
               {
                   return "null";
               }
-              case 10002: //NUM
-              case 10017: //DBCS_NUM
+              case TK_INTEGER:
+              case TK_NUMLITERAL: //DBCS_NUM
               {
                   if (word.length()==0) {
                       return "null";
@@ -874,7 +874,7 @@ public static void restoreKeywords() {
         */
        String getLiteralDeclaration(String name,String pComma,boolean debug) {
            switch(getToknum()) {
-              case 10001: //LIT
+              case TK_ALPHALITERAL:
               {
                   if (national) {
                       if (isAll) {
@@ -898,8 +898,8 @@ public static void restoreKeywords() {
                   }
               }
           
-               case 10002: //NUM
-               case 10017: //DBCS_NUM
+               case TK_INTEGER:
+               case TK_NUMLITERAL: //DBCS_NUM
                {
                    if (isAll) {
                           return "   NumericLiteralAll "+name+
@@ -921,8 +921,8 @@ public static void restoreKeywords() {
        String getCodeFltLiteral(String decimalPointIsComma) {
            String word=getWord();
            switch(getToknum()) {
-              case 10002: //NUM
-              case 10017: //DBCS_NUM
+              case TK_INTEGER:
+              case TK_NUMLITERAL: //DBCS_NUM
               {
                   if (isDouble) {
                       return word;
@@ -944,7 +944,7 @@ public static void restoreKeywords() {
        public boolean isWord() {
           // WORD or a reserved-keyword number in 256..9999. Tokens built from a single character
           // carry its code instead.
-          return token==10009 /*WORD*/ || (token>255 && token<10000) ? true : false;
+          return token==USER_DEFINED_WORD || (token>255 && token<10000) ? true : false;
        }
 
        boolean isSeparator() {
@@ -968,7 +968,7 @@ public static void restoreKeywords() {
      * national. Doubled quotes count twice here, unlike getRealLength.
      */
     int length() {
-        if (token==10001/*LIT*/) {
+        if (token==TK_ALPHALITERAL) {
             if (hexdecimal&&national) {
                 return (_word.length()-2)/2;
             }
@@ -978,7 +978,7 @@ public static void restoreKeywords() {
             // Leading zeros of a number are skipped, but at least one character remains. "0012"
             // gives 2 and "000" gives 1.
             int i=0;
-            if (token==10002/*NUM*/ || token==10017/*DBCS_NUM*/) {
+            if (token==TK_INTEGER || token==TK_NUMLITERAL/*DBCS_NUM*/) {
                 for(;i<_word.length()-1;i++) {
                     if (_word.charAt(i)!='0') break;
                 }

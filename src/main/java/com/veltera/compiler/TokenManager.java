@@ -116,7 +116,7 @@ public class TokenManager
      	do {
 			result = getAllToken(joinALL);
      	} while(result.isSeparator());
-		if(result.getToknum() == 10009 && (con = getConstVar(result.getWord())) != null) {
+		if(result.getToknum() == USER_DEFINED_WORD && (con = getConstVar(result.getWord())) != null) {
 			result.makeConst(con);
 		}
 		return(result);
@@ -186,7 +186,7 @@ public class TokenManager
 		}
 		ret.append(q);
 		if(ret.length() == 2) {
-			tk.setToknum(10002);
+			tk.setToknum(TK_INTEGER);
 			tk.setWord("0");
 			return false;
 		} else {
@@ -224,7 +224,7 @@ public class TokenManager
 			if(optionCm) {
 				String wrd = tk.getWord();
 				long num = PreProcessor.hexToNum(wrd.toCharArray(), new int[] { 2 }, wrd.length() - 1);
-				tk.setToknum(10002);
+				tk.setToknum(TK_INTEGER);
 				tk.setWord(""+num);
 			} else {
 				if (!hexToString(tk,error,false)) {
@@ -299,7 +299,7 @@ public class TokenManager
 			all = result;
 			result = myGetToken();
 			switch(result.getToknum()) {
-				case 10001:
+				case TK_ALPHALITERAL:
 					if(result.getWord().length() == 2) {
 						error.print(219, 3, result, all.getWord() + " " + result.getWord());
 						all = null;
@@ -307,17 +307,17 @@ public class TokenManager
 						result.setAll(true);
 					}
 					break;
-				case 10002:
-				case 10017:
+				case TK_INTEGER:
+				case TK_NUMLITERAL:
 					if(!result.isZero())
 						error.print(219, 3, result, all.getWord() + " " + result.getWord());
 					all = null;
 					break;
-				case 10009:
+				case USER_DEFINED_WORD:
 					if((c = getConstant(result.getWord())) != null && (
-							c.getToknum() == 10002 ||
-							c.getToknum() == 10017 ||
-							(c.getToknum() == 10001 && c.getWord().length() == 2))) {
+							c.getToknum() == TK_INTEGER ||
+							c.getToknum() == TK_NUMLITERAL ||
+							(c.getToknum() == TK_ALPHALITERAL && c.getWord().length() == 2))) {
 						error.print(219, 3, result, all.getWord() + " " + result.getWord());
 						all = null;
 					} else {
@@ -333,7 +333,7 @@ public class TokenManager
 				// Merges the pair into a single 10009 word and deletes the 603 token from the
 				// buffer, so a later rewind cannot read it again. Otherwise it only steps back.
 				if(myGetToken().getToknum() == 603) {
-					result.setToknum(10009);
+					result.setToknum(USER_DEFINED_WORD);
 					result.setWord("ADDRESS OF");
 					tokenBuff.removeElementAt(tokenBuffIdx--);
 				} else {
@@ -341,11 +341,11 @@ public class TokenManager
 				}
 				break;
 			case 373:
-			case 10017:
+			case TK_NUMLITERAL:
 				break;
 			case 553:
 				if(myGetToken().getToknum() == 603) {
-					result.setToknum(10009);
+					result.setToknum(USER_DEFINED_WORD);
 					result.setWord("LENGTH OF");
 					tokenBuff.removeElementAt(tokenBuffIdx--);
 				} else {
@@ -354,7 +354,7 @@ public class TokenManager
 				break;
 			case 512:
 			case 513:
-				result.setToknum(10001);
+				result.setToknum(TK_ALPHALITERAL);
 				// highValue defaults to 255, so the literal holds char 0xFF unless
 				// setLowHighValues ran. It is marked ALL except under VCobol.
 				result.setWord("'"+(char)(highValue)+"'");
@@ -365,7 +365,7 @@ public class TokenManager
 				break;
 			case 570:
 			case 571:
-				result.setToknum(10001);
+				result.setToknum(TK_ALPHALITERAL);
 				result.setWord("'"+(char)(lowValue)+"'");
 				if (!optList.isVCobol())
 					result.setAll(true);
@@ -383,7 +383,7 @@ public class TokenManager
 			case 840:
 			case 842:
 			case 843:
-				result.setToknum(10002);
+				result.setToknum(TK_INTEGER);
 				result.setWord("0");
 				if (!optList.isVCobol())
 				    result.setAll(true);
@@ -391,19 +391,19 @@ public class TokenManager
 				break;
 			case 729:
 			case 730:
-				result.setToknum(10001);
+				result.setToknum(TK_ALPHALITERAL);
 				result.setWord("' '");
 				result.setFigurative(true);
 				break;
 			case 654:
 			case 655:
-				result.setToknum(10001);
+				result.setToknum(TK_ALPHALITERAL);
 				result.setWord(optionApost ? "'''" : "'\"'");
 				if (!optList.isVCobol())
 					result.setAll(true);
 				result.setFigurative(true);
 				break;
-			case 10002:
+			case TK_INTEGER:
 				idx = tokenBuffIdx;
 				try {
 					Token tkDp, tkDec, tke;
@@ -412,7 +412,7 @@ public class TokenManager
 					// as the point. Outside it, 44 counts when the decimal point is ','; 10006
 					// counts whenever the decimal point is '.'.
 					if((tkDp = myGetToken()).getWord().length() == 1
-							&& (tkDec = myGetToken()).getToknum() == 10002
+							&& (tkDec = myGetToken()).getToknum() == TK_INTEGER
 							&& (inExecSql && tkDp.getToknum() == 10006
 								|| !inExecSql && pp.getDecimalPoint() == ',' && tkDp.getToknum() == 44
 								|| pp.getDecimalPoint() == '.' && tkDp.getToknum() == 10006)) {
@@ -422,7 +422,7 @@ public class TokenManager
 						if(tke.getToknum() == 10022) {
 							Token tkExp = myGetToken();
 							result.setDouble(true);
-							if(tkExp.getToknum() == 10002) {
+							if(tkExp.getToknum() == TK_INTEGER) {
 								result.setWord(result.getWord() + "." + tkDec.getWord() + "E" + tkExp.getWord());
 							} else {
 								tokenBuffIdx--;
@@ -433,11 +433,11 @@ public class TokenManager
 							result.setWord(result.getWord() + tkDp.getWord() + tkDec.getWord());
 							result.setDecimals(tkDec.getWord().length());
 						}
-						result.setToknum(10017);
+						result.setToknum(TK_NUMLITERAL);
 						if(!inExecSql && pp.getDecimalPoint() == ',') {
 							// With a decimal comma, an empty-word 10002 followed by a 44 that
 							// touches the decimals is error 193.
-							if((tke = myGetToken()).getWord().length() == 0 && tke.getToknum() == 10002) {
+							if((tke = myGetToken()).getWord().length() == 0 && tke.getToknum() == TK_INTEGER) {
 								if((tkDp = myGetToken()).getToknum() == 44
 										&& tkDec.getOffset() + tkDec.getWord().length() == tkDp.getOffset()) {
 									error.print(193, 2, tkDp.getFLN(), tkDp.getOffset(),
@@ -463,23 +463,23 @@ public class TokenManager
 				}
 				checkNumLiteral(result);
 				break;
-			case 10009:
-				if((c = getConstVar(result.getWord())) == null || c.getToknum() != 10001)
+			case USER_DEFINED_WORD:
+				if((c = getConstVar(result.getWord())) == null || c.getToknum() != TK_ALPHALITERAL)
 					break;
 				result.makeConst(c);
 				// falls through: a string constant is handled like a literal
-			case 10001:
+			case TK_ALPHALITERAL:
 				handleStringLiteral(result);
 				// This is skipped when handleStringLiteral turned the token into a number (H under
 				// -cm, or an empty hex literal).
-				if(result.getToknum() != 10002) {
+				if(result.getToknum() != TK_INTEGER) {
 					while(true) {
 						if((ampersand = myGetToken()).getToknum() == 38) {
 							if((c = getConstVar((str = myGetToken()).getWord())) != null
-									&& c.getToknum() == 10001) {
+									&& c.getToknum() == TK_ALPHALITERAL) {
 								str.makeConst(c);
 							}
-							if(str.getToknum() == 10001) {
+							if(str.getToknum() == TK_ALPHALITERAL) {
 								handleStringLiteral(str);
 								// A national or resource mismatch is reported at severity 3 but
 								// still concatenated. Both the ampersand and the operand are
@@ -533,7 +533,7 @@ public class TokenManager
 								ungetToken();
 							}
 					}
-					if(tk.getToknum() == 10001) {
+					if(tk.getToknum() == TK_ALPHALITERAL) {
 						len = tk.getWord().length();
 						result.setWord(""+del + word + tk.getWord().substring(1,len-1) + del);
 						if(fc != del) {
@@ -549,7 +549,7 @@ public class TokenManager
 						throw new GeneralErrorException(1,4,tk,tk.getWord(), error);
 					}
 					if(result.getToknum() == 10014)
-						result.setToknum(10001);
+						result.setToknum(TK_ALPHALITERAL);
 
 					while(tokenBuffIdx > idx) {
 						tokenBuff.removeElementAt(tokenBuffIdx--);
@@ -569,9 +569,9 @@ public class TokenManager
 		// demand.
 		if(all == null && !result.isNull()) {
 			switch(result.getToknum()) {
-				case 10001:
-				case 10002:
-				case 10017:
+				case TK_ALPHALITERAL:
+				case TK_INTEGER:
+				case TK_NUMLITERAL:
 					loadLiteral(result);
 			}
 		}
@@ -1189,7 +1189,7 @@ public class TokenManager
 				t.setWord(t.getWord()+" "+info.getWord());
 			}
 			for(tk=tl.getNext();tk != null;tk=tl.getNext()) {
-				if(tk.getToknum() != 10001) {
+				if(tk.getToknum() != TK_ALPHALITERAL) {
 					if(key.equals("ELK"))
 						tk.setWord(tk.getOriginalWord());
 					else

@@ -25,7 +25,7 @@ public class Transform extends Verb implements CobolToken, ErrorsNumbers {
         // The first token must be one that starts a data name; it is pushed back so
         // VariableName.get can read the whole name.
         Token tk = tm.getToken();
-        if (tk.getToknum()==10009) {
+        if (tk.getToknum()==USER_DEFINED_WORD) {
             tm.ungetToken();
         } else {
             throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
@@ -52,16 +52,16 @@ public class Transform extends Verb implements CobolToken, ErrorsNumbers {
         {
             // Of the figuratives only ZERO is accepted; it becomes the literal '0', so code
             // generation sees a plain literal.
-            case 10002:
+            case TK_INTEGER:
                 if (!tk.isFigurativeZero()) {
                     throw new UnexpectedTokenException(tk, error);
                 }
-                pattern1Tk = cloneToken(tk, 10001, "'0'");
+                pattern1Tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
                 break;
-            case 10001:
+            case TK_ALPHALITERAL:
                 pattern1Tk = tk;
                 break;
-            case 10009:
+            case USER_DEFINED_WORD:
                 tm.ungetToken();
                 pattern1Vn = VariableName.get(tm, error, pc);
                 break;
@@ -77,16 +77,16 @@ public class Transform extends Verb implements CobolToken, ErrorsNumbers {
         tk=tm.getToken();
         switch (tk.getToknum())
         {
-            case 10002:
+            case TK_INTEGER:
                 if (!tk.isFigurativeZero()) {
                     throw new UnexpectedTokenException(tk, error);
                 }
-                pattern2Tk = cloneToken(tk, 10001, "'0'");
+                pattern2Tk = cloneToken(tk, TK_ALPHALITERAL, "'0'");
                 break;
-            case 10001:
+            case TK_ALPHALITERAL:
                 pattern2Tk = tk;
                 break;
-            case 10009:
+            case USER_DEFINED_WORD:
                 tm.ungetToken();
                 pattern2Vn = VariableName.get(tm, error, pc);
                 break;

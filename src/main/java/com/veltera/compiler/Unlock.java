@@ -25,7 +25,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers	{
 			}
 			tk=tm.getToken();
 		}
-		else if (tk.getToknum() == 10009)	{
+		else if (tk.getToknum() == USER_DEFINED_WORD)	{
 			// A named file must match a SELECT that is not a sort file (errors 53 and 103).
 			sel = pc.getSelect(tk.getWord());
 			if (sel == null)	{

@@ -24,7 +24,7 @@ public class Unstring extends Verb
 
 	// parse source variable
 	// La sorgente DEVE essere un identificativo
-	if( tk.getToknum() != 10009 ) {
+	if( tk.getToknum() != USER_DEFINED_WORD ) {
 	    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 	}
         // Put the identifier back so VariableName.get parses it from its first token, along with
@@ -47,7 +47,7 @@ public class Unstring extends Verb
 	    // A figurative ZERO delimiter becomes a copy of the token as the literal '0'. The copy
 	    // keeps the ALL flag.
 	    if( tk.isFigurativeZero() ) {
-	    	tk=cloneToken(tk,10001,"'0'");
+	    	tk=cloneToken(tk,TK_ALPHALITERAL,"'0'");
 	    }else
 	    // HIGH-VALUE nazionale se la sorgente e' nazionale
 	    if( tk.isFigurativeHighValue() && source.getVarDecl().isNational ) {
@@ -55,9 +55,9 @@ public class Unstring extends Verb
 		// national.
 		tk.setNational(true);
 	    }
-	    if( tk.getToknum() == 10001 ) {
+	    if( tk.getToknum() == TK_ALPHALITERAL ) {
 		delimiters.addElement(tk);
-	    } else if( tk.getToknum() == 10009 ) {
+	    } else if( tk.getToknum() == USER_DEFINED_WORD ) {
 	    	tm.ungetToken();
 	    	VariableName vn = VariableName.get(tm,error,pc);
 	    	// Only this first delimiter may be numeric, and only with -ca, where it must be
@@ -81,9 +81,9 @@ public class Unstring extends Verb
 	    // [OR] { identifier-2 | literal-1 }
 	    for( tk = tm.getToken(); tk.getToknum() == 611; tk = tm.getToken() ) {
 		tk = tm.getToken();
-		if( tk.getToknum() == 10001 ) {
+		if( tk.getToknum() == TK_ALPHALITERAL ) {
 		    delimiters.addElement(tk);
-		} else if( tk.getToknum() == 10009 ) {
+		} else if( tk.getToknum() == USER_DEFINED_WORD ) {
 		    tm.ungetToken();
 		    VariableName vn = VariableName.get(tm,error,pc);
 		    if(vn.getVarDecl().isNumeric()) {
@@ -110,7 +110,7 @@ public class Unstring extends Verb
 	while( true ) {
 	    // One entry per INTO target. The instance built on the pass that breaks is discarded.
 	    UnstringDestVar udv = new UnstringDestVar();
-	    if( tk.getToknum() != 10009 ) {
+	    if( tk.getToknum() != USER_DEFINED_WORD ) {
 		break;
 	    }
 
@@ -136,7 +136,7 @@ public class Unstring extends Verb
 		tk = tm.getToken();
 		if( tk.getToknum() == 522 ) tk = tm.getToken();
 		// parse relative delimiter-destination variable
-		if( tk.getToknum() != 10009 ) {
+		if( tk.getToknum() != USER_DEFINED_WORD ) {
 		    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 		}
         tm.ungetToken();
@@ -157,7 +157,7 @@ public class Unstring extends Verb
 		}
 		if( tk.getToknum() == 522 ) tk = tm.getToken();
 		// parse counter identifier
-		if( tk.getToknum() != 10009 ) {
+		if( tk.getToknum() != USER_DEFINED_WORD ) {
 		    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 		}
         tm.ungetToken();
@@ -187,7 +187,7 @@ public class Unstring extends Verb
 	if( tk.getToknum() == 632 ) {
 	    tk = tm.getToken();
 	    // parse ptr_var
-	    if( tk.getToknum() != 10009 ) {
+	    if( tk.getToknum() != USER_DEFINED_WORD ) {
 		throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 	    }
         tm.ungetToken();
@@ -205,7 +205,7 @@ public class Unstring extends Verb
 	    if( tk.getToknum() == 522 ) tk = tm.getToken();
 
         // parse tally_var
-	    if( tk.getToknum() != 10009 ) {
+	    if( tk.getToknum() != USER_DEFINED_WORD ) {
 		throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
 	    }
         tm.ungetToken();

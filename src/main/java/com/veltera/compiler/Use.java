@@ -90,7 +90,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 					typeTok.addItem (tk);
 					tk = tm.getToken ();
 					break;
-				case 10009:
+				case USER_DEFINED_WORD:
 					Select sel = pc.getSelect (tk.getWord ());
 					if (sel == null) {
 						throw new GeneralErrorException (53,4,keyWord,tk.getWord (),error);
@@ -142,7 +142,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 			throw new ExpectedFoundException (tk, error, "REPORTING");
 		}
 		tk = tm.getToken ();
-		if (tk.getToknum () != 10009) {
+		if (tk.getToknum () != USER_DEFINED_WORD) {
 			throw new GeneralErrorException (17,4,tk,tk.getWord (),error);
 		}
 		Token name = tk;
@@ -150,7 +150,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 		tk = tm.getToken ();
 		if (tk.getToknum () == 603 || tk.getToknum () == 522) {
 			tk = tm.getToken ();
-			if (tk.getToknum () != 10009) {
+			if (tk.getToknum () != USER_DEFINED_WORD) {
 				throw new GeneralErrorException (17,4,tk,tk.getWord (),error);
 			}
 			ReportDescriptor rd = pc.getReport (tk);

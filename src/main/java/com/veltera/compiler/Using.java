@@ -84,9 +84,9 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
     	      throw new UnexpectedTokenException(keyWord, error);
           else
               asType = 2; // boolean
-      case 10001: // string literal
-      case 10002: // numeric literals
-      case 10017:
+      case TK_ALPHALITERAL: // string literal
+      case TK_INTEGER: // numeric literals
+      case TK_NUMLITERAL:
         // A literal whose token reports isNull falls through to the NULL case and is stored as a
         // NULL token.
         if (!tok.isNull()) {
@@ -99,7 +99,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
           // OMITTED is rewritten to NULL (594), so later code tests only 594.
           nameToken.setToknum(594);
           break;
-      case 10009: // word
+      case USER_DEFINED_WORD:
         if ("SELF".equals(tok.getWord())) {
           pcc.notSupportedInVCobol ("USING ");
           nameToken = tok;
@@ -205,10 +205,10 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
         }
       } else if (nameToken != null && nameToken.getToknum() != 594) {
         asType = 12;
-        if (nameToken.getToknum() == 10001)
+        if (nameToken.getToknum() == TK_ALPHALITERAL)
           as = new StringBuilder().append(pc.TYPES_PACKAGE).append(".PicX").toString();
-        else if (nameToken.getToknum() == 10002 ||
-                nameToken.getToknum() == 10017)
+        else if (nameToken.getToknum() == TK_INTEGER ||
+                nameToken.getToknum() == TK_NUMLITERAL)
           as = new StringBuilder().append(pc.TYPES_PACKAGE).append(".NumericVar").toString();
       }
     } else if (asType == 10 && (nameObj == null || nameObj.isPrimitive())) {
@@ -359,14 +359,14 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       // An AS clause makes a literal no longer plain, because it is converted to the stated type.
       if (nameToken != null && oas == null) {
           int tkn = nameToken.getToknum();
-          return tkn == 10001 || tkn == 10002 ||
-                 tkn == 10017;
+          return tkn == TK_ALPHALITERAL || tkn == TK_INTEGER ||
+                 tkn == TK_NUMLITERAL;
       } else
           return false;
   }
   boolean isPlainStrLiteral() {
       if (nameToken != null && oas == null) {
-          return nameToken.getToknum() == 10001;
+          return nameToken.getToknum() == TK_ALPHALITERAL;
       } else
           return false;
   }
@@ -457,7 +457,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
     case 0:
         if (nameToken != null) {
             // A numeric literal passed BY CONTENT with no declared type gets a 4-byte native size.
-            if (nameToken.getToknum() == 10002 && byContent)
+            if (nameToken.getToknum() == TK_INTEGER && byContent)
               nameToken.setNativeSize(4); // 4-byte native size
             
             // Literals are always forced to by-content, so the final step passes a copy.
@@ -469,7 +469,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
         break;
     case 1:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10001) {
+            if (nameToken.getToknum() == TK_ALPHALITERAL) {
                 result.append('"');
                 result.append(nameToken.getCode());
                 result.append('"');
@@ -510,10 +510,10 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break; 
     case 3:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002) {
+            if (nameToken.getToknum() == TK_INTEGER) {
                 result.append("(byte)");
                 result.append(nameToken.getAsInt());
-            } else if (nameToken.getToknum() == 10001) {
+            } else if (nameToken.getToknum() == TK_ALPHALITERAL) {
                 result.append("(byte)");
                 String s = nameToken.getCode();
                 // An empty string literal becomes the value 0.
@@ -537,10 +537,10 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;    
     case 4:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002) {
+            if (nameToken.getToknum() == TK_INTEGER) {
                 result.append("(char)");
                 result.append(nameToken.getAsInt());
-            } else if (nameToken.getToknum() == 10001) {
+            } else if (nameToken.getToknum() == TK_ALPHALITERAL) {
                 result.append("(char)");
                 String s = nameToken.getCode();
                 if (s.length() > 0) {
@@ -563,7 +563,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;    
     case 5:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002) {
+            if (nameToken.getToknum() == TK_INTEGER) {
                 result.append("(short)");
                 result.append(nameToken.getAsInt());
             } else {
@@ -580,7 +580,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;
     case 6:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002) {
+            if (nameToken.getToknum() == TK_INTEGER) {
                 result.append("(int)");
                 result.append(nameToken.getAsInt());
             } else {
@@ -597,7 +597,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;
     case 7:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002) {
+            if (nameToken.getToknum() == TK_INTEGER) {
                 result.append("(long)");
                 result.append(nameToken.getAsInt());
             } else {
@@ -614,8 +614,8 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;
     case 8:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002 || 
-                nameToken.getToknum() == 10017) {
+            if (nameToken.getToknum() == TK_INTEGER || 
+                nameToken.getToknum() == TK_NUMLITERAL) {
                 result.append("(float)");
                 // A decimal comma is turned into a dot for Java source: "3,5" becomes
                 // "(float)3.5".
@@ -634,8 +634,8 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;
     case 9:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10002 || 
-                nameToken.getToknum() == 10017) {
+            if (nameToken.getToknum() == TK_INTEGER || 
+                nameToken.getToknum() == TK_NUMLITERAL) {
                 result.append("(double)");
                 result.append(nameToken.getCode().replace(',','.'));
             } else {
@@ -663,7 +663,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
       break;
     case 11:
         if (nameToken != null) {
-            if (nameToken.getToknum() == 10001) {
+            if (nameToken.getToknum() == TK_ALPHALITERAL) {
                 result.append('"');
                 result.append(nameToken.getCode());
                 result.append("\".getBytes()");

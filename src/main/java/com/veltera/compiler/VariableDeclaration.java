@@ -402,7 +402,7 @@ public class VariableDeclaration implements CobolToken,
         // either option is on.
         if (par.optionDI ||
             par.optionCV) {
-            result.value = new Token(10002, "1", 0, 0, par.tm.getFileName());
+            result.value = new Token(TK_INTEGER, "1", 0, 0, par.tm.getFileName());
         }
         return result;
     }
@@ -428,7 +428,7 @@ public class VariableDeclaration implements CobolToken,
         } else {
         	 result.usageString = "";
         }
-        result.name = new Token(10009, name, 0, 0, t.getFileName());
+        result.name = new Token(USER_DEFINED_WORD, name, 0, 0, t.getFileName());
         result.level = 88;
         result.logicLen = 0;
         result.phisicLen = 0;
@@ -458,7 +458,7 @@ public class VariableDeclaration implements CobolToken,
         result.pc = pr;
         result.parent = null;
         result.level = 77;
-        result.name = new Token(10009, mnemonic, 0, 0,
+        result.name = new Token(USER_DEFINED_WORD, mnemonic, 0, 0,
                 "");
         result.logicLen = 9;
         result.phisicLen = 4;
@@ -473,9 +473,9 @@ public class VariableDeclaration implements CobolToken,
         // names them.
         result.usedInProgram = true;
         if (val)
-            result.value = new Token(10002, "1", 0, 0, t.getFileName());
+            result.value = new Token(TK_INTEGER, "1", 0, 0, t.getFileName());
         else
-            result.value = new Token(10002, "0", 0, 0, t.getFileName());
+            result.value = new Token(TK_INTEGER, "0", 0, 0, t.getFileName());
         
         // The initial literal is registered with the token manager, as are the other generated
         // defaults that carry a value.
@@ -483,9 +483,9 @@ public class VariableDeclaration implements CobolToken,
         // The ON status tests the value 1 and the OFF status tests 0, matching the 1/0 initial
         // value chosen from val. Either status may be null, and then no condition is added.
         if (onStatus != null)
-            result.children.addItem(getSwitchCond(pr, result, onStatus, new Token(10002, "1", 0, 0, t.getFileName()), t, err));
+            result.children.addItem(getSwitchCond(pr, result, onStatus, new Token(TK_INTEGER, "1", 0, 0, t.getFileName()), t, err));
         if (offStatus != null)
-            result.children.addItem(getSwitchCond(pr, result, offStatus, new Token(10002, "0", 0, 0, t.getFileName()), t, err));
+            result.children.addItem(getSwitchCond(pr, result, offStatus, new Token(TK_INTEGER, "0", 0, 0, t.getFileName()), t, err));
         return result;
     }
     public static VariableDeclaration getObject(Pcc pc, Token name,
@@ -529,7 +529,7 @@ public class VariableDeclaration implements CobolToken,
         result.isUsageNumeric = true;
         result.dimension = 0;
         result.usageString="Binary";
-        result.value = new Token(10002, "0", 0, 0, tm.getFileName());
+        result.value = new Token(TK_INTEGER, "0", 0, 0, tm.getFileName());
         tm.loadLiteral(result.value);
         result.isSigned = sign;
         if (sign) {
@@ -591,7 +591,7 @@ public class VariableDeclaration implements CobolToken,
                 result.efdType = EFD_BinaryUnsigned;
             }
         }
-        result.value = new Token(10002, "0", 0, 0, tm.getFileName());
+        result.value = new Token(TK_INTEGER, "0", 0, 0, tm.getFileName());
         tm.loadLiteral(result.value);
         return result;
     }
@@ -603,7 +603,7 @@ public class VariableDeclaration implements CobolToken,
 		result.pc = pc;
 		result.parent = null;
 		result.level = 77;
-		result.name = new Token(10009, "TALLY", 0, 0,
+		result.name = new Token(USER_DEFINED_WORD, "TALLY", 0, 0,
 				tm.getFileName());
 		result.logicLen = 5;
 		// compX9Len is indexed by digit count, so 5 digits give compX9Len[5] = 3 bytes.
@@ -615,7 +615,7 @@ public class VariableDeclaration implements CobolToken,
 		result.dimension = 0;
 		// TALLY diventa Comp-N
 		result.usageString="CompN";
-		result.value = new Token(10002, "0", 0, 0, tm.getFileName());
+		result.value = new Token(TK_INTEGER, "0", 0, 0, tm.getFileName());
 		result.efdType = EFD_BinaryUnsigned;
 		return result;
 	}
@@ -735,9 +735,9 @@ public class VariableDeclaration implements CobolToken,
     }
     public static VariableDeclaration getConstant(Pcc pc, TokenManager tm,
             String name, String value) {
-        Token tkname = new Token(10001, name, 0, 0, tm
+        Token tkname = new Token(TK_ALPHALITERAL, name, 0, 0, tm
                 .getFileName());
-        Token tkvalue = new Token(10001, "'" + value + "'", 0, 0,
+        Token tkvalue = new Token(TK_ALPHALITERAL, "'" + value + "'", 0, 0,
                 tm.getFileName());
         VariableDeclaration result = new VariableDeclaration(pc,tkname,tm);
         return getConstant(result,tkvalue);
@@ -982,7 +982,7 @@ public class VariableDeclaration implements CobolToken,
 		if (sameAsAncestor == null) {
 			//Level
 			tk = tm.getToken();
-			if (tk.getToknum() != 10002) {
+			if (tk.getToknum() != TK_INTEGER) {
 				throw new GeneralErrorException(27, 4, tk, tk.getWord(),
 						error);
 			}
@@ -990,7 +990,7 @@ public class VariableDeclaration implements CobolToken,
 			Token tk1 = tm.getToken();
 			// Reports a special name used as a data name but keeps going; the token is pushed back
 			// for the level handlers.
-			if (tk1.getToknum() == 10009 && VariableName.isSpecialName(tk1.getWord(), tm) != 0) {
+			if (tk1.getToknum() == USER_DEFINED_WORD && VariableName.isSpecialName(tk1.getWord(), tm) != 0) {
 				error.print(15, 4, tk1, "<"+tk1.getWord()+">");
 			}
 			tm.ungetToken();
@@ -998,7 +998,7 @@ public class VariableDeclaration implements CobolToken,
 			//Level
 			this.level = lvl;
 			tk = new Token(this.name);
-			tk.setToknum(10002);
+			tk.setToknum(TK_INTEGER);
 			tk.setWord("" + this.level);
 		}
 		if (linkage != null || t.getOptionList().getOption("-cudc") != null) {
@@ -1154,7 +1154,7 @@ public class VariableDeclaration implements CobolToken,
 		Token alreadyDefConst = null;
 		// An identifier that is already a constant is kept aside, so a redefinition can be
 		// reported once the value is known.
-		if ((tk = tm.getToken()).getToknum() != 10009) {
+		if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
 			if (tk.isConst()) {
 				alreadyDefConst = tk;
 			} else {
@@ -1246,7 +1246,7 @@ public class VariableDeclaration implements CobolToken,
 				}
 				numeric = true;
 				value = new Token(tk);
-				value.setToknum(10002);
+				value.setToknum(TK_INTEGER);
 				value.setWord("" + sOffs);
 				break;
 			case 594:
@@ -1257,12 +1257,12 @@ public class VariableDeclaration implements CobolToken,
 					phisicLen = 1;
 					break;
 				}
-				tk.setToknum(10002);
+				tk.setToknum(TK_INTEGER);
 				tk.setWord("0");
-			case 10002:
-			case 10017:
+			case TK_INTEGER:
+			case TK_NUMLITERAL:
 				numeric = true;
-			case 10001:
+			case TK_ALPHALITERAL:
 				//Store & Next Token
 				value = tk;
 				break;
@@ -1274,7 +1274,7 @@ public class VariableDeclaration implements CobolToken,
 					value = startOf(tk, false);
 					break;
 				}
-			case 10009:
+			case USER_DEFINED_WORD:
 				if (level == 78 && "BYTE-LENGTH".equals(tk.getWord())) {
 					numeric = true;
 					value = lengthOf(tk, true);
@@ -1292,8 +1292,8 @@ public class VariableDeclaration implements CobolToken,
 							tk.getWord(), error);
 				}
 				//Is Numeric???
-				if (value.getToknum() == 594 || value.getToknum() == 10002
-						 || value.getToknum() == 10017) {
+				if (value.getToknum() == 594 || value.getToknum() == TK_INTEGER
+						 || value.getToknum() == TK_NUMLITERAL) {
 					numeric = true;
 				}
 				break;
@@ -1323,7 +1323,7 @@ public class VariableDeclaration implements CobolToken,
 								throw new GeneralErrorException(115, 4, tk, tk.getWord(), error);
 							}
 							valueF = new Token(tk);
-							valueF.setToknum(10002);
+							valueF.setToknum(TK_INTEGER);
 							valueF.setWord("" + sOffs);
 							break;
 						}
@@ -1337,7 +1337,7 @@ public class VariableDeclaration implements CobolToken,
 							valueF = startOf(tk, false);
 							break;
 						}
-					case 10009:
+					case USER_DEFINED_WORD:
 						if (level == 78 && "LENGTH OF".equals(tk.getWord())) {
 							valueF = lengthOf(tk, false);
 						} else {
@@ -1351,11 +1351,11 @@ public class VariableDeclaration implements CobolToken,
 						}
 						break;
 					case 594:
-						tk.setToknum(10002);
+						tk.setToknum(TK_INTEGER);
 						tk.setWord("0");
 						break;
-					case 10002:
-					case 10017:
+					case TK_INTEGER:
+					case TK_NUMLITERAL:
 						break;
 					default:
 						//end of list
@@ -1398,7 +1398,7 @@ public class VariableDeclaration implements CobolToken,
                     tk.getWord(), error);
         tk = tm.getToken();
         name = tk;
-        if (tk.getToknum() != 10009)
+        if (tk.getToknum() != USER_DEFINED_WORD)
             throw new GeneralErrorException(17, 4, tk,
                     tk.getWord(), error);
         if ((tk = tm.getToken()).getToknum() == 821) {
@@ -1419,12 +1419,12 @@ public class VariableDeclaration implements CobolToken,
             switch (tk.getToknum()) {
             case 594:
                 // This token is rewritten in place as the numeric literal "0".
-                tk.setToknum(10002);
+                tk.setToknum(TK_INTEGER);
                 tk.setWord("0");
                 low = tk;
                 interval[0] = low;
                 break;
-            case 10009:
+            case USER_DEFINED_WORD:
                 // A constant name is replaced by the constant's token and then treated like a
                 // literal.
                 Token con = tm.getConstVar(tk.getWord());
@@ -1435,9 +1435,9 @@ public class VariableDeclaration implements CobolToken,
                             33, 4, tk,
                             tk.getWord(), error);
                 /* fall through */
-            case 10001:
-            case 10002:
-            case 10017:
+            case TK_ALPHALITERAL:
+            case TK_INTEGER:
+            case TK_NUMLITERAL:
                 low = tk;
                 interval[0] = low;
                 break;
@@ -1456,11 +1456,11 @@ public class VariableDeclaration implements CobolToken,
                     if (tk.getToknum() == 476) {
                         tk = tm.getToken();
                         switch (tk.getToknum()) {
-                        case 10001:
-                        case 10002:
-                        case 10017:
+                        case TK_ALPHALITERAL:
+                        case TK_INTEGER:
+                        case TK_NUMLITERAL:
                             break;
-                        case 10009:
+                        case USER_DEFINED_WORD:
                             Token contmp = tm.getConstVar(tk.getWord());
                             if (contmp != null)
                                 tk = contmp;
@@ -1496,11 +1496,11 @@ public class VariableDeclaration implements CobolToken,
                     || tk.getToknum() == 785) {
                 tk = tm.getToken();
                 switch (tk.getToknum()) {
-                case 10001:
-                case 10002:
-                case 10017:
+                case TK_ALPHALITERAL:
+                case TK_INTEGER:
+                case TK_NUMLITERAL:
                     break;
-                case 10009:
+                case USER_DEFINED_WORD:
                     Token contmp = tm.getConstVar(tk.getWord());
                     if (contmp != null)
                         tk = contmp;
@@ -1518,8 +1518,8 @@ public class VariableDeclaration implements CobolToken,
             }
             Float fltLow = null;
             if (interval[0] != null
-                    && (interval[0].getToknum() == 10002 || interval[0]
-                            .getToknum() == 10017)) {
+                    && (interval[0].getToknum() == TK_INTEGER || interval[0]
+                            .getToknum() == TK_NUMLITERAL)) {
                 try {
                     fltLow = new Float(interval[0].getWord().replace(',', '.'));
                 } catch (NumberFormatException x) {
@@ -1529,8 +1529,8 @@ public class VariableDeclaration implements CobolToken,
 
             Float fltHigh = null;
             if (interval[1] != null
-                    && (interval[1].getToknum() == 10002 || interval[1]
-                            .getToknum() == 10017)) {
+                    && (interval[1].getToknum() == TK_INTEGER || interval[1]
+                            .getToknum() == TK_NUMLITERAL)) {
                 try {
                     fltHigh = new Float(interval[1].getWord().replace(',', '.'));
                 } catch (NumberFormatException x) {
@@ -1554,13 +1554,13 @@ public class VariableDeclaration implements CobolToken,
      */
     private void level66(Token tk) throws GeneralErrorException,
             EndOfProgramException {
-        if ((tk = tm.getToken()).getToknum() != 10009)
+        if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
             throw new GeneralErrorException(17, 4, tk,
                     tk.getWord(), error);
         name = tk;
         if ((tk = tm.getToken()).getToknum() != 674)
             throw new ExpectedFoundException(tk, error, "RENAMES");
-        if ((tk = tm.getToken()).getToknum() != 10009)
+        if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
             throw new GeneralErrorException(17, 4, tk,
                     tk.getWord(), error);
         // Pushed back so VariableName.get reads the whole name, qualifiers included.
@@ -1574,7 +1574,7 @@ public class VariableDeclaration implements CobolToken,
                 && tk.getToknum() != 785) {
             tm.ungetToken();
         } else {
-            if ((tk = tm.getToken()).getToknum() != 10009)
+            if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
                 throw new GeneralErrorException(17, 4,
                         tk, tk.getWord(), error);
             tm.ungetToken();
@@ -1601,7 +1601,7 @@ public class VariableDeclaration implements CobolToken,
         Token tk = tm.getToken();
         if (tk.getToknum() == 280)
             tk = tm.getToken();
-        if (tk.getToknum() != 10009)
+        if (tk.getToknum() != USER_DEFINED_WORD)
             throw new GeneralErrorException(17, 4, tk,
                     tk.getWord(), error);
         tm.ungetToken();
@@ -1698,7 +1698,7 @@ public class VariableDeclaration implements CobolToken,
                 isFiller = true;
                 name = tk;
                 tk = tm.getToken();
-            } else if (tk.getToknum() == 10009) {
+            } else if (tk.getToknum() == USER_DEFINED_WORD) {
                 name = tk;
                 tk = tm.getToken();
                 if (level == 1 && tk.getToknum() == 368) {
@@ -1721,7 +1721,7 @@ public class VariableDeclaration implements CobolToken,
                 VariableName.get(tm, error);
             } else {
                 tk = tm.getToken();
-                if (tk.getToknum() != 10009)
+                if (tk.getToknum() != USER_DEFINED_WORD)
                     throw new GeneralErrorException(
                             17, 4, tk, tk.getWord(),
                             error);
@@ -1893,7 +1893,7 @@ public class VariableDeclaration implements CobolToken,
         if (isNoPicUsage()) {
             // A usage without PICTURE becomes a group when the next entry is a subordinate level
             // (above this one, below 50). The token is pushed back either way.
-            if ((tk = tm.getToken()).getToknum() == 10002
+            if ((tk = tm.getToken()).getToknum() == TK_INTEGER
                     && (childLevel = Integer.parseInt(tk.getWord())) > level
                     && childLevel < 50) {
                 picture = null;
@@ -1915,7 +1915,7 @@ public class VariableDeclaration implements CobolToken,
             }
             // Children continue until a level not above this one, or 77. Level 78 is taken as a
             // child unless the -s78c option is set.
-            while ((tk = tm.getToken()).getToknum() == 10002
+            while ((tk = tm.getToken()).getToknum() == TK_INTEGER
                     && (childLevel = Integer.parseInt(tk.getWord())) > this.level
                     && childLevel != 77
                     && (childLevel != 78 || pc.getOption("-s78c") == null)) {
@@ -1991,7 +1991,7 @@ public class VariableDeclaration implements CobolToken,
             }
             childLevel = 0;
             // Only levels 66, 88 and 78 (78 only without -s78c) may follow an elementary item.
-            while ((tk = tm.getToken()).getToknum() == 10002
+            while ((tk = tm.getToken()).getToknum() == TK_INTEGER
                     && ((childLevel = Integer.parseInt(tk.getWord())) == 66
                             || childLevel == 88 || (childLevel == 78 && pc
                             .getOption("-s78c") == null))) {
@@ -2046,13 +2046,13 @@ public class VariableDeclaration implements CobolToken,
     private void checkValue(Token tkVal, boolean level88)
             throws GeneralErrorException {
         // A 10001 token is rejected for a numeric, non-edited item.
-        if (tkVal.getToknum() == 10001) {
+        if (tkVal.getToknum() == TK_ALPHALITERAL) {
             if (isNumeric && !isEdited) {
                 throw new GeneralErrorException(
                         30, 4, tkVal,
                         this.name.getWord(), error);
             }
-        } else if (tkVal.getToknum() == 10002) {
+        } else if (tkVal.getToknum() == TK_INTEGER) {
             // Figurative tokens are accepted for any type. For level 88 values a mismatch is only
             // warning 218 at severity 3; other token kinds are not checked.
             if (!isNumeric && !isEdited && !tkVal.isFigurative()) {
@@ -2081,7 +2081,7 @@ public class VariableDeclaration implements CobolToken,
 			className == null)
 		{
 			if (value != null &&
-			    value.getToknum() == 10001)
+			    value.getToknum() == TK_ALPHALITERAL)
 			{
 				int piclen;
 				char picchr;
@@ -2232,13 +2232,13 @@ public class VariableDeclaration implements CobolToken,
 						if ("Index".equals(usageString))
 						{
 							value = new Token(
-								10002,
+								TK_INTEGER,
 								"1", 0,0,tm.getFileName());
 						}
 						else if (workingStorage != null)
 						{
 							value = new Token(
-								10002,
+								TK_INTEGER,
 								"0", 0,0,tm.getFileName());
 						}
 
@@ -2251,7 +2251,7 @@ public class VariableDeclaration implements CobolToken,
 					else if (isNational && linkage == null)
 					{
 						value = new Token( 
-							10001 ,
+							TK_ALPHALITERAL ,
 							" ", 0,0,tm.getFileName());
 						tm.loadLiteral(value);
 					}
@@ -2264,7 +2264,7 @@ public class VariableDeclaration implements CobolToken,
 
 					{
 						value = new Token(
-							10002,
+							TK_INTEGER,
 							"1", 0,0,tm.getFileName());
 					}
 				}
@@ -2436,9 +2436,9 @@ public class VariableDeclaration implements CobolToken,
 		    usage == null)
 		{
 			int llwp = logicLenWP();
-			if ((value.getToknum() == 10001 &&
+			if ((value.getToknum() == TK_ALPHALITERAL &&
 			     value.getRealLength() > llwp)	||
-			     value.getToknum() != 10001 &&
+			     value.getToknum() != TK_ALPHALITERAL &&
 			     value.length() > llwp)
 			{
 				int dwp = decimalsWP();
@@ -2718,7 +2718,7 @@ public class VariableDeclaration implements CobolToken,
 				tm.ungetToken();
 				VariableName.get(tm, error);
 			}
-			else if (tk.getToknum() == 10009)
+			else if (tk.getToknum() == USER_DEFINED_WORD)
 			{
 				if (redefines != null)
 				{
@@ -2823,7 +2823,7 @@ public class VariableDeclaration implements CobolToken,
 				child.error = null;
 				child.pc = pc;
 				child.parent = this;
-				child.name = new Token(10001,
+				child.name = new Token(TK_ALPHALITERAL,
 					name.getWord() + "-LEN",
 					0, 0, tm.getFileName());
 				child.level = level +1;
@@ -2841,7 +2841,7 @@ public class VariableDeclaration implements CobolToken,
 				child.setUsed();
 				addChild(child);
 	
-				child = getPicX(pc, tm, new Token(10009,
+				child = getPicX(pc, tm, new Token(USER_DEFINED_WORD,
 					name.getWord() + "-ARR",
 				0, 0, tm.getFileName()), logicLen, this);
 				child.setUsed(); 
@@ -3279,7 +3279,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 	{
 		String word;
 		char digit;
-		if((tk=tm.getToken()).getToknum()!=10002)
+		if((tk=tm.getToken()).getToknum()!=TK_INTEGER)
 			throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 		if((word=tk.getWord()).length()!=1 
 		  || (digit=word.charAt(0)) < '1'
@@ -3552,7 +3552,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     	  switch( tk.getToknum() ) {    		  
     		case 488:
     			handleType = 4;
-    			if((tk=tm.getToken()).getToknum()==10009) {
+    			if((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD) {
     				nameTypeFont = tk.getWord();
     				// Only the six predefined font names are accepted, each mapped to a code from
     				// 10 to 15; any other name raises error 11.
@@ -3567,14 +3567,14 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     			else tm.ungetToken();
     			break;
     		case 550:
-    			if((tk=tm.getToken()).getToknum()==10009) {    		          		
+    			if((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD) {    		          		
     				// Only these three layout managers are named handles (18), and they take an
     				// optional literal of defaults. A handle with no name is the default layout
     				// (17).
     				if ("LM-RESIZE".equalsIgnoreCase(tk.getWord()) || "LM-SCALE".equalsIgnoreCase(tk.getWord()) || "LM-WRAP".equalsIgnoreCase(tk.getWord())) {    				    
     					handleType=18;
     					nameTypeLayout=tk.getWord();   
-    					if ((tk=tm.getToken()).getToknum()==10001) {
+    					if ((tk=tm.getToken()).getToknum()==TK_ALPHALITERAL) {
     						layoutDefaults=tk;
     					}
     					else {
@@ -3641,7 +3641,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     		}
     		isFactory = true;
     	}
-    	if(tk.getToknum() == 10009) {
+    	if(tk.getToknum() == USER_DEFINED_WORD) {
     		if ("ACTIVE-CLASS".equals(tk.getWord())) {
     			setClassName("java.lang.Object"); 
     		} else {
@@ -3658,7 +3658,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 	    	    } 
     		}
     	} 
-    	else if( tk.getToknum() == 10001) {
+    	else if( tk.getToknum() == TK_ALPHALITERAL) {
     		// The first and last characters of the literal are dropped; for example,
     		// "java.util.List" with its quotes gives java.util.List. The class must then be found.
     		setClassName(tk.getWord().substring(1,tk.getWord().length()-1));
@@ -3767,7 +3767,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
       phisicLen = 2;
       efdType = 13;
       break;
-    case 10009:
+    case USER_DEFINED_WORD:
         // A user word may name a typedef; if it does not, only DISPLAY-1 on a G picture, CDATA, or
         // SQL-CURSOR inside EXEC SQL count as a usage.
         vdSameAs = (VariableDeclaration)pc.getTypedefVariables().get(tk.getWord());
@@ -4168,7 +4168,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		int result = 0;
 		if (con != null) {
 			// The constant must be a numeric literal of at least 1, otherwise error 32 is raised.
-			if (con.getToknum() != 10002)
+			if (con.getToknum() != TK_INTEGER)
 				throw new GeneralErrorException(32, 4, name, name
 						.getWord(), error);
 			result = Integer.parseInt(con.getWord());
@@ -4267,14 +4267,14 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				switch(tk.getToknum()) {
 				case 494:
 					tk = tm.getToken();
-					if(tk.getToknum()!=10002) {
+					if(tk.getToknum()!=TK_INTEGER) {
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 					}
 					from = tk;
 					break;
 				case 791:
 					tk = tm.getToken();
-					if(tk.getToknum()!=10002) {
+					if(tk.getToknum()!=TK_INTEGER) {
 						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
 					}
 					to = tk;
@@ -4299,7 +4299,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			}
 		} else {
 			// A constant name is replaced by its value, which must be a numeric literal.
-			if (tk.getToknum() == 10009) {
+			if (tk.getToknum() == USER_DEFINED_WORD) {
 				Token con = tm.getConstVar(tk.getWord());
 				if (con == null) {
 					throw new GeneralErrorException(33, 4, tk,
@@ -4307,7 +4307,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				}
 				tk = con;
 			}
-			if (tk.getToknum() != 10002) {
+			if (tk.getToknum() != TK_INTEGER) {
 				throw new GeneralErrorException(22, 4, tk, tk
 						.getWord(), error);
 			}
@@ -4339,7 +4339,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 						occursMin = 1;
 					}
 					tk = tm.getToken();
-					if (tk.getToknum() == 10009) {
+					if (tk.getToknum() == USER_DEFINED_WORD) {
 						Token con = tm.getConstVar(tk.getWord());
 						if (con == null) {
 							throw new GeneralErrorException(33, 4, tk,
@@ -4347,7 +4347,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 						}
 						tk = con;
 					}
-					if (tk.getToknum() != 10002) {
+					if (tk.getToknum() != TK_INTEGER) {
 						throw new GeneralErrorException(22, 4, tk, tk
 								.getWord(), error);
 					}
@@ -4424,7 +4424,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			tk = tm.getToken();
 		}
 
-		if (tk.getToknum() != 10009) {
+		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(24, 4, tk, tk
 					.getWord(), error);
 		}
@@ -4432,7 +4432,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		// this item's own list.
 		final VariableNameList oi = getAllOccursIndexed(true);
         occursIndexed = new VariableNameList();
-        while (tk.getToknum() == 10009) {
+        while (tk.getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
 			final VariableName vn = VariableName.get(tm, error);
 			vn.setVarDecl(getIndexVar(this, vn, tm, error));
@@ -4478,7 +4478,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				}
 				vn = null;
 				tk = tm.getToken();
-				if (tk.getToknum() == 10009) {
+				if (tk.getToknum() == USER_DEFINED_WORD) {
 					tm.ungetToken();
 					vn = VariableName.get(tm, error);
 				}
@@ -4540,13 +4540,13 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
             throw new ExpectedFoundException(tk, error, "BY|USING");			
 		}
 		tk = tm.getToken();
-		if (tk.getToknum() == 10009) {
+		if (tk.getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
             identifiedVar = VariableName.get(tm, error);
             if(identifiedVar == null){
                 throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
             }
-		} else if (tk.getToknum() != 10001 || isIdentifiedUsing) { 
+		} else if (tk.getToknum() != TK_ALPHALITERAL || isIdentifiedUsing) { 
 			throw new UnexpectedTokenException(tk, error);			
 		} else {
 			identifiedTok = tk;
@@ -4591,7 +4591,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			} else if (tk.getToknum() == 541) {
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() == 10009) {
+			if (tk.getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				namespaceVar = VariableName.get(tm, error);
 				if (namespaceVar == null) {
@@ -4599,7 +4599,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 							24, 4, tk, tk.getWord(),
 							error);
 				}
-			} else if (tk.getToknum() != 10001 || isNamespaceUsing) {
+			} else if (tk.getToknum() != TK_ALPHALITERAL || isNamespaceUsing) {
 				throw new UnexpectedTokenException(tk, error);
 			} else {
 				namespaceTok = tk;
@@ -4611,7 +4611,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			if (tk.getToknum() == 522) {
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() != 10009) { 
+			if (tk.getToknum() != USER_DEFINED_WORD) { 
 				throw new UnexpectedTokenException(tk, error);			
 			}
 			tm.ungetToken();
@@ -4763,7 +4763,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			if (value != null) {
 				// For level 78, a value token numbered 10001 gives PicX or PicN. Any other value
 				// gives NumericVar.
-				if (value.getToknum() == 10001) {
+				if (value.getToknum() == TK_ALPHALITERAL) {
 					if (isNational) {
 						result = Pcc.TYPES_PACKAGE + ".PicN";
 					} else {
@@ -6782,10 +6782,10 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     }
     else if (this.level == 88) {
       if (this.parent != null) {
-        if (this.low != null && this.low.getToknum() == 10001 && this.parent.phisicLen > 0 && this.low.getRealLength() > this.parent.phisicLen) {
+        if (this.low != null && this.low.getToknum() == TK_ALPHALITERAL && this.parent.phisicLen > 0 && this.low.getRealLength() > this.parent.phisicLen) {
           this.error.print(170, 2, this.low, this.low.getWord());
         }
-        if (this.high != null && this.high.getToknum() == 10001 && this.parent.phisicLen > 0 && this.high.getRealLength() > this.parent.phisicLen) {
+        if (this.high != null && this.high.getToknum() == TK_ALPHALITERAL && this.parent.phisicLen > 0 && this.high.getRealLength() > this.parent.phisicLen) {
           this.error.print(170, 2, this.high, this.high.getWord());
         }
       }
@@ -7268,7 +7268,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         this.pc.setSNEventObject(this);
         found = true;
       }
-      else if (tk.getToknum() == 10009 && tk.getWord().equalsIgnoreCase("SOURCE")) {
+      else if (tk.getToknum() == USER_DEFINED_WORD && tk.getWord().equalsIgnoreCase("SOURCE")) {
         this.pc.setSNEventSource(this);
         found = true;
       }
@@ -7684,7 +7684,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     if(lengthOf == null)throw new GeneralErrorException(17, 4,
                                                    tk, tk.getWord(), error);
 
-    valueL.setToknum(10002);
+    valueL.setToknum(TK_INTEGER);
     // Unless -s78c is set, the name is first looked up in the item's own group: the direct parent
     // is allowed only if it has a picture, any further ancestor raises error 122, and otherwise
     // the whole tree under the top ancestor is searched.
@@ -7972,7 +7972,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     if(tm.getToken().getToknum()!=603/*OF*/)tm.ungetToken();
     com.veltera.compiler.VariableName startOf=com.veltera.compiler.VariableName.get(tm,error);
     if(startOf==null)throw new com.veltera.compiler.GeneralErrorException(17,4,tk,tk.getWord(),error);
-    valueS.setToknum(10002);
+    valueS.setToknum(TK_INTEGER);
     // Every ancestor is compared, so when several match, the topmost one wins.
     if (pc.getOption("-s78c") == null && vd != null) {
       while(vd != null) {
@@ -8199,7 +8199,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
   void setAutoIdentifiedBy(){
     if(!isFiller && identifiedVar==null&&identifiedTok==null)
       identifiedTok=new Token(
-                     10001,'"'+name.getOriginalWord()+'"',
+                     TK_ALPHALITERAL,'"'+name.getOriginalWord()+'"',
                                     name.getFLN(),name.getOffset(),name.getFileName());
     for(com.veltera.compiler.VariableDeclaration vd=children.getFirst();
       vd!=null;vd=children.getNext())

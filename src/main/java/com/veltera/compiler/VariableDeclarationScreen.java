@@ -71,7 +71,7 @@ IVariableDeclarationScreen {
 
 		Token tk = tm.getToken();
 
-		if (tk.getToknum() != 10002) {
+		if (tk.getToknum() != TK_INTEGER) {
 			throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
 		} else {
 			level = Integer.parseInt(tk.getWord());
@@ -180,7 +180,7 @@ IVariableDeclarationScreen {
 
 		// A token that cannot name the item is pushed back, and a FILLER name is built at its
 		// position.
-		if (tk.getToknum() != 10009 && tk.getToknum() != 548
+		if (tk.getToknum() != USER_DEFINED_WORD && tk.getToknum() != 548
 				&& tk.getToknum() != 775
 				&& tk.getToknum() != 504
 				&& tk.getToknum() != 482) {
@@ -208,7 +208,7 @@ IVariableDeclarationScreen {
 		// The control type may follow the name. Global property words are attributes, so they are
 		// pushed back for the main loop.
 		if (graphicControlType == -1) {
-			if ((tk = tm.getToken()).getToknum() == 10009
+			if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD
 					|| tk.getToknum() == 548
 					|| tk.getToknum() == 775
 					|| tk.getToknum() == 504) {
@@ -378,7 +378,7 @@ IVariableDeclarationScreen {
 				VariableDeclarationScreen vPrec = null;
 				phisicLen = 0;
 				position = 0;
-				while ((tk = tm.getToken()).getToknum() == 10002) {
+				while ((tk = tm.getToken()).getToknum() == TK_INTEGER) {
 					int childLevel = Integer.parseInt(tk.getWord());
 					if (childLevel > level) {
 						isDot = false;
@@ -400,7 +400,7 @@ IVariableDeclarationScreen {
 				tm.ungetToken();
 			} else {
 				// An item with a PICTURE takes only level 66 and 88 entries as children.
-				while ((tk = tm.getToken()).getToknum() == 10002) {
+				while ((tk = tm.getToken()).getToknum() == TK_INTEGER) {
 					int childLevel = Integer.parseInt(tk.getWord());
 					if (childLevel == 66 || childLevel == 88) {
 						isDot = false;

@@ -181,10 +181,10 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 		boolean isAll = tk.isAll();
 		// this token is handled as SELF
 		if (tk.getToknum() == 10018) {
-			tk = new Token(10009, "SELF", tk.getFLN(), tk.getOffset(), tk.getFileName());
+			tk = new Token(USER_DEFINED_WORD, "SELF", tk.getFLN(), tk.getOffset(), tk.getFileName());
 			tm.ungetToken();
 		}
-		if (tk.getToknum() == 10009) {
+		if (tk.getToknum() == USER_DEFINED_WORD) {
 			Token first = tk;
 			// If a name is followed by token 10018 and there is a program context, the receiver is
 			// resolved first. An object reference becomes an InlineInvoke whose name token is the
@@ -330,7 +330,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 		mk = tm.getMarker();
 		tm.setMarker(mk);
 		tk = tm.getToken();
-		if (tk.getToknum() == 10009 && isSpecialName(tk.getWord(),tm) == 0) {
+		if (tk.getToknum() == USER_DEFINED_WORD && isSpecialName(tk.getWord(),tm) == 0) {
 			try {
    		        result = new VariableName(tk,tm,err,pc);
 				if ((tk = tm.getToken()).getToknum() == 40) {
@@ -373,11 +373,11 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 	}
 	//--------------------------------------------------------------------------------------------------------
 	public VariableName(String n) {
-		this(new Token(10009,n,0,0,"dummy"));
+		this(new Token(USER_DEFINED_WORD,n,0,0,"dummy"));
 	}
 	//--------------------------------------------------------------------------------------------------------
 	public VariableName(VariableDeclaration vd) {
-		this(new Token(10009,vd.getName(),0,0,"dummy"));
+		this(new Token(USER_DEFINED_WORD,vd.getName(),0,0,"dummy"));
 		varDecl = vd;
 	}
 	//--------------------------------------------------------------------------------------------------------
@@ -446,7 +446,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 				function = n;
 				Select sel;
 				if ((tk = t.getToken()).getToknum() == 603) {
-					if ((tk = t.getToken()).getToknum() == 10009) {
+					if ((tk = t.getToken()).getToknum() == USER_DEFINED_WORD) {
 						sel = p.getSelect(tk.getWord());
 					} else {
 						throw new GeneralErrorException(24,4,tk,tk.getWord(),err);
@@ -462,17 +462,17 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 					throw new GeneralErrorException(117,4,n,n.getWord(),err);
 				// The generated code wraps the runtime counter in a numeric literal of 10 digits
 				// with no decimals.
-				varDecl = functionVar = new Function(p,new Token(10009,"Factory.getNumLiteral ("+sel.getName()+".linageCounter(),10,0,false)",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
+				varDecl = functionVar = new Function(p,new Token(USER_DEFINED_WORD,"Factory.getNumLiteral ("+sel.getName()+".linageCounter(),10,0,false)",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
 				isSpecial = true;
 				return;
 				
 			// isSpecial is not set for CURRENT-DATE and TIME-OF-DAY.
 			case CURRENT_DATE:
-				varDecl = functionVar = new Function(p,new Token(10009,"Functions.vsCurrentDate()",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
+				varDecl = functionVar = new Function(p,new Token(USER_DEFINED_WORD,"Functions.vsCurrentDate()",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
 				return;
 
 			case TIME_OF_DAY:
-				varDecl = functionVar = new Function(p,new Token(10009,"Functions.vsTimeOfDay()",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
+				varDecl = functionVar = new Function(p,new Token(USER_DEFINED_WORD,"Functions.vsTimeOfDay()",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
 				return;
 				
 			// The clock is read when the name is parsed. Every use therefore embeds the compile
@@ -504,7 +504,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 				x = now.get(GregorianCalendar.SECOND);
 				if(x < 10) {	result.append("0");	}
 				result.append(x);
-				varDecl = functionVar = new Function(p,new Token(10009,
+				varDecl = functionVar = new Function(p,new Token(USER_DEFINED_WORD,
 					"Factory.getStrLiteral(\"" + result + "\")",
 					n.getFLN(),n.getOffset(),n.getFileName()),t,true);
 				return;
@@ -514,7 +514,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 				// a Function.
 				if (p != null && p.isExecMacro(n)) {
 					String trnsltn= p.getExecMacro(n,t);
-					varDecl = functionVar = new Function(p,new Token(10009,trnsltn,n.getFLN(),n.getOffset(),n.getFileName()),t,true);
+					varDecl = functionVar = new Function(p,new Token(USER_DEFINED_WORD,trnsltn,n.getFLN(),n.getOffset(),n.getFileName()),t,true);
 					return;
 				}
 		}
@@ -522,7 +522,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 		// of, recursively. If no name follows, both tokens are pushed back so the qualifier token
 		// is left for the caller.
 		if ((tk = t.getToken()).getToknum() == 603 || tk.getToknum() == 522) {
-			if ((tk = t.getToken()).getToknum() == 10009) {
+			if ((tk = t.getToken()).getToknum() == USER_DEFINED_WORD) {
 				of = new VariableName(tk,t,err,p);
 				return;
 			} else {
@@ -844,7 +844,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 				if (!expr.isNumeric()) {
 					throw new GeneralErrorException(49,4,name,expr.toString(),error);
 				}
-				if ((tk = expr.getAsToken()) != null && tk.getToknum() == 10002) {
+				if ((tk = expr.getAsToken()) != null && tk.getToknum() == TK_INTEGER) {
 					start = tk.intValue();
 					if (start < 1) {
 						throw new GeneralErrorException(173,4,tk,""+start,error);
@@ -870,7 +870,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 				if (!expr.isNumeric()) {
 					throw new GeneralErrorException(49,4,name,expr.toString(),error);
 				}
-				if ((tk = expr.getAsToken()) != null && tk.getToknum() == 10002) {
+				if ((tk = expr.getAsToken()) != null && tk.getToknum() == TK_INTEGER) {
 					end = tk.intValue();
 					if (end < 1) {
 						throw new GeneralErrorException(173,4,tk,tk.getWord(),error);
@@ -1011,7 +1011,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 				if (subValue != null){
 					Subscript left = subValue.getFirst();
 					Expression expr = left.getExpression();
-					if (expr != null && !expr.hasOperator && expr.firstToken != null && expr.firstToken.getToknum() == 10002)
+					if (expr != null && !expr.hasOperator && expr.firstToken != null && expr.firstToken.getToknum() == TK_INTEGER)
 						{
 							int l = Integer.parseInt(expr.firstToken.getWord());
 							// Example for a 10-character item: (4:3) gives min(7,3) = 3, (4:)
@@ -1019,7 +1019,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 							int r = result - l + 1;
 							Subscript right = subValue.getNext();
 							if (right != null && (expr = right.getExpression()) != null){
-								if (!expr.hasOperator && expr.firstToken != null && expr.firstToken.getToknum() == 10002)
+								if (!expr.hasOperator && expr.firstToken != null && expr.firstToken.getToknum() == TK_INTEGER)
 									r = Integer.parseInt(expr.firstToken.getWord());
 								else return -1;
 							}

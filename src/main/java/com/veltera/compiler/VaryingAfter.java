@@ -29,7 +29,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
         
         // The next is the varying identifier. It should be a numeric item
         // without the PIC type of numeric edited
-        if( (tk=tm.getToken()).getToknum() != 10009 )
+        if( (tk=tm.getToken()).getToknum() != USER_DEFINED_WORD )
             throw new GeneralErrorException(17,4,tk,tk.getWord(),err);
         // The identifier is pushed back so that VariableName.get reads the whole reference
         // starting from that token.
@@ -49,7 +49,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
         if( (tk=tm.getToken()).getToknum() != 494 )
             throw new ExpectedFoundException(tk,err,"'FROM'");
 
-        if((tk=tm.getToken()).getToknum()==10009)
+        if((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD)
         {
             tm.ungetToken();
             fromVar = VariableName.get( tm, error, pc );
@@ -58,8 +58,8 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
                 throw new GeneralErrorException(23,4,tk,
                     tk.getWord(),err);
         }
-        else if( tk.getToknum() == 10002 /* NumericIntToken */
-                 || tk.getToknum() == 10017 /* NumericNonIntToken */ )
+        else if( tk.getToknum() == TK_INTEGER /* NumericIntToken */
+                 || tk.getToknum() == TK_NUMLITERAL /* NumericNonIntToken */ )
             fromToken = tk;
         else
             throw new UnexpectedTokenException(tk,err);
@@ -69,7 +69,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
             throw new ExpectedFoundException(tk,err,"'BY'");
 
         // Again we have either a literal or an item
-        if( (tk=tm.getToken()).getToknum()==10009 )
+        if( (tk=tm.getToken()).getToknum()==USER_DEFINED_WORD )
         {
             tm.ungetToken();
             byVar = VariableName.get( tm, error, pc );
@@ -78,8 +78,8 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
                 throw new GeneralErrorException(23,4,tk,
                     tk.getWord(),err);
         }
-        else if( tk.getToknum() == 10002 /* NumericIntToken */
-                 || tk.getToknum() == 10017 /* NumericNonIntToken */ )
+        else if( tk.getToknum() == TK_INTEGER /* NumericIntToken */
+                 || tk.getToknum() == TK_NUMLITERAL /* NumericNonIntToken */ )
             byToken = tk;
         else
             throw new UnexpectedTokenException(tk,err);
@@ -111,7 +111,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
     {
         sb.append( varying.getCode());
         if( varying.getVarDecl().isInteger() && 
-            byToken!=null && byToken.getToknum() == 10002 )
+            byToken!=null && byToken.getToknum() == TK_INTEGER )
         { // It is an integer
             sb.append( ".addToMe(" );
             sb.append( byToken.getAsLong() );

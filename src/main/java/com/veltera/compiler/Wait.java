@@ -29,8 +29,8 @@ public class Wait extends Verb implements CobolToken, ErrorsNumbers {
       
       // The THREAD keyword is consumed. A bare identifier is pushed back so that VariableName.get
       // can read it.
-      if ((tk = tm.getToken()).getToknum() == 783 /*thread*/ || tk.getToknum() == 10009) {
-         if (tk.getToknum() == 10009) {
+      if ((tk = tm.getToken()).getToknum() == 783 /*thread*/ || tk.getToknum() == USER_DEFINED_WORD) {
+         if (tk.getToknum() == USER_DEFINED_WORD) {
             tm.ungetToken();
          }
 
@@ -63,7 +63,7 @@ public class Wait extends Verb implements CobolToken, ErrorsNumbers {
                  // accepted, and only once.
                  if (timeoutToken != null || timeoutVar!=null)
                      throw new ClauseClashException (tk, err, "BEFORE TIME");
-                 if (tk.getToknum() == 10002 || tk.getToknum() == 10017) {
+                 if (tk.getToknum() == TK_INTEGER || tk.getToknum() == TK_NUMLITERAL) {
                     timeoutToken = tk;
                  } else {
                      tm.ungetToken();
@@ -82,7 +82,7 @@ public class Wait extends Verb implements CobolToken, ErrorsNumbers {
                  // TEST ONLY is stored by turning its token into the integer literal 0, that is, a
                  // zero timeout.
                  timeoutToken = tk;
-                 tk.setToknum(10002);
+                 tk.setToknum(TK_INTEGER);
                  //NumericIntToken
                  tk.setWord("0");
                  break;

@@ -72,7 +72,7 @@ public class WorkingStorageSection implements CobolToken, ErrorsNumbers, IDataSe
 					break;
 				}
 				throw new GeneralErrorException(98, 4, token, token.getWord(), error);
-			case 10002:
+			case TK_INTEGER:
 				tm.ungetToken();
 				try {
 					// Offsets only accumulate across items when memIn1block is set; otherwise

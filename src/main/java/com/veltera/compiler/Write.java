@@ -25,7 +25,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 		throws GeneralErrorException, EndOfProgramException {
 		super(keyWord, parent, pcc, tokenManager, errors);
 		Token token = tm.getToken();
-		if (token.getToknum() == 10009) {
+		if (token.getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
 			// A record name selects its file through the file's record list; the FILE form instead
 			// takes the file's first record.
@@ -38,7 +38,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 			*/  
 			if (token.getToknum() == 478) {
 				token = tm.getToken();
-				if (token.getToknum() != 10009) {
+				if (token.getToknum() != USER_DEFINED_WORD) {
 					throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
 				}
 				if ( (fd = pc.data.fileSec.getFD(token.getWord()))!= null) 
@@ -57,12 +57,12 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 			throw new GeneralErrorException(103, 4, keyWord, fd.sel.fileName.getWord(), error);
 		}
 		if ((token = tm.getToken()).getToknum() == 494) {
-			if ((token = tm.getToken()).getToknum() == 10009) {
+			if ((token = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				fromVar = VariableName.get (tm, error, pc);
-			} else if (token.getToknum() == 10001 || 
-					   token.getToknum() == 10002 ||
-					   token.getToknum() == 10017) {
+			} else if (token.getToknum() == TK_ALPHALITERAL || 
+					   token.getToknum() == TK_INTEGER ||
+					   token.getToknum() == TK_NUMLITERAL) {
 				fromToken = token;
 			} else {
 				throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
@@ -112,11 +112,11 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 			}
     		fd.sel.isPrinter = true;
     		if ((token = tm.getToken()).getToknum() == 721) {
-    			if ((token = tm.getToken()).getToknum() == 10009) {
+    			if ((token = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
     				tm.ungetToken();
     				sizeVar = VariableName.get (tm, error, pc);
-    			} else if (token.getToknum() == 10002 || 
-    				token.getToknum() == 10017) {
+    			} else if (token.getToknum() == TK_INTEGER || 
+    				token.getToknum() == TK_NUMLITERAL) {
     				sizeToken = token;
 				} else {
 					throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
@@ -148,7 +148,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 			// and any other integer is rewritten to 1 line.
 			if (cvFlag && "POSITIONING".equals(token.getWord())) {
     			token = tm.getToken();
-    			if (token.getToknum() == 10002) {
+    			if (token.getToknum() == TK_INTEGER) {
         			switch(Integer.parseInt(token.getWord())) {
         			case 0:
         				page = true;
@@ -164,7 +164,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
         				break;
         			}
     			}
-    			else if (token.getToknum() == 10009) {
+    			else if (token.getToknum() == USER_DEFINED_WORD) {
     				tm.ungetToken();
     				positioningVar = VariableName.get (tm, error, pc);
     			} else {
@@ -182,9 +182,9 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 				if (token.getToknum() == 623) {
 					page = true;
 					token = tm.getToken();
-				} else if (token.getToknum() == 10002 ||
-					token.getToknum() == 10009) {
-					if (token.getToknum() == 10002) {
+				} else if (token.getToknum() == TK_INTEGER ||
+					token.getToknum() == USER_DEFINED_WORD) {
+					if (token.getToknum() == TK_INTEGER) {
 						nLinesToken = token; /* no var allowed */
 					} else {
 						// Under -cv a mnemonic name bound to CSP becomes a literal 0-line advance,
@@ -206,7 +206,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 						|| "C11".equals(snName)
 						|| "C12".equals(snName))) {
 							if ("CSP".equals(snName)) {
-								token.setToknum(10002);
+								token.setToknum(TK_INTEGER);
 								token.setWord("0");
 								nLinesToken = token;
 							} else {
@@ -235,11 +235,11 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 		 * SIZE	clause       * 
 		 *********************/
 		if (token.getToknum() == 721) {
-			if ((token = tm.getToken()).getToknum() == 10009) {
+			if ((token = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 				tm.ungetToken();
 				sizeVar = VariableName.get (tm, error, pc);
-			} else if (token.getToknum() == 10002 || 
-				token.getToknum() == 10017) {
+			} else if (token.getToknum() == TK_INTEGER || 
+				token.getToknum() == TK_NUMLITERAL) {
 				sizeToken = token;
 			} else {
 				throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);

@@ -54,7 +54,7 @@ public class Xml extends Verb  {
       {
         par = pc.parent;
       }
-      Token tk = new Token (10009,
+      Token tk = new Token (USER_DEFINED_WORD,
                             "XML-TEXT", 0, 0,
                             tm.getFileName());
       VariableDeclaration vd = VariableDeclaration.
@@ -69,7 +69,7 @@ public class Xml extends Verb  {
       pc.fixedVars.addItem(vd);
       pc.loadVariable(vd);
       vd.setUsed();
-      tk = new Token (10009,
+      tk = new Token (USER_DEFINED_WORD,
                       "XML-CODE", 0, 0,
                       tm.getFileName());
       vd = VariableDeclaration.getPicDefaultNum(par,
@@ -79,7 +79,7 @@ public class Xml extends Verb  {
       pc.fixedVars.addItem(vd);
       pc.loadVariable(vd);
       vd.setUsed();
-      tk = new Token (10009,
+      tk = new Token (USER_DEFINED_WORD,
                       "XML-EVENT", 0, 0,
                       tm.getFileName());
       vd = VariableDeclaration.getPicX(par,
@@ -90,7 +90,7 @@ public class Xml extends Verb  {
       pc.fixedVars.addItem(vd);
       pc.loadVariable(vd);
       vd.setUsed();
-      tk = new Token (10009,
+      tk = new Token (USER_DEFINED_WORD,
                       "XML-NTEXT", 0, 0,
                       tm.getFileName());
       vd = VariableDeclaration.
@@ -102,7 +102,7 @@ public class Xml extends Verb  {
       pc.fixedVars.addItem(vd);
       pc.loadVariable(vd);
       vd.setUsed();
-      tk = new Token (10009,
+      tk = new Token (USER_DEFINED_WORD,
                       "XML-ERRMSG", 0, 0,
                       tm.getFileName());
       vd = VariableDeclaration.

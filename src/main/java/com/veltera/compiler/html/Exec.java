@@ -41,7 +41,7 @@ public class Exec extends EmbeddedStatement implements CobolToken,ErrorsNumbers{
 	    }
 	}
 	Token tk=tm.getToken();
-	if(tk.getToknum()!=10002) {
+	if(tk.getToknum()!=TK_INTEGER) {
 	    throw new UnexpectedTokenException(tk,error);
 	}
 	LinkedList ll=p.getExternalExecLines();

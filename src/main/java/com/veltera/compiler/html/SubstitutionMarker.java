@@ -78,7 +78,7 @@ public class SubstitutionMarker implements CobolToken,ErrorsNumbers {
         }
         keyWord=kw;
         // Names are looked up in upper case.
-        varName=new VariableName(new Token(10009,value.toString().toUpperCase(),
+        varName=new VariableName(new Token(USER_DEFINED_WORD,value.toString().toUpperCase(),
                 keyWord.getFLN(),keyWord.getOffset(),keyWord.getFileName()));
     }
     @Override
@@ -219,7 +219,7 @@ public class SubstitutionMarker implements CobolToken,ErrorsNumbers {
      * ruler, the parsed marker and nextCharPos.
      */
     public static void main(String args[]) throws Exception {
-        Token token=new Token(10009,"dummy",1,1,"System.in");
+        Token token=new Token(USER_DEFINED_WORD,"dummy",1,1,"System.in");
         BufferedReader in=new BufferedReader(new InputStreamReader(System.in));
         String s=in.readLine();
         SubstitutionMarker marker=new SubstitutionMarker(token,s,0);
