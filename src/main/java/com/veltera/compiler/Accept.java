@@ -535,7 +535,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					tk = tm.getToken();
 					go = true;
 				}
-				if(tk.getToknum() == 809) {
+				if(tk.getToknum() == UNTIL) {
 					untilCond = new Condition(keyWord, parent, pc, tm, error);
 					if(!untilCond.isFullCondition()) {
 						throw new IllegalConditionException(keyWord, error);

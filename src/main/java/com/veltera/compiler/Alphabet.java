@@ -26,7 +26,7 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 			throw new GeneralErrorException(17, 4, name, name.getWord(), error);
 		}
 		Token tk = tm.getToken();
-		if (tk.getToknum() == 490) { // FOR ALPHANUMERIC
+		if (tk.getToknum() == FOR) { // FOR ALPHANUMERIC
 			tk = tm.getToken();
 			if (tk.getToknum() != 269) {
 				throw new ExpectedFoundException(tk, error, "ALPHANUMERIC");

@@ -253,7 +253,7 @@ static Token getUsing (Token kw, Block par, Pcc p, TokenManager t,
 		{
 		switch ((tk = t.getToken()).getToknum())
 			{
-			case 311:
+			case BY:
 			case 370:
 			case 821:
 			case 669:
@@ -261,7 +261,7 @@ static Token getUsing (Token kw, Block par, Pcc p, TokenManager t,
 			case TK_ALPHALITERAL:
 			case TK_INTEGER:
 			case TK_NUMLITERAL:
-			case 594:
+			case TK_NULL:
 			case 606:
 				t.ungetToken ();
 				usingList.addItem

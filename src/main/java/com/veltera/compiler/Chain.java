@@ -68,7 +68,7 @@ public class Chain extends Verb implements CobolToken, ErrorsNumbers {
 				|| tk.getToknum() == TK_ALPHALITERAL // string
 				|| tk.getToknum() == TK_INTEGER // numerico
 				|| tk.getToknum() == TK_NUMLITERAL // floating
-				|| tk.getToknum() == 594 // NULL
+				|| tk.getToknum() == TK_NULL
 				|| tk.getToknum() == 606) { // OMITTED
 			t.ungetToken();
 			us.addItem(new Using(kw, par, p, t, err, byCntnt, byValue));

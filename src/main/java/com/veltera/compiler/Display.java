@@ -1461,7 +1461,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 							tk = tm.getToken();
 						}
 						// The popup menu is token 594, a zero literal or a variable.
-						if( tk.getToknum() == 594 || tk.isZero()) {
+						if( tk.getToknum() == TK_NULL || tk.isZero()) {
 							popupMenuToken = tk;
 						} else if (tk.getToknum() == USER_DEFINED_WORD) {
 							popupMenuVar = localVariableNameGet();

@@ -53,7 +53,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
         switch ((tk = tm.getToken()).getToknum()) {
             // Token 311 is consumed and falls through to the BY case. A bare literal or name here
             // also means BY, but then foundBy stays false and tk is already the first operand.
-            case 311 : {
+            case BY : {
                 foundBy = true;
                 tk = tm.getToken();
             }

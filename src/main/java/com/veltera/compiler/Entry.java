@@ -56,9 +56,9 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 			boolean byValue = false;
 			// byValue carries over from one name to the next, so a passing mode applies to every
 			// following name until another mode word changes it.
-			while ((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD || tk.getToknum()==311 ||
+			while ((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD || tk.getToknum()==BY ||
 					tk.getToknum() == 821 || tk.getToknum() == 669) {
-				if (tk.getToknum() == 311) {
+				if (tk.getToknum() == BY) {
 					if ((tk = tm.getToken()).getToknum() == 821) {
 						byValue = true;
 					}

@@ -1637,7 +1637,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				}
 				attrPROP = tk;
 				tktemp = tk;
-			} else if ((tk.getToknum() == 594) || (tk.isZero())) {
+			} else if ((tk.getToknum() == TK_NULL) || (tk.isZero())) {
 				if (toknumValueIS_IN == 522) {
 					throw new GeneralErrorException(15,
 							4, tk, tk.getWord(),

@@ -91,12 +91,12 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 				toDefault = true;
 				tk = tm.getToken();
 			break;
-		case 676 :
+		case REPLACING :
 					tk = initializeRepr(tm.getToken());
 			break;
 		case 782 :
 				tk = tm.getToken();
-				if(tk.getToknum()==676){
+				if(tk.getToknum()==REPLACING){
 						tk = initializeRepr(tm.getToken());
 						break;
 				}else if(tk.getToknum()==791){
@@ -164,7 +164,7 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			Token tk = tm.getToken();
 			if(tk.getToknum()==387) tk = tm.getToken();
-			if(tk.getToknum()!=311) throw new ExpectedFoundException(tk,error,"'BY'");
+			if(tk.getToknum()!=BY) throw new ExpectedFoundException(tk,error,"'BY'");
 			tk = tm.getToken();
 			// Tokens 10001 and 10002 are stored as they are. A 10009 source is read as a variable
 			// and checked against the category. A 10017 token is only accepted for NUMERIC or

@@ -238,7 +238,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 					}
 					// If the token is not 490, it is pushed back and re-read as the first file
 					// name.
-					if (tk.getToknum() != 490) {
+					if (tk.getToknum() != FOR) {
 						tm.ungetToken();
 					}
 					tk = tm.getToken();

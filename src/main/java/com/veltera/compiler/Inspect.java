@@ -219,10 +219,10 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         case 262: // ALL
           type = I_ALL;
           break;
-        case 551: // LEADING
+        case LEADING:
           type = I_LEADING;
           break;
-        case 485: // FIRST
+        case FIRST:
           type = I_FIRST;
           break;
         case 323: // CHARACTERS
@@ -248,7 +248,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         tk = tm.getToken();
       }
       
-      if (tk.getToknum() != 311) // BY
+      if (tk.getToknum() != BY)
         throw new ExpectedFoundException(tk, error, "'BY'");
       
       tk = tm.getToken();
@@ -398,7 +398,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         throw new GeneralErrorException(23, 4, tk, tk.getWord(), error);
       
       tk = tm.getToken();
-      if (tk.getToknum() != 490) // FOR
+      if (tk.getToknum() != FOR)
         throw new ExpectedFoundException(tk, error, "'FOR'");
       
       // trailing treatment
@@ -416,7 +416,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       int lastType = -1;
       for (int i = 0;; i++) {
         switch (tk.getToknum()) {
-          case 551: // LEADING
+          case LEADING:
             lastType = I_LEADING;
             break;
             
@@ -445,7 +445,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
             VariableName.get(tm, error, pc);
             // The lookahead consumes the token after the variable, but rewindToMarker restores the
             // position.
-            boolean isCounter = (tm.getToken().getToknum() == 490);
+            boolean isCounter = (tm.getToken().getToknum() == FOR);
             tm.rewindToMarker(mk);
             
             if (isCounter) {
@@ -603,7 +603,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           // The operand is pushed back so it is read again below as the comparison value.
           tm.ungetToken();
           break;
-        case 551: // LEADING
+        case LEADING:
           type = I_LEADING;
           break;
         case 323: // CHARACTERS
@@ -690,10 +690,10 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     
     tk = tm.getToken(); // TALLYING or REPLACING or CONVERTING
     switch (tk.getToknum()) {
-      case 777: // TALLYING
+      case TALLYING:
         inspectTallying(tm.getToken());
         break;
-      case 676: // REPLACING
+      case REPLACING:
         // REPLACING writes into the source, so a set/get property is rejected with error 68.
         if (source.isSetGetProperty())
           throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
@@ -708,7 +708,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     
     // REPLACING after anything other than TALLYING is rejected.
     tk = tm.getToken(); // TALLYING can be followed by REPLACING
-    if (tk.getToknum() == 676) {
+    if (tk.getToknum() == REPLACING) {
       if (!tallying)
         throw new UnexpectedTokenException(tk, error);
       if (source.isSetGetProperty())
@@ -784,8 +784,8 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     for (int i = 0;; i++) {
       switch (tk.getToknum()) {
         case 323: // CHARACTERS
-        case 485: // FIRST
-        case 551: // LEADING
+        case FIRST:
+        case LEADING:
           // Advances to the target, or to BY for CHARACTERS, which is what InspectReplacingPhrase
           // expects in tk.
           lastToknum = tk.getToknum();
@@ -843,7 +843,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       throw new UnexpectedTokenException(tk, error);
     
     tk = tm.getToken();
-    if (tk.getToknum() != 311) // BY
+    if (tk.getToknum() != BY)
       throw new ExpectedFoundException(tk, error, "'BY'");
     tk = tm.getToken();
     if (tk.getToknum() == USER_DEFINED_WORD) {

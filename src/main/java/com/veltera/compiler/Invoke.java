@@ -168,7 +168,7 @@ public class  Invoke
 		boolean byCntnt[] = { false };
 		boolean byValue[] = { false };
 		if ( (tk = tm.getToken()).getToknum() == 820 ) {
-			while ( (tk = tm.getToken()).getToknum() == 311 ||
+			while ( (tk = tm.getToken()).getToknum() == BY ||
 				    tk.getToknum() == 370 ||
 				    tk.getToknum() == 821 ||
 				    tk.getToknum() == 669 ||
@@ -177,7 +177,7 @@ public class  Invoke
 				    tk.getToknum() == TK_INTEGER ||
 				    tk.getToknum() == 798 ||
 				    tk.getToknum() == 476 ||
-				    tk.getToknum() == 594 ||
+				    tk.getToknum() == TK_NULL ||
 				    tk.getToknum() == 606 ||
 				    tk.getToknum() == TK_NUMLITERAL
 				    ) {

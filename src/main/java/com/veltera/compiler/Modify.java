@@ -378,7 +378,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 				if (tk.getToknum() == 541) {
 					tk = tm.getToken();
 				}
-				if (tk.getToknum() == 594 || tk.isZero()){
+				if (tk.getToknum() == TK_NULL || tk.isZero()){
 					eventProcedureNull=true;
 				}else if (tk.getToknum() == USER_DEFINED_WORD){
 					tm.ungetToken();
@@ -467,7 +467,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 					if ((tk = tm.getToken()).getToknum() == 541 || tk.getToknum() == 61) {
 						tk = tm.getToken();
 					}
-					if (tk.getToknum() == 594 || tk.isZero()) {
+					if (tk.getToknum() == TK_NULL || tk.isZero()) {
 						popupMenuToken = tk;
 					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						popupMenuVar = localVariableNameGet();
@@ -936,7 +936,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 			result.append(printVariableName(popupMenuVar));
 			if(popupMenuToken!= null){
 				// Token 594 or a zero literal is emitted as a typed null menu.
-				if (popupMenuToken.getToknum()==594
+				if (popupMenuToken.getToknum()==TK_NULL
 						||	popupMenuToken.isZero()){
 					result.append("(CobolGUIMenu)null");
 				}else{

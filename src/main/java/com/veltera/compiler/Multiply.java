@@ -55,7 +55,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 		}
 
 		tk = tm.getToken();
-		if (tk.getToknum() != 311) { throw new ExpectedFoundException(tk, error, "BY"); }//$NON-NLS-1$
+		if (tk.getToknum() != BY) { throw new ExpectedFoundException(tk, error, "BY"); }//$NON-NLS-1$
 
 		while (true) {
 			tk = tm.getToken();

@@ -14,7 +14,7 @@ public class NoExec extends Verb implements CobolToken,ErrorsNumbers{
 		// the loop ends only on that token.
 		for (Token tk=tm.getAllToken(); ; tk=tm.getAllToken()){
 			exectokens.addItem(tk);
-			if (tk.getToknum()==431)
+			if (tk.getToknum()==END_EXEC)
 				break;
 		}
 	}

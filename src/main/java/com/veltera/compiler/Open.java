@@ -176,7 +176,7 @@ public class Open extends Verb
 
         tk = myGetToken(tm);
       }
-      else if (tk.getToknum() == 490)
+      else if (tk.getToknum() == FOR)
       {
         tk = myGetToken(tm);
         if (tk.getToknum() == 564)

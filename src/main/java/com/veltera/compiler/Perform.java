@@ -160,7 +160,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
             //Now the current token can be either VARYING or UNTIL
             if (tk.getToknum() == 825) {
                 varying();
-            } else if (tk.getToknum() == 809) {
+            } else if (tk.getToknum() == UNTIL) {
                 until();
             } else
                 tm.ungetToken();

@@ -1620,7 +1620,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								if (tk.getWord().equals("INCLUDE")) {
 									inExecSql = false;
 									while ((tk = getNextCrossLineToken(tl)) != null &&
-										tk.getToknum() != 431)
+										tk.getToknum() != END_EXEC)
 										;
 									lstHold = false;
 									writeListing(nLine, tl, 0);
@@ -2782,7 +2782,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			if (inExecSql) {
 				addElement(tokenBuff, tk);
 				i++;
-				if (tk.getToknum() == 431)
+				if (tk.getToknum() == END_EXEC)
 					inExecSql = inExec = false;
 				continue;
 			}
@@ -2853,7 +2853,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										if (tk2.getWord().equalsIgnoreCase("DECLARE")) {
 											// skips the declare section
 											while ((tk2 = getNextCrossLineToken(tl)) != null &&
-												tk2.getToknum() != 431)
+												tk2.getToknum() != END_EXEC)
 												;
 											inExecSql = inExec = false;
 											tl.getLast();
@@ -3810,7 +3810,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// A statement that lacks its period at the end of a line gets warning 188 and a synthetic
 		// period on line 0, so the next line is not swallowed. The cursor steps back to leave that
 		// line's token for normal processing.
-		if (tk.getToknum() != 676 && tk.getToknum() != 10006 /*[.]*/) {
+		if (tk.getToknum() != REPLACING && tk.getToknum() != 10006 /*[.]*/) {
 			Token pt = ungetNextCrossLineToken(tl);
 			if (pt.getFLN() == tk.getFLN()) {
 				error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
@@ -3820,7 +3820,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			error.print(188, 3, tk.getFLN(), tk.getOffset(), null, null, fileName);
 			tk = new Token(10006/*[.]*/, ".", 0, 0, ".");
 		}
-		if (tk.getToknum() == 676) {
+		if (tk.getToknum() == REPLACING) {
 			if ((tk = getNextCrossLineToken(tl)) == null) {
 				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
@@ -3838,7 +3838,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				case 378:
 					error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					return true;
-				case 551:
+				case LEADING:
 				case 794:
 					{
 						Token oldToken = tk;
@@ -3846,13 +3846,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
-						if (tk.getToknum() == 311) {
+						if (tk.getToknum() == BY) {
 							replace.addToBefore(new Token(oldToken));
 							break;
 						}
 						// 551 sets LEADING (mode 2) and 794 sets TRAILING (mode 3). When 311
 						// follows directly, the token is just a word to replace.
-						if (oldToken.getToknum() == 551)
+						if (oldToken.getToknum() == LEADING)
 							replace.setMode(2);
 						else
 							replace.setMode(3);
@@ -3896,7 +3896,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
-						if (tk.getToknum() != 311) {
+						if (tk.getToknum() != BY) {
 							error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 							return true;
 						}
@@ -3967,7 +3967,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if ((tk = checkReplVarName(tk, new ReplaceAddToBefore(replace), tl, t0)) == null)
 						return true;
 				}
-				if (tk.getToknum() != 311) {
+				if (tk.getToknum() != BY) {
 					error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					return true;
 				}
@@ -4243,11 +4243,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			do {
 				replace = new Replace(isReplacing);
 				switch (tk.getToknum()) {
-				case 551:
+				case LEADING:
 				case 794:
 					// LEADING and TRAILING in REPLACE take a single token inside ==...== on each
 					// side; the BY side may be empty.
-					if (tk.getToknum() == 551)
+					if (tk.getToknum() == LEADING)
 						replace.setMode(2);
 					else
 						replace.setMode(3);
@@ -4285,7 +4285,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
-						if (tk.getToknum() != 311) {
+						if (tk.getToknum() != BY) {
 							error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 							return;
 						}
@@ -4353,7 +4353,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
-					if (tk.getToknum() != 311) {
+					if (tk.getToknum() != BY) {
 						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}

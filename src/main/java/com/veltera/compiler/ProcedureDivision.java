@@ -100,10 +100,10 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 			// Sono predisposto per accettare sequenze di
 			// USING BY REFERENCE var1 var2 BY VALUE var3 var4
 			// A livello semantico si puo' stabilire se ha senso
-			while((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD || tk.getToknum()==311
+			while((tk=tm.getToken()).getToknum()==USER_DEFINED_WORD || tk.getToknum()==BY
 			      || tk.getToknum()==821 || tk.getToknum()==669)
 			{
-				if(tk.getToknum()==311) {
+				if(tk.getToknum()==BY) {
 					isByValueAllowed(tk);
 					tk=tm.getToken();
 					if(tk.getToknum()==821)

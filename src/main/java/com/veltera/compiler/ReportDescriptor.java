@@ -154,7 +154,7 @@ public class ReportDescriptor
 								if (heading < 1)
 									throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
 								continue;
-							case 485 :
+							case FIRST :
 								tk = tm.getToken();
 								if (tk.getToknum() != 403)
 									throw new ExpectedFoundException(tk, error, "DETAIL");

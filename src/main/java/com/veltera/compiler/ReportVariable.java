@@ -148,7 +148,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 			case 541:
 			case 542:
 			case 543:
-			case 551:
+			case LEADING:
 			case 627:
 			case 628:
 			case 693:

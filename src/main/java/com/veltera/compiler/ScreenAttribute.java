@@ -816,7 +816,7 @@ public class ScreenAttribute
 					if (tk.getToknum() == toknumValueIS_IN) {
 						tk = remgetToken(tk);
 					}
-					if (tk.getToknum() == 594 || tk.isZero()) {
+					if (tk.getToknum() == TK_NULL || tk.isZero()) {
 						seqtoken = true;
 						tk = remgetToken(tk);
 						if (tktmp.getToknum() == 261 )       afterProcedureNull  = true;
@@ -1725,7 +1725,7 @@ public class ScreenAttribute
 					// A variable sets the menu; 594 or zero means no popup menu.
 					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vMenu = localVariableNameGet();
-					} else if (tk.getToknum() == 594 || tk.isZero()) {
+					} else if (tk.getToknum() == TK_NULL || tk.isZero()) {
 						popupMenuNull = true;
 					} else {
 						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
@@ -1851,7 +1851,7 @@ public class ScreenAttribute
 					boolean hasBY = false;
 					// A value is required after 311; without it the value is optional. A trailing
 					// 560 or 561 is consumed.
-					if (tk.getToknum() == 311) {
+					if (tk.getToknum() == BY) {
 						hasBY = true;
 						tk = remgetToken(tk);
 					}

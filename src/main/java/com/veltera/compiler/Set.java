@@ -189,7 +189,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                 type = SET_HANDLE;
                 setHandle(tk);
                 return;
-            case 594:
+            case TK_NULL:
                 // NULL is handled as the numeric literal 0
                 tk.setWord("0");
                 tk.setToknum(TK_INTEGER);
@@ -233,7 +233,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       tm.ungetToken();
       setItem(tk);
       break;
-      case 311:
+      case BY:
         setItem(tk);
         break;
       default:
@@ -538,7 +538,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                   throw new GeneralErrorException(19,4,
                         tk,tk.getWord(),error);
           // NULL leaves vn_value null, and getCode emits that as link(null).
-          case 594:
+          case TK_NULL:
                   if(type!=SET_ADDR_OF_LINK_ITEM)
                       throw new GeneralErrorException(19,
                         4,
@@ -617,7 +617,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           case TK_NUMLITERAL:
                   throw new GeneralErrorException(19,4,
                         tk,tk.getWord(),error);
-          case 594:
+          case TK_NULL:
                   if(type!=SET_ADDR_OF_LINK_ITEM)
                       throw new GeneralErrorException(19,
                         4,
@@ -728,7 +728,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       type = SET_JAVA;
       Token tk = tm.getToken();
       // NULL, or a literal that tests as null, sets setToNull. No AS clause is read after it.
-      if(tk.getToknum()==594) {
+      if(tk.getToknum()==TK_NULL) {
           setToNull=true;
           return;
       }

@@ -49,7 +49,7 @@ public class SpecialNamesClass implements CobolToken, ErrorsNumbers {
     // Optional leading tokens are skipped one at a time. A NATIONAL word marks the whole class as
     // national, and every value must then match that flag.
     tk = tm.getToken();
-    if (tk.getToknum() == 490)
+    if (tk.getToknum() == FOR)
       tk = tm.getToken();
     if (tk.getWord().equals("NATIONAL")) {
       isNational = true;

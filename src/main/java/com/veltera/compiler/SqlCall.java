@@ -49,7 +49,7 @@ public class SqlCall extends SqlStatement
     
     // An empty list "()" is accepted. After each value a ',' continues the loop; anything else
     // ends it and must be ')'. A 431 token also stops the loop and is then reported as error 44.
-    while ((tk = getSqlToken()).getToknum() != 41 && tk.getToknum() != 431) {
+    while ((tk = getSqlToken()).getToknum() != 41 && tk.getToknum() != END_EXEC) {
       value(tk, parmVars, parmInds);
       if ((tk = getSqlToken()).getToknum() != 44)
         break;

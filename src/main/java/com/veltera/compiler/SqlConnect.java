@@ -37,7 +37,7 @@ public class SqlConnect extends SqlStatement {
          if (tk.getToknum() == 519) { // IDENTIFIED
             tk = getSqlToken();
             // Token 311 is optional here and is simply skipped.
-            if (tk.getToknum() == 311) {
+            if (tk.getToknum() == BY) {
                tk = getSqlToken();
             }
             if (tk.getToknum() != 58) {

@@ -56,7 +56,7 @@ public class SqlDeclareCursor extends SqlStatement {
             else if (tk.getToknum() == 41) {
                openPar--;
             }
-            else if (tk.getToknum() == 431) {
+            else if (tk.getToknum() == END_EXEC) {
                ungetSqlToken();
                break;
             }
@@ -83,11 +83,11 @@ public class SqlDeclareCursor extends SqlStatement {
    		throws GeneralErrorException, EndOfProgramException {
       // After FOR comes a SELECT with optional FOR UPDATE and ORDER tail, a 312 call, a handle
       // host variable, or a prepared statement name.
-      if (tk.getToknum() == 490) {
+      if (tk.getToknum() == FOR) {
          if ((tk = getSqlToken()).getToknum() == 705) {
             sel = new SqlSelect(exec, tk, null, pc, tm, null, 0, error, 
             		false);
-            if ((tk = getSqlToken()).getToknum() == 490) {
+            if ((tk = getSqlToken()).getToknum() == FOR) {
                if ((tk = getSqlToken()).getToknum() != 811) {
                   throw new ExpectedFoundException(tk, error, "'UPDATE'");
                }
@@ -97,7 +97,7 @@ public class SqlDeclareCursor extends SqlStatement {
             // Tokens up to 431 are appended to the select, then the 431 is pushed back for the
             // statement end.
             if (tk.getWord().equalsIgnoreCase("ORDER")) {
-               while ((tk = getSqlToken()).getToknum() != 431) {
+               while ((tk = getSqlToken()).getToknum() != END_EXEC) {
                   sel.addToken(tk);
                }
                ungetSqlToken();

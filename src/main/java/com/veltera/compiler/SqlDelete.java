@@ -16,7 +16,7 @@ public class SqlDelete extends SqlStatement {
 		Token tk;
 		// Tokens are read up to the statement terminator. Anything that is not WHERE or RETURNING
 		// is copied into the query text unchanged.
-		while ((tk = getSqlToken()).getToknum() != 431) {
+		while ((tk = getSqlToken()).getToknum() != END_EXEC) {
 			if (tk.getWord().equalsIgnoreCase("WHERE")) {
 				// The parameter lists exist only once a WHERE has been read. Until then they stay
 				// null, including when RETURNING receives them.

@@ -33,7 +33,7 @@ public class SqlDisconnect extends SqlStatement {
 			break;
 		default:
 			// A non-word or the terminator is not a name, so it is pushed back for the caller.
-			if (!tk.isWord() || tk.getToknum() == 431)
+			if (!tk.isWord() || tk.getToknum() == END_EXEC)
 				tm.ungetToken();
 			else if (!"CURRENT".equals(tk.getWord())) {
 				// connection name given as a plain word: turn it into a literal

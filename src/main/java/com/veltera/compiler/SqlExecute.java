@@ -104,7 +104,7 @@ public class SqlExecute extends SqlStatement {
 		parmOtherType = new Vector();
 		parmNameType = new Vector();
 
-		while ((tk = getSqlToken()).getToknum() != 431) {
+		while ((tk = getSqlToken()).getToknum() != END_EXEC) {
 			if (tk.getToknum() == 40) {
 				procs++;
 				// Parameters after this point belong to the procedure just opened.

@@ -27,7 +27,7 @@ public class SqlFetch extends SqlStatement {
 		// The orientation is optional. When no keyword matches, fetchType keeps its default,
 		// SQL_FETCH_NEXT.
 		switch (tok.getToknum()) {
-		case 485: //first
+		case FIRST:
 			fetchType = SQL_FETCH_FIRST;
 			break;
 		case 549: //last

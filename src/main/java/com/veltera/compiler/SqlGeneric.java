@@ -16,7 +16,7 @@ public class SqlGeneric extends SqlStatement {
         
         Token tok;
         // read until EXEC
-        while((tok = getSqlToken()).getToknum() != 431)
+        while((tok = getSqlToken()).getToknum() != END_EXEC)
           addToken(tok);
         // EXEC is pushed back so the enclosing parser can consume it.
         ungetSqlToken(); // leave EXEC on buffer

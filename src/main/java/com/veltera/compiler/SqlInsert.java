@@ -19,7 +19,7 @@ public class SqlInsert extends SqlStatement {
 		Token tok;
 		
 		// read until EXEC or VALUES
-		while((tok = getSqlToken()).getToknum() != 431 &&
+		while((tok = getSqlToken()).getToknum() != END_EXEC &&
 				tok.getToknum() != 822){
 			// parmVars and parmInds stay index-aligned. A null indicator marks a parameter without
 			// one.
@@ -47,7 +47,7 @@ public class SqlInsert extends SqlStatement {
 				throw new ExpectedFoundException(tok, error, "'('");
 			addToQuery("(");
 			while((tok = getSqlToken()).getToknum() != 41 &&
-					tok.getToknum() != 431){
+					tok.getToknum() != END_EXEC){
 				// value() consumes one item. Any token other than a comma after it ends the list,
 				// and that token must then be ')'.
 				value(tok, parmVars, parmInds);

@@ -23,7 +23,7 @@ public class SqlSelect extends SqlStatement {
 
 		// The top level passes 431 as the end token. Nested sub selects pass 41, so their FROM
 		// loop stops at the closing token.
-		select(431);
+		select(END_EXEC);
 
 	    // parmInds is still null when no host variable was seen, so nothing is filled then.
 	    if (parmInds != null && optionXLVNULL)
@@ -41,7 +41,7 @@ public class SqlSelect extends SqlStatement {
 
 		// Parses the select list up to 431, 494 or 538. The terminating token is kept in tk for
 		// the steps below.
-		while ((tk = getSqlToken()).getToknum() != 431
+		while ((tk = getSqlToken()).getToknum() != END_EXEC
 				&& tk.getToknum() != 494 && tk.getToknum() != 538) {
 			if (tk.getToknum() == 58) { // host variable
 				VariableName vn = getHostVariable();
@@ -118,7 +118,7 @@ public class SqlSelect extends SqlStatement {
 
 			// Stops at 431, or at endSelect only when no parenthesis opened in this call is still
 			// open.
-			while ((tk = getSqlToken()).getToknum() != 431
+			while ((tk = getSqlToken()).getToknum() != END_EXEC
 					&& (tk.getToknum() != endSelect || openPar != 0)) {
 				if (tk.getToknum() == 40) {
 					// sub select
@@ -164,7 +164,7 @@ public class SqlSelect extends SqlStatement {
 					where(parmVars, parmInds);
 				}
 			}
-		} else if (tk.getToknum() != 431) {
+		} else if (tk.getToknum() != END_EXEC) {
 			throw new ExpectedFoundException(tk, error, "'FROM'");
 		}
 

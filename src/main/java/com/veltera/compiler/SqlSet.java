@@ -43,7 +43,7 @@ public class SqlSet extends SqlStatement {
 			default:
 				// A bare word becomes a quoted literal. Its length is taken before quoting, so DB1
 				// gives 3 and the word becomes 'DB1'.
-				if (tk.isWord() && tk.getToknum() != 431) {
+				if (tk.isWord() && tk.getToknum() != END_EXEC) {
 					asTok = tk;
 					asTok.setToknum(TK_ALPHALITERAL);
 					asLen = new Token(TK_INTEGER, "" + tk.getWord().length(), 0, 0,
@@ -89,7 +89,7 @@ public class SqlSet extends SqlStatement {
 			}
 
 			// Reads up to token 431, which is pushed back for the caller.
-			while ((tk = getSqlToken()) != null && tk.getToknum() != 431) {
+			while ((tk = getSqlToken()) != null && tk.getToknum() != END_EXEC) {
 				if (tk.getToknum() == 58) {
 					value(tk, parmVars, parmInds);
 				} else {

@@ -626,7 +626,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			EndOfProgramException {
 		Token tk;
 		int parCnt = 0;
-		while ((tk = getSqlToken()).getToknum() != 431
+		while ((tk = getSqlToken()).getToknum() != END_EXEC
 				&& tk.getToknum() != 687
 				&& tk.getToknum() != 686
 				&& tk.getToknum() != 538) {
@@ -656,7 +656,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				addToken(tk);
 				return;
 			// Token kind 490 followed by 811 ends the clause, and both tokens are pushed back.
-			case 490:
+			case FOR:
 				if (getSqlToken().getToknum() == 811) {
 					ungetSqlToken();
 					ungetSqlToken();
@@ -1102,7 +1102,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 								par++;
 							}
 						}
-					} while (par != 0 && tk.getToknum() != 431);
+					} while (par != 0 && tk.getToknum() != END_EXEC);
 				} else {
 					do {
 						value(tk, parmVars, parmInds, isInto);
@@ -1112,12 +1112,12 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 							tk = getSqlToken();
 						}
 					} while (tk.getToknum() != ')'
-							&& tk.getToknum() != 431
+							&& tk.getToknum() != END_EXEC
 							&& !tk.getWord().equalsIgnoreCase("WHERE"));
 				}
 				// A closing token 431 belongs to the caller, so it is pushed back instead of being
 				// added.
-				if (tk.getToknum() != 431)
+				if (tk.getToknum() != END_EXEC)
 					addToken(tk);
 				else
 					ungetSqlToken();
@@ -1125,7 +1125,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			}
 				break;
 			// These tokens end a value and are left for the caller.
-			case 431:
+			case END_EXEC:
 			case ',':
 			case ')':
 				ungetSqlToken();
@@ -1419,7 +1419,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			Vector bindInds) throws GeneralErrorException, EndOfProgramException {
 		addToQuery(" RETURNING");
 		Token tk;
-		while ((tk = getSqlToken()).getToknum() != 431
+		while ((tk = getSqlToken()).getToknum() != END_EXEC
 				&& tk.getToknum() != 538) {
 			if (tk.getToknum() == ':') {
 				VariableName vn = getHostVariable();

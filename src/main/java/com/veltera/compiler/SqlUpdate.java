@@ -29,7 +29,7 @@ public class SqlUpdate extends SqlStatement {
 			throws GeneralErrorException, EndOfProgramException {
 		super(es, kw, par, p, t, forVar, forVal, err);
 		Token tk;
-		while ((tk = getSqlToken()).getToknum() != 431) {
+		while ((tk = getSqlToken()).getToknum() != END_EXEC) {
 			if (tk.getToknum() == 712) { // SET
 				addToken(tk);
 				set();

@@ -15,7 +15,7 @@ public class SqlVar extends SqlStatement {
 		if (tk.getToknum() != USER_DEFINED_WORD) {
 			throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
 		}
-		while (getSqlToken().getToknum() != 431) {
+		while (getSqlToken().getToknum() != END_EXEC) {
 		}
 		// END-EXEC is left for ExecSql
 		ungetSqlToken();

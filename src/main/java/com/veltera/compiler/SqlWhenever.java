@@ -53,7 +53,7 @@ public class SqlWhenever extends SqlStatement {
 		} else {
 			throw new ExpectedFoundException(tk, error, "CONTINUE|GO TO|PERFORM|STOP");
 		}
-		if (getSqlToken().getToknum() != 431) {
+		if (getSqlToken().getToknum() != END_EXEC) {
 			ungetSqlToken();
 			throw new UnexpectedTokenException(tm.getToken(), error);
 		}

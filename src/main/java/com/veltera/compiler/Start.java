@@ -60,7 +60,7 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
       	if(sel.isSort()) throw new GeneralErrorException(103,4,keyWord,tk.getWord(),error);
 		// type remembers which of 485, 549 or 546 followed; without one the token is pushed back
 		// and type stays 0.
-		if((tk=tm.getToken()).getToknum()==485||tk.getToknum()==549||tk.getToknum()==546) {
+		if((tk=tm.getToken()).getToknum()==FIRST||tk.getToknum()==549||tk.getToknum()==546) {
 			type=tk.getToknum();
 			if(type==546) {
 				relationalOperator();
@@ -151,7 +151,7 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
 		Token tk=tm.getToken();
 		// An optional 541 is skipped.
 		if(tk.getToknum()==541) tk=tm.getToken();
-		if(tk.getToknum()==485) {
+		if(tk.getToknum()==FIRST) {
 			op=OP_FIRST;
 			return;
 		}
@@ -287,7 +287,7 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
         	Return.append(",");
         	// type is checked before op. A plain START with type 0 and op 0 hits the default and
         	// emits START_GTEQ.
-        	if(type==485) Return.append("CobolFile.START_FIRST");
+        	if(type==FIRST) Return.append("CobolFile.START_FIRST");
         	else {
           		if(type==549) Return.append("CobolFile.START_LAST");
           		else {

@@ -93,7 +93,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 			delimiters.addElement(delim);
 		} else {
 			tk = tm.getToken();
-			if(tk.getToknum() == 311) tk = tm.getToken();
+			if(tk.getToknum() == BY) tk = tm.getToken();
 			if(tk.getToknum() == 794) {
 				delim.isTrailing = true;
 				tk = tm.getToken();

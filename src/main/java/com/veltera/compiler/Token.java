@@ -834,7 +834,7 @@ public static void restoreKeywords() {
                       }
                   }
               }
-              case 594: //null
+              case TK_NULL:
               case 606: //OMITTED
               {
                   return "null";

@@ -372,7 +372,7 @@ public class TokenManager
 				result.setFigurative(true);
 				result.setHexdecimal(true);
 				break;
-			case 594:
+			case TK_NULL:
 				result.setIsNull(true);
 				// NULL turns into figurative zero only under -ca or VCobol and outside EXEC SQL.
 				// In every case it stays flagged null.

@@ -43,7 +43,7 @@ public class Unstring extends Verb
 	    
 	    // [ALL]
 	    tk = tm.getToken();
-	    if( tk.getToknum() == 311 ) tk = tm.getToken();
+	    if( tk.getToknum() == BY ) tk = tm.getToken();
 	    // A figurative ZERO delimiter becomes a copy of the token as the literal '0'. The copy
 	    // keeps the ALL flag.
 	    if( tk.isFigurativeZero() ) {
@@ -200,7 +200,7 @@ public class Unstring extends Verb
 	}
 
 	// [TALLYING IN identifier-8]
-	if( tk.getToknum() == 777 ) {
+	if( tk.getToknum() == TALLYING ) {
 	    tk = tm.getToken();
 	    if( tk.getToknum() == 522 ) tk = tm.getToken();
 

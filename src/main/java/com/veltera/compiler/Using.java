@@ -46,7 +46,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
     Token tok;
     tok = tm.getToken();
     // BY is accepted and skipped. It does not change the passing mode.
-    if (tok.getToknum() == 311) // BY
+    if (tok.getToknum() == BY)
         tok = tm.getToken();
     if (tok.getToknum() == 370) // CONTENT
     {
@@ -93,11 +93,11 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
           nameToken = tok;
           break;
         }
-      case 594: // NULL
+      case TK_NULL:
       case 606: // OMITTED
           nameToken = tok;
           // OMITTED is rewritten to NULL (594), so later code tests only 594.
-          nameToken.setToknum(594);
+          nameToken.setToknum(TK_NULL);
           break;
       case USER_DEFINED_WORD:
         if ("SELF".equals(tok.getWord())) {
@@ -203,7 +203,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
           for(; i > 0 && ! As.DESC[i].equals(as); i--) ;
           asType = i;
         }
-      } else if (nameToken != null && nameToken.getToknum() != 594) {
+      } else if (nameToken != null && nameToken.getToknum() != TK_NULL) {
         asType = 12;
         if (nameToken.getToknum() == TK_ALPHALITERAL)
           as = new StringBuilder().append(pc.TYPES_PACKAGE).append(".PicX").toString();
@@ -448,7 +448,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
         } else
             result.append(nameObj.getCode());
         return code = result.toString();
-      } else if (nameToken.getToknum() == 594) { // NULL token
+      } else if (nameToken.getToknum() == TK_NULL) { // NULL token
         result.append("null");
 			return code = result.toString();
       }    

@@ -1249,7 +1249,7 @@ public class VariableDeclaration implements CobolToken,
 				value.setToknum(TK_INTEGER);
 				value.setWord("" + sOffs);
 				break;
-			case 594:
+			case TK_NULL:
 				// For an object reference the token is kept as is; otherwise it is rewritten to
 				// the numeric literal 0.
 				if (isObjectReference()) {
@@ -1292,7 +1292,7 @@ public class VariableDeclaration implements CobolToken,
 							tk.getWord(), error);
 				}
 				//Is Numeric???
-				if (value.getToknum() == 594 || value.getToknum() == TK_INTEGER
+				if (value.getToknum() == TK_NULL || value.getToknum() == TK_INTEGER
 						 || value.getToknum() == TK_NUMLITERAL) {
 					numeric = true;
 				}
@@ -1350,7 +1350,7 @@ public class VariableDeclaration implements CobolToken,
 							tk = tk1;
 						}
 						break;
-					case 594:
+					case TK_NULL:
 						tk.setToknum(TK_INTEGER);
 						tk.setWord("0");
 						break;
@@ -1417,7 +1417,7 @@ public class VariableDeclaration implements CobolToken,
             // interval[1] stays null for a single value.
             interval = new Token[] { null, null };
             switch (tk.getToknum()) {
-            case 594:
+            case TK_NULL:
                 // This token is rewritten in place as the numeric literal "0".
                 tk.setToknum(TK_INTEGER);
                 tk.setWord("0");
@@ -2681,9 +2681,9 @@ public class VariableDeclaration implements CobolToken,
 			}
 			return true;
 
-		case 551:
+		case LEADING:
 		case 794:
-			if (tk.getToknum() == 551)
+			if (tk.getToknum() == LEADING)
 			{
 				isSignLeading = true;
 			}
@@ -2746,7 +2746,7 @@ public class VariableDeclaration implements CobolToken,
 			{
 				tk = tm.getToken();
 			}
-			if (tk.getToknum() == 551)
+			if (tk.getToknum() == LEADING)
 			{
 				isSignLeading = true;
 			}
@@ -4420,7 +4420,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 
 	private Token indexed(Token tk) throws GeneralErrorException, EndOfProgramException {
 		tk = tm.getToken();
-		if (tk.getToknum() == 311) {
+		if (tk.getToknum() == BY) {
 			tk = tm.getToken();
 		}
 
@@ -4536,7 +4536,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		// Token 820 requires a variable after it, while token 311 also accepts a literal.
 		if (tk.getToknum() == 820) {
 			isIdentifiedUsing = true;
-		} else if (tk.getToknum() != 311) {
+		} else if (tk.getToknum() != BY) {
             throw new ExpectedFoundException(tk, error, "BY|USING");			
 		}
 		tk = tm.getToken();

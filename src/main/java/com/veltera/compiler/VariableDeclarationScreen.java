@@ -300,7 +300,7 @@ IVariableDeclarationScreen {
 						else
 							isNational = true;
 						break;
-					case 551 :
+					case LEADING :
 					case 717 :
 					case 794 :
 						if (!afterPictureOptions(tk)) {

@@ -65,7 +65,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
             throw new UnexpectedTokenException(tk,err);
 
         // The next should be the BY clause
-        if( (tk=tm.getToken()).getToknum() != 311 )
+        if( (tk=tm.getToken()).getToknum() != BY )
             throw new ExpectedFoundException(tk,err,"'BY'");
 
         // Again we have either a literal or an item
@@ -85,7 +85,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
             throw new UnexpectedTokenException(tk,err);
         
         // The next should be the UNTIL keyword
-        if( (tk=tm.getToken()).getToknum() != 809 )
+        if( (tk=tm.getToken()).getToknum() != UNTIL )
             throw new ExpectedFoundException(tk,err,"'UNTIL'");
 
         // Get the until condition

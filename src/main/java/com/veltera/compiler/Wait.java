@@ -24,7 +24,7 @@ public class Wait extends Verb implements CobolToken, ErrorsNumbers {
       pcc.notSupportedInVCobol();
       Token tk;
 
-      if ((tk = tm.getToken()).getToknum() != 490) //for
+      if ((tk = tm.getToken()).getToknum() != FOR)
          throw new ExpectedFoundException(tk, err, "'FOR'");
       
       // The THREAD keyword is consumed. A bare identifier is pushed back so that VariableName.get

@@ -53,7 +53,7 @@ public class Exec extends EmbeddedStatement implements CobolToken,ErrorsNumbers{
 	} else {
 	    throw new UnexpectedTokenException(tk,error);
 	}
-	while((tk=tm.getToken()).getToknum()!=431) {
+	while((tk=tm.getToken()).getToknum()!=END_EXEC) {
 	    // Skip the remaining tokens up to the period
 	}
 	for(int i=0;i<lines.size();i++) {
