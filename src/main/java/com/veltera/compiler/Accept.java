@@ -91,10 +91,10 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 		if ((tk.getToknum() == 40)
 			&& (pc.getOption("-cms") != null)) { // accept a screen line
 			if(guiWd2UnsupportedLog) {
-			    error.print(179, 2, tk, "ACCEPT");
+			    error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, "ACCEPT");
 			}
 			if(httpUnsupportedLog) {
-			    error.print(232, 2, kw, kw.getWord()); // unsupported clause/directive
+			    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord()); // unsupported clause/directive
 			}
 			sa = new ScreenAttribute(kw, parent, null, pc, tm, error, (short) 2);
 			sa.msLocate();
@@ -254,15 +254,15 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 						// variable is parsed from its first token.
 						envVar = localVariableNameGet();
 						if (envVar.getVarDecl().isNumeric()) {
-							throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_STRING_VAR_EXPECTED, 4, tk, tk.getWord(), error);
 						}
 					} else {
-						throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_STRING_VAR_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 				} else if(tk.getWord().toUpperCase().equalsIgnoreCase("STANDARD")) { // FROM STANDARD OBJECT
 					tk = tm.getToken();
 					if (tk.getToknum() != 600) {
-						throw new GeneralErrorException(19, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, tk, tk.getWord(), error);
 					}
 					pc.notSupportedInVCobol("ACCEPT FROM STANDARD ");
 					acceptFromStandardObject(tk);
@@ -328,7 +328,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				    type = TYPE_FROM_INPUT_STATUS;
 				} else if(tk.getToknum() == 382) { // accept gui o console
 					if(httpUnsupportedLog) {
-					    error.print(232, 2, kw, kw.getWord()); // unsupported clause/directive
+					    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord()); // unsupported clause/directive
 					}
 					pc.notSupportedInVCobol("ACCEPT FROM ");
 					type = TYPE_GUI_OR_CONSOLE;
@@ -344,7 +344,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					}
 					type = TYPE_FROM_EXCEPTION_STATUS;
 				} else {
-					throw new GeneralErrorException(19, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, tk, tk.getWord(), error);
 				} 
 				// Every FROM branch above sets a non-zero type or throws. So a handle used with
 				// FROM is always generated as a plain receiving item, not as a control accept.
@@ -353,10 +353,10 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				}
 			} else { // puo' essere ui o cui
 				if(httpUnsupportedLog) {
-				    error.print(232, 2, kw, kw.getWord()); // unsupported clause/directive
+				    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord()); // unsupported clause/directive
 				}
 				if (!isscreenname && guiWd2UnsupportedLog) {
-				    error.print(179, 2, tksave, "character user interface: "+tksave.getWord().toUpperCase()+" in ACCEPT command");
+				    error.print(W_UNSUPPORTED_FROM_WD2, 2, tksave, "character user interface: "+tksave.getWord().toUpperCase()+" in ACCEPT command");
 				}
 				// With no FROM, the token is pushed back so the attribute parser starts on it.
 				tm.ungetToken();
@@ -367,13 +367,13 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 		} else if ((tk.getToknum() == 606)
 			   || (tk.getToknum() == 465)) { // accept a screen item 
 			if(httpUnsupportedLog) {
-			    error.print(232, 2, kw, kw.getWord()); // unsupported clause/directive
+			    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord()); // unsupported clause/directive
 			}
 			if (tk.getToknum() == 465) {
 			    pc.notSupportedInVCobol("ACCEPT ");
 			}
 		    if (tk.getToknum() == 606 && guiWd2UnsupportedLog) {
-			    error.print(179, 2, tk, tk.getWord().toUpperCase()+" in ACCEPT command");
+			    error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, tk.getWord().toUpperCase()+" in ACCEPT command");
 		    }
 			// Screen items and token 465 keep type 0, which getCode routes to the screen loop.
 			type = TYPE_OMITTED;
@@ -387,7 +387,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 			sa = new ScreenAttribute(kw, par, null, pc, tm, err, (short) 2);
 			loadAcceptToken(sa);
 		}else {
-			throw new GeneralErrorException(19, 4, kw, kw.getWord(), error);
+			throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, kw, kw.getWord(), error);
 		}
 
 		// Runs for every path that did not return early, including FROM forms where sa is null.
@@ -416,10 +416,10 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 			standardObjectVar = localVariableNameGet();
 			if (standardObjectVar.getVarDecl().isNumeric()) {
 				throw new GeneralErrorException
-					(66, 4, standardObjectVar.getNameToken(), standardObjectVar.getName(), error);
+					(E_STRING_VAR_EXPECTED, 4, standardObjectVar.getNameToken(), standardObjectVar.getName(), error);
 			}
 		} else {
-			throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_STRING_VAR_EXPECTED, 4, tk, tk.getWord(), error);
 		}
 	}
 
@@ -465,7 +465,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 				} else if (tk.getToknum() == USER_DEFINED_WORD) {
 					vn_timeout = localVariableNameGet();
 				} else {
-					throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 				}
 				tk = tm.getToken();
 			}
@@ -488,7 +488,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 							vn_mouseFlags = VariableName.get(tm, error, pc);
 							break;
 						default:
-							throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 				}
 				tk = tm.getToken();
@@ -530,7 +530,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					if (keyDest == null || 
 						!keyDest.getVarDecl().isNumeric() ||
 						keyDest.getVarDecl().isEdited()) {
-						throw new GeneralErrorException(23, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					tk = tm.getToken();
 					go = true;
@@ -1290,7 +1290,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 			    // Once AT has given a location, LINE and COL phrases draw warning 92. SIZE is
 			    // still allowed.
 			    if (hasAtPhrase && tk.getToknum() != 721) {
-			        error.print(92, 2, tk, "");
+			        error.print(E_REPEATED_OPTION, 2, tk, "");
 			    }
 			    
 			    // Each phrase may be preceded by AT or FROM.
@@ -1320,7 +1320,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					    break;
 				    case 721 : // SIZE
     					if (hasSize) {
-    					    error.print(92, 2, tk, "");
+    					    error.print(E_REPEATED_OPTION, 2, tk, "");
     					}
     					hasSize = true;
     					// This peeks the next token only so that errors point at it. The
@@ -1334,7 +1334,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
     					        				tm, 
     					        				error);
     					if (length.getType() != 3) {
-    					    throw new GeneralErrorException(23, 4, tk, tk.getWord(), error);
+    					    throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
     					}
     					break;
 				    default : 
@@ -1365,7 +1365,7 @@ public class Accept extends Verb implements CobolToken,ErrorsNumbers {
 					    						tm,
 					    						error);
 			if (Return.getType() != 3) {
-				throw new GeneralErrorException(23, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 		    }
 			return Return;
 				

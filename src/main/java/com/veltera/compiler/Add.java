@@ -50,7 +50,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 					tm.ungetToken();
 					varTo = VariableName.get(tm,error,pc,this, 2);
 					if (varTo==null || !varTo.isNumeric() || varTo.isEdited()) {
-						throw new GeneralErrorException(109, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, tk, tk.getWord(), error);
 					}
 					varList.addItem(varTo);
 					break;
@@ -88,7 +88,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 						tm.ungetToken();
 						varTo = VariableName.get(tm,error,pc,this, 2);
 						if (varTo==null || !varTo.isNumeric() || varTo.isEdited()) {
-							throw new GeneralErrorException(109, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, tk, tk.getWord(), error);
 						}
 						varToList.addItem(varTo);
 						break;
@@ -106,14 +106,14 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 		if (tk.getToknum()==501) {
 			tk = tm.getToken();
 			if (tk.getToknum()!=USER_DEFINED_WORD) {
-				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 			}
 			// GIVING targets must be numeric but, unlike operands, may be edited.
 			while (tk.getToknum()==USER_DEFINED_WORD) {
 				tm.ungetToken();
 				varTo = VariableName.get(tm,error,pc,this, 1);
 				if (varTo==null || !varTo.isNumeric()) {
-					throw new GeneralErrorException(109, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, tk, tk.getWord(), error);
 				}
 				varGiving.addItem(varTo);
 				tk = tm.getToken();
@@ -128,14 +128,14 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 				varList.addItem(varToList.getFirst());
 				varToList.deleteCurrent();
 			} else if (varToList.getItemNum() != 0) {
-				throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
 			}
 			for (VariableName v = varToList.getFirst(); 
 					v != null; v = varToList.getNext()) {
 				v.setPropTypeGet();
 			}
 		} else if (tokenTo != null) {
-			throw new GeneralErrorException(17, 4, tokenTo, tokenTo.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tokenTo, tokenTo.getWord(), error);
 		}
 		// With neither TO nor GIVING, the last operand becomes the receiver.
 		if (varToList.getItemNum() == 0 && varGiving.getItemNum()==0) {
@@ -146,7 +146,7 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 		// add.
 		if ((varGiving.getItemNum() == 0 && varTo == null) ||
 			varList.getItemNum()+numList.getItemNum() < 1) {
-			throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
 		}
 		for (VariableName v = varList.getFirst(); 
 				v != null; v = varList.getNext()) {
@@ -179,10 +179,10 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 			tm.ungetToken();
 			var=VariableName.get(tm,error,pc);
 			if (var==null) {
-				throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 			}
 			if (var.isSetGetProperty()) {
-				throw new GeneralErrorException(75, 4, 
+				throw new GeneralErrorException(E_TYPE_CLASH, 4, 
 												var.getNameToken(), 
 												var.getNameToken().getWord(),
 												error);
@@ -200,10 +200,10 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 					VariableName var1;
 					var1=VariableName.get(tm,error,pc);
 					if (var1==null) {
-						throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 					}
 					if (var1.isSetGetProperty()) {
-						throw new GeneralErrorException(75, 4, 
+						throw new GeneralErrorException(E_TYPE_CLASH, 4, 
 														var1.getNameToken(), 
 														var1.getNameToken().getWord(),
 														error);
@@ -222,15 +222,15 @@ public class Add extends Verb implements CobolToken, ErrorsNumbers, OnSizeErrorP
 					}
 					break;
 				default:
-					throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 				}
 				break;
 			default:
-				throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 			}
 			break;
 		default:
-			throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 		}
 		ose = new OnSizeError(kw, par, this, p, t, err);
 		if ((tk = tm.getToken()).getToknum()!=423) {

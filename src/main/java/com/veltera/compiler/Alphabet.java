@@ -23,7 +23,7 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 			throws GeneralErrorException, EndOfProgramException {
 		name = tm.getToken();
 		if (name.getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException(17, 4, name, name.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, name, name.getWord(), error);
 		}
 		Token tk = tm.getToken();
 		if (tk.getToknum() == FOR) { // FOR ALPHANUMERIC
@@ -95,13 +95,13 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 			boolean also = tk.getToknum() == 271;
 			if (also) {
 				if (last < 0) {
-					throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 				}
 				tk = tm.getToken();
 			}
 			if (tk.getToknum() != TK_ALPHALITERAL && tk.getToknum() != TK_INTEGER) {
 				if (also || next == 0) {
-					throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 				}
 				tm.ungetToken();
 				break;
@@ -112,7 +112,7 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 				Token to = tm.getToken();
 				String end = chars(to, error);
 				if (chars.length() != 1 || end.length() != 1) {
-					throw new GeneralErrorException(30, 4, to, to.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_VALUE, 4, to, to.getWord(), error);
 				}
 				int from = chars.charAt(0) & 0xFF;
 				int thru = end.charAt(0) & 0xFF;
@@ -162,12 +162,12 @@ public class Alphabet implements CobolToken, ErrorsNumbers {
 		if (tk.getToknum() == TK_INTEGER) {
 			int n = Integer.parseInt(tk.getWord());
 			if (n < 1 || n > 256) {
-				throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 			}
 			return String.valueOf((char) (n - 1));
 		}
 		if (tk.getToknum() != TK_ALPHALITERAL) {
-			throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 		}
 		return tk.getPlain();
 	}

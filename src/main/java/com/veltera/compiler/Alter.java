@@ -16,13 +16,13 @@ public class Alter extends Verb implements CobolToken, ErrorsNumbers {
 		// error outside a CobolProgram.
 		if (p.getOptions().isVCobol()) {
 			if (p.getOptions().getOption("-aa") == null) {
-				throw new GeneralErrorException(195, 4, keyWord, null, error);
+				throw new GeneralErrorException(E_ALTER_DISALLOWED, 4, keyWord, null, error);
 			}
-			error.print(194, 2, kw, null);
+			error.print(W_ALTER_BAD_PRACTICE, 2, kw, null);
 		} else if (!(pc instanceof CobolProgram)) {
-			throw new GeneralErrorException(194, 4, keyWord, null, error);
+			throw new GeneralErrorException(W_ALTER_BAD_PRACTICE, 4, keyWord, null, error);
 		} else {
-			error.print(194, 2, kw, null);
+			error.print(W_ALTER_BAD_PRACTICE, 2, kw, null);
 		}
 		alterElements = new ArrayList();
 		LabelName thingToAlter;
@@ -41,7 +41,7 @@ public class Alter extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			LabelName newTarget = LabelName.get(parent, tm, error, pc);
 			if (newTarget == null) {
-				throw new GeneralErrorException(144, 4, 
+				throw new GeneralErrorException(E_INVALID_NAME, 4, 
 											keyWord, thingToAlter.toString(), 
 											error);
 			}
@@ -67,7 +67,7 @@ public class Alter extends Verb implements CobolToken, ErrorsNumbers {
 			VerbList verbs = thingToAlter.getParagraph().getBlock().getVerbs();
 
 			if (verbs.getItemNum() != 1) {
-				throw new GeneralErrorException(144, 4, 
+				throw new GeneralErrorException(E_INVALID_NAME, 4, 
 						keyWord, thingToAlter.getParagraph().getName(), error);
 			}
 			
@@ -76,7 +76,7 @@ public class Alter extends Verb implements CobolToken, ErrorsNumbers {
 			if (v instanceof Goto) {
 				ae.theGoto = (Goto)v;
 				if (ae.theGoto.getDepending() != null) {
-					throw new GeneralErrorException(144,
+					throw new GeneralErrorException(E_INVALID_NAME,
 							4, keyWord, thingToAlter.getParagraph().getName(),
 							error);
 				}
@@ -84,7 +84,7 @@ public class Alter extends Verb implements CobolToken, ErrorsNumbers {
 				// paragraph's id.
 				ae.theGoto.setVariableTarget();
 			} else {
-				throw new GeneralErrorException(144, 4, 
+				throw new GeneralErrorException(E_INVALID_NAME, 4, 
 						keyWord, thingToAlter.getParagraph().getName(), error);
 			}
 		}

@@ -9,6 +9,6 @@ public class AmbiguousException extends GeneralErrorException implements ErrorsN
 	 * Reports error 36 at severity 4, with the data item as its argument.
 	 */
 	public AmbiguousException(Token tk, Errors err, String dataItem) {
-		super(36, 4, tk, dataItem, err);
+		super(E_AMBIGUOUS, 4, tk, dataItem, err);
 	}
 }

@@ -220,7 +220,7 @@ public void check ()
 			}
 
 		throw new GeneralErrorException
-				(80,
+				(E_INVALID_ARGUMENTS,
 				 4, keyWord, keyWord.getWord (), error);
 		}
 	catch (ClassNotFoundException e)

@@ -56,7 +56,7 @@ public Assert	(Token kw, Block par, Pcc p, TokenManager t, Errors err)
 				if (type != null && type.getName().equals("void"))
 					{
 					throw new GeneralErrorException (
-							149,
+							E_VOID_TYPE_NOT_ALLOWED,
 							4, keyWord, vn.getName(), error);
 					}
 				args.add (vn);

@@ -196,7 +196,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 					// Inside a nested block a closing token is pushed back so the parser of the
 					// enclosing verb consumes it.
 					if(nesting!=0) {tm.ungetToken(); pc.popBlock(); return; }
-					error.print(45, 4, tk, "<" + tk.getWord() + ">");
+					error.print(E_UNMATCHED, 4, tk, "<" + tk.getWord() + ">");
 				case 371:                resync = false; try {   verbsAddItem(new Continue(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 320:                resync = false; try {      verbsAddItem(new Chain(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 331:                resync = false; try {      verbsAddItem(new Close(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
@@ -216,7 +216,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 					if(!pc.inDeclaratives) {
 						if(pc.getOptions().isVCobol()) {
 							tk = tm.getToken();
-							if(tk.getToknum()!=647) error.print(15, 4, tk, "<"+tk.getWord()+">");
+							if(tk.getToknum()!=647) error.print(E_UNEXPECTED_TOKEN, 4, tk, "<"+tk.getWord()+">");
 							tm.ungetToken();
 							tm.ungetToken();
 							return;
@@ -226,7 +226,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 						if(tk!=null && tk.getToknum()!=647) {
 							tm.ungetToken();
 							tk = oldTk;
-							error.print(15, 4, tk, "<"+tk.getWord()+">");
+							error.print(E_UNEXPECTED_TOKEN, 4, tk, "<"+tk.getWord()+">");
 							continue;
 						}
 						tk = tm.getToken();
@@ -278,14 +278,14 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 					} catch(GeneralErrorException cee) { resync = true;} 
 					continue;
 				} else {
-					error.print(15, 4, tk, "<"+tk.getWord()+">"); continue;
+					error.print(E_UNEXPECTED_TOKEN, 4, tk, "<"+tk.getWord()+">"); continue;
 				}
 				case 663:                resync = false; try {    verbsAddItem(new Receive(tk, this, pc, tm, error)); } catch(GeneralErrorException cee) { resync = true;} continue;
 				case 671:                resync = false; try {    verbsAddItem(new Release(tk, this, pc, tm, error)); } catch(GeneralErrorException cee) { resync = true;} continue;
 				// Outside declaratives the verb is reported but still parsed, so its operands are
 				// consumed.
 				case 685:                if(!pc.inDeclaratives)
-					error.print(15, 4, tk, "<"+tk.getWord()+">");
+					error.print(E_UNEXPECTED_TOKEN, 4, tk, "<"+tk.getWord()+">");
 				resync = false; try {      verbsAddItem(new Resume(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 686:                resync = false; try {     verbsAddItem(new Return(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 692:                resync = false; try {    verbsAddItem(new Rewrite(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
@@ -307,7 +307,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 				case 797:                resync = false; try {   verbsAddItem(new Try(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 804:                resync = false; try {    verbsAddItem(new Unlock(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 808:                resync = false; try {   verbsAddItem(new Unstring(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
-				case 816:               if(!pc.inDeclaratives) error.print(15, 4, tk, "<"+tk.getWord()+">");
+				case 816:               if(!pc.inDeclaratives) error.print(E_UNEXPECTED_TOKEN, 4, tk, "<"+tk.getWord()+">");
 				resync = false; try {         verbsAddItem(new Use(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 827:               resync = false; try {      verbsAddItem(new Wait(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
 				case 834:               resync = false; try {     verbsAddItem(new Write(tk, this, pc, tm, error)); } catch (GeneralErrorException cee) { resync = true;} continue;
@@ -324,7 +324,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 				}
 				continue;
 				default:
-					if(!resync) error.print(15, 4, tk, "<" + tk.getWord() + ">");
+					if(!resync) error.print(E_UNEXPECTED_TOKEN, 4, tk, "<" + tk.getWord() + ">");
 					continue;
 				}
 			} else {
@@ -350,7 +350,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 							invk.setInLine(false);
 							verbsAddItem(invk);
 						} else {
-							error.print(81, 4, tk, vd.name.getWord());
+							error.print(E_OBJECT_EXPECTED, 4, tk, vd.name.getWord());
 						}
 						lastToken = tk;
 						continue;
@@ -368,7 +368,7 @@ public class Block implements CobolToken, ErrorsNumbers, IBlock {
 		// Parsing that stops without a sentence end as the last recorded token is reported once
 		// here.
 		if (lastToken != null && lastToken.getToknum() != 10006)
-			error.print(13, 4, lastToken, "");
+			error.print(E_MISSING_DOT, 4, lastToken, "");
 		pc.popBlock();	
 	}
 	public static void resetCounters() {

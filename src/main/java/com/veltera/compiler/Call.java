@@ -130,7 +130,7 @@ public Call	(Token kw, Block par, Pcc p, TokenManager t,
 		// The returning target must be a data-name; anything else raises error 24.
 		if (tk.getToknum() != USER_DEFINED_WORD)
 			{
-			throw new GeneralErrorException (24,
+			throw new GeneralErrorException (E_DATA_NAME_EXPECTED,
 											 4, keyWord,
 											 tk.getWord(), error);
 			}

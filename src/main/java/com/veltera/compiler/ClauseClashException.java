@@ -6,6 +6,6 @@ public class ClauseClashException extends GeneralErrorException implements
 	 * Raises error 48, quoting the word of the clashing token.
 	 */
 	public ClauseClashException(Token tk, Errors err, String other) {
-		super(48, 4, tk, tk.getWord(), err);
+		super(E_CLAUSE_CLASH, 4, tk, tk.getWord(), err);
 	}
 }

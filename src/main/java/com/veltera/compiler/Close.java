@@ -63,7 +63,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 		Token tk = tm.getToken();
 		if (tk.getToknum() == 830) { // WINDOW
 			if (httpUnsupportedLog)
-				error.print(232, 2, tk, "CLOSE");
+				error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, tk, "CLOSE");
 			p.notSupportedInVCobol("CLOSE ");
 			this.closeWindow = true;
 			// The handle is optional; if it is present, it must be a window or subwindow handle,
@@ -74,7 +74,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 				varName = VariableName.get(tm, error, pc);
 				ishandle = isHandle(varName);
 				if (!ishandle)
-					throw new GeneralErrorException(96, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_HANDLE_VAR_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				// WITH is read ahead; if NO DISPLAY does not follow, every token read since the
 				// handle is pushed back.
@@ -103,7 +103,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 			}
 		} else if (tk.getToknum() == 633) { // POPUP MENU
 			if (httpUnsupportedLog)
-				error.print(232, 2, kw, kw.getWord());
+				error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord());
 			p.notSupportedInVCobol("CLOSE ");
 			this.closePopup = true;
 			if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) { // NOME VARIABILE
@@ -138,11 +138,11 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 			while (tk.getToknum() == USER_DEFINED_WORD) {
 				final Select sel = pc.getSelect(tk.getWord());
 				if (sel == null) {
-					throw new GeneralErrorException(53, 4, tk, tk
+					throw new GeneralErrorException(E_MISSING_SELECT, 4, tk, tk
 							.getWord(), error);
 				}
 				if (sel.isSort()) {
-					throw new GeneralErrorException(103, 4, tk, tk
+					throw new GeneralErrorException(E_INVALID_OP_SORT, 4, tk, tk
 							.getWord(), error);
 				}
 				boolean reel = false;
@@ -180,7 +180,7 @@ public class Close extends Verb implements CobolToken, ErrorsNumbers {
 			// The token that ended the list is pushed back; an empty list raises error 24.
 			tm.ungetToken();
 			if (filesToClose.isEmpty()) {
-				throw new GeneralErrorException(24, 4, keyWord, tk
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, keyWord, tk
 						.getWord(), error);
 			}
 		}

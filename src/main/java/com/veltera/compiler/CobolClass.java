@@ -78,7 +78,7 @@ public class CobolClass extends Pcc implements ICobolClass {
 				// A missing period is reported and the token is pushed back, so the next section
 				// still sees it.
 				if (tm.getToken().getToknum() != 10006) {
-					error.print(188, 3, tk, "'.'");
+					error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 					tm.ungetToken();
 				}
 			} else {
@@ -104,7 +104,7 @@ public class CobolClass extends Pcc implements ICobolClass {
 				}
 
 				if (tm.getToken().getToknum() != 10006) {
-					error.print(188, 3, tk, "'.'");
+					error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 					tm.ungetToken();
 				}
 			} else {
@@ -169,10 +169,10 @@ public class CobolClass extends Pcc implements ICobolClass {
 		
 		if ((tk = tm.getToken()).getToknum() == 645) {
 			if ((tk = tm.getToken()).getToknum() != 409) {
-				error.print(15, 4, tk, tk.getWord());
+				error.print(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord());
 			} else {
 				if (tm.getToken().getToknum() != 10006) {
-					error.print(188, 3, tk, "'.'");
+					error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 					tm.ungetToken();
 				}
 
@@ -209,15 +209,15 @@ public class CobolClass extends Pcc implements ICobolClass {
 			tk = tm.getToken();
 			// The closing word must match the opening one: 475 for a factory, 600 otherwise.
 			if (isFactory && (tk.getToknum() != 475)){
-				error.print(31, 4, tk, "FACTORY/"+tk.getWord());
+				error.print(E_EXPECTED_FOUND_MISMATCH, 4, tk, "FACTORY/"+tk.getWord());
 				result = false;
 			} else if (!isFactory && (tk.getToknum() != 600)){
-				error.print(31, 4, tk, "OBJECT/"+tk.getWord());
+				error.print(E_EXPECTED_FOUND_MISMATCH, 4, tk, "OBJECT/"+tk.getWord());
 				result = false;
 			} else {
 				Token tk1;
 				if ((tk1 = tm.getToken()).getToknum() != 10006) {
-					error.print(188, 3, tk, "'.'");
+					error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 					tm.ungetToken();
 				} else {
 					// When the period is present, the last token is the period. Otherwise it is
@@ -230,20 +230,20 @@ public class CobolClass extends Pcc implements ICobolClass {
 			// The token found here is consumed and not pushed back.
 			result = false;
 			if (isFactory) {
-				error.print(31, 4, tk, "END FACTORY/"+tk.getWord());			
+				error.print(E_EXPECTED_FOUND_MISMATCH, 4, tk, "END FACTORY/"+tk.getWord());			
 			} else {
-				error.print(31, 4, tk, "END OBJECT/"+tk.getWord());
+				error.print(E_EXPECTED_FOUND_MISMATCH, 4, tk, "END OBJECT/"+tk.getWord());
 			}
 		}
 
 		return result;
 		
 		} catch (EndOfProgramException e) {
-			error.print(12, 4, tm.getLineNumber(), 0, null,
+			error.print(E_UNEXPECTED_END, 4, tm.getLineNumber(), 0, null,
 			        null, tm.getFileName());
 		    return false;
 		} catch (GeneralErrorException e) {
-			error.print(11, 4, tm.getLineNumber(), 0, e.toString(), null, tm.getFileName());
+			error.print(E_SYNTAX_ERROR, 4, tm.getLineNumber(), 0, e.toString(), null, tm.getFileName());
 		    return false;
 		}
 
@@ -263,7 +263,7 @@ public class CobolClass extends Pcc implements ICobolClass {
 				|| tk.getToknum() == 517)
 				&& (tk = tm.getToken()).getToknum() == 409) {
 			if (tm.getToken().getToknum() != 10006) {
-				error.print(188, 3, tk, "'.'");
+				error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 				tm.ungetToken();
 			}
 		} else {
@@ -335,7 +335,7 @@ public class CobolClass extends Pcc implements ICobolClass {
 			while (e2.hasMoreElements()) {
 				cm2 = (CobolMethod) e2.nextElement();
 				if (cm1.hasSameSignature(cm2)) {
-					throw new GeneralErrorException(145, 4, 0, 0,
+					throw new GeneralErrorException(E_DUPLICATE_METHOD, 4, 0, 0,
 							cm1.getMethodName(), tm.getFileName(), null, error);
 				}
 			}

@@ -151,7 +151,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 						throw new UnexpectedTokenException(tk, error);
 					if(tm.getToken().getToknum() != 10006)
 					{
-						error.print(188, 3, tk, "'.'");
+						error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 						tm.ungetToken();
 					}
 				}
@@ -174,7 +174,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 						throw new UnexpectedTokenException(tk, error);
 					if(tm.getToken().getToknum() != 10006)
 					{
-						error.print(188, 3, tk, "'.'");
+						error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 						tm.ungetToken();
 					}
 				}
@@ -253,19 +253,19 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 						// The closing name may be either token kind. Each kind is compared with
 						// its matching stored name, and leaving the name out is accepted.
 						if (methodId == null || !methodId.getWord().equals(tk1.getWord()))
-							error.print(83, 3, tk1, tk1.getWord()); 
+							error.print(E_INVALID_METHOD_NAME, 3, tk1, tk1.getWord()); 
 					}
 					else if (tk1.getToknum() == TK_ALPHALITERAL)
 					{
 						if (externName == null || !externName.equals(tk1.getCode()))
-							error.print(83, 3, tk1, tk1.getWord()); 
+							error.print(E_INVALID_METHOD_NAME, 3, tk1, tk1.getWord()); 
 					}
 					else
 						tm.ungetToken();
 						
 					if ((tk1 = tm.getToken()).getToknum() != 10006)
 					{
-						error.print(188, 3, tk, "'.'");
+						error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 						tm.ungetToken();
 					}
 					else
@@ -277,13 +277,13 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				else
 				{
 					result = false;
-					error.print(31, 4, tk, "END METHOD." + "/" + tk.getWord()); 
+					error.print(E_EXPECTED_FOUND_MISMATCH, 4, tk, "END METHOD." + "/" + tk.getWord()); 
 				}
 			}
 			else
 			{
 				result = false;
-				error.print(31, 4, tk, "END METHOD." + "/" + tk.getWord());
+				error.print(E_EXPECTED_FOUND_MISMATCH, 4, tk, "END METHOD." + "/" + tk.getWord());
 			}
 			
 			// Needs the name finalize and no USING items; a null procedure never counts.
@@ -296,12 +296,12 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 		}
 		catch(EndOfProgramException eopex)
 		{
-			error.print(12, 4, tm.getLineNumber(), 0, null, null, tm.getFileName());
+			error.print(E_UNEXPECTED_END, 4, tm.getLineNumber(), 0, null, null, tm.getFileName());
 			return false;
 		}
 		catch(GeneralErrorException ex)
 		{
-			error.print(11, 4, tm.getLineNumber(), 0, ex.toString(), null, tm.getFileName());
+			error.print(E_SYNTAX_ERROR, 4, tm.getLineNumber(), 0, ex.toString(), null, tm.getFileName());
 			return false;
 		}
 		
@@ -322,7 +322,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				throw new UnexpectedTokenException(tk, error);	
 			if(tm.getToken().getToknum() != 10006)
 			{
-				error.print(188, 3, tk, "'.'");
+				error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 				tm.ungetToken();
 			}
 			mId = tm.getToken();
@@ -334,7 +334,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			throw new UnexpectedTokenException(tk, error);	
 		if (tm.getToken().getToknum() != 10006)
 		{
-			error.print(188, 3, tk, "'.'");
+			error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 			tm.ungetToken();
 		}
 
@@ -349,13 +349,13 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			if ((tk = tm.getToken()).getToknum() != 651)
 				throw new ExpectedFoundException(tk, error, "PROPERTY");
 			if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
-				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 			// The property name gets a "set" or "get" prefix before validation. Property accessors
 			// are always public.
 			tk.setWord((isSet ? "set" : "get") + tk.getWord());
 			externName = Pcc.isValidMethodName(tk.getCode());
 			if (externName == null)
-				throw new GeneralErrorException(83, 4, tk, tk.getCode(), error);
+				throw new GeneralErrorException(E_INVALID_METHOD_NAME, 4, tk, tk.getCode(), error);
 			methodId = tk;
 			visibility = 1;
 			tk = tm.getToken();
@@ -379,7 +379,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 					methodId = new Token(tk);
 				externName = Pcc.isValidMethodName(tk.getCode());
 				if (externName == null)
-					throw new GeneralErrorException(83, 4, tk, tk.getCode(), error);
+					throw new GeneralErrorException(E_INVALID_METHOD_NAME, 4, tk, tk.getCode(), error);
 			}
 			else
 			{
@@ -387,7 +387,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				{
 					externName = Pcc.isValidMethodName(methodId.getCode());
 					if (externName == null)
-						throw new GeneralErrorException(83, 4, methodId, methodId.getCode(), error);
+						throw new GeneralErrorException(E_INVALID_METHOD_NAME, 4, methodId, methodId.getCode(), error);
 					// The token just read was not a name, so it is pushed back for the clauses
 					// that follow.
 					tm.ungetToken();
@@ -426,7 +426,7 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			tm.ungetToken();		
 		if ((tk = tm.getToken()).getToknum() != 10006)
 		{
-			error.print(188, 3, tk, "'.'");
+			error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 			tm.ungetToken();
 		}
 	}
@@ -471,10 +471,10 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			data.screenSec.check();
 		
 		if (procedure == null) 
-			throw new GeneralErrorException(73, 4, 0, 0, methodId.getWord(), tm.getFileName(), null, error);
+			throw new GeneralErrorException(E_MISSING_PROCEDURE_DIVISION, 4, 0, 0, methodId.getWord(), tm.getFileName(), null, error);
 
 		if (isConstructor() && ((MethodProcedure) procedure).returning != null)
-			throw new GeneralErrorException(79, 4, 0, 0, methodId.getWord(), tm.getFileName(), null, error);
+			throw new GeneralErrorException(E_INVALID_RETURN_TYPE, 4, 0, 0, methodId.getWord(), tm.getFileName(), null, error);
 		
 		MyClass thisExtends;
 		// An inherited class that cannot be found is treated as Object, so only Object's methods
@@ -491,19 +491,19 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 		if ("".equals(externName)) {
 			
 			if (procedure.using != null && !procedure.using.isEmpty())
-				throw new GeneralErrorException(206, 4, methodId, "USING", error);
+				throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD, 4, methodId, "USING", error);
 			if (((MethodProcedure) procedure).returning != null)
-				throw new GeneralErrorException(206, 4, methodId, "RETURNING", error);
+				throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD, 4, methodId, "RETURNING", error);
 			if (((MethodProcedure) procedure).raising != null)
-				throw new GeneralErrorException(206, 4, methodId, "RAISING", error);
+				throw new GeneralErrorException(E_NOT_ALLOWED_IN_UNNAMED_METHOD, 4, methodId, "RAISING", error);
 			
 		} else if (!"new".equals(externName)) {
 			
 			if (isSet) {
 				if (getProcedureDivision().getUsing().getItemNum() != 1)
-					throw new GeneralErrorException(237, 4, methodId, "", error);
+					throw new GeneralErrorException(E_SET_PROPERTY_USING, 4, methodId, "", error);
 				if (getProcedureDivision().getReturning() != null)
-					throw new GeneralErrorException(238, 4, methodId, "", error);
+					throw new GeneralErrorException(E_SET_PROPERTY_RETURNING, 4, methodId, "", error);
 				// A SET property takes exactly one USING item and no RETURNING. A copy of that
 				// item, named "tmp" plus externName, is added to the enclosing program's working
 				// storage. GET mirrors this, with no USING and a required RETURNING.
@@ -511,9 +511,9 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 				parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(vd);
 			} else if (isGet) {
 				if (getProcedureDivision().getUsing().getItemNum() > 0)
-					throw new GeneralErrorException(239, 4, methodId, "", error);
+					throw new GeneralErrorException(E_GET_PROPERTY_USING, 4, methodId, "", error);
 				if (getProcedureDivision().getReturning() == null)
-					throw new GeneralErrorException(240, 4, methodId, "", error);
+					throw new GeneralErrorException(E_GET_PROPERTY_RETURNING, 4, methodId, "", error);
 				VariableDeclaration vd = getProcedureDivision().getReturning().getVarDecl().cloneVarDecl("tmp" + externName, parent, 1);
 				parent.getDataDivision().getWorkingStorageSection().getVariableDeclarationList().addItem(vd);
 			}
@@ -543,11 +543,11 @@ public class CobolMethod extends Pcc implements ICobolMethod {
 			if (i >= 0)
 				if (getReturnType().equals(mm[i].getReturnType())) {
 					if (!override)
-						error.print(161, 2, methodId, "without OVERRIDE: " + externName);
+						error.print(E_WRONG_OVERRIDE, 2, methodId, "without OVERRIDE: " + externName);
 				} else
-					throw new GeneralErrorException(162, 4, methodId, externName, error);
+					throw new GeneralErrorException(E_WRONG_RETURN_TYPE, 4, methodId, externName, error);
 			else if (override)
-				throw new GeneralErrorException(161, 4, methodId, "that doesn't exist: " + externName, error);
+				throw new GeneralErrorException(E_WRONG_OVERRIDE, 4, methodId, "that doesn't exist: " + externName, error);
 		}
 	}
 	

@@ -254,7 +254,7 @@ public class CobolProgram extends Pcc
 					// accept optional '.'
 					if (tm.getToken().getToknum() != 10006)
 					{
-						error.print(188, 3, tk,"'.'");
+						error.print(E_PERIOD_ASSUMED, 3, tk,"'.'");
 						// A missing '.' is reported at severity 3 and the token is given back, so
 						// parsing carries on.
 						tm.ungetToken();
@@ -348,7 +348,7 @@ public class CobolProgram extends Pcc
 		catch (EndOfProgramException eop)
 		{
 		    // The program ended early. This is reported at severity 4 and no code is generated.
-		    error.print(12,4,tm.getLineNumber(),0,null,null,tm.getFileName());
+		    error.print(E_UNEXPECTED_END,4,tm.getLineNumber(),0,null,null,tm.getFileName());
 			error.printEndMessage();
 			return false;
 		}
@@ -390,7 +390,7 @@ public class CobolProgram extends Pcc
 				// does not stop generation.
 				if(identification!=null && identification.getProgramId()!=null &&
 					!fileName.equalsIgnoreCase(identification.getProgramName()))
-					error.print(42,2,
+					error.print(E_PROGID_MISMATCH,2,
 						identification.getProgramId(),
 						identification.getProgramName());
 
@@ -552,7 +552,7 @@ public class CobolProgram extends Pcc
 					if (s.hasLinage())
 					{
 						if (result != null)
-							throw new GeneralErrorException(36, 4,
+							throw new GeneralErrorException(E_AMBIGUOUS, 4,
 								tk, tk.getWord(),
 								err);
 						else
@@ -629,7 +629,7 @@ public class CobolProgram extends Pcc
 		VariableDeclaration result = getAny(vn,true);
 
 		if(result!=null && !result.isObjectReference())
-			throw new GeneralErrorException(75, 4,
+			throw new GeneralErrorException(E_TYPE_CLASH, 4,
 				vn.getNameToken(),vn.getNameToken().getWord(), error);
 		return result;
 	}
@@ -648,7 +648,7 @@ public class CobolProgram extends Pcc
 			data.screenSec.check();
 
 		if (procedure == null)
-			throw new GeneralErrorException(73,4,0,0,getClassName(),tm.getFileName(),null, error);
+			throw new GeneralErrorException(E_MISSING_PROCEDURE_DIVISION,4,0,0,getClassName(),tm.getFileName(),null, error);
 	}
 
 	public String getCode()
@@ -678,7 +678,7 @@ public class CobolProgram extends Pcc
 		}
 		catch (IOException ex)
 		{
-			throw new GeneralErrorException(39,4,0,0,getClassName(),tm.getFileName(),ex, error);
+			throw new GeneralErrorException(E_CANNOT_OPEN,4,0,0,getClassName(),tm.getFileName(),ex, error);
 
 		}
 

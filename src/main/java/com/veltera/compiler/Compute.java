@@ -19,14 +19,14 @@ public class Compute extends Verb implements CobolToken, ErrorsNumbers,
 		// target. Example: targets with 2 and 3 decimals, with the 2-decimal one ROUNDED, give 3.
 		int reqDecimals =0;
 		if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
-			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 		while (tk.getToknum() == USER_DEFINED_WORD) {
 			tkVar = tk;
 			tm.ungetToken();
 			varGiving.addItem(giving = VariableName.get(tm, error, pc, this, 1));
 			tk = tm.getToken();
 			if (!giving.isNumericVar()){
-				throw new GeneralErrorException(23, 4, tkVar, giving.toString(), error);
+				throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tkVar, giving.toString(), error);
 			}
 			VariableDeclaration vd=giving.getVarDecl();
 			if (tk.getToknum() == 695) {
@@ -49,16 +49,16 @@ public class Compute extends Verb implements CobolToken, ErrorsNumbers,
 		int[] openPar = { 0 };
 		expr = new Expression(openPar, kw, parent, pc, tm, error, reqDecimals);
 		if(!expr.isNumeric())
-			throw new GeneralErrorException(49, 4, kw, kw.getWord(), error);
+			throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, kw, kw.getWord(), error);
 		// openPar holds the parentheses the expression left open, so any nonzero value means they
 		// are unbalanced.
 		if (openPar[0] != 0)
-			throw new GeneralErrorException(44, 4, kw, kw.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, kw, kw.getWord(), error);
 		
 		ose = new OnSizeError(kw, parent, this, pc, tm, error);
 
 		if (pc.getOption("-wdbz")!=null && ose.sizeErrorBlock==null && expr.hasDivideByZero()) {
-        	error.print(220, 2, tkVar, "COMPUTE "+tkVar.getWord());
+        	error.print(W_DIVIDE_BY_ZERO, 2, tkVar, "COMPUTE "+tkVar.getWord());
         }   
 		
 		// Divide-by-zero checks are generated only when there is no ON SIZE ERROR block to handle

@@ -74,7 +74,7 @@ public class Condition extends Verb implements CobolToken, ErrorsNumbers {
 	}
 
 	if (openPar != 0)
-	    throw new GeneralErrorException(44,
+	    throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
 	    				4,
 	    				keyWord, keyWord.getWord(),
 	    				error);

@@ -26,7 +26,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
         
         if(tm.getToken().getToknum() != 10006)
             {
-            error.print(188, 3, tk, "'.'");
+            error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
             tm.ungetToken();
             }
         
@@ -39,7 +39,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
                 case 731 : {          
                     // A second 731 paragraph is error 225.
                     if (specNames != null)
-                        throw new GeneralErrorException(225,
+                        throw new GeneralErrorException(E_DUPLICATE_DEFINITION,
                                 4, tk, tk.getWord(), error);
                     try {
                         // programCollatingSeq is passed as it is set at this point, so
@@ -55,7 +55,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
                 case 601: {
 	          if(tm.getToken().getToknum() != 10006)
 	              {
-      	              error.print(188, 3, tk, "'.'");
+      	              error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 	              tm.ungetToken();
 	              }
 		    // Clauses are read until a period. Tokens 334, 709 and 647 lead to collSequence, a
@@ -113,7 +113,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
                 case 728:
                     if(tm.getToken().getToknum() != 10006)
                         {
-                        error.print(188, 3, tk, "'.'");
+                        error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
                         tm.ungetToken();
                         }
                     // Everything in a 728 paragraph up to the next period is skipped.
@@ -135,7 +135,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
 	if( tk.getToknum() == 541 )
 	    tk = tm.getToken();
 	if(tk.getToknum() != USER_DEFINED_WORD) {
-	    throw new GeneralErrorException(17,
+	    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
 					    4,
 					    tk,
 					    tk.getWord(),
@@ -157,7 +157,7 @@ public class ConfigurationSection implements CobolToken, ErrorsNumbers,
             // error 25 is printed.
             if(specNames == null ||
                specNames.getAlphabet(programCollatingSeq) == null) {
-                error.print(25, 4,
+                error.print(E_MISSING_CLAUSE, 4,
                             programCollatingSeq,
                             "ALPHABET " + programCollatingSeq.getWord());
             }

@@ -39,25 +39,25 @@ public class DataDivision implements CobolToken, ErrorsNumbers {
 			switch (tk.getToknum()) {
 			case 478: // FILE
 				if (fileSec != null) {
-					throw new GeneralErrorException(225, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_DEFINITION, 4, tk, tk.getWord(), error);
 				}
 				fileSec = new FileSection(pc, tm, error, tk);
 				break;
 			case 832: // WORKING-STORAGE
 				if (wsSec != null) {
-					throw new GeneralErrorException(225, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_DEFINITION, 4, tk, tk.getWord(), error);
 				}
 				wsSec = new WorkingStorageSection(pc, tm, error, tk);
 				break;
 			case 563: // LINKAGE
 				if (linkSec != null) {
-					throw new GeneralErrorException(225, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_DEFINITION, 4, tk, tk.getWord(), error);
 				}
 				linkSec = new LinkageSection(pc, tm, error, tk);
 				break;
 			case 677: // REPORT
 				if (reportSec != null) {
-					throw new GeneralErrorException(225, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_DUPLICATE_DEFINITION, 4, tk, tk.getWord(), error);
 				}
 				reportSec = new ReportSection(pc, tm, error);
 				break;

@@ -22,19 +22,19 @@ public class Delete extends Verb implements CobolToken, ErrorsNumbers {
             tk = tm.getToken();
         } 
         if (tk.getToknum() != USER_DEFINED_WORD) {
-            throw new GeneralErrorException(24, 4, keyWord, tk.getWord(), error);
+            throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, keyWord, tk.getWord(), error);
         }
         sel = pc.getSelect(tk.getWord());
         if (sel == null) {
-            throw new GeneralErrorException(53, 4, keyWord, tk.getWord(), error);
+            throw new GeneralErrorException(E_MISSING_SELECT, 4, keyWord, tk.getWord(), error);
         }
         // Sort files are refused both when deleting a record and when deleting files.
         if (sel.isSort()) {
-            throw new GeneralErrorException(103, 4, keyWord, tk.getWord(), error);        
+            throw new GeneralErrorException(E_INVALID_OP_SORT, 4, keyWord, tk.getWord(), error);        
         }
         // Only a record delete needs the file to allow deletion; the file form skips this test.
         if (!file && !sel.allowsDelete()) {
-            throw new GeneralErrorException(142, 4, keyWord, tk.getWord(), error);        
+            throw new GeneralErrorException(E_OP_NOTPERMITTED, 4, keyWord, tk.getWord(), error);        
         }
         sell.addItem(sel);
         if (!file) {
@@ -55,10 +55,10 @@ public class Delete extends Verb implements CobolToken, ErrorsNumbers {
             while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
                 Select tsel = pc.getSelect(tk.getWord());
                 if (tsel == null) {
-                    throw new GeneralErrorException(53, 4, keyWord, tk.getWord(), error);
+                    throw new GeneralErrorException(E_MISSING_SELECT, 4, keyWord, tk.getWord(), error);
                 }
                 if (tsel.isSort()) {
-                    throw new GeneralErrorException(103, 4, keyWord, tk.getWord(), error);        
+                    throw new GeneralErrorException(E_INVALID_OP_SORT, 4, keyWord, tk.getWord(), error);        
                 }
                 sell.addItem(tsel);
             }

@@ -44,7 +44,7 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
             all = true;
         	pc.useScreen = true;
         	if (httpUnsupportedLog) {
-        	    error.print(232, 2, kw, kw.getWord());
+        	    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord());
         	}
         } else {
             // Token 372 is dropped only when a name follows it. Otherwise the next token is pushed
@@ -88,11 +88,11 @@ public class Destroy extends Verb implements CobolToken, ErrorsNumbers {
             	}
             	// Handle type 4 is the only case that does not get warning 232.
             	if (httpUnsupportedLog && varName.getVarDecl().getHandleType() != 4) {
-            	    error.print(232, 2, kw, kw.getWord());	
+            	    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord());	
             	}
             } else {
             	if (httpUnsupportedLog) {
-            	    error.print(232, 2, kw, kw.getWord());	
+            	    error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord());	
             	}
             	pc.useScreen = true;
     	    	isdestroyat = true;

@@ -212,7 +212,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			// Special window type
 			pc.notSupportedInVCobol("DISPLAY ");
 			if (guiWd2UnsupportedLog) {
-				error.print(179, 2,
+				error.print(W_UNSUPPORTED_FROM_WD2, 2,
 						tk, tk.getWord().toUpperCase()+" in DISPLAY command");
 			}
 			windowType = tk;
@@ -239,7 +239,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			} else {
 				displayType = DISPLAY_WINDOW;
 				if (guiWd2UnsupportedLog) {
-					error.print(179, 2, tk, 
+					error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, 
 							tk.getWord().toUpperCase()+" in DISPLAY command");
 				}
 				// Token 633 needs a WCB variable. The token is then replaced by a synthetic 830
@@ -249,7 +249,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					wcbVar = VariableName.get(tm, error, pc);
 					if (wcbVar == null) {
 						tk = tm.getToken();
-						throw new GeneralErrorException(17, 4,
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4,
 								keyWord, tk.getWord(), error);
 					}
 					tk = new Token(830, "WINDOW", 0, 0, null);
@@ -276,13 +276,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			if (displayType == DISPLAY_LINE && 
 					! sa.haveSizeAttribute() &&
 					! sa.haveLinesAttribute()) {
-				throw new GeneralErrorException(160, 4, keyWord, 
+				throw new GeneralErrorException(E_MISSING_SIZE_OR_LINES, 4, keyWord, 
 						new String(""), error);
 			}
 		} else if (tk.getToknum() == 606) {
 			pc.notSupportedInVCobol("DISPLAY ");
 			if (guiWd2UnsupportedLog) {
-				error.print(179, 2,
+				error.print(W_UNSUPPORTED_FROM_WD2, 2,
 						tk, tk.getWord().toUpperCase()+" in DISPLAY command");
 			}
 			displayType = DISPLAY_SRC_ITEM;
@@ -316,7 +316,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				tk = tm.getToken();
 			}
 			if (tk.getToknum() != TK_INTEGER) {
-				throw new GeneralErrorException(22, 4, keyWord, tk.getWord(), error);
+				throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, keyWord, tk.getWord(), error);
 			}
 			try {
 				screenSize = Integer.parseInt(tk.getAsInt());
@@ -325,7 +325,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 			// Only 80 or 132 are accepted. An unparsable literal leaves screenSize at 0 and is
 			// rejected here as well.
 			if (screenSize != 132 && screenSize != 80) {
-				throw new GeneralErrorException(30, 4, keyWord, tk.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_VALUE, 4, keyWord, tk.getWord(), error);
 			}
 			/* exception clauses */
 			tk = tm.getToken();
@@ -341,7 +341,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		} else if (isDisplayControl(tk)) {
 			pc.notSupportedInVCobol("DISPLAY ");
 			if (guiWd2UnsupportedLog && "RIBBON".equals(tk.getWord())) {
-				error.print(179, 2, tk, tk.getWord());
+				error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, tk.getWord());
 			}
 			displayType = DISPLAY_CONTROL_TYPE_NAME;
 			// The control word is pushed back so VariableDeclarationScreen parses it itself. The
@@ -352,7 +352,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 		} else if (tk.getToknum() == 40 &&
 				pc.getOption("-cms") != null) {
 			if (guiWd2UnsupportedLog) {
-				error.print(179, 2, tk, "DISPLAY");
+				error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, "DISPLAY");
 			}
 			sa = new ScreenAttribute(kw, parent, null, pc, tm, error, (short) 3);
 			sa.msLocate();
@@ -369,7 +369,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					MyClass type;
 					// check if it is a void variable
 					if ((type = vn.getType()) != null && type.getName().equals("void")) {
-						throw new GeneralErrorException(149, 4, keyWord, vn.getName(), error);
+						throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, 4, keyWord, vn.getName(), error);
 					}
 					args.addElement(vn);
 				} else if (tk.getToknum() == TK_ALPHALITERAL ||
@@ -403,7 +403,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					MyClass type;
 					// check if it is a void variable
 					if ((type = vn.getType()) != null && type.getName().equals("void")) {
-						throw new GeneralErrorException(149, 4, keyWord, vn.getName(), error);
+						throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, 4, keyWord, vn.getName(), error);
 					}
 					// An external-form variable is shown through the CGI handler. The constructor
 					// returns at once, so no attributes, end token or chained items are parsed for
@@ -616,7 +616,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					Token objtk = null;
 					for (Enumeration e=wd2TokenWarning.elements();e.hasMoreElements();) {
 						objtk = (Token) e.nextElement();
-						error.print(179, 2, objtk,
+						error.print(W_UNSUPPORTED_FROM_WD2, 2, objtk,
 								"character user interface: "+
 								objtk.getWord().toUpperCase()+" in DISPLAY command");
 					}
@@ -661,14 +661,14 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				vardeclscr.guictl.sa.vHandle.getVarDecl()!=null &&
 				(! vardeclscr.guictl.sa.vHandle.getVarDecl().isNumeric() ||
 				 vardeclscr.guictl.sa.vHandle.getVarDecl().isEdited()) ) {
-			throw new GeneralErrorException(109, 4,
+			throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4,
 					kw, vardeclscr.guictl.sa.vHandle.getCode(), error);     	  
 		}
 		if (httpUnsupportedLog) {
 			// The HTTP-API warning is skipped for SYSOUT/SYSERR and environment targets.
 			if (displayType != DISPLAY_UPON_SYS && !uponEnvName && !uponEnvVal) {
 				/* HTTP-API-UNAVAILABLE */
-				error.print(232, 2, kw, 
+				error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, 
 						kw.getWord());
 			}
 		}
@@ -1161,7 +1161,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				case 288:
 					if (guiWd2UnsupportedLog) {
 						/* WD2-DISPLAY-OBSOLETE */
-						error.print(179, 2,
+						error.print(W_UNSUPPORTED_FROM_WD2, 2,
 								tk, tk.getWord().toUpperCase()
 								+" in DISPLAY command");
 					}
@@ -1334,10 +1334,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprColor = new Expression(openParl, tk, parent, pc, tm, error);
 					Token et = exprColor.keyWord;
 					if (!exprColor.isNumeric()) {
-						throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 					}
 					if (openParl[0] != 0) {
-						throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 					}
 					tm.removeToMarker(mkl);
 					tk = tm.getToken();
@@ -1356,10 +1356,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						tm.ungetToken();
 						exprControlValue = new Expression(openPar, tk, parent, pc, tm, error);
 						if (openPar[0] != 0) {
-							throw new GeneralErrorException(44, 4, keyWord, keyWord.getWord(), error);
+							throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, keyWord, keyWord.getWord(), error);
 						}
 						if (exprControlValue.isVoid()) {
-							throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
 						}
 						break;
 					}
@@ -1384,7 +1384,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					/* UNCROPPED */
 					if (guiWd2UnsupportedLog) {
 						/* WD2-DISPLAY-OBSOLETE */
-						error.print(179, 2,
+						error.print(W_UNSUPPORTED_FROM_WD2, 2,
 								tk, tk.getWord().toUpperCase()
 								+" in DISPLAY command");
 					}
@@ -1403,7 +1403,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					tm.ungetToken();
 					vIconHandle = VariableName.get(tm, error, null, pc, false, true, true, true);
 					if (vIconHandle == null || !vIconHandle.getVarDecl().isNumeric()) {
-						throw new GeneralErrorException(96, 4,
+						throw new GeneralErrorException(E_HANDLE_VAR_EXPECTED, 4,
 								tk, tk.getCode(), error);
 					}
 					break;
@@ -1416,7 +1416,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					if (tk.getToknum() == USER_DEFINED_WORD) {
 						layoutMgrVar = localVariableNameGet();
 					} else {
-						throw new GeneralErrorException(15, 4,
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4,
 								tk, tk.getWord(), error);
 					}
 					break;
@@ -1471,7 +1471,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					} else if (tk.getToknum() == 278) {
 						if (guiWd2UnsupportedLog) {
 							/* WD2-DISPLAY-OBSOLETE */
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1487,7 +1487,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					} else if ( tk.getToknum() == 541 ) {
 						if (guiWd2UnsupportedLog) {
 							/* WD2-DISPLAY-OBSOLETE */
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1499,7 +1499,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					} else if (tk.getToknum() == USER_DEFINED_WORD) {
 						if (guiWd2UnsupportedLog) {
 							/* WD2-DISPLAY-OBSOLETE */
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1523,13 +1523,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						screenLineExpr = new Expression(openPar, tk, parent, pc, tm, error);
 						Token et = screenLineExpr.keyWord;
 						if (!screenLineExpr.isNumeric()) {
-							throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+							throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 						}
 						if (openPar[0] != 0) {
-							throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+							throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 						}
 						if (screenLineExpr.isVoid()) {
-							throw new GeneralErrorException(11, 4, et, et.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, 4, et, et.getWord(), error);
 						}
 					} else if ( tk.getToknum() == 337 || tk.getToknum() == 333 ||
 								tk.getToknum() == 635 || tk.getToknum() == 634  ) {
@@ -1541,13 +1541,13 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						screenColumnExpr = new Expression(openPar, tk, parent, pc, tm, error);
 						Token et = screenColumnExpr.keyWord;
 						if (!screenColumnExpr.isNumeric()) {
-							throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+							throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 						}
 						if (openPar[0] != 0) {
-							throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+							throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 						}
 						if (screenColumnExpr.isVoid()) {
-							throw new GeneralErrorException(11, 4, et, et.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, 4, et, et.getWord(), error);
 						}
 					}  else {
 						throw new UnexpectedTokenException(tk, error);
@@ -1686,7 +1686,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 								// Only the value 20 triggers the WD2 warning.
 								if (tk.getWord().equalsIgnoreCase("20")) {
 									// WD2-DISPLAY-OBSOLETE
-									error.print(179, 2,
+									error.print(W_UNSUPPORTED_FROM_WD2, 2,
 											tk, tk.getWord().toUpperCase()
 											+" in DISPLAY command");
 								}
@@ -1697,7 +1697,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						}
 					} else if (tk.getWord().equalsIgnoreCase("MIN-LINES")) {
 						if (guiWd2UnsupportedLog) {
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1717,7 +1717,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						}
 					} else if (tk.getWord().equalsIgnoreCase("MAX-LINES")) {
 						if (guiWd2UnsupportedLog) {
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1737,7 +1737,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						}
 					} else if (tk.getWord().equalsIgnoreCase("MIN-SIZE")) {
 						if (guiWd2UnsupportedLog) {
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1757,7 +1757,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						}
 					} else if (tk.getWord().equalsIgnoreCase("MAX-SIZE")) {
 						if (guiWd2UnsupportedLog) {
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1784,7 +1784,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						String propName = tk.getWord();
 						if (guiWd2UnsupportedLog) {
 							/* WD2-DISPLAY-OBSOLETE */
-							error.print(179, 2,
+							error.print(W_UNSUPPORTED_FROM_WD2, 2,
 									tk, tk.getWord().toUpperCase()
 									+" in DISPLAY command");
 						}
@@ -1926,7 +1926,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 				// check if it is a void variable
 				MyClass type = vn.getType();
 				if (type != null && type.getName().equals("void")) {
-					throw new GeneralErrorException(149, 4, keyWord, vn.getName(), error);
+					throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED, 4, keyWord, vn.getName(), error);
 				}
 				args.addElement(vn);
 			} else {
@@ -1946,7 +1946,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						if (tk.getWord().equalsIgnoreCase("RGB")) {
 							Token tmp;
 							if ((tmp=tm.getToken()).getToknum() == USER_DEFINED_WORD) {
-								throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);								
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tmp, tmp.getWord(), error);								
 							}
 							tm.ungetToken();
 							attrBACK_RGB = true;
@@ -1960,10 +1960,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprBackgroundColor = new Expression(openParl, tk, parent, pc, tm, error);
 					et = exprBackgroundColor.keyWord;
 					if (!exprBackgroundColor.isNumeric()) {
-						throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 					}
 					if (openParl[0] != 0) {
-						throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 					}
 					tm.removeToMarker(mkl);
 					tk = tm.getToken();
@@ -1983,7 +1983,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						} else if (tk.getToknum() == USER_DEFINED_WORD) {
 							vn_timeout = localVariableNameGet();
 						} else {
-							throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 						}
 					}
 					break;
@@ -1999,10 +1999,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprColor = new Expression(openParl, tk, parent, pc, tm, error);
 					et = exprColor.keyWord;
 					if (!exprColor.isNumeric()) {
-						throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 					}
 					if (openParl[0] != 0) {
-						throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 					}
 					tm.removeToMarker(mkl);
 					tk = tm.getToken();
@@ -2031,7 +2031,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					if (tk.getToknum() == USER_DEFINED_WORD) {
 						vFont = localVariableNameGet();
 					} else {
-						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					break;
 				case 491:
@@ -2042,7 +2042,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 						if (tk.getWord().equalsIgnoreCase("RGB")) {
 							Token tmp;
 							if ((tmp=tm.getToken()).getToknum() == USER_DEFINED_WORD) {
-								throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);								
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tmp, tmp.getWord(), error);								
 							}
 							tm.ungetToken();
 							attrFORE_RGB = true;
@@ -2056,10 +2056,10 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					exprForegroundColor = new Expression(openParl, tk, parent, pc, tm, error);
 					et = exprForegroundColor.keyWord;
 					if (!exprForegroundColor.isNumeric()) {
-						throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 					}
 					if (openParl[0] != 0) {
-						throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+						throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 					}
 					tm.removeToMarker(mkl);
 					tk = tm.getToken();
@@ -2109,7 +2109,7 @@ public class Display extends Verb implements CobolToken, ErrorsNumbers {
 					// A repeated TYPE warns with error 92 and discards the earlier value, so the
 					// last one wins.
 					if ((typeVar != null || typeToken != null)) {
-						error.print(92, 2, tk, tk.getWord());
+						error.print(E_REPEATED_OPTION, 2, tk, tk.getWord());
 						typeVar = null;
 						typeToken = null;
 					}

@@ -42,7 +42,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                 tm.ungetToken();
                 var = VariableName.get(tm, error, pc);
                 if (var == null || !var.isNumeric() || var.isEdited()) {
-                    throw new GeneralErrorException(109, 4, var.getNameToken(), var.getName(), error);
+                    throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, var.getNameToken(), var.getName(), error);
                 }
                 break;
             }
@@ -103,7 +103,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                     if (varTmp != null && varTmp.isNumeric() && !varTmp.isEdited()) {
                         varListTmp.addItem(varTmp);
                     } else {
-                        throw new GeneralErrorException(109, 4, varTmp.getNameToken(), varTmp.getName(), error);
+                        throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, varTmp.getNameToken(), varTmp.getName(), error);
                     }
                     break;
                 }
@@ -120,7 +120,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                                 // GIVING receivers only need to be numeric; edited items are
                                 // allowed.
                                 if (varTmp == null || !varTmp.isNumeric()) {
-                                    throw new GeneralErrorException(109, 4, varTmp.getNameToken(), varTmp.getName(), error);
+                                    throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, varTmp.getNameToken(), varTmp.getName(), error);
                                 } 
                                 /*
                                  * varTmp imposto il valore a rounded se e' stato letto
@@ -137,7 +137,7 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                                 /* 
                                  * Con GIVING e' ammesso un solo operando dopo INTO/BY
                                  */
-                                throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+                                throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
                             }
                   
                             /*
@@ -146,39 +146,39 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                             if (tk.getToknum() == 672) {
                                 // REMAINDER allows a single GIVING receiver.
                                 if (givingList.getItemNum() > 1) {
-                                    throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+                                    throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
                                 }
                                 
                                 if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-                                    throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+                                    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
                                 }
                                 tm.ungetToken();
                                 remainder = VariableName.get(tm, error, pc, this, 1);
                                  
                                 if (remainder == null || !remainder.isNumeric()) {
-                                    throw new GeneralErrorException(109, 4, remainder.getNameToken(), remainder.getName(), error);
+                                    throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, remainder.getNameToken(), remainder.getName(), error);
                                 }
                                 tk  = tm.getToken();
                             } else if (!foundBy && by) {
                                 // Senza la parola BY il GIVING richiede REMAINDER
-                                throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+                                throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
                             }
                             // With GIVING, the operand after INTO/BY is only read.
                             if (varListTmp.getItemNum() > 0) {
                                 varListTmp.getFirst().setPropTypeGet();
                             }
                         } else {
-                            throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+                            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
                         }
                     } else {
                         /*
                         * Se sono arrivato a non matcare nulla e c'e' un numero senza giving -> errore
                         */
                         if (numTmp != null) {
-                            throw new GeneralErrorException(17, 4, numTmp, numTmp.getWord(), error);
+                            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, numTmp, numTmp.getWord(), error);
                         } else {
                             if (by) {
-                                throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+                                throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
                             }
                             // Without GIVING, each receiver is both read and written.
                             for(VariableName v = varListTmp.getFirst();v != null;v = varListTmp.getNext()) {
@@ -224,11 +224,11 @@ public class Divide extends Verb implements CobolToken, ErrorsNumbers, OnSizeErr
                         if (pc.getOption("-wdbz") != null && ose.sizeErrorBlock == null) {
                             VariableName vn = varDivisorList.getFirst();
                             if (vn != null) {
-                                error.print(220, 2, vn.name, vn.name.getWord());
+                                error.print(W_DIVIDE_BY_ZERO, 2, vn.name, vn.name.getWord());
                             }
                         }
                     } else {
-                        throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+                        throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
                     }
                     return;
                 }

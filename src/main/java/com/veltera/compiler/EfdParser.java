@@ -82,7 +82,7 @@ public class EfdParser
 					// reported and the new one is ignored.
 					if(dbType == LONGCHAR) continue;
 					if(dbType != ASIS){
-						error.print(120, 2,first, first.getWord());        
+						error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 														continue;
 					}
 					dbType = ALPHA;
@@ -94,7 +94,7 @@ public class EfdParser
 					if(tl.getNext().getToknum() == 61) {
 						if(defValue.equals("")) {
 							if(foundBindefault) {
-								error.print(221, 2, first, first.getWord());
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 								}
 							// A doubled backslash before x is reduced to one, so each byte escape
 							// is stored as a single backslash followed by x.
@@ -102,11 +102,11 @@ public class EfdParser
 							foundBindefault = true;
 							continue;  
 						} else {
-							error.print(120, 4,first, first.getWord());
+							error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 								return;
 						}
 					} else {
-						error.print(120, 4,first, first.getWord());
+						error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 							return;
 					}
 				} else if("CBDEFAULT".equals(tk.getWord())) {
@@ -114,7 +114,7 @@ public class EfdParser
 						if(defValue.equals("")) {
 							defValue = tl.getNext().getCode();
 							if(foundCbdefault) {
-								error.print(221, 2, first, first.getWord());
+								error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 								}
 							foundCbdefault = true;
 							// CBDEFAULT clears the binary flag, so hasBindefault() tells which
@@ -122,11 +122,11 @@ public class EfdParser
 							foundBindefault = false;
 							continue;  
 						} else {
-							error.print(120, 4,first, first.getWord());
+							error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 								return;
 						}
 					} else {
-						error.print(120, 4,first, first.getWord());
+						error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 							return;
 					}
 				} else if("BINARY".equals(tk.getWord())) {
@@ -137,16 +137,16 @@ public class EfdParser
 						continue;
 					}
 					if(dbType != ASIS){
-						error.print(120, 2,first, first.getWord());        
+						error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 														continue;
 					}
 					dbType = BINARY;
 				} else if("COBTRIGGER".equals(tk.getWord())) {
 					if(tl.getNext().getToknum() == 61) {
-						if(cobTrigger != null) error.print(221, 2, first, first.getWord());
+						if(cobTrigger != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 						cobTrigger = tl.getNext().getCode();	
 					} else {
-						error.print(120, 4,first, first.getWord());
+						error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 							return;
 					}
 				} else if("COMMENT".equals(tk.getWord())) {
@@ -161,7 +161,7 @@ public class EfdParser
 				} else if("DATE".equals(tk.getWord())) {
 					// A conflicting type is reported with severity 2 but is still overwritten by
 					// DATE.
-					if(dbType != ASIS) 	error.print(120, 2,first, first.getWord());        
+					if(dbType != ASIS) 	error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 					dbType = DATE;
 					// The format is optional. Any token that is not 61 is pushed back to be read
 					// as the next keyword.
@@ -169,7 +169,7 @@ public class EfdParser
 						if(tk.getToknum() == 61) {
 							format = tl.getNext().getCode();
 							if(!checkDateFormat()) {
-								error.print(120, 4,first, first.getWord());
+								error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 								return;
 							}
 						} else {
@@ -177,7 +177,7 @@ public class EfdParser
 						}
 					} 
 				} else if("SERIAL".equals(tk.getWord())) {
-					if(dbType != ASIS) 	error.print(120, 2,first, first.getWord());        
+					if(dbType != ASIS) 	error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 					dbType = SERIAL;
 					if((tk = tl.getNext()) != null) {
 						if(tk.getToknum() == 61) {
@@ -187,7 +187,7 @@ public class EfdParser
 								int i = Integer.parseInt(tl.getNext().getCode());
 								format = ""+i;
 							} catch (NumberFormatException e) {
-								error.print(120, 4,first, first.getWord());
+								error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 								return;
 							}
 						} else {
@@ -200,35 +200,35 @@ public class EfdParser
 						continue;
 					}
 					if(dbType != ASIS && dbType != ALPHA){
-						error.print(120, 2,first, first.getWord());        
+						error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 														continue;
 					}
 					dbType = LONGCHAR;
 				} else if("FIX-LENGTH".equals(tk.getWord())) {
 					if(dbType != ASIS && dbType != ALPHA){
-						error.print(120, 2,first, first.getWord());        
+						error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 														continue;
 					}
 					dbType = CHAR;
 				} else if("FILE".equals(tk.getWord())) {
 					if(tl.getNext().getToknum() == 61) {
-						if(file != null) error.print(221, 2, first, first.getWord());
+						if(file != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 						file = tl.getNext().getCode();	
 					} else {
-						error.print(120, 4,first, first.getWord());
+						error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 							return;
 					}
 				} else if("NAME".equals(tk.getWord())) {
 					if(tl.getNext().getToknum() == 61) {
-						if(name != null) error.print(221, 2, first, first.getWord());
+						if(name != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 						name = tl.getNext().getCode();	
 					} else {
-						error.print(120, 4,first, first.getWord());
+						error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 							return;
 					}
 				} else if("NUMERIC".equals(tk.getWord())) {
 					if(dbType != ASIS) 
-						error.print(120, 2,first, first.getWord());        
+						error.print(E_X_INFO_WRONG_FORMAT, 2,first, first.getWord());        
 					dbType = NUMERIC;
 				} else if("SPLIT".equals(tk.getWord())) {
 					split = true;
@@ -240,7 +240,7 @@ public class EfdParser
 					if("GROUP".equals(tl.getNext().getWord())) {
 						useGroup = true;
 					} else {
-						error.print(120, 4,first, first.getWord());
+						error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 							return;
 					}
 				} else if("WHEN".equals(tk.getWord())) {
@@ -256,7 +256,7 @@ public class EfdParser
 					if((tk = tl.getNext()) != null) {
 						if("TABLENAME".equals(tk.getWord())) {
 							if(tl.getNext().getToknum() == 61) {
-								if(always != null) error.print(221, 2, first, first.getWord());
+								if(always != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 								always = tl.getNext().getCode();
 							} else {
 								// Thrown so the shared handler reports error 120 and ends parsing.
@@ -277,11 +277,11 @@ public class EfdParser
 				} else if ("NOCONVERTERROR".equals(tk.getWord())) {
 					convertError = false;
 				} else {
-					error.print(120, 4,first, first.getWord());
+					error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 				}
 			} catch(NullPointerException e) {
-				error.print(120, 4,first, first.getWord());        
+				error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());        
 								return;
 			}
 		}

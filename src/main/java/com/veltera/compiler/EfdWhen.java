@@ -58,7 +58,7 @@ class EfdWhen implements ErrorsNumbers {
             // Otherwise error 120 is reported and the object stays empty.
             if (tk != null && !tk.getWord().equals("TABLENAME") || 
                     tk == null) {
-                error.print(120, 4, first, first.getWord());
+                error.print(E_X_INFO_WRONG_FORMAT, 4, first, first.getWord());
                 return;
             }
             otherAll = true;
@@ -168,7 +168,7 @@ class EfdWhen implements ErrorsNumbers {
                 // A WHEN directly after a value reports error 221 and is stepped back over, so the
                 // caller reads it next.
                 if ("WHEN".equals(tk.getWord())) {
-                    error.print(221, 2, first, first.getWord());
+                    error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
                     tk = tl.getPrevious();
                     return;
                 }
@@ -192,7 +192,7 @@ class EfdWhen implements ErrorsNumbers {
                     throw new NullPointerException();
                 }
                 if (tableName != null) {
-                    error.print(221, 2, first, first.getWord());
+                    error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
                 }
                 tableName = tl.getNext().getCode();
             } else {
@@ -221,7 +221,7 @@ class EfdWhen implements ErrorsNumbers {
 
         // A clause with no triple is an error unless it is OTHER TABLENAME.
         if (!otherAll && fields.getItemNum() == 0) {
-            error.print(120, 4, first, first.getWord());
+            error.print(E_X_INFO_WRONG_FORMAT, 4, first, first.getWord());
         }
 	}
 

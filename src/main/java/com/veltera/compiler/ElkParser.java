@@ -106,7 +106,7 @@ IElkParser {
 					if("GROUP".equalsIgnoreCase(tl.getNext().getWord())) {
 						group = true;
 					} else {
-						error.print(226, 4,first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 					}
 				}  else if("HIDDEN".equalsIgnoreCase(tk.getWord())) {
@@ -117,12 +117,12 @@ IElkParser {
 					actMode = HIDDEN;
 				} else if("VALUE".equalsIgnoreCase(tk.getWord())) {
 					if(tl.getNext().getToknum() == 61) {
-						if(value != null) error.print(221, 2, first, first.getWord());
+						if(value != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 						// VALUE and OPERATION keep the word as written, while NAME uses the
 						// token's code.
 						value = tl.getNext().getOriginalWord();
 					} else {
-						error.print(226, 4,first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 					}
 				} else if("TYPE".equalsIgnoreCase(tk.getWord())) {
@@ -132,7 +132,7 @@ IElkParser {
 						if(typeI == null) {
 							// An unknown type is reported but parsing goes on, and the target
 							// field is set to null.
-							error.print(226, 4,first, first.getWord() + " " + " invalid type"); 
+							error.print(E_X_LINK_WRONG_FORMAT, 4,first, first.getWord() + " " + " invalid type"); 
 						}
 						// A TYPE after HIDDEN is dropped because it matches no branch.
 						if(actMode == NOMODE) type = typeI;
@@ -141,39 +141,39 @@ IElkParser {
 							else if(actMode == OUTPUT) typeOut = typeI;
 						}
 					} else {
-						error.print(226, 4,first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 					}
 				} else if("NAME".equalsIgnoreCase(tk.getWord())) {
 					if(tl.getNext().getToknum() == 61) {
 						if(actMode == INPUT) {
-							if(nameIn != null) error.print(221, 2, first, first.getWord());
+							if(nameIn != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 							nameIn = tl.getNext().getCode();
 						} else if(actMode == OUTPUT) {
-							if(nameOut != null) error.print(221, 2, first, first.getWord());
+							if(nameOut != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 							nameOut = tl.getNext().getCode();
 						} else {
-							if(name != null) error.print(221, 2, first, first.getWord());
+							if(name != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 							name = tl.getNext().getCode();
 						}
 					} else {
-						error.print(226, 4,first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 					}
 				} else if("OPERATION".equalsIgnoreCase(tk.getWord())) {
 					if(tl.getNext().getToknum() == 61) {
-						if(operation != null) error.print(221, 2, first, first.getWord());
+						if(operation != null) error.print(W_X_INFO_MULTIPLE_DIRECTIVE, 2, first, first.getWord());
 						operation = tl.getNext().getOriginalWord();	
 					} else {
-						error.print(226, 4,first, first.getWord());
+						error.print(E_X_LINK_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 					}
 				} else {
-					error.print(120, 4,first, first.getWord());
+					error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());
 						return;
 				}
 			} catch(NullPointerException e) {
-				error.print(120, 4,first, first.getWord());        
+				error.print(E_X_INFO_WRONG_FORMAT, 4,first, first.getWord());        
 								return;
 			}
 			

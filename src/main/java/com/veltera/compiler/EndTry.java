@@ -29,7 +29,7 @@ public class EndTry
 			BlockException be = (BlockException)excptBlocks.elementAt(i);
 			if( ! be.excpt.isAssignableTo(RuntimeException.class) && !be.excpt.isAssignableTo(Error.class) &&
 					!be.excpt.isAssignableFrom(Exception.class) && !be.someoneRaises) {
-				throw new GeneralErrorException(132, 4, keyWord, be.excpt.getName(), error);
+				throw new GeneralErrorException(E_EXCPT_NOT_RAISED, 4, keyWord, be.excpt.getName(), error);
 		}
 		}
 	}

@@ -40,16 +40,16 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 					serviceBridgeOperation = elkList.getNext().getWord();
 				}
 				else {
-					error.print(226,4, elkToken, elkToken.getWord());
+					error.print(E_X_LINK_WRONG_FORMAT,4, elkToken, elkToken.getWord());
 				}
 			}
 			else {
-				error.print(226,4, elkToken, elkToken.getWord());
+				error.print(E_X_LINK_WRONG_FORMAT,4, elkToken, elkToken.getWord());
 			}
 		}
 		tk=tm.getToken();
 		if (tk.getToknum()!=TK_ALPHALITERAL)
-			throw new GeneralErrorException(97,4,keyWord,tk.getWord(),error);
+			throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED,4,keyWord,tk.getWord(),error);
 		name=tk;
 		tk=tm.getToken();
 		if (tk.getToknum()==820) {
@@ -79,19 +79,19 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 				}
 				tk = tm.getToken();
 				if (tk.getToknum()!=USER_DEFINED_WORD) {
-					throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 				} else {
 					// The name's first token is pushed back so getAny can parse the whole name,
 					// qualifiers included.
 					tm.ungetToken();
 					VariableName vn = VariableName.getAny(tm, error, pc);
 					if (vn.getVarDecl().isInLinkage()== false)
-						throw new GeneralErrorException(139,4,
+						throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE,4,
 								vn.getNameToken(),
 								vn.getName(),
 								error);
 					if (vn.getDimension() > 0) {
-						throw new GeneralErrorException(55,4,
+						throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED,4,
 								vn.getNameToken(),
 								vn.getName(),
 								error);
@@ -101,7 +101,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 					if (byValue) {
 						if (pc.getOptions().isVCobol()
 								&& vn.getVarDecl().getPhisicLen() > 8) {
-							throw new GeneralErrorException(202,4,
+							throw new GeneralErrorException(E_DATA_ITEM_TOO_LONG,4,
 									vn.getNameToken(),
 									vn.getName(),
 									error);
@@ -110,7 +110,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 					}
 					// Only items without a parent are accepted.
 					if(vn.getVarDecl().parent != null)
-						throw new GeneralErrorException(27,4,tk,tk.getWord(),error);
+						throw new GeneralErrorException(E_INVALID_LEVEL,4,tk,tk.getWord(),error);
 				}
 			}
 		}
@@ -118,7 +118,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 		// stream.
 		tm.ungetToken();
 		if (parent.nesting > 0) {
-			throw new GeneralErrorException(98,4,
+			throw new GeneralErrorException(E_STATEMENT_NOT_ALLOWED_HERE,4,
 					keyWord, keyWord.getWord(), error);
 		}
 		// For example, if getPlain returns MY-ENT, this gives _entry_Point$MY_ENT().
@@ -127,7 +127,7 @@ public class Entry extends Verb implements CobolToken,ErrorsNumbers, IEntry {
 		// returning false is reported as error 67.
 		entryName=name.getLitArg().toUpperCase(Locale.US).replace('-','_');
 		if (pc.setEntryPoint(this) == false) {
-			throw new GeneralErrorException(67,4,
+			throw new GeneralErrorException(E_DUPLICATE_PROCEDURE,4,
 					keyWord, keyWord.getWord(), error);
 		}
 	}

@@ -28,7 +28,7 @@ public class EnvironmentDivision implements CobolToken, ErrorsNumbers, IEnvironm
 				// Each section may appear only once. This exception is thrown outside the try, so
 				// it ends the whole division.
 				if (confSec != null) {
-					throw new GeneralErrorException(225,4, tk,tk.getWord(),error);
+					throw new GeneralErrorException(E_DUPLICATE_DEFINITION,4, tk,tk.getWord(),error);
 				}
 				notAllowedInNestedProgram(pcc, tk);
 				try {
@@ -44,7 +44,7 @@ public class EnvironmentDivision implements CobolToken, ErrorsNumbers, IEnvironm
 			}
 			case 531 : {
 				if (IOsec != null) {
-					throw new GeneralErrorException(225,4,tk, tk.getWord(),error);
+					throw new GeneralErrorException(E_DUPLICATE_DEFINITION,4,tk, tk.getWord(),error);
 				}
 				try {
 					IOsec = new InputOutputSection(pc,tm,error, tk);
@@ -62,7 +62,7 @@ public class EnvironmentDivision implements CobolToken, ErrorsNumbers, IEnvironm
 	private void notAllowedInNestedProgram(Pcc pcc, Token tk) {
 		// This only prints a severity 3 message and never stops parsing.
 		if (pcc.options.isVCobol() && pcc instanceof CobolProgram) {
-			error.print(205,
+			error.print(E_NOT_ALLOWED_IN_NESTED_PROGRAM,
 					3, 
 					tk,
 					tk.getWord());

@@ -49,7 +49,7 @@ public class Evaluate
         {
           kw = tk;
           if (this.otherFound) {
-            throw new GeneralErrorException(118, 4, tk, tk.getWord(), this.error);
+            throw new GeneralErrorException(E_WHENOTHER_NOT_LAST, 4, tk, tk.getWord(), this.error);
           }
           so = new EvaluateSuObject(kw, this.parent, this.pc, this.tm, this.error, false, ((EvaluateSuObject)this.subjectSet.getAt(0)).expr);
           this.objectSet.addItem(so);
@@ -78,7 +78,7 @@ public class Evaluate
         if (tk.getToknum() != 430)
         {
           if (tk.getToknum() != 10006) {
-            this.error.print(154, 3, tk, "END-EVALUATE");
+            this.error.print(W_MISSING_END, 3, tk, "END-EVALUATE");
           }
           this.tm.ungetToken();
         }
@@ -473,25 +473,25 @@ public class Evaluate
       switch (ob.type)
       {
       case 0: 
-        throw new GeneralErrorException(61, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
+        throw new GeneralErrorException(E_INTERNAL_ERROR, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
       case 1: 
       case 2: 
       case 5: 
         if ((su.type != 1) && (su.type != 2) && (su.type != 5)) {
-          throw new GeneralErrorException(62, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
+          throw new GeneralErrorException(E_OBJECT_WRONG_TYPE, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
         }
         ob.check();
         
         break;
       case 4: 
         if (su.type != 4) {
-          throw new GeneralErrorException(62, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
+          throw new GeneralErrorException(E_OBJECT_WRONG_TYPE, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
         }
         SimpleCondition.check(ob, su.getExpr(), 1, ob.getExpr());
         break;
       case 6: 
         if (su.type != 4) {
-          throw new GeneralErrorException(62, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
+          throw new GeneralErrorException(E_OBJECT_WRONG_TYPE, 4, ob.keyWord, ob.keyWord.getWord(), this.error);
         }
         break;
       }

@@ -34,9 +34,9 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 			source = VariableName.get(tm, error, pc);
 			// Only USAGE DISPLAY items can be examined; anything else raises error 68.
 			if (!source.getVarDecl().isUsageDisplay())
-				throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
 		} else
-			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 
 		// NOW we have the variable to EXAMINE
 		// we should have a TALLYING or a REPLACING
@@ -47,7 +47,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 			// A set/get property source is rejected with REPLACING (error 68), while TALLYING
 			// accepts it.
 			if (source.isSetGetProperty())
-				throw new GeneralErrorException(68, 4,
+				throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4,
 						source.getNameToken(), source.getName(), error);
 			break;
 		case TALLYING:
@@ -114,7 +114,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 				|| target.getToknum() == TK_ALPHALITERAL)
 			;
 		else
-			throw new GeneralErrorException(97, 4, target, target.getWord(),
+			throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, 4, target, target.getWord(),
 					error);
 
 		// with TALLYING we could now have a REPLACING BY block
@@ -132,7 +132,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 						|| replace.getToknum() == TK_ALPHALITERAL)
 					;
 				else
-					throw new GeneralErrorException(97, 4, replace, replace
+					throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, 4, replace, replace
 							.getWord(), error);
 			} else {
 				// Without REPLACING the token belongs to the next statement; replace stays null
@@ -150,7 +150,7 @@ public class Examine extends Verb implements CobolToken, ErrorsNumbers {
 					|| tk.getToknum() == TK_ALPHALITERAL)
 				replace = tk;
 			else
-				throw new GeneralErrorException(97, 4, tk, tk
+				throw new GeneralErrorException(E_STRING_LITERAL_EXPECTED, 4, tk, tk
 						.getWord(), error);
 		}
 	}

@@ -42,7 +42,7 @@ public class Exec extends Verb implements CobolToken, ErrorsNumbers {
 		    }
 		}
 	    }
-	    throw new GeneralErrorException(19, 4, tk, "EXEC " + tk.getWord(),
+	    throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, tk, "EXEC " + tk.getWord(),
 		    error);
 	} else {
 	    throw new UnexpectedTokenException(tk, error);

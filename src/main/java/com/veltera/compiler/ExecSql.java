@@ -189,7 +189,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers {
 		// Outside a block (par null) only DECLARE and VAR are allowed; anything else raises error
 		// 136.
 		if (par == null && sqlTk != SQL_DECLARE && sqlTk != SQL_VAR) {
-		    throw new GeneralErrorException(136,
+		    throw new GeneralErrorException(E_ESQL_NOT_HERE,
 					    4, tk, tk.getWord(),
 					    error);
 		}
@@ -202,7 +202,7 @@ public class ExecSql extends Verb implements CobolToken, ErrorsNumbers {
                     getSqlToken(tk.getWord()) != SQL_SELECT &&
                     getSqlToken(tk.getWord()) != SQL_UPDATE &&
                     (forVar != null || forVal != 0)) {
-		    throw new GeneralErrorException(115,
+		    throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT,
 					    4, tk, "FOR in " + tk.getWord(),
 					    error);
 		}

@@ -34,10 +34,10 @@ public class Exit extends Verb implements CobolToken, ErrorsNumbers {
 				// Not allowed inside a thread or inside a method; each case reports error 142
 				// naming that context.
 				if (parent.parent.inThread()) {
-					throw new GeneralErrorException(142, 4, keyWord, "THREAD", error);
+					throw new GeneralErrorException(E_OP_NOTPERMITTED, 4, keyWord, "THREAD", error);
 				}
 				if (p instanceof CobolMethod) {
-					throw new GeneralErrorException(142, 4, keyWord, "METHOD", error);
+					throw new GeneralErrorException(E_OP_NOTPERMITTED, 4, keyWord, "METHOD", error);
 				}
 				type_into_try = EXIT_PROGRAM;
 				tk = tm.getToken();
@@ -62,21 +62,21 @@ public class Exit extends Verb implements CobolToken, ErrorsNumbers {
 				break;
 			case 702:
 				if (parent.parent.inThread()) {
-					throw new GeneralErrorException(142, 4, keyWord, "THREAD", error);
+					throw new GeneralErrorException(E_OP_NOTPERMITTED, 4, keyWord, "THREAD", error);
 				}
 				type_into_try = EXIT_SECTION;
 				parent.parent.setExitSect(true);
 				break;
 			case 624:
 				if (parent.parent.inThread()) {
-					throw new GeneralErrorException(142, 4, keyWord, "THREAD", error);
+					throw new GeneralErrorException(E_OP_NOTPERMITTED, 4, keyWord, "THREAD", error);
 				}
 				type_into_try = EXIT_PARAGRAPH;
 				break;
 			case 626:
 				// Only valid inside a loop; otherwise error 85.
 				if (!parent.parent.inLoop()) {
-					throw new GeneralErrorException(85, 4, keyWord, "", error);
+					throw new GeneralErrorException(E_EXIT_PERF_OUT_PERF, 4, keyWord, "", error);
 				}
 				tk = tm.getToken();
 				// A following 386 selects the cycle variant; any other token is pushed back.
@@ -89,7 +89,7 @@ public class Exit extends Verb implements CobolToken, ErrorsNumbers {
 				break;
 			case 578:
 		    	if (!(p instanceof CobolMethod)) {
-		    		throw new GeneralErrorException(142, 4, keyWord, "METHOD", error);
+		    		throw new GeneralErrorException(E_OP_NOTPERMITTED, 4, keyWord, "METHOD", error);
 		    	}
 				type_into_try = EXIT_METHOD;
 				break;

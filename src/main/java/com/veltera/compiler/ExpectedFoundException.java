@@ -4,6 +4,6 @@ public class ExpectedFoundException extends GeneralErrorException implements Err
     public ExpectedFoundException(Token tk, Errors err, String expected) {
         // The message joins the expected and found words as "expected/found", for example
         // "PROPERTY/X".
-        super(31, 4, tk, expected + "/" + tk.getWord(), err);
+        super(E_EXPECTED_FOUND_MISMATCH, 4, tk, expected + "/" + tk.getWord(), err);
     }
 }

@@ -98,7 +98,7 @@ public class FileDescriptor implements CobolToken,
 		}
 		tk = tm.getToken();
 		if (tk.getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 		}
 		fileName = tk;
 
@@ -111,11 +111,11 @@ public class FileDescriptor implements CobolToken,
 		// sel still work. A sort descriptor needs organization 710, otherwise error 102.
 		sel = pc.getSelect(fileName.getWord());
 		if (sel == null) {
-			error.print(53, 4, fileName, fileName.getWord());
+			error.print(E_MISSING_SELECT, 4, fileName, fileName.getWord());
 			sel = new Select();
 		} else if (isSortDescriptor) {
 			if (sel.organization != 710) {
-				error.print(102, 4, tk, tk.getWord());
+				error.print(E_NOT_SORT_SELECT, 4, tk, tk.getWord());
 			}
 		}
 
@@ -128,7 +128,7 @@ public class FileDescriptor implements CobolToken,
 					tk = tm.getToken();
 				}
 				if (tk.getToknum() != TK_INTEGER) {
-					throw new GeneralErrorException(22, 4, tk, 
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, 
 							tk.getWord(), error);
 				}
 				// A literal too large for int makes parseInt throw NumberFormatException, which is
@@ -136,12 +136,12 @@ public class FileDescriptor implements CobolToken,
 				blockMin = Integer.parseInt(tk.getWord());
 				if ((tk = tm.getToken()).getToknum() == 791) {
 					if ((tk = tm.getToken()).getToknum() != TK_INTEGER) {
-						throw new GeneralErrorException(22, 4, tk, 
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, 
 								tk.getWord(), error);
 					}
 					blockMax = Integer.parseInt(tk.getWord());
 					if (blockMax < blockMin) {
-						throw new GeneralErrorException(30, 4, tk, 
+						throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, 
 								"BLOCK", error);
 					}
 					tk = tm.getToken();
@@ -159,11 +159,11 @@ public class FileDescriptor implements CobolToken,
 					tk = tm.getToken();
 				}
 				if (tk.getToknum() != USER_DEFINED_WORD) {
-					throw new GeneralErrorException(17, 4, tk, 
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, 
 							tk.getWord(), error);
 				}
 				if ((codeSet = pc.getAlphabet(tk)) == null) {
-					throw new GeneralErrorException(25, 4, tk,
+					throw new GeneralErrorException(E_MISSING_CLAUSE, 4, tk,
 							"ALPHABET " + tk.getWord(), error);
 				}
 				break;
@@ -171,7 +171,7 @@ public class FileDescriptor implements CobolToken,
 				isExternal = true;
 				if ((tk = tm.getToken()).getToknum() == 280) {
 					if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-						throw new GeneralErrorException(17, 4, tk, 
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, 
 								tk.getWord(), error);
 					}
 					external = tk;
@@ -241,7 +241,7 @@ public class FileDescriptor implements CobolToken,
 					tm.ungetToken();
 					vnLinage = VariableName.get(tm, error);
 					if (vnLinage == null) {
-						throw new GeneralErrorException(23, 4, tk,
+						throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk,
 								tk.getWord(), error);
 					}
 				} else if (tk.getToknum() == TK_INTEGER) {
@@ -273,7 +273,7 @@ public class FileDescriptor implements CobolToken,
 						tm.ungetToken();
 						vnFooting = VariableName.get(tm, error);
 						if (vnFooting == null) {
-							throw new GeneralErrorException(23, 4, tk,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk,
 									tk.getWord(), error);
 						}
 					} else if (tk.getToknum() == TK_INTEGER) {
@@ -294,7 +294,7 @@ public class FileDescriptor implements CobolToken,
 						tm.ungetToken();
 						vnTop = VariableName.get(tm, error);
 						if (vnTop == null) {
-							throw new GeneralErrorException(23, 4, tk,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk,
 									tk.getWord(), error);
 						}
 					} else if (tk.getToknum() == TK_INTEGER) {
@@ -317,7 +317,7 @@ public class FileDescriptor implements CobolToken,
 						tm.ungetToken();
 						vnBottom = VariableName.get(tm, error);
 						if (vnBottom == null) {
-							throw new GeneralErrorException(23, 4, tk,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk,
 									tk.getWord(), error);
 						}
 					} else if (tk.getToknum() == TK_INTEGER) {
@@ -357,13 +357,13 @@ public class FileDescriptor implements CobolToken,
 					}
 					if (tk.getToknum() == 791) {
 						if ((tk = tm.getToken()).getToknum() != TK_INTEGER) {
-							throw new GeneralErrorException(22, 4, tk,
+							throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk,
 									tk.getWord(), error);
 						}
 						recordMax = Integer.parseInt(tk.getWord());
 						// E.g. FROM 20 TO 10 raises error 30; equal bounds are accepted.
 						if (recordMax < recordMin) {
-							throw new GeneralErrorException(30, 4, tk,
+							throw new GeneralErrorException(E_INVALID_VALUE, 4, tk,
 									"", error);
 						}
 					} else {
@@ -378,7 +378,7 @@ public class FileDescriptor implements CobolToken,
 						}
 						depending = VariableName.get(tm, error);
 						if (depending == null) {
-							throw new GeneralErrorException(21, 4, tk,
+							throw new GeneralErrorException(E_STR_VALUE_EXPECTED, 4, tk,
 									tk.getWord(), error);
 						}
 					} else {
@@ -390,12 +390,12 @@ public class FileDescriptor implements CobolToken,
 					recordMax = recordMin = Integer.parseInt(tk.getWord());
 					if ((tk = tm.getToken()).getToknum() == 791) {
 						if ((tk = tm.getToken()).getToknum() != TK_INTEGER) {
-							throw new GeneralErrorException(22, 4, tk,
+							throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk,
 									tk.getWord(), error);
 						}
 						recordMax = Integer.parseInt(tk.getWord());
 						if (recordMax < recordMin) {
-							throw new GeneralErrorException(30, 4, tk,
+							throw new GeneralErrorException(E_INVALID_VALUE, 4, tk,
 									"", error);
 						}
 						tk = tm.getToken();
@@ -539,7 +539,7 @@ public class FileDescriptor implements CobolToken,
 		}
 		// Also reached when every entry was a level 78 or a typedef.
 		if (recordDesc.isEmpty()) {
-			throw new GeneralErrorException(101, 4, 
+			throw new GeneralErrorException(E_MISSING_RECORD, 4, 
 				fileName, fileName.getWord(), error);
 		}
 		// RECORD CONTAINS clause
@@ -554,7 +554,7 @@ public class FileDescriptor implements CobolToken,
 					} else {
 						msg += " (" + recordMin + "/" + vd.phisicLen + ")";
 					}
-					error.print(99, 2, vd.name, msg);
+					error.print(E_INVALID_RECORD_LEN, 2, vd.name, msg);
 				}
 			}
 		}
@@ -600,7 +600,7 @@ public class FileDescriptor implements CobolToken,
 		if (sel.organization == 670 &&
 			(depending != null || recordMax != recordMin)) {
 			// varying length not allowed for this organization
-			error.print(171, 2, fileName, fileName.getWord());
+			error.print(W_VARRECLEN_NOT_SUPPORTED, 2, fileName, fileName.getWord());
 		}
 		// With -fsv, every organization-710 file that is neither line nor sort becomes varying
 		// with minimum 1, overriding any minimum set above; recordMax is left unchanged.
@@ -670,7 +670,7 @@ public class FileDescriptor implements CobolToken,
 			depending.check(pc);
 			vd = depending.getVarDecl();
 			if (! vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4,
 					depending.name, depending.name.getWord(), error);
 			}
 		}
@@ -679,7 +679,7 @@ public class FileDescriptor implements CobolToken,
 			vnLinage.check(pc);
 			vd = vnLinage.getVarDecl();
 			if (! vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4,
 					vnLinage.name, vnLinage.name.getWord(), error);
 			}
 		}
@@ -687,7 +687,7 @@ public class FileDescriptor implements CobolToken,
 			vnFooting.check(pc);
 			vd = vnFooting.getVarDecl();
 			if (! vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4,
 					vnFooting.name, vnFooting.name.getWord(), error);
 			}
 		}
@@ -695,7 +695,7 @@ public class FileDescriptor implements CobolToken,
 			vnTop.check(pc);
 			vd = vnTop.getVarDecl();
 			if (! vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4,
 					vnTop.name, vnTop.name.getWord(), error);
 			}
 		}
@@ -703,7 +703,7 @@ public class FileDescriptor implements CobolToken,
 			vnBottom.check(pc);
 			vd = vnBottom.getVarDecl();
 			if (! vd.isNumeric() || vd.isEdited()) {
-				throw new GeneralErrorException(109, 4,
+				throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4,
 					vnBottom.name, vnBottom.name.getWord(), error);
 			}
 		}
@@ -712,7 +712,7 @@ public class FileDescriptor implements CobolToken,
 			VariableDeclaration[] vda = sel.getAllKeyFields();
 			for (int i = 0; i < vda.length; i++) {
 				if (recordMin < vda[i].getOffset() + vda[i].getPhisicLen()) {
-					throw new GeneralErrorException(178, 4,
+					throw new GeneralErrorException(E_KEY_OUT_SMALL_REC, 4,
 						vda[i].name, 
 						vda[i].name.getWord(),
 						error);
@@ -732,7 +732,7 @@ public class FileDescriptor implements CobolToken,
 				// vd is null only when the inner loop found no record whose name exactly matches
 				// the report name.
 				if (vd == null) {
-					throw new GeneralErrorException(181, 4,
+					throw new GeneralErrorException(E_NOT_DECLARED, 4,
 							tk, tk.getWord(), error);
 				}
 			}
@@ -929,7 +929,7 @@ public class FileDescriptor implements CobolToken,
 						child = getChildByNameOrAlias(fields.getAt(j), vd);
 					}
 					if (child == null) {
-						error.print(217, 2, fileName, fields.getAt(j));
+						error.print(W_WHEN_NAME_NOT_FOUND, 2, fileName, fields.getAt(j));
 					} 
 				}
 				((EfdWhen) efdWhenList.elementAt(i)).getCode(buff,
@@ -997,7 +997,7 @@ public class FileDescriptor implements CobolToken,
 								child = getChildByNameOrAlias(fields.getAt(j), vd);
 							}
 							if (child == null) {
-								error.print(217, 2, fileName, fields.getAt(j));
+								error.print(W_WHEN_NAME_NOT_FOUND, 2, fileName, fields.getAt(j));
 							}
 						}
 						fields = ((EfdWhen) efdWhenList.elementAt(i)).getFields();

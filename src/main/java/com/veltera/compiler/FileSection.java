@@ -31,7 +31,7 @@ public class FileSection implements CobolToken, ErrorsNumbers, IFileSection {
 		}
 		tk = tm.getToken();
 		if (tk.getToknum() != 10006) {
-			error.print(188, 3, tk, "'.'");
+			error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 			tm.ungetToken(); // When the error is the missing
 			// dot space.
 		}
@@ -42,7 +42,7 @@ public class FileSection implements CobolToken, ErrorsNumbers, IFileSection {
 				|| tk.getToknum() == 700) {
 			FileDescriptor fd = new FileDescriptor(tk, pc, tm, error); //NOPMD
 			if (fdArray.exists(fd)) {
-				throw new GeneralErrorException(91, 4, tk, "FD",
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT, 4, tk, "FD",
 						error);
 			}
 			fdArray.addItem(fd);

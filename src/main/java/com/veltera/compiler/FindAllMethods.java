@@ -142,7 +142,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 		String externName = "";
 		try {
 			if ((tk = tm.getToken()).getToknum() != 10006) {
-				error.print(188, 3, tk, "'.'");
+				error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 				tm.ungetToken();
 			}
 			tk = tm.getToken();
@@ -166,7 +166,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					externName = Pcc.isValidMethodName(tk.getCode());
 					if (externName == null) {
 						throw new GeneralErrorException(
-								83, 4, tk, tk
+								E_INVALID_METHOD_NAME, 4, tk, tk
 										.getCode(), error);
 					}
 				}
@@ -193,7 +193,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 					throw new ExpectedFoundException(tk, error, "PROPERTY");
 				}
 				if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-					throw new GeneralErrorException(17, 4,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4,
 							tk, tk.getWord(), error);
 				}
 				Token tk0 = new Token(tk);
@@ -203,7 +203,7 @@ public class FindAllMethods extends Pcc implements CobolToken, ErrorsNumbers {
 				externName = Pcc.isValidMethodName(tk0.getCode());
 				if (externName == null) {
 					throw new GeneralErrorException(
-							83, 4, tk, tk
+							E_INVALID_METHOD_NAME, 4, tk, tk
 									.getCode(), error);
 				}
 				tk = tm.getToken();

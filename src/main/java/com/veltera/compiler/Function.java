@@ -63,7 +63,7 @@ public class Function extends VariableDeclaration {
 		case 553:
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80, 4, func, "", error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			break;
@@ -71,19 +71,19 @@ public class Function extends VariableDeclaration {
 			getExpArgs();
 			// No list, an empty list or a single argument are all accepted.
 			if (expArgs != null && expArgs.size() != 1 && expArgs.size() != 0)
-				throw new GeneralErrorException(80, 4, func, "", error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			setNumeric(true);
 			isUsageNumeric = true;
 			break;
 		case 688:
 			getArguments();
 			if (arguments == null || arguments.size() != 1)
-				throw new GeneralErrorException(80, 4, func, "", error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			break;
 		case 717:
             getExpArgs();
             if (expArgs == null || expArgs.size() != 1)
-                throw new GeneralErrorException(80, 4, func, "", error);
+                throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
             setNumeric(true);
             isUsageNumeric = true;
 			break;
@@ -92,53 +92,53 @@ public class Function extends VariableDeclaration {
 			if ("UPPER-CASE".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("LOWER-CASE".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("TRIM".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("TRIMR".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("TRIML".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("INTEGER-OF-DATE".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("INTEGER-OF-DAY".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("DATE-OF-INTEGER".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("DAY-OF-INTEGER".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -147,7 +147,7 @@ public class Function extends VariableDeclaration {
 				getExpArgs();
 				// These functions accept one or two arguments.
 				if (expArgs == null || expArgs.size() < 1 || expArgs.size() > 2)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -155,7 +155,7 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getExpArgs();
 				if (expArgs == null || expArgs.size() < 1 || expArgs.size() > 2)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -163,7 +163,7 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getExpArgs();
 				if (expArgs == null || expArgs.size() < 1 || expArgs.size() > 2)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -172,7 +172,7 @@ public class Function extends VariableDeclaration {
 				// A single argument is enough only when it is subscripted with ALL, since that
 				// covers a whole table.
 				if (nArgs < 2 && !hasArgsWithAll)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				// MIN and MAX take the type of their arguments. ORD-MIN and ORD-MAX always return
 				// a number.
 				setNumeric(numericArgs);
@@ -181,105 +181,105 @@ public class Function extends VariableDeclaration {
 			else if ("ORD-MIN".equals(funcWord)) {
 				int nArgs = getExpOrVarArgs(true);
 				if (nArgs < 2 && !hasArgsWithAll)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("MAX".equals(funcWord)) {
 				int nArgs = getExpOrVarArgs(true);
 				if (nArgs < 2 && !hasArgsWithAll)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(numericArgs);
 				isUsageNumeric = numericArgs;
 			}
 			else if ("ORD-MAX".equals(funcWord)) {
 				int nArgs = getExpOrVarArgs(true);
 				if (nArgs < 2 && !hasArgsWithAll)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("ANNUITY".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 2)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("MEAN".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("MEDIAN".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("RANGE".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("MIDRANGE".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("PRESENT-VALUE".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 2 && !hasArgsWithAll)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("STANDARD-DEVIATION".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("SUM".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("VARIANCE".equals(funcWord)) {
 				int nArgs = getExpArgs(true);
 				if (nArgs < 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("MOD".equals(funcWord)) { /* Additional intrinsic functions */
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 2)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("NUMVAL".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("NUMVAL-C".equals(funcWord)) {
 				getArguments();
 				if (arguments == null || (arguments.size() != 1 && arguments.size() != 2))
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -287,21 +287,21 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("CHAR".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("ORD".equals(funcWord)) {
 				getArguments();
 				// ORD also refuses a numeric argument: a numeric literal or numeric variable
 				// leaves numericArgs true.
 				if (arguments == null || arguments.size() != 1 || numericArgs)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -309,13 +309,13 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("HEX2DEC".equals(funcWord)) {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -323,13 +323,13 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("OCT2DEC".equals(funcWord)) {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -337,111 +337,111 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			}
 			else if ("BIN2DEC".equals(funcWord)) {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("INTEGER".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("INTEGER-PART".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("ABS".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("ACOS".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("ASIN".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("ATAN".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("COS".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("SIN".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("TAN".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("FACTORIAL".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("LOG".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("LOG10".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("SQRT".equals(funcWord)) {
 				int nArgs = getExpArgs();
 				if (nArgs != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else if ("REM".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 2)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -454,7 +454,7 @@ public class Function extends VariableDeclaration {
 				pc.notSupportedInVCobol("FUNCTION ");
 				getArguments();
 				if (arguments == null || arguments.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
@@ -471,7 +471,7 @@ public class Function extends VariableDeclaration {
 					if( dimDecl > 0 ) {
 						int dimUsed = vn.getDimension();
 						if( dimUsed!=dimDecl && dimUsed!=0 )
-							throw new GeneralErrorException( 189, 4, vn.getNameToken(), vn.getNameToken().getWord(), error);
+							throw new GeneralErrorException( E_WRONG_SUBSCRIPT, 4, vn.getNameToken(), vn.getNameToken().getWord(), error);
 					}
 					arguments = new Vector();
 					arguments.addElement(vn);
@@ -479,7 +479,7 @@ public class Function extends VariableDeclaration {
 					arguments = new Vector();
 					arguments.addElement(tk);
 				} else {
-					throw new GeneralErrorException( 24, 4, tm.getToken(),"" , error);
+					throw new GeneralErrorException( E_DATA_NAME_EXPECTED, 4, tm.getToken(),"" , error);
 				}
 				numericArgs = false;
 				setNumeric(true);
@@ -493,7 +493,7 @@ public class Function extends VariableDeclaration {
 					arguments = new Vector();
 					arguments.addElement(vn);
 				} else {
-					throw new GeneralErrorException( 24, 4, tm.getToken(), "" ,error);
+					throw new GeneralErrorException( E_DATA_NAME_EXPECTED, 4, tm.getToken(), "" ,error);
 				}
 				numericArgs = false;
 				setNumeric(true);
@@ -510,7 +510,7 @@ public class Function extends VariableDeclaration {
 				|| "PI".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs != null && expArgs.size() != 0)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 				// With no argument list expArgs stays null, and funcFixArgs would then emit the
@@ -524,12 +524,12 @@ public class Function extends VariableDeclaration {
 				|| "FRACTION-PART".equals(funcWord)) {
 				getExpArgs();
 				if (expArgs == null || expArgs.size() != 1)
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				setNumeric(true);
 				isUsageNumeric = true;
 			}
 			else
-				throw new GeneralErrorException(19, 4, func, "FUNCTION " + funcWord, error);
+				throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, func, "FUNCTION " + funcWord, error);
 		}
 	}
 
@@ -577,14 +577,14 @@ public class Function extends VariableDeclaration {
 			// numeric raises error 80.
 			if( tk.getToknum() == 41 ) {
 				if( !numericArgs )
-					throw new GeneralErrorException(80, 4, func, "", error);
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 				return expArgs.size();
 			}
 			tm.ungetToken();
 			// A void expression is accepted only right before the closing token; anywhere else it
 			// is an error.
 			if( vwall==null && (exp==null || exp.isVoid()) )
-				throw new GeneralErrorException(80, 4, func, "", error);
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 			// Cleared so the test above does not see the previous pass's ALL item on the next
 			// pass.
 			vwall = null;
@@ -637,7 +637,7 @@ public class Function extends VariableDeclaration {
 					// ALL mode only handles non-numeric arguments, so these tokens and numeric
 					// variables are rejected with error 80.
 					if( all )
-						throw new GeneralErrorException(80, 4, func, "", error);
+						throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 					arguments.addElement(tk);
 					break;
 				// One token of this kind makes the whole list non-numeric.
@@ -654,19 +654,19 @@ public class Function extends VariableDeclaration {
 						vn = VariableName.get(tm,error, pc);
 					}
 					if( vn==null )
-						throw new GeneralErrorException(24, 4, tk, "", error);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, "", error);
 					arguments.addElement(vn);
 					// A numeric variable leaves numericArgs as it was; any other variable clears
 					// it.
 					if( vn!=null && vn.getVarDecl().isNumeric() ) {
 						if( all )
-							throw new GeneralErrorException(80, 4, func, "", error);
+							throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4, func, "", error);
 					} else {
 						numericArgs = false;
 					}
 					break;
 				default:
-					throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 				}
 				tk=tm.getToken();
 				if( tk.getToknum() == 41 ) {
@@ -720,7 +720,7 @@ public class Function extends VariableDeclaration {
 				vn = VariableName.get(tm,error, pc);
 			}
 			if( vn==null ) {
-				throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
 			}
 			numericArgs = vn.getVarDecl().isNumeric();
 			break;
@@ -730,7 +730,7 @@ public class Function extends VariableDeclaration {
 			numericArgs = false;
 			return 0;
 		default:
-			throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 		}
 		tm.rewindToMarker(mk);
 		tm.removeMarker(mk);

@@ -1309,13 +1309,13 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		if (tk.getToknum() == 600) {
 			tk = remgetToken(tk);
 			if (tk.getToknum() != TK_INTEGER)
-				throw new GeneralErrorException(72,
+				throw new GeneralErrorException(E_POS_INT_REQ,
 						4, tk, tk.getWord(), error);
 			else {
 				// Token 10002 was checked first, so parseInt here only sees a numeric literal.
 				graphicControlType = Integer.parseInt(tk.getWord());
 				if ((graphicControlType < 1) || (graphicControlType > 17))
-					throw new GeneralErrorException(71,
+					throw new GeneralErrorException(E_UNKNOWN_OBJECT,
 							4, tk, tk.getWord(),
 							error);
 			}
@@ -1464,12 +1464,12 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		// item.
 		if (tk.getWord().equalsIgnoreCase("RGB")) {
 			if (! (tktmp instanceof String) || !allowsRgb((String) tktmp, graphicControlType)) {
-				throw new GeneralErrorException(15,
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 						4, tk, tk.getWord(), error);
 			} else {
 				Token tmp;
 				if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
-					throw new GeneralErrorException(23,
+					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
 							4, tmp, tmp.getWord(),
 							error);
 				}
@@ -1499,7 +1499,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		// token to skip.
 		if (tk.getToknum() == 40) { // list of values in parentheses
 			if (toknumValueIS_IN == 522) {
-				throw new GeneralErrorException(15,
+				throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 						4, tk, tk.getWord(), error);
 			}
 			LinkedList valuePropList = new LinkedList();
@@ -1514,12 +1514,12 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				mkcUsername = null;
 				if (tk.getWord().equalsIgnoreCase("RGB")) {
 					if (! (tktmp instanceof String) || !allowsRgb((String) tktmp, graphicControlType)) {
-						throw new GeneralErrorException(15,
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 								4, tk, tk.getWord(), error);
 					} else {
 						Token tmp;
 						if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
-							throw new GeneralErrorException(23,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
 									4, tmp, tmp.getWord(),
 									error);
 						}
@@ -1588,20 +1588,20 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 							error);
 
 					if (openParl[0] != 0)
-						throw new GeneralErrorException(44,
+						throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
 								4, tk, tk.getWord(),
 								error);
 					if (!exprProp.isNumeric())
-						throw new GeneralErrorException(49,
+						throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,
 								4, tk, tk.getWord(),
 								error);
 					if (exprProp.getType() == 0)
-						throw new GeneralErrorException(15,
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 								4, tk, tk.getWord(),
 								error);
 
 					if (exprProp.isVoid())
-						throw new GeneralErrorException(11,
+						throw new GeneralErrorException(E_SYNTAX_ERROR,
 								4, tk, tk.getWord(),
 								error);
 
@@ -1631,7 +1631,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 			if ((tk.getToknum() == TK_NUMLITERAL) || (tk.getToknum() == TK_INTEGER)
 					|| (tk.getToknum() == TK_ALPHALITERAL)) {
 				if (toknumValueIS_IN == 522) {
-					throw new GeneralErrorException(15,
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 							4, tk, tk.getWord(),
 							error);
 				}
@@ -1639,7 +1639,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				tktemp = tk;
 			} else if ((tk.getToknum() == TK_NULL) || (tk.isZero())) {
 				if (toknumValueIS_IN == 522) {
-					throw new GeneralErrorException(15,
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 							4, tk, tk.getWord(),
 							error);
 				}
@@ -1662,7 +1662,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				// A level-88 condition name cannot be a property value (error 213).
 				if ((vProp != null)
 						&& (vProp.getVarDecl().getLevel() == 88))
-					throw new GeneralErrorException(213,
+					throw new GeneralErrorException(E_CONDITION_NAME_NOT_ALLOWED_HERE,
 							4,
 							vProp.getNameToken(), vProp.getName(),
 							error);
@@ -1670,7 +1670,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				if (tktabmul != null) {
 					VariableDeclaration vd = vProp.getVarDecl();
 					if (!vd.checkDimension(1)) {
-						throw new GeneralErrorException(163,
+						throw new GeneralErrorException(E_TABLE_ONLY_1_DIM,
 								4,
 								vProp.getNameToken(), vProp.getNameToken()
 										.getWord(), error);
@@ -1684,7 +1684,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 				}
 			} else {
 				if (toknumValueIS_IN == 522) {
-					throw new GeneralErrorException(15,
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 							4, tk, tk.getWord(),
 							error);
 				}
@@ -1736,20 +1736,20 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 						tm, error);
 
 				if (openParl[0] != 0)
-					throw new GeneralErrorException(44,
+					throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,
 							4, tk, tk.getWord(),
 							error);
 				if (!exprProp.isNumeric())
-					throw new GeneralErrorException(49,
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,
 							4, tk, tk.getWord(),
 							error);
 				if (exprProp.getType() == 0)
-					throw new GeneralErrorException(15,
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 							4, tk, tk.getWord(),
 							error);
 
 				if (exprProp.isVoid())
-					throw new GeneralErrorException(11,
+					throw new GeneralErrorException(E_SYNTAX_ERROR,
 							4, tk, tk.getWord(),
 							error);
 
@@ -2132,7 +2132,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 		case 8: {
 		    // STATIC-LIST is still accepted; error 19 is printed at level 2 and parsing continues.
 		    if (tag.equals("STATIC-LIST")) {
-		        error.print(19, 2, tk, "STATIC-LIST combo-box style");
+		        error.print(E_UNSUPPORTED_FEATURE, 2, tk, "STATIC-LIST combo-box style");
 		    }
 			if ((globalStyleWords.indexOf(tag) != -1)
 					|| (comboBoxStyleWords.indexOf(tag) != -1)) {
@@ -2151,22 +2151,22 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
             // These tab styles print error 19 at level 2 and are then accepted like any other tab
             // style.
             if (tag.equals("HOT-TRACK")) {
-                error.print(19, 2, tk, "HOT-TRACK tab control style");
+                error.print(E_UNSUPPORTED_FEATURE, 2, tk, "HOT-TRACK tab control style");
             }
             else if (tag.equals("FLAT-BUTTONS")) {
-                error.print(19, 2, tk, "FLAT-BUTTONS tab control style");
+                error.print(E_UNSUPPORTED_FEATURE, 2, tk, "FLAT-BUTTONS tab control style");
             }
             else if (tag.equals("NO-DIVIDERS")) {
-                error.print(19, 2, tk, "NO-DIVIDERS tab control style");
+                error.print(E_UNSUPPORTED_FEATURE, 2, tk, "NO-DIVIDERS tab control style");
             }
             else if (tag.equals("FIXED-WIDTH")) {
-                error.print(19, 2, tk, "FIXED-WIDTH tab control style");
+                error.print(E_UNSUPPORTED_FEATURE, 2, tk, "FIXED-WIDTH tab control style");
             }
             else if (tag.equals("BUTTONS")) {
-                error.print(19, 2, tk, "BUTTONS tab control style");
+                error.print(E_UNSUPPORTED_FEATURE, 2, tk, "BUTTONS tab control style");
             }
             else if (tag.equals("NO-FOCUS")) {
-                error.print(19, 2, tk, "NO-FOCUS tab control style");
+                error.print(E_UNSUPPORTED_FEATURE, 2, tk, "NO-FOCUS tab control style");
             }
 			if ((globalStyleWords.indexOf(tag) != -1)
 					|| (tabStyleWords.indexOf(tag) != -1)) {
@@ -2799,7 +2799,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 			case 16:
 			case 17:
 			case 18:
-				error.print(179, 2, tk,
+				error.print(W_UNSUPPORTED_FROM_WD2, 2, tk,
 						nameControlWords.elementAt(graphicControlType - 1) + " control");
 				break;
 			}
@@ -2908,7 +2908,7 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 			}
 
 			if (writeLog) {
-				error.print(179, 2, tk, tk
+				error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, tk
 						.getWord().toUpperCase()
 						+ " in " + nameControlWords.elementAt(graphicControlType - 1)
 								+ " control");
@@ -3017,14 +3017,14 @@ public class GUIControl implements CobolToken, ErrorsNumbers, ControlsType,
 			}
 
 			if (writeLog) {
-				error.print(179, 2, tk, tk
+				error.print(W_UNSUPPORTED_FROM_WD2, 2, tk, tk
 						.getWord().toUpperCase()
 						+ " in " + nameControlWords.elementAt(graphicControlType - 1)
 								+ " control");
 			}
 		} else if (graphicControlType == 15) {
 			if (webBrowserUnsupportedPropertiesWords.indexOf(tag) != -1) {
-				error.print(19, 2, tk, tk
+				error.print(E_UNSUPPORTED_FEATURE, 2, tk, tk
 						.getWord().toUpperCase()
 						+ " in " + nameControlWords.elementAt(graphicControlType - 1)
 						+ " control");

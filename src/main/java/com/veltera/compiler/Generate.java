@@ -9,7 +9,7 @@ public class Generate extends Verb {
         super(kw, par, p, t, err);
         Token tk = tm.getToken();
         if (tk.getToknum() != USER_DEFINED_WORD) {
-            throw new GeneralErrorException(17, 4, tk,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
                     tk.getWord(), error);
         }
         Token name = tk;
@@ -19,15 +19,15 @@ public class Generate extends Verb {
         if (tk.getToknum() == 603 || tk.getToknum() == 522) {
             // GENERATE detail-name <keyword> report-name
             if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-                throw new GeneralErrorException(17,
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
                         4, tk, tk.getWord(), error);
             }
             if ((rd = pc.getReport(tk)) == null) {
-                throw new GeneralErrorException(181,
+                throw new GeneralErrorException(E_NOT_DECLARED,
                         4, tk, tk.getWord(), error);
             }
             if ((rg = rd.getDetail(name)) == null) {
-                throw new GeneralErrorException(181,
+                throw new GeneralErrorException(E_NOT_DECLARED,
                         4, name, name.getWord(),
                         error);
             }
@@ -38,7 +38,7 @@ public class Generate extends Verb {
             tm.ungetToken();
             if ((rd = pc.getReport(name)) == null) {
                 if ((rg = pc.getDetail(name)) == null) {
-                    throw new GeneralErrorException(181,
+                    throw new GeneralErrorException(E_NOT_DECLARED,
                             4, name, name.getWord(),
                             error);
                 }

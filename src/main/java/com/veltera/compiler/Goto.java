@@ -52,13 +52,13 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
             if (labels.getItemNum() > 1) {
                 if (depending == null) {
                     // missing DEPENDING clause
-                    throw new GeneralErrorException(18,
+                    throw new GeneralErrorException(E_MISSING_KEYWORD,
                             4, keyWord, "DEPENDING",
                             error);
                 }
                 if (!depending.getVarDecl().isInteger()) {
                     // bad DEPENDING variable
-                    throw new GeneralErrorException(46,
+                    throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,
                             4, keyWord,
                             depending.getName(), error);
                 }
@@ -66,14 +66,14 @@ public class Goto extends Verb implements CobolToken, ErrorsNumbers {
                 setVariableTarget();
             } else {
                 // GO TO not rights
-                throw new GeneralErrorException(47,
+                throw new GeneralErrorException(E_PROCEDURE_REQUIRED,
                         4, keyWord, null, error);
             }
         }
         // GO TO is rejected inside a THREAD block.
         if (parent.parent.inThread()) {
             // STATEMENT not allowed in THREAD
-            throw new GeneralErrorException(142, 4,
+            throw new GeneralErrorException(E_OP_NOTPERMITTED, 4,
                     keyWord, "THREAD", error);
         }
     }

@@ -108,7 +108,7 @@ public class IdentificationDivision
 				// Without the area-B threshold, the paragraph keyword must be followed by 10006
 				// and the rest is skipped to the dot. A wrong token is reported, not thrown.
 				if ((tk = tm.getToken()).getToknum() != 10006)
-					error.print(13, 2, tk.getFLN(), tk
+					error.print(E_MISSING_DOT, 2, tk.getFLN(), tk
 							.getOffset(), null, null, tm
 							.getFileName());
 				tm.skipToDot();
@@ -118,12 +118,12 @@ public class IdentificationDivision
 				// error 225.
 				if (programId != null || classId != null)
 					throw new GeneralErrorException(
-							225, 4, 
+							E_DUPLICATE_DEFINITION, 4, 
 							tk, tk.getWord(), error);
 				doc = DocGen.getCode(tm.delExtraInfo("DOC"));
 				if ((tk = tm.getToken()).getToknum() != 10006)
 				{
-					error.print(13, 2, 
+					error.print(E_MISSING_DOT, 2, 
 								tk.getFLN(), 
 								tk.getOffset(), null, null, 
 								tm.getFileName());
@@ -134,7 +134,7 @@ public class IdentificationDivision
 					classId();
 					if ((tk = tm.getToken()).getToknum() != 10006)
 					{
-						error.print(31, 4,
+						error.print(E_EXPECTED_FOUND_MISMATCH, 4,
 								tk.getFLN(),
 								tk.getOffset(), "./"+tk.getWord(),
 								null, tm.getFileName());
@@ -146,12 +146,12 @@ public class IdentificationDivision
 			case 648:
 				if (programId != null || classId != null)
 					throw new GeneralErrorException(
-						225, 4, tk,
+						E_DUPLICATE_DEFINITION, 4, tk,
 						tk.getWord(), error);
 				doc = DocGen.getCode(tm.delExtraInfo("DOC"));
 				if ((tk = tm.getToken()).getToknum() != 10006)
 				{
-					error.print(13, 2, 
+					error.print(E_MISSING_DOT, 2, 
 								tk.getFLN(), 
 								tk.getOffset(), null, null, 
 								tm.getFileName());
@@ -201,7 +201,7 @@ public class IdentificationDivision
 					OptionList ol = tm.getOptionList();
 					if (ol.getOption(option) != null)
 					{
-						error.print(159, 2,
+						error.print(E_NO_EFFECT_OPTION, 2,
 							tk.getFLN(),
 							tk.getOffset(), option,
 							null, tm.getFileName());
@@ -216,7 +216,7 @@ public class IdentificationDivision
 				// Anything else before the dot is error 15, and the rest up to the dot is skipped.
 				if (tk.getToknum() != 10006)
 				{
-					error.print(15, 4,
+					error.print(E_UNEXPECTED_TOKEN, 4,
 						tk.getFLN(),
 						  tk.getOffset(), tk.getWord(),
 						  null, tm.getFileName());
@@ -260,7 +260,7 @@ public class IdentificationDivision
 				tk = tm.getToken();
 
 			if (tk.getToknum() != USER_DEFINED_WORD) 
-				throw new GeneralErrorException(24, 4,
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,
 						tk, tk.getWord(), error);
 			inheritsTk = tk;
 			// The name is pushed back so VariableName.getObject reads it itself. inheritsTk is
@@ -285,7 +285,7 @@ public class IdentificationDivision
 
 			// A 521 with no names after it is error 24.
 			if (implTkList.getItemNum() == 0)
-				throw new GeneralErrorException(24, 4,
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,
 						tk, tk.getWord(), error);
 			tm.ungetToken();
 		}
@@ -295,7 +295,7 @@ public class IdentificationDivision
 		String validName;
 		// The class name must pass Pcc.isValidClassName before the class variable is declared.
 		if ((validName = Pcc.isValidClassName(as)) == null)
-			throw new GeneralErrorException(82, 4,
+			throw new GeneralErrorException(E_INVALID_CLASS_NAME, 4,
 					classId, as, error);
 		pc.loadVariable(VariableDeclaration.getObject(pc, classId, tm, as, true));
 	}
@@ -466,7 +466,7 @@ public class IdentificationDivision
 						Class iFaceClass = Class.forName(className, true, 
 								Thread.currentThread().getContextClassLoader());
 						if (!iFaceClass.isInterface())
-							throw new GeneralErrorException(214, 4, tk, className, error);
+							throw new GeneralErrorException(E_NOT_INTERFACE, 4, tk, className, error);
 						Method iMeth[] = iFaceClass.getMethods();
 						for (i = 0; i < iMeth.length; i++)
 						{
@@ -477,14 +477,14 @@ public class IdentificationDivision
 							for (int j = 0; ; j++)
 							{
 								if (j >= mthds.length)
-									throw new GeneralErrorException(216, 4,
+									throw new GeneralErrorException(E_INTF_METHOD_MISSING, 4,
 											tk, iMeth[i].getName(), error);
 								if (mthds[j].same(iMeth[i]))
 								{
 									mdfrs = mthds[j].getModifiers();
 									if ((mdfrs & Modifier.PUBLIC) == 0)
 										throw new GeneralErrorException(
-												215, 4,
+												E_NOT_PUBLIC, 4,
 												tk, iMeth[i].getName(), error);
 									break;
 								}

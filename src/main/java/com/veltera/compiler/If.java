@@ -87,7 +87,7 @@ public class If extends Verb
 			// With no 432, anything but the dot or 416 gets error 154. The token is pushed back
 			// either way.
 			if (tk.getToknum() != 10006 && tk.getToknum() != 416)
-				error.print(154, 3, tk, "END-IF");
+				error.print(W_MISSING_END, 3, tk, "END-IF");
 			tm.ungetToken();
 		}
 		else if (nextSentence != null)

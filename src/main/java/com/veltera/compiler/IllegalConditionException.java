@@ -8,6 +8,6 @@ public class IllegalConditionException
 	public IllegalConditionException(Token token, Errors error)
 	{
 		// Error 43, severity 4, using the offending token's word as the argument.
-		super(43, 4, token, token.getWord(), error);
+		super(E_ILLEGAL_CONDITION, 4, token, token.getWord(), error);
 	}
 }

@@ -8,6 +8,6 @@ public class IllegalExpressionException
 	public IllegalExpressionException(Token token, Errors error)
 	{
 		// Error 122, severity 4, using the offending token's word as the argument.
-		super(122, 4, token, token.getWord(), error);
+		super(E_ILLEGAL_EXPRESSION, 4, token, token.getWord(), error);
 	}
 }

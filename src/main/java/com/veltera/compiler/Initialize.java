@@ -30,13 +30,13 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 			vn.getVarDecl().setUsedAll();
 			//check renames
 			if(vn.getVarDecl().containsRenames())
-				throw new GeneralErrorException(59,4,tk,tk.getWord(), error);
+				throw new GeneralErrorException(E_ILLEGAL_RECEIVER,4,tk,tk.getWord(), error);
 			destList.addItem(vn);
 			tk = tm.getToken();
 		}
 		// At least one destination is required.
 		if(i==0)
-			throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(), error);
 		// 831 may stand before 'FILLER' but needs 'FILLER' after it.
 		if(tk.getToknum()==831){
 			tk = tm.getToken();
@@ -155,11 +155,11 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 			// The first token must be a category, or it is rejected. After that, any other token
 			// ends the list and is returned for the caller to go on parsing from. Giving the same
 			// category twice raises error 63.
-			case 266 : if(repCats.containsKey(category = T_ALPHABETIC)) throw new GeneralErrorException(63,4,catTk,catTk.getWord(),error); break;
-			case 269 : if(repCats.containsKey(category = T_ALPHANUMERIC)) throw new GeneralErrorException(63,4,catTk,catTk.getWord(),error); break;
-			case 270 : if(repCats.containsKey(category = T_ALPHANUMERIC_EDITED)) throw new GeneralErrorException(63,4,catTk,catTk.getWord(),error); break;
-			case 597 : if(repCats.containsKey(category = T_NUMERIC)) throw new GeneralErrorException(63,4,catTk,catTk.getWord(),error); break;
-			case 598 : if(repCats.containsKey(category = T_NUMERIC_EDITED)) throw new GeneralErrorException(63,4,catTk,catTk.getWord(),error); break;
+			case 266 : if(repCats.containsKey(category = T_ALPHABETIC)) throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,4,catTk,catTk.getWord(),error); break;
+			case 269 : if(repCats.containsKey(category = T_ALPHANUMERIC)) throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,4,catTk,catTk.getWord(),error); break;
+			case 270 : if(repCats.containsKey(category = T_ALPHANUMERIC_EDITED)) throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,4,catTk,catTk.getWord(),error); break;
+			case 597 : if(repCats.containsKey(category = T_NUMERIC)) throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,4,catTk,catTk.getWord(),error); break;
+			case 598 : if(repCats.containsKey(category = T_NUMERIC_EDITED)) throw new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED,4,catTk,catTk.getWord(),error); break;
 			default : if(i==0) throw new UnexpectedTokenException(catTk,error); return catTk;
 			}
 			Token tk = tm.getToken();
@@ -173,12 +173,12 @@ public class Initialize extends Verb implements CobolToken, ErrorsNumbers {
 				case TK_ALPHALITERAL :
 				case TK_INTEGER : repCats.put(category,tk); break;
 				case USER_DEFINED_WORD : tm.ungetToken();VariableName vn = VariableName.get(tm,error,pc);
-											  if(illegalInitialize(catTk.getToknum(),vn.getVarDecl())) throw new GeneralErrorException(59,4,catTk,catTk.getWord(),error);
+											  if(illegalInitialize(catTk.getToknum(),vn.getVarDecl())) throw new GeneralErrorException(E_ILLEGAL_RECEIVER,4,catTk,catTk.getWord(),error);
 											  repCats.put(category,vn);
 											  break;
-				case TK_NUMLITERAL : if(illegalInitialize(catTk.getToknum(),tk.getToknum())) throw new GeneralErrorException(59,4,catTk,catTk.getWord(),error);
+				case TK_NUMLITERAL : if(illegalInitialize(catTk.getToknum(),tk.getToknum())) throw new GeneralErrorException(E_ILLEGAL_RECEIVER,4,catTk,catTk.getWord(),error);
 					repCats.put(category,tk); break;
-				default : throw new GeneralErrorException(17,4,tk,tk.getWord(), error); 
+				default : throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(), error); 
 			}
 		}
 	}

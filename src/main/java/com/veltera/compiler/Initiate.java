@@ -9,13 +9,13 @@ public class Initiate extends Verb {
 		Token tk = tm.getToken();
 		// At least one report name is required, and every name must be a declared report.
 		if(tk.getToknum() != USER_DEFINED_WORD)
-			throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(), error);
 		if((rd = pc.getReport(tk))==null)
-			throw new GeneralErrorException(181,4,tk,tk.getWord(), error);
+			throw new GeneralErrorException(E_NOT_DECLARED,4,tk,tk.getWord(), error);
 		reports.addElement(rd);
 		for(;(tk=tm.getToken()).getToknum() == USER_DEFINED_WORD;) 
 			if((rd = pc.getReport(tk))==null)
-				throw new GeneralErrorException(181,4,tk,tk.getWord(), error);
+				throw new GeneralErrorException(E_NOT_DECLARED,4,tk,tk.getWord(), error);
 			else reports.addElement(rd);
 		// The first token that does not name a report is pushed back for the caller.
 		tm.ungetToken();

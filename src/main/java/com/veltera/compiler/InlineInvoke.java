@@ -78,7 +78,7 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
 				// into another without any problems
 				if (clazz.isAssignableFrom(boolean.class) != asClazz
 						.isAssignableFrom(boolean.class)) {
-					throw new GeneralErrorException(80, 4,
+					throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4,
 							inlInvoke.keyWord, asClazz.toString(), error);
 				}
 				clazz = asClazz;
@@ -86,7 +86,7 @@ public class InlineInvoke extends VariableDeclaration implements IInlineInvoke {
 					setNumeric(true);
 				}
 			} else if (!clazz.isAssignableFrom(asClazz, false)) {
-				throw new GeneralErrorException(80, 4,
+				throw new GeneralErrorException(E_INVALID_ARGUMENTS, 4,
 						inlInvoke.keyWord, asClazz.toString(), error);
 			}
 			clazz = asClazz;

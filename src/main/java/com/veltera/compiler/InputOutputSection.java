@@ -35,7 +35,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 		if ((tk = tm.getToken()).getToknum() == 702) {
 			// "."
 			if (tm.getToken().getToknum() != 10006) {
-				error.print(188, 3, tk, "'.'");
+				error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 				tm.ungetToken();
 			}
 			// FILE-CONTROL
@@ -153,7 +153,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 					// added.
 					if (s.fileName.getWord().equals(sn.fileName.getWord())) {
 						throw new GeneralErrorException(
-								155, 4,
+								E_DUPLICATE_VAR, 4,
 								sn.fileName, sn.fileName.getWord(), error);
 					}
 					s = selects.getNext();
@@ -206,7 +206,7 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 						// raised.
 						if (s == null) {
 							throw new GeneralErrorException(
-									26, 4,
+									E_UNDEFINED_FILE, 4,
 									tk, tk.getWord(), error);
 						}
 						if (lockHolding) {
@@ -250,14 +250,14 @@ public class InputOutputSection implements CobolToken, ErrorsNumbers,
 						}
 						if (s == null) {
 							throw new GeneralErrorException(
-									26, 4,
+									E_UNDEFINED_FILE, 4,
 									tk, tk.getWord(), error);
 						} else if (sameRecord) {
 							// same spans the whole paragraph, so a file in two sharing clauses
 							// raises 153.
 							if (same.contains(s)) {
 								throw new GeneralErrorException(
-										153, 4, tk, tk
+										E_FILE_IN_AREAS, 4, tk, tk
 												.getWord(), error);
 							}
 							same.add(s);

@@ -61,7 +61,7 @@ public class Inquire extends Verb
 
 		// Reports error 232 under -whttp but does not stop parsing.
 		if(pc.getOption("-whttp") != null){
-			error.print(232, 2, kw, kw.getWord());
+			error.print(W_UNSUPPORTED_FROM_EIS_MOBILE, 2, kw, kw.getWord());
 		}
 		pc.useScreen = true;
 		Token tk;
@@ -90,7 +90,7 @@ public class Inquire extends Verb
 			if(inquireType == HND_WINDOW || inquireType == 830){
 				// A handle whose subscripts fail checkDimension gets error 41.
 				if (!name.getVarDecl().checkDimension(name.getDimension())) {
-					throw new GeneralErrorException(41, 4,
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, 4,
 													name.getNameToken(),
 													name.getNameToken().getWord(),
 													error);
@@ -112,7 +112,7 @@ public class Inquire extends Verb
 					vds.getControlHandle() != 17 &&
 					!name.getVarDecl().checkDimension(name.getDimension())
 				) {
-					throw new GeneralErrorException(41, 4,
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, 4,
 													name.getNameToken(),
 													name.getNameToken().getWord(),
 													error);
@@ -122,7 +122,7 @@ public class Inquire extends Verb
 				//subscripts in the name are not allowed
 				if(name != null && name.hasSubValue()) {
 					tk=name.getNameToken();
-					throw new GeneralErrorException(17, 4,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4,
 						new Token(':', tk.getFLN(), tk.getOffset(), tk.getFileName()),
 						":", error);
 				}
@@ -364,7 +364,7 @@ public class Inquire extends Verb
 					break;
 				// 773 is always rejected with error 11.
 				case 773:
-					throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 				case 826:
 					if((tk=tm.getToken()).getToknum() == 522 || tk.getToknum() == 61)
 						tk=tm.getToken();
@@ -459,13 +459,13 @@ public class Inquire extends Verb
 	private void loadJavaBeanRef() throws GeneralErrorException,
 		EndOfProgramException {
 		if (name == null) {
-			throw new GeneralErrorException(75, 4, keyWord, keyWord.getWord(), error);
+			throw new GeneralErrorException(E_TYPE_CLASH, 4, keyWord, keyWord.getWord(), error);
 		}
 		VariableDeclaration vd = name.getVarDecl();
 		if (!(vd.isHandle()) &&
 			 !(vd instanceof VariableDeclarationScreen &&
 			 ((VariableDeclarationScreen)vd).graphicControlType == 19)) {
-			throw new GeneralErrorException(75, 4, name.getNameToken(),
+			throw new GeneralErrorException(E_TYPE_CLASH, 4, name.getNameToken(),
 											name.getName(), error);
 		}
 		Token tk = tm.getToken();
@@ -477,10 +477,10 @@ public class Inquire extends Verb
 			tm.ungetToken();
 			objVar = VariableName.getObject(tm, error, parent, pc);
 			if (objVar == null) {
-				throw new GeneralErrorException(81, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_OBJECT_EXPECTED, 4, tk, tk.getWord(), error);
 			} else if (!objVar.getType().getName().equals(
 					"com.veltera.gui.server.CobolGUIJavaBean")) {
-				throw new GeneralErrorException(75, 4, objVar.getNameToken(),
+				throw new GeneralErrorException(E_TYPE_CLASH, 4, objVar.getNameToken(),
 												objVar.getName(), error);
 			}
 		}
@@ -717,7 +717,7 @@ public class Inquire extends Verb
 					if(tk.getToknum() == USER_DEFINED_WORD){
 						classVar = localVariableNameGet();
 					}else
-					throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
                 } break;
 				case 735: {
 					tk=tm.getToken();
@@ -726,7 +726,7 @@ public class Inquire extends Verb
 					if(tk.getToknum() == USER_DEFINED_WORD){
 						statusVar = localVariableNameGet();
 					} else {
-						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 				} break;
                 default:

@@ -112,7 +112,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           // A variable delimiter must either have a sub-value or be USAGE DISPLAY, otherwise error
           // 68.
           if (!vn.hasSubValue() && !vn.getVarDecl().isUsageDisplay())
-            throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
           target.add(vn);
         } else if (tk.getToknum() == TK_ALPHALITERAL) { // literal
           target.add(tk);
@@ -236,7 +236,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           tm.ungetToken();
           vn_targ = VariableName.get(tm, error, pc);
           if (!vn_targ.hasSubValue() && !vn_targ.getVarDecl().isUsageDisplay())
-            throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
         } else if (tk.getToknum() == TK_ALPHALITERAL) {
           tk_targ = tk;
         } else if (tk.isFigurativeZero()) { // :-))) zero
@@ -256,17 +256,17 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         tm.ungetToken();
         vn_repl = VariableName.get(tm, error, pc);
         if (!vn_repl.hasSubValue() && !vn_repl.getVarDecl().isUsageDisplay())
-          throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
         // CHARACTERS replaces single positions, so its replacement may be at most one character
         // (error 69).
         if (type == I_CHARACTERS) { // check length
           if (vn_repl.getVariableLength() > 1)
-            throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
         }
       } else if (tk.getToknum() == TK_ALPHALITERAL) {
         if (type == I_CHARACTERS) { // check length
           if (tk.getRealLength() > 1)
-            throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
         }
         tk_repl = tk;
       } else if (tk.isFigurativeZero()) { // :-))) zero
@@ -285,14 +285,14 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
             // check.
             if (!isTkReplFigZero && !tk_repl.isFigurative()) {
               if (tk_targ.getRealLength() != tk_repl.getRealLength())
-                throw new GeneralErrorException(70, 4, tk_repl, tk_repl.getWord(), error);
+                throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, tk_repl, tk_repl.getWord(), error);
             }
           } else { // vn_repl is a variable
             int repLen;
             // A variable length of -1 means unknown at compile time, so the check is skipped.
             if ((repLen = vn_repl.getVariableLength()) != -1) {
               if (tk_targ.getRealLength() != repLen)
-                throw new GeneralErrorException(70, 4, vn_repl.getNameToken(), vn_repl.getName(), error);
+                throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, vn_repl.getNameToken(), vn_repl.getName(), error);
             }
           }
         } else if (tk_repl != null) { // tk_targ==null && tk_repl!=null
@@ -302,7 +302,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           if (!isTkReplFigZero && !tk_repl.isFigurative()) {
             if ((targLen = vn_targ.getVariableLength()) != -1) {
               if (targLen != tk_repl.getRealLength())
-                throw new GeneralErrorException(70, 4, tk_repl, tk_repl.getWord(), error);
+                throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, tk_repl, tk_repl.getWord(), error);
             }
           }
         } else if (tk_repl == null) {
@@ -310,7 +310,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           if ((targLen = vn_targ.getVariableLength()) != -1) {
             if ((repLen = vn_repl.getVariableLength()) != -1) {
               if (targLen != repLen)
-                throw new GeneralErrorException(70, 4, vn_repl.getNameToken(), vn_repl.getName(), error);
+                throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, vn_repl.getNameToken(), vn_repl.getName(), error);
             }
           }
         }
@@ -395,7 +395,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       counter = VariableName.get(tm, error, pc, Inspect.this, 1);
       // The counter must be numeric and not edited, otherwise error 23.
       if (!counter.getVarDecl().isNumeric() || counter.getVarDecl().isEdited())
-        throw new GeneralErrorException(23, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
       
       tk = tm.getToken();
       if (tk.getToknum() != FOR)
@@ -513,12 +513,12 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         tm.ungetToken();
         vn_comp_value = VariableName.get(tm, error, pc);
         if (vn_comp_value.getVarDecl().isNumeric())
-          throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_STRING_VAR_EXPECTED, 4, tk, tk.getWord(), error);
         if (vn_comp_value.getVariableLength() > 1)
-          throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
       } else if (tk.getToknum() == TK_ALPHALITERAL) {
         if (tk.getRealLength() > 1)
-          throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
         tk_comp_value = tk;
       } else if (tk.isFigurativeZero()) { // :-))) zero
         tk_comp_value = cloneToken(tk, TK_ALPHALITERAL, "'0'");
@@ -618,7 +618,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
           tm.ungetToken();
           vn_comp_val = VariableName.get(tm, error, pc);
           if (!vn_comp_val.hasSubValue() && !vn_comp_val.getVarDecl().isUsageDisplay())
-            throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
         } else if (tk.getToknum() == TK_ALPHALITERAL) {
           tk_comp_val = tk;
         } else if (tk.isFigurativeZero()) { // :-))) zero
@@ -680,13 +680,13 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     
     Token tk = tm.getToken(); // identifier
     if (tk.getToknum() != USER_DEFINED_WORD && tk.getToknum() != USER_DEFINED_WORD)
-      throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
     tm.ungetToken();
     
     source = VariableName.get(tm, error, pc);
     // The source must either have a sub-value or be USAGE DISPLAY, otherwise error 68.
     if (!source.hasSubValue() && !source.getVarDecl().isUsageDisplay())
-      throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+      throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
     
     tk = tm.getToken(); // TALLYING or REPLACING or CONVERTING
     switch (tk.getToknum()) {
@@ -696,7 +696,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       case REPLACING:
         // REPLACING writes into the source, so a set/get property is rejected with error 68.
         if (source.isSetGetProperty())
-          throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
+          throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, source.getNameToken(), source.getName(), error);
         inspectReplacing(tm.getToken());
         break;
       case 377: // CONVERTING
@@ -712,7 +712,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       if (!tallying)
         throw new UnexpectedTokenException(tk, error);
       if (source.isSetGetProperty())
-        throw new GeneralErrorException(68, 4, source.getNameToken(), source.getName(), error);
+        throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, source.getNameToken(), source.getName(), error);
       
       tk = tm.getToken(); // TRAILING?
       // Both parts must use TRAILING or neither may; the shared trailing flag cannot describe a
@@ -746,7 +746,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
     tallying = true;
     
     if (tk.getToknum() != USER_DEFINED_WORD)
-      throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
     
     // can have more than one set
     do {
@@ -830,13 +830,13 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       // Target and replacement must be non-numeric (error 66) and at most one character (error
       // 69).
       if (vn_target.getVarDecl().isNumeric())
-        throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_STRING_VAR_EXPECTED, 4, tk, tk.getWord(), error);
       if (vn_target.getVariableLength() > 1)
-        throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
     } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_target = tk;
       if (tk.getRealLength() > 1)
-        throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
     } else if (tk.isFigurativeZero()) { // :-))) zero
       tk_target = cloneToken(tk, TK_ALPHALITERAL, "'0'");
     } else
@@ -850,13 +850,13 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       tm.ungetToken();
       vn_replace = VariableName.get(tm, error, pc);
       if (vn_replace.getVarDecl().isNumeric())
-        throw new GeneralErrorException(66, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_STRING_VAR_EXPECTED, 4, tk, tk.getWord(), error);
       if (vn_replace.getVariableLength() > 1)
-        throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
     } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_replace = tk;
       if (tk_replace.getRealLength() > 1)
-        throw new GeneralErrorException(69, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_MUST_BE_SIZE_1, 4, tk, tk.getWord(), error);
     } else if (tk.isFigurativeZero()) { // :-))) zero
       tk_replace = cloneToken(tk, TK_ALPHALITERAL, "'0'");
       // The shared flag is set here as well, but only InspectReplacingPhrase reads it.
@@ -876,7 +876,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       tm.ungetToken();
       vn_comp_chars = VariableName.get(tm, error, pc);
       if (!vn_comp_chars.hasSubValue() && !vn_comp_chars.getVarDecl().isUsageDisplay())
-        throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
     } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_comp_chars = tk;
     } else if (tk.isFigurativeZero()) { // :-))) zero
@@ -893,7 +893,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       tm.ungetToken();
       vn_conv_chars = VariableName.get(tm, error, pc);
       if (!vn_conv_chars.hasSubValue() && !vn_conv_chars.getVarDecl().isUsageDisplay())
-        throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
     } else if (tk.getToknum() == TK_ALPHALITERAL) {
       tk_conv_chars = tk;
     } else if (tk.isFigurativeZero()) { // :-))) zero
@@ -910,14 +910,14 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
         if (!isTkConvCharsFigZero && !tk_conv_chars.isFigurative()
             && !tk_conv_chars.isAll()) {
           if (tk_comp_chars.getRealLength() != tk_conv_chars.getRealLength())
-            throw new GeneralErrorException(70, 4, tk_conv_chars, tk_conv_chars.getWord(), error);
+            throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, tk_conv_chars, tk_conv_chars.getWord(), error);
         }
       } else { // vn_conv_chars is a variable
         int convLen;
         // A variable length of -1 means unknown, so the check is skipped.
         if ((convLen = vn_conv_chars.getVariableLength()) != -1) {
           if (tk_comp_chars.getRealLength() != convLen)
-            throw new GeneralErrorException(70, 4, vn_conv_chars.getNameToken(), vn_conv_chars.getName(), error);
+            throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, vn_conv_chars.getNameToken(), vn_conv_chars.getName(), error);
         }
       }
     } else if (tk_conv_chars != null) { // tk_comp_chars==null && tk_conv_chars!=null
@@ -926,7 +926,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       if (!isTkConvCharsFigZero && !tk_conv_chars.isFigurative() && !tk_conv_chars.isAll()) {
         if ((compLen = vn_comp_chars.getVariableLength()) != -1) {
           if (compLen != tk_conv_chars.getRealLength())
-            throw new GeneralErrorException(70, 4, tk_conv_chars, tk_conv_chars.getWord(), error);
+            throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, tk_conv_chars, tk_conv_chars.getWord(), error);
         }
       }
     } else { // both are variables
@@ -934,7 +934,7 @@ public class Inspect extends Verb implements CobolToken, ErrorsNumbers {
       if ((compLen = vn_comp_chars.getVariableLength()) != -1) {
         if ((convLen = vn_conv_chars.getVariableLength()) != -1) {
           if (compLen != convLen)
-            throw new GeneralErrorException(70, 4, vn_conv_chars.getNameToken(), vn_conv_chars.getName(), error);
+            throw new GeneralErrorException(E_ILLEGAL_SIZE, 4, vn_conv_chars.getNameToken(), vn_conv_chars.getName(), error);
         }
       }
     }

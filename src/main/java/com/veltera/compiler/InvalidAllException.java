@@ -9,6 +9,6 @@ public class InvalidAllException extends GeneralErrorException
 	 * Raises error 60 with the token's word as its argument.
 	 */
 	public InvalidAllException(Token tk, Errors err){
-		super(60 , 4, tk, tk.getWord(), err);
+		super(E_INVALID_ALL_USAGE , 4, tk, tk.getWord(), err);
 	}
 }

@@ -187,7 +187,7 @@ public class  Invoke
 		}
 		if ( tk.getToknum() == 687 || tk.getToknum() == 501) {
 			if ( (tk = tm.getToken ()).getToknum() != USER_DEFINED_WORD ) {
-				throw new GeneralErrorException (24, 4, keyWord, tk.getWord(), error);
+				throw new GeneralErrorException (E_DATA_NAME_EXPECTED, 4, keyWord, tk.getWord(), error);
 			}
 			tm.ungetToken ();
 			returning = VariableName.getAny(tm, error, parent, pc, this, 1);
@@ -264,10 +264,10 @@ public class  Invoke
 		} else if ( tk.getToknum() == USER_DEFINED_WORD ) {
 			tm.ungetToken ();
 			if ( (methodVar = VariableName.getAny(tm, error, parent, pc, null, 0)) == null ) {
-				throw new GeneralErrorException (130, 4, keyWord, "", error);
+				throw new GeneralErrorException (E_MISSING_METHOD_NAME, 4, keyWord, "", error);
 			}
 		} else {
-			throw new GeneralErrorException (130, 4, keyWord, "", error);
+			throw new GeneralErrorException (E_MISSING_METHOD_NAME, 4, keyWord, "", error);
 		}
 	}
 	private void parseInlineArgs () throws GeneralErrorException, EndOfProgramException
@@ -460,7 +460,7 @@ public class  Invoke
 				nameObj = null;
 			} else if ( nameObj.isSelf() ) {
 				if ( pc.isFactory() ) {
-			        throw new GeneralErrorException (84, 4, keyWord, "SELF", error);
+			        throw new GeneralErrorException (E_INST_MTHD_FROM_FACT, 4, keyWord, "SELF", error);
 				}
 				className = _self;
 				nameObj = null;
@@ -545,7 +545,7 @@ public class  Invoke
 				if ( (nameObj == null || nameObj.isFactory ()) && className != null ) {
 					retType = c;
 				} else {
-					throw new GeneralErrorException (76, 4, keyWord, "new", error);
+					throw new GeneralErrorException (E_INVALID_CONSTRUCTOR, 4, keyWord, "new", error);
 				}
 			    ctor = c.getConstructors ();
 				for ( i=0; i<ctor.length; i++ ) {
@@ -560,10 +560,10 @@ public class  Invoke
 					}
 				}
 				if ( ctorOk == null ) {
-					throw new GeneralErrorException (80, 4, keyWord, toString(), error);
+					throw new GeneralErrorException (E_INVALID_ARGUMENTS, 4, keyWord, toString(), error);
 				}
 				if ( found>1 ) {
-					error.print (222, 2, keyWord, methodToken.getCode());
+					error.print (W_AMBIGUOUS_SIGNATURE, 2, keyWord, methodToken.getCode());
 				}
 				// The new object must fit RETURNING directly, or through an AS type that is both a
 				// subtype of the RETURNING type and of the class being created.
@@ -577,10 +577,10 @@ public class  Invoke
 					adjustArgs (ctorOkParams);
 					if ( className == _super ) { // super ()
 						if ( !(pc instanceof CobolMethod) ) {
-					        throw new GeneralErrorException (88, 4, keyWord, "", error);
+					        throw new GeneralErrorException (E_INVALID_SUPER, 4, keyWord, "", error);
 						}
 						if ( keyWord.getToknum() != 540 ) {
-					        throw new GeneralErrorException (88, 4, keyWord, "", error);
+					        throw new GeneralErrorException (E_INVALID_SUPER, 4, keyWord, "", error);
 						}
 						boolean superInvoke = true;
 						Object first;
@@ -601,7 +601,7 @@ public class  Invoke
 						}
 					}
 				} else {
-					throw new GeneralErrorException (79, 4, keyWord, "new", error);
+					throw new GeneralErrorException (E_INVALID_RETURN_TYPE, 4, keyWord, "new", error);
 				}
 			} else { // Not Constructor
 				MyMethod mthdOk = null;
@@ -710,9 +710,9 @@ public class  Invoke
 				if ( fldType == null && mthdOk == null ) {
 					if ( nameObj == null || !nameObj.isUniversal() ) {
 			        	if ( mnameFound ) {
-				            throw new GeneralErrorException (80, 4, keyWord, toString(), error);
+				            throw new GeneralErrorException (E_INVALID_ARGUMENTS, 4, keyWord, toString(), error);
 			        	}
-			            throw new GeneralErrorException (77, 4, keyWord, toString(), error);
+			            throw new GeneralErrorException (E_METHOD_NOT_FOUND, 4, keyWord, toString(), error);
 					}
 					universal = true;
 				}
@@ -728,18 +728,18 @@ public class  Invoke
 						if ( returning == null || isReturningOk(returning, returningType, returningAs, fldType) ) {
 							;
 						} else {
-							throw new GeneralErrorException (79, 4, keyWord, methodToken.getCode(), error);
+							throw new GeneralErrorException (E_INVALID_RETURN_TYPE, 4, keyWord, methodToken.getCode(), error);
 						}
 					} else {
 						if ( found>1 ) {
-							error.print (222, 2, keyWord, methodToken.getCode());
+							error.print (W_AMBIGUOUS_SIGNATURE, 2, keyWord, methodToken.getCode());
 						}
 						exceptions = mthdOk.getExceptionTypes ();
 						adjustArgs (mthdOkParams);
 						if ( returning == null || isReturningOk(returning, returningType, returningAs, mthdOk.getReturnType()) ) {
 							;
 						} else {
-							throw new GeneralErrorException (79, 4, keyWord, methodToken.getCode(), error);
+							throw new GeneralErrorException (E_INVALID_RETURN_TYPE, 4, keyWord, methodToken.getCode(), error);
 						}
 					}
 				}
@@ -770,7 +770,7 @@ public class  Invoke
 				if ( !exceptions[i].isAssignableTo (java.lang.RuntimeException.class) &&
                      !exceptions[i].isAssignableTo (java.lang.Error.class) &&
 					 !parent.isCaughtExcpt (exceptions[i]) ) {
-			        throw new GeneralErrorException (78, 4, keyWord, exceptions[i].getName(), error);
+			        throw new GeneralErrorException (E_EXCEPTION_BLOCK_REQUIRED, 4, keyWord, exceptions[i].getName(), error);
 				}
 			}
 		}

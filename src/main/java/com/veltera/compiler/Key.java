@@ -33,7 +33,7 @@ public class Key implements CobolToken, ErrorsNumbers, IKeyExtension {
         }
         // Subscripted names are rejected as keys (error 55).
         if (keyName.hasIndexes()) {
-            throw new GeneralErrorException(55, 4, 
+            throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED, 4, 
                 keyName.name,keyName.name.getWord(),error);
         }
         if (tk.getToknum() == 61) {
@@ -66,7 +66,7 @@ public class Key implements CobolToken, ErrorsNumbers, IKeyExtension {
         // syntax error is raised.
         while ((vn = VariableName.get(tm,error))!=null) {
             if(vn.hasIndexes()) {
-                throw new GeneralErrorException(55,
+                throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED,
                     4,vn.name,vn.name.getWord(),error);
             }
             segments.addElement(vn);
@@ -90,7 +90,7 @@ public class Key implements CobolToken, ErrorsNumbers, IKeyExtension {
                 }
                 vn.check(pc);
                 if (!vn.getVarDecl().isIn(vp)) {
-                    throw new GeneralErrorException(168,4,
+                    throw new GeneralErrorException(E_REC_KEY_NOT_IN_FD,4,
                         vn.name,vn.name.getWord(),error);
                 }
             }
@@ -100,7 +100,7 @@ public class Key implements CobolToken, ErrorsNumbers, IKeyExtension {
             }
             keyName.check(pc);
             if (!keyName.getVarDecl().isIn(vp)) {
-                throw new GeneralErrorException(168,4,
+                throw new GeneralErrorException(E_REC_KEY_NOT_IN_FD,4,
                     keyName.name,keyName.name.getWord(),error);
             }
             // With -efd, -efc or -efo= set, a key that redefines another item gets warning 167 at
@@ -109,7 +109,7 @@ public class Key implements CobolToken, ErrorsNumbers, IKeyExtension {
                 ||tm.getOptionList().getOption("-efc")!=null
                 ||tm.getOptionList().getOption("-efo=")!=null)) {
                 if (keyName.getVarDecl().redefines!=null) {
-                    error.print(167,2,keyName.getNameToken(),keyName.getName());
+                    error.print(W_REDEFINES_NOT_ALLOWED_AS_KEY,2,keyName.getNameToken(),keyName.getName());
                 }
             }
         }

@@ -129,11 +129,11 @@ public class LabelName implements CobolToken,ErrorsNumbers {
 			pargrf = pc.getParagraph(name.getWord(),foundIn,inDecl);
 		}
         if (pargrf==null) {
-            return new GeneralErrorInfo(105,4,name,
+            return new GeneralErrorInfo(E_PROCEDURE_NOT_FOUND,4,name,
                 toString(),error);
 		}
 		if (pargrf instanceof DuplicateParagraph) {
-			return new GeneralErrorInfo(67,4,
+			return new GeneralErrorInfo(E_DUPLICATE_PROCEDURE,4,
                                   name,name.getWord(),error);
         }
         // Records the declaratives flag the lookup actually succeeded with.

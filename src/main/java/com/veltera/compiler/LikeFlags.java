@@ -123,7 +123,7 @@ public class LikeFlags implements CobolToken, ErrorsNumbers {
                 try {
                     Pattern.compile(str);
                 } catch (PatternSyntaxException ex) {
-                    throw new GeneralErrorException(208,4,regex,ex.getMessage(),error);
+                    throw new GeneralErrorException(E_BAD_REGEX,4,regex,ex.getMessage(),error);
                 }
             }
         }

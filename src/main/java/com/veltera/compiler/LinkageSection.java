@@ -42,13 +42,13 @@ public class LinkageSection implements CobolToken, ErrorsNumbers,ILinkageSection
                     this.serviceBridgeDecoration = elk.getWord();
                     if (!this.serviceBridgeDecoration.equalsIgnoreCase("DEFAULT")
                      && !this.serviceBridgeDecoration.equalsIgnoreCase("NONE")) {
-                        error.print(226, 4, elkToken, serviceBridgeDecoration);
+                        error.print(E_X_LINK_WRONG_FORMAT, 4, elkToken, serviceBridgeDecoration);
                     }
                 } else {
-                    error.print(226, 4, elkToken, elkToken.getWord());
+                    error.print(E_X_LINK_WRONG_FORMAT, 4, elkToken, elkToken.getWord());
                 }
             } else {
-                error.print(226, 4, elkToken, elkToken.getWord());
+                error.print(E_X_LINK_WRONG_FORMAT, 4, elkToken, elkToken.getWord());
             }
         }
 		
@@ -56,7 +56,7 @@ public class LinkageSection implements CobolToken, ErrorsNumbers,ILinkageSection
         // 3 and parsing goes on.
         if ((tk = tm.getToken()).getToknum()==702) {
             if (tm.getToken().getToknum()!=10006) {
-                error.print(188,3,tk,"'.'");
+                error.print(E_PERIOD_ASSUMED,3,tk,"'.'");
                 tm.ungetToken();
             }
             // Each entry starts with a token 10002; the first token of any other kind ends the

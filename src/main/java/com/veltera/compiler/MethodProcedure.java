@@ -24,7 +24,7 @@ public class MethodProcedure extends ProcedureDivision {
     }
 
     protected void isByValueAllowed(Token tk) throws GeneralErrorException {
-        throw new GeneralErrorException(115,4,tk,tk.getWord(),error);
+        throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT,4,tk,tk.getWord(),error);
     }
 
     /**

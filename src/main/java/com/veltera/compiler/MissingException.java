@@ -6,7 +6,7 @@ public class MissingException extends GeneralErrorException implements ErrorsNum
      * Error 33 at severity 4, naming what was expected at the token.
      */
     public MissingException(Token tk, Errors err, String expected) {
-        super(33,4,tk,expected,err);
+        super(E_MISSING,4,tk,expected,err);
     }
 
 }

@@ -104,7 +104,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 			throws GeneralErrorException, EndOfProgramException {
 		super(kw,par,pcContext,tokens,err);
 		
-		if(pc.getOption("-whttp") != null) error.print(232,2,kw,kw.getWord());
+		if(pc.getOption("-whttp") != null) error.print(W_UNSUPPORTED_FROM_EIS_MOBILE,2,kw,kw.getWord());
 		guiWd2UnsupportedLog = pc.getOption("-wd2") != null;
 		pc.useScreen=true;
 
@@ -138,7 +138,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 			
 	    	if (modifyType == HND_WINDOW || modifyType==830) {
 	    		if (!name.getVarDecl().checkDimension(name.getDimension())) {
-					throw new GeneralErrorException(41,
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED,
 							4,name.getNameToken(), name.getNameToken().getWord(),error);
 				}	    		
 	    		modifyWindow();
@@ -158,14 +158,14 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 						&& vds.getControlHandle() != 14
 						&& vds.getControlHandle() != 17
 						&& !name.getVarDecl().checkDimension(name.getDimension())) {
-					throw new GeneralErrorException(41,
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED,
 							4,name.getNameToken(), name.getNameToken().getWord(),error);
 				}
 				// A name with a sub-value is rejected. The error points at a ':' token built at
 				// the name's own position.
 				if (name != null && name.hasSubValue()) {
 					tk = name.getNameToken();
-					throw new GeneralErrorException(17, 4,
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4,
 							new Token(':', tk.getFLN(), tk.getOffset(), tk.getFileName()), ":", error);
 				}
 
@@ -392,13 +392,13 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 							// The second paragraph could not be read. The token that follows is
 							// used only to position the error.
 							tk = tm.getToken();
-							throw new GeneralErrorException(15, 4, tk,tk.getWord(),error);
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk,tk.getWord(),error);
 						}
 					} else {
 						tm.ungetToken();
 					}
 				}else {
-					throw new GeneralErrorException(15, 4, tk, tk.getWord(),error);
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(),error);
 				}
 				break;
 
@@ -444,7 +444,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 						notOnException = new Block(parent, parent.parent,
 								this, pc, tm, error, parent.nesting + 1);
 					} else {
-						throw new GeneralErrorException(15,
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 								4, tk, tk.getWord(), error);
 					}
 				}
@@ -456,7 +456,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 							parent.nesting + 1, new MyClass(
 									ModifyException.class));
 				} else {
-					throw new GeneralErrorException(15,
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN,
 							4, tk, tk.getWord(), error);
 				}
 				break;
@@ -562,7 +562,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 						// 179.
 						if(tk.getWord().equalsIgnoreCase("20") 
 								&& guiWd2UnsupportedLog){
-							error.print(179,2,tk,
+							error.print(W_UNSUPPORTED_FROM_WD2,2,tk,
 									tk.getWord().toUpperCase() + " in MODIFY command");
 						}
 						actionTok=tk;
@@ -596,7 +596,7 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 				}else if (GUIControl.windowPropertyNames.contains(tk.getWord())){
 					String propName=tk.getWord();
 					if(guiWd2UnsupportedLog){
-						error.print(179,2,tk,tk.getWord().toUpperCase() + " in MODIFY command");
+						error.print(W_UNSUPPORTED_FROM_WD2,2,tk,tk.getWord().toUpperCase() + " in MODIFY command");
 					}
 					if((tk = tm.getToken()).getToknum()==541
 							|| tk.getToknum()==61){
@@ -1097,13 +1097,13 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
    		// The errors are checked in this order: 49 for a non-numeric result, 44 for unbalanced
    		// parentheses, 11 for an empty expression.
    		if(!result.isNumeric()){
-			throw new GeneralErrorException(49,4,et,et.getWord(),error);
+			throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,4,et,et.getWord(),error);
 		}
 		if(openPar[0]!=0){
-			throw new GeneralErrorException(44,4,et,et.getWord(),error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,4,et,et.getWord(),error);
 		}
 		if(result.isVoid()){
-			throw new GeneralErrorException(11,4,et,et.getWord(),error);
+			throw new GeneralErrorException(E_SYNTAX_ERROR,4,et,et.getWord(),error);
 		}
 		return result;
 	}

@@ -62,7 +62,7 @@ implements CobolToken,
     {
         corresponding = true;
         if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-            throw new GeneralErrorException(24,
+            throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
                                             4,
                                             tk,
                                             tk.getWord(),
@@ -77,7 +77,7 @@ implements CobolToken,
 
         // Both operands of CORRESPONDING must have children. Otherwise error 37 is raised.
         if (childrenFrom.getItemNum() < 1) {
-            throw new GeneralErrorException(37,
+            throw new GeneralErrorException(E_MUST_BE_GROUP,
                                             4,
                                             tk,
                                             tk.getWord(),
@@ -92,7 +92,7 @@ implements CobolToken,
         //* Now decodes the receiving fields ...
         //***************************************************************
         if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-            throw new GeneralErrorException(156, 4, tk, "", error);
+            throw new GeneralErrorException(E_MISSING_RECEIVER, 4, tk, "", error);
         }
 
         tm.ungetToken();
@@ -101,7 +101,7 @@ implements CobolToken,
 
         // A receiver that is a set/get property is rejected with error 75.
         if (toVar.isSetGetProperty()) {
-            throw new GeneralErrorException(75,
+            throw new GeneralErrorException(E_TYPE_CLASH,
                                             4,
                                             toVar.getNameToken(),
                                             toVar.getNameToken().getWord(),
@@ -113,7 +113,7 @@ implements CobolToken,
         VariableDeclarationList childrenTo = toVar.getVarDecl().getChildren();
 
         if (childrenTo.getItemNum() < 1) {
-            throw new GeneralErrorException(37,
+            throw new GeneralErrorException(E_MUST_BE_GROUP,
                                             4,
                                             tk,
                                             tk.getWord(),
@@ -124,7 +124,7 @@ implements CobolToken,
         // move is legal.
         String illRcv = illegalMoveCorr(fromVar, toVar);
         if (!illRcv.equals("")) {
-            throw new GeneralErrorException(59,
+            throw new GeneralErrorException(E_ILLEGAL_RECEIVER,
                                             4,
                                             toVar.getNameToken(),
                                             illRcv, 
@@ -158,7 +158,7 @@ implements CobolToken,
             //***********************************************************
             if (tk.getToknum() == USER_DEFINED_WORD) {
                 if (tk.isAll()) {
-                    error.print(219, 3, tk, "ALL " + tk.getWord());
+                    error.print(E_INVALID_ALL, 3, tk, "ALL " + tk.getWord());
                 }
 
                 tm.ungetToken();
@@ -189,7 +189,7 @@ implements CobolToken,
             }
 
             if (illMv) {
-                throw new GeneralErrorException(59,
+                throw new GeneralErrorException(E_ILLEGAL_RECEIVER,
                                                 4,
                                                 toVar.getNameToken(),
                                                 toVar.getName(),
@@ -202,7 +202,7 @@ implements CobolToken,
                 && fromToken.isFigurative() && fromToken.isHexdecimal()
                 && (fromToken.getWord().charAt(1) == tm.getHighValue())
                 && toVar.isNumeric() )
-                error.print(198,3,fromToken,"HIGH-VALUE");
+                error.print(E_SOURCE_LITERAL_NOT_NUMERIC,3,fromToken,"HIGH-VALUE");
             
             to.addItem(toVar);
             
@@ -214,7 +214,7 @@ implements CobolToken,
 
         // Reached with the token that ended the receiver list. No receivers means error 156.
         if (to.getItemNum() == 0) {
-            throw new GeneralErrorException(156, 4, tk, "", error);
+            throw new GeneralErrorException(E_MISSING_RECEIVER, 4, tk, "", error);
         }
 
         // tk is the token that ended the receiver list. moveConvert pushes it back when no
@@ -263,7 +263,7 @@ implements CobolToken,
                 int sourceLen = fromToken != null ? fromToken.getRealLength() : fromVar.getVariableLength();
                 if (sourceLen > maxDestLen) {
                     Token errTk = fromToken != null ? fromToken : fromVar.getNameToken();
-                    error.print(233, 2, errTk, errTk.getWord());
+                    error.print(W_ILLEGAL_MOVE_CONVERT_SIZE, 2, errTk, errTk.getWord());
                 }
             }
         }
@@ -284,7 +284,7 @@ implements CobolToken,
             }
             if (foundNumeric) {
                 Token errTk = fromToken != null ? fromToken : fromVar.getNameToken();
-                error.print(234, 2, errTk, errTk.getWord());
+                error.print(W_MOVE_FROM_ALPHANUM_TO_NUM, 2, errTk, errTk.getWord());
             }
         }
 
@@ -989,7 +989,7 @@ implements CobolToken,
             while (vn != null) {
                 vd = vn.getVarDecl();
                 if (!vd.isNumeric()) {
-                    error.print(59, 4, vn.getNameToken(), vn.getName());
+                    error.print(E_ILLEGAL_RECEIVER, 4, vn.getNameToken(), vn.getName());
                 }
                 vn = to.getNext();
             }
@@ -1038,7 +1038,7 @@ implements CobolToken,
          && fromVd.getDecimals() == toVd.getDecimals()
          && (fromVd.isRedefines() || fromVd.hasRedefines)
          && (toVd.isRedefines() || toVd.hasRedefines)) {
-            error.print(148, 2, keyWord, "MOVE " + fromVd.getName() + " TO " + toVd.getName());
+            error.print(E_DIFFERENT_BEHAVIOR, 2, keyWord, "MOVE " + fromVd.getName() + " TO " + toVd.getName());
         }
     }
     

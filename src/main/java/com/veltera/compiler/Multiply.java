@@ -47,7 +47,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 			tm.ungetToken();
 			var = VariableName.get(tm, error, pc);
 			if (var == null || !var.isNumeric() || var.isEdited()) { throw new GeneralErrorException(
-					109,
+					E_NUM_VAR_REQUIRED,
 					4, tk, tk.getWord(), error); }
 			break;
 		default:
@@ -73,7 +73,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				tm.ungetToken();
 				varBy = VariableName.get(tm, error, pc, this, 2);
 				if (varBy == null || !varBy.isNumeric() || varBy.isEdited()) { throw new GeneralErrorException(
-						109,
+						E_NUM_VAR_REQUIRED,
 						4, tk, tk.getWord(), error); }
 				varByList.addItem(varBy);
 				continue;
@@ -85,14 +85,14 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 			case 501:
 				giving = true;
 				tk = tm.getToken();
-				if (tk.getToknum() != USER_DEFINED_WORD) { throw new GeneralErrorException(17, 4, tk, tk.getWord(),
+				if (tk.getToknum() != USER_DEFINED_WORD) { throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(),
 						error); }
 				while (tk.getToknum() == USER_DEFINED_WORD) {
 					// ROUNDED applies per GIVING target and is reset for each one.
 					rounded = false;
 					tm.ungetToken();
 					vGiv = VariableName.get(tm, error, pc, this, 1);
-					if (vGiv == null || !vGiv.isNumeric()) { throw new GeneralErrorException(109, 4, tk, tk
+					if (vGiv == null || !vGiv.isNumeric()) { throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, tk, tk
 							.getWord(), error); }
 					varGiving.addItem(vGiv);
 					tk = tm.getToken();
@@ -104,7 +104,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				}
 
 				// With GIVING, only one BY operand, a variable or the literal, may be the second factor.
-				if (varByList.getItemNum() > 1 || (tokenBy != null && varByList.getItemNum() > 0)) { throw new GeneralErrorException(11, 4, keyWord, keyWord
+				if (varByList.getItemNum() > 1 || (tokenBy != null && varByList.getItemNum() > 0)) { throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord
 						.getWord(), error); }
 				if (varByList.getItemNum() > 0) {
 					varByList.getFirst().setPropTypeGet();
@@ -112,7 +112,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				break;
 			default:
 				/* checks for SET before */
-				if (tokenBy != null) { throw new GeneralErrorException(17, 4, tokenBy, tokenBy.getWord(),
+				if (tokenBy != null) { throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tokenBy, tokenBy.getWord(),
 						error); }
 				// Without GIVING, each target is both read and written.
 				VariableName v = varByList.getFirst();
@@ -127,7 +127,7 @@ public class Multiply extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 			// variable or the literal.
 			if ((!giving && varBy == null)
 					|| (varByList.getItemNum() == 0 && tokenBy == null)) { throw new GeneralErrorException(
-							11, 4, keyWord, keyWord
+							E_SYNTAX_ERROR, 4, keyWord, keyWord
 							.getWord(), error);
 			}
 			break;

@@ -5,6 +5,6 @@ public class NoProcedureException extends GeneralErrorException implements Error
 	public NoProcedureException(Token tk,
 							  Errors err,String dataItem){
 		// Reported at tk with the data item name as argument; both codes are fixed.
-		super(105,4,tk,dataItem,err);
+		super(E_PROCEDURE_NOT_FOUND,4,tk,dataItem,err);
 	}
 }

@@ -52,7 +52,7 @@ public class Open extends Verb
     // The token that ended the loop belongs to the next statement.
     tm.ungetToken();
     if (openModes.size() == 0)
-      throw new GeneralErrorException(54, 4, keyWord, mode.getWord(), error);
+      throw new GeneralErrorException(E_INVALID_OPEN_MODE, 4, keyWord, mode.getWord(), error);
   }
 
   /**
@@ -86,10 +86,10 @@ public class Open extends Verb
         if ((tk = tm.getToken()).getToknum() == 608)
           tk = tm.getToken();
         else
-          error.print(31, 3, tk, "ONLY/" + tk.getWord());
+          error.print(E_EXPECTED_FOUND_MISMATCH, 3, tk, "ONLY/" + tk.getWord());
       }
       else {
-        throw new GeneralErrorException(29, 4, keyWord, sharing.getWord(), error);
+        throw new GeneralErrorException(E_INVALID_CLAUSE, 4, keyWord, sharing.getWord(), error);
       }
     }while (true) {
       fileName = tk;
@@ -100,12 +100,12 @@ public class Open extends Verb
       Token noRewind = null;
       Select sel;
       if ((sel = pc.getSelect(fileName.getWord())) == null)
-        throw new GeneralErrorException(53, 4, fileName, fileName.getWord(), error);
+        throw new GeneralErrorException(E_MISSING_SELECT, 4, fileName, fileName.getWord(), error);
       if (sel.isSort())
-        throw new GeneralErrorException(103, 4, fileName, fileName.getWord(), error);
+        throw new GeneralErrorException(E_INVALID_OP_SORT, 4, fileName, fileName.getWord(), error);
       // Mode 514 is rejected for selects that disallow it.
       if ((!sel.allowsOpenIO()) && (oMode.getToknum() == 514))
-        throw new GeneralErrorException(54, 4, fileName, fileName.getWord(), error);
+        throw new GeneralErrorException(E_INVALID_OPEN_MODE, 4, fileName, fileName.getWord(), error);
       sels.addItem(sel);
       // The maps are keyed by Select, so a file named twice is added to sels twice but keeps only
       // the later mode, lock and options.
@@ -138,7 +138,7 @@ public class Open extends Verb
           else if (sharing.getToknum() == 812) {
             sharing.setToknum(262);
           } else {
-            throw new GeneralErrorException(15, 4, sharing, sharing.getWord(), error);
+            throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, sharing, sharing.getWord(), error);
           }
           tk = tm.getToken();
         }
@@ -158,7 +158,7 @@ public class Open extends Verb
             noRewind = tk;
           }
           else {
-            error.print(31, 3, tk, "REWIND/" + tk.getWord());
+            error.print(E_EXPECTED_FOUND_MISMATCH, 3, tk, "REWIND/" + tk.getWord());
             tm.ungetToken();
           }
         } else if (tk.getToknum() == 564)
@@ -211,7 +211,7 @@ public class Open extends Verb
 
     // sels spans all groups, so this fails only while no group has yet read a file.
     if (sels.getItemNum() == 0)
-      throw new GeneralErrorException(24, 4, keyWord, tk.getWord(), error);
+      throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, keyWord, tk.getWord(), error);
     // The token after the file list is left for the mode loop.
     tm.ungetToken();
   }
@@ -245,17 +245,17 @@ public class Open extends Verb
         if (((sharing = (Token)openLocks.get(sel)) != null) && ((sharing.getToknum() == 590) || (sharing.getToknum() == 564) || (sharing.getToknum() == 470) || (sharing.getToknum() == 660)))
         {
           if (sel.hasLockSupport())
-            error.print(134, 2, keyWord, "");
+            error.print(W_OPEN_INPUT_LOCK, 2, keyWord, "");
           else {
-            error.print(169, 2, keyWord, sel.fileName.getWord());
+            error.print(W_LOCK_NOT_SUPPORTED, 2, keyWord, sel.fileName.getWord());
           }
         }
         if (sel.getLockMode(mode.getToknum()) == 470)
         {
           if (sel.hasLockSupport())
-            error.print(134, 2, keyWord, "");
+            error.print(W_OPEN_INPUT_LOCK, 2, keyWord, "");
           else
-            error.print(169, 2, keyWord, sel.fileName.getWord());
+            error.print(W_LOCK_NOT_SUPPORTED, 2, keyWord, sel.fileName.getWord());
         }
       }
       sel = sels.getNext();

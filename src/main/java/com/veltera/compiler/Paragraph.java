@@ -93,7 +93,7 @@ public class Paragraph
 		// If token 10006 is not found, error 212 is reported and the token is pushed back, so the
 		// block parse starts from it.
 		if (tk.getToknum() != 10006) {
-			error.print(212, 3, n, n.getWord());
+			error.print(E_ASSUMED_PARAGRAPH, 3, n, n.getWord());
 			tm.ungetToken();
 		}
 		setParagraphCodeLimit();

@@ -186,9 +186,9 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	public void notSupportedInVCobol(Token tk, String what) {
 		if (options != null && options.isVCobol()) {
 			if (tk == null) {
-				error.print(19, 2, tm.getLineNumber(), 0, what, null, tm.getFileName());
+				error.print(E_UNSUPPORTED_FEATURE, 2, tm.getLineNumber(), 0, what, null, tm.getFileName());
 			} else {
-				error.print(19, 2, tk, what == null ? tk.getWord() : what);
+				error.print(E_UNSUPPORTED_FEATURE, 2, tk, what == null ? tk.getWord() : what);
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 
 	public void notSupportedInVelteRa(String what) {
 		if (options == null || !options.isVCobol()) {
-			error.print(19, 2, tm.getLineNumber(), 0, what, null, tm.getFileName());
+			error.print(E_UNSUPPORTED_FEATURE, 2, tm.getLineNumber(), 0, what, null, tm.getFileName());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	 * an error, since this compiler has no EIS/Mobile support to enable them.
 	 */
 	public static void checkEIS(Token tk, Errors err, boolean warningOnly) {
-		err.print(232, warningOnly ? 2 : 4, tk, tk.getWord());
+		err.print(W_UNSUPPORTED_FROM_EIS_MOBILE, warningOnly ? 2 : 4, tk, tk.getWord());
 	}
 
 	// ------------------------------------------------------------------ tree and identity
@@ -581,7 +581,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			return null;
 		}
 		if (checkDimensions && !found.checkDimension(vn.getDimension())) {
-			throw new GeneralErrorException(vn.getDimension() == 0 ? 41 : 55, 4,
+			throw new GeneralErrorException(vn.getDimension() == 0 ? E_SUBSCRIPT_REQUIRED : E_SUBSCRIPT_NOT_ALLOWED, 4,
 					vn.getNameToken(), vn.getName(), error);
 		}
 		return found;
@@ -690,7 +690,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			for (Select s = sl.getFirst(); s != null; s = sl.getNext()) {
 				if (s.hasLinage()) {
 					if (result != null) {
-						throw new GeneralErrorException(36, 4, tk, tk.getWord(), err);
+						throw new GeneralErrorException(E_AMBIGUOUS, 4, tk, tk.getWord(), err);
 					}
 					result = s;
 				}
@@ -1401,7 +1401,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 	/** The Java class name must be a Java identifier and no Java keyword. */
 	protected void checkClassName(String name) throws GeneralErrorException {
 		if (isValidClassName(name) == null || name.indexOf('.') >= 0) {
-			throw new GeneralErrorException(82, 4, 0, 0, name, tm.getFileName(), null, error);
+			throw new GeneralErrorException(E_INVALID_CLASS_NAME, 4, 0, 0, name, tm.getFileName(), null, error);
 		}
 	}
 
@@ -1544,7 +1544,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 					throw new UnexpectedTokenException(tk, error);
 				}
 				if (tm.getToken().getToknum() != 10006) {
-					error.print(188, 3, tk, "'.'");
+					error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 					tm.ungetToken();
 				}
 				env = new EnvironmentDivision(this, tm, error, tk);
@@ -1563,7 +1563,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 				}
 			}
 		} catch (EndOfProgramException ex) {
-			error.print(12, 4, tm.getLineNumber(), 0, null, null, tm.getFileName());
+			error.print(E_UNEXPECTED_END, 4, tm.getLineNumber(), 0, null, null, tm.getFileName());
 			error.printEndMessage();
 			return false;
 		} catch (GeneralErrorException ex) {
@@ -1584,7 +1584,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 				throw new UnexpectedTokenException(tk, error);
 			}
 			if (tm.getToken().getToknum() != 10006) {
-				error.print(188, 3, tk, "'.'");
+				error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 				tm.ungetToken();
 			}
 		} else {
@@ -1592,7 +1592,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		}
 		identification = new IdentificationDivision(this, tm, error);
 		if (identification.getProgramId() == null && identification.getClassId() == null) {
-			error.print(18, 4, tk, "PROGRAM-ID");
+			error.print(E_MISSING_KEYWORD, 4, tk, "PROGRAM-ID");
 			return false;
 		}
 		return true;
@@ -1680,7 +1680,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 		try {
 			pw = new PrintWriter(new FileWriter(path));
 		} catch (IOException ex) {
-			throw new GeneralErrorException(39, 4, 0, 0, getClassName(), tm.getFileName(), ex, error);
+			throw new GeneralErrorException(E_CANNOT_OPEN, 4, 0, 0, getClassName(), tm.getFileName(), ex, error);
 		}
 		commonHeader(pw);
 		pw.println(identification.getDoc() == null ? "" : identification.getDoc());
@@ -1764,7 +1764,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 				try {
 					rc = bcg.getCompilationTask(src).call();
 				} catch (Exception ex) {
-					err.print(61, 4, 0, 0, ex.toString(), null, src);
+					err.print(E_INTERNAL_ERROR, 4, 0, 0, ex.toString(), null, src);
 					rc = null;
 				}
 				if (!(rc instanceof Integer) || ((Integer) rc).intValue() != 0) {
@@ -1920,7 +1920,7 @@ public class Pcc implements IPcc, CobolToken, ErrorsNumbers {
 			}
 			pw.close();
 		} catch (IOException ex) {
-			err.print(40, 2, 0, 0, file, ex, null);
+			err.print(E_CANNOT_WRITE, 2, 0, 0, file, ex, null);
 		}
 	}
 

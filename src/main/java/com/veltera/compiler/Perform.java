@@ -100,7 +100,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
                     endLabel = LabelName.get(parent, tm, error, pc);
                     tk = tm.getToken();
                 } else {
-                    throw new GeneralErrorException(17, 4, tk, tk.getWord(),
+                    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(),
                             error);
                 }
             }
@@ -177,7 +177,7 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
             // parsing continues.
             if ((tk = tm.getToken()).getToknum() != 438) {
                 // read the END-PERFORM
-                error.print(154, 3, tk, "END-PERFORM");
+                error.print(W_MISSING_END, 3, tk, "END-PERFORM");
                 // this statement was not enclosed in END-PERFORM
                 tm.ungetToken();
             }
@@ -314,18 +314,18 @@ public class Perform extends Verb implements CobolToken, ErrorsNumbers {
     public void check() throws GeneralErrorException {
         if (timesVar != null && timesVar.getVarDecl() != null) {
             if (timesVar.getVarDecl() instanceof VariableDeclarationScreen)
-                throw new GeneralErrorException(165, 4, timesVar
+                throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT, 4, timesVar
                         .getNameToken(), timesVar.getName(), error);
             // A non-integer count is an error if it is not numeric or is edited. A plain numeric
             // with decimals only warns, since the generated loop takes longValue and drops the
             // fraction.
             if (!timesVar.isInteger())
                 if (!timesVar.isNumericVar() || timesVar.isEdited()) {
-                    throw new GeneralErrorException(46, 4, keyWord, timesVar
+                    throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED, 4, keyWord, timesVar
                             .toString(), error);
                 } else
                     // could cause half number
-                    error.print(46, 2, timesVar.getNameToken(), timesVar
+                    error.print(E_INTEGER_VAR_EXPECTED, 2, timesVar.getNameToken(), timesVar
                             .getName());
         }
         int[] parNum = { getStartNum(), getEndNum() };

@@ -267,7 +267,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// them, and only warns (203).
 		if (regexStr != null && analyzeRegExp(regexStr)) {
 			regexpes = null;
-			error.print(203, 4, 0, 0, "compiler.regexp=" + regexStr, null, fileName);
+			error.print(E_MALFORMED_OPTION, 4, 0, 0, "compiler.regexp=" + regexStr, null, fileName);
 		}
 		boolean poOpt = ol.getOption("-po") != null;
 		if (ol.getOption("-la") != null || poOpt)
@@ -538,7 +538,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				errMsg += o;
 			}
 			if (errMsg != null)
-				error.print(159, 3, 0, 0, errMsg, null, fileName);
+				error.print(E_NO_EFFECT_OPTION, 3, 0, 0, errMsg, null, fileName);
 		}
 		if (!copy && rm != null) {
 			// 'rm' option ...
@@ -562,7 +562,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				errMsg += o;
 			}
 			if (errMsg != null)
-				error.print(159, 3, 0, 0, errMsg, null, fileName);
+				error.print(E_NO_EFFECT_OPTION, 3, 0, 0, errMsg, null, fileName);
 		}
 		// -stl= takes one width or "first,rest", e.g. -stl=8,4. A value that is not a number
 		// restores the default for both and reports error 159.
@@ -582,7 +582,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			}
 			catch (NumberFormatException ex) {
 				tabEquiv[1] = tabEquiv[0] = DEF_TAB_EQUIV;
-				error.print(159, 3, 0, 0, stab, null, fileName);
+				error.print(E_NO_EFFECT_OPTION, 3, 0, 0, stab, null, fileName);
 			}
 	}
 
@@ -787,7 +787,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					catch (IOException e) {}
 			}
 			catch (Exception ex) {
-				error.print(39, 2, 0, 0, null, null, ex.getMessage());
+				error.print(E_CANNOT_OPEN, 2, 0, 0, null, null, ex.getMessage());
 			}
 		// writePO is false because the -po main-file marker has already been written here.
 		return start(reader, listingWriter, false, null, false);
@@ -814,12 +814,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				System.err.println("usage: java Pcc -help|[options] source_file");
 			}
 			else {
-				error.print(10, 4, 0, 0, null, null, fileName);
+				error.print(E_FILE_NOT_FOUND, 4, 0, 0, null, null, fileName);
 		    }
 			return false;
 		}
 		else if (!open(file.getPath())) {
-			error.print(10, 4, 0, 0, null, null, fileName);
+			error.print(E_FILE_NOT_FOUND, 4, 0, 0, null, null, fileName);
 			return false;
 		}
 		lst = listingWriter;
@@ -1033,7 +1033,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					return;
 				}
 				else {
-					error.print(200, 2, src.getLineNumber(), x, new String(lineBuffer).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, 2, src.getLineNumber(), x, new String(lineBuffer).trim(), null, fileName);
 				}
 			// $END or $END-DOC
 			if (
@@ -1051,7 +1051,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					(lineBuffer[x + 4] == 'D' || lineBuffer[x + 4] == 'd') &&
 					(lineBuffer[x + 5] == 'O' || lineBuffer[x + 5] == 'o') &&
 					(lineBuffer[x + 6] == 'C' || lineBuffer[x + 6] == 'c'))) {
-					error.print(200, 2, src.getLineNumber(), x, new String(lineBuffer).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, 2, src.getLineNumber(), x, new String(lineBuffer).trim(), null, fileName);
 				}
 			}
 		}
@@ -1066,7 +1066,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					return;
 				}
 				else {
-					error.print(200, 2, src.getLineNumber(), x, new String(lineBuffer).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, 2, src.getLineNumber(), x, new String(lineBuffer).trim(), null, fileName);
 				}
 			}
 			// $ELSE
@@ -1103,7 +1103,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					return;
 				}
 				else {
-					error.print(200, 2, src.getLineNumber(), x, new String(lineBufferB).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, 2, src.getLineNumber(), x, new String(lineBufferB).trim(), null, fileName);
 				}
 			// $END or $END-DOC
 			if (
@@ -1121,7 +1121,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					(lineBufferB[x + 4] == 'D' || lineBufferB[x + 4] == 'd') &&
 					(lineBufferB[x + 5] == 'O' || lineBufferB[x + 5] == 'o') &&
 					(lineBufferB[x + 6] == 'C' || lineBufferB[x + 6] == 'c'))) {
-					error.print(200, 2, src.getLineNumber(), x, new String(lineBufferB).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, 2, src.getLineNumber(), x, new String(lineBufferB).trim(), null, fileName);
 				}
 			}
 		}
@@ -1136,7 +1136,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					return;
 				}
 				else {
-					error.print(200, 2, src.getLineNumber(), x, new String(lineBufferB).trim(), null, fileName);
+					error.print(W_MAYBE_DIRECTIVE, 2, src.getLineNumber(), x, new String(lineBufferB).trim(), null, fileName);
 				}
 			}
 			// $ELSE
@@ -1270,7 +1270,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					line.append(lineBuffer, 7, nChar - 7);
 			}
 			else
-				error.print(2, 4, src.getLineNumber(), 7, "<"
+				error.print(E_UNKNOWN_TOKEN, 4, src.getLineNumber(), 7, "<"
 					+ new String(lineBuffer, 6, 1) + ">", null, fileName);
 	}
 
@@ -1386,7 +1386,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					line.append(new String(lineBufferB, 7, nByte - 7));
 			}
 			else
-				error.print(2, 4, src.getLineNumber(), 7, "<"
+				error.print(E_UNKNOWN_TOKEN, 4, src.getLineNumber(), 7, "<"
 					+ new String(lineBufferB, 6, 1) + ">", null, fileName);
 		}
 	}
@@ -2084,7 +2084,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						tl.addItem(new Token(10020, val, lineNumber, line, fileName));
 					else {
 						if (val.startsWith("*>((") && !val.endsWith("))") && error != null)
-							error.print(106, 2, line, 7, val, null, fileName);
+							error.print(W_DIRECTIVE_IGNORED, 2, line, 7, val, null, fileName);
 						tl.addItem(new Token(10005, cobLine, line, len - line, lineNumber, line, fileName));
 						if (printTasks)
 							parseTasks(cobLine, line, len - line, lineNumber, fileName, format == ANSI_FIXED ? 6 : 0, error);
@@ -2338,14 +2338,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									start, fileName));
 							if (error != null && nextStrHex &&
 								!checkHexString(buf.toString(), quote))
-								error.print(1, 4, lineNumber, start, null, null, fileName);
+								error.print(E_INVALID_STRING, 4, lineNumber, start, null, null, fileName);
 							break;
 						}
 						tl.addItem(new Token(TK_ALPHALITERAL, buf.toString(), lineNumber,
 								start, fileName));
 						if (error != null && nextStrHex &&
 							!checkHexString(buf.toString(), quote))
-							error.print(1, 4, lineNumber, start, null, null, fileName);
+							error.print(E_INVALID_STRING, 4, lineNumber, start, null, null, fileName);
 						nextStrHex = false;
 						break;
 					}
@@ -2812,7 +2812,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				Token tk1;
 				if ((tk1 = tl.getNext()) != null) {
 					if ("RESOURCE".equals(tk1.getWord())) {
-						error.print(106, 2, tk1, "COPY RESOURCE");
+						error.print(W_DIRECTIVE_IGNORED, 2, tk1, "COPY RESOURCE");
 						doCopyResource(tl, tk1);
 					}
 					else {
@@ -2826,7 +2826,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					}
 				}
 				else
-					error.print(6, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+					error.print(E_INCOMPL_CPY, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 				continue;
 			case 471:
 				// Only an EXEC at the start of a statement is examined. INCLUDE opens a copy, and
@@ -2914,7 +2914,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						continue;
 					}
 					else
-						error.print(4, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_UNEXP_DIRECT, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 				else
 					while ((tk1 = tl.getNext()) != null) ;
 				continue;
@@ -2947,11 +2947,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				// Directives must start the statement. One after other tokens is error 4, but it
 				// is still processed.
 				if (i > 0)
-					error.print(4, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+					error.print(E_UNEXP_DIRECT, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 				Token tk0 = tk;
 				tk = tl.getNext();
 				if (tk == null) {
-					error.print(5, 4, tk0.getFLN(), cd.getOffset(), cd.getWord(), null, fileName);
+					error.print(E_UNSUPP_DIRECT, 4, tk0.getFLN(), cd.getOffset(), cd.getWord(), null, fileName);
 					continue;
 				}
 				if (tk.getToknum() == 623) {
@@ -2962,7 +2962,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					if ((tk = tl.getNext()) != null && "IS".equals(tk.getWord()))
 						tk = tl.getNext();
 					if (tk == null)
-						error.print(100, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
+						error.print(E_WRONG_DIRECT, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
 					else if ("FIXED".equals(tk.getWord()))
 						setFormat(ANSI_FIXED);
 					else if ("FREE".equals(tk.getWord()))
@@ -2974,7 +2974,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					else if ("PREVIOUS".equals(tk.getWord()))
 						resetFormat();
 					else
-						error.print(100, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 					continue;
 				}
 				else if (tk.getToknum() == 520) {
@@ -2996,7 +2996,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						brn.skip = !brn.skip;
 						continue;
 					}
-					error.print(100, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					continue;
 				}
 				else if (tk.getToknum() == 432) {
@@ -3004,7 +3004,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						skipping.pop();
 						continue;
 					}
-					error.print(100, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					continue;
 				}
 				else if (tk.getToknum() == 464) {
@@ -3015,10 +3015,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							skipping.push(new Branch(tk, val));
 							continue;
 						}
-						error.print(111, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+						error.print(E_UNDEFINED_CONSTANT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 						continue;
 					}
-					error.print(100, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
+					error.print(E_WRONG_DIRECT, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
 					continue;
 				}
 				else if (tk.getToknum() == 430) {
@@ -3026,7 +3026,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						skipping.pop();
 						continue;
 					}
-					error.print(100, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					continue;
 				}
 				else if (tk.getToknum() == 828) {
@@ -3046,10 +3046,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								brn.eval.setWord(null);
 							continue;
 						}
-						error.print(100, 4, cd.getFLN(), cd.getOffset(), null, null, fileName); 
+						error.print(E_WRONG_DIRECT, 4, cd.getFLN(), cd.getOffset(), null, null, fileName); 
 						continue;
 					}
-					error.print(100, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					continue;
 				}
 				else if ("PROPAGATE".equals(tk.getWord())) {
@@ -3060,7 +3060,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							propagate = false;
 							continue;
 						}
-						error.print(5, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+						error.print(E_UNSUPP_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 						continue;
 					}
 					propagate = true;
@@ -3079,7 +3079,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									// them. panvalet is re-read because -cpanv may have been
 									// added.
 									if ((optName = ol.addOption(opt = st.nextToken())) == null)
-										error.print(5, 4, tk.getFLN(), tk.getOffset(), opt, null, fileName);
+										error.print(E_UNSUPP_DIRECT, 4, tk.getFLN(), tk.getOffset(), opt, null, fileName);
 									else if ((optName.equals("-sp=") || optName.equals("-ce="))
 									&& getFileFinder() instanceof CachedFileFinder)
 										((CachedFileFinder) getFileFinder()).clearCache();
@@ -3090,13 +3090,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									error.print(ol.getErrorNum(), 4, tk.getFLN(), tk.getOffset(), allOpt, null, fileName);
 								continue;
 							}
-							error.print(5, 4, tk.getFLN(), cd.getOffset(), cd.getWord(), null, fileName);
+							error.print(E_UNSUPP_DIRECT, 4, tk.getFLN(), cd.getOffset(), cd.getWord(), null, fileName);
 							continue;
 						}
-						error.print(5, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+						error.print(E_UNSUPP_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 						continue;
 					}
-					error.print(5, 4, cd.getFLN(), cd.getOffset(), cd.getWord(), null, fileName);
+					error.print(E_UNSUPP_DIRECT, 4, cd.getFLN(), cd.getOffset(), cd.getWord(), null, fileName);
 					continue;
 				}
 				else if (tk.getToknum() == 462) {
@@ -3104,7 +3104,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					int fln = tk.getFLN();
 					String msg = "";
 					for (; (tk = tl.getNext()) != null; msg += tk.getWord() + ' ');
-					error.print(112, 4, fln, offs, msg, null, fileName);
+					error.print(E_USER_DIRECT, 4, fln, offs, msg, null, fileName);
 					continue;
 				}
 				else if ("DEFINE".equals(tk.getWord())) {
@@ -3137,14 +3137,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 										String val = Config.getProperty("." +
 											cnstn.getWord().toLowerCase(Locale.US), null);
 										if (val == null)
-											error.print(111, 4, tk.getFLN(), tk.getOffset(),
+											error.print(E_UNDEFINED_CONSTANT, 4, tk.getFLN(), tk.getOffset(),
 												cnstn.getWord() + " PARAMETER", null, fileName);
 										else
 											(value = new Token(tk)).setWord(val);
 										break;
 									}
 								default:
-									error.print(100, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
+									error.print(E_WRONG_DIRECT, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
 								}
 							if ((tk = tl.getNext()) != null)
 								if (tk.getToknum() == 620)
@@ -3159,7 +3159,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								c = getConstant(cnstn);
 								if (off) {
 									if (c == null) {
-										error.print(111, 4, cd.getFLN(), cd.getOffset(),
+										error.print(E_UNDEFINED_CONSTANT, 4, cd.getFLN(), cd.getOffset(),
 											cnstn.getWord(), null, fileName);
 										continue;
 									}
@@ -3168,7 +3168,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								else if (c == null || compare(c, value) == 0)
 									addPreProcConstant(cnstn, value);
 								else
-									error.print(157, 4, cd.getFLN(), cd.getOffset(), cnstn.getWord(),
+									error.print(E_DUPLICATE_CONSTANT, 4, cd.getFLN(), cd.getOffset(), cnstn.getWord(),
 										null, fileName);
 								continue;
 							}
@@ -3178,10 +3178,10 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								addPreProcConstant(cnstn, value);
 							continue;
 						}
-						error.print(100, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						continue;
 					}
-					error.print(100, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
+					error.print(E_WRONG_DIRECT, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
 					continue;
 				}
 				else if ("SET".equals(tk.getWord())) {
@@ -3213,18 +3213,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 									addPreProcConstant(cnstn, value);
 								else {
 									ok = false;
-									error.print(157, 4, cd.getFLN(), cd.getOffset(),
+									error.print(E_DUPLICATE_CONSTANT, 4, cd.getFLN(), cd.getOffset(),
 										cnstn.getWord(), null, fileName);
 								}
 							}
 							else {
 								ok = false;
-    							error.print(100, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
+    							error.print(E_WRONG_DIRECT, 4, cd.getFLN(), cd.getOffset(), null, null, fileName);
     						}
     					}
 						else {
 							ok = false;
-							error.print(100, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+							error.print(E_WRONG_DIRECT, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
     					}
 					else if (tk != null && (tk.getToknum() == USER_DEFINED_WORD ||
     												tk.getToknum() == TK_ALPHALITERAL)) {
@@ -3279,7 +3279,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						tl.getPrevious();
 					continue;
 				}
-				error.print(5, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+				error.print(E_UNSUPP_DIRECT, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 				continue;
 			case 10005: // comment
 				addElement(tokenBuff, tk);
@@ -3334,7 +3334,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				mess += tk.getWord();
 			} while ((tk = tl.getNext()) != null);
 		}
-		error.print(106, 2, cd.getFLN(), cd.getOffset(), mess, null, fileName);
+		error.print(W_DIRECTIVE_IGNORED, 2, cd.getFLN(), cd.getOffset(), mess, null, fileName);
 	}
 
 	//**************************************************************************
@@ -3498,7 +3498,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		String copyFile = "";
 		String library = "";
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		try {
@@ -3513,14 +3513,14 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		}
 		tk0 = tk;
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		else if (tk.getToknum() == 603 || tk.getToknum() == 522)
 		{
 			tk0 = tk;
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 				return;
 			}
 			else if (tk.getToknum() == TK_ALPHALITERAL)
@@ -3529,7 +3529,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				library = tk.getWord();
 			tk0 = tk;
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 				return;
 			}
 		}
@@ -3614,13 +3614,13 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					replace.add(new Token(tk));
 					if ((tk = getNextCrossLineToken(tl)) != null) {
 						if (!tk.isWord()) {
-							error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+							error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 							return null;
 						}
 						replace.add(new Token(tk));
 						continue;
 					}
-					error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+					error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 					return null;
 				}
 				else {
@@ -3637,7 +3637,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							else if (!tk.isWord() && tk.getToknum() != TK_INTEGER &&
 								tk.getToknum() != 43 && tk.getToknum() != 45 &&
 								tk.getToknum() != 58) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return null;
 							}
 	    					replace.add(new Token(tk));
@@ -3649,22 +3649,22 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		else {
 			while (tk.getToknum() == 10014) {
 				if ((tk = getNextCrossLineToken(tl)) == null) {
-					error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+					error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 					return null;
 				}
 				if (tk.getToknum() != 10014 && tk.getToknum() != TK_ALPHALITERAL) {
-					error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					return null;
 				}
 				replace.add(new Token(tk));
 			}
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return null;
 			}
 		}
 		if (tk == null) {
-			error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 			return null;
 		}
 		return tk;
@@ -3685,28 +3685,28 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			result = tk.getWord().substring(1, tk.getWord().length() - 2);
 			do
 				if ((tk = getNextCrossLineToken(tl)) == null)
-					throw new GeneralErrorException(1, 4, first, "", error);
+					throw new GeneralErrorException(E_INVALID_STRING, 4, first, "", error);
 				else if (tk.getToknum() == TK_ALPHALITERAL)
 					result += tk.getWord().substring(1, tk.getWord().length() - 1);
 				else if (tk.getToknum() == 10014)
 					result += tk.getWord().substring(1, tk.getWord().length() - 2);
 				else
-					throw new GeneralErrorException(1, 4, first, "", error);
+					throw new GeneralErrorException(E_INVALID_STRING, 4, first, "", error);
 			while (tk.getToknum() != TK_ALPHALITERAL);
 		}
 		else if (tk.getToknum() == 10024) {
 			result = tk.getWord().substring(1, tk.getWord().length());
 			do {
 				if ((tk = getNextCrossLineToken(tl)) == null || tk.getToknum() != 1)
-					throw new GeneralErrorException(1, 4, first, "", error);
+					throw new GeneralErrorException(E_INVALID_STRING, 4, first, "", error);
 				if ((tk = getNextCrossLineToken(tl)) == null)
-					throw new GeneralErrorException(1, 4, first, "", error);
+					throw new GeneralErrorException(E_INVALID_STRING, 4, first, "", error);
 				else if (tk.getToknum() == TK_ALPHALITERAL)
 					result += tk.getWord().substring(1, tk.getWord().length() - 1);
 				else if (tk.getToknum() == 10024)
 					result += tk.getWord().substring(1, tk.getWord().length());
 				else
-					throw new GeneralErrorException(1, 4, first, "", error);
+					throw new GeneralErrorException(E_INVALID_STRING, 4, first, "", error);
 			}
 			while (tk.getToknum() != TK_ALPHALITERAL);
 		}
@@ -3726,7 +3726,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		ReplaceList repList = new ReplaceList(replaceList);
 		boolean username = false;
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 			return true;
 		}
 		Token first = tk;
@@ -3742,7 +3742,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			return true;
 		}
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 			return true;
 		}
 		// For a user word, a word that starts right after the period is an extension and is
@@ -3754,7 +3754,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 				if (tk.getToknum() == USER_DEFINED_WORD && actOffs == tk.getOffset()) {
 					copyFile += '.' + tk.getOriginalWord();
 					if ((tk = getNextCrossLineToken(tl)) == null) {
-						error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 						return true;
 					}
 				}
@@ -3767,23 +3767,23 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		// A name split by a continuation is joined with the word on the next line.
 		if (tk.getToknum() == 1) {
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				error.print(8, 4, first.getFLN(), first.getOffset(), tk.getWord(),
+				error.print(E_WRONG_CPY, 4, first.getFLN(), first.getOffset(), tk.getWord(),
 					null, fileName);
 				return true;
 			}
 			copyFile += tk.getWord();
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 		}
 		if (tk.getToknum() == 603 || tk.getToknum() == 522) {
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 			if (tk.getToknum() == TK_ALPHALITERAL)
@@ -3791,18 +3791,18 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			else
 				library = tk.getOriginalWord();
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 		}
 		if (tk.getToknum() == 741) {
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 			if (tk.getToknum() == 641 &&
 				(tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 			suppress = true;
@@ -3813,37 +3813,37 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		if (tk.getToknum() != REPLACING && tk.getToknum() != 10006 /*[.]*/) {
 			Token pt = ungetNextCrossLineToken(tl);
 			if (pt.getFLN() == tk.getFLN()) {
-				error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+				error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 				return true;
 			}
 			// missing period at the end of the line
-			error.print(188, 3, tk.getFLN(), tk.getOffset(), null, null, fileName);
+			error.print(E_PERIOD_ASSUMED, 3, tk.getFLN(), tk.getOffset(), null, null, fileName);
 			tk = new Token(10006/*[.]*/, ".", 0, 0, ".");
 		}
 		if (tk.getToknum() == REPLACING) {
 			if ((tk = getNextCrossLineToken(tl)) == null) {
-				error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 				return true;
 			}
 			if (tk.getToknum() == 10006/*[.]*/) {
-				error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+				error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 				return true;
 			}
 			if (repList.hasReplacing()) {
-				error.print(223, 2, tk.getFLN(), tk.getOffset(), null, null, fileName);
+				error.print(W_NESTED_REPLACING, 2, tk.getFLN(), tk.getOffset(), null, null, fileName);
 			}
 			do {
 				Replace replace = new Replace(true);
 				switch (tk.getToknum()) {
 				case 378:
-					error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					return true;
 				case LEADING:
 				case 794:
 					{
 						Token oldToken = tk;
 						if ((tk = getNextCrossLineToken(tl)) == null) {
-							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
 						if (tk.getToknum() == BY) {
@@ -3860,30 +3860,30 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							// Inside pseudo-text commas are kept (wantComma); from the second
 							// token on, separators are kept too.
 							if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-								error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+								error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 								return true;
 							}
 							if (tk.getToknum() == 10004/*[==]*/) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							if (tk.getToknum() == TK_ALPHALITERAL || tk.getToknum() == 10014) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							replace.addToBefore(new Token(tk));
 							if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-								error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+								error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 								return true;
 							}
 							if (tk.getToknum() != 10004/*[==]*/) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 						}
 						else {
 							if (tk.getToknum() != TK_ALPHALITERAL) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							// A literal operand of LEADING or TRAILING loses its quotes and
@@ -3893,41 +3893,41 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							replace.addToBefore(new Token(tk));
 						}
 						if ((tk = getNextCrossLineToken(tl)) == null) {
-							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
 						if (tk.getToknum() != BY) {
-							error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+							error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 							return true;
 						}
 						if ((tk = getNextCrossLineToken(tl)) == null) {
-							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
 						if (tk.getToknum() == 10004/*[==]*/) {
 							if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-								error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+								error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 								return true;
 							}
 							if (tk.getToknum() == TK_ALPHALITERAL || tk.getToknum() == 10014) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							if (tk.getToknum() != 10004/*[==]*/) {
 								replace.addToAfter(new Token(tk));
 								if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-									error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+									error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 									return true;
 								}
 							}
 							if (tk.getToknum() != 10004/*[==]*/) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 						}
 						else {
 							if (tk.getToknum() != TK_ALPHALITERAL) {
-								error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+								error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 								return true;
 							}
 							tk.setWord(tk.getWord().substring(1, tk.getWord().length() - 1));
@@ -3935,7 +3935,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 							replace.addToAfter(new Token(tk));
 						}
 						if ((tk = getNextCrossLineToken(tl)) == null) {
-							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
 						repList.addItem(replace);
@@ -3943,23 +3943,23 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					}
 				case 10004/*[==]*/:
 					if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 						return true;
 					}
 					if (tk.getToknum() == 10004/*[==]*/) {
-						error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+						error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 						return true;
 					}
 					do {
 						replace.addToBefore(new Token(tk));
 						if ((tk = getNextCrossLineToken(tl, true, false, true)) == null) {
-							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
 					} while (tk.getToknum() != 10004/*[==]*/);
 					replace.endBefore();
 					if ((tk = getNextCrossLineToken(tl)) == null) {
-						error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 						return true;
 					}
 					break;
@@ -3968,28 +3968,28 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						return true;
 				}
 				if (tk.getToknum() != BY) {
-					error.print(8, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
+					error.print(E_WRONG_CPY, 4, tk.getFLN(), tk.getOffset(), tk.getWord(), null, fileName);
 					return true;
 				}
 				if ((tk = getNextCrossLineToken(tl)) == null) {
-					error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+					error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 					return true;
 				}
 				if (tk.getToknum() == 10004/*[==]*/) {
 					if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 						return true;
 					}
 					while (tk.getToknum() != 10004/*[==]*/) {
 						replace.addToAfter(new Token(tk));
 						if ((tk = getNextCrossLineToken(tl, true, false, true)) == null) {
-							error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 							return true;
 						}
 					}
 					replace.endAfter();
 					if ((tk = getNextCrossLineToken(tl)) == null) {
-						error.print(6, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_CPY, 4, t0.getFLN(), t0.getOffset(), null, null, fileName);
 						return true;
 					}
 				}
@@ -4000,7 +4000,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			while (tk.getToknum() != 10006/*[.]*/);
 		}
 		else if (tk.getToknum() != 10006/*[.]*/)
-			error.print(6, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 		// Tokens after the period are re-queued as a look-ahead line. getLine reads from the copy
 		// first, so they are processed only after the copy file ends. The synthetic period (line
 		// 0) and a trailing comment are excluded.
@@ -4124,7 +4124,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		String copyFile = "";
 		ReplaceList repList = new ReplaceList(replaceList);
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		// A word name is upper-cased; a literal is used as written.
@@ -4134,7 +4134,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			copyFile = tk.getOriginalWord().toUpperCase();
 		tk0 = tk;
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(6, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_CPY, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		// The token after the name is consumed but not checked.
@@ -4223,7 +4223,7 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		boolean isReplacing = tk0.getToknum() != 675;
 		Token tk;
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		// Anything but LAST (549) or OFF (604) starts a list of replacement pairs; ALSO (271)
@@ -4232,11 +4232,11 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 			boolean also = tk.getToknum() == 271;
 			tk0 = tk;
 			if (also && (tk = getNextCrossLineToken(tl)) == null) {
-				error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+				error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 				return;
 			}
 			if (tk.getToknum() == 10006/*[.]*/) {
-				error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+				error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 				return;
 			}
 			Replace replace;
@@ -4253,54 +4253,54 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 						replace.setMode(3);
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					if (tk.getToknum() != 10004/*[==]*/) {
-						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					if (tk.getToknum() == 10004/*[==]*/) {
-						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
 					if (tk.getToknum() != TK_ALPHALITERAL && tk.getToknum() != 10014) {
 						replace.addToBefore(new Token(tk));
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl)) == null) {
-							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
 						if (tk.getToknum() != 10004/*[==]*/) {
-							error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+							error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 							return;
 						}
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
 						if (tk.getToknum() != BY) {
-							error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+							error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 							return;
 						}
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl)) == null) {
-							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
 						if (tk.getToknum() != 10004/*[==]*/) {
-							error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+							error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 							return;
 						}
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
 						if (tk.getToknum() != TK_ALPHALITERAL && tk.getToknum() != 10014) {
@@ -4308,74 +4308,74 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 								replace.addToAfter(new Token(tk));
 								tk0 = tk;
 								if ((tk = getNextCrossLineToken(tl)) == null) {
-									error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+									error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 									return;
 								}
 							}
 							if (tk.getToknum() != 10004/*[==]*/) {
-								error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+								error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 								return;
 							}
 							tk0 = tk;
 							if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-								error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+								error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 								return;
 							}
 							repList.addItem(replace);
 							break;
 						}
-						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
-					error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+					error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 					return;
 				case 10004/*[==]*/:
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					if (tk.getToknum() == 10004/*[==]*/) {
-						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
 					do {
 						replace.addToBefore(new Token(tk));
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl, true, false, true)) == null) {
-							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
 					} while (tk.getToknum() != 10004/*[==]*/);
 					replace.endBefore();
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl, false, false, false)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					if (tk.getToknum() != BY) {
-						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					if (tk.getToknum() != 10004/*[==]*/) {
-						error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+						error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 						return;
 					}
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl, false, false, true)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					while (tk.getToknum() != 10004/*[==]*/) {
 						replace.addToAfter(new Token(tk));
 						tk0 = tk;
 						if ((tk = getNextCrossLineToken(tl, true, false, true)) == null) {
-							error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+							error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 							return;
 						}
 					}
@@ -4383,12 +4383,12 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 					repList.addItem(replace);
 					tk0 = tk;
 					if ((tk = getNextCrossLineToken(tl)) == null) {
-						error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+						error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 						return;
 					}
 					break;
 				default:
-					error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+					error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 					return;
 				}
 			}
@@ -4403,20 +4403,20 @@ public class PreProcessor implements CobolToken, ErrorsNumbers, IPreProcessor {
 		boolean last = tk.getToknum() == 549;
 		tk0 = tk;
 		if (last && (tk = getNextCrossLineToken(tl)) == null) {
-			error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		if (tk.getToknum() != 604) {
-			error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+			error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 			return;
 		}
 		tk0 = tk;
 		if ((tk = getNextCrossLineToken(tl)) == null) {
-			error.print(7, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
+			error.print(E_INCOMPL_RPL, 4, tk0.getFLN(), tk0.getOffset(), null, null, fileName);
 			return;
 		}
 		if (tk.getToknum() != 10006/*[.]*/) {
-			error.print(9, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
+			error.print(E_WRONG_RPL, 4, tk.getFLN(), tk.getOffset(), null, null, fileName);
 			return;
 		}
 		if (last)

@@ -64,10 +64,10 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		         if (elkList.getNext().getToknum()==61) {
 		             serviceBridgeOperation = elkList.getNext().getWord();
 		         } else {
-		             error.print(226, 4, elkToken, elkToken.getWord());    
+		             error.print(E_X_LINK_WRONG_FORMAT, 4, elkToken, elkToken.getWord());    
 		         }
 		     } else {
-		         error.print(226, 4, elkToken, elkToken.getWord());
+		         error.print(E_X_LINK_WRONG_FORMAT, 4, elkToken, elkToken.getWord());
 		     }
 		}
 
@@ -90,7 +90,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 			if(tk.getToknum()==USER_DEFINED_WORD )	// e' un errore di battitura
 			{
 		// Reported but not fatal: the token is pushed back and read as the first USING name.
-		error.print(31,2,tk,("expected . found "+tk.getWord()));
+		error.print(E_EXPECTED_FOUND_MISMATCH,2,tk,("expected . found "+tk.getWord()));
 				tm.ungetToken();
 			}
 
@@ -129,7 +129,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 	
 				tk=tm.getToken();
 				if(tk.getToknum()!=USER_DEFINED_WORD) {
-					throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+					throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 				}
 	
 				// Pushed back again so getAny reads the whole name.
@@ -140,32 +140,32 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 				// dimension (55), have no REDEFINES in a method (19), and have no parent item
 				// (27).
 				if(!isInLinkage(vn.getVarDecl())) {
-					throw new GeneralErrorException(139,4,
+					throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE,4,
 						vn.getNameToken(),vn.getName(),error);
 				}
 				
 				if(vn.getDimension() > 0) {
-					throw new GeneralErrorException(55,4,
+					throw new GeneralErrorException(E_SUBSCRIPT_NOT_ALLOWED,4,
 						vn.getNameToken(),vn.getName(),error);
 				}
 				
 				if(this instanceof MethodProcedure
 				   && vn.getVarDecl().getRedefines()!=null)
 				{
-					throw new GeneralErrorException(19,4,
+					throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,4,
 						vn.getNameToken(),"REDEFINES "+vn.getName(),error);
 				}
 				using.addItem(vn);
 				if(byValue) {
 					// Under VCobol a BY VALUE item over 8 bytes is rejected before it is recorded.
 					if(pc.getOptions().isVCobol() && vn.getVarDecl().getPhisicLen() > 8)
-							throw new GeneralErrorException(202, 4,
+							throw new GeneralErrorException(E_DATA_ITEM_TOO_LONG, 4,
 								vn.getNameToken(), vn.getName(), error);
 						byValueVars.add(vn);
 				}
 				
 				if(vn.getVarDecl().parent!=null) {
-					throw new GeneralErrorException(27,4,tk,tk.getWord(),error);
+					throw new GeneralErrorException(E_INVALID_LEVEL,4,tk,tk.getWord(),error);
 				}
 			}
 		}
@@ -178,7 +178,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 					chaining.addItem(
 		  			vn=VariableName.getAny(tm,err,pc));
 					if(vn.getVarDecl().parent!=null) {
-		throw new GeneralErrorException(27,4,tk,tk.getWord(),error);
+		throw new GeneralErrorException(E_INVALID_LEVEL,4,tk,tk.getWord(),error);
 					}
 				}
 			}
@@ -196,7 +196,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		    notAllowedInNestedProgram(pc, tk);
 			tk=tm.getToken();
 			if(tk.getToknum()!=USER_DEFINED_WORD) {
-				throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 			}
 			tm.ungetToken();
 			returning=VariableName.getAny(tm,err,pc);
@@ -212,16 +212,16 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 				tm.ungetToken();
 				vn=VariableName.getObject(tm,err,null,pc);
 				if(vn==null)
-		throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+		throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 				// Each RAISING item must be a factory object whose type is assignable to
 				// Throwable; an empty list is an error.
 				if(!vn.getType().isAssignableTo(Throwable.class)
 				   || ! vn.getVarDecl().isFactory)
-		throw new GeneralErrorException(75,4,tk,vn.getType().getName(),error);
+		throw new GeneralErrorException(E_TYPE_CLASH,4,tk,vn.getType().getName(),error);
 				raising.addItem(vn);
 			}
 			if(raising.getItemNum() == 0)
-				throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 		}
 
 		if(tk.getToknum()==10006)	// '.'
@@ -298,7 +298,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 							String programToEnd = tk.getWord();
 							CobolProgram cp = (CobolProgram)pc;
 							if (!programToEnd.equalsIgnoreCase(cp.getProgramIdentificationDivision().getProgramId().getWord().replace('_', '-'))) {
-								error.print(86, 4, tk, tk.getWord());
+								error.print(E_INVALID_PROGRAM_ID, 4, tk, tk.getWord());
 							}
 
 							tk=tm.getToken();
@@ -332,7 +332,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 							if(!(p.isSection || dList.getLast().isSection)) {
 								continue;
 							} else {
-								error.print(67,4,tk,tk.getWord());
+								error.print(E_DUPLICATE_PROCEDURE,4,tk,tk.getWord());
 								continue;
 							}
 						}
@@ -404,14 +404,14 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 
 		// Reaching the end still inside declaratives is an error.
 		if (pc.inDeclaratives) {
-			throw new GeneralErrorException(12, 4, tk, "in DECLARATIVE", err);
+			throw new GeneralErrorException(E_UNEXPECTED_END, 4, tk, "in DECLARATIVE", err);
 		}
     }
 
     private void notAllowedInNestedProgram(Pcc p, Token tk) {
         if (p.options.isVCobol() && p instanceof CobolProgram) {
             if (((CobolProgram)p).isNestedProgram()) {
-                error.print(205, 3, tk, tk.getWord());
+                error.print(E_NOT_ALLOWED_IN_NESTED_PROGRAM, 3, tk, tk.getWord());
             }
         }
         
@@ -429,7 +429,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 		}
 		Token tmp = tm.getToken();
 		if(tmp.getToknum()!=10006) { 
-			error.print(188, 3, tk, "'.'");
+			error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 			tm.ungetToken();
 		}
 		CobolProgram containingProgram = (CobolProgram)pc;
@@ -442,7 +442,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 			}
 			tmp = tm.getToken();
 			if(tmp.getToknum()!=10006) { 
-				error.print(188, 3, tk, "'.'");
+				error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 				tm.ungetToken();
 			}
 			environmentDivision = new EnvironmentDivision(pc, tm, error,tk);
@@ -513,7 +513,7 @@ public class ProcedureDivision implements CobolToken, ErrorsNumbers, IProcedureD
 				}
 			}
 			if(mess!=null) {
-				error.print(211,2,firstToken,mess);
+				error.print(W_USING_LINKAGE_MISMATCH,2,firstToken,mess);
 			}
 		}
 	}

@@ -15,9 +15,9 @@ public class Raise extends Verb implements CobolToken, ErrorsNumbers {
 	public void check() throws GeneralErrorException {
 		// The operand must exist, be assignable to Throwable and not be a factory item.
 		if(exception==null) {
-			throw new GeneralErrorException(17, 4, keyWord, "", error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, keyWord, "", error);
 		} else if(!exception.getType().isAssignableTo(Throwable.class) || exception.getVarDecl().isFactory) {
-			throw new GeneralErrorException(75, 4, keyWord, exception.getType().getName(), error);
+			throw new GeneralErrorException(E_TYPE_CLASH, 4, keyWord, exception.getType().getName(), error);
 		}
 	}
 	

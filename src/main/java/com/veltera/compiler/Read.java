@@ -38,14 +38,14 @@ public class Read extends Verb
 		Token  tk;
 		tk = tm.getToken();
 		if (tk.getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 		}
 		sel = pc.getSelect(tk.getWord());
 		if (sel == null) {
-			throw new GeneralErrorException(53,4,keyWord,tk.getWord(),error);
+			throw new GeneralErrorException(E_MISSING_SELECT,4,keyWord,tk.getWord(),error);
 		}
 		if (sel.isSort())
-			throw new GeneralErrorException(103,4,keyWord,tk.getWord(),error);
+			throw new GeneralErrorException(E_INVALID_OP_SORT,4,keyWord,tk.getWord(),error);
 		
 		// read direction: 637 reads backwards, 589 reads forwards
 		tk = tm.getToken();
@@ -75,7 +75,7 @@ public class Read extends Verb
 		if (tk.getToknum()==538) { 
 			tk = tm.getToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 			}
 			// The lookahead is pushed back so VariableName.get parses the name from its first
 			// token.
@@ -136,11 +136,11 @@ public class Read extends Verb
 
 		if (tk.getToknum()==538) {
 			if (into != null) {
-				throw new GeneralErrorException(91,4,tk,"INTO",error);
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT,4,tk,"INTO",error);
 			}
 			tk = tm.getToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
 			into = VariableName.get(tm, error, pc, this, 1);
@@ -161,7 +161,7 @@ public class Read extends Verb
 				tk = tm.getToken();
 			}
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
 			keyName = VariableName.get(tm,error);
@@ -176,17 +176,17 @@ public class Read extends Verb
 				}
 			}
 			if (key == null)
-				throw new GeneralErrorException(56,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_INVALID_KEY,4,keyWord,tk.getWord(),error);
 			tk = tm.getToken();						
 		}
 
 		if (tk.getToknum()==538) {
 			if (into != null) {
-				throw new GeneralErrorException(91,4,tk,"INTO",error);
+				throw new GeneralErrorException(E_DUPLICATE_STATEMENT,4,tk,"INTO",error);
 			}
 			tk = tm.getToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
 			into = VariableName.get(tm, error, pc, this, 1);
@@ -199,7 +199,7 @@ public class Read extends Verb
 			}
 			tk = tm.getToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 			}
 			tm.ungetToken();
 			size = VariableName.get(tm, error, pc, this, 1);				

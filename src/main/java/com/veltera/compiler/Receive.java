@@ -66,7 +66,7 @@ public class Receive extends Verb
 				tk = tm.getToken();
 			}
 			if (tk.getToknum()!=USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,4,tk,tk.getWord(),error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,tk,tk.getWord(),error);
 			}
 			tm.ungetToken();
 			threadHandle = VariableName.get(tm, error, pc);

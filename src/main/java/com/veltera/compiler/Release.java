@@ -26,9 +26,9 @@ public class Release extends Verb
 			// The record must belong to an FD (error 51), and that FD must be a sort file (error
 			// 104).
 			if (fd == null)
-				throw new GeneralErrorException(51,4,keyWord,tk.getWord(),error);
+				throw new GeneralErrorException(E_MISSING_FD,4,keyWord,tk.getWord(),error);
 			if (!fd.isSort())
-				throw new GeneralErrorException(104,4,tk,fd.sel.fileName.getWord(),error);
+				throw new GeneralErrorException(E_NOT_SORT_FILE,4,tk,fd.sel.fileName.getWord(),error);
 			tk = tm.getToken();
 			if (tk.getToknum() == 494) {
 				tk = tm.getToken();
@@ -41,13 +41,13 @@ public class Release extends Verb
 					|| tk.getToknum() == TK_NUMLITERAL)
 					fromToken = tk;
 				else
-					throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 			} else {
 				tm.ungetToken();
 			}
 		}
 		else {
-			throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 		}
 	}
 

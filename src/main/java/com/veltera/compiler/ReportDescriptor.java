@@ -44,7 +44,7 @@ public class ReportDescriptor
 		// VariableName.get reads it again.
 		tk = tm.getToken();
 		if (tk.getToknum() != USER_DEFINED_WORD)
-			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 		reportName = tk;
 		tm.ungetToken();
 		reportVar = VariableName.get(tm, error);
@@ -97,7 +97,7 @@ public class ReportDescriptor
 					while ((vn = VariableName.get(tm, error)) != null)
 						controls.add(vn);
 					if (!isControlsFinal && controls.size() == 0)
-						throw new GeneralErrorException(29, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INVALID_CLAUSE, 4, tk, tk.getWord(), error);
 					break;
 				case 541 :
 					break;
@@ -108,11 +108,11 @@ public class ReportDescriptor
 					if (tk.getToknum() == 541 || tk.getToknum() == 277)
 						tk = tm.getToken();
 					if (tk.getToknum() != TK_INTEGER)
-						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 					// Must be a positive integer, otherwise error 30.
 					lineLimit = tk.intValue();
 					if(lineLimit <= 0)
-						throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 					break;
 				case 623 :
 					tk = tm.getToken();
@@ -121,10 +121,10 @@ public class ReportDescriptor
 					if (tk.getToknum() == 541 || tk.getToknum() == 277)
 						tk = tm.getToken();
 					if (tk.getToknum() != TK_INTEGER)
-						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 					lpageLimit = tk.intValue();
 					if (lpageLimit <= 0)
-						throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 					// The optional 560/561 word after the page count is skipped.
 					tk = tm.getToken();
 					if (tk.getToknum() != 560 && tk.getToknum() != 561)
@@ -139,7 +139,7 @@ public class ReportDescriptor
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
 								if (tk.getToknum() != TK_INTEGER)
-									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+									throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 								lfooting = tk.intValue();
 								// Footing, first detail and last detail are not range-checked
 								// here. A value of 0 means "not given" in check().
@@ -149,10 +149,10 @@ public class ReportDescriptor
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
 								if (tk.getToknum() != TK_INTEGER)
-									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+									throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 								heading = tk.intValue();
 								if (heading < 1)
-									throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+									throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 								continue;
 							case FIRST :
 								tk = tm.getToken();
@@ -162,7 +162,7 @@ public class ReportDescriptor
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
 								if (tk.getToknum() != TK_INTEGER)
-									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+									throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 								firstDetail = tk.intValue();
 								continue;
 							case 549 :
@@ -173,7 +173,7 @@ public class ReportDescriptor
 								if (tk.getToknum() == 541)
 									tk = tm.getToken();
 								if (tk.getToknum() != TK_INTEGER)
-									throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+									throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 								lastDetail = tk.intValue();
 								continue;
 							default :
@@ -214,7 +214,7 @@ public class ReportDescriptor
 			if (rg.type == 4)
 				return rg;
 			else
-				throw new GeneralErrorException(182, 4, name, name.getWord(), error);
+				throw new GeneralErrorException(E_NOT_DETAIL_GROUP, 4, name, name.getWord(), error);
 		else
 			return null;
 	}
@@ -248,7 +248,7 @@ public class ReportDescriptor
 		// lineLimit is passed after all group checks have run.
 		fd = pc.getFdByReport(reportName.getWord());
 		if (fd == null)
-			throw new GeneralErrorException(51, 4, reportName, reportName.getWord(), error);
+			throw new GeneralErrorException(E_MISSING_FD, 4, reportName, reportName.getWord(), error);
 		fd.defineReportVar(reportName, lineLimit);
 		if (pageLimit > 0) {
 			// Each missing limit defaults to the next one down the page, and the result must
@@ -261,13 +261,13 @@ public class ReportDescriptor
 			int fd = (firstDetail > 0 ? firstDetail : ld);
 			int hd = (heading > 0 ? heading : fd);
 			if (ft > pg)
-				throw new GeneralErrorException(30, 4, reportName, "FOOTING " + ft, error);
+				throw new GeneralErrorException(E_INVALID_VALUE, 4, reportName, "FOOTING " + ft, error);
 			if (ld > ft)
-				throw new GeneralErrorException(30, 4, reportName, "LAST DETAIL " + ld, error);
+				throw new GeneralErrorException(E_INVALID_VALUE, 4, reportName, "LAST DETAIL " + ld, error);
 			if (fd > ld)
-				throw new GeneralErrorException(30, 4, reportName, "FIRST DETAIL " + fd, error);
+				throw new GeneralErrorException(E_INVALID_VALUE, 4, reportName, "FIRST DETAIL " + fd, error);
 			if (hd > fd)
-				throw new GeneralErrorException(30, 4, reportName, "HEADING " + hd, error);
+				throw new GeneralErrorException(E_INVALID_VALUE, 4, reportName, "HEADING " + hd, error);
 		}
 	}
 

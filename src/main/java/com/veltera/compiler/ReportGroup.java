@@ -107,7 +107,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
             tk = tm.getToken();
           }
           if (tk.getToknum() != TK_INTEGER)
-            throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
           line = tk.intValue();
           // Only an absolute line can take [ON] NEXT PAGE; after PLUS the next token is left for
           // the loop.
@@ -165,7 +165,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
             tk = tm.getToken();
           }
           if (tk.getToknum() != TK_INTEGER)
-            throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
           nextGroup = tk.intValue();
           if (plus)
             nextGroup |= LINE_PLUS;
@@ -248,9 +248,9 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
         // nonzero footing value.
         if (this.rd.pageLimit == 0
             && (groupType == TYPE_PAGE_HEADING || groupType == TYPE_PAGE_FOOTING))
-          throw new GeneralErrorException(187, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_MISSING_RD_CLAUSE, 4, tk, tk.getWord(), error);
         if (this.rd.footing == 0 && groupType == TYPE_PAGE_FOOTING)
-          throw new GeneralErrorException(187, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_MISSING_RD_CLAUSE, 4, tk, tk.getWord(), error);
         if (groupType == TYPE_CONTROL_HEADING
             || groupType == TYPE_CONTROL_FOOTING) {
           // Control groups take either token 483 or a control name. With 483, control stays null
@@ -267,7 +267,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
         }
         break;
       default:
-        throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
       }
     }
     // Without a TYPE clause the type stays 0, and getCode later throws InternalErrorException.
@@ -290,7 +290,7 @@ public class ReportGroup implements CobolToken, ErrorsNumbers, IReportGroup {
     if (control != null) {
       control.check(pc);
       if (!this.rd.isControl(control))
-        throw new GeneralErrorException(185, 4, control.name, control.name
+        throw new GeneralErrorException(E_NOT_CONTROL, 4, control.name, control.name
             .getWord(), error);
     }
 

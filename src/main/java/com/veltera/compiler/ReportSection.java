@@ -39,7 +39,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
     if (tk.getToknum() == 702) { // REPORT
       // A missing period is reported at severity 3. The token is pushed back so parsing goes on.
       if (tm.getToken().getToknum() != 10006) { //.
-        this.error.print(188, 3, tk, "'.'");
+        this.error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
         tm.ungetToken();
       }
       while ((tk = tm.getToken()).getToknum() == 659) // RD
@@ -64,7 +64,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
       try {
         rd.check();
         if (!names.add(rd.getName()))
-          throw new GeneralErrorException(91, 4, rd.getTokenName(), "RD", error);
+          throw new GeneralErrorException(E_DUPLICATE_STATEMENT, 4, rd.getTokenName(), "RD", error);
       }
       catch (GeneralErrorException e) {}
     }
@@ -89,7 +89,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
       rd = rdList.elementAt(i);
       if (n.equals(rd.reportName.getWord())) {
         if (result != null)
-          throw new GeneralErrorException(36, 4, name, name.getWord(), error);
+          throw new GeneralErrorException(E_AMBIGUOUS, 4, name, name.getWord(), error);
         result = rd;
       }
     }
@@ -117,7 +117,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
       rd = rdList.elementAt(i);
       if ((rg = rd.getReportGroup(name)) != null) {
         if (result != null)
-          throw new GeneralErrorException(36, 4, name, name.getWord(), error);
+          throw new GeneralErrorException(E_AMBIGUOUS, 4, name, name.getWord(), error);
         result = rg;
       }
     }
@@ -139,7 +139,7 @@ public class ReportSection implements CobolToken, ErrorsNumbers, IReportSection 
       rd = rdList.elementAt(i);
       if ((rg = rd.getDetail(name)) != null) {
         if (result != null)
-          throw new GeneralErrorException(36, 4, name, name.getWord(), error);
+          throw new GeneralErrorException(E_AMBIGUOUS, 4, name, name.getWord(), error);
         result = rg;
       }
     }

@@ -72,7 +72,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 		tm.setMarker (mk);
 		
 		if ((tk = tm.getToken ()).getToknum () != TK_INTEGER)
-			throw new GeneralErrorException (27, 4,
+			throw new GeneralErrorException (E_INVALID_LEVEL, 4,
 					tk, tk.getWord (), error);
 		
 		level = tk.intValue ();
@@ -106,12 +106,12 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 						tk = tm.getToken ();
 					}
 					if (tk.getToknum () != TK_INTEGER)
-						throw new GeneralErrorException (22, 4,
+						throw new GeneralErrorException (E_INT_VALUE_EXPECTED, 4,
 								tk, tk.getWord (), error);
 					line = tk.intValue ();
 					// Only a relative line may be zero: "+0" passes, "0" fails with 183.
 					if (line < 0 || line == 0 && !plus)
-						throw new GeneralErrorException (183, 4,
+						throw new GeneralErrorException (E_INVALID_LINE, 4,
 								tk, tk.getWord (), error);
 					// flag bits: 0x10000000 relative line, 0x20000000 next page
 					if (plus)
@@ -138,7 +138,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 				if (tk.getToknum () == 541)
 					tk = tm.getToken ();
 				if (tk.getToknum () != TK_INTEGER)
-					throw new GeneralErrorException (22, 4,
+					throw new GeneralErrorException (E_INT_VALUE_EXPECTED, 4,
 							tk, tk.getWord (), error);
 				column = tk.intValue ();
 				mkt.removeUntilHere ();
@@ -188,13 +188,13 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 						Expression expr = new Expression (openParl, tk, null, pc, tm, error, false);
 						Token et = expr.keyWord;
 						if (expr.isVoid ())
-							throw new GeneralErrorException (17, 4,
+							throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, 4,
 									et, et.getWord (), error);
 						if (openParl [0] != 0)
-							throw new GeneralErrorException (44, 4,
+							throw new GeneralErrorException (E_UNBALANCED_PARENTHESIS, 4,
 									et, et.getWord (), error);
 						if (expr.hasOperator || expr.firstVar == null)
-							throw new GeneralErrorException (17, 4,
+							throw new GeneralErrorException (E_IDENTIFIER_EXPECTED, 4,
 									et, et.getWord (), error);
 						source = expr.firstVar;
 					}
@@ -211,7 +211,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 					// SUM is allowed only in a group of type 5, and each UPON group must be of
 					// type 4.
 					if (group.type != 5)
-						throw new GeneralErrorException (186, 4,
+						throw new GeneralErrorException (E_NOT_WITH_CFOOTING, 4,
 								tk, tk.getWord (), error);
 					tm.setMarker (mkt);
 					while ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD) {
@@ -228,10 +228,10 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 						while ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD) {
 							ReportGroup uponGroup = rd.getReportGroup(tk);
 							if (uponGroup == null)
-								throw new GeneralErrorException (181, 4,
+								throw new GeneralErrorException (E_NOT_DECLARED, 4,
 										tk, tk.getWord (), error);
 							if (uponGroup.type != 4)
-								throw new GeneralErrorException (182, 4,
+								throw new GeneralErrorException (E_NOT_DETAIL_GROUP, 4,
 										tk, tk.getWord (), error);
 							upon.add (uponGroup);
 						}
@@ -260,10 +260,10 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 		// setLine/setColumn return true when the value conflicts with the group; that is reported
 		// with 183/184.
 		if (line != 0 && group.setLine (line))
-			throw new GeneralErrorException (183, 4,
+			throw new GeneralErrorException (E_INVALID_LINE, 4,
 					name != null ? name : rd.reportName, ""+line, error);
 		if (column != 0 && group.setColumn (column))
-			throw new GeneralErrorException (184, 4,
+			throw new GeneralErrorException (E_INVALID_COLUMN, 4,
 					name != null ? name : rd.reportName, ""+column, error);
 		if (hasCobVar) {
 			tm.rewindToMarker (mk);
@@ -317,7 +317,7 @@ implements CobolToken, ErrorsNumbers, IReportVariable {
 			reset.check (pc);
 			// A RESET target must be one of the report's controls.
 			if (!rd.isControl (reset))
-				throw new GeneralErrorException (185, 4,
+				throw new GeneralErrorException (E_NOT_CONTROL, 4,
 						reset.name, reset.name.getWord (), error);
 		}
 		if (line != 0) {

@@ -17,7 +17,7 @@ implements CobolToken, ErrorsNumbers {
 		if ((tk = tm.getToken ()).getToknum () == USER_DEFINED_WORD)
 			label = tk;
 		else
-			throw new GeneralErrorException (47, 4,
+			throw new GeneralErrorException (E_PROCEDURE_REQUIRED, 4,
 					this.keyWord, null, error);
 	}
 
@@ -31,7 +31,7 @@ implements CobolToken, ErrorsNumbers {
 			throw new UndefinedException (this.keyWord,
 					error, label.getWord());
 		if (paragraph.isDeclaratives ())
-			throw new GeneralErrorException (47, 4,
+			throw new GeneralErrorException (E_PROCEDURE_REQUIRED, 4,
 					this.keyWord, label.getWord(), error);
 		toNums = paragraph.getIdNumber ();
 	}

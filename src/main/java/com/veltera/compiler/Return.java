@@ -15,15 +15,15 @@ implements CobolToken, ErrorsNumbers {
 
 		Token tk = tm.getToken ();
 		if (tk.getToknum () != USER_DEFINED_WORD) 
-			throw new GeneralErrorException (24, 4,
+			throw new GeneralErrorException (E_DATA_NAME_EXPECTED, 4,
 					this.keyWord, tk.getWord(), error);
 		sel = pc.getSelect (tk.getWord());
 		if (sel == null)
-			throw new GeneralErrorException (53, 4,
+			throw new GeneralErrorException (E_MISSING_SELECT, 4,
 					this.keyWord, tk.getWord(), error);
 		// Only a file whose isSort() is true may be named.
 		if (!sel .isSort())
-			throw new GeneralErrorException (104, 4,
+			throw new GeneralErrorException (E_NOT_SORT_FILE, 4,
 					tk, sel.fileName.getWord(), error);
 
 		tk = tm.getToken ();
@@ -34,7 +34,7 @@ implements CobolToken, ErrorsNumbers {
 		if (tk.getToknum () == 538) {
 			tk = tm.getToken ();
 			if (tk.getToknum () != USER_DEFINED_WORD)
-				throw new GeneralErrorException (24, 4,
+				throw new GeneralErrorException (E_DATA_NAME_EXPECTED, 4,
 						this.keyWord, tk.getWord(), error);
 			tm.ungetToken ();
 			into = VariableName.get (tm, error, pc, this, 1);

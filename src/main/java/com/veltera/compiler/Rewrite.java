@@ -44,7 +44,7 @@ public class Rewrite
 			fd = pc.getFdByRecord(record);
 		} else if (tk.getToknum() == 478) {
 			if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(24,
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
 										4, keyWord,
 										tk.getWord(),
 										error);
@@ -55,7 +55,7 @@ public class Rewrite
 				}
 			}
 		} else {
-			throw new GeneralErrorException(24,
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
 											4, keyWord,
 											tk.getWord(),
 											error);
@@ -63,21 +63,21 @@ public class Rewrite
 		// Both the record form and the file form arrive here with no descriptor when the name
 		// resolves to no file.
 		if (fd == null) {
-			throw new GeneralErrorException(51,
+			throw new GeneralErrorException(E_MISSING_FD,
  										4, keyWord,
 										tk.getWord(),
 										error);
 		}
 		// Rewriting a sort file is rejected.
 		if (fd.isSort()) {
-			throw new GeneralErrorException(103,
+			throw new GeneralErrorException(E_INVALID_OP_SORT,
 				4, keyWord,
 				fd.sel.fileName.getWord(),
 				error);
 		}
 		//File must be opened in I-O
 		if (!fd.sel.allowsOpenIO()) {
-			throw new GeneralErrorException(142,
+			throw new GeneralErrorException(E_OP_NOTPERMITTED,
 				4, keyWord,
 				fd.fileName.getWord(),
 				error);
@@ -95,7 +95,7 @@ public class Rewrite
 			} else if (tk.getToknum() == TK_ALPHALITERAL) {
 				fromToken = tk;
 			} else {
-				throw new GeneralErrorException(24,
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
 															4, keyWord,
 															tk.getWord(),
 															error);

@@ -636,13 +636,13 @@ public class ScreenAttribute
 				dim++;
 			if (dim == 0) {
 				if (!vd.checkDimension(vn.getDimension())) {
-					throw new GeneralErrorException(41, 4, vn.getNameToken(), vn.getNameToken().getWord(), error);
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, 4, vn.getNameToken(), vn.getNameToken().getWord(), error);
 				}
 			} else  
 			{
 				if (vd.getDimension() >=dim)
 				if (!vd.checkDimension(dim)) {	
-					throw new GeneralErrorException(41, 4, vn.getNameToken(), vn.getNameToken().getWord(), error);
+					throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED, 4, vn.getNameToken(), vn.getNameToken().getWord(), error);
 				}	
 			}
 		} catch (GeneralErrorException e) {
@@ -791,7 +791,7 @@ public class ScreenAttribute
 				case 299 :
 				case 469 :
 					if (isWindow || (keyw != null && keyw.getToknum() == 583)) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 				case 465 :
 					// Only 465 is taken while kw holds a keyword. The other three end attribute
@@ -870,7 +870,7 @@ public class ScreenAttribute
 					}
 					// Neither a null value nor a procedure name followed the word.
 					if (!seqtoken) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					break;
 
@@ -936,7 +936,7 @@ public class ScreenAttribute
 				case 291	:
 					if (isWindow) 
 					{
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					attrAUTO = true;
 					tk = remgetToken(tk);
@@ -952,7 +952,7 @@ public class ScreenAttribute
 					if (tk.getWord().equalsIgnoreCase("RGB")) {
 						Token tmp;
 						if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
-							throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tmp, tmp.getWord(), error);
 						} else {
 							tm.ungetToken();
 							attrBACK_RGB = true;
@@ -1054,12 +1054,12 @@ public class ScreenAttribute
 	          				}
 	          				else
 							{
-							  throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+							  throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 							}	
           				}
           				else
 						{
-						  throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						  throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 						}	
           				
           			}
@@ -1139,7 +1139,7 @@ public class ScreenAttribute
 						ga.setSignAttr(tk);
 						if (guiWd2UnsupportedLog)
 						{
-						   error.print(179, 2, tkcase, tk.getWord()+tkcase.getWord().toUpperCase()+" attribute");
+						   error.print(W_UNSUPPORTED_FROM_WD2, 2, tkcase, tk.getWord()+tkcase.getWord().toUpperCase()+" attribute");
 						}
 						tk = remgetToken(tk);
 					}
@@ -1212,7 +1212,7 @@ public class ScreenAttribute
 				case 552 :
 				case 693 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);							
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);							
 					}
 					if (tk.getToknum() == 552)
 						attrJUSTLEFT = true;
@@ -1254,7 +1254,7 @@ public class ScreenAttribute
 						ga.setSignAttr(tk);
 						if (guiWd2UnsupportedLog)
 						{
-						   error.print(179, 2, tkcase, tk.getWord()+tkcase.getWord().toUpperCase()+" attribute");
+						   error.print(W_UNSUPPORTED_FROM_WD2, 2, tkcase, tk.getWord()+tkcase.getWord().toUpperCase()+" attribute");
 						}
 						tk = tm.getToken();
 					}
@@ -1527,19 +1527,19 @@ public class ScreenAttribute
 						}
 						else
 						{
-							throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 						}							
 					}	
 					else
 					{
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}						
 					tk = remgetToken(tk);
 					break;
 
 				case 488 :
 					if (keyw != null && keyw.getToknum() == 532) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					tk = remgetToken(tk);
 					if(tk.getToknum() == toknumValueIS_IN || tk.getToknum() == 61 )
@@ -1550,7 +1550,7 @@ public class ScreenAttribute
 						vFont = localVariableNameGet();
 						tk = remgetToken(tk);
 					} else {
-						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					break;
 
@@ -1562,7 +1562,7 @@ public class ScreenAttribute
 					if (tk.getWord().equalsIgnoreCase("RGB")) {
 						Token tmp;
 						if ((tmp = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
-							throw new GeneralErrorException(23, 4, tmp, tmp.getWord(), error);
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, tmp, tmp.getWord(), error);
 						} else {
 							tm.ungetToken();
 							attrFORE_RGB = true;
@@ -1587,7 +1587,7 @@ public class ScreenAttribute
 
 				case 494	:
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);							
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);							
 					}
 					tk = remgetToken(tk);
 					if (tk.getToknum() == 585) {
@@ -1601,7 +1601,7 @@ public class ScreenAttribute
 						vFrom = localVariableNameGet(attrFROM_MULTIPLE != null, true);
 						if (attrFROM_MULTIPLE != null && (!vFrom.getVarDecl().haveOccursClause()
 						|| vFrom.getVarDecl().getDimension() > 1)) {									
-							throw new GeneralErrorException(11, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
 						}						
 						tk = remgetToken(tk);		
 					} else if (tk.getToknum() == TK_ALPHALITERAL
@@ -1610,7 +1610,7 @@ public class ScreenAttribute
 						from = tk;
 						tk = remgetToken(tk);		
 					} else {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					break;
 
@@ -1634,13 +1634,13 @@ public class ScreenAttribute
 	    				vHandle = localVariableNameGet();
 						tk = remgetToken(tk);		
 					} else {
-						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 					}					
 					break;
 
 				case 509:
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);							
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);							
 					}
 					tk = remgetToken(tk);
 					if(tk.getToknum() == toknumValueIS_IN || tk.getToknum() == 61 )
@@ -1663,11 +1663,11 @@ public class ScreenAttribute
 				case 517:
 				case 518:
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);							
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);							
 					}
 					if (keyw != null && keyw.getToknum() == 583) {
 						throw new GeneralErrorException(
-							15,
+							E_UNEXPECTED_TOKEN,
 							4,
 							tk,
 							tk.getWord(),
@@ -1728,7 +1728,7 @@ public class ScreenAttribute
 					} else if (tk.getToknum() == TK_NULL || tk.isZero()) {
 						popupMenuNull = true;
 					} else {
-						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					tk = remgetToken(tk);
 					break;
@@ -1755,7 +1755,7 @@ public class ScreenAttribute
 
 				case 600 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					tk = remgetToken(tk);
 					if (tk.getToknum() == 522) {
@@ -1767,11 +1767,11 @@ public class ScreenAttribute
 						// 75.
 						vObject = VariableName.getAny(tm, error, pc);
 						if (!vObject.getVarDecl().getTypeName().equals("com.veltera.gui.server.CobolGUIJavaBean")) {
-							throw new GeneralErrorException(75, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_TYPE_CLASH, 4, tk, tk.getWord(), error);
 						}
 						tk = remgetToken(tk);
 					} else {
-						throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					break;
 
@@ -1811,7 +1811,7 @@ public class ScreenAttribute
 				
 				case 652 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);							
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);							
 					}
 					tk = remgetToken(tk);
 					if (tk.getToknum() == 721 )
@@ -1820,7 +1820,7 @@ public class ScreenAttribute
 					}
 					else
 					{
-					   throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+					   throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					break;
 
@@ -1834,7 +1834,7 @@ public class ScreenAttribute
 				case 697 :
 					attrSAME = true;
 					tk = remgetToken(tk);
-					error.print(19, 2, tk, "SAME");
+					error.print(E_UNSUPPORTED_FEATURE, 2, tk, "SAME");
 					break;
 
 				case 699 : {
@@ -1877,7 +1877,7 @@ public class ScreenAttribute
 
 				case 738 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					exprStyle = null;
 					vStyle = null;
@@ -1921,7 +1921,7 @@ public class ScreenAttribute
 
 				case 791 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					tk = remgetToken(tk);
 					if (tk.getToknum() == 585) {
@@ -1932,11 +1932,11 @@ public class ScreenAttribute
 						vTo = localVariableNameGet(attrTO_MULTIPLE != null, true);
 						if (attrTO_MULTIPLE != null && (!vTo.getVarDecl().haveOccursClause()
 						|| vTo.getVarDecl().getDimension() > 1)) {
-							throw new GeneralErrorException(11, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
 						}
 						tk = remgetToken(tk);
 					} else {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					break;
 
@@ -1989,16 +1989,16 @@ public class ScreenAttribute
 
 				case 820 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					if (keyw != null && keyw.getToknum() == 532) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 				// 820 falls through after its own checks. A literal value is accepted only outside
 				// keyword 532, and an optional 553 introduces a length.
 				case 821 :
 					if (isWindow) {
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}
 					tk = remgetToken(tk);
 					if (tk.getToknum() == toknumValueIS_IN || tk.getToknum() == 61 || tk.getToknum() == 522) {
@@ -2012,17 +2012,17 @@ public class ScreenAttribute
 						vUsing = localVariableNameGet(attrUSING_MULTIPLE != null, true);
 						if (attrUSING_MULTIPLE != null && (!vUsing.getVarDecl().haveOccursClause()
 						|| vUsing.getVarDecl().getDimension() > 1)) {
-							throw new GeneralErrorException(11, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
+							throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, "Must be one-dimensional table: "+tk.getWord(), error);
 						}
 						tk = remgetToken(tk);
 					} else {
 						if (!isNotInquireCmd(keyw) || (tk.getToknum() != TK_ALPHALITERAL
 							&& tk.getToknum() != TK_INTEGER
 							&& tk.getToknum() != TK_NUMLITERAL)) {
-							throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 						}
 						if (keyw != null && keyw.getToknum() == 532) {
-							throw new GeneralErrorException(30, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(), error);
 						}
 						from = tk;
 						tk = remgetToken(tk);
@@ -2081,12 +2081,12 @@ public class ScreenAttribute
 						}
 						else
 						{
-							throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+							throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 						}							
 					}	
 					else
 					{
-						throw new GeneralErrorException(15, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk.getWord(), error);
 					}						
 					tk = remgetToken(tk);
 					break;
@@ -2177,10 +2177,10 @@ public class ScreenAttribute
 	    // and all words under gct 100, are not checked either.
 	    if (!isdefault && !isWindow && switchtoken != null) {
 				if (kind == K_MODIFY && !isAttributeModifyControl(switchtoken.getToknum())) {
-					throw new GeneralErrorException(15, 4, switchtoken, switchtoken.getWord(), error);
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, switchtoken, switchtoken.getWord(), error);
 				}
 				if (kind == K_INQUIRE && !isAttributeInquireControl(switchtoken.getToknum())) {
-					throw new GeneralErrorException(15, 4, switchtoken, switchtoken.getWord(), error);
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, switchtoken, switchtoken.getWord(), error);
 				}				 
 		    }
 		return result;
@@ -3094,19 +3094,19 @@ public class ScreenAttribute
 		// tokens are lost.
 		if (expr.isVoid()) {
 			if (throwExc)
-				throw new GeneralErrorException(17, 4, et, et.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, et, et.getWord(), error);
 			tm.rewindToMarker(mkl);
 			return null;
 		}			
 		
 		// Unless allowNotNumeric is set, a non-numeric value is error 49.
 		if (!allowNotNumeric && !expr.isNumeric()) {
-			throw new GeneralErrorException(49, 4, et, et.getWord(), error);
+			throw new GeneralErrorException(E_NUM_EXPR_EXPECTED, 4, et, et.getWord(), error);
 		}	
 		
 		// A non-zero openParl[0] after parsing is error 44.
 		if (openParl[0] != 0) {
-			throw new GeneralErrorException(44, 4, et, et.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, et, et.getWord(), error);
 		}	
 		
 		// Reads one token past the value, removes the tokens up to the marker, then pushes that
@@ -3118,7 +3118,7 @@ public class ScreenAttribute
 		// With allowExpr false, anything but a plain variable is error 17.
 		if (expr.hasOperator || expr.firstVar == null) {
 			if (!allowExpr)
-				throw new GeneralErrorException(17, 4, et, et.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, et, et.getWord(), error);
 			result = expr;
 		} else {
 			result = expr.firstVar;

@@ -57,7 +57,7 @@ public class ScreenSection
 	  //eat period after SCREEN SECTION
 	  if (tm.getToken().getToknum() != 10006) {
 		// A missing period is reported and the token is put back, so parsing goes on.
-		error.print(188, 3, tk, "'.'");
+		error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 		tm.ungetToken();
 	  }
 

@@ -41,7 +41,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 		// The table name must begin with a token of kind 10009. The token is pushed back so
 		// VariableName.get reads the whole name.
 		if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException( 17, 4,
+			throw new GeneralErrorException( E_IDENTIFIER_EXPECTED, 4,
 					tk, tk.getWord(), error);
 		}
 		tm.ungetToken();
@@ -55,13 +55,13 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 		VariableNameList indexes = tableVd.getIndexes();
 		// Only a table with an OCCURS clause and declared indexes can be searched.
 		if (!tableVd.occursClause || indexes == null) {
-			throw new GeneralErrorException(11, 4, tk, tk
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk
 					.getWord(), error);
 		}
 
 		// The table must be named without subscripts.
 		if (table.getDimension() > 0) {
-			throw new GeneralErrorException(11, 4, tk, tk
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk
 					.getWord(), error);
 		}
 
@@ -69,7 +69,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 			// The ALL form needs at least one ascending or descending key on the table, because
 			// every condition is checked against those keys.
 			if( tableVd.ascOccursKey == null && tableVd.descOccursKey == null) {
-				throw new GeneralErrorException(11, 4, tk, tk
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk
 						.getWord(), error);				
 			}
 			// The ALL form always varies the table's first index.
@@ -97,14 +97,14 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 		if (tk.getToknum() == 825) {
 			tk = tm.getToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException( 17, 4,
+				throw new GeneralErrorException( E_IDENTIFIER_EXPECTED, 4,
 						tk, tk.getWord(), error);
 			}
 			tm.ungetToken();
 			indexItem = VariableName.get(tm, error, pc);
 			// The item after 825 must be an integer, otherwise error 46.
 			if (!indexItem.getVarDecl().isInteger()) {
-				throw new GeneralErrorException(46, 4, tk
+				throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED, 4, tk
 						, tk.getWord(), error);
 			} 
 			tk = tm.getToken();
@@ -499,7 +499,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 			isAscKey = true;
 			Token tk = tm.getToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(17,
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
 						4, tk, tk.getWord(), error);
 			}
 			tm.ungetToken();
@@ -545,7 +545,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 				// the rejected left item.
 				if( tblItem == null) {
 					if( tk.getToknum() != USER_DEFINED_WORD) {
-						throw new GeneralErrorException(11,
+						throw new GeneralErrorException(E_SYNTAX_ERROR,
 								4, tblItemSave.getNameToken(),
 								tblItemSave.getName() + " not a KEY for " + table.getName(), error);
 					}
@@ -592,7 +592,7 @@ public class Search extends Verb implements CobolToken, ErrorsNumbers {
 				}
 			}
 			if( !found && throwExc) {
-				throw new GeneralErrorException(11, 4,
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4,
 						item.name, item.getName() + 
 						" not a KEY for " + table.getName(), error);
 			}

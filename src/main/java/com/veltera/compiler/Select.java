@@ -154,7 +154,7 @@ public class Select
 				pc.addFinalizeCode("   " + getName() + ".finalize();" + eol);
 			}
 		} else {
-			throw new GeneralErrorException(51, 4, fileName, fileName
+			throw new GeneralErrorException(E_MISSING_FD, 4, fileName, fileName
 					.getWord(), error);
 		}
 
@@ -186,13 +186,13 @@ public class Select
 		if (organization == 670) {
 			if (relativeKey == null) {
 				if (accessMode != 710) {
-					throw new GeneralErrorException(57, 4, fileName, fileName
+					throw new GeneralErrorException(E_MISSING_RELATIVE_KEY, 4, fileName, fileName
 							.getWord(), error);
 				}
 			} else {
 				relativeKey.check(pc);
 				if (!relativeKey.getVarDecl().isInteger())
-					throw new GeneralErrorException(56, 4, fileName,
+					throw new GeneralErrorException(E_INVALID_KEY, 4, fileName,
 							relativeKey.getName(), error);
 			}
 		}
@@ -205,7 +205,7 @@ public class Select
 			// -cv.
 			if ((vd.isNumeric() && tm.getOptionList().getOption("-cv") == null)
 					|| vd.isEdited || vd.phisicLen != 2)
-				throw new GeneralErrorException(52, 4, fileStatus.name,
+				throw new GeneralErrorException(E_SHOULD_BE_XX, 4, fileStatus.name,
 						fileStatus.name.getWord(), error);
 		}
 		if (fileStatus2 != null) {
@@ -243,7 +243,7 @@ public class Select
 				}
 			}
 			if (alphabet == null) {
-				throw new GeneralErrorException(25, 4, fileName, "ALPHABET "
+				throw new GeneralErrorException(E_MISSING_CLAUSE, 4, fileName, "ALPHABET "
 						+ collating.getWord(), error);
 			}
 		}
@@ -251,7 +251,7 @@ public class Select
 		// This runs last, after every key has been checked, because with -cko it reorders altKeys.
 		Key k = checkAltKeys();
 		if (k != null) {
-			throw new GeneralErrorException(210, 2, fileName, k.keyName
+			throw new GeneralErrorException(W_DUPLICATE_KEY_DEFINITION, 2, fileName, k.keyName
 					.getName(), error);
 		}
 	}
@@ -350,7 +350,7 @@ public class Select
 			if (opSysNameVar != null && efdName == null) {
 				// A variable ASSIGN with no EFD name on the FD gets warning 119, since the name
 				// can only come from the variable's code text.
-				error.print(119, 2, fd.fileName, "SELECT");
+				error.print(E_X_INFO_REQUIRED, 2, fd.fileName, "SELECT");
 			}
 			if (efdName == null) {
 				if (opSysNameVar != null) {
@@ -518,7 +518,7 @@ public class Select
 		// element is written into the key.
 		if (part == false) {
            if(pc.isEasyDBActivated()){
-               throw new GeneralErrorException(245, 4, fileName,
+               throw new GeneralErrorException(E_XML_INVALID_FORMAT, 4, fileName,
                        fileName.getWord(), error);
            }else{
 			buff.append("<part name='!!!!Error in FD'/>" + eol);
@@ -1042,7 +1042,7 @@ public class Select
 		}
 
 		if (tk.getToknum() != USER_DEFINED_WORD)
-			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 		fileName = tk;
 
 		boolean assignFound = false;
@@ -1075,7 +1075,7 @@ public class Select
 				// RECORD KEY is rejected with error 175.
 				tm.ungetToken();
 				if (recordKey != null)
-					throw new GeneralErrorException(175, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_DUPLICATE_KEY, 4, tk, tk.getWord(),
 							error);
 				recordKey = new Key(tm, error, true);
 				break;
@@ -1118,7 +1118,7 @@ public class Select
 				tm.ungetToken();
 				relativeKey = VariableName.get(tm, error);
 				if (relativeKey == null)
-					throw new GeneralErrorException(24, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				break;
 
@@ -1147,7 +1147,7 @@ public class Select
 
 			case 324: // CLASS
 				if (classToken != null || classVar != null)
-					throw new GeneralErrorException(92, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_REPEATED_OPTION, 4, tk, tk.getWord(),
 							error);
 				tk = tm.getToken();
 				if (tk.getToknum() == 541) // IS
@@ -1158,7 +1158,7 @@ public class Select
 					tm.ungetToken();
 					classVar = VariableName.get(tm, error);
 				} else {
-					throw new GeneralErrorException(21, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_STR_VALUE_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				}
 				break;
@@ -1174,7 +1174,7 @@ public class Select
 					tm.ungetToken();
 					paddingCharVar = VariableName.get(tm, error);
 				} else if (tk.getToknum() != TK_ALPHALITERAL) {
-					throw new GeneralErrorException(21, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_STR_VALUE_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				}
 				break;
@@ -1203,7 +1203,7 @@ public class Select
 					if (tk.getToknum() != 278 && tk.getToknum() != 279)
 						tm.ungetToken();
 				} else {
-					throw new GeneralErrorException(22, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				}
 				break;
@@ -1212,7 +1212,7 @@ public class Select
 				// Token 725 on a non-sort file is reported with error 11, but parsing continues as
 				// FILE STATUS.
 				if (!sort)
-					error.print(11, 4, tk, tk.getWord());
+					error.print(E_SYNTAX_ERROR, 4, tk, tk.getWord());
 				// fall through
 			case 478: // FILE
 				tk = tm.getToken();
@@ -1276,7 +1276,7 @@ public class Select
 					tk = tm.getToken();
 				}
 				if (tk.getToknum() != TK_INTEGER) {
-					throw new GeneralErrorException(22, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				}
 				try {
@@ -1286,7 +1286,7 @@ public class Select
 					if (comprCntrlValue < 0 || comprCntrlValue > 100)
 						throw new NumberFormatException();
 				} catch (NumberFormatException e) {
-					throw new GeneralErrorException(30, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, tk.getWord(),
 							error);
 				}
 				break;
@@ -1386,7 +1386,7 @@ public class Select
 		}
 
 		if (assignFound == false)
-			throw new GeneralErrorException(18, 4, keyWord, "ASSIGN", error);
+			throw new GeneralErrorException(E_MISSING_KEYWORD, 4, keyWord, "ASSIGN", error);
 		// -cfl turns plain sequential files into line sequential. Here sort is known only from the
 		// ASSIGN device, since the FD is matched later in check().
 		if (organization == 710 && !sort && !explicitBinary) {
@@ -1425,13 +1425,13 @@ public class Select
 				addressVar = VariableName.get(tm, error);
 				if (addressVar == null) {
 					tk = tm.getToken();
-					throw new GeneralErrorException(24, 4, tk, tk.getWord(),
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				}
 				tk = tm.getToken();
 				break;
 			case 367 :
-				throw new GeneralErrorException(19, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, tk, tk.getWord(), error);
 			case 407 :
 			case 547 :
 				// These devices force line sequential organization, then fall through to be stored
@@ -1492,7 +1492,7 @@ public class Select
 				if (lastDash >= 0) {
 					lastDash ++;
 					if (lastDash >= name.length()) {
-						throw new GeneralErrorException(144, 4, tk, tk
+						throw new GeneralErrorException(E_INVALID_NAME, 4, tk, tk
 								.getWord(), error);
 					}
 					name = name.substring(lastDash, name.length());
@@ -1520,7 +1520,7 @@ public class Select
 			// With no name given, EXTERNAL is error 24. Otherwise the quoted file name is used, so
 			// SELECT IN-FILE assigns 'IN-FILE'.
 			if (assignExt) {
-				throw new GeneralErrorException(24, 4, tk, tk
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk
 						.getWord(), error);
 			}
 			opSysName = new Token(fileName);
@@ -1570,7 +1570,7 @@ public class Select
 			break;
 		case 525: // INDEXED
 			if (recordKey == null)
-				throw new GeneralErrorException(25, 4, fileName, "RECORD KEY",
+				throw new GeneralErrorException(E_MISSING_CLAUSE, 4, fileName, "RECORD KEY",
 						error);
 			if (relativeKey != null || line || addressVar != null
 					|| paddingChar != null)
@@ -1580,7 +1580,7 @@ public class Select
 		case 670: // RELATIVE
 			// Relative files may omit RELATIVE KEY only with sequential access.
 			if (relativeKey == null && accessMode != 710)
-				throw new GeneralErrorException(25, 4, fileName,
+				throw new GeneralErrorException(E_MISSING_CLAUSE, 4, fileName,
 						"RELATIVE KEY", error);
 			if (recordKey != null || altKeys != null
 					|| paddingChar != null || addressVar != null || massUpdate

@@ -18,7 +18,7 @@ public class Service extends Verb implements CobolToken, ErrorsNumbers {
       tm.ungetToken();
       var=VariableName.get(tm,error,pc);
    } else {
-      throw new GeneralErrorException(24,4,tk,tk.getWord(),err);
+      throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,tk,tk.getWord(),err);
    }
   }
 

@@ -131,7 +131,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         }
         if(foundNumeric) {
           Token errTk = tk_value!=null?tk_value:vn_value.getNameToken();
-          error.print(234,2,errTk,errTk.getWord());
+          error.print(W_MOVE_FROM_ALPHANUM_TO_NUM,2,errTk,errTk.getWord());
         }
       }
     }
@@ -158,7 +158,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         // receiver must be a field (error 17), and later receivers are not tested again.
         isJavaSet=vn.getVarDecl().isObjectReference() || vn.isPrimitive();
         if(isJavaSet && !vn.getVarDecl().isField()) {
-          throw new GeneralErrorException(17,4,keyWord, vn.getName(), error);
+          throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,keyWord, vn.getName(), error);
         }
       }
     }
@@ -216,13 +216,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       // VCobol mode, otherwise error 110.
       if (tk.getWord().equals("ADDRESS OF")) {
           if(pc.getOption("-xms")==null && !pc.options.isVCobol())
-              throw new GeneralErrorException(110,
+              throw new GeneralErrorException(E_STATEMENT_NOT_ALLOWED_POINT,
                       4, tk, tk.getWord(), error);
           type = SET_XMS_PNT_TO_ADDR;
           vn_value = VariableName.get(tm, error, pc);
           if (vn_value == null) {
               tk = tm.getToken();
-              throw new GeneralErrorException(24,
+              throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
                       4, tk, tk.getWord(), error);
           }
           vn_value.getVarDecl().setAccessedByAddress();
@@ -258,10 +258,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         vn_value = VariableName.getAny(tm, error, parent, pc);
         MyClass type;
         if ((type=vn_value.getType())!=null && type.getName().equals("void")) {
-          throw new GeneralErrorException(149,4,keyWord,vn_value.getName(),error);
+          throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED,4,keyWord,vn_value.getName(),error);
         }
         if(vn_value.getVarDecl() instanceof VariableDeclarationScreen)
-              throw new GeneralErrorException(165,4,
+              throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT,4,
               keyWord,vn_value.getName(),error);
         break;
       default:
@@ -291,7 +291,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           VariableName vn = VariableName.get(tm,error,pc);
           // An identifier value must be an integer item (error 46).
           if (!vn.getVarDecl().isInteger()) {
-            throw new GeneralErrorException(46,4,vn.getNameToken(),vn.getName(),error);
+            throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,4,vn.getNameToken(),vn.getName(),error);
           }
           excValueList.addElement(vn);
           break;
@@ -310,7 +310,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       int actionIdx = 0;
       if(tk.getToknum() != USER_DEFINED_WORD ||
           (actionIdx = getActionIdx(tk.getWord())) == -1) {
-        throw new GeneralErrorException( 11,
+        throw new GeneralErrorException( E_SYNTAX_ERROR,
             4,tk,tk.getWord(), error);
       }
       // excValueList and actionList gain one entry per pair, and getCode pairs them by index.
@@ -333,10 +333,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       // Every receiver must be a level 88. Setting it to FALSE (476) also needs false_val,
       // otherwise error 11. One flag is appended per receiver.
       if (vn.getVarDecl().level != 88) {
-        throw new GeneralErrorException(11,
+        throw new GeneralErrorException(E_SYNTAX_ERROR,
             4,vn.getNameToken(),vn.getName(), error);
       } else if(vn.getVarDecl().false_val == null &&tk.getToknum() == 476) {
-        throw new GeneralErrorException(11,
+        throw new GeneralErrorException(E_SYNTAX_ERROR,
             4,vn.getNameToken(),vn.getName(), error);
       } else {
         flagList.addItem(tk);
@@ -362,7 +362,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     }
     VariableName vn = varList.getFirst();
     if(!vn.getVarDecl().isNumeric() || vn.getVarDecl().isEdited()){
-      throw new GeneralErrorException(109,4,
+      throw new GeneralErrorException(E_NUM_VAR_REQUIRED,4,
       vn.getNameToken(),vn.getName(), error);
     }
     tk = tm.getToken();
@@ -391,7 +391,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               // Every receiver must be a handle (error 11).
               if(!vn.getVarDecl().isHandle()){
-                  throw new GeneralErrorException(11,4,vn.getNameToken(),vn.getName(), error);
+                  throw new GeneralErrorException(E_SYNTAX_ERROR,4,vn.getNameToken(),vn.getName(), error);
               }
           }
           tk = tm.getToken(); // OF
@@ -417,10 +417,10 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                   tk_id=tk;
                   return;
               }else if(tk.getToknum() != USER_DEFINED_WORD){
-                  throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
+                  throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(), error);
               }
           }else if(tk.getToknum() != USER_DEFINED_WORD){
-              throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
+              throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(), error);
           }
           tm.ungetToken();
           vn_value = VariableName.get(tm,error,null,pc,true,true,
@@ -460,7 +460,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     	vn_value = VariableName.get(tm,error,pc);
         // A non-numeric identifier is required, and a failed lookup also gives error 66.
         if(vn_value==null || vn_value.getVarDecl().isNumeric()){
-    		throw new GeneralErrorException(66,
+    		throw new GeneralErrorException(E_STRING_VAR_EXPECTED,
                     4,tk,tk.getWord(), error);
     	}
     }else{
@@ -475,7 +475,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           tk = tm.getToken();
           if( tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(
-                17,
+                E_IDENTIFIER_EXPECTED,
                 4,
                 tk,
                 tk.getWord(), error);
@@ -501,7 +501,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
             tk = tm.getToken();
             if (tk.getToknum() != USER_DEFINED_WORD) {
 				throw new GeneralErrorException(
-						17, 4,
+						E_IDENTIFIER_EXPECTED, 4,
 						tk, tk.getWord(), error);
 			}
             tm.ungetToken();
@@ -522,7 +522,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                 	  type=SET_ADDR_TO_POIN;
                   } else {
                       if(pc.getOption("-xms")==null  && !pc.options.isVCobol()) 
-                          throw new GeneralErrorException(19,4,
+                          throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,4,
                         tk,tk.getWord(),error);
                       type=SET_XMS_ADDR_TO_PNT;
                   }
@@ -535,12 +535,12 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           // A non-zero numeric literal falls through to error 19 with the other literals.
           case TK_ALPHALITERAL:
       	  case TK_NUMLITERAL:
-                  throw new GeneralErrorException(19,4,
+                  throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,4,
                         tk,tk.getWord(),error);
           // NULL leaves vn_value null, and getCode emits that as link(null).
           case TK_NULL:
                   if(type!=SET_ADDR_OF_LINK_ITEM)
-                      throw new GeneralErrorException(19,
+                      throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
                         4,
                         tk,tk.getWord(),error);
                   break;
@@ -555,7 +555,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
   throws GeneralErrorException, EndOfProgramException {
           if( tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(
-                17,
+                E_IDENTIFIER_EXPECTED,
                 4,
                 tk,
                 tk.getWord(), error);
@@ -578,7 +578,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           }
           if( tk.getToknum() != USER_DEFINED_WORD) {
             throw new GeneralErrorException(
-                17,
+                E_IDENTIFIER_EXPECTED,
                 4,
                 tk,
                 tk.getWord(), error);
@@ -596,7 +596,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           // ADDRESS OF is not accepted in this form (error 110), and an identifier source must be
           // a handle (error 19).
           if (tk.getWord().equals("ADDRESS OF")) {
-        	  throw new GeneralErrorException(110, 
+        	  throw new GeneralErrorException(E_STATEMENT_NOT_ALLOWED_POINT, 
         			  4, tk, tk.getWord(), error);
           }
           tm.ungetToken();
@@ -604,7 +604,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           if (vn_value.getVarDecl().isHandle()) {
         	  type=SET_HANDLE_TO_VAR;
           } else{
-                 throw new GeneralErrorException(19,
+                 throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
                 		 4, tk,tk.getWord(),error);
           }
           break;
@@ -615,11 +615,11 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                   }
           case TK_ALPHALITERAL:
           case TK_NUMLITERAL:
-                  throw new GeneralErrorException(19,4,
+                  throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,4,
                         tk,tk.getWord(),error);
           case TK_NULL:
                   if(type!=SET_ADDR_OF_LINK_ITEM)
-                      throw new GeneralErrorException(19,
+                      throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,
                         4,
                         tk,tk.getWord(),error);
                   break;
@@ -653,9 +653,9 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         else if(tk.getToknum()==USER_DEFINED_WORD) {
           tm.ungetToken();
           prio_var = VariableName.get(tm,error,pc);
-        } else throw  new GeneralErrorException(23,4,tk,tk.getWord(), error);
+        } else throw  new GeneralErrorException(E_NUM_VALUE_EXPECTED,4,tk,tk.getWord(), error);
         if(tm.isAcuCompFlag())
-            error.print(107, 2,tk,"SET PRIORITY");
+            error.print(W_DIFFERENT_PARAMETERS, 2,tk,"SET PRIORITY");
         tk = tm.getToken();
   }
 
@@ -691,7 +691,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
         VariableName vn = VariableName.get(tm,error,pc);
         // An identifier value must be USAGE DISPLAY (error 68).
         if(!vn.getVarDecl().isUsageDisplay()){
-          throw new GeneralErrorException(68,4,tk,tk.getWord(), error);
+          throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,4,tk,tk.getWord(), error);
         }
         envValueList.addElement(vn);
       } else throw new UnexpectedTokenException(tk,error);
@@ -711,13 +711,13 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
     tk = tm.getToken();
     if(tk.getToknum()==791 || tk.getToknum() == 61) tk = tm.getToken();
     if(tk.getToknum() !=USER_DEFINED_WORD) {
-        throw new GeneralErrorException(17,4,tk,tk.getWord(), error);
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(), error);
     }
     tm.ungetToken();
     vn_value = VariableName.get(tm,error,pc);
     // The item must be a window handle or a generic handle, otherwise error 11.
     if(!vn_value.getVarDecl().isWindowHandle() && !vn_value.getVarDecl().isGenericHandle()) {
-         throw new GeneralErrorException(11,4,
+         throw new GeneralErrorException(E_SYNTAX_ERROR,4,
 		 vn_value.getNameToken(),vn_value.getName(), error);
     }
     tk = tm.getToken();
@@ -744,7 +744,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
       } else {
           tm.ungetToken();
           vn_value = VariableName.getObject(tm, error, parent, pc);
-          if(vn_value==null) throw new GeneralErrorException(81,4,keyWord,"TO",error);
+          if(vn_value==null) throw new GeneralErrorException(E_OBJECT_EXPECTED,4,keyWord,"TO",error);
       }
       tk=tm.getToken();
       // AS builds a cast that getCode places before the source. Otherwise the token is pushed
@@ -762,11 +762,11 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           VariableDeclaration vd = linkage_item.getVarDecl();
           // The linked item must be in linkage (error 139) and at level 01 or 77 (error 121).
           if(!vd.isInLinkage()) {
-              throw new GeneralErrorException(139,4,
+              throw new GeneralErrorException(E_SYMBOL_NOT_IN_LINKAGE,4,
                 keyWord, vd.getName(), error);
           }
           if(vd.getLevel()!=1 && vd.getLevel()!=77) {
-              throw new GeneralErrorException(121,4,
+              throw new GeneralErrorException(E_ONLY_01_77_ALLOWED,4,
                 keyWord, vd.getName(), error);
           }
       }
@@ -778,7 +778,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                   // With a literal, each receiver must be a primitive or a String, and must be
                   // boolean for TRUE or FALSE. Otherwise error 75.
                   if((isBool && !vn.isBoolean()) || (!vn.isPrimitive() && !vn.isString())) {
-                      throw new GeneralErrorException(75,4,vn.getNameToken(),vn.getName(),error);
+                      throw new GeneralErrorException(E_TYPE_CLASH,4,vn.getNameToken(),vn.getName(),error);
                   }
               }
           } else if(vn_value!=null) {
@@ -801,7 +801,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
                       if(valueAs!=null && (mc=valueAs.getType())!=null && c.isAssignableFrom(mc)) {
                         continue;
                       }
-                      throw new GeneralErrorException(75,4,keyWord,vn.getName(),error);
+                      throw new GeneralErrorException(E_TYPE_CLASH,4,keyWord,vn.getName(),error);
                   }
               }
           }
@@ -810,7 +810,7 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
               for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               VariableDeclaration vd = vn.getVarDecl();
                   if(!vd.isPointer()){
-                      throw new GeneralErrorException(59,4,
+                      throw new GeneralErrorException(E_ILLEGAL_RECEIVER,4,
             keyWord,vn.getName(),error);
                   }
               }
@@ -818,18 +818,18 @@ public class Set extends Verb implements CobolToken, ErrorsNumbers {
           if(type==SET_XMS_ADDR_TO_PNT) {
               VariableDeclaration vd = vn_value.getVarDecl();
               if(!vd.isPointer()){
-                  throw new GeneralErrorException(59,4,keyWord,vn_value.getName(),error);
+                  throw new GeneralErrorException(E_ILLEGAL_RECEIVER,4,keyWord,vn_value.getName(),error);
               }
           }
           for (VariableName vn = varList.getFirst(); vn != null; vn = varList.getNext()) {
               // Level 78 receivers are always rejected. Screen receivers are rejected only for
               // plain SET_ITEM.
               if(vn.getVarDecl().level == 78) {
-                    throw new GeneralErrorException(59,4,keyWord,vn.getName(),error);
+                    throw new GeneralErrorException(E_ILLEGAL_RECEIVER,4,keyWord,vn.getName(),error);
               }
               if(vn.getVarDecl() instanceof VariableDeclarationScreen) {
                   if(type==SET_ITEM)
-                    throw new GeneralErrorException(165,4,
+                    throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT,4,
                                                     keyWord,vn.getName(),error);
               }
           }

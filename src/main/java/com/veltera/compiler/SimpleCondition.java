@@ -288,7 +288,7 @@ public class SimpleCondition extends Verb
 			// stays unset and the token is pushed back for the caller.
 			if(not) {
 				op=OP_EQ;
-				error.print(18, 3,
+				error.print(E_MISSING_KEYWORD, 3,
 				            tk, "EQUAL assumed");
 			}
 			else {
@@ -988,7 +988,7 @@ public class SimpleCondition extends Verb
 					if(right.getType() == 2
 						&& (svrty=left.setStringType()) != 0)
 					{
-						error.print(43, svrty, v.keyWord,
+						error.print(E_ILLEGAL_CONDITION, svrty, v.keyWord,
 								v.toString());
 					}
 				}
@@ -1000,7 +1000,7 @@ public class SimpleCondition extends Verb
 						throw new IllegalConditionException(v.keyWord,error);
 					}
 					if((svrty=right.setStringType()) != 0) {
-						error.print(43, svrty, v.keyWord,
+						error.print(E_ILLEGAL_CONDITION, svrty, v.keyWord,
 								v.toString());
 					}
 				}

@@ -39,18 +39,18 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                 if (table != null) {
                     VariableDeclaration vd = table.getVarDecl();
                     if (vd.checkDimension(1) == false) {
-                        throw new GeneralErrorException(163, 4, table.name, table.name.getWord(), error);
+                        throw new GeneralErrorException(E_TABLE_ONLY_1_DIM, 4, table.name, table.name.getWord(), error);
                     }
                     // A dynamic table is accepted only when it and every item below it have
                     // exactly one dynamic dimension.
                     if (vd.isDynamic() && checkNestedDynamic(vd)) {
-                        throw new GeneralErrorException(163, 4, table.name, table.name.getWord(), error);
+                        throw new GeneralErrorException(E_TABLE_ONLY_1_DIM, 4, table.name, table.name.getWord(), error);
                     }
                 } else {
                     throw new SyntaxErrorException(tk, tk.getWord(), error);
                 }
             } else if (sel.isSort() == false) {
-                throw new GeneralErrorException(104, 4, tk, fileName.getWord(), error);
+                throw new GeneralErrorException(E_NOT_SORT_FILE, 4, tk, fileName.getWord(), error);
             }
 
             if ((tk = tm.getToken()).getToknum() == 546) {
@@ -67,7 +67,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                 tm.ungetToken();
                 keyTable = VariableName.get(tm, error, pc);
                 if (keyTable == null) {
-                    throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+                    throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
                 }
                 // Reads ahead so the optional clauses below see the token after the key table.
                 tk = tm.getToken();
@@ -106,7 +106,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                             // written with one subscript. Dynamic dimensions are counted together
                             // with static ones.
                             if (vds.isIn(vdp) == false || vdpDim - vn.getDimension() != 1 || vdpDim != vdsDim) {
-                                throw new GeneralErrorException(56, 4, vn.name, vn.name.getWord(), error);
+                                throw new GeneralErrorException(E_INVALID_KEY, 4, vn.name, vn.name.getWord(), error);
                             }
                         }
                     } else {
@@ -114,7 +114,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                     }
                     if (vn == null) {
                         if (table == null) {
-                            throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+                            throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
                         } else {
                             // A table sort may omit the key name after ASCENDING or DESCENDING.
                             // The table itself then becomes the key.
@@ -142,14 +142,14 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                                 // each key must be directly contained in the sorted table
                                 // and have the same dimension as the table
                                 if (vds.isIn(vdp) == false || vdpDim - vn.getDimension() != 1 || vdpDim != vdsDim) {
-                                    throw new GeneralErrorException(56, 4, vn.name, vn.name.getWord(), error);
+                                    throw new GeneralErrorException(E_INVALID_KEY, 4, vn.name, vn.name.getWord(), error);
                                 }
                             }
                         } else {
                             vn = VariableName.get(tm, error, pc);
                         }
                         if (vn == null) {
-                            throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+                            throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
                         }
                         vn.rounded = descending;
                         keys.addItem(vn);
@@ -191,10 +191,10 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                         // The name must be a declared alphabet, otherwise error 25.
                         collSeq = pc.getAlphabet(tk);
                         if (collSeq == null) {
-                            throw new GeneralErrorException(25, 4, tk, "ALPHABET " + tk.getWord(), error);
+                            throw new GeneralErrorException(E_MISSING_CLAUSE, 4, tk, "ALPHABET " + tk.getWord(), error);
                         }
                     } else {
-                        throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+                        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
                     }
                     tk = tm.getToken();
                 } else {
@@ -229,7 +229,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                 }
             }
         } else {
-            throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
         }
     }
 
@@ -267,7 +267,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
         if (tk.getToknum() == USER_DEFINED_WORD || tk.getToknum() == TK_INTEGER) {
             tm.ungetToken();
         } else {
-            throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
         }
 
         LabelName startName = LabelName.get(parent, tm, error, pc);
@@ -277,7 +277,7 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
             if (tk.getToknum() == USER_DEFINED_WORD || tk.getToknum() == TK_INTEGER) {
                 tm.ungetToken();
             } else {
-                throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
             }
 
             endName = LabelName.get(parent, tm, error, pc);
@@ -292,13 +292,13 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
             // The input side may hold either a procedure or USING files, never both and never two
             // of either. The error is reported at the token after the labels.
             if (startNameInp != null || selUsing != null) {
-                throw new GeneralErrorException(91, 4, tk, "INPUT PROCEDURE", error);
+                throw new GeneralErrorException(E_DUPLICATE_STATEMENT, 4, tk, "INPUT PROCEDURE", error);
             }
             startNameInp = startName;
             endNameInp = endName;
         } else {
             if (startNameOut != null || selGiving != null) {
-                throw new GeneralErrorException(91, 4, tk, "OUTPUT PROCEDURE", error);
+                throw new GeneralErrorException(E_DUPLICATE_STATEMENT, 4, tk, "OUTPUT PROCEDURE", error);
             }
             startNameOut = startName;
             endNameOut = endName;
@@ -311,13 +311,13 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
         if (tk.getToknum() == USER_DEFINED_WORD) {
             Select sel = pc.getSelect(tk.getWord());
             if (sel == null) {
-                throw new GeneralErrorException(53, 4, tk, tk.getWord(), error);
+                throw new GeneralErrorException(E_MISSING_SELECT, 4, tk, tk.getWord(), error);
             } else if (sel.isSort()) {
-                throw new GeneralErrorException(103, 4, tk, tk.getWord(), error);
+                throw new GeneralErrorException(E_INVALID_OP_SORT, 4, tk, tk.getWord(), error);
             } else {
                 if (op.getToknum() == 820) {
                     if (startNameInp != null || selUsing != null) {
-                        throw new GeneralErrorException(91, 4, tk, "USING", error);
+                        throw new GeneralErrorException(E_DUPLICATE_STATEMENT, 4, tk, "USING", error);
                     }
                     selUsing = new SelectList();
                     selUsing.addItem(sel);
@@ -326,16 +326,16 @@ public class Sort extends Verb implements CobolToken, ErrorsNumbers {
                     while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
                         sel = pc.getSelect(tk.getWord());
                         if (sel == null) {
-                            throw new GeneralErrorException(53, 4, tk, tk.getWord(), error);
+                            throw new GeneralErrorException(E_MISSING_SELECT, 4, tk, tk.getWord(), error);
                         } else if (sel.isSort()) {
-                            throw new GeneralErrorException(103, 4, tk, tk.getWord(), error);
+                            throw new GeneralErrorException(E_INVALID_OP_SORT, 4, tk, tk.getWord(), error);
                         }
                         selUsing.addItem(sel);
                     }
                     tm.ungetToken();
                 } else {
                     if (startNameOut != null || selGiving != null) {
-                        throw new GeneralErrorException(91, 4, tk, "GIVING", error);
+                        throw new GeneralErrorException(E_DUPLICATE_STATEMENT, 4, tk, "GIVING", error);
                     }
                     selGiving = sel;
                 }

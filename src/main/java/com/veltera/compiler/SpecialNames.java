@@ -60,7 +60,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 		// token is pushed back so the clauses are still parsed.
 		if ((tk = tm.getToken()).getToknum() != 10006) {
 			// missing final dot
-			error.print(188, 3, tk, "'.'");
+			error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 			tm.ungetToken();
 		}
 
@@ -86,7 +86,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 				while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 					SpecialNamesClass snc = new SpecialNamesClass(pc, t, err, tk);
 					if (!pc.putSpecialNamesClass(snc)) {
-						new GeneralErrorException(63, 4, tk,
+						new GeneralErrorException(E_CLASS_ALREADY_SPECIFIED, 4, tk,
 								tk.getWord(), err);
 					}
 				}
@@ -128,7 +128,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						&& isValidCurrencyChar(tk.getWord().charAt(1))) {
 					currency = tk.getWord().charAt(1);
 				} else {
-					new GeneralErrorException(16, 4, tk, "<"
+					new GeneralErrorException(E_INVALID_CURRENCY, 4, tk, "<"
 							+ tk.getWord() + ">", err);
 				}
 				break;
@@ -171,7 +171,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						tm.ungetToken();
 						eventObject = VariableName.getObject(tm, error, null, null);
 						if (eventObject == null) {
-							new GeneralErrorException(75,
+							new GeneralErrorException(E_TYPE_CLASH,
 									4, tk, tk.getWord(), error);
 						}
 					} else
@@ -186,7 +186,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						tm.ungetToken();
 						eventSource = VariableName.getObject(tm, error, null, null);
 						if (eventSource == null) {
-							new GeneralErrorException(75,
+							new GeneralErrorException(E_TYPE_CLASH,
 									4, tk, tk.getWord(), error);
 						}
 					} else
@@ -247,7 +247,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						continue;
 					}
 					if (symbolicNames.size() == 0) {
-						throw new GeneralErrorException(17, 4, tk,
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
 								tk.getWord(), error);
 					}
 					if (tk.getToknum() == 541 || tk.getToknum() == 277)
@@ -259,7 +259,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 					}
 					// every symbolic name needs its own position
 					if (symbolicNames.size() != symbolicNumbers.size()) {
-						throw new GeneralErrorException(129, 4, tk, "", error);
+						throw new GeneralErrorException(E_INVALID_SYMBOLIC, 4, tk, "", error);
 					}
 					if (tk.getToknum() != USER_DEFINED_WORD) {
 						tm.ungetToken();
@@ -371,7 +371,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 
 				// switches are not supported inside a COBOL class
 				if (pc.getRoot().getIdentificationDivision().getClassId() != null) {
-					throw new GeneralErrorException(19, 4, tk,
+					throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, tk,
 							": switch in cobol class", error);
 				}
 
@@ -393,7 +393,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 						}
 						switchNum = Integer.parseInt(tk.getWord());
 						if (switchNum < FIRST_SWITCH || switchNum > MAX_SWITCH) {
-							throw new GeneralErrorException(30, 4,
+							throw new GeneralErrorException(E_INVALID_VALUE, 4,
 									tk, "" + switchNum, error);
 						}
 					}
@@ -435,7 +435,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 							sw.condNameOff = tk.getWord();
 						}
 					} else {
-						throw new GeneralErrorException(17,
+						throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
 								4, tk, tk.getWord(), error);
 					}
 
@@ -525,7 +525,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 		try {
 			int i = Integer.parseInt(tk.getCode());
 			if (i < 1 || i > 256) {
-				throw new GeneralErrorException(235, 4, tk, "",
+				throw new GeneralErrorException(E_INVALID_SYMBOLIC_VALUE, 4, tk, "",
 						error);
 			}
 			// Positions are 1-based: position 66 gives the character with code 65. The range check
@@ -575,7 +575,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 		if (eventObject != null) {
 			eventObject.checkObject(pc);
 			if (!eventObject.getType().getName().equals("java.util.EventObject")) {
-				new GeneralErrorException(75, 4,
+				new GeneralErrorException(E_TYPE_CLASH, 4,
 						eventObject.getNameToken(), eventObject.getName(), error);
 			}
 			vd = eventObject.getVarDecl();
@@ -587,7 +587,7 @@ public class SpecialNames implements CobolToken, ErrorsNumbers, ISpecialNames {
 			eventSource.checkObject(pc);
 			if (!eventSource.getType().getName().
 					equals("com.veltera.gui.server.CobolGUIJavaBean")) {
-				new GeneralErrorException(75, 4,
+				new GeneralErrorException(E_TYPE_CLASH, 4,
 						eventSource.getNameToken(), eventSource.getName(), error);
 			}
 			vd = eventSource.getVarDecl();

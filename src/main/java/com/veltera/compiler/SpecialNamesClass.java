@@ -70,7 +70,7 @@ public class SpecialNamesClass implements CobolToken, ErrorsNumbers {
         case TK_INTEGER:
             // a numeric value is the 1-based ordinal of the character
             if ((c = Integer.parseInt(tk.getWord())) < 1)
-              throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+              throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
             // Worked example: 66 becomes char 65, so the token turns into "'A'" and is treated
             // from here on like a one-character literal.
             tk.setWord("'" + (char) (c-1) + "'");
@@ -83,13 +83,13 @@ public class SpecialNamesClass implements CobolToken, ErrorsNumbers {
           tm.ungetToken();
           goOn = false;
           if (values.size() == 0) {
-            throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+            throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
           }
           continue;
       }
       vs.fromValue = tk;
       if (tk.isNational() != isNational)
-        throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+        throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
 
       tk = tm.getToken();
       if (tk.getToknum() == 786 || tk.getToknum() == 785) {
@@ -98,23 +98,23 @@ public class SpecialNamesClass implements CobolToken, ErrorsNumbers {
             break;
           case TK_INTEGER:
             if ((c = Integer.parseInt(tk.getWord())) < 1)
-              throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+              throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
             tk.setWord("'" + (char) (c-1) + "'");
             tk.setToknum(TK_ALPHALITERAL);
             tk.setNational(isNational);
             break;
           default:
-            throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+            throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
         }
         if (vs.fromValue.getToknum() != TK_ALPHALITERAL ||
             tk.isNational() != isNational)
-          throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+          throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
         //1 carattere solo nella stessa pagina di codici
         if (vs.fromValue.getWord().length() > 3)
-          throw new GeneralErrorException(30,4,vs.fromValue,vs.fromValue.getWord(),error);
+          throw new GeneralErrorException(E_INVALID_VALUE,4,vs.fromValue,vs.fromValue.getWord(),error);
 
         if (tk.getWord().length() > 3)
-          throw new GeneralErrorException(30,4,tk,tk.getWord(),error);
+          throw new GeneralErrorException(E_INVALID_VALUE,4,tk,tk.getWord(),error);
         // A one-character quoted literal is exactly three long, so charAt(1) is the character
         // itself. Ranges are stored low to high whatever the written order: 'Z' THRU 'A' keeps
         // from 'A' and thru 'Z'. Equal ends take the else branch and give a one-character range.

@@ -34,10 +34,10 @@ public class SqlAllocate extends SqlStatement
     // item. Both cases report error 75.
     if (pc.options.isVCobol()) {
       if (!cursHndl.getVarDecl().isNumeric())
-        throw new GeneralErrorException(75, 4, cursHndl.getNameToken(), cursHndl.getNameToken().getWord(), error);      
+        throw new GeneralErrorException(E_TYPE_CLASH, 4, cursHndl.getNameToken(), cursHndl.getNameToken().getWord(), error);      
     } else {
       if (!cursHndl.getVarDecl().isHandle())
-        throw new GeneralErrorException(75, 4, cursHndl.getNameToken(), cursHndl.getNameToken().getWord(), error);      
+        throw new GeneralErrorException(E_TYPE_CLASH, 4, cursHndl.getNameToken(), cursHndl.getNameToken().getWord(), error);      
     }
   }
 

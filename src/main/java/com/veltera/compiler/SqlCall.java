@@ -20,7 +20,7 @@ public class SqlCall extends SqlStatement
     this.toLower();
     Token tk = getSqlToken();
     if (!tk.isWord()) {
-      throw new GeneralErrorException(144, 4, tk, tk.getWord(), error);
+      throw new GeneralErrorException(E_INVALID_NAME, 4, tk, tk.getWord(), error);
     }
     addToken(tk);
     // Name parts are separated by 10006 tokens. Only three parts are read, so a further separator
@@ -28,13 +28,13 @@ public class SqlCall extends SqlStatement
     if ((tk = getSqlToken()).getToknum() == 10006) {
       addToken(tk);
       if (!(tk = getSqlToken()).isWord()) {
-        throw new GeneralErrorException(144, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_INVALID_NAME, 4, tk, tk.getWord(), error);
       }
       addToken(tk, false);
       if ((tk = getSqlToken()).getToknum() == 10006) {
         addToken(tk);
         if (!(tk = getSqlToken()).isWord()) {
-          throw new GeneralErrorException(144, 4, tk, tk.getWord(), error);
+          throw new GeneralErrorException(E_INVALID_NAME, 4, tk, tk.getWord(), error);
         }
         addToken(tk, false);
         tk = getSqlToken();
@@ -56,7 +56,7 @@ public class SqlCall extends SqlStatement
       addToQuery(",");
     }
     if (tk.getToknum() != 41) {
-      throw new GeneralErrorException(44, 4, tk, tk.getWord(), error);
+      throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, tk, tk.getWord(), error);
     }
     addToQuery(")");
     // A 538 token introduces the return variable, which must be a host variable starting with
@@ -64,7 +64,7 @@ public class SqlCall extends SqlStatement
     if ((tk = getSqlToken()).getToknum() == 538) {
       tk = getSqlToken();
       if (tk.getToknum() != 58) {
-        throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
       }
       value(tk, parmVars, parmInds);
       setAsCall(parmVars, parmInds);
@@ -77,7 +77,7 @@ public class SqlCall extends SqlStatement
       tm.rewindToMarker(mk);
       tk = getSqlToken();
       if (tk.getToknum() != 58)
-        throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+        throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
       value(parmVars, parmInds);
       setAsCall(parmVars, parmInds);
       tm.rewindToMarker(here);

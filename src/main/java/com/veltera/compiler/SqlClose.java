@@ -20,13 +20,13 @@ public class SqlClose extends SqlStatement
       // A handle variable must be of handle type, checked while parsing (error 11). A name must
       // belong to a declared cursor (error 93).
       if (!cursHndl.getVarDecl().isHandle()) 
-        throw new GeneralErrorException(11,4,cursHndl.getNameToken(),cursHndl.getName(), error);
+        throw new GeneralErrorException(E_SYNTAX_ERROR,4,cursHndl.getNameToken(),cursHndl.getName(), error);
     }
     else
     {
       name = tk.getWord();
       if (!pc.checkCursor(name))
-        throw new GeneralErrorException(93,4,tk,name, error);
+        throw new GeneralErrorException(E_UNDECLARED_CURSOR,4,tk,name, error);
     }
   }
 

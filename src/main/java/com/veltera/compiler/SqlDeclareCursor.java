@@ -113,7 +113,7 @@ public class SqlDeclareCursor extends SqlStatement {
             prepHndl = getHostVariable();
             // The host variable must be declared as a handle; handle type 0 raises error 11.
             if (prepHndl.getVarDecl().getHandleType() == 0) {
-               throw new GeneralErrorException(11, 4, prepHndl.getNameToken(),
+               throw new GeneralErrorException(E_SYNTAX_ERROR, 4, prepHndl.getNameToken(),
                prepHndl.getName(), error);
             }
          }
@@ -124,7 +124,7 @@ public class SqlDeclareCursor extends SqlStatement {
          // addSqlCursor refuses.
          if (curName != null
          && !pc.addSqlCursor(this)) {
-            throw new GeneralErrorException(137, 4, tk, getName(),
+            throw new GeneralErrorException(E_ESQL_CURSOR_DUP, 4, tk, getName(),
             error);
          }
          createCursHndl(pc);

@@ -35,7 +35,7 @@ public class SqlDelete extends SqlStatement {
 					curName = tk.getWord();
 					if ((cursorOf = pc.getCursor(curName)) == null)
 						throw new GeneralErrorException(
-								93, 4, tk,
+								E_UNDECLARED_CURSOR, 4, tk,
 								curName, error);
 					// The cursor is flagged and its handle is reused, so the generated
 					// RS_DELETE_ROW targets that cursor's current row.

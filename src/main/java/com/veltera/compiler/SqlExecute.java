@@ -45,7 +45,7 @@ public class SqlExecute extends SqlStatement {
 					selVar = getHostVariable();
 				else if (tk.getToknum() == USER_DEFINED_WORD)
 					throw new GeneralErrorException(
-							97, 4, tk,
+							E_STRING_LITERAL_EXPECTED, 4, tk,
 							tk.getWord(), error);
 				// "***" is also the statement name given to the PREPARE in getCode(), so the
 				// generic execute finds it there.
@@ -57,14 +57,14 @@ public class SqlExecute extends SqlStatement {
 					// otherwise error 11.
 					if (!prepHndl.getVarDecl().isHandle())
 						throw new GeneralErrorException(
-								11, 4, prepHndl.getNameToken(),
+								E_SYNTAX_ERROR, 4, prepHndl.getNameToken(),
 								prepHndl.getName(), error);
 				} else {
 					prepStat = tk.getWord();
 					// A named statement must already be known to pc, otherwise error 94.
 					if (!pc.checkPrepStat(prepStat)) {
 						throw new GeneralErrorException(
-								94, 4, tk,
+								E_UNDECLARED_PREPARE, 4, tk,
 								prepStat, error);
 					}
 				}
@@ -461,7 +461,7 @@ public class SqlExecute extends SqlStatement {
 				if (parmsValues.length > 0) {
 					if (parmsValues.length < 2)
 						throw new GeneralErrorException(
-								243, 4, tk,
+								E_INVALID_ESQL_DIR, 4, tk,
 								"errore parametri < 2", error);
 
 					//controllo che sia una I U O o D
@@ -472,7 +472,7 @@ public class SqlExecute extends SqlStatement {
 						parmIOUD.add(parmsValues[0]);
 					else
 						throw new GeneralErrorException(
-								243, 4, tk,
+								E_INVALID_ESQL_DIR, 4, tk,
 								" IOUD invalid " + parmsValues[0], error);
 
 					//controllo se esiste il tipo
@@ -480,7 +480,7 @@ public class SqlExecute extends SqlStatement {
 						parmType.add(sqlTypes.get(parmsValues[1].toUpperCase()));
 					else
 						throw new GeneralErrorException(
-								243, 4, tk,
+								E_INVALID_ESQL_DIR, 4, tk,
 								parmsValues[1] + " type is invalid ", error);
 
 					//controllo parametri se array o struct
@@ -495,7 +495,7 @@ public class SqlExecute extends SqlStatement {
 											+ parmsValues[2].toLowerCase(), "");
 							if (arrDef.length() == 0)
 								throw new GeneralErrorException(
-										243, 4,
+										E_INVALID_ESQL_DIR, 4,
 										tk, parmsValues[1].toUpperCase()
 												+ " must have a description prop",
 										error);
@@ -505,7 +505,7 @@ public class SqlExecute extends SqlStatement {
 							}
 						} else
 							throw new GeneralErrorException(
-									243, 4, tk,
+									E_INVALID_ESQL_DIR, 4, tk,
 									"ARRAY must have name parameter ", error);
 					} else {
 						parmOtherType.add(null);
@@ -548,7 +548,7 @@ public class SqlExecute extends SqlStatement {
 							parmType.set(i, sqlTypes.get(parmsValues[1].toUpperCase()));
 						else
 							throw new GeneralErrorException(
-									243, 4, tk,
+									E_INVALID_ESQL_DIR, 4, tk,
 									parmsValues[1] + " type is invalid $SQL", error);
 
 						if ((parmsValues[1].equalsIgnoreCase("ARRAY")
@@ -560,7 +560,7 @@ public class SqlExecute extends SqlStatement {
 									+ parmsValues[2].toLowerCase(), "");
 							if (arrDef.length() == 0)
 								throw new GeneralErrorException(
-										243, 4, tk,
+										E_INVALID_ESQL_DIR, 4, tk,
 										parmsValues[1].toUpperCase()
 												+ " must have a description prop $SQL", error);
 							else {

@@ -40,7 +40,7 @@ public class SqlFetch extends SqlStatement {
 			fetchType = SQL_FETCH_PRIOR;
 			break;
 		case 670: // unsupported orientation
-			throw new GeneralErrorException(95,
+			throw new GeneralErrorException(E_UNSUPPORTED_FETCH,
 					4,
 					tok,
 					tok.getWord(), error);	
@@ -50,7 +50,7 @@ public class SqlFetch extends SqlStatement {
 				fetchType = SQL_FETCH_PRIOR;
 				break;
 			} else if(tok.getWord().equalsIgnoreCase("ABSOLUTE")){
-				throw new GeneralErrorException(95,
+				throw new GeneralErrorException(E_UNSUPPORTED_FETCH,
 						4,
 						tok,
 						tok.getWord(), error);	
@@ -69,13 +69,13 @@ public class SqlFetch extends SqlStatement {
 			// handle. Both cases fail with error 11.
 			if(pc.options.isVCobol()){
 				if(!cursHndl.getVarDecl().isNumeric()){
-					throw new GeneralErrorException(11,
+					throw new GeneralErrorException(E_SYNTAX_ERROR,
 							4,
 							cursHndl.getNameToken(),
 							cursHndl.getName(), error);	    						
 				}
 			} else if(!cursHndl.getVarDecl().isHandle()){
-				throw new GeneralErrorException(11,
+				throw new GeneralErrorException(E_SYNTAX_ERROR,
 						4,
 						cursHndl.getNameToken(),
 						cursHndl.getName(), error);	    				
@@ -86,7 +86,7 @@ public class SqlFetch extends SqlStatement {
 			// error 93 is raised.
 			SqlDeclareCursor c = pc.getCursor(curName);
 			if (c == null)
-				throw new GeneralErrorException(93,
+				throw new GeneralErrorException(E_UNDECLARED_CURSOR,
 						4,
 						tok,
 						curName, error);

@@ -25,7 +25,7 @@ public class SqlFree extends SqlStatement {
         // The handle type is tested only after cursHndl.check(pc) has run. A non-handle variable
         // raises error 75.
         if (!cursHndl.getVarDecl().isHandle()) {
-            throw new GeneralErrorException(75,
+            throw new GeneralErrorException(E_TYPE_CLASH,
                     4,
                     cursHndl.getNameToken(),
                     cursHndl.getNameToken().getWord(), error);                                  

@@ -58,7 +58,7 @@ public class SqlInsert extends SqlStatement {
 			}
 			// This is also reached when EXEC ends the list early, which raises error 44.
 			if(tok.getToknum() != 41) // parentheses close
-				throw new GeneralErrorException(44, 
+				throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 
 						4, 
 						tok, tok.getWord(), error);
 			addToQuery(")");

@@ -24,7 +24,7 @@ public class SqlOpen extends SqlStatement {
 		if(tok.getToknum() == 58){ //host variable
     		this.cursHndl = getHostVariable();
     		if(!cursHndl.getVarDecl().isHandle()){
-    			throw new GeneralErrorException(11,
+    			throw new GeneralErrorException(E_SYNTAX_ERROR,
     					4,
     					cursHndl.getNameToken(),
     					cursHndl.getName(), error);	    				
@@ -36,7 +36,7 @@ public class SqlOpen extends SqlStatement {
     		cursor.cursHndl = this.cursHndl;
 		} else {  
     		if ((cursor = pc.getCursor(curName)) == null) {
-    			throw new GeneralErrorException(93,
+    			throw new GeneralErrorException(E_UNDECLARED_CURSOR,
     					4, tok, curName, error);
     		}
     		cursHndl = cursor.cursHndl;

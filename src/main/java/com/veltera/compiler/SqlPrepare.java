@@ -21,12 +21,12 @@ public class SqlPrepare extends SqlStatement {
     		this.prepHndl = VariableName.get(tm,  error, pc);
     		if (this.prepHndl == null) {
     			tok = getSqlToken();
-    			throw new GeneralErrorException(196,
+    			throw new GeneralErrorException(E_INVALID_HOST_VAR,
     					4, tok,
     					tok.getWord(), error);
     		}
     		if(this.prepHndl.getVarDecl().getHandleType() ==0)
-    			throw new GeneralErrorException(11,
+    			throw new GeneralErrorException(E_SYNTAX_ERROR,
     					4,
     					this.prepHndl.getNameToken(),
     					this.prepHndl.getName(), error);
@@ -43,7 +43,7 @@ public class SqlPrepare extends SqlStatement {
 			// One more token is read only to position error 196.
 			if (selVar == null) {
 				tok = getSqlToken();
-				throw new GeneralErrorException(196, 
+				throw new GeneralErrorException(E_INVALID_HOST_VAR, 
 						4, tok,
 						tok.getWord(), error);
 			}

@@ -173,7 +173,7 @@ public class SqlSelect extends SqlStatement {
 		ungetSqlToken();
 		// Parentheses left open at the end are reported as error 44.
 		if (openPar != 0)
-			throw new GeneralErrorException(44, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS, 4, tk, tk.getWord(), error);
 	}
 
 	/**

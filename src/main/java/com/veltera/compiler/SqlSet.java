@@ -75,7 +75,7 @@ public class SqlSet extends SqlStatement {
 						// An indicator must be numeric and not edited, else error 23 is raised.
 						if (!setInd.getVarDecl().isNumeric()
 								|| setInd.getVarDecl().isEdited())
-							throw new GeneralErrorException(23, 4, setInd.name,
+							throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4, setInd.name,
 									setInd.name.getWord(), error);
 					}
 				} else

@@ -390,7 +390,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 		} catch (EndOfProgramException e) {
 			// Running out of input anywhere inside an SQL statement is reported as error 197 at
 			// the last token read.
-			throw new GeneralErrorException(197, 4, tk, tk
+			throw new GeneralErrorException(E_ESQL_INVALID_END_STATEMENT, 4, tk, tk
 					.getWord(), error);
 		}
 	}
@@ -560,7 +560,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				if (isItComma.getToknum() == 0)
 					isItComma.setToknum(',');
 				if (vn == null)
-					throw new GeneralErrorException(196,
+					throw new GeneralErrorException(E_INVALID_HOST_VAR,
 							4, tk, tk.getWord(), error);
 				// Each later name is qualified by the one before it, and the last name read is
 				// returned.
@@ -618,7 +618,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 			}
 			return result;
 		} else
-			throw new GeneralErrorException(196, 4,
+			throw new GeneralErrorException(E_INVALID_HOST_VAR, 4,
 					tk, tk.getWord(), error);
 	}
 
@@ -986,7 +986,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				else if (!intoInd.getVarDecl().isNumeric()
 						|| intoInd.getVarDecl().isEdited()) {
 					// An indicator must be numeric and not edited.
-					throw new GeneralErrorException(23,
+					throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
 							4, intoInd.name, intoInd.name.getWord(),
 							error);
 				}
@@ -1149,7 +1149,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				ungetSqlToken();
 			else if (!vnInd.getVarDecl().isNumeric()
 					|| vnInd.getVarDecl().isEdited()) {
-				throw new GeneralErrorException(23,
+				throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,
 						4, vn.name, vn.name.getWord(), error);
 			}
 		} else {
@@ -1447,7 +1447,7 @@ public abstract class SqlStatement extends Verb implements CobolToken,
 				addToQuery(" ?");
 			}
 		} else
-			throw new GeneralErrorException(15, 4, tk, tk
+			throw new GeneralErrorException(E_UNEXPECTED_TOKEN, 4, tk, tk
 					.getWord(), error);
 	}
 

@@ -43,7 +43,7 @@ public class SqlUpdate extends SqlStatement {
 						throw new ExpectedFoundException(tk, error, "CURSOR NAME");
 					curName = tk.getWord();
 					if ((cursorOf = pc.getCursor(curName)) == null)
-						throw new GeneralErrorException(93, 4, tk, curName, error);
+						throw new GeneralErrorException(E_UNDECLARED_CURSOR, 4, tk, curName, error);
 					cursorOf.setCurrentOf();
 					cursHndl = cursorOf.cursHndl;
 				} else {
@@ -69,7 +69,7 @@ public class SqlUpdate extends SqlStatement {
 		while (true) {
 			tk = getSqlToken();
 			if (tk.getToknum() != USER_DEFINED_WORD) {
-				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 			}
 			setCols.add(tk.getWord().replace('_', '-'));
 			setStart.add(Integer.valueOf(valCols.size()));
@@ -106,7 +106,7 @@ public class SqlUpdate extends SqlStatement {
 				int n = end(i) - start(i);
 				Object v = n == 1 ? valCols.elementAt(start(i)) : null;
 				if (n > 1 || (v instanceof Token && !isLiteral((Token) v))) {
-					throw new GeneralErrorException(19, 4, keyWord,
+					throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, keyWord,
 							"UPDATE ... SET " + setCols.elementAt(i) + " WHERE CURRENT OF", error);
 				}
 			}

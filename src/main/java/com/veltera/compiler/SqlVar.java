@@ -13,7 +13,7 @@ public class SqlVar extends SqlStatement {
 			tk = getSqlToken();
 		}
 		if (tk.getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
 		}
 		while (getSqlToken().getToknum() != END_EXEC) {
 		}

@@ -63,7 +63,7 @@ public class SqlWhenever extends SqlStatement {
 	private LabelName label(Token tk) throws GeneralErrorException, EndOfProgramException {
 		LabelName l = LabelName.get(parent, tm, error, pc);
 		if (l == null) {
-			throw new GeneralErrorException(47, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_PROCEDURE_REQUIRED, 4, tk, tk.getWord(), error);
 		}
 		return l;
 	}

@@ -54,17 +54,17 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
 		}
 		// The file name must be a 10009 token naming a known, non-sort file; the errors are 24, 53
 		// and 103 in that order.
-		if(tk.getToknum()!=USER_DEFINED_WORD) throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+		if(tk.getToknum()!=USER_DEFINED_WORD) throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
 		sel=pc.getSelect(tk.getWord());
-		if(sel==null) throw new GeneralErrorException(53,4,keyWord,tk.getWord(),error);
-      	if(sel.isSort()) throw new GeneralErrorException(103,4,keyWord,tk.getWord(),error);
+		if(sel==null) throw new GeneralErrorException(E_MISSING_SELECT,4,keyWord,tk.getWord(),error);
+      	if(sel.isSort()) throw new GeneralErrorException(E_INVALID_OP_SORT,4,keyWord,tk.getWord(),error);
 		// type remembers which of 485, 549 or 546 followed; without one the token is pushed back
 		// and type stays 0.
 		if((tk=tm.getToken()).getToknum()==FIRST||tk.getToknum()==549||tk.getToknum()==546) {
 			type=tk.getToknum();
 			if(type==546) {
 				relationalOperator();
-				if((tk=tm.getToken()).getToknum()!=USER_DEFINED_WORD) throw new GeneralErrorException(24,4,keyWord,tk.getWord(),error);
+				if((tk=tm.getToken()).getToknum()!=USER_DEFINED_WORD) throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord(),error);
         		// Pushed back so VariableName.get reads the name itself.
         		tm.ungetToken();
         		keyName=VariableName.get(tm,error);
@@ -92,7 +92,7 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
                             key=sel.getKeyByOffset(keyName.getVarDecl().getOffset());
                         }
                         if(key==null)
-                            throw new GeneralErrorException(56,4,keyWord,tk.getWord(),error);
+                            throw new GeneralErrorException(E_INVALID_KEY,4,keyWord,tk.getWord(),error);
                     }
         		}
 			}
@@ -103,9 +103,9 @@ public class Start extends Verb implements CobolToken ,ErrorsNumbers {
         	if(tk.getToknum()!=553&&tk.getToknum()!=721) throw new ExpectedFoundException(tk,error,"LENGTH");
         	int parPh[]={0};
         	withLength=new Expression(parPh,kw,par,p,t,err);
-        	if(withLength.isNumeric()==false) throw new GeneralErrorException(49,4,kw,kw.getWord(),error);
+        	if(withLength.isNumeric()==false) throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,4,kw,kw.getWord(),error);
         	// The length expression must be numeric (49) and must leave parPh[0] at 0 (44).
-        	if(parPh[0]!=0) throw new GeneralErrorException(44,4,kw,kw.getWord(),error);
+        	if(parPh[0]!=0) throw new GeneralErrorException(E_UNBALANCED_PARENTHESIS,4,kw,kw.getWord(),error);
 		} else tm.ungetToken();
       	tk=tm.getToken();
       	// WHILE is matched by its word, not its token number, then retagged as 10025; it is

@@ -31,7 +31,7 @@ public class Stop extends Verb implements CobolToken ,ErrorsNumbers {
 		if((tk=tm.getToken()).getToknum()==696) {
 			// RUN
 		    if(guiWd2UnsupportedLog)
-                error.print(179,2,kw,kw.getWord().toUpperCase()+" "+tk.getWord());
+                error.print(W_UNSUPPORTED_FROM_WD2,2,kw,kw.getWord().toUpperCase()+" "+tk.getWord());
 			// An optional 501 or 687 is skipped; a 10002 is kept as a literal code and a 10009 as
 			// a variable, and anything else is pushed back.
 			if((tk=tm.getToken()).getToknum()==501||tk.getToknum()==687) 
@@ -71,7 +71,7 @@ public class Stop extends Verb implements CobolToken ,ErrorsNumbers {
             }
             tm.ungetToken();
             if(pc.getOption("-ca")!=null){
-				error.print(148,2,keyWord,"STOP THREAD");
+				error.print(E_DIFFERENT_BEHAVIOR,2,keyWord,"STOP THREAD");
             }             
         } else 
 			throw new UnexpectedTokenException(tk,error);

@@ -73,7 +73,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc);
 				if(!vn.isUsageDisplay()) throw
-					new GeneralErrorException(68,4,tk,tk.getWord(),error); 
+					new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,4,tk,tk.getWord(),error); 
 				itemList.addElement(vn);
 			} else if(tk.isFigurativeZero()) {
 				// A figurative zero source is replaced by a copy of type 10001 whose word is '0'.
@@ -119,7 +119,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 				// With TRAILING, the delimiter word may be at most 3 characters. For example, the
 				// '0' built above is 3 characters, while a word of 4 characters is rejected.
 				if(delim.isTrailing && tk.getWord().length() > 3) {
-					throw new GeneralErrorException(69,4,tk,tk.getWord(),error);
+					throw new GeneralErrorException(E_MUST_BE_SIZE_1,4,tk,tk.getWord(),error);
 				} 
 				delim.delimTk = tk;
 				delimiters.addElement(delim);
@@ -129,10 +129,10 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 				tm.ungetToken();
 				VariableName vn = VariableName.get(tm, error, pc);
 				if(!vn.isUsageDisplay()) throw
-					new GeneralErrorException(68,4,tk,tk.getWord(),error); 
+					new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,4,tk,tk.getWord(),error); 
 				// With TRAILING, a delimiter identifier may be at most 1 long.
 				if(delim.isTrailing && vn.getVariableLength() > 1) {
-					throw new GeneralErrorException(69,4,
+					throw new GeneralErrorException(E_MUST_BE_SIZE_1,4,
 							vn.getNameToken(),vn.getName(),error);
 				}
 				src.addElement(itemList);
@@ -150,7 +150,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 	}
 	tk = tm.getToken();
 	if(tk.getToknum() != USER_DEFINED_WORD) throw
-		new GeneralErrorException(17,4,tk,tk.getWord(),error);
+		new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 	tm.ungetToken();
 	destination = VariableName.get(tm, error, pc, this, 1);
 	// && binds tighter than ||, so a justified receiver is rejected only when neither -ca nor -cm
@@ -159,7 +159,7 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 			|| destination.getVarDecl().isEdited()
 			|| destination.getVarDecl().isJustified() && 
 			pc.getOption("-ca") == null && pc.getOption("-cm") == null
-		) throw new GeneralErrorException(68,4,tk,tk.getWord(),error);
+		) throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,4,tk,tk.getWord(),error);
 	destNational = destination.getVarDecl().isNational;
 	tk = tm.getToken();
 	// A 831 token must be followed by 632. The pointer that follows must be an integer item.
@@ -171,11 +171,11 @@ public Strings(Token kw,Block par,Pcc p,TokenManager t,Errors err) throws
 	if(tk.getToknum() == 632) {
 		tk = tm.getToken();
 		if(tk.getToknum() != USER_DEFINED_WORD) throw
-			new GeneralErrorException(17,4,tk,tk.getWord(),error);
+			new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 		tm.ungetToken();
 		pointer = VariableName.get(tm, error, pc, this, 1);
 		if(!pointer.getVarDecl().isInteger()) throw
-			new GeneralErrorException(46,4,tk,tk.getWord(),error);
+			new GeneralErrorException(E_INTEGER_VAR_EXPECTED,4,tk,tk.getWord(),error);
 		 tk = tm.getToken();
 	}
 	// An overflow phrase is an optional 592, then an optional 607, then 618.

@@ -52,10 +52,10 @@ void check(Token tk, Errors err, Pcc pc) throws GeneralErrorException {
 	// ALL subscripts skip the checks because expIdx is null for them.
 	if(!all) {
       	if(!expIdx.isNumeric()) throw 
-			new GeneralErrorException(49,4,tk,expIdx.toString(),err);
+			new GeneralErrorException(E_NUM_EXPR_EXPECTED,4,tk,expIdx.toString(),err);
 		// An expression made of a single token must be of type 10002.
 		if((tk = expIdx.getAsToken()) != null && tk.getToknum() != TK_INTEGER)
-			throw new GeneralErrorException(22,4,tk,tk.getWord(),err);
+			throw new GeneralErrorException(E_INT_VALUE_EXPECTED,4,tk,tk.getWord(),err);
 	}
 }
 

@@ -50,7 +50,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				if (varFrom == null ||
 						varFrom.isNumeric() == false ||
 						varFrom.isEdited() == true) {
-					throw new GeneralErrorException(109, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
+					throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
 				}
 				varList.addItem(varFrom);
 				break;
@@ -80,7 +80,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 							if (varFrom == null ||
 									varFrom.isNumeric() == false ||
 									varFrom.isEdited() == true) {
-								throw new GeneralErrorException(109, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
+								throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
 							}
 							varFromList.addItem(varFrom);
 							break;
@@ -96,7 +96,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 							giving = true;
 							// all GIVING operands must be variable names
 							if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD) {
-								throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+								throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 							}
 							// Reads GIVING targets until a token is not a variable name, and each
 							// target may carry its own ROUNDED. The token that stops the loop is
@@ -106,7 +106,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 								varFrom = VariableName.get(tm, error, pc, this, 1);
 								if (varFrom == null ||
 										varFrom.isNumeric() == false) {
-									throw new GeneralErrorException(109, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
+									throw new GeneralErrorException(E_NUM_VAR_REQUIRED, 4, varFrom == null ? tk : varFrom.getNameToken(), varFrom == null ? tk.getWord() : varFrom.getName(), error);
 								}
 								varGiving.addItem(varFrom);
 								tk = tm.getToken();
@@ -118,7 +118,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 							// With GIVING the FROM operand is the single minuend, so a second one
 							// is an error.
 							if (varFromList.getItemNum() > 1) {
-								throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+								throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
 							}
 							if (varFromList.getItemNum() > 0) {
 								varFromList.getFirst().setPropTypeGet();
@@ -128,7 +128,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 							// Without GIVING, a literal after FROM has nowhere to store the
 							// result.
 							if (tokenFrom != null) {
-								throw new GeneralErrorException(17, 4, tokenFrom, tokenFrom.getWord(), error);
+								throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tokenFrom, tokenFrom.getWord(), error);
 							}
 							// Without GIVING each receiver is both read and assigned, so both uses
 							// are checked. The GIVING branch marks its FROM operand for reading
@@ -142,7 +142,7 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				// At least one subtrahend is required, and without GIVING the last receiver parsed
 				// must be a variable.
 				if ((giving == false && varFrom == null) || varList.getItemNum() + numList.getItemNum() < 1) {
-					throw new GeneralErrorException(11, 4, keyWord, keyWord.getWord(), error);
+					throw new GeneralErrorException(E_SYNTAX_ERROR, 4, keyWord, keyWord.getWord(), error);
 				}
 				// Gives back the token that ended the FROM list so that OnSizeError starts from
 				// it.
@@ -174,22 +174,22 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 			var = VariableName.get(tm, error, pc);
 			if (var != null) {
 				if (var.isSetGetProperty()) {
-					throw new GeneralErrorException(75, 4, var.getNameToken(), var.getNameToken().getWord(), error);
+					throw new GeneralErrorException(E_TYPE_CLASH, 4, var.getNameToken(), var.getNameToken().getWord(), error);
 				} else {
 					varList.addItem(var);
 					var.getVarDecl().setUsedAll();
 				}
 			}
 			else {
-				throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 			}
 			break;
 		default:
-			throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 		}
 		/*{FROM phrase }*/
 		if ((tk = tm.getToken()).getToknum() != 494) {
-			throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 		}
 		if ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			tm.ungetToken();
@@ -199,11 +199,11 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 				var.getVarDecl().setUsedAll();
 			}
 			else {
-				throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 			}
 		}
 		else {
-			throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
 		}
 		/*{ROUNDED phrase }*/
 		tk = tm.getToken();

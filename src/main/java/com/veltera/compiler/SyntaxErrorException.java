@@ -5,6 +5,6 @@ package com.veltera.compiler;
  */
 public class SyntaxErrorException extends GeneralErrorException implements ErrorsNumbers {
 	public SyntaxErrorException(Token tk, String other, Errors err) {
-		super(11, 4, tk, other, err);
+		super(E_SYNTAX_ERROR, 4, tk, other, err);
 	}
 }

@@ -13,16 +13,16 @@ public class Terminate extends Verb {
 		super(kw, par, p, t, err);
 		Token tk = tm.getToken();
 		if (tk.getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 		}
 		ReportDescriptor rd;
 		if ((rd = pc.getReport(tk)) == null) {
-			throw new GeneralErrorException(181, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_NOT_DECLARED, 4, tk, tk.getWord(), error);
 		}
 		reports.addElement(rd);
 		while ((tk = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
 			if ((rd = pc.getReport(tk)) == null) {
-				throw new GeneralErrorException(181, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_NOT_DECLARED, 4, tk, tk.getWord(), error);
 			}
 			reports.addElement(rd);
 		}

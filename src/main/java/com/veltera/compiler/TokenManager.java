@@ -208,7 +208,7 @@ public class TokenManager
 				cnt++;
 		}
 		if(cnt > 31)
-			throw new GeneralErrorException(141, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_NUM_LITERAL_BIG, 4, tk, tk.getWord(), error);
 	}
 
 
@@ -301,7 +301,7 @@ public class TokenManager
 			switch(result.getToknum()) {
 				case TK_ALPHALITERAL:
 					if(result.getWord().length() == 2) {
-						error.print(219, 3, result, all.getWord() + " " + result.getWord());
+						error.print(E_INVALID_ALL, 3, result, all.getWord() + " " + result.getWord());
 						all = null;
 					} else {
 						result.setAll(true);
@@ -310,7 +310,7 @@ public class TokenManager
 				case TK_INTEGER:
 				case TK_NUMLITERAL:
 					if(!result.isZero())
-						error.print(219, 3, result, all.getWord() + " " + result.getWord());
+						error.print(E_INVALID_ALL, 3, result, all.getWord() + " " + result.getWord());
 					all = null;
 					break;
 				case USER_DEFINED_WORD:
@@ -318,7 +318,7 @@ public class TokenManager
 							c.getToknum() == TK_INTEGER ||
 							c.getToknum() == TK_NUMLITERAL ||
 							(c.getToknum() == TK_ALPHALITERAL && c.getWord().length() == 2))) {
-						error.print(219, 3, result, all.getWord() + " " + result.getWord());
+						error.print(E_INVALID_ALL, 3, result, all.getWord() + " " + result.getWord());
 						all = null;
 					} else {
 						result.setAll(true);
@@ -440,7 +440,7 @@ public class TokenManager
 							if((tke = myGetToken()).getWord().length() == 0 && tke.getToknum() == TK_INTEGER) {
 								if((tkDp = myGetToken()).getToknum() == 44
 										&& tkDec.getOffset() + tkDec.getWord().length() == tkDp.getOffset()) {
-									error.print(193, 2, tkDp.getFLN(), tkDp.getOffset(),
+									error.print(W_COMMA_SEPARATOR_CONFUSION, 2, tkDp.getFLN(), tkDp.getOffset(),
 										tkDec.getWord() + ",", null, tkDp.getFileName());
 								} else {
 									tokenBuffIdx -= 2;
@@ -486,13 +486,13 @@ public class TokenManager
 								// removed from the buffer.
 								if(result.isNational() != str.isNational()
 										|| result.isResource() != str.isResource()) {
-									error.print(158,3,result,result.getWord()+" & "+ str.getWord());
+									error.print(E_INVALID_CONCAT,3,result,result.getWord()+" & "+ str.getWord());
 								}
 								concat(result,str);
 								tokenBuff.removeElementAt(tokenBuffIdx--);
 								tokenBuff.removeElementAt(tokenBuffIdx--);
 							} else {
-								error.print(158,4,result," & "+ str.getWord());
+								error.print(E_INVALID_CONCAT,4,result," & "+ str.getWord());
 								ungetToken();
 								break;
 							}
@@ -541,12 +541,12 @@ public class TokenManager
 							handleStringLiteral(result);
 						}
 						if(all != null && result.getWord().length() == 2) {
-							error.print(219, 3, result, all.getWord() + " " + result.getWord());
+							error.print(E_INVALID_ALL, 3, result, all.getWord() + " " + result.getWord());
 							result.setAll(false);
 							all = null;
 						}
 					} else {
-						throw new GeneralErrorException(1,4,tk,tk.getWord(), error);
+						throw new GeneralErrorException(E_INVALID_STRING,4,tk,tk.getWord(), error);
 					}
 					if(result.getToknum() == 10014)
 						result.setToknum(TK_ALPHALITERAL);
@@ -598,7 +598,7 @@ public class TokenManager
 
 		if(i >= 0) {
 			if(tokenBuffIdx < tokenBuff.size()-1)
-				error.print(147, 4, tk, " (-exec=)");
+				error.print(E_WORKING_ALONE, 4, tk, " (-exec=)");
 			for(;i >= 0;i--) {
 				copyName = workingStorageCopies.elementAt(i).toString();
 				if((err = pp.readCopy(tk,copyName,false,rl)) != 0)
@@ -703,7 +703,7 @@ public class TokenManager
 				if(o != null) {
 					result = (Token) o[0];
 					int severity =(o[1]==null ? 2 : 4 );
-					error.print(192, severity, result, ">>"+result.getWord());
+					error.print(W_DIRECTIVE_NOT_CLOSED, severity, result, ">>"+result.getWord());
 				}
 				throw new EndOfProgramException();
 			}

@@ -28,14 +28,14 @@ public class Transform extends Verb implements CobolToken, ErrorsNumbers {
         if (tk.getToknum()==USER_DEFINED_WORD) {
             tm.ungetToken();
         } else {
-            throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
         }
         
         source=VariableName.get(tm, error, pc);
         // The source must be a DISPLAY-usage item and not a set/get property, or error 68 is
         // raised at the name's first token.
         if (source.isSetGetProperty()||!source.getVarDecl().isUsageDisplay()) {
-            throw new GeneralErrorException(68, 4, tk, tk.getWord(), error);
+            throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED, 4, tk, tk.getWord(), error);
         }
         
         tk=tm.getToken();

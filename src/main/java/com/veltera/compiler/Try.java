@@ -65,7 +65,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 		// catch after it gives 133.
 		if(tm.getToken().getToknum()==469) {
             if(defException != null) {
-                throw new GeneralErrorException(131, 4, keyWord, "EXCEPTION", error);
+                throw new GeneralErrorException(E_ALREADY_CAUGHT, 4, keyWord, "EXCEPTION", error);
             }
             // The default clause catches java.lang.Exception.
             lastExBlock = defException = new BlockException(parent, parent.parent, this, pc, tm, error, parent.nesting+1, new MyClass(Exception.class));
@@ -73,7 +73,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
 		} else {
 			tm.ungetToken();
             if(defException != null) {
-                throw new GeneralErrorException(133, 4, keyWord, "", error);
+                throw new GeneralErrorException(E_EXCPT_NOT_LAST, 4, keyWord, "", error);
             }
             VariableName nameObj = VariableName.getObject(tm, error, parent, pc);
             if(nameObj==null) {
@@ -98,19 +98,19 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
             // Only the immediately preceding type is compared, so a catch whose type is a subtype
             // of the one just before it is rejected as unreachable.
             if(lastException != null && lastException.isAssignableFrom(nameObj.getType())) {
-                throw new GeneralErrorException(131, 4, keyWord, nameObj.getType().getName(), error);
+                throw new GeneralErrorException(E_ALREADY_CAUGHT, 4, keyWord, nameObj.getType().getName(), error);
             }
             lastException = nameObj.getType();
             // Duplicate types are searched among all later catches.
             for(int j = i+1; j < nCatch; j++) {
 				if(nameObj.getType().equals(((VariableName)catchClass.elementAt(j)).getType())) {
-                    throw new GeneralErrorException(131, 4, keyWord, nameObj.getType().getName(), error);
+                    throw new GeneralErrorException(E_ALREADY_CAUGHT, 4, keyWord, nameObj.getType().getName(), error);
 				}
             }
             // Every catch type must be a Throwable and a factory reference, or error 75 is raised.
             if(!(nameObj.getType().isAssignableTo(Throwable.class) &&
                     nameObj.getVarDecl().isFactory )) {
-				throw new GeneralErrorException(75, 4, keyWord, nameObj.getType().getName(), error);
+				throw new GeneralErrorException(E_TYPE_CLASH, 4, keyWord, nameObj.getType().getName(), error);
             }
 		}
         // An explicit Exception catch duplicates the default clause.
@@ -118,7 +118,7 @@ public class Try extends Verb implements CobolToken, ErrorsNumbers {
             MyClass excpt = new MyClass(Exception.class);
             for(int i = 0; i < nCatch; i++) {
 				if(excpt.equals(((VariableName)catchClass.elementAt(i)).getType())) {
-                    throw new GeneralErrorException(131, 4, keyWord, excpt.getName(), error);
+                    throw new GeneralErrorException(E_ALREADY_CAUGHT, 4, keyWord, excpt.getName(), error);
 				}
 			}
 		}

@@ -5,6 +5,6 @@ public class UndefinedException extends GeneralErrorException implements ErrorsN
 	 * Error 35, with the undefined data item as its argument.
 	 */
 	public UndefinedException(Token tk, Errors err, String dataItem) {
-		super(35, 4, tk, dataItem, err);
+		super(E_UNDEFINED, 4, tk, dataItem, err);
 	}
 }

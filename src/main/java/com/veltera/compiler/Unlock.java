@@ -21,7 +21,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers	{
 		if ((tk = tm.getToken()).getToknum()== 262)		{
 			all=true;
 			if (pc.getSelectList()==null)	{
-				error.print(53, 2, tk, tk.getWord());
+				error.print(E_MISSING_SELECT, 2, tk, tk.getWord());
 			}
 			tk=tm.getToken();
 		}
@@ -29,10 +29,10 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers	{
 			// A named file must match a SELECT that is not a sort file (errors 53 and 103).
 			sel = pc.getSelect(tk.getWord());
 			if (sel == null)	{
-				throw new GeneralErrorException(53,  4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_MISSING_SELECT,  4, tk, tk.getWord(), error);
 			}
 			if (sel.isSort())	{
-				throw new GeneralErrorException(103,  4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_OP_SORT,  4, tk, tk.getWord(), error);
 			}
 			tk=tm.getToken();
 			// A token 262 after the file name is skipped.
@@ -41,7 +41,7 @@ public class Unlock extends Verb implements CobolToken, ErrorsNumbers	{
 			}
 		}
 		else {
-			throw new GeneralErrorException(174,	4, kw, kw.getWord(), error);
+			throw new GeneralErrorException(E_INCOMPL_STATEMENT,	4, kw, kw.getWord(), error);
 		}
 		
 		// A trailing token 664 or 666 is consumed; anything else is pushed back for the next verb.

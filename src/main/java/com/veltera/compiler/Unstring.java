@@ -25,14 +25,14 @@ public class Unstring extends Verb
 	// parse source variable
 	// La sorgente DEVE essere un identificativo
 	if( tk.getToknum() != USER_DEFINED_WORD ) {
-	    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+	    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 	}
         // Put the identifier back so VariableName.get parses it from its first token, along with
         // any qualifiers or subscripts.
         tm.ungetToken();
 	source = VariableName.get(tm,error,pc);
 	if( source.getVarDecl().isNumeric() ) {
-	    throw new GeneralErrorException(66,4,tk,tk.getWord(),error);
+	    throw new GeneralErrorException(E_STRING_VAR_EXPECTED,4,tk,tk.getWord(),error);
 	}
 
 	// parse delimiters
@@ -64,11 +64,11 @@ public class Unstring extends Verb
 	    	// display. Delimiters after OR reject any numeric item.
 	    	if(vn.getVarDecl().isNumeric() && ! vn.hasSubValue()){
 	    		if( pc.getOption("-ca") == null ){
-	    			throw new GeneralErrorException(66,4,tk,tk.getWord(),error);
+	    			throw new GeneralErrorException(E_STRING_VAR_EXPECTED,4,tk,tk.getWord(),error);
 	    		}else{
 	    			//Il numerico deve essere display
 	    			if( ! vn.getVarDecl().isUsageDisplay() ) {
-	    				throw new GeneralErrorException(68,4,tk,tk.getWord(),error);
+	    				throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,4,tk,tk.getWord(),error);
 	    			}
 	    		}
 	    	}
@@ -87,7 +87,7 @@ public class Unstring extends Verb
 		    tm.ungetToken();
 		    VariableName vn = VariableName.get(tm,error,pc);
 		    if(vn.getVarDecl().isNumeric()) {
-		    	throw new GeneralErrorException(66,4,tk,tk.getWord(),error);
+		    	throw new GeneralErrorException(E_STRING_VAR_EXPECTED,4,tk,tk.getWord(),error);
 		    }
 		    delimiters.addElement(vn);
 				
@@ -120,7 +120,7 @@ public class Unstring extends Verb
 	    // con -cm le destinazioni possono non essere display
 	    if(pc.getOption("-cm")==null){
 		if( ! vn.getVarDecl().isUsageDisplay() || vn.getVarDecl().isEdited() ) {
-		    throw new GeneralErrorException(68,4,tk,tk.getWord(),error);
+		    throw new GeneralErrorException(E_USAGE_DISPLAY_EXPECTED,4,tk,tk.getWord(),error);
 		}
 	    }
 	    udv.destVar = vn;
@@ -137,13 +137,13 @@ public class Unstring extends Verb
 		if( tk.getToknum() == 522 ) tk = tm.getToken();
 		// parse relative delimiter-destination variable
 		if( tk.getToknum() != USER_DEFINED_WORD ) {
-		    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+		    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 		}
         tm.ungetToken();
 	    vn = VariableName.get(tm,error,pc,this,1);
 
 		if(vn.getVarDecl().isNumeric()) {
-		    throw new GeneralErrorException(66,4,tk,tk.getWord(),error);
+		    throw new GeneralErrorException(E_STRING_VAR_EXPECTED,4,tk,tk.getWord(),error);
 		}
 		udv.delimDestVar = vn;
 		tk = tm.getToken();
@@ -158,13 +158,13 @@ public class Unstring extends Verb
 		if( tk.getToknum() == 522 ) tk = tm.getToken();
 		// parse counter identifier
 		if( tk.getToknum() != USER_DEFINED_WORD ) {
-		    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+		    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 		}
         tm.ungetToken();
 	    vn = VariableName.get(tm,error,pc,this,1);
 
 		if( ! vn.getVarDecl().isInteger() ) {
-		    throw new GeneralErrorException(46,4,tk,tk.getWord(),error);
+		    throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,4,tk,tk.getWord(),error);
 		}
 		udv.counter = vn;
 		tk = tm.getToken();
@@ -175,7 +175,7 @@ public class Unstring extends Verb
 
 	// At least one INTO destination is required. tk is the token that stopped the list.
 	if( i == 0 ) {
-	    throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+	    throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 	}
 
 	// [WITH POINTER identifier-7]
@@ -188,13 +188,13 @@ public class Unstring extends Verb
 	    tk = tm.getToken();
 	    // parse ptr_var
 	    if( tk.getToknum() != USER_DEFINED_WORD ) {
-		throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+		throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 	    }
         tm.ungetToken();
 	    ptr_var = VariableName.get(tm,error,pc,this,1);
 
 		if( ! ptr_var.getVarDecl().isInteger() ) {
-			throw new GeneralErrorException(46,4,tk,tk.getWord(),error);
+			throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,4,tk,tk.getWord(),error);
 	    }
 	    tk = tm.getToken();
 	}
@@ -206,13 +206,13 @@ public class Unstring extends Verb
 
         // parse tally_var
 	    if( tk.getToknum() != USER_DEFINED_WORD ) {
-		throw new GeneralErrorException(17,4,tk,tk.getWord(),error);
+		throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),error);
 	    }
         tm.ungetToken();
 	    tally_var = VariableName.get(tm,error,pc,this,1);
 
 		if( ! tally_var.getVarDecl().isInteger() ) {
-		    throw new GeneralErrorException(46,4,tk,tk.getWord(),error);
+		    throw new GeneralErrorException(E_INTEGER_VAR_EXPECTED,4,tk,tk.getWord(),error);
 	    }
 	    tk = tm.getToken();
 	}

@@ -7,6 +7,6 @@ public class UnsupportedFeatureException extends GeneralErrorException
      * The word is reported in angle brackets, so FOO appears as <FOO>.
      */
     public UnsupportedFeatureException(Token tk, Errors err) {
-        super(19,4,tk,"<"+tk.getWord()+">",err);
+        super(E_UNSUPPORTED_FEATURE,4,tk,"<"+tk.getWord()+">",err);
     }
 }

@@ -52,7 +52,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 					// Each open mode can have only one declarative per program; the section name
 					// is stored so the catch code can find it.
 					if (pc.declExtend != null) {
-						throw new GeneralErrorException (65,4,keyWord,"EXTEND",error);
+						throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"EXTEND",error);
 					}
 					pc.declExtend = parag.getName ();
 					typeTok.addItem (tk);
@@ -60,7 +60,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 					break;
 				case 530:
 					if (pc.declInput != null) {
-						throw new GeneralErrorException (65,4,keyWord,"INPUT",error);
+						throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"INPUT",error);
 					}
 					pc.declInput = parag.getName ();
 					typeTok.addItem (tk);
@@ -68,7 +68,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 					break;
 				case 514:
 					if (pc.declIO != null) {
-						throw new GeneralErrorException (65,4,keyWord,"I-O",error);
+						throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"I-O",error);
 					}
 					pc.declIO = parag.getName ();
 					typeTok.addItem (tk);
@@ -76,7 +76,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 					break;
 				case 617:
 					if (pc.declOutput != null) {
-						throw new GeneralErrorException (65,4,keyWord,"OUTPUT",error);
+						throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"OUTPUT",error);
 					}
 					pc.declOutput = parag.getName ();
 					typeTok.addItem (tk);
@@ -84,7 +84,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 					break;
 				case 795:
 					if (pc.declTransaction != null) {
-						throw new GeneralErrorException (65,4,keyWord,"TRANSACTION",error);
+						throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"TRANSACTION",error);
 					}
 					pc.declTransaction = parag.getName ();
 					typeTok.addItem (tk);
@@ -93,12 +93,12 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 				case USER_DEFINED_WORD:
 					Select sel = pc.getSelect (tk.getWord ());
 					if (sel == null) {
-						throw new GeneralErrorException (53,4,keyWord,tk.getWord (),error);
+						throw new GeneralErrorException (E_MISSING_SELECT,4,keyWord,tk.getWord (),error);
 					}
 					// A file may be bound to one declarative only; a second binding reports the
 					// section that already holds it.
 					if (pc.getDeclarative (sel) != null) {
-						throw new GeneralErrorException (65,4,keyWord,pc.getDeclarative (sel),error);
+						throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,pc.getDeclarative (sel),error);
 					}
 					pc.putDeclarative (sel,parag.getName ());
 					typeVar.addItem (tk.getWord ());
@@ -109,7 +109,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 						sel.useGiving = VariableName.get (tm,error,pc);
 						if (sel.useGiving == null) {
 							tk = tm.getToken ();
-							throw new GeneralErrorException (24,4,keyWord,tk.getWord (),error);
+							throw new GeneralErrorException (E_DATA_NAME_EXPECTED,4,keyWord,tk.getWord (),error);
 						}
 						tk = tm.getToken ();
 					}
@@ -131,7 +131,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 			if (parag.isSection && parent.verbs.getItemNum () <= 0) {
 				// OK
 			} else {
-				throw new GeneralErrorException (64,4,keyWord,"",error);
+				throw new GeneralErrorException (E_INVALID_USE,4,keyWord,"",error);
 			}
 	}
 	
@@ -143,7 +143,7 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 		}
 		tk = tm.getToken ();
 		if (tk.getToknum () != USER_DEFINED_WORD) {
-			throw new GeneralErrorException (17,4,tk,tk.getWord (),error);
+			throw new GeneralErrorException (E_IDENTIFIER_EXPECTED,4,tk,tk.getWord (),error);
 		}
 		Token name = tk;
 		ReportGroup rg = null;
@@ -151,16 +151,16 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 		if (tk.getToknum () == 603 || tk.getToknum () == 522) {
 			tk = tm.getToken ();
 			if (tk.getToknum () != USER_DEFINED_WORD) {
-				throw new GeneralErrorException (17,4,tk,tk.getWord (),error);
+				throw new GeneralErrorException (E_IDENTIFIER_EXPECTED,4,tk,tk.getWord (),error);
 			}
 			ReportDescriptor rd = pc.getReport (tk);
 			if (rd == null) {
-				throw new GeneralErrorException (181,4,tk,tk.getWord (),error);
+				throw new GeneralErrorException (E_NOT_DECLARED,4,tk,tk.getWord (),error);
 			}
 			// With an explicit report name, the group must belong to that report.
 			rg = rd.getReportGroup (name);
 			if (rg == null) {
-				throw new GeneralErrorException (181,4,name,name.getWord (),error);
+				throw new GeneralErrorException (E_NOT_DECLARED,4,name,name.getWord (),error);
 			}
 		} else {
 			tm.ungetToken ();
@@ -168,12 +168,12 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 			// this USE.
 			ReportDescriptor rd = pc.getReport (name);
 			if (rd == null && (rg = pc.getReportGroup (name)) == null) {
-				throw new GeneralErrorException (181,4,name,name.getWord (),error);
+				throw new GeneralErrorException (E_NOT_DECLARED,4,name,name.getWord (),error);
 			}
 		}
 		if (rg != null) {
 			if (rg.use != null) {
-				throw new GeneralErrorException (65,4,keyWord,"REPORTING",error);
+				throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"REPORTING",error);
 			}
 			rg.use = this;
 		}
@@ -193,23 +193,23 @@ public class Use extends Verb implements CobolToken,ErrorsNumbers {
 			if (tk.getToknum () == 734) {
 				// A false return is reported with the same error used for duplicate declaratives.
 				if (!cp.setAtProgramStart (this)) {
-					throw new GeneralErrorException (65,4,keyWord,"PROGRAM START",error);
+					throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"PROGRAM START",error);
 				}
 			} else if (tk.getToknum () == 421) {
 				if (!cp.setAtProgramEnd (this)) {
-					throw new GeneralErrorException (65,4,keyWord,"PROGRAM END",error);
+					throw new GeneralErrorException (E_DUPLICATE_USE,4,keyWord,"PROGRAM END",error);
 				}
 			} else {
 				throw new ExpectedFoundException (tk, error, "START|END");
 			}
 		} else {
 			// This form is accepted only inside a CobolProgram.
-			throw new GeneralErrorException (209,4,keyWord,"USE PROGRAM",error);			
+			throw new GeneralErrorException (E_NOT_ALLOWED_IN_CLASS,4,keyWord,"USE PROGRAM",error);			
 		}
 		if (parag.isSection && parent.verbs.getItemNum () <= 0) {
 			// OK
 		} else {
-			throw new GeneralErrorException (64,4,keyWord,"",error);
+			throw new GeneralErrorException (E_INVALID_USE,4,keyWord,"",error);
 		}
 	}
 

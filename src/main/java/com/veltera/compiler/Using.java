@@ -141,11 +141,11 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
               // Screen items (error 165) and inline invokes returning void (error 149) cannot be
               // passed.
               if (vd instanceof VariableDeclarationScreen) {
-                throw new GeneralErrorException(165,
+                throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT,
     	                		           4,tok,tok.getWord(),error);
               }
               if (vd instanceof InlineInvoke && vd.getTypeName().equals("void")) {
-                  throw new GeneralErrorException(149,
+                  throw new GeneralErrorException(E_VOID_TYPE_NOT_ALLOWED,
                           4,tok,tok.getWord(),error);
               }
               vd.setAccessedByAddress();
@@ -214,7 +214,7 @@ public class Using extends Verb implements CobolToken, ErrorsNumbers {
     } else if (asType == 10 && (nameObj == null || nameObj.isPrimitive())) {
       // Error 75 is raised when an object type is required but the argument is missing or
       // primitive.
-      throw new GeneralErrorException(75,4,nameToken,as,error);
+      throw new GeneralErrorException(E_TYPE_CLASH,4,nameToken,as,error);
     }
   }
   /**

@@ -983,7 +983,7 @@ public class VariableDeclaration implements CobolToken,
 			//Level
 			tk = tm.getToken();
 			if (tk.getToknum() != TK_INTEGER) {
-				throw new GeneralErrorException(27, 4, tk, tk.getWord(),
+				throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk, tk.getWord(),
 						error);
 			}
 			level = Integer.parseInt(tk.getWord());
@@ -991,7 +991,7 @@ public class VariableDeclaration implements CobolToken,
 			// Reports a special name used as a data name but keeps going; the token is pushed back
 			// for the level handlers.
 			if (tk1.getToknum() == USER_DEFINED_WORD && VariableName.isSpecialName(tk1.getWord(), tm) != 0) {
-				error.print(15, 4, tk1, "<"+tk1.getWord()+">");
+				error.print(E_UNEXPECTED_TOKEN, 4, tk1, "<"+tk1.getWord()+">");
 			}
 			tm.ungetToken();
 		} else {
@@ -1018,7 +1018,7 @@ public class VariableDeclaration implements CobolToken,
 			//88
 			level88(tk);
 		} else {
-			throw new GeneralErrorException(27, 4, tk,
+			throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk,
 				tk.getWord(), error);
 		}
 		//No physical length: use display and clear usage
@@ -1043,7 +1043,7 @@ public class VariableDeclaration implements CobolToken,
 			}
 			// An item may not be nested in both fixed and dynamic tables.
 			if (dyDimension > 0 && dimension > 0) {
-				throw new GeneralErrorException(138, 4, name, name.getWord(), error);
+				throw new GeneralErrorException(E_DYNTABLES_MIXED, 4, name, name.getWord(), error);
 			}
 		}
 		if (this.isVarying) {
@@ -1158,7 +1158,7 @@ public class VariableDeclaration implements CobolToken,
 			if (tk.isConst()) {
 				alreadyDefConst = tk;
 			} else {
-				throw new GeneralErrorException(17, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(), error);
 			}
 		} else {
 			//Name
@@ -1193,9 +1193,9 @@ public class VariableDeclaration implements CobolToken,
 				// Error 157 for the same value, 191 for a different one; fatal unless -cm, where
 				// it is a warning and the new definition is dropped.
 				if (value != null && value.getWord().equals(alreadyDefConst.getWord())) {
-					code = 157;
+					code = E_DUPLICATE_CONSTANT;
 				} else {
-					code = 191;
+					code = E_DUPLICATE_CONSTANT_DIFF_VALUE;
 				}
 				if (tm.getOptionList().getOption("-cm") == null) {
 					throw new GeneralErrorException(code, 4, alreadyDefConst,
@@ -1211,7 +1211,7 @@ public class VariableDeclaration implements CobolToken,
 		}
 		// A missing period is reported and the token is pushed back so parsing goes on.
 		if ((tk = tm.getToken()).getToknum() != 10006) {
-			error.print(188, 3, tk, "'.'");
+			error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
 			tm.ungetToken();
 		}
 	}
@@ -1242,7 +1242,7 @@ public class VariableDeclaration implements CobolToken,
 				// -7 means the constructor was given no offset, so the current offset has no
 				// value.
 				if (sOffs == -7) {
-					throw new GeneralErrorException(115, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT, 4, tk, tk.getWord(), error);
 				}
 				numeric = true;
 				value = new Token(tk);
@@ -1288,7 +1288,7 @@ public class VariableDeclaration implements CobolToken,
 				//check for const
 				if ((value = tm.getConstVar(tk.getWord())) == null) {
 					//Error 33
-					throw new GeneralErrorException(33, 4, tk,
+					throw new GeneralErrorException(E_MISSING, 4, tk,
 							tk.getWord(), error);
 				}
 				//Is Numeric???
@@ -1320,7 +1320,7 @@ public class VariableDeclaration implements CobolToken,
 						// 78, ending at the constant lookup.
 						if (level == 78) {
 							if (sOffs == -7) {
-								throw new GeneralErrorException(115, 4, tk, tk.getWord(), error);
+								throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT, 4, tk, tk.getWord(), error);
 							}
 							valueF = new Token(tk);
 							valueF.setToknum(TK_INTEGER);
@@ -1344,7 +1344,7 @@ public class VariableDeclaration implements CobolToken,
 							Token tk1;
 							if ((tk1 = tm.getConstVar(tk.getWord())) == null) {
 								//Error 33
-								throw new GeneralErrorException(33,
+								throw new GeneralErrorException(E_MISSING,
 										4, tk, tk.getWord(), error);
 							}
 							tk = tk1;
@@ -1374,7 +1374,7 @@ public class VariableDeclaration implements CobolToken,
 						}
 					} catch (Exception e) {
 						//Error 30
-						throw new GeneralErrorException(30, 4, tk,
+						throw new GeneralErrorException(E_INVALID_VALUE, 4, tk,
 								tk.getWord(), error);
 					}
 				}
@@ -1394,12 +1394,12 @@ public class VariableDeclaration implements CobolToken,
             throws GeneralErrorException, EndOfProgramException {
         // A condition-name must belong to a data item.
         if (parent == null)
-            throw new GeneralErrorException(27, 4, tk,
+            throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk,
                     tk.getWord(), error);
         tk = tm.getToken();
         name = tk;
         if (tk.getToknum() != USER_DEFINED_WORD)
-            throw new GeneralErrorException(17, 4, tk,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
                     tk.getWord(), error);
         if ((tk = tm.getToken()).getToknum() == 821) {
             if ((tk = tm.getToken()).getToknum() == 541
@@ -1432,7 +1432,7 @@ public class VariableDeclaration implements CobolToken,
                     tk = con;
                 else
                     throw new GeneralErrorException(
-                            33, 4, tk,
+                            E_MISSING, 4, tk,
                             tk.getWord(), error);
                 /* fall through */
             case TK_ALPHALITERAL:
@@ -1466,7 +1466,7 @@ public class VariableDeclaration implements CobolToken,
                                 tk = contmp;
                             else
                                 throw new GeneralErrorException(
-                                        33, 4,
+                                        E_MISSING, 4,
                                         tk, tk.getWord(), error);
                             break;
                         default:
@@ -1506,7 +1506,7 @@ public class VariableDeclaration implements CobolToken,
                         tk = contmp;
                     else
                         throw new GeneralErrorException(
-                                33, 4, tk,
+                                E_MISSING, 4, tk,
                                 tk.getWord(), error);
                     break;
                 default:
@@ -1555,39 +1555,39 @@ public class VariableDeclaration implements CobolToken,
     private void level66(Token tk) throws GeneralErrorException,
             EndOfProgramException {
         if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
-            throw new GeneralErrorException(17, 4, tk,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
                     tk.getWord(), error);
         name = tk;
         if ((tk = tm.getToken()).getToknum() != 674)
             throw new ExpectedFoundException(tk, error, "RENAMES");
         if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
-            throw new GeneralErrorException(17, 4, tk,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
                     tk.getWord(), error);
         // Pushed back so VariableName.get reads the whole name, qualifiers included.
         tm.ungetToken();
         rename1 = VariableName.get(tm, error);
         if (rename1.hasSubValue())
             throw new GeneralErrorException(
-                    201, 4, tk,
+                    E_REFERENCE_NOT_ALLOWED, 4, tk,
                     tk.getWord(), error);
         if ((tk = tm.getToken()).getToknum() != 786
                 && tk.getToknum() != 785) {
             tm.ungetToken();
         } else {
             if ((tk = tm.getToken()).getToknum() != USER_DEFINED_WORD)
-                throw new GeneralErrorException(17, 4,
+                throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4,
                         tk, tk.getWord(), error);
             tm.ungetToken();
             rename2 = VariableName.get(tm, error);
             if (rename2.hasSubValue())
                 throw new GeneralErrorException(
-                        201, 4, tk,
+                        E_REFERENCE_NOT_ALLOWED, 4, tk,
                         tk.getWord(), error);
         }
         if ((tk = tm.getToken()).getToknum() != 10006) {
             // A missing period is only reported; the token is pushed back so parsing resumes from
             // it.
-            error.print(188, 3, tk, "'.'");
+            error.print(E_PERIOD_ASSUMED, 3, tk, "'.'");
             tm.ungetToken();
         }
         // A renaming item gets no storage offset of its own here.
@@ -1602,12 +1602,12 @@ public class VariableDeclaration implements CobolToken,
         if (tk.getToknum() == 280)
             tk = tm.getToken();
         if (tk.getToknum() != USER_DEFINED_WORD)
-            throw new GeneralErrorException(17, 4, tk,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
                     tk.getWord(), error);
         tm.ungetToken();
         VariableName vnSameAs = VariableName.get(tm, error, pc, false);
         if (vnSameAs == null)
-            throw new GeneralErrorException(17, 4, tk,
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4, tk,
                     tk.getWord(), error);
         vdSameAs = vnSameAs.getVarDecl();
     }
@@ -1687,7 +1687,7 @@ public class VariableDeclaration implements CobolToken,
         // Only levels 1 and 77 may appear without a parent.
         if (parent == null && this.level != 1 && this.level != 77)
             throw new GeneralErrorException(
-                    27, 4, tk,
+                    E_INVALID_LEVEL, 4, tk,
                     tk.getWord(), error);
         isVarying = false;
         tk = tm.getToken();
@@ -1723,13 +1723,13 @@ public class VariableDeclaration implements CobolToken,
                 tk = tm.getToken();
                 if (tk.getToknum() != USER_DEFINED_WORD)
                     throw new GeneralErrorException(
-                            17, 4, tk, tk.getWord(),
+                            E_IDENTIFIER_EXPECTED, 4, tk, tk.getWord(),
                             error);
                 tm.ungetToken();
                 redefines = VariableName.get(tm, error);
                 if (redefines.hasSubValue())
                     throw new GeneralErrorException(
-                            201, 4, tk,
+                            E_REFERENCE_NOT_ALLOWED, 4, tk,
                             tk.getWord(), error);
             }
             tk = tm.getToken();
@@ -1747,7 +1747,7 @@ public class VariableDeclaration implements CobolToken,
                                 && picture[0] != 'X' && picture[0] != 'x'
                                 && picture[0] != 'G' && picture[0] != 'g'))
                     throw new GeneralErrorException(
-                            32, 4, name,
+                            E_ILLEGAL_PICTURE, 4, name,
                             "ANY LENGTH", error);
                 pc.notSupportedInVCobol("ANY ");
                 setAnyLength();
@@ -1843,7 +1843,7 @@ public class VariableDeclaration implements CobolToken,
                     // already handled
                 } else if (tk == couldBeName)
                     throw new GeneralErrorException(
-                            144, 4, tk,
+                            E_INVALID_NAME, 4, tk,
                             tk.getWord(), error);
                 else if ("EXTERNAL-FORM".equals(tk.getWord())) {
                     Pcc.checkEIS(tk, error, false);
@@ -1930,7 +1930,7 @@ public class VariableDeclaration implements CobolToken,
                     // previous item
                     if (!optionWH && !optionCOD1) {
                         this.error.print(
-                                126,
+                                W_DEPENDING_NOT_LAST,
                                 2, v.name, v.getName());
                     }
                 } else if (v.occursDepending != null)
@@ -2003,7 +2003,7 @@ public class VariableDeclaration implements CobolToken,
             // level number follows, so that case raises nothing.
             if (childLevel > this.level && childLevel < 50)
                 throw new GeneralErrorException(
-                        27, 4, tk, ""
+                        E_INVALID_LEVEL, 4, tk, ""
                                 + childLevel, error);
             tm.ungetToken();
         }
@@ -2049,7 +2049,7 @@ public class VariableDeclaration implements CobolToken,
         if (tkVal.getToknum() == TK_ALPHALITERAL) {
             if (isNumeric && !isEdited) {
                 throw new GeneralErrorException(
-                        30, 4, tkVal,
+                        E_INVALID_VALUE, 4, tkVal,
                         this.name.getWord(), error);
             }
         } else if (tkVal.getToknum() == TK_INTEGER) {
@@ -2058,10 +2058,10 @@ public class VariableDeclaration implements CobolToken,
             if (!isNumeric && !isEdited && !tkVal.isFigurative()) {
                 if (!level88) {
                     throw new GeneralErrorException(
-                            30, 4, tkVal,
+                            E_INVALID_VALUE, 4, tkVal,
                             this.name.getWord(), error);
                 } else {
-                    this.error.print(218, 3,
+                    this.error.print(E_NUMERIC_TREATED_AS_NOT_NUMERIC, 3,
                             tkVal, this.name.getWord());
                 }
             }
@@ -2118,7 +2118,7 @@ public class VariableDeclaration implements CobolToken,
 			else if (className == null)
 			{
 				throw new GeneralErrorException(
-					28,
+					E_MISSING_PICTURE,
 					4,
 					name, name.getWord(), error);
 			}
@@ -2127,7 +2127,7 @@ public class VariableDeclaration implements CobolToken,
 		if (picture != null && className != null)
 		{
 			throw new GeneralErrorException(
-				32,
+				E_ILLEGAL_PICTURE,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2135,7 +2135,7 @@ public class VariableDeclaration implements CobolToken,
 		if (picture != null && !isNumeric && isUsageNumeric)
 		{
 			throw new GeneralErrorException(
-				32,
+				E_ILLEGAL_PICTURE,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2151,7 +2151,7 @@ public class VariableDeclaration implements CobolToken,
 				if (logicLen > 18)
 				{
 					throw new GeneralErrorException(
-						32,
+						E_ILLEGAL_PICTURE,
 						4,
 						name, name.getWord(), error);
 				}
@@ -2159,7 +2159,7 @@ public class VariableDeclaration implements CobolToken,
 			else if (logicLen > 31)
 			{
 				throw new GeneralErrorException(
-					32,
+					E_ILLEGAL_PICTURE,
 					4,
 					name, name.getWord(), error);
 			}
@@ -2176,7 +2176,7 @@ public class VariableDeclaration implements CobolToken,
 				if (vd.level < 50)
 				{
 					throw new GeneralErrorException(
-						19,
+						E_UNSUPPORTED_FEATURE,
 						4,
 						name, name.getWord()
 						+" 'GROUP-ITEM/BLANK WHEN ZERO'", error);
@@ -2190,7 +2190,7 @@ public class VariableDeclaration implements CobolToken,
 		    usage.getToknum() != parent.usage.getToknum())
 		{
 			throw new GeneralErrorException(
-				128,
+				E_USAGE_CONFLICT,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2201,7 +2201,7 @@ public class VariableDeclaration implements CobolToken,
 			// see no VALUE.
 			if (isRedefines())
 			{
-				error.print(114,
+				error.print(E_VALUE_IN_REDEFINES,
 					3,
 					value, name.getWord());
 				value = null;
@@ -2277,7 +2277,7 @@ public class VariableDeclaration implements CobolToken,
 		if (external && level != 1 && level != 77 )
 		{
 			throw new GeneralErrorException(
-				121,
+				E_ONLY_01_77_ALLOWED,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2285,7 +2285,7 @@ public class VariableDeclaration implements CobolToken,
 		if (external && (redefines != null || isObjectReference()))
 		{
 			throw new GeneralErrorException(
-				29,
+				E_INVALID_CLAUSE,
 				4,
 				name, "EXTERNAL", error);
 		}
@@ -2294,7 +2294,7 @@ public class VariableDeclaration implements CobolToken,
 		if (global && level != 1 && level != 77 )
 		{
 			throw new GeneralErrorException(
-				121,
+				E_ONLY_01_77_ALLOWED,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2302,7 +2302,7 @@ public class VariableDeclaration implements CobolToken,
 		if (handleType != 0 && (isEdited || isBlank ))
 		{
 			throw new GeneralErrorException(
-				32,
+				E_ILLEGAL_PICTURE,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2313,7 +2313,7 @@ public class VariableDeclaration implements CobolToken,
 		     (picture[0] != 'X' && picture[0] != 'N' && picture[0] != 'G')))
 		{
 			throw new GeneralErrorException(
-				32,
+				E_ILLEGAL_PICTURE,
 				4,
 				name, name.getWord(), error);
 		}
@@ -2339,7 +2339,7 @@ public class VariableDeclaration implements CobolToken,
 					if (pp.identifiedVar == null && pp.identifiedTok == null)
 					{
 						throw new GeneralErrorException(
-							140,
+							E_XML_INVALID_STRUCT,
 							4,
 							name, name.getWord(), error);
 					}
@@ -2348,7 +2348,7 @@ public class VariableDeclaration implements CobolToken,
 				if (isAttribute && occursClause)
 				{
 					throw new GeneralErrorException(
-						140,
+						E_XML_INVALID_STRUCT,
 						4,
 						name, "OCCURS", error);
 				}
@@ -2379,7 +2379,7 @@ public class VariableDeclaration implements CobolToken,
 					if (!trovato)
 					{
 						throw new GeneralErrorException(
-								177,
+								E_INV_OCCURS_KEY,
 								4,
 								name, vn.getName(), error);
 					}
@@ -2401,7 +2401,7 @@ public class VariableDeclaration implements CobolToken,
 					if (!trovato)
 					{
 						throw new GeneralErrorException(
-								177,
+								E_INV_OCCURS_KEY,
 								4,
 								name, vn.getName(), error);
 					}
@@ -2410,7 +2410,7 @@ public class VariableDeclaration implements CobolToken,
 		if (groupUsageNational && picture != null)
 		{	
 			throw new GeneralErrorException(
-				29,
+				E_INVALID_CLAUSE,
 				4, name, "GROUP-USAGE", error);
 		}
 			
@@ -2418,14 +2418,14 @@ public class VariableDeclaration implements CobolToken,
 		if (parent != null && parent.isNational && !isNational)
 		{	
 			throw new GeneralErrorException(
-				128,
+				E_USAGE_CONFLICT,
 				4, name, "NATIONAL", error);
 		}
 
 		if (isNational && isNumeric && !isEdited)
 		{	
 			throw new GeneralErrorException(
-				128,
+				E_USAGE_CONFLICT,
 				4, name, "NATIONAL", error);
 		}
 
@@ -2462,7 +2462,7 @@ public class VariableDeclaration implements CobolToken,
 				     value.length() > llwp+1)		&&
 				    !value.isResource())
 				{
-					error.print(170,
+					error.print(E_VALUE_SIZE_ERROR,
 						2,
 						value, value.getWord());
 				}
@@ -2478,14 +2478,14 @@ public class VariableDeclaration implements CobolToken,
 			if (this instanceof VariableDeclarationScreen)
 			{
 				throw new GeneralErrorException(
-					29,
+					E_INVALID_CLAUSE,
 					4,
 					getNameToken(), "SAME AS", error);
 			}
 			else if (vdSameAs.getOccurs() > 0)
 			{
 				throw new GeneralErrorException(
-					144,
+					E_INVALID_NAME,
 					4,
 					getNameToken(), vdSameAs.getName(), error);
 			}
@@ -2495,7 +2495,7 @@ public class VariableDeclaration implements CobolToken,
 				 vdSameAs.getChildren().getItemNum() > 0)
 			{
 				throw new GeneralErrorException(
-					144,
+					E_INVALID_NAME,
 					4,
 					getNameToken(), vdSameAs.getName(), error);
 			}
@@ -2517,7 +2517,7 @@ public class VariableDeclaration implements CobolToken,
 			      vdSameAs != null)
 			{
 				throw new GeneralErrorException(
-					29,
+					E_INVALID_CLAUSE,
 					4,
 					name, "TYPEDEF", error);
 			}
@@ -2529,7 +2529,7 @@ public class VariableDeclaration implements CobolToken,
 			if (occursClause)
 			{
 				throw new GeneralErrorException(
-					29,
+					E_INVALID_CLAUSE,
 					4,
 					name, "PROPERTY", error);
 			}
@@ -2539,7 +2539,7 @@ public class VariableDeclaration implements CobolToken,
 		// VALUE.
 		if (value != null && hasParentValue()) 
         {
-        	error.print(236,2,name,name.getWord());
+        	error.print(W_VALUE_ALREADY_SPECIFIED,2,name,name.getWord());
         }
 	}
 
@@ -2592,7 +2592,7 @@ public class VariableDeclaration implements CobolToken,
 			if (isNoPicUsage())
 			{
 				throw new GeneralErrorException(
-					19,
+					E_UNSUPPORTED_FEATURE,
 					4,
 					usage, usage.getWord()+ " USAGE/ BLANK WHEN ZERO", error);
 			}
@@ -2663,14 +2663,14 @@ public class VariableDeclaration implements CobolToken,
 			if (isNoPicUsage())
 			{
 				throw new GeneralErrorException(
-					19,
+					E_UNSUPPORTED_FEATURE,
 					4,
 					usage, usage.getWord()+ " USAGE/ JUSTIFIED", error);
 			}
 			if ("Object".equals(usageString))
 			{
 				throw new GeneralErrorException(
-					19,
+					E_UNSUPPORTED_FEATURE,
 					4,
 					tk, tk.getWord()+" on HANDLE/POINTER", error);
 			}
@@ -2723,7 +2723,7 @@ public class VariableDeclaration implements CobolToken,
 				if (redefines != null)
 				{
 					throw new GeneralErrorException(
-						91,
+						E_DUPLICATE_STATEMENT,
 						4,
 						tk, "REDEFINES", error);
 				}
@@ -2733,7 +2733,7 @@ public class VariableDeclaration implements CobolToken,
 			else
 			{
 				throw new GeneralErrorException(
-					17,
+					E_IDENTIFIER_EXPECTED,
 					4,
 					tk, tk.getWord(), error);
 			}
@@ -2794,7 +2794,7 @@ public class VariableDeclaration implements CobolToken,
 			if (!usage(tk))
 			{
 				throw new GeneralErrorException(
-					29,
+					E_INVALID_CLAUSE,
 					4,
 					tk, "USAGE 1", error);
 			}
@@ -2891,7 +2891,7 @@ public class VariableDeclaration implements CobolToken,
 				if ((picLen = atoiPar(idx)) <= 0)
 				{
 					throw new GeneralErrorException(
-						32,
+						E_ILLEGAL_PICTURE,
 						4,
 						name, name.getWord(), error);
 				}
@@ -2960,7 +2960,7 @@ public class VariableDeclaration implements CobolToken,
 				if (all9)
 				{
 					throw new GeneralErrorException(
-						32,
+						E_ILLEGAL_PICTURE,
 						4,
 						name, "X", error);
 				}
@@ -2974,7 +2974,7 @@ public class VariableDeclaration implements CobolToken,
 					if (allX)
 					{
 						throw new GeneralErrorException(
-							32,
+							E_ILLEGAL_PICTURE,
 							4,
 							name, "9", error);
 					}
@@ -2988,7 +2988,7 @@ public class VariableDeclaration implements CobolToken,
 				if (openPar)	break;
 
 				throw new GeneralErrorException(
-					32,
+					E_ILLEGAL_PICTURE,
 					4,
 					name, picture[i] + "", error);
 			}
@@ -2999,7 +2999,7 @@ public class VariableDeclaration implements CobolToken,
 			if (logicLen > 8)
 			{
 				throw new GeneralErrorException(
-					32,
+					E_ILLEGAL_PICTURE,
 					4,
 					name, "Comp-X item too large", error);
 			}
@@ -3088,24 +3088,24 @@ public class VariableDeclaration implements CobolToken,
     case 'S':
       if(type == 2) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;  // (1=numeric ; 2=alphabetic)
       if (isSigned) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       isSigned = true;
       break;
     case 'V':
       if(type == 2) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;  // (1=numeric ; 2=alphabetic)
       if (isVirtualCommaFound) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       isVirtualCommaFound = true;
       break;
@@ -3113,7 +3113,7 @@ public class VariableDeclaration implements CobolToken,
       // Only one group of P symbols is accepted per picture.
       if (pNumber != 0) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       if (isNumeric) {
         int oldIdx = idx;
@@ -3153,7 +3153,7 @@ public class VariableDeclaration implements CobolToken,
       isEdited = true;
       if(type == 2) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;   // (1=numeric ; 2=alphabetic)
       idx = findParenthesis(idx);
@@ -3161,7 +3161,7 @@ public class VariableDeclaration implements CobolToken,
     case 'C':
       if(type == 2) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;   // (1=numeric ; 2=alphabetic)
       isEdited=true;
@@ -3173,7 +3173,7 @@ public class VariableDeclaration implements CobolToken,
       }
       else {
         throw new GeneralErrorException(
-                  32, 4, name, "" + picture[idx], error);
+                  E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       break;
     case '*':
@@ -3182,7 +3182,7 @@ public class VariableDeclaration implements CobolToken,
       isEdited = true;
       if(type == 2) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;   // (1=numeric ; 2=alphabetic)
       idx = findParenthesis(idx);
@@ -3190,7 +3190,7 @@ public class VariableDeclaration implements CobolToken,
     case 'D':
       if(type == 2) {
         throw new GeneralErrorException(
-                    32, 4, name, "" + picture[idx], error);
+                    E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;   // (1=numeric ; 2=alphabetic)
       isEdited = true;
@@ -3201,7 +3201,7 @@ public class VariableDeclaration implements CobolToken,
       }
       else {
         throw new GeneralErrorException(
-                  32, 4, name, "" + picture[idx], error);
+                  E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       break;
     case ',':
@@ -3212,7 +3212,7 @@ public class VariableDeclaration implements CobolToken,
       isEdited = true;
       if(type == 2) {
         throw new GeneralErrorException(
-            32, 4, name, "" + picture[idx], error);
+            E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
       type = 1;   // (1=numeric ; 2=alphabetic)
       idx = findParenthesis(idx);
@@ -3224,7 +3224,7 @@ public class VariableDeclaration implements CobolToken,
         isEdited = true;
         if(type == 2) {
           throw new GeneralErrorException(
-                      32, 4, name, "" + picture[idx], error);
+                      E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
         }
         type = 1;   // (1=numeric ; 2=alphabetic)
         if (optionSDCS) {
@@ -3236,7 +3236,7 @@ public class VariableDeclaration implements CobolToken,
       }
       else {
         throw new GeneralErrorException(
-                  32, 4, name, "" + picture[idx], error);
+                  E_ILLEGAL_PICTURE, 4, name, "" + picture[idx], error);
       }
     }
   }
@@ -3244,7 +3244,7 @@ public class VariableDeclaration implements CobolToken,
   if (picture != null && picture[0] == 'G') logicLen *= 2 ;
   if ((isNational || isPicG) 
 		  && pc.getOption("-b") != null)
-	  error.print(151, 2, name, name.getWord());
+	  error.print(W_NATIONAL_WITH_B_OPT, 2, name, name.getWord());
   if (type == 1) {
     isNumeric = true;
   }
@@ -3280,11 +3280,11 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		String word;
 		char digit;
 		if((tk=tm.getToken()).getToknum()!=TK_INTEGER)
-			throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 		if((word=tk.getWord()).length()!=1 
 		  || (digit=word.charAt(0)) < '1'
 		  || digit > '8')
-			throw new GeneralErrorException(30, 4, tk, word, error);
+			throw new GeneralErrorException(E_INVALID_VALUE, 4, tk, word, error);
 		phisicLen = digit-'0';
 		optionDZ = true;
 	
@@ -3486,7 +3486,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     	if( isSigned ) {
     	  // An unsigned packed item has no sign nibble, so a sign is dropped with warning 90.
     	  isSigned = false;
-    	  error.print(90, 2, name, "");
+    	  error.print(E_PIC_IGNORED, 2, name, "");
     	}
     	efdType = 9;
 		if( logicLen>0 ) {
@@ -3530,7 +3530,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
       }
       // Without -ca a POINTER is rejected; with -ca control falls into the handle case.
       if (pc.getOption("-ca") == null)
-        throw new GeneralErrorException(19, 4, tk, "type POINTER", error);
+        throw new GeneralErrorException(E_UNSUPPORTED_FEATURE, 4, tk, "type POINTER", error);
       // with -ca a POINTER is handled like a HANDLE
     case 506:
     	pc.notSupportedInVCobol("type ");
@@ -3562,7 +3562,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     				else if(tk.getWord().equalsIgnoreCase("SMALL-FONT")) handleTypeFont=13;
     				else if(tk.getWord().equalsIgnoreCase("MEDIUM-FONT")) handleTypeFont=14; 
     				else if(tk.getWord().equalsIgnoreCase("LARGE-FONT")) handleTypeFont=15;
-    				else throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+    				else throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
     			}
     			else tm.ungetToken();
     			break;
@@ -3582,7 +3582,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     					}
     				}
     				else {
-    			        throw new GeneralErrorException(11, 4, tk, tk.getWord(), error);
+    			        throw new GeneralErrorException(E_SYNTAX_ERROR, 4, tk, tk.getWord(), error);
     				}
     			}
     			else {
@@ -3677,7 +3677,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     		tm.ungetToken();
     	}
 		// Object references are allowed only at levels 01 and 77.
-		if (level != 1 && level != 77) throw new GeneralErrorException(27, 4, tk, level+"", error);
+		if (level != 1 && level != 77) throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk, level+"", error);
 		phisicLen=1;    			
 		efdType=16;
     	break;
@@ -3806,7 +3806,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
   }
   // More than one usage on the same item raises error 128.
   if( usageCnt>1 )
-    throw new GeneralErrorException(128, 4, name, name.getWord(), error);
+    throw new GeneralErrorException(E_USAGE_CONFLICT, 4, name, name.getWord(), error);
   usageElk();
   return Return;
  }
@@ -3967,7 +3967,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		// unsigned.
 		if (isSigned) {
 			isSigned = false;
-			error.print(90, 2, name, "");
+			error.print(E_PIC_IGNORED, 2, name, "");
 		}
 		if(logicLen > 0){
 			// In this branch logicLen is used as the byte size itself, and the digit count is
@@ -4169,11 +4169,11 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		if (con != null) {
 			// The constant must be a numeric literal of at least 1, otherwise error 32 is raised.
 			if (con.getToknum() != TK_INTEGER)
-				throw new GeneralErrorException(32, 4, name, name
+				throw new GeneralErrorException(E_ILLEGAL_PICTURE, 4, name, name
 						.getWord(), error);
 			result = Integer.parseInt(con.getWord());
 			if (result < 1)
-				throw new GeneralErrorException(32, 4, name, name
+				throw new GeneralErrorException(E_ILLEGAL_PICTURE, 4, name, name
 						.getWord(), error);
 
 			char[] num = con.getWord().toCharArray();
@@ -4235,11 +4235,11 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 						|| usage.getToknum() == 621)
 						&& (!this.isNumeric || this.isEdited 
 								|| !optionWH && pNumber != 0)){
-					throw new GeneralErrorException(29, 4, tk,
+					throw new GeneralErrorException(E_INVALID_CLAUSE, 4, tk,
 							"USAGE", error);
 				}
 				if (usage.getToknum() == 587 && !isNational) {
-					throw new GeneralErrorException(29, 4, tk,
+					throw new GeneralErrorException(E_INVALID_CLAUSE, 4, tk,
 							"USAGE NATIONAL", error);
 				}
 			}
@@ -4253,7 +4253,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			EndOfProgramException {
 		// Object references cannot carry OCCURS.
 		if (isObjectReference()) {
-			throw new GeneralErrorException(29, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_CLAUSE, 4, tk, tk.getWord(), error);
 		}
 		occursClause = true;
 		setAccessedByAddress();
@@ -4268,14 +4268,14 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				case 494:
 					tk = tm.getToken();
 					if(tk.getToknum()!=TK_INTEGER) {
-						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					from = tk;
 					break;
 				case 791:
 					tk = tm.getToken();
 					if(tk.getToknum()!=TK_INTEGER) {
-						throw new GeneralErrorException(22, 4, tk, tk.getWord(), error);
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk.getWord(), error);
 					}
 					to = tk;
 					break;
@@ -4286,7 +4286,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 						}
 			            capacity = VariableName.get(tm, error);
 			            if(capacity == null){
-		                    throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+		                    throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
 			            }
 	            		capacity.setVarDecl(getIndexVar(this, capacity, tm, error));
 					} else if (tk.getWord().equals("INITIALIZED")) {
@@ -4302,13 +4302,13 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			if (tk.getToknum() == USER_DEFINED_WORD) {
 				Token con = tm.getConstVar(tk.getWord());
 				if (con == null) {
-					throw new GeneralErrorException(33, 4, tk,
+					throw new GeneralErrorException(E_MISSING, 4, tk,
 							tk.getWord(), error);
 				}
 				tk = con;
 			}
 			if (tk.getToknum() != TK_INTEGER) {
-				throw new GeneralErrorException(22, 4, tk, tk
+				throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk
 						.getWord(), error);
 			}
 			occursMin = Integer.parseInt(tk.getWord());
@@ -4321,7 +4321,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			// Without a range or DEPENDING the count must be at least 1.
 			if (tk.getToknum() != 791 && tk.getToknum() != 399) {
 				if (occursMin < 1) {
-					throw new GeneralErrorException(30, 4,
+					throw new GeneralErrorException(E_INVALID_VALUE, 4,
 							tk, "" + occursMin, error);
 				}
 				if (tk.getToknum() == 788) {
@@ -4342,19 +4342,19 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 					if (tk.getToknum() == USER_DEFINED_WORD) {
 						Token con = tm.getConstVar(tk.getWord());
 						if (con == null) {
-							throw new GeneralErrorException(33, 4, tk,
+							throw new GeneralErrorException(E_MISSING, 4, tk,
 									tk.getWord(), error);
 						}
 						tk = con;
 					}
 					if (tk.getToknum() != TK_INTEGER) {
-						throw new GeneralErrorException(22, 4, tk, tk
+						throw new GeneralErrorException(E_INT_VALUE_EXPECTED, 4, tk, tk
 								.getWord(), error);
 					}
 					occursMax = Integer.parseInt(tk.getWord());
 				}
 				if (occursMax < occursMin) {
-					throw new GeneralErrorException(30, 4, tk,
+					throw new GeneralErrorException(E_INVALID_VALUE, 4, tk,
 							"" + occursMax, error);
 				}
 				tk = tm.getToken();
@@ -4370,7 +4370,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				tm.ungetToken();
 	            occursDepending = VariableName.get(tm, error);
 	            if(occursDepending == null){
-                    throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+                    throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
 	            }
 				// Under optionCOD1 a nested DEPENDING is allowed: the root is flagged, and so is
 				// every enclosing item up to the first ancestor not inside an OCCURS. If that
@@ -4392,7 +4392,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 					}
 
 				} else if (isInOccurs()) {
-					throw new GeneralErrorException(125, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_ILLEGAL_DEPENDING, 4, tk, tk.getWord(), error);
 				}
 				tk = tm.getToken();
 			}
@@ -4425,7 +4425,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		}
 
 		if (tk.getToknum() != USER_DEFINED_WORD) {
-			throw new GeneralErrorException(24, 4, tk, tk
+			throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk
 					.getWord(), error);
 		}
 		// Each index name goes both into the shared list from getAllOccursIndexed(true) and into
@@ -4460,7 +4460,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			tm.ungetToken();
 			VariableName vn = VariableName.get(tm, error);
 			if (vn == null) {
-				throw new GeneralErrorException(24,
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED,
 						4, tk, tk.getWord(), error);
 			}
 			// Consecutive names join the same key list, and a new 281 or 400 starts another list.
@@ -4544,7 +4544,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			tm.ungetToken();
             identifiedVar = VariableName.get(tm, error);
             if(identifiedVar == null){
-                throw new GeneralErrorException(24, 4, tk, tk.getWord(), error);
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(), error);
             }
 		} else if (tk.getToknum() != TK_ALPHALITERAL || isIdentifiedUsing) { 
 			throw new UnexpectedTokenException(tk, error);			
@@ -4596,7 +4596,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				namespaceVar = VariableName.get(tm, error);
 				if (namespaceVar == null) {
 					throw new GeneralErrorException(
-							24, 4, tk, tk.getWord(),
+							E_DATA_NAME_EXPECTED, 4, tk, tk.getWord(),
 							error);
 				}
 			} else if (tk.getToknum() != TK_ALPHALITERAL || isNamespaceUsing) {
@@ -4617,7 +4617,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			tm.ungetToken();
             countVar = VariableName.get(tm, error);
             if(countVar == null){
-                throw new GeneralErrorException(24, 4,
+                throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,
                 		tk, tk.getWord(), error);
             }
 		} else {
@@ -5492,7 +5492,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         par = par.parent;
       }
       if (isInUseGroup) {
-        error.print(229, 2, name, name.getWord());
+        error.print(W_MISSING_EFD_KEY_NAME, 2, name, name.getWord());
         return false;
       }
       buff.append("  <part name='");
@@ -5549,7 +5549,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         par = par.parent;
       }
       if (isInUseGroup) {
-        error.print(229, 2, name, name.getWord());
+        error.print(W_MISSING_EFD_KEY_NAME, 2, name, name.getWord());
         return false;
       }
       buff.append("  <part name='");
@@ -6015,7 +6015,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
             // Only visible names are registered. A second visible field with the same output name
             // reports error 207, and the first entry is kept.
             if (names.get(outName) != null) {
-              error.print(207, 2, name,
+              error.print(W_DUPLICATE_EFD_NAME, 2, name,
                   efdName != null ? efdName : name.getWord());
             } else
               names.put(outName, name.getCode());
@@ -6038,7 +6038,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         buff.append("'/>");
         if (!hidden) {
           if (names.get(outName) != null) {
-            error.print(207, 2, name,
+            error.print(W_DUPLICATE_EFD_NAME, 2, name,
                 efdName != null ? efdName : name.getWord());
           } else
             names.put(outName, name.getCode());
@@ -6165,12 +6165,12 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 		EfdWhen efdWhen=getEfdWhen();
 		// hidden as we have redefines
 		if(redefinesVar!=null && (efdWhen==null || efdWhen==redefinesVar.getEfdWhen())) {
-			if(containsEfdKey(keys)) error.print(224,2,name,efdName==null? name.getWord():efdName);
+			if(containsEfdKey(keys)) error.print(W_EFC_KEY_IN_REDEFINE,2,name,efdName==null? name.getWord():efdName);
 			return currOffs;
 		}
 		int occurs=occursMax>0?occursMax : occursMin;
 		if(occurs>2000) {
-			error.print(231,2,name,efdName==null? name.getWord():efdName);
+			error.print(W_EFC_OCCURS_GREATER_2000,2,name,efdName==null? name.getWord():efdName);
 			return currOffs;
 		}
 		String myIndent=indent+" ";
@@ -6355,14 +6355,14 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 			 			if(!hidden || level==1) {
 							buff.append("'/>");
 				 			if(names.get(outName+intOcc)!=null && (efdName!=null || !(name.getWord().equalsIgnoreCase("FILLER")) )) {
-								error.print(207,2,name,efdName==null? name.getWord():efdName);
+								error.print(W_DUPLICATE_EFD_NAME,2,name,efdName==null? name.getWord():efdName);
 				 			} else names.put(outName+intOcc,name.getCode());
 			 			}
 					} else {
 		 				if(!hidden || level==1) {
 		 					// segnala il nome campo ripetuto negli schemi
 				 			if(names.get(outName+intOcc)!=null && (efdName!=null || !(name.getWord().equalsIgnoreCase("FILLER")) )) {
-								error.print(207,2,name,efdName==null? name.getWord():efdName);
+								error.print(W_DUPLICATE_EFD_NAME,2,name,efdName==null? name.getWord():efdName);
 				 			} else names.put(outName+intOcc,name.getCode());
 
 				 			buff.append("'>");
@@ -6392,7 +6392,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				} else {
 		 			if(!hidden || level==1) {
 			 			if(names.get(outName+intOcc)!=null && (efdName!=null || !(name.getWord().equalsIgnoreCase("FILLER")) )) {
-							error.print(207,2,name,efdName==null? name.getWord():efdName);
+							error.print(W_DUPLICATE_EFD_NAME,2,name,efdName==null? name.getWord():efdName);
 			 			} else names.put(outName+intOcc,name.getCode());
 						buff.append("'/>");
 		 			}
@@ -6502,7 +6502,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 				buff.append("' split='true");		
 			}
 			if(names.get(outName)!=null) {
-				error.print(207,2,name,efdName==null? name.getWord():efdName);
+				error.print(W_DUPLICATE_EFD_NAME,2,name,efdName==null? name.getWord():efdName);
 			} else names.put(outName,name.getCode());
 		
 			buff.append("'/>");
@@ -6543,12 +6543,12 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 					thisWhen.setNumber(ewc.getEfdCounter());
 					thisWhen=new EfdWhen(parWhen, thisWhen);
 					efdExtraInfo.setWhen(thisWhen);
-					if(parWhen.isOtherAll() || thisWhen.isOtherAll()) error.print(120,4,name," OTHER " + name.getWord());
+					if(parWhen.isOtherAll() || thisWhen.isOtherAll()) error.print(E_X_INFO_WRONG_FORMAT,4,name," OTHER " + name.getWord());
 				}
 			} else thisWhen=parWhen; // Propagazione
 		}
 		if(efdExtraInfo!=null && efdExtraInfo.getDate()!=null && efdExtraInfo.getDate().length()==0) {
-			if(efdLogicLen != 6 && efdLogicLen != 8) error.print(120,4,name,name.getWord());
+			if(efdLogicLen != 6 && efdLogicLen != 8) error.print(E_X_INFO_WRONG_FORMAT,4,name,name.getWord());
 		}
 
 		if(children.getItemNum()>0) {
@@ -6770,7 +6770,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     // Only the topmost unused item warns: fillers and items whose parent is also unused are
     // skipped. A level 78 constant warns only if it was never used.
     if (!this.isUsed() && (this.modifier & 0x2) != 0x0 && this.error != null && (this.level != 78 || !this.constUsed) && !this.isFiller() && (this.parent == null || this.parent.isUsed())) {
-      this.error.print(108, 2, this.name, this.name.getWord());
+      this.error.print(W_NOT_USED, 2, this.name, this.name.getWord());
     }
   }
   
@@ -6778,15 +6778,15 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     // Levels 1 to 77 need a nonzero length unless ANY LENGTH applies. For level 88, a low or high
     // value token numbered 10001 that is longer than the parent is warned about.
     if (this.phisicLen == 0 && this.level < 78 && this.level > 0 && !this.withAnyLength) {
-      this.error.print(152, 4, this.name, this.name.getWord());
+      this.error.print(E_ZERO_LENGTH, 4, this.name, this.name.getWord());
     }
     else if (this.level == 88) {
       if (this.parent != null) {
         if (this.low != null && this.low.getToknum() == TK_ALPHALITERAL && this.parent.phisicLen > 0 && this.low.getRealLength() > this.parent.phisicLen) {
-          this.error.print(170, 2, this.low, this.low.getWord());
+          this.error.print(E_VALUE_SIZE_ERROR, 2, this.low, this.low.getWord());
         }
         if (this.high != null && this.high.getToknum() == TK_ALPHALITERAL && this.parent.phisicLen > 0 && this.high.getRealLength() > this.parent.phisicLen) {
-          this.error.print(170, 2, this.high, this.high.getWord());
+          this.error.print(E_VALUE_SIZE_ERROR, 2, this.high, this.high.getWord());
         }
       }
     }
@@ -6797,7 +6797,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
       // The DEPENDING object must not be a direct child of the table it controls.
       for (VariableDeclaration vd = this.children.getFirst(); vd != null; vd = this.children.getNext()) {
         if (vd == this.occursDepending.getVarDecl()) {
-          throw new GeneralErrorException(125, 4, this.name, this.name.getWord(), this.error);
+          throw new GeneralErrorException(E_ILLEGAL_DEPENDING, 4, this.name, this.name.getWord(), this.error);
         }
       }
       final Errors err = pc.error;
@@ -6880,7 +6880,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         pc.error = err;
       }
       if (!ok) {
-        throw new GeneralErrorException(199, 4, this.redefines.getNameToken(), this.redefines.getName(), pc.error);
+        throw new GeneralErrorException(E_ILLEGAL_REDEFINES, 4, this.redefines.getNameToken(), this.redefines.getName(), pc.error);
       }
     }
   }
@@ -6992,7 +6992,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
             }
           }
         }
-        throw new GeneralErrorException(11, 4, this.rename1.getNameToken(), this.rename1.getName(), this.error);
+        throw new GeneralErrorException(E_SYNTAX_ERROR, 4, this.rename1.getNameToken(), this.rename1.getName(), this.error);
       }
     }
     else {
@@ -7091,7 +7091,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
       // non-external level 01. The target's allocLen grows to cover the extra bytes.
       if (this.redefinesVar != null && this.redefinesVar.getEndOffset() < this.getEndOffset()) {
         if (this.level != 1 || this.external) {
-          this.error.print(87, 2, this.name, this.name.getWord());
+          this.error.print(E_REDEFINES_TOO_LONG, 2, this.name, this.name.getWord());
         }
         adjust = this.getEndOffset() - this.redefinesVar.getEndOffset();
         this.redefinesVar.allocLen += adjust;
@@ -7349,7 +7349,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
       vars = this.workingStorage.vars;
     }
     if (vars == null) {
-      throw new GeneralErrorException(115, 4, vn.getNameToken(), vn.getNameToken().getWord() + " REDEFINES", this.error);
+      throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT, 4, vn.getNameToken(), vn.getNameToken().getWord() + " REDEFINES", this.error);
     }
     // The search runs backward from the last declared item, so the nearest earlier match wins. The
     // item never matches itself.
@@ -7681,7 +7681,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
       tm.ungetToken();
     
     com.veltera.compiler.VariableName lengthOf = VariableName.get(tm, error);
-    if(lengthOf == null)throw new GeneralErrorException(17, 4,
+    if(lengthOf == null)throw new GeneralErrorException(E_IDENTIFIER_EXPECTED, 4,
                                                    tk, tk.getWord(), error);
 
     valueL.setToknum(TK_INTEGER);
@@ -7691,7 +7691,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
     if (pc.getOption("-s78c") == null && vd != null) {
       if (vd.name.getWord().equals(lengthOf.name.getWord())) {
         if(vd.picture == null) {
-          throw new GeneralErrorException(122, 4,
+          throw new GeneralErrorException(E_ILLEGAL_EXPRESSION, 4,
             tk, lengthOf.name.getWord(), error);
         }
         found = vd;
@@ -7700,7 +7700,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
         while((vd = vd.parent) != null) {
           vdRoot = vd;
           if(vdRoot.name.getWord().equals(lengthOf.name.getWord()))
-            throw new GeneralErrorException(122, 4,
+            throw new GeneralErrorException(E_ILLEGAL_EXPRESSION, 4,
               tk, lengthOf.name.getWord(), error);
         }
         found = searchChild((lengthOf.name).getWord(), vdRoot);
@@ -8445,7 +8445,7 @@ private void byteSpec() throws GeneralErrorException, EndOfProgramException {
 					}
 					// Error 217 is reported for each WHEN field that matches no name or EFD alias
 					// in any record of recordDesc.
-					if (child == null) error.print(217, 2, name, fields.getAt(j));
+					if (child == null) error.print(W_WHEN_NAME_NOT_FOUND, 2, name, fields.getAt(j));
 				}
 				for (String field = fields.getFirst(); field != null; field = fields.getNext())
 				{

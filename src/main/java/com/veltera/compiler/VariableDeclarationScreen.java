@@ -72,13 +72,13 @@ IVariableDeclarationScreen {
 		Token tk = tm.getToken();
 
 		if (tk.getToknum() != TK_INTEGER) {
-			throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk, tk.getWord(), error);
 		} else {
 			level = Integer.parseInt(tk.getWord());
 			if (level >= 1 && level <= 49) {
 				// Only a level 01 entry may appear without a parent.
 				if (parent == null && level != 1) {
-					throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
+					throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk, tk.getWord(), error);
 				}
 				// The header parse returns the first token it could not use. Re-reading the last
 				// token checks that the entry really ended with 10006.
@@ -95,7 +95,7 @@ IVariableDeclarationScreen {
 				level78(tk);
 			}
 			else {
-				throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
+				throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk, tk.getWord(), error);
 			}
 		}
 		// An item with no length gets the default display usage.
@@ -152,7 +152,7 @@ IVariableDeclarationScreen {
 				if (!occurslevel1)
 					occurslevel1 = true;
 				else if (occurslevel2)
-					throw new GeneralErrorException(127, 4, tk, tk.getWord() + " in SCREEN-SECTION ", error);
+					throw new GeneralErrorException(E_TOO_MANY_OCCURS_IN_SCREEN_SECTION, 4, tk, tk.getWord() + " in SCREEN-SECTION ", error);
 				else
 					occurslevel2 = true;
 				
@@ -176,7 +176,7 @@ IVariableDeclarationScreen {
 
 		// children are not allowed below a graphical control
 		if (parent != null && !((VariableDeclarationScreen) parent).isGroupVar())
-			throw new GeneralErrorException(27, 4, tk, tk.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_LEVEL, 4, tk, tk.getWord(), error);
 
 		// A token that cannot name the item is pushed back, and a FILLER name is built at its
 		// position.
@@ -283,7 +283,7 @@ IVariableDeclarationScreen {
 					case 407 :
 						if (kind == 1) {
 							if (!usage(tk)) {
-								throw new GeneralErrorException(29, 4, tk, "USAGE", error);
+								throw new GeneralErrorException(E_INVALID_CLAUSE, 4, tk, "USAGE", error);
 							}
 						} else {
 							tm.ungetToken();
@@ -296,7 +296,7 @@ IVariableDeclarationScreen {
 						if ((tk = tm.getToken()).getToknum() == 541)
 							tk = tm.getToken();
 						if (tk.getToknum() != 587)
-							throw new GeneralErrorException(29, 4, name, "GROUP-USAGE", error);
+							throw new GeneralErrorException(E_INVALID_CLAUSE, 4, name, "GROUP-USAGE", error);
 						else
 							isNational = true;
 						break;
@@ -312,7 +312,7 @@ IVariableDeclarationScreen {
 					case 602 :
 						occurs(tk);
 						if (getIndexes() != null) {
-							throw new GeneralErrorException(115, 4, name, "INDEXED", error);
+							throw new GeneralErrorException(E_CLAUSE_NOT_ALLOWED_POINT, 4, name, "INDEXED", error);
 						}
 						break;
 					// A PICTURE is rejected on the listed control types, and a second PICTURE is
@@ -346,7 +346,7 @@ IVariableDeclarationScreen {
 						if ((tk = tm.getToken()).getToknum() == 541)
 							tk = tm.getToken();
 						if (tk.getToknum() != 407 || !usage(tk))
-							throw new GeneralErrorException(29, 4, tk, "USAGE", error);
+							throw new GeneralErrorException(E_INVALID_CLAUSE, 4, tk, "USAGE", error);
 						break;
 					default :
 						// A title variable is taken once, and only for graphical controls below
@@ -434,10 +434,10 @@ IVariableDeclarationScreen {
 			if (getScreenCodeType().equalsIgnoreCase("GUITERMINALDISPLAY")) {
 				msg += " (only for eval JavaScript code)";
 			}
-			error.print(179, 2, tksave, "character user interface: " + tksave.getWord().toUpperCase()+msg);
+			error.print(W_UNSUPPORTED_FROM_WD2, 2, tksave, "character user interface: " + tksave.getWord().toUpperCase()+msg);
 		}
 		if (guictl != null && guictl.sa != null && guictl.graphicControlType >= 0 && !guictl.sa.haveSizeAttribute() && guiWd2UnsupportedLog) {
-			error.print(179, 2, tksave, tksave.getWord().toUpperCase() + " without SIZE attribute.");
+			error.print(W_UNSUPPORTED_FROM_WD2, 2, tksave, tksave.getWord().toUpperCase() + " without SIZE attribute.");
 		}
 		checkPicG();
 		
@@ -892,7 +892,7 @@ IVariableDeclarationScreen {
 			Errors error) throws GeneralErrorException {
 		// A screen item used where tk appears is rejected with error 165.
 		if (vd != null && tk != null && vd instanceof VariableDeclarationScreen)
-			throw new GeneralErrorException(165, 4, tk,
+			throw new GeneralErrorException(E_SCREEN_NAME_CONTEXT, 4, tk,
 					tk.getWord(), error);
 	}
 

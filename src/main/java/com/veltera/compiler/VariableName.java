@@ -256,7 +256,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 					// A FUNCTION name cannot take a subscript list. This raises error 80 at
 					// severity 4.
 					if (isSpecialName(result.name.getWord(),tm) == FUNCTION) {
-						throw new GeneralErrorException(80,4,result.name,"",err);
+						throw new GeneralErrorException(E_INVALID_ARGUMENTS,4,result.name,"",err);
 					}
 					result.indexes = new SubscriptList();
 					result.indexes.addItem(s);
@@ -401,10 +401,10 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 			// warning 110 at severity 2 unless -xms is set or the options are VCobol.
 			case ADDRESS_OF:
 				if (p == null) {
-					throw new GeneralErrorException(15,4,n,n.getWord(),err);
+					throw new GeneralErrorException(E_UNEXPECTED_TOKEN,4,n,n.getWord(),err);
 				} else if(p.getOption("-xms") == null
 				                && !p.options.isVCobol() ) {
-				    err.print(110, 2, n, n.getWord());
+				    err.print(E_STATEMENT_NOT_ALLOWED_POINT, 2, n, n.getWord());
 				}
 				// no break !!!! is correct
 			case LENGTH_OF:
@@ -449,17 +449,17 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 					if ((tk = t.getToken()).getToknum() == USER_DEFINED_WORD) {
 						sel = p.getSelect(tk.getWord());
 					} else {
-						throw new GeneralErrorException(24,4,tk,tk.getWord(),err);
+						throw new GeneralErrorException(E_DATA_NAME_EXPECTED,4,tk,tk.getWord(),err);
 					}
 				} else {
 					t.ungetToken();
 					sel = p.getLinageSelect(n,err);
 				}
 				if (sel == null) {
-					throw new GeneralErrorException(53,4,n,n.getWord(),err);
+					throw new GeneralErrorException(E_MISSING_SELECT,4,n,n.getWord(),err);
 				}
 				if (!sel.hasLinage())
-					throw new GeneralErrorException(117,4,n,n.getWord(),err);
+					throw new GeneralErrorException(E_MISSING_LINAGE,4,n,n.getWord(),err);
 				// The generated code wraps the runtime counter in a numeric literal of 10 digits
 				// with no decimals.
 				varDecl = functionVar = new Function(p,new Token(USER_DEFINED_WORD,"Factory.getNumLiteral ("+sel.getName()+".linageCounter(),10,0,false)",n.getFLN(),n.getOffset(),n.getFileName()),t,true);
@@ -614,7 +614,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 	void associateToVarDeclVar(Pcc pc, boolean ckDim, boolean setUsed, Verb v, int propType) throws GeneralErrorException {
 		associateToVarDeclAny(pc,ckDim,setUsed,v,propType);
 		if (varDecl != null && !varDecl.velteRaVar()) {
-			throw new GeneralErrorException(75,4,name,name.getWord(),error);
+			throw new GeneralErrorException(E_TYPE_CLASH,4,name,name.getWord(),error);
 		}
 	}
 	//--------------------------------------------------------------------------------------------------------
@@ -842,20 +842,20 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 			ss = subValue.getFirst();
 			if ((expr = ss.getExpression()) != null) {
 				if (!expr.isNumeric()) {
-					throw new GeneralErrorException(49,4,name,expr.toString(),error);
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,4,name,expr.toString(),error);
 				}
 				if ((tk = expr.getAsToken()) != null && tk.getToknum() == TK_INTEGER) {
 					start = tk.intValue();
 					if (start < 1) {
-						throw new GeneralErrorException(173,4,tk,""+start,error);
+						throw new GeneralErrorException(E_INVALID_REFERENCE,4,tk,""+start,error);
 					}
 					if (wrefCheck) {
 						if (vLen>0 && start>vLen ) {
-							error.print(173,2,tk,tk.getWord());
+							error.print(E_INVALID_REFERENCE,2,tk,tk.getWord());
 						}
 					} else if (!rlxdCheck) {
 						if (vLen>0 && start>vLen) {
-							throw new GeneralErrorException(173,4,tk,tk.getWord(),error);
+							throw new GeneralErrorException(E_INVALID_REFERENCE,4,tk,tk.getWord(),error);
 						}
 					}
 				} else {
@@ -868,23 +868,23 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 			ss = subValue.getNext();
 			if (ss != null && (expr = ss.getExpression()) != null) {
 				if (!expr.isNumeric()) {
-					throw new GeneralErrorException(49,4,name,expr.toString(),error);
+					throw new GeneralErrorException(E_NUM_EXPR_EXPECTED,4,name,expr.toString(),error);
 				}
 				if ((tk = expr.getAsToken()) != null && tk.getToknum() == TK_INTEGER) {
 					end = tk.intValue();
 					if (end < 1) {
-						throw new GeneralErrorException(173,4,tk,tk.getWord(),error);
+						throw new GeneralErrorException(E_INVALID_REFERENCE,4,tk,tk.getWord(),error);
 					}
 					if (wrefCheck) {
 						// The second element is a length. Example: with vLen 10 and start 8,
 						// length 3 covers 8 to 10 (8+3 = 11, not over 11). Length 4 gives 12 and
 						// is flagged.
 						if (vLen>0 && start+end>vLen+1) {
-							error.print(173,2,tk,tk.getWord());
+							error.print(E_INVALID_REFERENCE,2,tk,tk.getWord());
 						}
 					} else if (!rlxdCheck) {
 						if (vLen>0 && start+end>vLen+1) {
-							throw new GeneralErrorException(173,4,tk,tk.getWord(),error);
+							throw new GeneralErrorException(E_INVALID_REFERENCE,4,tk,tk.getWord(),error);
 						}
 					}
 				}
@@ -1196,7 +1196,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 		if (varDecl instanceof InlineSetGetProperty) {
 			InlineSetGetProperty prop = (InlineSetGetProperty)varDecl;
 			if (prop.getPropType() == 0) {
-				throw new GeneralErrorException(59, 4,
+				throw new GeneralErrorException(E_ILLEGAL_RECEIVER, 4,
 								getNameToken(), getName(), error);
 			} else {
 				prop.setPropType(1);
@@ -1208,7 +1208,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 		if (varDecl instanceof InlineSetGetProperty) {
 			InlineSetGetProperty prop = (InlineSetGetProperty)varDecl;
 			if (prop.getPropType() == 1) {
-				throw new GeneralErrorException(241, 4,
+				throw new GeneralErrorException(E_ILLEGAL_SENDING, 4,
 								getNameToken(), getName(), error);
 			} else {
 				prop.setPropType(0);
@@ -1220,7 +1220,7 @@ public class VariableName implements CobolToken, ErrorsNumbers, GenericObject,IV
 		if (varDecl instanceof InlineSetGetProperty) {
 			InlineSetGetProperty prop = (InlineSetGetProperty)varDecl;
 			if (prop.getPropType() != 2) {
-				throw new GeneralErrorException(241, 4,
+				throw new GeneralErrorException(E_ILLEGAL_SENDING, 4,
 								getNameToken(), getName(), error);
 			}
 		}

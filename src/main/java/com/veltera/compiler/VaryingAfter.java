@@ -30,17 +30,17 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
         // The next is the varying identifier. It should be a numeric item
         // without the PIC type of numeric edited
         if( (tk=tm.getToken()).getToknum() != USER_DEFINED_WORD )
-            throw new GeneralErrorException(17,4,tk,tk.getWord(),err);
+            throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,4,tk,tk.getWord(),err);
         // The identifier is pushed back so that VariableName.get reads the whole reference
         // starting from that token.
         tm.ungetToken();
         this.prf = prf;
         varying = VariableName.get( tm, err, pc, prf, 1 );
         if( !varying.getVarDecl().isNumeric() || varying.getVarDecl().isEdited() )
-            throw new GeneralErrorException(23,4,tk,
+            throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,4,tk,
                                             tk.getWord(),err);
         if( varying.isPrimitive() )
-            throw new GeneralErrorException(19,4,tk,
+            throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,4,tk,
                 "primitive type "+tk.getWord(),err);
         
 
@@ -55,7 +55,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
             fromVar = VariableName.get( tm, error, pc );
             if( !fromVar.getVarDecl().isNumeric() ||
                  fromVar.getVarDecl().isEdited() )
-                throw new GeneralErrorException(23,4,tk,
+                throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,4,tk,
                     tk.getWord(),err);
         }
         else if( tk.getToknum() == TK_INTEGER /* NumericIntToken */
@@ -75,7 +75,7 @@ public class VaryingAfter extends Verb implements CobolToken,ErrorsNumbers
             byVar = VariableName.get( tm, error, pc );
             if( !byVar.getVarDecl().isNumeric() ||
                  byVar.getVarDecl().isEdited() )
-                throw new GeneralErrorException(23,4,tk,
+                throw new GeneralErrorException(E_NUM_VALUE_EXPECTED,4,tk,
                     tk.getWord(),err);
         }
         else if( tk.getToknum() == TK_INTEGER /* NumericIntToken */

@@ -51,7 +51,7 @@ public class WorkingStorageSection implements CobolToken, ErrorsNumbers, IDataSe
 		Token token;
 		if ((token = tm.getToken()).getToknum() == 702) {
 			if ((tm.getToken()).getToknum() != 10006) {
-				error.print(188, 3, token, "'" + ".'");
+				error.print(E_PERIOD_ASSUMED, 3, token, "'" + ".'");
 				tm.ungetToken();
 			}
 		} else
@@ -71,7 +71,7 @@ public class WorkingStorageSection implements CobolToken, ErrorsNumbers, IDataSe
 				|| (pcc instanceof CobolProgram)) {
 					break;
 				}
-				throw new GeneralErrorException(98, 4, token, token.getWord(), error);
+				throw new GeneralErrorException(E_STATEMENT_NOT_ALLOWED_HERE, 4, token, token.getWord(), error);
 			case TK_INTEGER:
 				tm.ungetToken();
 				try {

@@ -39,7 +39,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 			if (token.getToknum() == 478) {
 				token = tm.getToken();
 				if (token.getToknum() != USER_DEFINED_WORD) {
-					throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,keyWord, token.getWord(), error);
 				}
 				if ( (fd = pc.data.fileSec.getFD(token.getWord()))!= null) 
 					record = fd.recordDesc.getFirst();
@@ -48,13 +48,13 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 			* Error Key Word Not found
 			*/
 			else
-				throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,keyWord, token.getWord(), error);
 		}
 		// fd stays null when the name matches no record or file.
 		if (fd == null)
-			throw new GeneralErrorException(51, 4,keyWord, token.getWord(), error);
+			throw new GeneralErrorException(E_MISSING_FD, 4,keyWord, token.getWord(), error);
 		if (fd.isSort()) {
-			throw new GeneralErrorException(103, 4, keyWord, fd.sel.fileName.getWord(), error);
+			throw new GeneralErrorException(E_INVALID_OP_SORT, 4, keyWord, fd.sel.fileName.getWord(), error);
 		}
 		if ((token = tm.getToken()).getToknum() == 494) {
 			if ((token = tm.getToken()).getToknum() == USER_DEFINED_WORD) {
@@ -65,7 +65,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 					   token.getToknum() == TK_NUMLITERAL) {
 				fromToken = token;
 			} else {
-				throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,keyWord, token.getWord(), error);
 			}
 		} else {
 			tm.ungetToken();
@@ -119,7 +119,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
     				token.getToknum() == TK_NUMLITERAL) {
     				sizeToken = token;
 				} else {
-					throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
+					throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,keyWord, token.getWord(), error);
     			}
     		} else {
     			tm.ungetToken();
@@ -217,7 +217,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 							tm.ungetToken();
 							nLinesVar = VariableName.get (tm, error, pc);
 							if (!nLinesVar.getVarDecl().isNumeric()) {
-								throw new GeneralErrorException(23, 4,
+								throw new GeneralErrorException(E_NUM_VALUE_EXPECTED, 4,
 									token, token.getWord(), error);
 							}
 						}
@@ -242,7 +242,7 @@ public class Write extends Verb implements CobolToken, ErrorsNumbers {
 				token.getToknum() == TK_NUMLITERAL) {
 				sizeToken = token;
 			} else {
-				throw new GeneralErrorException(24, 4,keyWord, token.getWord(), error);
+				throw new GeneralErrorException(E_DATA_NAME_EXPECTED, 4,keyWord, token.getWord(), error);
 			}
 			token = tm.getToken();
 		} 

@@ -146,7 +146,7 @@ public class Xml extends Verb  {
   	destination = VariableName.get(tm, error, pc);
   	if (destination == null )
   	{
-      throw new GeneralErrorException(17,
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
                                       4,
                                       tk, tk.getWord(), error);
   	}
@@ -170,7 +170,7 @@ public class Xml extends Verb  {
     startLabel = LabelName.get(parent, tm, error, pc);
     if ( startLabel == null )
     {
-      throw new GeneralErrorException(47,
+      throw new GeneralErrorException(E_PROCEDURE_REQUIRED,
                                       4,
                                       keyWord, null, error);
     }
@@ -182,7 +182,7 @@ public class Xml extends Verb  {
     	endLabel = LabelName.get(parent, tm, error, pc);
       if ( endLabel == null )
       {
-        throw new GeneralErrorException(47,
+        throw new GeneralErrorException(E_PROCEDURE_REQUIRED,
                                         4,
                                         keyWord, null, error);
       }
@@ -303,7 +303,7 @@ public class Xml extends Verb  {
     destination = VariableName.get(tm, error, pc);
     if (destination == null)
     {
-      throw new GeneralErrorException(17,
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
                                       4,
                                       tk, tk.getWord(), error);
     }
@@ -317,7 +317,7 @@ public class Xml extends Verb  {
     from = VariableName.get(tm, error, pc);
     if (from == null)
     {
-      throw new GeneralErrorException(17,
+      throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
                                       4,
                                       tk, tk.getWord(), error);
     }
@@ -338,7 +338,7 @@ public class Xml extends Verb  {
       count = VariableName.get(tm, error, pc);
       if (count == null )
       {
-        throw new GeneralErrorException(17,
+        throw new GeneralErrorException(E_IDENTIFIER_EXPECTED,
                                         4,
                                         tk, tk.getWord(), error);
       }

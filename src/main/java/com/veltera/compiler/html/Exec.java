@@ -65,7 +65,7 @@ public class Exec extends EmbeddedStatement implements CobolToken,ErrorsNumbers{
 	        String name=line.substring(beg+1,end);
 	        File file=PreProcessor.findFile(name,tm.getOptionList());
 	        if(file==null) {
-	            throw new GeneralErrorException(3,4,keyWord,name,error);
+	            throw new GeneralErrorException(E_MISSING_FILE,4,keyWord,name,error);
 	        }
 	        StringBuffer cpyLine;
 	        cpyLine=new StringBuffer();
@@ -75,7 +75,7 @@ public class Exec extends EmbeddedStatement implements CobolToken,ErrorsNumbers{
 	                processLine(ln);
 	            }
 	        } catch (IOException ex) {
-	            throw new GeneralErrorException(61,4,keyWord,
+	            throw new GeneralErrorException(E_INTERNAL_ERROR,4,keyWord,
 	                    ex.toString(),error);
 	        }
 	    } else {

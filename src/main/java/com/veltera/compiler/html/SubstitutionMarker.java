@@ -122,16 +122,16 @@ public class SubstitutionMarker implements CobolToken,ErrorsNumbers {
             VariableDeclaration vd=varName.getVarDecl();
             if(indexes==null) {
                 if(vd.getDimension()!=0)
-                    throw new GeneralErrorException(41,4,keyWord,
+                    throw new GeneralErrorException(E_SUBSCRIPT_REQUIRED,4,keyWord,
                             value.toString(),err);
             } else {
                 int size=indexes.size();
                 if(vd.getDimension()!=size) {
-                    throw new GeneralErrorException(189,4,keyWord,
+                    throw new GeneralErrorException(E_WRONG_SUBSCRIPT,4,keyWord,
                             value.toString(),err);
                 }
                 if(vd.hasVariableOffset()) {
-                    throw new GeneralErrorException(19,4,keyWord,
+                    throw new GeneralErrorException(E_UNSUPPORTED_FEATURE,4,keyWord,
                             " -cod1:"+value.toString(),err);
                 }
                 for(int i=0;i<size;i++) {
