@@ -1,13 +1,48 @@
 package com.veltera.debugger;
 
+import com.veltera.debugger.commands.AutoOffCommand;
 import com.veltera.debugger.commands.AutoOnCommand;
 import com.veltera.debugger.commands.ClearBreakpointCommand;
 import com.veltera.debugger.commands.ClearMonitorCommand;
 import com.veltera.debugger.commands.CompositeCommand;
+import com.veltera.debugger.commands.ContinueCommand;
+import com.veltera.debugger.commands.CurrentLineCommand;
 import com.veltera.debugger.commands.DebugCommand;
 import com.veltera.debugger.commands.DisplayCommand;
+import com.veltera.debugger.commands.EnvCommand;
+import com.veltera.debugger.commands.ExitCommand;
+import com.veltera.debugger.commands.FindBackwardsCommand;
+import com.veltera.debugger.commands.FindForwardsCommand;
+import com.veltera.debugger.commands.FindFromTopCommand;
+import com.veltera.debugger.commands.FirstExLineCommand;
+import com.veltera.debugger.commands.FirstLineCommand;
+import com.veltera.debugger.commands.GCCommand;
+import com.veltera.debugger.commands.HelpCommand;
+import com.veltera.debugger.commands.JumpCommand;
+import com.veltera.debugger.commands.LastLineCommand;
+import com.veltera.debugger.commands.LengthCommand;
 import com.veltera.debugger.commands.LetCommand;
+import com.veltera.debugger.commands.LoadCommand;
+import com.veltera.debugger.commands.MemoryCommand;
+import com.veltera.debugger.commands.MethodBreakpointCommand;
+import com.veltera.debugger.commands.OffsetCommand;
+import com.veltera.debugger.commands.ProgramBreakpointCommand;
+import com.veltera.debugger.commands.QuitCommand;
+import com.veltera.debugger.commands.RepeatFindCommand;
+import com.veltera.debugger.commands.RunCommand;
 import com.veltera.debugger.commands.SaveCommand;
+import com.veltera.debugger.commands.SetBreakpointCommand;
+import com.veltera.debugger.commands.SetMonitorCommand;
+import com.veltera.debugger.commands.StackInfoCommand;
+import com.veltera.debugger.commands.StepIntoCommand;
+import com.veltera.debugger.commands.StepOutParagraphCommand;
+import com.veltera.debugger.commands.StepOutProgramCommand;
+import com.veltera.debugger.commands.StepOverCommand;
+import com.veltera.debugger.commands.StepToCommand;
+import com.veltera.debugger.commands.StepToNextProgramCommand;
+import com.veltera.debugger.commands.SuspendCommand;
+import com.veltera.debugger.commands.ThreadCommand;
+import com.veltera.debugger.commands.TraceOnCommand;
 import com.veltera.debugger.dialogs.AcceptEnvVariableDialog;
 import com.veltera.debugger.dialogs.AcceptVariableDialog;
 import com.veltera.debugger.dialogs.BreakpointDialog;
@@ -681,7 +716,7 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 		jumpOutParItem = new JMenuItem("Jump out paragraph [j -outpar]", new ImageIcon(GraphUtilities
 				.getImage("jumpout.gif")));
 		jumpOutParItem.setEnabled(false);
-		setCommandEnabled(29, false);
+		setCommandEnabled(JumpCommand.ID, false);
 		run.add(jumpOutParItem).addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
@@ -1187,40 +1222,40 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 		// is kept in step with them.
 		unloadItem.setEnabled(false);
 		quitItem.setEnabled(false);
-		setCommandEnabled(21, false);
+		setCommandEnabled(QuitCommand.ID, false);
 		continueItem.setEnabled(false);
-		setCommandEnabled(1, false);
+		setCommandEnabled(ContinueCommand.ID, false);
 		suspendItem.setEnabled(false);
-		setCommandEnabled(28, false);
+		setCommandEnabled(SuspendCommand.ID, false);
 		stepIntoItem.setEnabled(false);
-		setCommandEnabled(3, false);
+		setCommandEnabled(StepIntoCommand.ID, false);
 		stepOverItem.setEnabled(false);
-		setCommandEnabled(4, false);
+		setCommandEnabled(StepOverCommand.ID, false);
 		continueToLineItem.setEnabled(false);
-		setCommandEnabled(12, false);
+		setCommandEnabled(StepToCommand.ID, false);
 		runToSelLineItem.setEnabled(false);
-		setCommandEnabled(56, false);
+		setCommandEnabled(StepToNextProgramCommand.ID, false);
 		runToNextProgItem.setEnabled(false);
 		jumpToItem.setEnabled(false);
-		setCommandEnabled(29, false);
+		setCommandEnabled(JumpCommand.ID, false);
 		jumpToSelLineItem.setEnabled(false);
 		jumpOutParItem.setEnabled(false);
 		jumpOutProgItem.setEnabled(false);
 		stepOutParItem.setEnabled(false);
-		setCommandEnabled(10, false);
+		setCommandEnabled(StepOutParagraphCommand.ID, false);
 		stepOutProgItem.setEnabled(false);
-		setCommandEnabled(11, false);
+		setCommandEnabled(StepOutProgramCommand.ID, false);
 		displayItem.setEnabled(false);
 		offsetItem.setEnabled(false);
 		lengthItem.setEnabled(false);
-		setCommandEnabled(5, false);
+		setCommandEnabled(DisplayCommand.ID, false);
 		displayOnLineItem.setEnabled(false);
 		quickWatchItem.setEnabled(false);
 		if (displayVersionItem != null) {
 			displayVersionItem.setEnabled(false);
 		}
 		acceptItem.setEnabled(false);
-		setCommandEnabled(6, false);
+		setCommandEnabled(LetCommand.ID, false);
 	}
 
 	/**
@@ -1236,10 +1271,10 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 				// never auto-reconnects, and a user quit suppresses exactly one auto-restart.
 				boolean b = quitCmdExecuted;
 				quitCmdExecuted = false;
-				// lastCommandCode 2 makes process treat the reconnect like a run.
+				// RunCommand.ID in lastCommandCode makes process treat the reconnect like a run.
 				if (!getInvoker().isRunning() && !b && remote && Settings.getAutoConnect()) {
 					// auto-restart the remote session
-					lastCommandCode = 2;
+					lastCommandCode = RunCommand.ID;
 					process(true);
 					continue;
 				}
@@ -1409,28 +1444,28 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 					return null;
 				}
 				switch (cmd) {
-				case 0:
+				case SetBreakpointCommand.ID:
 					if (tm.countTokens() == 0) {
 						showBreakpointDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 2:
+				case RunCommand.ID:
 					if (processing) {
 						preview.outputResult("- debugger running" + eol);
 					} else {
 						setCommand(cmd);
 					}
 					break;
-				case 5:
+				case DisplayCommand.ID:
 					if (tm.countTokens() == 0) {
 						showDisplayVariableDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 6:
+				case LetCommand.ID:
 					if (tm.countTokens() == 0) {
 						showAcceptVariableDialog();
 						break;
@@ -1467,61 +1502,61 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 						preview.outputResult(ex.getMessage() + eol);
 					}
 					break;
-				case 12:
+				case StepToCommand.ID:
 					if (tm.countTokens() == 0) {
 						showStepToDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 13:
+				case SetMonitorCommand.ID:
 					if (tm.countTokens() == 0) {
 						showMonitorDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 16:
+				case ThreadCommand.ID:
 					caseDefault(cmd);
 					break;
-				case 17:
+				case TraceOnCommand.ID:
 					if (tm.countTokens() == 0) {
 						showTraceDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 20:
+				case HelpCommand.ID:
 					preview.hideTipPopup();
 					HelpDialog.showDialog(jframe, "Debug commands", tm.getToken());
 					break;
-				case 21:
+				case QuitCommand.ID:
 					if (processing) {
 						preview.outputResult("- debugger running" + eol);
 					} else {
 						setCommand(cmd);
 					}
 					break;
-				case 26:
+				case EnvCommand.ID:
 					if (tm.countTokens() == 0) {
 						showEnvDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 27:
+				case ExitCommand.ID:
 					if (showConfirmExitDialog()) {
 						close(this, getInvoker());
 					}
 					break;
-				case 28:
+				case SuspendCommand.ID:
 					if (!processing) {
 						preview.outputResult("- the debugger is already paused" + eol);
 					} else {
 						getInvoker().suspend();
 					}
 					break;
-				case 29:
+				case JumpCommand.ID:
 					if (!preview.getFile().isSupportingJumpCommand()) {
 						preview
 								.outputResult("- JUMP command not supported for this program. Please recompile with -dx option"
@@ -1534,34 +1569,34 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 					}
 					caseDefault(cmd);
 					break;
-				case 31:
+				case FindForwardsCommand.ID:
 					preview.doFind(lastCommand, false, false);
 					break;
-				case 32:
+				case FindBackwardsCommand.ID:
 					preview.doFind(lastCommand, true, false);
 					break;
-				case 33:
+				case FindFromTopCommand.ID:
 					preview.doFind(lastCommand, false, true);
 					break;
-				case 34:
+				case RepeatFindCommand.ID:
 					preview.repeatFind();
 					break;
-				case 35:
+				case FirstLineCommand.ID:
 					preview.select(0, 0);
 					break;
-				case 36:
+				case LastLineCommand.ID:
 					preview.selectLast();
 					break;
-				case 37:
+				case CurrentLineCommand.ID:
 					preview.selectCurrentLine();
 					break;
-				case 38:
+				case FirstExLineCommand.ID:
 					DebugParagraph[] pars = preview.getFile().getDebugParagraphs();
 					if (pars != null && pars.length > 0) {
 						preview.goTo(pars[0].getLineNumber(), pars[0].getParagraphName(), pars[0].getFileIndex());
 					}
 					break;
-				case 39:
+				case AutoOnCommand.ID:
 					try {
 						AutoOnCommand autoon = (AutoOnCommand) getInvoker().parseCommand(cmd, tm);
 						if (autoon.isGet()) {
@@ -1576,17 +1611,17 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 						preview.outputResult(ex.getMessage() + eol);
 					}
 					break;
-				case 40:
+				case AutoOffCommand.ID:
 					preview.setAutostepState(false);
 					break;
-				case 54:
+				case LengthCommand.ID:
 					if (tm.countTokens() == 0) {
 						showLengthVariableDialog();
 						break;
 					}
 					caseDefault(cmd);
 					break;
-				case 55:
+				case OffsetCommand.ID:
 					if (tm.countTokens() == 0) {
 						showOffsetVariableDialog();
 						break;
@@ -1637,7 +1672,7 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 			handleResponse(resp, true);
 			processing = true;
 			quitItem.setEnabled(true);
-			setCommandEnabled(21, true);
+			setCommandEnabled(QuitCommand.ID, true);
 			preview.setQuitEnabled(true);
 			resp = getInvoker().getResponse();
 		}
@@ -1732,20 +1767,20 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 		switch (lastCommandCode) {
 		case -1:
 			break;
-		case 1:
-		case 3:
-		case 4:
-		case 10:
-		case 11:
+		case ContinueCommand.ID:
+		case StepIntoCommand.ID:
+		case StepOverCommand.ID:
+		case StepOutParagraphCommand.ID:
+		case StepOutProgramCommand.ID:
 			genericCommand();
 			break;
-		case 2:
+		case RunCommand.ID:
 			setRunQuitEnabled(true);
 			if (!remote) {// run is obtained by connect if remote
 				genericCommand();
 			}
 			break;
-		case 21:
+		case QuitCommand.ID:
 			// Quit is confirmed here on the worker thread. quitCmdExecuted keeps the run loop from
 			// auto-reconnecting afterwards.
 			if (showConfirmQuitDialog()) {
@@ -1908,35 +1943,35 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 
 	private void setRunMenuEnabled(boolean e, boolean jumpEnabled) {
 		stepIntoItem.setEnabled(e);
-		setCommandEnabled(3, e);
+		setCommandEnabled(StepIntoCommand.ID, e);
 		stepOverItem.setEnabled(e);
-		setCommandEnabled(4, e);
+		setCommandEnabled(StepOverCommand.ID, e);
 		continueItem.setEnabled(e);
-		setCommandEnabled(1, e);
+		setCommandEnabled(ContinueCommand.ID, e);
 		// Pause is the reverse: it is available only while a program runs and the other items are
 		// off, i.e. while a command executes.
 		suspendItem.setEnabled(!e && running);
-		setCommandEnabled(28, !e && running);
+		setCommandEnabled(SuspendCommand.ID, !e && running);
 		continueToLineItem.setEnabled(e);
 		runToSelLineItem.setEnabled(e);
-		setCommandEnabled(12, e);
+		setCommandEnabled(StepToCommand.ID, e);
 		runToNextProgItem.setEnabled(e);
-		setCommandEnabled(56, e);
+		setCommandEnabled(StepToNextProgramCommand.ID, e);
 		jumpToSelLineItem.setEnabled(e && jumpEnabled);
 		jumpToItem.setEnabled(e && jumpEnabled);
 		jumpOutParItem.setEnabled(e && jumpEnabled);
 		jumpOutProgItem.setEnabled(e && jumpEnabled);
-		setCommandEnabled(29, e && jumpEnabled);
+		setCommandEnabled(JumpCommand.ID, e && jumpEnabled);
 		acceptItem.setEnabled(e);
-		setCommandEnabled(6, e);
+		setCommandEnabled(LetCommand.ID, e);
 		stepOutParItem.setEnabled(e);
-		setCommandEnabled(10, e);
+		setCommandEnabled(StepOutParagraphCommand.ID, e);
 		stepOutProgItem.setEnabled(e);
-		setCommandEnabled(11, e);
+		setCommandEnabled(StepOutProgramCommand.ID, e);
 		displayItem.setEnabled(e);
 		offsetItem.setEnabled(e);
 		lengthItem.setEnabled(e);
-		setCommandEnabled(5, e);
+		setCommandEnabled(DisplayCommand.ID, e);
 		quickWatchItem.setEnabled(e);
 		displayOnLineItem.setEnabled(e);
 		if (displayVersionItem != null) {
@@ -2153,7 +2188,7 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 				jumpToSelLineItem.setEnabled(jumpSupported);
 				jumpOutParItem.setEnabled(jumpSupported);
 				jumpOutProgItem.setEnabled(jumpSupported);
-				setCommandEnabled(29, jumpSupported);
+				setCommandEnabled(JumpCommand.ID, jumpSupported);
 				preview.setJumpCommandEnabled(jumpSupported);
 			} else {
 				tFile = preview.loadFile(null, new Filename(""), 0, true);
@@ -2209,7 +2244,7 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 	 */
 	private void update(DebugResponse r, boolean startingSession, boolean quickWatchActive) {
 		final int rc = r.getReturnCode();
-		if (rc == 101 || rc == 102 || r.getLastCmd() == 28) {
+		if (rc == 101 || rc == 102 || r.getLastCmd() == SuspendCommand.ID) {
 			running = true;
 			setCurrentLine(r, null);
 			updateTabs(r, startingSession);
@@ -2219,45 +2254,45 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 			Watch[] ws = r.getMonitors();
 			Tree[] tr = r.getTrees();
 			switch (cmdCode) {
-			case 0:
-			case 9:
-			case 19:
+			case SetBreakpointCommand.ID:
+			case ClearBreakpointCommand.ID:
+			case ProgramBreakpointCommand.ID:
 			case 48:
 			case 49:
-			case 52:
+			case MethodBreakpointCommand.ID:
 				preview.selectBreakpointsTab();
 				preview.setBreakpoints(bps);
 				break;
-			case 2:
+			case RunCommand.ID:
 				running = true;
 				// falls through
-			case 1:
-			case 3:
-			case 4:
-			case 10:
-			case 11:
-			case 12:
-			case 29:
-			case 56:
+			case ContinueCommand.ID:
+			case StepIntoCommand.ID:
+			case StepOverCommand.ID:
+			case StepOutParagraphCommand.ID:
+			case StepOutProgramCommand.ID:
+			case StepToCommand.ID:
+			case JumpCommand.ID:
+			case StepToNextProgramCommand.ID:
 				setCurrentLine(r, null);
 				updateTabs(r, startingSession);
 				break;
-			case 13:
-			case 14:
+			case SetMonitorCommand.ID:
+			case ClearMonitorCommand.ID:
 			case 50:
 			case 51:
 				preview.selectMonitorsTab();
 				preview.setMonitors(r.getMonitors());
 				break;
-			case 15:
+			case StackInfoCommand.ID:
 				preview.selectPerformStackTab();
 				break;
-			case 16:
+			case ThreadCommand.ID:
 				preview.selectThreadsTab();
 				setCurrentLine(r, null);
 				updateTabs(r, startingSession);
 				break;
-			case 22:
+			case LoadCommand.ID:
 				if (bps != null) {
 					preview.setBreakpoints(bps);
 				}
@@ -2265,8 +2300,8 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 					preview.setMonitors(ws);
 				}
 				break;
-			case 24:
-			case 25:
+			case GCCommand.ID:
+			case MemoryCommand.ID:
 				preview.setMemory(r.getTotalMemory(), r.getFreeMemory());
 				break;
 			default:
@@ -2369,15 +2404,15 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 	 */
 	private void setRunQuitEnabled(boolean b) {
 		startItem.setEnabled(!b);
-		setCommandEnabled(2, !b);
+		setCommandEnabled(RunCommand.ID, !b);
 		quitItem.setEnabled(b);
-		setCommandEnabled(21, b);
+		setCommandEnabled(QuitCommand.ID, b);
 		preview.setRunQuitEnabled(b);
 	}
 
 	private void setRunEnabled(boolean b) {
 		startItem.setEnabled(b);
-		setCommandEnabled(2, b);
+		setCommandEnabled(RunCommand.ID, b);
 		preview.setRunEnabled(b);
 	}
 
@@ -2387,9 +2422,9 @@ public class GraphDebugger implements DebuggerConstants, FileLoaderHelper {
 	 */
 	private void setRunCommandsButtonsEnabled(boolean b, boolean canJump) {
 		startItem.setEnabled(!b);
-		setCommandEnabled(2, !b);
+		setCommandEnabled(RunCommand.ID, !b);
 		quitItem.setEnabled(b);
-		setCommandEnabled(21, b);
+		setCommandEnabled(QuitCommand.ID, b);
 		setRunMenuEnabled(b, canJump);
 		preview.setRunCommandsButtonsEnabled(b, canJump);
 	}
