@@ -1,6 +1,7 @@
 package com.veltera.debugger;
 
 import com.veltera.debugger.commands.DebugCommand;
+import com.veltera.debugger.commands.HelpCommand;
 import com.veltera.interfaces.debugger.IDebugTM;
 import com.veltera.interfaces.debugger.IDebugTMMarker;
 
@@ -51,14 +52,14 @@ public class DebugTM implements IDebugTM {
   public int getCommand(String token) throws DebuggerException {
 
     // Result -2 means no unique match so far. A null token (input exhausted) gives -1, and "?"
-    // gives 20 without looking at the command table.
+    // gives HelpCommand.ID without looking at the command table.
     int result = -2;
     String error = null;
 
     if (token == null)
       return -1;
     if (token.equals("?"))
-      return 20;
+      return HelpCommand.ID;
 
     for (int j = 0; j < commands.length; j++) {
       String cmdStringId = commands[j].getStringId();

@@ -4,7 +4,52 @@ import com.veltera.debugger.DebugResponse;
 import com.veltera.debugger.DebugTM;
 import com.veltera.debugger.DebuggerException;
 import com.veltera.debugger.DebuggerInvoker;
+import com.veltera.debugger.commands.AutoOffCommand;
 import com.veltera.debugger.commands.AutoOnCommand;
+import com.veltera.debugger.commands.ClearBreakpointCommand;
+import com.veltera.debugger.commands.ClearMonitorCommand;
+import com.veltera.debugger.commands.ContinueCommand;
+import com.veltera.debugger.commands.CurrentLineCommand;
+import com.veltera.debugger.commands.DirectoryCommand;
+import com.veltera.debugger.commands.DisplayCommand;
+import com.veltera.debugger.commands.DownCommand;
+import com.veltera.debugger.commands.EnvCommand;
+import com.veltera.debugger.commands.ExitCommand;
+import com.veltera.debugger.commands.FindBackwardsCommand;
+import com.veltera.debugger.commands.FindForwardsCommand;
+import com.veltera.debugger.commands.FindFromTopCommand;
+import com.veltera.debugger.commands.FirstExLineCommand;
+import com.veltera.debugger.commands.FirstLineCommand;
+import com.veltera.debugger.commands.GCCommand;
+import com.veltera.debugger.commands.GetInfoCommand;
+import com.veltera.debugger.commands.HelpCommand;
+import com.veltera.debugger.commands.JumpCommand;
+import com.veltera.debugger.commands.LastLineCommand;
+import com.veltera.debugger.commands.LetCommand;
+import com.veltera.debugger.commands.ListCommand;
+import com.veltera.debugger.commands.LoadCommand;
+import com.veltera.debugger.commands.MemoryCommand;
+import com.veltera.debugger.commands.MethodBreakpointCommand;
+import com.veltera.debugger.commands.ProgramBreakpointCommand;
+import com.veltera.debugger.commands.QuitCommand;
+import com.veltera.debugger.commands.RepeatFindCommand;
+import com.veltera.debugger.commands.RunCommand;
+import com.veltera.debugger.commands.SaveCommand;
+import com.veltera.debugger.commands.SetBreakpointCommand;
+import com.veltera.debugger.commands.SetMonitorCommand;
+import com.veltera.debugger.commands.ShowLineCommand;
+import com.veltera.debugger.commands.StackInfoCommand;
+import com.veltera.debugger.commands.StepIntoCommand;
+import com.veltera.debugger.commands.StepOutParagraphCommand;
+import com.veltera.debugger.commands.StepOutProgramCommand;
+import com.veltera.debugger.commands.StepOverCommand;
+import com.veltera.debugger.commands.StepToCommand;
+import com.veltera.debugger.commands.StepToNextProgramCommand;
+import com.veltera.debugger.commands.SuspendCommand;
+import com.veltera.debugger.commands.ThreadCommand;
+import com.veltera.debugger.commands.TraceOffCommand;
+import com.veltera.debugger.commands.TraceOnCommand;
+import com.veltera.debugger.commands.UpCommand;
 import com.veltera.rts.Config;
 import com.veltera.rts.OSValidator;
 
@@ -167,10 +212,10 @@ public abstract class CommandLineDebugger {
 			while (true) {
 				waitForCommand();
 				try {
-					// Command 30 is the program-info request that runDebugShell sends first; any
+					// GetInfoCommand.ID is the program-info request that runDebugShell sends first; any
 					// result other than 103 marks the program as running, which unlocks the
 					// running commands.
-					if (cmdId == 30) {
+					if (cmdId == GetInfoCommand.ID) {
 						int rc = processGetInfo(remote);
 						if (rc == 103) // program finished
 							CommandLineDebugger.this.exit(MessageFormat
@@ -249,8 +294,8 @@ public abstract class CommandLineDebugger {
 					// Clears suspended the same way processCommand does, because the processor
 					// sets it back to true after the step completes.
 					suspended = false;
-					// Resumes with command 3 without reprinting the prompt.
-					processor.processCommand(3, false);
+					// Resumes with StepIntoCommand.ID without reprinting the prompt.
+					processor.processCommand(StepIntoCommand.ID, false);
 				} catch (InterruptedException e) {
 					goOn = false;
 				}
@@ -574,7 +619,7 @@ public abstract class CommandLineDebugger {
 	protected void runDebugShell(boolean remote) throws IOException {
 		processor = new CommandProcessor(invoker, remote);
 		processor.start();
-		processor.processCommand(30, false); // get program info
+		processor.processCommand(GetInfoCommand.ID, false); // get program info
 
 		while (true) {
 			System.out.print(getPrompt());
@@ -618,31 +663,31 @@ public abstract class CommandLineDebugger {
 			case -1:
 				System.out.println(rb.getString("message.internal.error"));
 				break;
-			case 0: // running commands
-			case 1:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 24:
-			case 25:
-			case 26:
-			case 29:
-			case 44:
-			case 45:
-			case 52:
-			case 56:
+			case SetBreakpointCommand.ID: // running commands
+			case ContinueCommand.ID:
+			case StepIntoCommand.ID:
+			case StepOverCommand.ID:
+			case DisplayCommand.ID:
+			case LetCommand.ID:
+			case ClearBreakpointCommand.ID:
+			case StepOutParagraphCommand.ID:
+			case StepOutProgramCommand.ID:
+			case StepToCommand.ID:
+			case SetMonitorCommand.ID:
+			case ClearMonitorCommand.ID:
+			case StackInfoCommand.ID:
+			case ThreadCommand.ID:
+			case TraceOnCommand.ID:
+			case TraceOffCommand.ID:
+			case ProgramBreakpointCommand.ID:
+			case GCCommand.ID:
+			case MemoryCommand.ID:
+			case EnvCommand.ID:
+			case JumpCommand.ID:
+			case UpCommand.ID:
+			case DownCommand.ID:
+			case MethodBreakpointCommand.ID:
+			case StepToNextProgramCommand.ID:
 				if (running) {
 					if (checkSuspend())
 						processCommand(cmdId);
@@ -651,7 +696,7 @@ public abstract class CommandLineDebugger {
 					System.out.println(rb
 							.getString("message.debugger.waiting.for.thread"));
 				break;
-			case 2:
+			case RunCommand.ID:
 				if (running)
 					System.out
 							.println(rb
@@ -661,18 +706,18 @@ public abstract class CommandLineDebugger {
 							.println(rb
 									.getString("message.debugger.waiting.for.thread"));
 				break;
-			case 7: // display commands
-			case 8:
-			case 20:
-			case 31:
-			case 32:
-			case 33:
-			case 34:
-			case 35:
-			case 36:
-			case 37:
-			case 38:
-			case 46:
+			case ShowLineCommand.ID: // display commands
+			case ListCommand.ID:
+			case HelpCommand.ID:
+			case FindForwardsCommand.ID:
+			case FindBackwardsCommand.ID:
+			case FindFromTopCommand.ID:
+			case RepeatFindCommand.ID:
+			case FirstLineCommand.ID:
+			case LastLineCommand.ID:
+			case CurrentLineCommand.ID:
+			case FirstExLineCommand.ID:
+			case DirectoryCommand.ID:
 				try {
 					// Display commands run synchronously on the shell thread, not through the
 					// processor, so they work in any suspend state.
@@ -680,8 +725,8 @@ public abstract class CommandLineDebugger {
 					handleResponse(r);
 
 					System.out.print(r.getMessage());
-					// A push-data command given without any argument also prints its help text.
-					if (cmdId == 20 && cmd.indexOf(' ') < 0)
+					// Help given without any argument also prints the push-data help text.
+					if (cmdId == HelpCommand.ID && cmd.indexOf(' ') < 0)
 						System.out.println(rb
 								.getString("message.pushdata.help"));
 				} catch (IllegalArgumentException iae) {
@@ -691,27 +736,27 @@ public abstract class CommandLineDebugger {
 				}
 				break;
 			// Returning ends the shell; both start methods then call exitDebug.
-			case 21:// exit
-			case 27:
+			case QuitCommand.ID:// exit
+			case ExitCommand.ID:
 				System.err.println(MessageFormat.format(rb
 						.getString("message.debugger.exit"),
 						new Object[] { getName() }));
 				return;
-			case 22:
-			case 23:
+			case LoadCommand.ID:
+			case SaveCommand.ID:
 				System.out.println(rb.getString("message.feature.not.supported"));
 				break;
-			case 28:
+			case SuspendCommand.ID:
 				// Suspend is sent only while the program is not already suspended.
 				if (checkNotSuspend()) {
 					invoker.suspend();
 				}
 				break;
-			case 39:
+			case AutoOnCommand.ID:
 				if (running) {
 					if (checkSuspend()) {
 						try {
-							// Command 39 either reports the delay, sets it, or starts stepping,
+							// AutoOnCommand.ID either reports the delay, sets it, or starts stepping,
 							// depending on how it was parsed.
 							AutoOnCommand autoon = (AutoOnCommand) invoker.parseCommand(cmdId, tm);
 							if (autoon.isGet())
@@ -741,7 +786,7 @@ public abstract class CommandLineDebugger {
 							.println(rb
 									.getString("message.debugger.waiting.for.thread"));
 				break;
-			case 40:
+			case AutoOffCommand.ID:
 				// The autostep was already stopped and interrupted when this line was read; this
 				// only confirms it.
 				autostepThread.goOn = false;
