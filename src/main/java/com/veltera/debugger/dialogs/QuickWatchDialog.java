@@ -4,6 +4,9 @@ import com.veltera.debugger.DebugResponse;
 import com.veltera.debugger.GraphDebugger;
 import com.veltera.debugger.GraphUtilities;
 import com.veltera.debugger.Settings;
+import com.veltera.debugger.commands.DisplayCommand;
+import com.veltera.debugger.commands.LetCommand;
+import com.veltera.debugger.commands.SetMonitorCommand;
 import com.veltera.debugger.dialogs.treetable.JTreeTable;
 import com.veltera.debugger.dialogs.treetable.model.VariableModel;
 import com.veltera.debugger.dialogs.treetable.model.VariableModelExt;
@@ -325,7 +328,7 @@ public class QuickWatchDialog extends DebugDialog {
 		if (cmd != null) {
 			// Marks the monitor command as not handled here, so its response does not rebuild the
 			// tree.
-			lastCommand = 13;
+			lastCommand = SetMonitorCommand.ID;
 			graphDebug.setTextCommand(cmd);
 		}
 		// The combo is updated even when the monitor dialog returns no command.
@@ -351,12 +354,12 @@ public class QuickWatchDialog extends DebugDialog {
 	public boolean commandExecuted(DebugResponse resp) {
 		if (resp.getReturnCode() == 0) {
 			switch (lastCommand) {
-			case 13: // not exec by this dialog
+			case SetMonitorCommand.ID: // not exec by this dialog
 				break;
-			case 5: // command executed by refresh
+			case DisplayCommand.ID: // command executed by refresh
 				updateTree(resp);
 				return true;
-			case 6: // command executed by modifyValue
+			case LetCommand.ID: // command executed by modifyValue
 				refreshCurrent();
 				break;
 			default:
@@ -456,7 +459,7 @@ public class QuickWatchDialog extends DebugDialog {
 		String cmd = avd.getCommandString();
 		if (cmd != null) {
 			// The response to the modify command triggers refreshCurrent.
-			lastCommand = 6;
+			lastCommand = LetCommand.ID;
 			graphDebug.setTextCommand(cmd);
 		}
 		// The combo is updated even when the modify dialog returns no command.
@@ -493,7 +496,7 @@ public class QuickWatchDialog extends DebugDialog {
 		String cmd = getDisplayCommand(varname);
 		// commandExecuted dispatches on this value, so it is set together with the command whose
 		// response it should route to updateTree.
-		lastCommand = 5;
+		lastCommand = DisplayCommand.ID;
 		graphDebug.setTextCommand(cmd);
 		// Remembered so refreshCurrent can redisplay this variable after a hex toggle or a modify.
 		currVarname = varname;
