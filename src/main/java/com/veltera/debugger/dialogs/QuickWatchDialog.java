@@ -1,6 +1,7 @@
 package com.veltera.debugger.dialogs;
 
 import com.veltera.debugger.DebugResponse;
+import com.veltera.debugger.DebugUtilities;
 import com.veltera.debugger.GraphDebugger;
 import com.veltera.debugger.GraphUtilities;
 import com.veltera.debugger.Settings;
@@ -314,9 +315,9 @@ public class QuickWatchDialog extends DebugDialog {
 		String propname = propertyName.getText();
 		DebugResponse resp = executeDisplayCommand(varname, propname);
 		boolean hex = getHexFlag();
-		// A type 12 variable is always monitored with hex off.
+		// An 88-level item is always monitored with hex off.
 		if (resp != null && resp.getReturnCode() == 0 && 
-			resp.getVarType() == 12) {
+			resp.getVarType() == DebugUtilities.VarValue._88_LEVEL_TYPE) {
 			hex = false;
 		}
 		MonitorDialog md = new MonitorDialog((JFrame)getOwner(), 
@@ -435,9 +436,9 @@ public class QuickWatchDialog extends DebugDialog {
 		boolean hex = getHexFlag();
 		DebugResponse resp = executeDisplayCommand(varname, propname);
 		if (resp != null && resp.getReturnCode() == 0) {
-			// For var type 12 the default is the first word of the trimmed value, e.g. "123 xyz"
+			// For an 88-level item the default is the first word of the trimmed value, e.g. "123 xyz"
 			// becomes "123", and hex is turned off.
-			if (resp.getVarType() == 12) {
+			if (resp.getVarType() == DebugUtilities.VarValue._88_LEVEL_TYPE) {
 				defValue = resp.getVarValue().trim();
 				int sp = defValue.indexOf(' ');
 				if (sp >= 0) {
