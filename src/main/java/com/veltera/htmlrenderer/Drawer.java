@@ -6,6 +6,7 @@ import com.veltera.rts.Config;
 import com.veltera.rts.FileImage;
 import com.veltera.rts.UserHandles;
 import com.veltera.rts.print.LocalSpoolPrinter;
+import com.veltera.rts.print.SpoolPrinter;
 import com.veltera.rts.print.SpoolPrinterList;
 
 import java.awt.Color;
@@ -167,9 +168,9 @@ public class Drawer { //~ Static fields/initializers ///////////////////////////
 		landscape = lndscp;
 		try {
 			if (landscape) {
-				thePrinter.setOrientation(2);
+				thePrinter.setOrientation(SpoolPrinter.OR_LANDSCAPE);
 			} else {
-				thePrinter.setOrientation(1);
+				thePrinter.setOrientation(SpoolPrinter.OR_PORTRAIT);
 			}
 		} catch (IOException e) {
 		}
