@@ -351,8 +351,7 @@ public abstract class CobolVar implements ICobolVar, Cloneable, Serializable {
 	public PicX sub(int start, int subLen) {
 		if (start < 1 || subLen < 1 || start + subLen - 1 > len)
 			throw new VelteraRuntimeException(OUT_OF_RANGE, name + "(" + start + ":" + subLen + ") [" + len + "]");
-		PicX p = new PicX(this, declOffset + start - 1, subLen, null, null, name, isDecPointComma, false);
-		return p;
+		return new PicX(this, declOffset + start - 1, subLen, null, null, name, isDecPointComma, false);
 	}
 
 	public ICobolVar intISub(int start, int subLen) {

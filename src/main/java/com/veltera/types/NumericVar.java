@@ -173,8 +173,7 @@ public abstract class NumericVar extends CobolVar implements INumericVar {
 	}
 
 	public boolean set(byte[] src, int srcStart, int srcLen, boolean filling) {
-		boolean r = super.set(src, srcStart, srcLen, filling);
-		return r;
+		return super.set(src, srcStart, srcLen, filling);
 	}
 
 	void moveFrom(CobolVar src) {
