@@ -494,14 +494,11 @@ public class ExtfhIndex extends ExtfhBase  implements DynamicFile {
 	}
 
 	public int rename(String src, String dst) {
-		int Return=0;
-		return Return;
+		return 0;
 	}
 
 	public int begin() {
-		int Return=0;
-
-		return Return;
+		return 0;
 	}
 
 	/**
@@ -529,8 +526,7 @@ public class ExtfhIndex extends ExtfhBase  implements DynamicFile {
 
 	public int recover() {
 		
-		int Return=0;
-		return Return;
+		return 0;
 	}
 
 	public boolean inTransaction() {

@@ -489,9 +489,7 @@ public class ExtfhIndex	extends ExtfhBase
 	}
 	
 	public int rename(String src, String dst) {
-		int Return = 0;
-		
-		return Return;
+		return 0;
 		
 	}
 
@@ -500,9 +498,7 @@ public class ExtfhIndex	extends ExtfhBase
 	}
 	
 	public int begin() {
-		int Return = 0;
-
-		return Return;
+		return 0;
 		
 	}
 	
@@ -519,9 +515,7 @@ public class ExtfhIndex	extends ExtfhBase
 	}
 	
 	public int recover() {
-		int Return = 0;
-		
-		return Return;
+		return 0;
 		
 	}
 

@@ -1114,9 +1114,7 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers, Clonea
 	public int unlock() {
 		dataLen.set(maxRecordSize);
 		keyNum.set(-2);
-		int Return =  callBtrv(B_UNLOCK,posBlock,localBuffer,dataLen,asKeyBuffer,keyLen,keyNum);
-
-		return Return;
+		return callBtrv(B_UNLOCK,posBlock,localBuffer,dataLen,asKeyBuffer,keyLen,keyNum);
 	}
 
 	@Override

@@ -1133,8 +1133,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		synchronized (theConn) {
 			if (attachTh("unlock") < 0)
 				return mapError(1, 5510);
-			int ret = Ctree.ct_unlock(theFile);
-			return ret;
+			return Ctree.ct_unlock(theFile);
 		}
 	}
 
@@ -1149,8 +1148,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		synchronized (theConn) {
 			if (attachTh("remove") < 0)
 				return mapError(1, 5510);
-			int ret = Ctree.ct_remove(name);
-			return ret;
+			return Ctree.ct_remove(name);
 		}
 	}
 
@@ -1158,8 +1156,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 		synchronized (theConn) {
 			if (attachTh("rename") < 0)
 				return mapError(1, 5510);
-			int ret = Ctree.ct_rename(src, dst);
-			return ret;
+			return Ctree.ct_rename(src, dst);
 		}
 	}
 
@@ -1213,8 +1210,7 @@ public class DynamicCtree implements DynamicFile, RuntimeErrorsNumbers, Cloneabl
 			if (attachTh("recover") < 0)
 				return mapError(1, 5510);
 
-			int ret = Ctree.ct_recover();
-			return ret;
+			return Ctree.ct_recover();
 		}
 	}
 

@@ -1865,8 +1865,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 			if(attachTh("unlock")<0) {
 				return mapError(1, 5510);
 			}
-			int result = Ctree.ct_unlock(theFile);
-			return result;
+			return Ctree.ct_unlock(theFile);
 		}
 	}
 
@@ -1886,8 +1885,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 			if(attachTh("remove")<0) {
 				return mapError(1, 5510);
 			}
-			int result = Ctree.ct_remove(name);
-			return result;
+			return Ctree.ct_remove(name);
 		}
 	}
 
@@ -1896,8 +1894,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 			if(attachTh("rename")<0) {
 				return mapError(1, 5510);
 			}
-			int result = Ctree.ct_rename(src, dst);
-			return result;
+			return Ctree.ct_rename(src, dst);
 		}
 	}
 
@@ -1964,8 +1961,7 @@ public class DynamicCtree2 implements DynamicFile, RuntimeErrorsNumbers,
 			if(attachTh("recover")<0) {
 				return mapError(1, 5510);
 			}
-			int result = Ctree.ct_recover();
-			return result;
+			return Ctree.ct_recover();
 		}
 	}
 

@@ -597,8 +597,7 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
       if (getConn() < 0) {
         return mapError(1, 5510);
       }
-      final int Return = Dci.i_unlock(theFile);
-      return Return;
+      return Dci.i_unlock(theFile);
     }
   }
 
@@ -627,8 +626,7 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
       if (getConn() < 0) {
         return mapError(1, 5510);
       }
-      final int Return = Dci.i_rename(src, dst);
-      return Return;
+      return Dci.i_rename(src, dst);
     }
   }
 
@@ -667,8 +665,7 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
       if (getConn() < 0) {
         return mapError(1, 5510);
       }
-      final int Return = Dci.i_recover();
-      return Return;
+      return Dci.i_recover();
     }
   }
 

@@ -311,9 +311,7 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
         // recupero la chiave restituita in EDBI-RELKEY
         currentRecord = edbiRKEY.toint();
 
-        int Return = mapError(edbiRCOP.toint());
-
-        return Return;
+        return mapError(edbiRCOP.toint());
     }
 
     /**
@@ -342,9 +340,7 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
         recIn.set(new PicX(recInt));
 
         ((VelteraCall) subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-        int Return = mapError(edbiRCOP.toint());
-
-        return Return;
+        return mapError(edbiRCOP.toint());
     }
 
     /**
@@ -437,9 +433,7 @@ public class DynamicEasyDBSeq extends com.veltera.io.DynamicRelative {
         // la unlock viene delegata alla subroutine con l'operazione "U"
         codOper.set("U");
         ((VelteraCall) subCall).call(new CobolVar[]{codOper, checkFile, recUsr});
-        int Return = mapError(edbiRCOP.toint());
-
-        return Return;
+        return mapError(edbiRCOP.toint());
     }
 
     void setIntPath(String path) {

@@ -575,8 +575,7 @@ public class DynamicNativePicoisam implements DynamicFile, RuntimeErrorsNumbers,
                return mapError();
 			if( PicoIsam.pIsread(isfd, record, offs, 2) < 0 )
 				return mapError();
-			int Return = getMaxRecordSize();
-			return Return;
+			return getMaxRecordSize();
 		}
 	}
     /**

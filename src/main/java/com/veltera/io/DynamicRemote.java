@@ -1291,8 +1291,7 @@ public class DynamicRemote implements DynamicMultiType, RuntimeErrorsNumbers, Cl
 	    } catch(CorbaException ex) {
 			return mapError(147, ex.getError(), ex.getMessage());
 	    }
-	    int ret = getConn().remove(path);
-	    return ret;
+	    return getConn().remove(path);
 		}
     }
 
@@ -1325,8 +1324,7 @@ public class DynamicRemote implements DynamicMultiType, RuntimeErrorsNumbers, Cl
 	    } catch(CorbaException ex) {
 			return mapError(147, ex.getError(), ex.getMessage());
 	    }
-	    int ret = getConn().rename(name1, name2);
-	    return ret;
+	    return getConn().rename(name1, name2);
 		}
     }
 
@@ -1399,8 +1397,7 @@ public class DynamicRemote implements DynamicMultiType, RuntimeErrorsNumbers, Cl
 	    } catch(CorbaException ex) {
 			return mapError(147, ex.getError(), ex.getMessage());
 	    }
-	    int ret = getConn().recover();
-	    return ret;
+	    return getConn().recover();
 		}
     }
 
