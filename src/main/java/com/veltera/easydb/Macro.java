@@ -124,21 +124,18 @@ implements EdbiIsCommon
 	 * @return	program name
 	 */
 	public String getProgName(){
-		String prog = prdPfx + tab.getTabName();
-		return prog;
+		return prdPfx + tab.getTabName();
 	}
 
 	/** @return	author */
 	public String getAuthor(){
-		String author = "veryant-easydb";
-		return author;
+		return "veryant-easydb";
 	}
 	
 	/** @return	formatted date string */
 	public String getDate(){
 		// This uses the fixed Date.toString layout in the default time zone.
-		String data = ""+ new java.util.Date();
-		return data;
+		return ""+ new java.util.Date();
 	}
 
 	/** @return	COBOL code for select SQL instruction */	
