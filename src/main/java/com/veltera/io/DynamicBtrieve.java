@@ -457,7 +457,7 @@ public class DynamicBtrieve implements DynamicFile, RuntimeErrorsNumbers, Clonea
 			// key allows duplicates.
 			int keyFlag = i == 0?0:MOD;
 
-			if (keys[i].isDup()) keyFlag	|= 1;
+			if (keys[i].isDup()) keyFlag	|= DUP;
 
 			for (int j=0; ; j++) {
 				KeyDescription.Segs	seg = keys[i].getSegment(j);

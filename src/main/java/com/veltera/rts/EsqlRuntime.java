@@ -567,7 +567,7 @@ public class EsqlRuntime {
 		getSqlca().SQLCODE.set(
 			decodeErr(sqlex.getErrorCode()));
 	    } else {
-		getSqlca().SQLCODE.set(decodeErr(0));
+		getSqlca().SQLCODE.set(decodeErr(SQL_SUCCESS));
 	    }
 	    getSqlca().SQLWARN0.set("W");
 	    // Reads the fifth character of SQLSTATE, so "01004" (string right truncation) also sets
