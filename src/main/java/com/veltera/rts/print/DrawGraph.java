@@ -62,7 +62,7 @@ public class DrawGraph extends PrintCommand
     public DrawGraph(GuiFactory gf, int shape, double startX, double startY, 
                      double stopX, double stopY, boolean cells)
 	{
-		super(gf, 5); 
+		super(gf, CMD_DRAW_GRAPH); 
 		this.shape = shape;
 		// Lines keep their endpoint order. Other shapes are normalized to start <= stop so that
 		// width and height are never negative.
@@ -95,7 +95,7 @@ public class DrawGraph extends PrintCommand
 	 */
 	DrawGraph(GuiFactory gf, RandomAccessFile inOut) throws IOException
 	{
-		super(gf, 5);
+		super(gf, CMD_DRAW_GRAPH);
 		shape = inOut.readInt();
 		startX = inOut.readDouble();
 		startY = inOut.readDouble();

@@ -18,10 +18,10 @@ public class PrintNewLine extends PrintCommand {
      */
     private boolean dontAddMe;
     public PrintNewLine(GuiFactory _gf) {
-        super(_gf, 12);
+        super(_gf, CMD_SET_NEW_LINE);
     }
     public PrintNewLine(GuiFactory _gf, RandomAccessFile inOut) throws IOException {
-        super(_gf, 12);
+        super(_gf, CMD_SET_NEW_LINE);
     }
     void toFile(RandomAccessFile inOut) throws IOException {
     }

@@ -16,9 +16,9 @@ public class PrintString extends PrintData {
                      byte _yStart) {
         super(_gf,
               new PrintData.Data(_data),
-              _yStart, 1);
+              _yStart, CMD_PRINT_STRING);
     }
     public PrintString(GuiFactory _gf, RandomAccessFile inOut) throws IOException {
-        super(_gf, inOut, 1);
+        super(_gf, inOut, CMD_PRINT_STRING);
     }
 }

@@ -15,13 +15,13 @@ public class SetBackground extends PrintCommand {
 	 * Creates a new SetBackground object.
 	 */
 	public SetBackground(GuiFactory gf, Color c) {
-		super(gf, 17);
+		super(gf, CMD_SET_BACKGROUND);
 		color = c;
 	}
 
 	public SetBackground(GuiFactory gf, RandomAccessFile inOut)
 			throws IOException {
-		super(gf, 17);
+		super(gf, CMD_SET_BACKGROUND);
 		int rgb = inOut.readInt();
 		// 0x00FFFFFF marks "no background"
 		if (rgb == 0x00FFFFFF) {

@@ -15,13 +15,13 @@ public class SetColor extends PrintCommand {
 	 * Creates a new SetColor object.
 	 */
 	public SetColor(GuiFactory gf, Color c) {
-		super(gf, 3);
+		super(gf, CMD_SET_COLOR);
 		color = c;
 	}
 	
 	public SetColor(GuiFactory gf, RandomAccessFile inOut)
 			throws IOException {
-		super(gf, 3);
+		super(gf, CMD_SET_COLOR);
 		// true keeps the alpha byte that toFile wrote with getRGB, so translucent colors
 		// round-trip intact.
 		color = new Color(inOut.readInt(),true);

@@ -44,7 +44,7 @@ public class      SetCursor
    }
 
    public SetCursor(GuiFactory gf, double lx, double ly, boolean lcells)  {
-      super(gf, 11);
+      super(gf, CMD_SET_CURSOR);
       init(lx, ly, lcells);
    }
 
@@ -53,7 +53,7 @@ public class      SetCursor
     * untouched when loading.
     */
    public SetCursor(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 11);
+      super(gf, CMD_SET_CURSOR);
       x     = inOut.readDouble();
       y     = inOut.readDouble();
       cells = inOut.readBoolean();

@@ -75,7 +75,7 @@ public class      SetDataColumns
    }
 
    public SetDataColumns(GuiFactory gf, int[] cols)  {
-      super(gf, 8);
+      super(gf, CMD_SET_DATA_COLUMNS);
       // A null array clears the accumulated columns, because sort(null) returns null. Otherwise
       // the new columns are merged with the existing ones into a fresh array.
       if (classCols == null || cols == null ) {
@@ -97,7 +97,7 @@ public class      SetDataColumns
    }
 
    public SetDataColumns(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 8);
+      super(gf, CMD_SET_DATA_COLUMNS);
       // A length of -1 restores null. The loaded columns become the new base for later merges.
       int dim = inOut.readInt();
       if (dim >= 0) {

@@ -18,12 +18,12 @@ public class      SetFont
     * Print command that switches the current font.
     */
    public SetFont(GuiFactory gf, Font f)  {
-      super(gf, 2);
+      super(gf, CMD_SET_FONT);
       font = f;
    }
 
    public SetFont(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 2);
+      super(gf, CMD_SET_FONT);
       int idFont = inOut.readInt();
       // The file stores only an id from the client's registry, not the font itself. A font written
       // with id -1 therefore comes back from the same registry.

@@ -19,7 +19,7 @@ public class      SetGraphBrush
    private GraphBrush brush;
 
    public SetGraphBrush(GuiFactory gf, int type, Color col)  {
-      super(gf, 7);
+      super(gf, CMD_SET_GRAPH_BRUSH);
       style  = type;
       // A null color becomes opaque black, so toFile can always call getRGB.
       color = col != null ? col : new Color(0, 0, 0);
@@ -27,7 +27,7 @@ public class      SetGraphBrush
    }
 
    public SetGraphBrush(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 7);
+      super(gf, CMD_SET_GRAPH_BRUSH);
       style      = inOut.readInt();
       // Alpha is read back because getRGB packs it into the top byte.
       color     = new Color(inOut.readInt(), true);

@@ -20,7 +20,7 @@ public class      SetGraphPen
    private GraphPen  pen;
 
    public SetGraphPen(GuiFactory gf, int type, double w, Color col)  {
-      super(gf, 6);
+      super(gf, CMD_SET_GRAPH_PEN);
       style  = type;
       width  = w;
       // A null color falls back to opaque black, so toFile never sees null.
@@ -28,7 +28,7 @@ public class      SetGraphPen
       pen    = new GraphPen(type, w, col);
    }
    public SetGraphPen(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 6);
+      super(gf, CMD_SET_GRAPH_PEN);
       style      = inOut.readInt();
       width      = inOut.readDouble();
       // The true flag keeps the alpha byte that getRGB wrote.

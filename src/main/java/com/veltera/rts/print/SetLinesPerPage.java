@@ -17,12 +17,12 @@ public class      SetLinesPerPage
    private int   lines;
 
    public SetLinesPerPage(GuiFactory gf, int nLines)  {
-      super(gf, 13);
+      super(gf, CMD_SET_LINES_PER_PAGE);
       lines   = nLines;
    }
 
    public SetLinesPerPage(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 13);
+      super(gf, CMD_SET_LINES_PER_PAGE);
       lines = inOut.readInt();
    }
 

@@ -17,7 +17,7 @@ public class      SetNewPage
    private       Font font;
 
    public SetNewPage(GuiFactory gf)  {
-      super(gf, 10);
+      super(gf, CMD_SET_NEW_PAGE);
    }
 
    public SetNewPage(GuiFactory gf, RandomAccessFile inOut) throws IOException {

@@ -21,7 +21,7 @@ public class      SetPageColumns
    public SetPageColumns(GuiFactory gf, boolean pComma, double start, double indent,
                   double separation, Font font, int unit, char align,
 		  boolean transparency) {
-      super(gf, 9);
+      super(gf, CMD_SET_PAGE_COLUMNS);
       int i, j;
       j = 0;
       // A column is identified by its exact start value together with its unit.
@@ -59,12 +59,12 @@ public class      SetPageColumns
     * Clears all page columns, including the shared set.
     */
    public SetPageColumns(GuiFactory gf) {
-      super(gf, 9);
+      super(gf, CMD_SET_PAGE_COLUMNS);
       classCols = myCols = null;
    }
 
    public SetPageColumns(GuiFactory gf, RandomAccessFile inOut) throws IOException {
-      super(gf, 9);
+      super(gf, CMD_SET_PAGE_COLUMNS);
       // A length of -1 leaves myCols null. Loading does not change classCols.
       int dim = inOut.readInt();
       if (dim >= 0) {
