@@ -46,9 +46,9 @@ public class EXTSM implements ExtfhConstants {
 		Sort(int recLen, byte[] gia) {
 			this.recLen = recLen;
 			int n = 0, first = 0;
-			if (gia != null && gia.length >= 30 && u(gia, 6, 2) > 0) {
-				n = u(gia, 14, 2);
-				first = u(gia, 16, 2);
+			if (gia != null && gia.length >= 30 && bigEndianInt(gia, 6, 2) > 0) {
+				n = bigEndianInt(gia, 14, 2);
+				first = bigEndianInt(gia, 16, 2);
 			}
 			flags = new int[n];
 			types = new int[n];
@@ -58,8 +58,8 @@ public class EXTSM implements ExtfhConstants {
 				int c = first + i * 10;
 				flags[i] = gia[c] & 0xff;
 				types[i] = gia[c + 1] & 0xff;
-				offsets[i] = u(gia, c + 2, 4);
-				lengths[i] = u(gia, c + 6, 4);
+				offsets[i] = bigEndianInt(gia, c + 2, 4);
+				lengths[i] = bigEndianInt(gia, c + 6, 4);
 			}
 		}
 
@@ -93,7 +93,7 @@ public class EXTSM implements ExtfhConstants {
 			case 3:
 				return packed(rec, off, len);
 			case 4:
-				return Double.valueOf(len == 4 ? Float.intBitsToFloat(u(rec, off, 4))
+				return Double.valueOf(len == 4 ? Float.intBitsToFloat(bigEndianInt(rec, off, 4))
 						: Double.longBitsToDouble(new BigInteger(1, Arrays.copyOfRange(rec, off, off + 8)).longValue()));
 			default: {
 				byte[] b = Arrays.copyOfRange(rec, off, off + len);
@@ -103,7 +103,7 @@ public class EXTSM implements ExtfhConstants {
 		}
 	}
 
-	private static int u(byte[] b, int off, int len) {
+	private static int bigEndianInt(byte[] b, int off, int len) {
 		int v = 0;
 		for (int i = 0; i < len; i++)
 			v = (v << 8) | (b[off + i] & 0xff);
@@ -181,13 +181,13 @@ public class EXTSM implements ExtfhConstants {
 	public static void extsm(char op, byte[] fcd, byte[] record, int recOffs, int recLen,
 			byte[] name, byte[] gia) {
 		int h = handleOffset(fcd);
-		Sort sort = (Sort) sorts.getObject(u(fcd, h, 4));
+		Sort sort = (Sort) sorts.getObject(bigEndianInt(fcd, h, 4));
 		switch (op) {
 		case 0xfa01:
 		case 0xfa40: {
 			if (sort != null)
-				sorts.removeHandle(u(fcd, h, 4));
-			int len = u(fcd, 36, 4); // the current record length
+				sorts.removeHandle(bigEndianInt(fcd, h, 4));
+			int len = bigEndianInt(fcd, 36, 4); // the current record length
 			int hndl = sorts.newHandle(new Sort(len > 0 ? len : recLen, gia));
 			fcd[h] = (byte) (hndl >>> 24);
 			fcd[h + 1] = (byte) (hndl >>> 16);
@@ -226,7 +226,7 @@ public class EXTSM implements ExtfhConstants {
 				setStatus(fcd, 10);
 			break;
 		case 0xfa88:
-			sorts.removeHandle(u(fcd, h, 4));
+			sorts.removeHandle(bigEndianInt(fcd, h, 4));
 			setStatus(fcd, 0);
 			break;
 		default:
