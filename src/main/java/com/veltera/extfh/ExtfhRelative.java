@@ -305,8 +305,7 @@ public class ExtfhRelative
 	 * again.
 	 */
 	public int remove(String path) {
-		String fname = path;
-		byte[] name = fname.getBytes();
+		byte[] name = path.getBytes();
 		FCD_ORGANIZATION.set(3);
 		FCD_NAME_LENGTH.set(name.length);
 		FCD_FILE_FORMAT.set(0);
