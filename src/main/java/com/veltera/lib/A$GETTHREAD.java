@@ -15,7 +15,7 @@ public class A$GETTHREAD implements VelteraCall {
 		return NumericVar.literal(Integer.toString(ci != null ? ci.getThreadId() : 0), false);
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 
 	public void finalize() {

@@ -26,7 +26,7 @@ public class ASA$GPANEL implements VelteraCall {
 		return NumericVar.literal("0", false);
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 
 	public void finalize() {

@@ -318,7 +318,7 @@ public abstract class C$ConvertBase implements VelteraCall,
     public void finalize() {
     }
 
-    public void perform(int paraNumber, int sectionNumber) {
+    public void perform(int begin, int end) {
     }
     /**
      * Arguments are the destination (must be PicX), a pointer or base item, an offset from that

@@ -276,29 +276,29 @@ public class C$FSFULLNAME implements VelteraClass, VelteraCall, IsInitial {
         return RETURN_CODE;
     }
 
-    public void perform(int p, int s) {
+    public void perform(int begin, int end) {
         do {
             try {
                 // Paragraph numbers are 1 MAIN, 2 TENTATIVI, 3 VERIFICA. The cases fall through,
-                // so the run starts at p and stops after paragraph s.
-                switch (p) {
+                // so the run starts at begin and stops after paragraph end.
+                switch (begin) {
                 case 1:
-                    p = MAIN();
-                    if (s == 1)
+                    begin = MAIN();
+                    if (end == 1)
                         return;
                 case 2:
-                    p = TENTATIVI();
-                    if (s == 2)
+                    begin = TENTATIVI();
+                    if (end == 2)
                         return;
                 case 3:
-                    p = VERIFICA();
-                    if (s == 3)
+                    begin = VERIFICA();
+                    if (end == 3)
                         return;
                 }
                 return;
             } catch (GotoException g) {
                 // A GO TO restarts the dispatch at the target paragraph.
-                p = g.parNum;
+                begin = g.parNum;
                 continue;
             } catch (ExitSectionException e) {
                 return;

@@ -112,6 +112,6 @@ public class C$FULLNAME implements VelteraCall {
 	}
 
 	public void finalize() {}
-	public void perform(int a, int b) {}
+	public void perform(int begin, int end) {}
 
 }

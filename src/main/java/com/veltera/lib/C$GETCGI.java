@@ -25,7 +25,7 @@ public class C$GETCGI implements VelteraCall {
 		return Factory.getNumLiteral(rc, 9, 0, false);
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 	
 	public void finalize() {

@@ -33,7 +33,7 @@ public class C$GETLASTFILENAME implements VelteraCall {
 		return Factory.getNumLiteral(SUCCESS, 1, 0, false);
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 
 	public void finalize() {

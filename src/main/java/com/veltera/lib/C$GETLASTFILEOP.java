@@ -97,7 +97,7 @@ public class C$GETLASTFILEOP implements VelteraCall {
 			return Factory.getNumLiteral(INVALID_PARAMETERS, 1, 0, false);
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 
 	public void finalize() {

@@ -16,7 +16,7 @@ public class C$GETRUNENV implements VelteraCall {
 		return NumericVar.literal(Integer.toString(rt.ordinal()), false);
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 	
 	public void finalize() {

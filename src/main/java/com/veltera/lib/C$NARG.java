@@ -17,5 +17,5 @@ public class C$NARG implements com.veltera.rts.VelteraCall {
     return com.veltera.rts.Factory.getNumLiteral(0L,1,0,false);
   }
   public void finalize() {}
-  public void perform(int a,int b) {}
+  public void perform(int begin,int end) {}
 }

@@ -45,7 +45,7 @@ public class C$WRU implements VelteraCall
 	{
 	}
 
-	public void perform(int a, int b)
+	public void perform(int begin, int end)
 	{
 	}
 }

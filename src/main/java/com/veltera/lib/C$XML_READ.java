@@ -64,7 +64,7 @@ public class C$XML_READ implements VelteraCall
 	{
 	}
 
-	public void perform(int a, int b)
+	public void perform(int begin, int end)
 	{
 	}
 }

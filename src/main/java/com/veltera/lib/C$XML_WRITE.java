@@ -71,7 +71,7 @@ public class C$XML_WRITE implements VelteraCall
 	{
 	}
 
-	public void perform(int a, int b)
+	public void perform(int begin, int end)
 	{
 	}
 }

@@ -95,6 +95,6 @@ public abstract class CBLByteStream implements VelteraCall {
 	public void finalize() {
 	}
 
-	public void perform(int a, int b) {
+	public void perform(int begin, int end) {
 	}
 }

@@ -28,7 +28,7 @@ public abstract class CBLFileBase implements VelteraCall
 	{
 	}
 
-	public void perform(int a, int b)
+	public void perform(int begin, int end)
 	{
 	}
 

@@ -237,7 +237,7 @@ public abstract class CBLScanDir implements VelteraCall
 	{
 	}
 
-	public void perform(int a, int b)
+	public void perform(int begin, int end)
 	{
 	}
 }

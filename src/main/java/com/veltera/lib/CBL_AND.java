@@ -38,7 +38,7 @@ public class CBL_AND implements VelteraCall
 	public void finalize()
 	{
 	}
-	public void perform(int a, int b)
+	public void perform(int begin, int end)
 	{
 	}
 }

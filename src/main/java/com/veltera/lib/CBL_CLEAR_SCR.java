@@ -81,6 +81,6 @@ public class CBL_CLEAR_SCR
 	public void finalize() {
 	}
 
-	public void perform(int start, int flags) {
+	public void perform(int begin, int end) {
 	}
 }

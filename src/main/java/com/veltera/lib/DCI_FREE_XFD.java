@@ -42,7 +42,7 @@ public class DCI_FREE_XFD implements DciCall {
 
 	}
 	
-	public void perform(int s, int e) {}
+	public void perform(int begin, int end) {}
 	
 	public void finalize() {}
 }

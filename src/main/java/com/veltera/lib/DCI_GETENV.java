@@ -66,7 +66,7 @@ public class DCI_GETENV implements DciCall {
 		return Factory.getNumLiteral( Return, 1, 0, false );
 	}
 
-	public void perform(int s, int e) {}
+	public void perform(int begin, int end) {}
 	
 	public void finalize() {}
 }

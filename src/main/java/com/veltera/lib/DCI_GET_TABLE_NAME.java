@@ -61,7 +61,7 @@ public class DCI_GET_TABLE_NAME implements DciCall {
 		return Factory.getNumLiteral( Return, 1, 0, false );
 	}
 
-	public void perform(int s, int e) {}
+	public void perform(int begin, int end) {}
 	
 	public void finalize() {}
 }

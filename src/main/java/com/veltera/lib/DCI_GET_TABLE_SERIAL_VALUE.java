@@ -56,7 +56,7 @@ public class DCI_GET_TABLE_SERIAL_VALUE implements DciCall {
 		return Factory.getNumLiteral( Return, 1, 0, false );
 	}
 
-	public void perform(int s, int e) {}
+	public void perform(int begin, int end) {}
 	
 	public void finalize() {}
 }

@@ -65,7 +65,7 @@ public class DCI_SETENV implements DciCall {
 	}
 
 
-	public void perform(int s, int e) {}
+	public void perform(int begin, int end) {}
 	
 	public void finalize() {}
 }

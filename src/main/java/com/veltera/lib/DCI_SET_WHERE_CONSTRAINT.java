@@ -60,7 +60,7 @@ public class DCI_SET_WHERE_CONSTRAINT implements DciCall {
 		return Factory.getNumLiteral( Return, 1, 0, false );
 	}
 
-	public void perform(int s, int e) {}
+	public void perform(int begin, int end) {}
 	
 	public void finalize() {}
 }

@@ -51,5 +51,5 @@ public class DELETE implements VelteraCall {
 		}
 	}
 	public void finalize(){}
-	public void perform(int s,int e){}
+	public void perform(int begin,int end){}
 }

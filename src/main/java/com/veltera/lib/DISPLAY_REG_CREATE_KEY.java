@@ -176,21 +176,21 @@ public class DISPLAY_REG_CREATE_KEY implements VelteraClass, VelteraCall, IsInit
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int sectionParagraph,int goTo)
+	public void perform(int begin,int end)
 	{
 		boolean goOn = true;
 		while(goOn)
 		{
 			try
 			{
-				// paragraphs fall through to the next one until goTo is reached
-				switch(sectionParagraph)
+				// paragraphs fall through to the next one until end is reached
+				switch(begin)
 				{
-					case 1 : sectionParagraph=MAIN(); if (goTo==1) break;
-					case 2 : sectionParagraph=CONTROLLA_AMBIENTE(); if (goTo==2) break;
-					case 3 : sectionParagraph=CHECK_NUMPARA(); if (goTo==3) break;
-					case 4 : sectionParagraph=SET_DLL_CONVENTION(); if (goTo==4) break;
-					case 5 : sectionParagraph=BACKUP_DLL_CONVENTION(); break;
+					case 1 : begin=MAIN(); if (end==1) break;
+					case 2 : begin=CONTROLLA_AMBIENTE(); if (end==2) break;
+					case 3 : begin=CHECK_NUMPARA(); if (end==3) break;
+					case 4 : begin=SET_DLL_CONVENTION(); if (end==4) break;
+					case 5 : begin=BACKUP_DLL_CONVENTION(); break;
 					default : break;
 				}
 				goOn=false;
@@ -198,7 +198,7 @@ public class DISPLAY_REG_CREATE_KEY implements VelteraClass, VelteraCall, IsInit
 			catch (GotoException ge)
 			{
 				// A GO TO restarts the loop at the paragraph number it carries.
-				sectionParagraph = ge.parNum;
+				begin = ge.parNum;
 			}
 			catch (ExitSectionException e)
 			{

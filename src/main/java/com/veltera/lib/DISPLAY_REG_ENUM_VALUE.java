@@ -179,10 +179,10 @@ public class DISPLAY_REG_ENUM_VALUE implements VelteraClass, VelteraCall, IsInit
 	 * endPrg has run. A GotoException restarts at its paragraph number, and an
 	 * ExitSectionException stops the loop.
 	 */
-	public void perform(int startAddr, int endPrg){
+	public void perform(int begin, int end){
 		boolean onePass = true;
-		int nextParagraph = startAddr;
-		int endLine = endPrg;
+		int nextParagraph = begin;
+		int endLine = end;
 		for (; onePass; ){
 			try {
 				switch (nextParagraph){

@@ -189,38 +189,38 @@ public class DISPLAY_REG_OPEN_KEY_EX implements VelteraClass,VelteraCall,IsIniti
 
 	} // call()
 
-	public void perform(int i, int toSect)
+	public void perform(int begin, int end)
 	{
 		boolean goon = true;
 		while(goon) {
 			try {
-				// sections run in order, falling through until toSect has been executed
-				switch(i) {
+				// sections run in order, falling through until end has been executed
+				switch(begin) {
 					case 1: {
-						i = MAIN();
-						if(toSect == 1) { goon = false; break; }
+						begin = MAIN();
+						if(end == 1) { goon = false; break; }
 					}
 					case 2: {
-						i = CONTROLLA_AMBIENTE();
-						if(toSect == 2) { goon = false; break; }
+						begin = CONTROLLA_AMBIENTE();
+						if(end == 2) { goon = false; break; }
 					}
 					case 3: {
-						i = CHECK_NUMPARA();
-						if(toSect == 3) { goon = false; break; }
+						begin = CHECK_NUMPARA();
+						if(end == 3) { goon = false; break; }
 					}
 					case 4: {
-						i = SET_DLL_CONVENTION();
-						if(toSect == 4) { goon = false; break; }
+						begin = SET_DLL_CONVENTION();
+						if(end == 4) { goon = false; break; }
 					}
 					case 5: {
-						i = BACKUP_DLL_CONVENTION();
-						if(toSect == 5) { goon = false; break; }
+						begin = BACKUP_DLL_CONVENTION();
+						if(end == 5) { goon = false; break; }
 					}
 					default: { goon = false; }
 				} // switch
 			} catch (GotoException e) {
 				// A GO TO restarts the switch at the target section number.
-				i = e.parNum;
+				begin = e.parNum;
 			} catch (ExitSectionException e) {
 				// EXIT SECTION ends the whole perform, not just the current section.
 				goon = false;

@@ -155,42 +155,42 @@ public class DISPLAY_REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, Is
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int level,int _section) {
-		int currentSection=level;
+	public void perform(int begin,int end) {
+		int currentSection=begin;
 		boolean exit$ = false;
 		while(!exit$) {
 			try {
-				// Each case falls into the next section unless _section names the section just
+				// Each case falls into the next section unless end names the section just
 				// run, which mirrors a COBOL PERFORM THRU. A GotoException restarts the loop at
 				// the target section.
 				switch(currentSection) {
 					case 1:
 						currentSection = MAIN();
-						if(_section==1) {
+						if(end==1) {
 						exit$=true;
 						break;
 					}
 					case 2:
 						currentSection = CONTROLLA_AMBIENTE();
-						if(_section==2) {
+						if(end==2) {
 						exit$=true;
 						break;
 					}
 					case 3:
 						currentSection = CHECK_NUMPARA();
-						if(_section==3) {
+						if(end==3) {
 						exit$=true;
 						break;
 					}
 					case 4:
 						currentSection = SET_DLL_CONVENTION();
-						if(_section==4) {
+						if(end==4) {
 						exit$=true;
 						break;
 					}
 					case 5:
 						currentSection = BACKUP_DLL_CONVENTION();
-						if(_section==5) {
+						if(end==5) {
 						exit$=true;
 						break;
 					}

@@ -183,24 +183,24 @@ return RETURN_CODE;
  * Runs paragraphs from parag onward by falling through the cases and stops after returnAt. A
  * GotoException restarts at its paragraph, and an ExitSectionException ends the run.
  */
-public  void perform(int parag, int returnAt) {
+public  void perform(int begin, int end) {
  boolean branch = true;
  while (branch) {
   try {
-   switch(parag) {
+   switch(begin) {
 case 1:
-parag = MAIN();
-if (returnAt==1) { branch = false; continue; }
+begin = MAIN();
+if (end==1) { branch = false; continue; }
 case 2:
-parag = SET_DISCONNECT_ALL();
-if (returnAt==2) { branch = false; continue; }
+begin = SET_DISCONNECT_ALL();
+if (end==2) { branch = false; continue; }
 case 3:
-parag = SET_DISCONNECT_NAME();
-if (returnAt==3) { branch = false; continue; }
+begin = SET_DISCONNECT_NAME();
+if (end==3) { branch = false; continue; }
    default: branch = false;
    } //switch
 
-  } catch(GotoException ge) { parag = ge.parNum;
+  } catch(GotoException ge) { begin = ge.parNum;
   } catch (ExitSectionException ese) { branch = false; 
   } //try
 

@@ -120,21 +120,21 @@ DATA_DB_YYYYMMDD.link( (CobolVar)args[1]);
 return RETURN_CODE;
 
 }
-public  void perform(int parag, int returnAt) {
+public  void perform(int begin, int end) {
  boolean branch = true;
  while (branch) {
   try {
-   switch(parag) {
+   switch(begin) {
 case 1:
-parag = START_SUBROUTINE();
-if (returnAt==1) { branch = false; continue; }
+begin = START_SUBROUTINE();
+if (end==1) { branch = false; continue; }
 case 2:
-parag = INIT_SUB();
-if (returnAt==2) { branch = false; continue; }
+begin = INIT_SUB();
+if (end==2) { branch = false; continue; }
    default: branch = false;
    } //switch
 
-  } catch(GotoException ge) { parag = ge.parNum;
+  } catch(GotoException ge) { begin = ge.parNum;
   } catch (ExitSectionException ese) { branch = false; 
   } //try
 

@@ -179,26 +179,26 @@ public class EDBI_DT4MDBCB implements VelteraClass, VelteraCall {
 	}
 	
 	@Override
-	public void perform(int paraNum, int goLevel) {
+	public void perform(int begin, int end) {
 		boolean stop = false;
 		while (!stop) {
 			try {
-				switch (paraNum) {
+				switch (begin) {
 				case 1:
-					paraNum = START_SUBROUTINE();
-					// Without a stop here, case 1 falls into case 2. With goLevel 2,
+					begin = START_SUBROUTINE();
+					// Without a stop here, case 1 falls into case 2. With end 2,
 					// START_SUBROUTINE is therefore always followed by INIT_SUB.
-					if (goLevel == 1) { stop = true; break; }
+					if (end == 1) { stop = true; break; }
 				case 2:
-					paraNum = INIT_SUB();
-					if (goLevel == 2) { stop = true; break; }
+					begin = INIT_SUB();
+					if (end == 2) { stop = true; break; }
 					break;
 				default: stop = true;
 				}
 				// Paragraph return values never pick the next paragraph. Only a GotoException
 				// re-enters the switch, at its paragraph number.
 				stop = true;
-			}catch(GotoException g) {paraNum = g.parNum;}
+			}catch(GotoException g) {begin = g.parNum;}
 			catch(ExitSectionException e){stop = true; }
 		}
 	}

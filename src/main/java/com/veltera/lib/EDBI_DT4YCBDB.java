@@ -173,22 +173,22 @@ public class EDBI_DT4YCBDB implements VelteraClass, VelteraCall {
 	}
 	
 	@Override
-	public void perform(int paraNum, int goLevel) {
+	public void perform(int begin, int end) {
 		boolean stop = false;
 		while (!stop) {
 			try {
-				switch (paraNum) {
+				switch (begin) {
 				case 1:
-					paraNum = START_SUBROUTINE();
-					if (goLevel == 1) { stop = true; break; }
+					begin = START_SUBROUTINE();
+					if (end == 1) { stop = true; break; }
 				case 2:
-					paraNum = INIT_SUB();
-					if (goLevel == 2) { stop = true; break; }
+					begin = INIT_SUB();
+					if (end == 2) { stop = true; break; }
 					break;
 				default: stop = true;
 				}
 				stop = true;
-			}catch(GotoException g) {paraNum = g.parNum;}
+			}catch(GotoException g) {begin = g.parNum;}
 			catch(ExitSectionException e){stop = true; }
 		}
 	}

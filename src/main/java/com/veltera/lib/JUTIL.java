@@ -934,23 +934,23 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
     // Runs the paragraphs from pos onward, falling through, until pos_return has run;
     // a paragraph returning a positive number or throwing GotoException jumps there.
     @Override
-    public void perform(int pos, int pos_return) {
-        // Each continue re-tests quit. With quit true the switch is entered again at the new pos;
+    public void perform(int begin, int end) {
+        // Each continue re-tests quit. With quit true the switch is entered again at the new begin;
         // with quit false the loop ends.
         for (boolean quit = true; quit;) {
             try {
-                switch (pos) {
+                switch (begin) {
                 case 1:
-                    // A positive result jumps before the pos_return test, so even when MAIN is the
+                    // A positive result jumps before the end test, so even when MAIN is the
                     // stop paragraph the jump wins. Zero or a negative value goes on to the test
                     // and then falls into case 2. Returning its own number repeats the paragraph.
-                    if ((pos = MAIN()) > 0)
+                    if ((begin = MAIN()) > 0)
                         continue;
-                    // pos_return is matched only right after its own paragraph runs. If pos starts
+                    // end is matched only right after its own paragraph runs. If begin starts
                     // past it, or a jump lands past it, the run goes on through paragraph 55. For
                     // example, perform(3, 5) runs paragraphs 3, 4 and 5 and stops, while
                     // perform(6, 5) runs 6 through 55.
-                    if (pos_return == 1) {
+                    if (end == 1) {
                         quit = false;
                         continue;
                     }
@@ -958,355 +958,355 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
                     // The number returned here is stored but never tested, and execution falls
                     // straight into case 3. Only the paragraphs checked with > 0 can redirect the
                     // run.
-                    pos = STOP_RUN();
-                    if (pos_return == 2) {
+                    begin = STOP_RUN();
+                    if (end == 2) {
                         quit = false;
                         continue;
                     }
                 case 3:
-                    pos = CHECK_INFO_OPTIONS();
-                    if (pos_return == 3) {
+                    begin = CHECK_INFO_OPTIONS();
+                    if (end == 3) {
                         quit = false;
                         continue;
                     }
                 case 4:
-                    pos = CHECK_LOAD_OPTIONS();
-                    if (pos_return == 4) {
+                    begin = CHECK_LOAD_OPTIONS();
+                    if (end == 4) {
                         quit = false;
                         continue;
                     }
                 case 5:
-                    pos = CHECK_LOAD_OPTIONS_1();
-                    if (pos_return == 5) {
+                    begin = CHECK_LOAD_OPTIONS_1();
+                    if (end == 5) {
                         quit = false;
                         continue;
                     }
                 case 6:
-                    // As with MAIN, a positive result jumps ahead of the pos_return check. The
+                    // As with MAIN, a positive result jumps ahead of the end check. The
                     // same holds in cases 16, 19, 20, 30, 37, 40 and 41.
-                    if ((pos = CHECK_UNLOAD_OPTIONS()) > 0)
+                    if ((begin = CHECK_UNLOAD_OPTIONS()) > 0)
                         continue;
-                    if (pos_return == 6) {
+                    if (end == 6) {
                         quit = false;
                         continue;
                     }
                 case 7:
-                    pos = CHECK_REBUILD_OPTIONS();
-                    if (pos_return == 7) {
+                    begin = CHECK_REBUILD_OPTIONS();
+                    if (end == 7) {
                         quit = false;
                         continue;
                     }
                 case 8:
-                    pos = CHECK_REBUILD_OPTIONS_1();
-                    if (pos_return == 8) {
+                    begin = CHECK_REBUILD_OPTIONS_1();
+                    if (end == 8) {
                         quit = false;
                         continue;
                     }
                 case 9:
-                    pos = GET_BASEFILE_NAME();
-                    if (pos_return == 9) {
+                    begin = GET_BASEFILE_NAME();
+                    if (end == 9) {
                         quit = false;
                         continue;
                     }
                 case 10:
-                    pos = SHOW_INFO();
-                    if (pos_return == 10) {
+                    begin = SHOW_INFO();
+                    if (end == 10) {
                         quit = false;
                         continue;
                     }
                 case 11:
-                    pos = CHECK_FILE();
-                    if (pos_return == 11) {
+                    begin = CHECK_FILE();
+                    if (end == 11) {
                         quit = false;
                         continue;
                     }
                 case 12:
-                    pos = CHECK_ENC_KEY();
-                    if (pos_return == 12) {
+                    begin = CHECK_ENC_KEY();
+                    if (end == 12) {
                         quit = false;
                         continue;
                     }
                 case 13:
-                    pos = CALL_JCHECK();
-                    if (pos_return == 13) {
+                    begin = CALL_JCHECK();
+                    if (end == 13) {
                         quit = false;
                         continue;
                     }
                 case 14:
-                    pos = SHRINK();
-                    if (pos_return == 14) {
+                    begin = SHRINK();
+                    if (end == 14) {
                         quit = false;
                         continue;
                     }
                 case 15:
-                    pos = REMOVE_TEMPILE();
-                    if (pos_return == 15) {
+                    begin = REMOVE_TEMPILE();
+                    if (end == 15) {
                         quit = false;
                         continue;
                     }
                 case 16:
-                    if ((pos = LOAD_FROM_BINARY()) > 0)
+                    if ((begin = LOAD_FROM_BINARY()) > 0)
                         continue;
-                    if (pos_return == 16) {
+                    if (end == 16) {
                         quit = false;
                         continue;
                     }
                 case 17:
-                    pos = LOAD_FROM_LINESEQ();
-                    if (pos_return == 17) {
+                    begin = LOAD_FROM_LINESEQ();
+                    if (end == 17) {
                         quit = false;
                         continue;
                     }
                 case 18:
-                    pos = UNLOAD_TO_SEQUENTIAL();
-                    if (pos_return == 18) {
+                    begin = UNLOAD_TO_SEQUENTIAL();
+                    if (end == 18) {
                         quit = false;
                         continue;
                     }
                 case 19:
-                    if ((pos = CHECK_SEQ_FILE()) > 0)
+                    if ((begin = CHECK_SEQ_FILE()) > 0)
                         continue;
-                    if (pos_return == 19) {
+                    if (end == 19) {
                         quit = false;
                         continue;
                     }
                 case 20:
-                    if ((pos = RESET_INPUT_FILE()) > 0)
+                    if ((begin = RESET_INPUT_FILE()) > 0)
                         continue;
-                    if (pos_return == 20) {
+                    if (end == 20) {
                         quit = false;
                         continue;
                     }
                 case 21:
-                    pos = OPEN_INPUT_FILE();
-                    if (pos_return == 21) {
+                    begin = OPEN_INPUT_FILE();
+                    if (end == 21) {
                         quit = false;
                         continue;
                     }
                 case 22:
-                    pos = GET_NUMBER_OF_RECORDS();
-                    if (pos_return == 22) {
+                    begin = GET_NUMBER_OF_RECORDS();
+                    if (end == 22) {
                         quit = false;
                         continue;
                     }
                 case 23:
-                    pos = GET_COLLATING_SEQUENCE();
-                    if (pos_return == 23) {
+                    begin = GET_COLLATING_SEQUENCE();
+                    if (end == 23) {
                         quit = false;
                         continue;
                     }
                 case 24:
-                    pos = GET_LOGICAL_INFO();
-                    if (pos_return == 24) {
+                    begin = GET_LOGICAL_INFO();
+                    if (end == 24) {
                         quit = false;
                         continue;
                     }
                 case 25:
-                    pos = GET_KEY_DESCRIPTION();
-                    if (pos_return == 25) {
+                    begin = GET_KEY_DESCRIPTION();
+                    if (end == 25) {
                         quit = false;
                         continue;
                     }
                 case 26:
-                    pos = INPUT_FILE_EXTENSION();
-                    if (pos_return == 26) {
+                    begin = INPUT_FILE_EXTENSION();
+                    if (end == 26) {
                         quit = false;
                         continue;
                     }
                 case 27:
-                    pos = CREATE_TEMP_FILE();
-                    if (pos_return == 27) {
+                    begin = CREATE_TEMP_FILE();
+                    if (end == 27) {
                         quit = false;
                         continue;
                     }
                 case 28:
-                    pos = CLOSE_INPUT_FILE();
-                    if (pos_return == 28) {
+                    begin = CLOSE_INPUT_FILE();
+                    if (end == 28) {
                         quit = false;
                         continue;
                     }
                 case 29:
-                    pos = CLOSE_TEMP_FILE();
-                    if (pos_return == 29) {
+                    begin = CLOSE_TEMP_FILE();
+                    if (end == 29) {
                         quit = false;
                         continue;
                     }
                 case 30:
-                    if ((pos = IO_NEXT_CICLE()) > 0)
+                    if ((begin = IO_NEXT_CICLE()) > 0)
                         continue;
-                    if (pos_return == 30) {
+                    if (end == 30) {
                         quit = false;
                         continue;
                     }
                 case 31:
-                    pos = ERRORE_IO();
-                    if (pos_return == 31) {
+                    begin = ERRORE_IO();
+                    if (end == 31) {
                         quit = false;
                         continue;
                     }
                 case 32:
-                    pos = GET_FILE_SIZE();
-                    if (pos_return == 32) {
+                    begin = GET_FILE_SIZE();
+                    if (end == 32) {
                         quit = false;
                         continue;
                     }
                 case 33:
-                    pos = SHOW_KEYS_STRUCTURE();
-                    if (pos_return == 33) {
+                    begin = SHOW_KEYS_STRUCTURE();
+                    if (end == 33) {
                         quit = false;
                         continue;
                     }
                 case 34:
-                    pos = REBUILD();
-                    if (pos_return == 34) {
+                    begin = REBUILD();
+                    if (end == 34) {
                         quit = false;
                         continue;
                     }
                 case 35:
-                    pos = GET_LASTMODDATE();
-                    if (pos_return == 35) {
+                    begin = GET_LASTMODDATE();
+                    if (end == 35) {
                         quit = false;
                         continue;
                     }
                 case 36:
-                    pos = CHECK_LASTMODDATE();
-                    if (pos_return == 36) {
+                    begin = CHECK_LASTMODDATE();
+                    if (end == 36) {
                         quit = false;
                         continue;
                     }
                 case 37:
-                    if ((pos = GET_IMG()) > 0)
+                    if ((begin = GET_IMG()) > 0)
                         continue;
-                    if (pos_return == 37) {
+                    if (end == 37) {
                         quit = false;
                         continue;
                     }
                 case 38:
-                    pos = MAKE_IMG();
-                    if (pos_return == 38) {
+                    begin = MAKE_IMG();
+                    if (end == 38) {
                         quit = false;
                         continue;
                     }
                 case 39:
-                    pos = SHOW_ALPHABET();
-                    if (pos_return == 39) {
+                    begin = SHOW_ALPHABET();
+                    if (end == 39) {
                         quit = false;
                         continue;
                     }
                 case 40:
-                    if ((pos = CHECK_RECSIZE_LIMIT()) > 0)
+                    if ((begin = CHECK_RECSIZE_LIMIT()) > 0)
                         continue;
-                    if (pos_return == 40) {
+                    if (end == 40) {
                         quit = false;
                         continue;
                     }
                 case 41:
-                    if ((pos = PRINT_VERSION()) > 0)
+                    if ((begin = PRINT_VERSION()) > 0)
                         continue;
-                    if (pos_return == 41) {
+                    if (end == 41) {
                         quit = false;
                         continue;
                     }
                 case 42:
-                    pos = SHOW_USAGE_FULL();
-                    if (pos_return == 42) {
+                    begin = SHOW_USAGE_FULL();
+                    if (end == 42) {
                         quit = false;
                         continue;
                     }
                 case 43:
-                    pos = SHOW_USAGE_INFO();
-                    if (pos_return == 43) {
+                    begin = SHOW_USAGE_INFO();
+                    if (end == 43) {
                         quit = false;
                         continue;
                     }
                 case 44:
-                    pos = SHOW_USAGE_LOAD();
-                    if (pos_return == 44) {
+                    begin = SHOW_USAGE_LOAD();
+                    if (end == 44) {
                         quit = false;
                         continue;
                     }
                 case 45:
-                    pos = SHOW_USAGE_UNLOAD();
-                    if (pos_return == 45) {
+                    begin = SHOW_USAGE_UNLOAD();
+                    if (end == 45) {
                         quit = false;
                         continue;
                     }
                 case 46:
-                    pos = SHOW_USAGE_LOADTEXT();
-                    if (pos_return == 46) {
+                    begin = SHOW_USAGE_LOADTEXT();
+                    if (end == 46) {
                         quit = false;
                         continue;
                     }
                 case 47:
-                    pos = SHOW_USAGE_UNLOADTEXT();
-                    if (pos_return == 47) {
+                    begin = SHOW_USAGE_UNLOADTEXT();
+                    if (end == 47) {
                         quit = false;
                         continue;
                     }
                 case 48:
-                    pos = SHOW_USAGE_LOADR2();
-                    if (pos_return == 48) {
+                    begin = SHOW_USAGE_LOADR2();
+                    if (end == 48) {
                         quit = false;
                         continue;
                     }
                 case 49:
-                    pos = SHOW_USAGE_SHRINK();
-                    if (pos_return == 49) {
+                    begin = SHOW_USAGE_SHRINK();
+                    if (end == 49) {
                         quit = false;
                         continue;
                     }
                 case 50:
-                    pos = SHOW_USAGE_CHECK();
-                    if (pos_return == 50) {
+                    begin = SHOW_USAGE_CHECK();
+                    if (end == 50) {
                         quit = false;
                         continue;
                     }
                 case 51:
-                    pos = SHOW_USAGE_REBUILD();
-                    if (pos_return == 51) {
+                    begin = SHOW_USAGE_REBUILD();
+                    if (end == 51) {
                         quit = false;
                         continue;
                     }
                 case 52:
-                    pos = SHOW_USAGE_GEN();
-                    if (pos_return == 52) {
+                    begin = SHOW_USAGE_GEN();
+                    if (end == 52) {
                         quit = false;
                         continue;
                     }
                 case 53:
-                    pos = SHOW_USAGE_CONVERT();
-                    if (pos_return == 53) {
+                    begin = SHOW_USAGE_CONVERT();
+                    if (end == 53) {
                         quit = false;
                         continue;
                     }
                 case 54:
-                    pos = SHOW_USAGE_GETIMG();
-                    if (pos_return == 54) {
+                    begin = SHOW_USAGE_GETIMG();
+                    if (end == 54) {
                         quit = false;
                         continue;
                     }
                 case 55:
-                    pos = SHOW_USAGE_MAKEIMG();
-                    if (pos_return == 55) {
+                    begin = SHOW_USAGE_MAKEIMG();
+                    if (end == 55) {
                         quit = false;
                         continue;
                     }
                     // Paragraph 55 has nothing after it to fall into, so the run ends here even if
-                    // pos_return was never reached.
+                    // end was never reached.
                     break;
-                // A pos of 0, a negative pos or one above 55 runs no paragraph.
+                // A begin of 0, a negative begin or one above 55 runs no paragraph.
                 default:
                     break;
                 }
                 // This is reached after paragraph 55 or through default. Clearing quit here stops
-                // the loop from re-entering the switch with a stale pos.
+                // the loop from re-entering the switch with a stale begin.
                 quit = false;
             } catch (GotoException ge) {
                 // quit stays true, so the loop re-enters the switch at the paragraph named by
                 // parNum. A number outside 1..55 hits default and ends the run.
-                pos = ge.parNum;
+                begin = ge.parNum;
             } catch (ExitSectionException es) {
-                // Leaving a section ends this perform at once, whatever pos_return is.
+                // Leaving a section ends this perform at once, whatever end is.
                 quit = false;
             }
         }

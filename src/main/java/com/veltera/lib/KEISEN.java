@@ -38,6 +38,6 @@ public class KEISEN implements VelteraCall {
 	}
 	
 	// Required by VelteraCall.
-	public void perform(int b, int e) {}
+	public void perform(int begin, int end) {}
 	
 }

@@ -167,6 +167,6 @@ public class KEISEN1 implements VelteraCall {
 	}
 
 	// Required by VelteraCall.
-	public void perform(int b, int e) {}
+	public void perform(int begin, int end) {}
 	
 }

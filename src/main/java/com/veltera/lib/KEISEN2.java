@@ -144,6 +144,6 @@ public class KEISEN2 implements VelteraCall {
 	}
 
 	// Required by VelteraCall.
-	public void perform(int b, int e) {}
+	public void perform(int begin, int end) {}
 	
 }

@@ -24,6 +24,6 @@ public class KEISEN_SELECT implements VelteraCall {
 	}
 	
 	// Required by VelteraCall.
-	public void perform(int b, int e) {}
+	public void perform(int begin, int end) {}
 	
 }

@@ -150,15 +150,15 @@ public class MXBEANINFO implements VelteraClass,VelteraCall {
 	 * Paragraph 1 (MAIN) is the only one. A GotoException resumes at its paragraph number, and
 	 * ExitSectionException ends the run.
 	 */
-	public void perform(int p, int q){
-		int _a = p;
+	public void perform(int begin, int end){
+		int _a = begin;
 		boolean _done = false;
 		do {
 			try {
 				switch (_a) {
 				case 1: {
 					_a = MAIN();
-					if (q == 1) {
+					if (end == 1) {
 						_done = true;
 						continue;
 					}

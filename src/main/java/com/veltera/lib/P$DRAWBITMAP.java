@@ -183,7 +183,7 @@ public class P$DRAWBITMAP extends P$Base implements GuiDef {
 
 		  return ERROR;
 	  }
-	  public void perform(int arg0, int arg1) {
+	  public void perform(int begin, int end) {
 	  }
 	  public void finalize() {
 		  

@@ -105,7 +105,7 @@ public class P$DRAWLINE extends P$Base {
 
 	  return P$Base.ERROR;
   }
-  public void perform(int arg0, int arg1) {
+  public void perform(int begin, int end) {
   }
   public void finalize() {
 	  

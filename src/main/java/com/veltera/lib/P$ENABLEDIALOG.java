@@ -23,7 +23,7 @@ public class P$ENABLEDIALOG implements VelteraCall  {
 	  // The result is always 2, even though the setting above has already been applied.
 	  return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
   }
-  public void perform(int arg0, int arg1) {
+  public void perform(int begin, int end) {
 	  
   }
 

@@ -117,7 +117,7 @@ public class P$GETDEVICECAPABILITIES extends P$BaseDevCaps {
 		  throw new RuntimeException("Unexpected value "+parm);
 	  }
   }
-  public void perform(int arg0, int arg1) {
+  public void perform(int begin, int end) {
 	  
   }
   public void finalize() {

@@ -180,7 +180,7 @@ public class P$GETDIALOG extends P$BaseSetDialog {
 	  
   }
 
-  public void perform(int arg0, int arg1) {
+  public void perform(int begin, int end) {
 	  
   }
 }

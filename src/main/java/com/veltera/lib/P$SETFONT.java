@@ -59,7 +59,7 @@ public class P$SETFONT extends P$BaseFont {
 	}
 	
 	@Override
-	public void perform(int modifier, int value) {
+	public void perform(int begin, int end) {
 	}
 
 	private void doGroup(CobolVar cvar) {

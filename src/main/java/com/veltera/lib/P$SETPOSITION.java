@@ -88,7 +88,7 @@ public class P$SETPOSITION extends P$Base {
 		return SUCCESS;
 	}
 	
-	public void perform(int modifier, int value) {
+	public void perform(int begin, int end) {
 	}
 	
 	

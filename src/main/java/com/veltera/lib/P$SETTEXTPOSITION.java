@@ -92,7 +92,7 @@ public class P$SETTEXTPOSITION extends P$Base {
 		return SUCCESS;
 	}
 	
-	public void perform(int modifier, int value) {
+	public void perform(int begin, int end) {
 	}
 	
 	public void finalize() {

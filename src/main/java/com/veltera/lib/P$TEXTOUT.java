@@ -94,7 +94,7 @@ public class P$TEXTOUT extends P$Base {
 		return INVALID_PARAMETERS;
 	}
 
-	public void perform(int modifier, int value) {
+	public void perform(int begin, int end) {
 	}
 
 	public void finalize() {

@@ -161,22 +161,22 @@ finalize();
 }
 return RETURN_CODE;}
 // Runs the paragraphs in order from progNumToCall through progNumToEnd
-public void perform(int progNumToCall, int progNumToEnd) {
-int progNumToEx = progNumToCall;
+public void perform(int begin, int end) {
+int progNumToEx = begin;
 boolean exit = false;
 while(!exit) {
 try {switch(progNumToEx) {
 case 1:progNumToEx = MAIN();
-if(progNumToEnd == 1)
+if(end == 1)
 break;
 case 2:progNumToEx = CONTROLLA_AMBIENTE();
-if(progNumToEnd == 2)
+if(end == 2)
 break;
 case 3:progNumToEx = CHECK_NUMPARA();
-if(progNumToEnd == 3)
+if(end == 3)
 break;
 case 4:progNumToEx = SET_DLL_CONVENTION();
-if(progNumToEnd == 4)
+if(end == 4)
 break;
 case 5:progNumToEx = BACKUP_DLL_CONVENTION();
 break;

@@ -180,39 +180,39 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial 
 		return this.RETURN_CODE;
 	}
 
-	public void perform(int gotoEntry, int gotoSection)
+	public void perform(int begin, int end)
 	{
 		boolean cycle = true;
 		while (cycle){
 			try {
-				switch (gotoEntry) {
+				switch (begin) {
 				case 1:
-					gotoEntry = MAIN();
-					if (gotoSection == 1){
+					begin = MAIN();
+					if (end == 1){
 						cycle = false;
 						break;
 					}
 				case 2:
-					gotoEntry = CONTROLLA_AMBIENTE();
-					if (gotoSection == 2){
+					begin = CONTROLLA_AMBIENTE();
+					if (end == 2){
 						cycle = false;
 						break;
 					}
 				case 3:
-					gotoEntry = CHECK_NUMPARA();
-					if (gotoSection == 3){
+					begin = CHECK_NUMPARA();
+					if (end == 3){
 						cycle = false;
 						break;
 					}
 				case 4:
-					gotoEntry = SET_DLL_CONVENTION();
-					if (gotoSection == 4){
+					begin = SET_DLL_CONVENTION();
+					if (end == 4){
 						cycle = false;
 						break;
 					}
 				case 5:
-					gotoEntry = BACKUP_DLL_CONVENTION();
-					if (gotoSection == 5){
+					begin = BACKUP_DLL_CONVENTION();
+					if (end == 5){
 						cycle = false;
 						break;
 					}
@@ -223,7 +223,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial 
 					break;
 				}
 			}
-			catch (GotoException go2) { gotoEntry = go2.parNum; }
+			catch (GotoException go2) { begin = go2.parNum; }
 			catch (ExitSectionException esect) { cycle = false; }
 		}
 	}

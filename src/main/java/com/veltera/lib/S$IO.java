@@ -31,7 +31,7 @@ public class S$IO
         return call(argv2);
     }
 
-    public void perform(int a, int b) { 
+    public void perform(int begin, int end) { 
     }
 
     public static final int S_OPEN      = 1;

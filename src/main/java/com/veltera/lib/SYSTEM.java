@@ -89,7 +89,7 @@ public class SYSTEM
         }
         return Factory.getNumLiteral(Return,5,0,false);
     }
-    public void perform(int a, int b) { 
+    public void perform(int begin, int end) { 
     }
     public void finalize() { 
     }

@@ -58,6 +58,6 @@ public class W$IMAGESIZE implements VelteraCall
 	public void finalize() {
 	}
 
-	public void perform(int offset, int length) {
+	public void perform(int begin, int end) {
 	}
 }

@@ -102,7 +102,7 @@ public class W$LOADIMAGE implements VelteraCall, GuiDef, RuntimeErrorsNumbers {
 	public void finalize() {
 	}
 
-	public void perform(int arg0, int arg1) {
+	public void perform(int begin, int end) {
 	}
 
 }

@@ -48,6 +48,6 @@ public class W$ROTATE
     return NumericVar.literal(result,false);
   }
 
-  public void perform(int x, int y) { }
+  public void perform(int begin, int end) { }
   public void finalize(){ }
 }

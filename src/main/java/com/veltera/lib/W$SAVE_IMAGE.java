@@ -98,6 +98,6 @@ public class W$SAVE_IMAGE
       return NumericVar.literal(result, false);
   }
 
-  public void perform(int x, int y) { }
+  public void perform(int begin, int end) { }
   public void finalize(){ }
 }

@@ -106,6 +106,6 @@ public class W$SCALE
     return NumericVar.literal(result,false);
   }
   
-  public void perform(int x, int y) { }
+  public void perform(int begin, int end) { }
   public void finalize(){ }
 }

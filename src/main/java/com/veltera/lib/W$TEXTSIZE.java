@@ -124,6 +124,6 @@ public class W$TEXTSIZE
      	return RESULT;
   }
   
-  public void perform(int x, int y) { }
+  public void perform(int begin, int end) { }
   public void finalize(){ }
 }

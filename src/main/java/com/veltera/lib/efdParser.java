@@ -2801,11 +2801,11 @@ return 0;
 		}
 
 		@Override
-		public void perform(int i, int j) {
+		public void perform(int begin, int end) {
 			// Every Throwable is discarded here, including GobackException and StopRunException,
 			// so callers of perform see no error or stop.
 			try {
-				methodPerform(i, j);
+				methodPerform(begin, end);
 			} catch (Throwable t) {
 			}
 		}
@@ -4675,11 +4675,11 @@ return 0;
 		 *            when 1, returning from MAIN ends the perform.
 		 */
 		@Override
-		public void perform(int gID, int mode) {
+		public void perform(int begin, int end) {
 			// Every Throwable, including the StopRunException that methodPerform raises, is
 			// swallowed, so a caller of perform sees no error.
 			try {
-				methodPerform(gID, mode);
+				methodPerform(begin, end);
 			} catch (Throwable e) { }
 		}
 
@@ -6118,9 +6118,9 @@ return 0;
 		 * Any Throwable from the run, including StopRunException, is discarded here, so perform
 		 * always returns normally.
 		 */
-		public void perform(int p, int once) {
+		public void perform(int begin, int end) {
 			try {
-				methodPerform(p,once);
+				methodPerform(begin,end);
 			} catch(Throwable e) {
 
 			}

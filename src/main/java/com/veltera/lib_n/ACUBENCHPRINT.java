@@ -47,7 +47,7 @@ public class ACUBENCHPRINT implements VelteraCall, WithEntryPoints {
 	public ACUBENCHPRINT() {
     }
 
-    public void perform(int c, int d) {
+    public void perform(int begin, int end) {
     }
     
 	public Object call(Object[] argv) {

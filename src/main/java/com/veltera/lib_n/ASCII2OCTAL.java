@@ -224,18 +224,18 @@ public class ASCII2OCTAL implements VelteraClass, VelteraCall
      * Runs paragraph 1 until it ends. A GO TO switches to the paragraph it names, and EXIT SECTION
      * stops the loop.
      */
-    public void perform(int paragraph, int nestedCall)
+    public void perform(int begin, int end)
     {
         boolean active = true;
         while (active)
         {
             try
             {
-                switch (paragraph)
+                switch (begin)
                 {
                 case 1:
-                    paragraph = MAIN();
-                    if (nestedCall == 1)
+                    begin = MAIN();
+                    if (end == 1)
                     {
                         active = false;
                         continue;
@@ -246,7 +246,7 @@ public class ASCII2OCTAL implements VelteraClass, VelteraCall
             }
             catch(GotoException go)
             {
-                paragraph = go.parNum;
+                begin = go.parNum;
             }
             catch (ExitSectionException exitSection)
             {

@@ -75,11 +75,11 @@ static class SetModule implements VelteraModule
     /**
      * Ends quietly whatever the paragraph throws, GOBACK included.
      */
-    public void perform(int paragraph, int nestedCall)
+    public void perform(int begin, int end)
     {
         try
         {
-            methodPerform(paragraph, nestedCall);
+            methodPerform(begin, end);
         }
         catch(Throwable t)
         {
@@ -181,11 +181,11 @@ static class GetModule implements VelteraModule
         throw GobackException.go;
     }
 
-    public void perform(int paragraph, int nestedCall)
+    public void perform(int begin, int end)
     {
         try
         {
-            methodPerform(paragraph, nestedCall);
+            methodPerform(begin, end);
         }
         catch(Throwable t)
         {
@@ -279,11 +279,11 @@ static class ClearModule implements VelteraModule
         throw GobackException.go;
     }
 
-    public void perform(int paragraph, int nestedCall)
+    public void perform(int begin, int end)
     {
         try
         {
-            methodPerform(paragraph, nestedCall);
+            methodPerform(begin, end);
         }
         catch(Throwable t)
         {

@@ -133,8 +133,8 @@ public class C$ASYNCPOLL implements VelteraClass,VelteraCall,IsInitial{
     }
 
     @Override
-    public void perform(int inPfi, int toPfi) {
-	   int goToPfi = inPfi;
+    public void perform(int begin, int end) {
+	   int goToPfi = begin;
 	   boolean go = true;
 	   while (go) 
 	   try {

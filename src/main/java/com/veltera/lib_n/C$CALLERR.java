@@ -192,29 +192,29 @@ try {
   private static final int PAR_MAIN = 1;
   private static final int S_MAIN = 2;
 
-  public void perform(int location,int endNum)
+  public void perform(int begin,int end)
   {
     boolean inPerform = true;
     while(inPerform) {
       try {
-        switch(location) {
+        switch(begin) {
         // MAIN never returns normally; it always leaves through GobackException, so the
         // fall-through into BAD_CALL is not reached from here.
         case 1:
-          location = MAIN();
-          if (endNum == 1) {
+          begin = MAIN();
+          if (end == 1) {
             inPerform = false;
             break;
           }
         case 2:
-          location = BAD_CALL();
-          if (endNum == 2) {
+          begin = BAD_CALL();
+          if (end == 2) {
             break;
           }
         } //outer switch
         inPerform = false;
       } catch (GotoException gext) {
-        location = gext.parNum;
+        begin = gext.parNum;
       } catch (ExitSectionException endsect) {
         inPerform=false;
       }

@@ -192,21 +192,21 @@ try {
    */
   private static final int S_MAIN = 1;
 
-  public void perform(int location,int endNum)
+  public void perform(int begin,int end)
   {
     boolean inPerform = true;
     while(inPerform) {
       try {
-        switch(location) {
+        switch(begin) {
         case 1:
-          location = MAIN();
-          if (endNum == 1) {
+          begin = MAIN();
+          if (end == 1) {
             break;
           }
         } //outer switch
         inPerform = false;
       } catch (GotoException gext) {
-        location = gext.parNum;
+        begin = gext.parNum;
       } catch (ExitSectionException endsect) {
         inPerform=false;
       }

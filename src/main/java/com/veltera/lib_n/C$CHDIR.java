@@ -51,7 +51,7 @@ public class C$CHDIR implements VelteraCall
   {
   }
   
-  public void perform(int f, int l)
+  public void perform(int begin, int end)
   {
   }
 }

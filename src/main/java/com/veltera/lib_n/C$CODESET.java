@@ -162,24 +162,24 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 		return RC;
 	}
 
-	public void perform(int nPar, int pop) {
+	public void perform(int begin, int end) {
 		boolean $test = true;
 		while($test) {
 			try {
-				// Cases fall through, running paragraphs in order from nPar until the one numbered
-				// pop. MAIN always ends by throwing GobackException, so paragraphs 2 and 3 run
+				// Cases fall through, running paragraphs in order from begin until the one numbered
+				// end. MAIN always ends by throwing GobackException, so paragraphs 2 and 3 run
 				// only when MAIN calls them.
-				switch(nPar) {
-				case 1: nPar = MAIN();
-					if (pop == 1) { $test = false; break; }
-				case 2: nPar = EBCDICTOASCII();
-					if (pop == 2) { $test = false; break; }
-				case 3: nPar = ASCIITOEBCDIC();
-					if (pop == 3) { $test = false; break; }
+				switch(begin) {
+				case 1: begin = MAIN();
+					if (end == 1) { $test = false; break; }
+				case 2: begin = EBCDICTOASCII();
+					if (end == 2) { $test = false; break; }
+				case 3: begin = ASCIITOEBCDIC();
+					if (end == 3) { $test = false; break; }
 				default: $test = false;
 				}
 			} catch(GotoException g) {
-				nPar = g.parNum;
+				begin = g.parNum;
 			} catch (ExitSectionException x) {
 				$test = false;
 			}

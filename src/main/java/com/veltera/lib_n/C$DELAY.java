@@ -12,7 +12,7 @@ import com.veltera.types_n.NumericVar;
  */
 public class C$DELAY implements VelteraCall
 {
-	public void perform(int fromOffset, int length) {};
+	public void perform(int begin, int end) {};
 	public void finalize(){}
 
 	public Object call(Object[] argv)

@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 public class C$DELETE implements VelteraCall
 {
-	public void perform(int fromOffset, int length) {};
+	public void perform(int begin, int end) {};
 	public void finalize(){}
 
 	public Object call(Object[] arg)

@@ -241,58 +241,58 @@ public class C$EASYOPEN implements VelteraClass,VelteraCall,IsInitial {
    * Runs the sections from fn through last by falling through the switch. A GotoException restarts
    * the loop at the section it names, and ExitSectionException stops the loop.
    */
-  public void perform(int fn, int last) {
+  public void perform(int begin, int end) {
     boolean looping=true;
   loop:
     while (looping) {
       try {
-        switch (fn) {
+        switch (begin) {
         case 1:
           // PROCEDURE DIVISION (MAIN)
-          fn = MAIN();
-          if (last == 1) {
+          begin = MAIN();
+          if (end == 1) {
             looping = false;
             break;
           }
         case 2:
           // PROCEDURE DIVISION (CALL_SERVER)
-          fn = CALL_SERVER();
-          if (last == 2) {
+          begin = CALL_SERVER();
+          if (end == 2) {
             looping = false;
             break;
           }
         case 3:
           // PROCEDURE DIVISION (JDIC)
-          fn = JDIC();
-          if (last == 3) {
+          begin = JDIC();
+          if (end == 3) {
             looping = false;
             break;
           }
         case 4:
           // PROCEDURE DIVISION (JAVA)
-          fn = JAVA();
-          if (last == 4) {
+          begin = JAVA();
+          if (end == 4) {
             looping = false;
             break;
           }
         case 5:
           // PROCEDURE DIVISION (API)
-          fn = API();
-          if (last == 5) {
+          begin = API();
+          if (end == 5) {
             looping = false;
             break;
           }
         case 6:
           // PROCEDURE DIVISION (CALL_CLIENT)
-          fn = CALL_CLIENT();
-          if (last == 6) {
+          begin = CALL_CLIENT();
+          if (end == 6) {
             looping = false;
             break;
           }
         default: break loop;
         }
       } catch (GotoException ex) {
-        fn = ex.parNum;
+        begin = ex.parNum;
       } catch (ExitSectionException ex) {
         looping = false;
       }

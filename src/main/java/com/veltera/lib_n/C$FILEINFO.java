@@ -51,7 +51,7 @@ public class C$FILEINFO implements VelteraCall {
       return Factory.getNumLiteral(0L,1,0,false);
     } else return Factory.getNumLiteral(1L,1,0,false);
   }
-  public void perform(int fn, int last) {
+  public void perform(int begin, int end) {
   }
   // Local variables
   public PicX FILE_INFO;

@@ -135,7 +135,7 @@ public class C$FULLNAME implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int arg0, int arg1) {
+	public void perform(int begin, int end) {
 	}
 
 	@Override

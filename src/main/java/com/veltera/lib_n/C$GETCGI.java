@@ -20,7 +20,7 @@ public class C$GETCGI implements VelteraCall {
 	}
 
 	@Override
-	public void perform(int arg0, int arg1) {	
+	public void perform(int begin, int end) {	
 	}
 
 	@Override

@@ -171,14 +171,14 @@ public class C$GETENV implements VelteraClass, VelteraCall {
      * ExitSectionException ends the loop, and numbers other than 1 return at once.
      */
     @Override
-    public void perform(int parNum, final int fromInvalidKey) {
+    public void perform(int begin, final int end) {
         boolean go = true;
         while (go) {
             try {
-                switch (parNum) {
+                switch (begin) {
                     case 1: {
-                        parNum = this.MAIN();
-                        if (fromInvalidKey == 1) {
+                        begin = this.MAIN();
+                        if (end == 1) {
                             return;
                         }
                         break;
@@ -187,7 +187,7 @@ public class C$GETENV implements VelteraClass, VelteraCall {
                 return;
             }
             catch (GotoException e) {
-                parNum = e.parNum;
+                begin = e.parNum;
             }
             catch (ExitSectionException s) {
                 go = false;

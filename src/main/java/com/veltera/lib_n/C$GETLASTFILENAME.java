@@ -47,7 +47,7 @@ public class C$GETLASTFILENAME implements VelteraCall {
     }
 
 	@Override
-	public void perform(int arg0, int arg1) {		
+	public void perform(int begin, int end) {		
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class C$GETLASTFILEOP implements VelteraCall {
     }
 
 	@Override
-	public void perform(int arg0, int arg1) {		
+	public void perform(int begin, int end) {		
 	}
 
 	@Override

@@ -153,15 +153,15 @@ public class C$GETPID implements VelteraClass, VelteraCall {
     }
 
     @Override
-    public void perform(int parNum, final int fromInvalidKey) {
+    public void perform(int begin, final int end) {
         boolean go = true;
         while (go) {
             try {
-                switch (parNum) {
+                switch (begin) {
                     case 1: {
-                        // fromInvalidKey is 1 on every call from call(), so MAIN runs once.
-                        parNum = this.MAIN();
-                        if (fromInvalidKey == 1) {
+                        // end is 1 on every call from call(), so MAIN runs once.
+                        begin = this.MAIN();
+                        if (end == 1) {
                             return;
                         }
                         break;
@@ -170,7 +170,7 @@ public class C$GETPID implements VelteraClass, VelteraCall {
                 return;
             }
             catch (GotoException e) {
-                parNum = e.parNum;
+                begin = e.parNum;
             }
             catch (ExitSectionException s) {
                 go = false;

@@ -16,6 +16,6 @@ public class C$GETRUNENV implements com.veltera.rts.VelteraCall {
     public void    finalize() {
     }
 
-    public void perform(int psect, int mode) {
+    public void perform(int begin, int end) {
     }
 }

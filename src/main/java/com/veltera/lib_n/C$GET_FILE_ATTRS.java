@@ -160,16 +160,16 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraClass, com.velte
         return RETURN_CODE;
     }
 
-    public void perform(int _PSE, int _PEN) {
+    public void perform(int begin, int end) {
         boolean _GOON = true;
         // A GotoException retargets the next paragraph and an ExitSectionException ends the loop.
         // Mode 1 stops after MAIN.
         while (_GOON) {
             try {
-                switch (_PSE) {
+                switch (begin) {
                 case 1:
-                    _PSE = MAIN();
-                    if (_PEN == 1) {
+                    begin = MAIN();
+                    if (end == 1) {
                         _GOON=false;
                         break;
                     }
@@ -178,7 +178,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraClass, com.velte
                 }
 
             } catch (com.veltera.rts.GotoException go) {
-                _PSE = go.parNum;
+                begin = go.parNum;
             } catch (com.veltera.rts_n.ExitSectionException exit) {
                 _GOON = false;
             }

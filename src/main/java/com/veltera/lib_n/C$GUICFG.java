@@ -63,6 +63,6 @@ public class C$GUICFG implements com.veltera.rts.VelteraCall{
     public void    finalize() {
     }
 
-    public void perform(int psect, int mode) {
+    public void perform(int begin, int end) {
     }
 }

@@ -79,6 +79,6 @@ public class C$JUSTIFY implements com.veltera.rts.VelteraCall {
     public void    finalize() {
     }
 
-    public void perform(int psect, int mode) {
+    public void perform(int begin, int end) {
     }
 }

@@ -295,35 +295,35 @@ public class C$KEYMAP implements VelteraClass, VelteraCall {
 		return RETURN_CODE;
 	}
 	@Override
-	public void perform(int perform$Section, int perform$Ret) {
+	public void perform(int begin, int end) {
 		boolean perform$Continue = true;
 		while (perform$Continue) {
 			try {
-				// Sections run by falling through the cases in order until section perform$Ret has
+				// Sections run by falling through the cases in order until section end has
 				// run. The loop repeats only when a GotoException supplies a new section number.
-				switch (perform$Section) {
+				switch (begin) {
 				case 1: 
-					perform$Section = MAIN();
-					if (perform$Ret == 1) { perform$Continue = false; break; }
+					begin = MAIN();
+					if (end == 1) { perform$Continue = false; break; }
 				case 2: 
-					perform$Section = BACKUP_ENV();
-					if (perform$Ret == 2) { perform$Continue = false; break; }
+					begin = BACKUP_ENV();
+					if (end == 2) { perform$Continue = false; break; }
 				case 3: 
-					perform$Section = RESTORE_ENV();
-					if (perform$Ret == 3) { perform$Continue = false; break; }
+					begin = RESTORE_ENV();
+					if (end == 3) { perform$Continue = false; break; }
 				case 4: 
-					perform$Section = LIST_ENV();
-					if (perform$Ret == 4) { perform$Continue = false; break; }
+					begin = LIST_ENV();
+					if (end == 4) { perform$Continue = false; break; }
 				case 5: 
-					perform$Section = UNSET_VAR();
-					if (perform$Ret == 5) { perform$Continue = false; break; }
+					begin = UNSET_VAR();
+					if (end == 5) { perform$Continue = false; break; }
 				case 6: 
-					perform$Section = INIZIALIZZA_TASTO();
-					if (perform$Ret == 6) { perform$Continue = false; break; }
+					begin = INIZIALIZZA_TASTO();
+					if (end == 6) { perform$Continue = false; break; }
 				default: perform$Continue = false; break;
 				}
 			} catch (GotoException ex) {
-				perform$Section = ex.parNum;
+				begin = ex.parNum;
 			} catch (ExitSectionException ex) {
 				// EXIT SECTION ends the whole perform, not just the current case.
 				perform$Continue = false;

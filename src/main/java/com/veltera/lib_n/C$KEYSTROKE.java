@@ -420,6 +420,6 @@ public class C$KEYSTROKE implements com.veltera.rts.VelteraCall
     public void    finalize() {
     }
 
-    public void perform(int psect, int mode) {
+    public void perform(int begin, int end) {
     }
 }

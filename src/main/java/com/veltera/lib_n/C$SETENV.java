@@ -178,9 +178,9 @@ public class C$SETENV implements VelteraClass, VelteraCall {
 		}
 	}
 	
-	public void perform(int prgID, int endPrg) {
+	public void perform(int begin, int end) {
 		boolean distribute = true;
-		int newPrgID = prgID;
+		int newPrgID = begin;
 		// Only paragraph 1 exists. A GotoException switches to the paragraph it names, and any
 		// other number ends the loop.
 		while (distribute)
@@ -188,7 +188,7 @@ public class C$SETENV implements VelteraClass, VelteraCall {
 			switch(newPrgID) {		case 1:
 			newPrgID = 0;
 			newPrgID = MAIN();
-			if (endPrg == 1) distribute = false;
+			if (end == 1) distribute = false;
 			default:
 			    distribute = false;
 			}

@@ -124,20 +124,20 @@ public class C$TRIM implements VelteraClass, VelteraCall {
         }
         return RETURN_CODE;
     }
-    public void perform(int parNum, int partNum) {
+    public void perform(int begin, int end) {
         boolean contAfterCatch=true;
         while(contAfterCatch){
             // The loop runs again only when a GotoException names another paragraph to resume at.
             contAfterCatch=false;
             try {
-                switch(parNum){
+                switch(begin){
                     case 1:
-                        parNum=MAIN();
-                        if(partNum==1) return;
+                        begin=MAIN();
+                        if(end==1) return;
                 }
             } catch(com.veltera.rts.GotoException e){
                 contAfterCatch=true;
-                parNum=e.parNum;
+                begin=e.parNum;
             } catch(com.veltera.rts_n.ExitSectionException e){
             }
         }

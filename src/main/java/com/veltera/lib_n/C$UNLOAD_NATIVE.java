@@ -6,7 +6,7 @@ public class C$UNLOAD_NATIVE implements VelteraCall {
     public C$UNLOAD_NATIVE() {
     }
     @Override
-    public void perform(int param, int nParams)  {
+    public void perform(int begin, int end)  {
     }
     @Override
     public void finalize() {

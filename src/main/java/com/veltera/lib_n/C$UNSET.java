@@ -7,7 +7,7 @@ public class C$UNSET implements VelteraCall {
     public C$UNSET() {
     }
     @Override
-    public void perform( int param, int nParams )  {
+    public void perform( int begin, int end )  {
     }
     @Override
     public void finalize() {

@@ -6,7 +6,7 @@ public class C$WRITELOG implements VelteraCall {
     public C$WRITELOG() {
     }
     @Override
-    public void perform( int param, int nParams )  {
+    public void perform( int begin, int end )  {
     }
     @Override
     public void finalize() {

@@ -19,7 +19,7 @@ public abstract class CBLFileBase implements VelteraCall {
             "RETURN-CODE",false,18,0,true,false,false);
 
     @Override
-    public void perform(int p1, int p2) {
+    public void perform(int begin, int end) {
     }
     @Override
     public void finalize() {

@@ -144,7 +144,7 @@ public abstract class CBLScanDir implements VelteraCall {
             com.veltera.rts_n.Factory.getMem(8),0,8,false,null,null,null,
             "RETURN-CODE",false,18,0,true,false,false);
     
-    public void perform(int position, int partNum) {}
+    public void perform(int begin, int end) {}
     public void finalize() {}
     public abstract String getName();
 

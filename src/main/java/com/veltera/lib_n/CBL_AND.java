@@ -8,7 +8,7 @@ public class CBL_AND implements VelteraCall {
     }
     
     @Override
-    public void perform( int param, int nParams )  {
+    public void perform( int begin, int end )  {
     }
     @Override
     public void finalize() {

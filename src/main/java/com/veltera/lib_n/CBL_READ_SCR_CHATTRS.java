@@ -55,6 +55,6 @@ public class CBL_READ_SCR_CHATTRS implements VelteraCall, RuntimeErrorsNumbers {
 	public void finalize() {
 	}
 
-	public void perform(int paragraph, int counter) {
+	public void perform(int begin, int end) {
 	}
 }

@@ -54,7 +54,7 @@ public class CBL_WRITE_SCR_CHARS implements VelteraCall, RuntimeErrorsNumbers {
 	public void finalize() {
 	}
 
-	public void perform(int paragraph, int counter) {
+	public void perform(int begin, int end) {
 	}
 
 }

@@ -17,7 +17,7 @@ public class CBL_XOR implements VelteraCall {
   public void finalize() {
   }
 
-  public void perform(int param, int param1) {
+  public void perform(int begin, int end) {
   }
 
   public Object call(Object argv[]) {

@@ -20,7 +20,7 @@ public class DCI_BLOB_PUT implements DciCall {
   public void finalize() {
   }
 
-  public void perform(int param, int param1) {
+  public void perform(int begin, int end) {
   }
 
   public Object call(Object argv[]) {

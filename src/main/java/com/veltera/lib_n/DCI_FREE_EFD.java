@@ -145,15 +145,15 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
      * Runs sections starting at sec. When tim is 1, only that one section runs. A GotoException
      * jumps to the section it names, and an ExitSectionException ends the loop.
      */
-    public void perform(int sec, int tim) {
+    public void perform(int begin, int end) {
         boolean next = true;
 
         while(next) {
             try {
-                switch (sec) {
+                switch (begin) {
                     case 1:
-                        sec = this.MAIN();
-                        if (tim == 1) {
+                        begin = this.MAIN();
+                        if (end == 1) {
                             next = false;
                             break;
                         }
@@ -161,7 +161,7 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
                         next = false;
                 }
             } catch (GotoException gotoException) {
-                sec = gotoException.parNum;
+                begin = gotoException.parNum;
             } catch (ExitSectionException exitSectionException) {
                 next = false;
             }

@@ -195,41 +195,41 @@ public class DISPLAY_REG_ENUM_VALUE implements VelteraClass, VelteraCall, IsInit
 			}
 		return RETURN_CODE;
 	}
-	public void perform(int i, int e)
+	public void perform(int begin, int end)
 	{
 		for (boolean running = true; running; ) {
 			try {
-					// Cases fall through, so perform(i, e) runs paragraphs i to e in order and
-					// stops after paragraph e. A GotoException restarts the switch at the
+					// Cases fall through, so perform(begin, end) runs paragraphs begin to end in order and
+					// stops after paragraph end. A GotoException restarts the switch at the
 					// paragraph number it carries.
-					switch(i) {
+					switch(begin) {
 						case 1 :
-							i = MAIN();
-							if (e == 1) {
+							begin = MAIN();
+							if (end == 1) {
 								running = false;
 								break;
 							}
 						case 2 :
-							i = CONTROLLA_AMBIENTE();
-							if (e == 2) {
+							begin = CONTROLLA_AMBIENTE();
+							if (end == 2) {
 								running = false;
 								break;
 							}
 						case 3 :
-							i = CHECK_NUMPARA();
-							if (e == 3) {
+							begin = CHECK_NUMPARA();
+							if (end == 3) {
 								running = false;
 								break;
 							}
 						case 4 :
-							i = SET_DLL_CONVENTION();
-							if (e == 4) {
+							begin = SET_DLL_CONVENTION();
+							if (end == 4) {
 								running = false;
 								break;
 							}
 						case 5 :
-							i = BACKUP_DLL_CONVENTION();
-							if (e == 5) {
+							begin = BACKUP_DLL_CONVENTION();
+							if (end == 5) {
 								running = false;
 								break;
 							}
@@ -243,7 +243,7 @@ public class DISPLAY_REG_ENUM_VALUE implements VelteraClass, VelteraCall, IsInit
 
 					}
 			}catch(GotoException e2){
-				i = e2.parNum;
+				begin = e2.parNum;
 			}catch(ExitSectionException et){
 				running = false;
 				break;

@@ -132,15 +132,15 @@ DATA_DB_YYYYMMDD.link(LNK_NULL);
 	static final short PARNUM_START_SUBROUTINE = 1;
 	static final short PARNUM_INIT_SUB = 2;
 	@Override
-	public void perform(int parnum,int flags) {int parnum1 = parnum;
-// A flags value of PARNUM_INIT_SUB runs from the given paragraph through INIT_SUB, since case 1
+	public void perform(int begin,int end) {int parnum1 = begin;
+// An end value of PARNUM_INIT_SUB runs from the given paragraph through INIT_SUB, since case 1
 // falls into case 2. A GotoException restarts the switch at its paragraph.
 Label: while (true) { switch(parnum1) { case PARNUM_START_SUBROUTINE:
 			try { parnum1 = START_SUBROUTINE();
-			if (flags ==1)  break Label; } catch (GotoException gt) { parnum1 = gt.parNum; continue Label; } catch (ExitSectionException es) { break Label; }
+			if (end ==1)  break Label; } catch (GotoException gt) { parnum1 = gt.parNum; continue Label; } catch (ExitSectionException es) { break Label; }
  case PARNUM_INIT_SUB:
 			try { parnum1 = INIT_SUB();
-			if (flags ==2)  break Label; } catch (GotoException gt) { parnum1 = gt.parNum; continue Label; } catch (ExitSectionException es) { break Label; }
+			if (end ==2)  break Label; } catch (GotoException gt) { parnum1 = gt.parNum; continue Label; } catch (ExitSectionException es) { break Label; }
  default: break Label; } }
 	}
 	private final int  START_SUBROUTINE() throws GotoException {return 0; }

@@ -160,26 +160,26 @@ public class EDBI_DT4MDBCB implements VelteraClass,VelteraCall {
 		return RETURN_CODE;
 	}
 	
-	public void perform(int paragraph,int byPara) {
+	public void perform(int begin,int end) {
 		boolean execute = true;
 	while (execute) {
 		execute = false;
 		try {
-	// Paragraph 1 falls into 2 until the paragraph numbered byPara has run; a GotoException
+	// Paragraph 1 falls into 2 until the paragraph numbered end has run; a GotoException
 	// restarts the switch at its target paragraph.
-	switch (paragraph) {
+	switch (begin) {
 			case 1:
-				paragraph = START_SUBROUTINE();
-				if (byPara == 1)
+				begin = START_SUBROUTINE();
+				if (end == 1)
 					break;
 			case 2:
-				paragraph = INIT_SUB();
-				if (byPara == 2)
+				begin = INIT_SUB();
+				if (end == 2)
 					break;
 		}
 		} catch (GotoException ge) {
 			execute = true;
-			paragraph = ge.parNum;
+			begin = ge.parNum;
 		} catch (ExitSectionException ese) { 
 		} finally {
 		}

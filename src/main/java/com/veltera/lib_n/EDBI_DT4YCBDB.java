@@ -156,24 +156,24 @@ public class EDBI_DT4YCBDB implements VelteraClass, VelteraCall {
 		return RETURN_CODE;
 	}
 	
-	public void perform(int paragraph,int byPara) {
+	public void perform(int begin,int end) {
 		boolean execute = true;
 	while (execute) {
 		execute = false;
 		try {
-	switch (paragraph) {
+	switch (begin) {
 			case 1:
-				paragraph = START_SUBROUTINE();
-				if (byPara == 1)
+				begin = START_SUBROUTINE();
+				if (end == 1)
 					break;
 			case 2:
-				paragraph = INIT_SUB();
-				if (byPara == 2)
+				begin = INIT_SUB();
+				if (end == 2)
 					break;
 		}
 		} catch (GotoException ge) {
 			execute = true;
-			paragraph = ge.parNum;
+			begin = ge.parNum;
 		} catch (ExitSectionException ese) { 
 		} finally {
 		}

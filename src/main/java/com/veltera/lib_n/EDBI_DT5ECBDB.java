@@ -234,17 +234,17 @@ public class EDBI_DT5ECBDB implements VelteraClass,VelteraCall {
     }
     
     @Override
-    public void perform(int parm1, int parm2) {
+    public void perform(int begin, int end) {
         boolean go = true;
-        int goTo = parm1;
+        int goTo = begin;
         while (go) try{
             switch(goTo){
-            // Each label falls through to the next until the one numbered parm2 has run. A
+            // Each label falls through to the next until the one numbered end has run. A
             // GotoException restarts the switch at its target, and an ExitSectionException stops
             // the loop.
-            case 1: goTo = START_SUBROUTINE();  if (parm2 == 1) { go = false; continue; }
-            case 2: goTo = INIT_SUB();  if (parm2 == 2) { go = false; continue; }
-            case 3: goTo = CHECK_DATE();  if (parm2 == 3) { go = false; continue; }
+            case 1: goTo = START_SUBROUTINE();  if (end == 1) { go = false; continue; }
+            case 2: goTo = INIT_SUB();  if (end == 2) { go = false; continue; }
+            case 3: goTo = CHECK_DATE();  if (end == 3) { go = false; continue; }
                 break;
             default:
                 break;

@@ -208,19 +208,19 @@ public class EDBI_DT5YDBCB implements VelteraClass,VelteraCall {
      * Runs the paragraphs from _e through _end_e in order by falling through the cases. A
      * GotoException restarts the loop at the target paragraph number.
      */
-    public void perform(int _e,final int _end_e){boolean _loop = true;
+    public void perform(int begin,final int end){boolean _loop = true;
         while(_loop){
             try{
-                switch(_e){
+                switch(begin){
                     case 1:
-                    _e = START_SUBROUTINE();
-                    if(_end_e == 1){
+                    begin = START_SUBROUTINE();
+                    if(end == 1){
                         _loop = false;
                         break;
                     }
                     case 2:
-                    _e = INIT_SUB();
-                    if(_end_e == 2){
+                    begin = INIT_SUB();
+                    if(end == 2){
                         _loop = false;
                         break;
                     }
@@ -228,7 +228,7 @@ public class EDBI_DT5YDBCB implements VelteraClass,VelteraCall {
                 }
                 _loop = false;
             }catch(GotoException _ge){
-                _e = _ge.parNum;
+                begin = _ge.parNum;
             }catch(ExitSectionException _es){
                 _loop = false;
             }

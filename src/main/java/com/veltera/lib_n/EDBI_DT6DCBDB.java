@@ -195,25 +195,25 @@ public class EDBI_DT6DCBDB implements VelteraClass,VelteraCall {
         return RETURN_CODE;
     }
 
-    public void perform(int _e,final int _end_e){boolean _loop = true;
+    public void perform(int begin,final int end){boolean _loop = true;
         while(_loop){
             try{
-                switch(_e){
+                switch(begin){
                     case 1:
-                    _e = START_SUBROUTINE();
-                    if(_end_e == 1){
+                    begin = START_SUBROUTINE();
+                    if(end == 1){
                         _loop = false;
                         break;
                     }
                     case 2:
-                    _e = INIT_SUB();
-                    if(_end_e == 2){
+                    begin = INIT_SUB();
+                    if(end == 2){
                         _loop = false;
                         break;
                     }
                     case 3:
-                    _e = CHECK_DATE();
-                    if(_end_e == 3){
+                    begin = CHECK_DATE();
+                    if(end == 3){
                         _loop = false;
                         break;
                     }
@@ -221,7 +221,7 @@ public class EDBI_DT6DCBDB implements VelteraClass,VelteraCall {
                 }
                 _loop = false;
             }catch(GotoException _ge){
-                _e = _ge.parNum;
+                begin = _ge.parNum;
             }catch(ExitSectionException _es){
                 _loop = false;
             }

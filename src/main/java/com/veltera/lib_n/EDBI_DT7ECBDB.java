@@ -272,31 +272,31 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall
 	 * enters into the program and then runs the paragraph
 	 * designeted by section and paragraph
 	 */
-	public void perform(int parSect, int parNum)
+	public void perform(int begin, int end)
 	 {
 		boolean loop = true;
 		while (loop)
 		 {
 			try
 			 {
-				// Cases fall through, running paragraphs in order from parSect until parNum has
+				// Cases fall through, running paragraphs in order from begin until end has
 				// run. A GotoException restarts at its paragraph number.
-				switch (parSect)
+				switch (begin)
 				 {
 					case 1:
 						// Paragraph START_SUBROUTINE
-						parSect = START_SUBROUTINE();
-						if (parNum == 1)
+						begin = START_SUBROUTINE();
+						if (end == 1)
 						 { loop = false; break; }
 					case 2:
 						// Paragraph INIT_SUB
-						parSect = INIT_SUB();
-						if (parNum == 2)
+						begin = INIT_SUB();
+						if (end == 2)
 						 { loop = false; break; }
 					case 3:
 						// Paragraph CHECK_DATE
-						parSect = CHECK_DATE();
-						if (parNum == 3)
+						begin = CHECK_DATE();
+						if (end == 3)
 						 { loop = false; break; }
 					break;
 				 }
@@ -304,7 +304,7 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall
 			 }
 			catch (GotoException ex)
 			 {
-				parSect = ex.parNum;
+				begin = ex.parNum;
 			 }
 			catch (ExitSectionException ex)
 			 {

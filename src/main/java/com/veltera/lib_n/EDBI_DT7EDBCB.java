@@ -194,9 +194,9 @@ public class EDBI_DT7EDBCB implements VelteraClass, VelteraCall {
         return RETURN_CODE;
     }
 
-    public void perform(int _ppar_, int _qpar_) {
-        int _ppar_arg_ = _ppar_;
-        int _qpar_arg_ = _qpar_;
+    public void perform(int begin, int end) {
+        int _ppar_arg_ = begin;
+        int _qpar_arg_ = end;
         boolean _flowloop_or_exit_ = true;
         while (_flowloop_or_exit_) {
             try {

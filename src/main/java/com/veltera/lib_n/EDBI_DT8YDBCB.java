@@ -219,28 +219,28 @@ implements VelteraClass, VelteraCall {
 	 * GotoException restarts at its section number. counterPer never changes, so only a break
 	 * leaves the loop.
 	 */
-	public void perform( int cSection, int perFrom ) {
+	public void perform( int begin, int end ) {
 
 		int  counterPer;
 
 	iLoop:
 		for ( counterPer = 1; counterPer != 0; ) {
 			try {
-				switch( cSection ) {
+				switch( begin ) {
 				case 1:
-					cSection = this.START_SUBROUTINE();
-					if( perFrom == 1 )
+					begin = this.START_SUBROUTINE();
+					if( end == 1 )
 						break iLoop;
 				case 2:
-					cSection = this.INIT_SUB();
-					if( perFrom == 2 )
+					begin = this.INIT_SUB();
+					if( end == 2 )
 						break iLoop;
 				default:
 					break iLoop;
 				}
 			}
 			catch( GotoException go ) {
-				cSection = go.parNum;
+				begin = go.parNum;
 			}
 			catch( ExitSectionException exSec ) {
 				break iLoop;

@@ -245,34 +245,34 @@ implements VelteraClass, VelteraCall {
 		return RETURN_CODE;
 	}
 
-	public void perform( int cSection, int perFrom ) {
+	public void perform( int begin, int end ) {
 
 		int  counterPer;
 
-	// Sections run in number order by falling through the cases, up to perFrom. counterPer never
+	// Sections run in number order by falling through the cases, up to end. counterPer never
 	// changes, so only a break leaves the loop.
 	iLoop:
 		for ( counterPer = 1; counterPer != 0; ) {
 			try {
-				switch( cSection ) {
+				switch( begin ) {
 				case 1:
-					cSection = this.START_SUBROUTINE();
-					if( perFrom == 1 )
+					begin = this.START_SUBROUTINE();
+					if( end == 1 )
 						break iLoop;
 				case 2:
-					cSection = this.INIT_SUB();
-					if( perFrom == 2 )
+					begin = this.INIT_SUB();
+					if( end == 2 )
 						break iLoop;
 				case 3:
-					cSection = this.CHECK_DATE();
-					if( perFrom == 3 )
+					begin = this.CHECK_DATE();
+					if( end == 3 )
 						break iLoop;
 				default:
 					break iLoop;
 				}
 			}
 			catch( GotoException go ) {
-				cSection = go.parNum;
+				begin = go.parNum;
 			}
 			catch( ExitSectionException exSec ) {
 				break iLoop;

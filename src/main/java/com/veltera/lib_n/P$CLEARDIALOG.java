@@ -38,6 +38,6 @@ public class P$CLEARDIALOG implements VelteraCall {
     public void finalize() {
     }
 
-    public void perform(int Mode,int args) {
+    public void perform(int begin,int end) {
     }
 }

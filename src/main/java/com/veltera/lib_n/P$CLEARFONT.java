@@ -24,7 +24,7 @@ public class P$CLEARFONT extends P$BaseFont {
         // This returns P$Base.SUCCESS (1) even after an IOException was handled above.
         return SUCCESS;
     }
-    public void perform(int Mode,int args) {
+    public void perform(int begin,int end) {
     }
     public void finalize() {
     }

@@ -15,7 +15,7 @@ public class P$DISABLEDIALOG implements VelteraCall {
       return Factory.getNumLiteral(SUCCESS,1,0,false);
     }
 
-    public void perform(int Mode,int args) {
+    public void perform(int begin,int end) {
     }
 
     public void finalize() {

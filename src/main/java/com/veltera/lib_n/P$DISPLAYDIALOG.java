@@ -45,7 +45,7 @@ public class P$DISPLAYDIALOG implements VelteraCall {
         }
     }
 
-    public void perform(int Mode,int args) {
+    public void perform(int begin,int end) {
     }
 
     public void finalize() {

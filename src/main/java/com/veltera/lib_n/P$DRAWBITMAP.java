@@ -162,7 +162,7 @@ public class P$DRAWBITMAP extends P$Base implements GuiDef {
 		return INVALID_PARAMETERS;
 	}
 
-	public void perform(int startingPM, int offset) {
+	public void perform(int begin, int end) {
 	}
     public void finalize() {
     }

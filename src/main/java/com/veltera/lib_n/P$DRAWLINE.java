@@ -102,7 +102,7 @@ public class P$DRAWLINE extends P$Base {
 		return INVALID_PARAMETERS;
 	}
 
-	public void perform(int startingPM, int offset) {
+	public void perform(int begin, int end) {
 	}
     public void finalize() {
     }

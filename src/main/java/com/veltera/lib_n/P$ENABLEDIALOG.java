@@ -21,7 +21,7 @@ public class P$ENABLEDIALOG implements VelteraCall {
     	return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
 	}
 
-	public void perform(int startingPM, int offset) {
+	public void perform(int begin, int end) {
 	}
     public void finalize() {
     }

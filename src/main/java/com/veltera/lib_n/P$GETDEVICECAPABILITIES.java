@@ -131,7 +131,7 @@ public class P$GETDEVICECAPABILITIES extends P$BaseDevCaps {
     	}
     }
 
-	public void perform(int startingPM, int offset) {
+	public void perform(int begin, int end) {
 	}
     public void finalize() {
     }

@@ -182,7 +182,7 @@ public class P$GETDIALOG extends P$BaseSetDialog {
     	}
     }
 
-	public void perform(int startingPM, int offset) {
+	public void perform(int begin, int end) {
 	}
     public void finalize() {
     }

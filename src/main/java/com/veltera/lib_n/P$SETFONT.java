@@ -160,7 +160,7 @@ public class P$SETFONT extends P$BaseFont {
 
 	}
 
-	public void perform(int disp,int ec_exec$Line) {
+	public void perform(int begin,int end) {
 
 	}
 }

@@ -88,7 +88,7 @@ public class P$SETPOSITION extends P$Base {
 
 	}
 
-	public void perform(int disp,int ec_exec$Line) {
+	public void perform(int begin,int end) {
 
 	}
 }

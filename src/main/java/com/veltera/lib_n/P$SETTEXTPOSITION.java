@@ -89,7 +89,7 @@ public class P$SETTEXTPOSITION extends P$Base {
 
 	}
 
-	public void perform(int disp,int ec_exec$Line) {
+	public void perform(int begin,int end) {
 
 	}
 }

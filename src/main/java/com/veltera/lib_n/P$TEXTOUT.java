@@ -86,7 +86,7 @@ public class P$TEXTOUT extends P$Base {
 
 	}
 
-	public void perform(int disp,int ec_exec$Line) {
+	public void perform(int begin,int end) {
 
 	}
 }

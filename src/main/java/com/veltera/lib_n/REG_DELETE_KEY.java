@@ -165,20 +165,20 @@ public class REG_DELETE_KEY implements VelteraClass ,VelteraCall ,IsInitial {
 		}
 		return RETURN_CODE;
 	}
-	public void perform( int fromPar, int procType ) {
-		int currPar = fromPar;
+	public void perform( int begin, int end ) {
+		int currPar = begin;
 		boolean running = true;
 		while( running ) {
 			try {
 				switch( currPar ) {
 					// The cases fall through, so a range runs consecutive paragraphs until the one
-					// numbered procType has finished. MAIN always ends in a goback, so the later
+					// numbered end has finished. MAIN always ends in a goback, so the later
 					// paragraphs run only through its explicit calls.
-					case 1: currPar = MAIN(); if( procType == 1 ) return; 
-					case 2: currPar = CONTROLLA_AMBIENTE(); if( procType == 2 ) return; 
-					case 3: currPar = CHECK_NUMPARA(); if( procType == 3 ) return; 
-					case 4: currPar = SET_DLL_CONVENTION(); if( procType == 4 ) return; 
-					case 5: currPar = BACKUP_DLL_CONVENTION(); if( procType == 5 ) return; 
+					case 1: currPar = MAIN(); if( end == 1 ) return; 
+					case 2: currPar = CONTROLLA_AMBIENTE(); if( end == 2 ) return; 
+					case 3: currPar = CHECK_NUMPARA(); if( end == 3 ) return; 
+					case 4: currPar = SET_DLL_CONVENTION(); if( end == 4 ) return; 
+					case 5: currPar = BACKUP_DLL_CONVENTION(); if( end == 5 ) return; 
 					default: running = false;
 				}
 			} catch( GotoException ex ) {

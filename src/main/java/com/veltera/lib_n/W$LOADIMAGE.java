@@ -107,7 +107,7 @@ public class W$LOADIMAGE implements VelteraCall, GuiDef, RuntimeErrorsNumbers{
         return RESULT;
     }
 
-	public void perform(int id, int paragraph_order) {
+	public void perform(int begin, int end) {
 		
 	}
 

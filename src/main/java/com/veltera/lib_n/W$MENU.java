@@ -533,7 +533,7 @@ public class W$MENU implements VelteraCall, Constants {
     }
 
 
-    public void perform(int begin_line, int end_line) {
+    public void perform(int begin, int end) {
     }
 
     public void finalize() {

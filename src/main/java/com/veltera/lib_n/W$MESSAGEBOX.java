@@ -90,7 +90,7 @@ public class W$MESSAGEBOX implements VelteraCall, GuiDef {
 		}
 		return RETURN_CODE;
 	}
-	public void perform(int begin_line,int end_line)
+	public void perform(int begin,int end)
 	{
 	}
 	public void finalize()

@@ -5037,13 +5037,13 @@ public NumericVar XML_LEVEL;
 			return 0;
 		}
 
-		public void perform(int ThreadInd, int ParNum)
+		public void perform(int begin, int end)
 		{
 			// Every Throwable from the paragraphs ends here, so a PERFORM through this entry point
 			// never passes a failure to its caller.
 			try
 			{
-				methodPerform(ThreadInd, ParNum);
+				methodPerform(begin, end);
 			}
 			catch (Throwable e)
 			{
@@ -5939,12 +5939,12 @@ public NumericVar XML_LEVEL;
         }
 
         @Override
-        public void perform(int regEntry, int stopEntry) {
+        public void perform(int begin, int end) {
             // Every Throwable is swallowed here, including the StopRunException that methodPerform
             // always ends with, so a caller of perform never sees a failure or a return code.
             // efdDescr calls methodPerform directly, so it does not get this shielding.
             try {
-                methodPerform(regEntry, stopEntry);
+                methodPerform(begin, end);
             } catch (Throwable throwable) {
             }
         }
@@ -7010,9 +7010,9 @@ public NumericVar XML_LEVEL;
 
 
 		@Override
-		public void perform(int par_number, int exit_type) {
+		public void perform(int begin, int end) {
 			try {
-				methodPerform(par_number, exit_type);
+				methodPerform(begin, end);
 			} catch ( Throwable userExcp) {
 			}
 		}
