@@ -43,10 +43,10 @@ public class DCI_BLOB_PUT implements DciCall {
     int hdbc = theConn != null ? theConn.getConn() : -1;
     // Two arguments are needed. With fewer, -1 is returned and nothing is called.
     if (argv != null && argv.length > 1) {
-      byte arg0[] = argv[0].getBytes();
-      byte arg1[] = argv[1].getBytes();
-      System.arraycopy(arg0, 0, colName, 0, Math.min(30, arg0.length));
-      System.arraycopy(arg1, 0, fileName, 0, Math.min(8*1024, arg1.length));
+      byte colNameBytes[] = argv[0].getBytes();
+      byte fileNameBytes[] = argv[1].getBytes();
+      System.arraycopy(colNameBytes, 0, colName, 0, Math.min(30, colNameBytes.length));
+      System.arraycopy(fileNameBytes, 0, fileName, 0, Math.min(8*1024, fileNameBytes.length));
       _retVal = Dci.dci__blob_put(hdbc, colName, fileName);
       // Only a zero result copies the full buffers, padding included, back into both arguments.
       if (_retVal == 0) {

@@ -35,8 +35,8 @@ public class DCI_DISCONNECT implements DciCall {
 	   	if(theConn!=null) hdbc=theConn.getConn();
 	   	else hdbc=-1;
 		if (argv!=null&&argv.length>0) {
-			byte[] arg0=argv[0].getBytes();
-			System.arraycopy(arg0, 0, cvCdb, 0, Math.min(8*1024,arg0.length));
+			byte[] cdbBytes=argv[0].getBytes();
+			System.arraycopy(cdbBytes, 0, cvCdb, 0, Math.min(8*1024,cdbBytes.length));
 	   		Return=Dci.dci__disconnect( hdbc,cvCdb);
 	   		// The argument is written back only on success.
 	   		if (Return==0) argv[0].set(cvCdb);

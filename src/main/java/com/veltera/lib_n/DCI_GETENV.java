@@ -32,10 +32,10 @@ public class DCI_GETENV implements DciCall {
 			hdbc=-1;
 
 	    if(argv!=null&&argv.length>1){
-	    	byte[] arg0=argv[0].getBytes();
-	    	byte[] arg1=argv[1].getBytes();
-	    	System.arraycopy(arg0, 0, cvKey, 0, Math.min(30, arg0.length));
-	    	System.arraycopy(arg1, 0, cvVal, 0, Math.min(8*1024,arg1.length));
+	    	byte[] keyBytes=argv[0].getBytes();
+	    	byte[] valBytes=argv[1].getBytes();
+	    	System.arraycopy(keyBytes, 0, cvKey, 0, Math.min(30, keyBytes.length));
+	    	System.arraycopy(valBytes, 0, cvVal, 0, Math.min(8*1024,valBytes.length));
 	   		Return=Dci.dci__getenv( hdbc,cvKey,cvVal);
 	   		// Both arguments are written back only when the native call returns 0.
 	   		if (Return==0) {

@@ -29,8 +29,8 @@ public class DCI_GET_TABLE_NAME implements DciCall {
 			hdbc=-1;
 		
 		if (argv!=null&&argv.length>0) {
-	    	byte[] arg0=argv[0].getBytes();
-	    	System.arraycopy(arg0, 0, cvKey, 0, Math.min(arg0.length,30)); 		
+	    	byte[] keyBytes=argv[0].getBytes();
+	    	System.arraycopy(keyBytes, 0, cvKey, 0, Math.min(keyBytes.length,30)); 		
 			Return=Dci.dci__get_table_name(hdbc,cvKey);
 	   		// The name is copied back only on success.
 	   		if (Return==0) argv[0].set(cvKey);

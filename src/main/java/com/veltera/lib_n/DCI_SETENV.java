@@ -29,12 +29,12 @@ public class DCI_SETENV implements DciCall {
 
 		// At least two arguments are needed; otherwise -1 is returned and nothing is called.
 		if(argv!=null&&argv.length>1){
-			byte[] arg0=argv[0].getBytes();
-	    	byte[] arg1=argv[1].getBytes();
+			byte[] keyBytes=argv[0].getBytes();
+	    	byte[] valBytes=argv[1].getBytes();
 	    	// The key is capped at 30 bytes and the value at 8192. Longer input is cut, and
 	    	// shorter input is zero-padded.
-	    	System.arraycopy(arg0, 0, cvKey, 0, Math.min(30, arg0.length));
-	    	System.arraycopy(arg1, 0, cvVal, 0, Math.min(8*1024,arg1.length));
+	    	System.arraycopy(keyBytes, 0, cvKey, 0, Math.min(30, keyBytes.length));
+	    	System.arraycopy(valBytes, 0, cvVal, 0, Math.min(8*1024,valBytes.length));
 			Return=Dci.dci__setenv( hdbc,cvKey,cvVal);
 	   		// Both arguments are written back only when the native call returns 0.
 	   		if (Return==0) {

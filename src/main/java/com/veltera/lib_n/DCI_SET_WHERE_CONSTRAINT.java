@@ -28,8 +28,8 @@ public class DCI_SET_WHERE_CONSTRAINT implements DciCall {
 			hdbc=-1;
 
 	    if(argv!=null&&argv.length>0){
-	    	byte[] arg0=argv[0].getBytes();
-	    	System.arraycopy(arg0, 0, cvStr, 0, Math.min(8*1024,arg0.length));
+	    	byte[] constraintBytes=argv[0].getBytes();
+	    	System.arraycopy(constraintBytes, 0, cvStr, 0, Math.min(8*1024,constraintBytes.length));
 			Return=Dci.dci__set_where_constraint( hdbc,cvStr);
 	   		// The argument is written back only on success.
 	   		if (Return==0) argv[0].set(cvStr);
