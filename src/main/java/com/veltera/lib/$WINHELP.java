@@ -51,7 +51,7 @@ TRANSACTION_STATUS = Factory.getVarAlphanumPrv (TRANSACTION_STATUS_MEM, 0, 2, fa
     ScreenUtility.setGuiFactory();
     call = new $WINHELP();
 (($WINHELP)call)._setCommandLineArgs(args);
-	Logger logger=LoggerFactory.get(2);
+	Logger logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     while (true) {
       try {
 	// Loops only to start a new run unit. Every other outcome reaches System.exit with a stop code

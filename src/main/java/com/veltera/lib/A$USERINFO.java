@@ -44,7 +44,7 @@ public class A$USERINFO implements VelteraClass, VelteraCall {
 		ScreenUtility.setGuiFactory();
 		com.veltera.rts.VelteraCall call = new A$USERINFO();
 		((A$USERINFO)call)._setCommandLineArgs(args);	
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		for (;;) {
 			int exitValue = 0;
 			try

@@ -47,7 +47,7 @@ public class AS$COPY
       iscCall = new AS$COPY();
       ((AS$COPY)iscCall)._setCommandLineArgs(args);
       int ec;
-      logger = LoggerFactory.get(2);
+      logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       for (;;)
       {
          try

@@ -84,7 +84,7 @@ public static void main( String[] args0 ) {
 	Object []callArgs = args0;
 	((ASCII2OCTAL)call)._setCommandLineArgs( args0 );
 
-	logger = LoggerFactory.get( 2 ) ;
+	logger = LoggerFactory.get(LoggerFactory.TR_C_STACK) ;
 	while ( true ) {
 		try {
 			call = Factory.activeCallsPush( call, callArgs ) ;

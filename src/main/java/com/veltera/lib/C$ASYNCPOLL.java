@@ -52,7 +52,7 @@ public class C$ASYNCPOLL implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		VelteraCall t = new C$ASYNCPOLL();
 		((C$ASYNCPOLL)t)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				t = Factory.activeCallsPush(t,argv);

@@ -46,7 +46,7 @@ public class C$ASYNCRUN implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		VelteraCall t = new C$ASYNCRUN();
 		((C$ASYNCRUN)t)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				t = Factory.activeCallsPush(t,argv);

@@ -152,7 +152,7 @@ public class C$CALLERR implements VelteraClass, VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall	pgmClass = new C$CALLERR();
 		((C$CALLERR)pgmClass)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException restarts the loop with the program and arguments it carries; every
 		// other outcome leaves after one pass.
 		while(true) {

@@ -134,7 +134,7 @@ public class C$CENTURY implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		VelteraCall	pgmClass = new C$CENTURY();
 		((C$CENTURY)pgmClass)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException restarts the loop with the program and arguments it carries; every
 		// other outcome leaves after one pass.
 		while(true) {

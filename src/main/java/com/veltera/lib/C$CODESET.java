@@ -47,7 +47,7 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new C$CODESET();
 		((C$CODESET)call)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true)
 		{
 			try

@@ -47,7 +47,7 @@ public class C$DELTREE implements VelteraClass, VelteraCall
 		ScreenUtility.setGuiFactory();
 		cobolProgram = new C$DELTREE();
 		((C$DELTREE)cobolProgram)._setCommandLineArgs(args);
-		__logger = LoggerFactory.get(2);
+		__logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested, replacing the program and its
 		// arguments.
 		while (true)

@@ -24,7 +24,7 @@ public class C$EASYOPEN implements com.veltera.rts.VelteraClass, com.veltera.rts
     com.veltera.gui.ScreenUtility.setGuiFactory();
     com.veltera.rts.VelteraCall call = new C$EASYOPEN();
     ((C$EASYOPEN)call)._setCommandLineArgs(argv);
-    com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+    com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     int exitCode = 0;
     while(true){
       try{

@@ -41,7 +41,7 @@ public class C$ENVMAP implements VelteraClass ,VelteraCall {
 		
 		VelteraCall call        = new C$ENVMAP();
 		((C$ENVMAP)call)._setCommandLineArgs(args);
-		Logger logger    = LoggerFactory.get(2);
+		Logger logger    = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				// Each pass pushes the program onto the active-call stack. It is popped only in

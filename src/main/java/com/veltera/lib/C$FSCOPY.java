@@ -42,7 +42,7 @@ public class C$FSCOPY implements VelteraClass,VelteraCall,IsInitial {
 		ScreenUtility.setGuiFactory();
 		VelteraCall toCall=new C$FSCOPY();
 		((C$FSCOPY)toCall)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested. It then runs the program named
 		// in the exception with its arguments. Every other outcome stops the run and exits the JVM
 		// with the code, and any unexpected exception uses code 255.

@@ -66,7 +66,7 @@ public class C$FSFULLNAME implements VelteraClass, VelteraCall, IsInitial {
         VelteraCall call = null;
         ScreenUtility.setGuiFactory();
         ((C$FSFULLNAME) (call = new C$FSFULLNAME()))._setCommandLineArgs(args);
-        Logger runLogger = LoggerFactory.get(2);
+        Logger runLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             try {
                 call = Factory.activeCallsPush(call, argv);

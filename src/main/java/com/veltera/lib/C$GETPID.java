@@ -55,7 +55,7 @@ public class C$GETPID implements VelteraClass, VelteraCall {
 			Object[] args = null;
 			
 			com.veltera.gui.ScreenUtility.setGuiFactory();
-			com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get( 2 );
+			com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 			while( true )
 			{
 			    try

@@ -40,7 +40,7 @@ String[] gArgs;
         com.veltera.rts.VelteraCall call=new C$GET_FILE_ATTRS();
         ((C$GET_FILE_ATTRS)call)._setCommandLineArgs(argv);
         int exitValue=0;
-        com.veltera.logger.Logger logger=com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger logger=com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 
         while (true) {
             try {

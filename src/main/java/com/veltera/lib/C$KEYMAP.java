@@ -44,7 +44,7 @@ public class C$KEYMAP implements VelteraClass,VelteraCall
 		ScreenUtility.setGuiFactory();
 		VelteraCall pgm = new C$KEYMAP();
 		((C$KEYMAP)pgm)._setCommandLineArgs( argv );
-		Logger l = LoggerFactory.get(2);
+		Logger l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Repeats only when a NewRunUnitException asks for another program to run in this process.
 		// Every other outcome leaves with an exit status.
 		while( true ) {

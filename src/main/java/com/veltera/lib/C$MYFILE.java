@@ -112,7 +112,7 @@ public class C$MYFILE implements com.veltera.rts.VelteraClass ,com.veltera.rts.V
    com.veltera.gui.ScreenUtility.setGuiFactory();
    _o_ = new C$MYFILE();
    ((C$MYFILE) _o_)._setCommandLineArgs(args_);
-   com.veltera.logger.Logger log_ = com.veltera.logger.LoggerFactory.get(2);
+   com.veltera.logger.Logger log_ = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
    while (true) {
    try {
      // Each pass registers the program on the active call stack; a new run unit pops it and loops

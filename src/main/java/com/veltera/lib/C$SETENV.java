@@ -47,7 +47,7 @@ public class C$SETENV implements VelteraClass,VelteraCall
       lnProg =new C$SETENV();
       ((C$SETENV)lnProg)._setCommandLineArgs(args);
       
-      Logger logger = LoggerFactory.get(2);
+      Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       // A new run unit restarts the loop with the program it names
       while (true)
       {

@@ -42,7 +42,7 @@ public class C$SET_FILE_ATTRS implements VelteraClass,VelteraCall
       lnProg =new C$SET_FILE_ATTRS();
       ((C$SET_FILE_ATTRS)lnProg)._setCommandLineArgs(args);
       
-      Logger logger = LoggerFactory.get(2);
+      Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
       // A new run unit restarts the loop with the program it names
       while (true)
       {

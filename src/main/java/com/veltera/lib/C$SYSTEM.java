@@ -41,7 +41,7 @@ OS_NAME.getMemory();
     VelteraCall call = new C$SYSTEM();
     ((C$SYSTEM)call)._setCommandLineArgs(args);
     int		exitCode = 0;
-    com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+    com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     while (true) {
       try { 
         call = Factory.activeCallsPush(call, argv);

@@ -32,7 +32,7 @@ public void syncMemory() {
     VelteraCall call = new C$TRIM();
     ((C$TRIM)call)._setCommandLineArgs(args);
     int		exitCode = 0;
-    com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(2);
+    com.veltera.logger.Logger log = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
     while (true) {
       try { 
         call = Factory.activeCallsPush(call, argv);

@@ -233,7 +233,7 @@ public class CBL_TOUPPER implements VelteraClass, VelteraCall, IsInitial
 		toCall = new CBL_TOUPPER();
 		((CBL_TOUPPER)toCall)._setCommandLineArgs(args);
 	
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int retcode = 0;
 		while(true) // gestisce le new Run Unit
 		{

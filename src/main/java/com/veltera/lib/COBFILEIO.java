@@ -308,7 +308,7 @@ public class COBFILEIO implements VelteraClass, VelteraCall
 		VelteraCall pgm = new COBFILEIO();
 		( (COBFILEIO) pgm )._setCommandLineArgs(argv);
 		CobolVar result = null;
-		Logger callLog = LoggerFactory.get(2);
+		Logger callLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int ret = 0;
 		boolean again;
 		// A NewRunUnitException swaps in a new program and its arguments, and the loop starts that

@@ -57,7 +57,7 @@ public class COBFILEIOGEN implements VelteraClass,
 		instance = new COBFILEIOGEN();
 		((COBFILEIOGEN)instance)._setCommandLineArgs(args);
 		// The logger may be null, so every use below checks for null first.
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		boolean exit = false;
 		// The loop repeats only through the continue on NewRunUnitException. Every other path
 		// reaches System.exit, so each new run unit replaces the current program and runs it from

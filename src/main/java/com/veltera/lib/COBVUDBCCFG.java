@@ -1077,7 +1077,7 @@ public class COBVUDBCCFG implements VelteraClass, VelteraCall, IsInitial {
         ((COBVUDBCCFG)_prog)._setCommandLineArgs(args);
         int exitCode;
         // The logger may be null, so every use is guarded.
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         do {        
             try {
                 // The program that is actually invoked is the one returned here, not the one

@@ -53,7 +53,7 @@ public class CREATEPROCESS implements VelteraClass,VelteraCall,IsInitial {
 		ScreenUtility.setGuiFactory();
         VelteraCall call=new CREATEPROCESS();
 		((CREATEPROCESS)call)._setCommandLineArgs(args);
-		Logger logger=LoggerFactory.get(2);
+		Logger logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 		    int exitCode=0;
 		    try {

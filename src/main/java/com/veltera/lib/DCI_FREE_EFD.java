@@ -43,7 +43,7 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
 		( (DCI_FREE_EFD) call)._setCommandLineArgs(args);
 		Object result = null;
 		int retCode = 0;
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit replaces the current program. Every other
 		// outcome stops the runtime and exits.
 		for (;;) {

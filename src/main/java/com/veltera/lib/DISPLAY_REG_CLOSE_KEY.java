@@ -64,7 +64,7 @@ import com.veltera.types.PicX;
   cobolObject = new DISPLAY_REG_CLOSE_KEY();
   ((DISPLAY_REG_CLOSE_KEY) cobolObject)._setCommandLineArgs(args);
 
-  Logger velteraLogger = LoggerFactory.get(2);
+  Logger velteraLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
   while (true) {
    try {
     cobolObject = Factory.activeCallsPush(cobolObject,argv);

@@ -52,7 +52,7 @@ Object nestedArgv[] = null;
 ScreenUtility.setGuiFactory();
 VelteraCall program = (VelteraCall)new DISPLAY_REG_CREATE_KEY_EX();
 ((DISPLAY_REG_CREATE_KEY_EX)program)._setCommandLineArgs(args);
-Logger perflogger = LoggerFactory.get(2);
+Logger perflogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 int exitcode;
 do {
 try {

@@ -39,7 +39,7 @@ public class DISPLAY_REG_DELETE_KEY implements VelteraClass, VelteraCall, IsInit
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		velteraCall = new DISPLAY_REG_DELETE_KEY();
 		((DISPLAY_REG_DELETE_KEY)velteraCall)._setCommandLineArgs(arg);
-		com.veltera.logger.Logger velteraLogger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger velteraLogger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested. Every other outcome reaches
 		// stopRun and System.exit, so the loop is left after one pass.
 		while(true)

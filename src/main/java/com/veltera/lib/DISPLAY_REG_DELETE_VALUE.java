@@ -51,7 +51,7 @@ public class DISPLAY_REG_DELETE_VALUE
     com.veltera.rts.VelteraCall iscprg = new DISPLAY_REG_DELETE_VALUE();
     ((DISPLAY_REG_DELETE_VALUE)iscprg)._setCommandLineArgs(argv);
     com.veltera.logger.Logger iscologger =
-      com.veltera.logger.LoggerFactory.get(2);    
+      com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);    
     while(true) {
       try {
         iscprg = com.veltera.rts.Factory.activeCallsPush(iscprg,runArgs);

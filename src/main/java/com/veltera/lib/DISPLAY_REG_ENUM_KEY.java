@@ -37,7 +37,7 @@ int exitCode = 0;
 ScreenUtility.setGuiFactory();
 VelteraCall call = new DISPLAY_REG_ENUM_KEY();
 ((DISPLAY_REG_ENUM_KEY) call)._setCommandLineArgs(args_in);
-Logger _logger = LoggerFactory.get(2);
+Logger _logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 Object[] argv = null;
 do {
 	try {

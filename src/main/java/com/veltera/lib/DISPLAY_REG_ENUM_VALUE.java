@@ -51,7 +51,7 @@ public class DISPLAY_REG_ENUM_VALUE implements VelteraClass, VelteraCall, IsInit
 		Object[] args = iscobolargs;
 		Object[] deleayedArgs = null;
 		int returnCode = 0;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				runUnitClass = Factory.activeCallsPush(runUnitClass, args);

@@ -56,7 +56,7 @@ public class DISPLAY_REG_OPEN_KEY implements VelteraClass, VelteraCall, IsInitia
 		ScreenUtility.setGuiFactory();
 		VelteraCall prog = new DISPLAY_REG_OPEN_KEY();
 		((DISPLAY_REG_OPEN_KEY)prog)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A new run unit pops this program and loops with the new program and its argv. Every
 		// other outcome leaves the loop after one pass.
 		while (true) {

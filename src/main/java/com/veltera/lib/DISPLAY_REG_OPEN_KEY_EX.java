@@ -46,7 +46,7 @@ public class DISPLAY_REG_OPEN_KEY_EX implements VelteraClass,VelteraCall,IsIniti
 		Object callArgv[] = null;
 
 		Object retval = null;
-		Logger traceLogger = LoggerFactory.get(2);
+		Logger traceLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a NewRunUnitException starts another program. Every other
 		// outcome leaves after one pass.
 		while (true) {

@@ -47,7 +47,7 @@ public class DISPLAY_REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsIni
         Object argv[] = args;
         Object callArgs[] = null;
         int exitCode = 0;
-        Logger runLogger = LoggerFactory.get(2);
+        Logger runLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // The loop repeats only on NewRunUnitException, which pops the current entry and runs the
         // new program with its own args. Every other outcome breaks out after one pass. On the
         // first pass callArgs is null, so call() binds no linkage items.

@@ -37,7 +37,7 @@ public class DISPLAY_REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, Is
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		VelteraCall callObject = new DISPLAY_REG_QUERY_VALUE_EX();
 		((DISPLAY_REG_QUERY_VALUE_EX)callObject)._setCommandLineArgs(args);
-		Logger logger= LoggerFactory.get(2);
+		Logger logger= LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested: the active call is popped, and
 		// the new program runs with its own arguments. STOP RUN takes its exit code, and any other
 		// exception shows an error box and exits with 255.

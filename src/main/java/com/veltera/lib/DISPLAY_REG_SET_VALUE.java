@@ -60,7 +60,7 @@ public class DISPLAY_REG_SET_VALUE implements VelteraClass, VelteraCall, IsIniti
 		ScreenUtility.setGuiFactory();
 		mainProgram = new DISPLAY_REG_SET_VALUE();
 		((DISPLAY_REG_SET_VALUE)mainProgram)._setCommandLineArgs( args );
-  		log = LoggerFactory.get(2);
+  		log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop only repeats after a new run unit is requested. Every other path reaches
 		// System.exit.
 		for (;;) {

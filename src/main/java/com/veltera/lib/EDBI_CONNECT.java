@@ -67,7 +67,7 @@ public static void main(String[] args) {
 	ScreenUtility.setGuiFactory();
 	call = new EDBI_CONNECT();
 	((EDBI_CONNECT)call)._setCommandLineArgs(args);
-	final Logger pgmLogger = LoggerFactory.get(2);
+	final Logger pgmLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	// A NewRunUnitException replaces the program and its arguments, and the loop starts the new
 	// program; any other exception is shown to the user and ends the run with exit code 0xff.
 	while(true) {

@@ -40,7 +40,7 @@ public void finalize() { }
   ScreenUtility.setGuiFactory();
   call = new EDBI_DISCONNECT();
  ((EDBI_DISCONNECT)call)._setCommandLineArgs(argv);
-  Logger _log_ = LoggerFactory.get(2);
+  Logger _log_ = LoggerFactory.get(LoggerFactory.TR_C_STACK);
   // The loop repeats only when a NewRunUnitException hands over a new program and arguments. Every
   // other outcome ends the process at stopRun and System.exit.
   for(;;) {

@@ -36,7 +36,7 @@ public void finalize() { }
   ScreenUtility.setGuiFactory();
   call = new EDBI_DT2YCBCB();
  ((EDBI_DT2YCBCB)call)._setCommandLineArgs(argv);
-  Logger _log_ = LoggerFactory.get(2);
+  Logger _log_ = LoggerFactory.get(LoggerFactory.TR_C_STACK);
   for(;;) {
    try {
     call = Factory.activeCallsPush(call,args);

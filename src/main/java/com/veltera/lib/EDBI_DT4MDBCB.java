@@ -50,7 +50,7 @@ public class EDBI_DT4MDBCB implements VelteraClass, VelteraCall {
 		Object[] cobargs	 = null;
 		VelteraCall stub	 = startObject;
 		int exitValue = 0;
-		Logger 		logger			= LoggerFactory.get(2);
+		Logger 		logger			= LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		
 		while (true)
 		{

@@ -54,7 +54,7 @@ public class EDBI_DT4YDBCB implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall call = new EDBI_DT4YDBCB();
         ((EDBI_DT4YDBCB)call)._setCommandLineArgs(argv);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         int ec;
         for(;;){
             try {

@@ -57,7 +57,7 @@ public class EDBI_DT5ECBDB implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall call = new EDBI_DT5ECBDB();
         ((EDBI_DT5ECBDB)call)._setCommandLineArgs(argv);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         int ec;
         for(;;){
             try {

@@ -32,7 +32,7 @@ public class EDBI_DT5EDBCB implements VelteraClass, VelteraCall {
 		VelteraCall call = new EDBI_DT5EDBCB();
 		((EDBI_DT5EDBCB)call)._setCommandLineArgs(args);
 		int exitcode = 0;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException replaces the running program and loops again. Any other failure
 		// exits with 255.
 		for(;;) {

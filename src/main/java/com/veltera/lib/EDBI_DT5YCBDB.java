@@ -74,7 +74,7 @@ public static void main(String[] CLargs){
   com.veltera.rts.VelteraCall run=new EDBI_DT5YCBDB();
   int status=0;
   ((EDBI_DT5YCBDB)run)._setCommandLineArgs(CLargs);
-  Logger log=LoggerFactory.get(2);
+  Logger log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
   // A NewRunUnitException replaces the running program with the one it carries and loops to start
   // it. A stop run takes its exit code, and any other exception shows an error box and exits with
   // 255.

@@ -36,7 +36,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
 		VelteraCall _p = new EDBI_DT6YDBCB();
 		((EDBI_DT6YDBCB)_p)._setCommandLineArgs(p_args);
-		Logger pm = LoggerFactory.get(2);
+		Logger pm = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 		    int ret_code;
 		    try {

@@ -40,7 +40,7 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall _p = new EDBI_DT7ECBDB();
         ((EDBI_DT7ECBDB)_p)._setCommandLineArgs(p_args);
-        Logger pm = LoggerFactory.get(2);
+        Logger pm = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             int ret_code;
             try {

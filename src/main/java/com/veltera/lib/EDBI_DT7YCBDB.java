@@ -48,7 +48,7 @@ public class  EDBI_DT7YCBDB implements VelteraClass, VelteraCall
 		ScreenUtility.setGuiFactory();
 		VelteraCall entry = new EDBI_DT7YCBDB();
 		((EDBI_DT7YCBDB)entry)._setCommandLineArgs(args);
-		Logger l = LoggerFactory.get(2);
+		Logger l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int ii=0;
 		// The loop repeats only when a NewRunUnitException names another program to run in this
 		// one's place. Every other outcome stops the run, and an unexpected exception exits with

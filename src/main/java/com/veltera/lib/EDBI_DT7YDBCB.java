@@ -40,7 +40,7 @@ public class EDBI_DT7YDBCB  implements VelteraClass,VelteraCall {
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		program = new EDBI_DT7YDBCB();
 		((EDBI_DT7YDBCB)program)._setCommandLineArgs(args);
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		for(;;)
 		try {
 			program = com.veltera.rts.Factory.activeCallsPush(program, lastCallArgs);

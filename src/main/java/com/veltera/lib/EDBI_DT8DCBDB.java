@@ -34,7 +34,7 @@ public class EDBI_DT8DCBDB  implements VelteraClass,VelteraCall {
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		program = new EDBI_DT8DCBDB();
 		((EDBI_DT8DCBDB)program)._setCommandLineArgs(args);
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		for(;;)
 		try {
 			program = com.veltera.rts.Factory.activeCallsPush(program, lastCallArgs);

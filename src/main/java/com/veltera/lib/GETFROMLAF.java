@@ -52,7 +52,7 @@ public class GETFROMLAF implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall prog = new GETFROMLAF();
         ((GETFROMLAF) prog)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // the command line goes to the call stack, the first call itself gets no arguments
         Object[] pushArgv = args;
         Object[] argv = null;

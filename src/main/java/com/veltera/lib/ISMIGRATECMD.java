@@ -52,7 +52,7 @@ public class ISMIGRATECMD implements VelteraClass, VelteraCall, IsInitial {
 		Object argv[] = args;
 		Object nextArgv[] = null;
 		// The logger may be null, so every log call is guarded.
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int exitCode = 0;
 		do {
 			try {

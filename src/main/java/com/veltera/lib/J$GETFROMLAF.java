@@ -64,7 +64,7 @@ public class J$GETFROMLAF implements VelteraClass, VelteraCall
     ((J$GETFROMLAF)localIsCallable)._setCommandLineArgs(ARGS);
 
 
-    localLogger = LoggerFactory.get(2);
+    localLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     // The loop repeats only when a NewRunUnitException arrives. The active call is then popped and
     // the named program runs with its own arguments. Every other outcome reaches stopRun and
     // System.exit.

@@ -62,7 +62,7 @@ public class J$NETADDRESS implements VelteraClass, VelteraCall, IsInitial
     ((J$NETADDRESS)localIsCallable)._setCommandLineArgs(ARGS);
 
 
-    localLogger = LoggerFactory.get(2);
+    localLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     for (;;)
     {
       try

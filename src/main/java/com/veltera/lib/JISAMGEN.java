@@ -254,7 +254,7 @@ public class JISAMGEN implements VelteraClass, VelteraCall {
     ScreenUtility.setGuiFactory();
     VelteraCall call = new JISAMGEN();
     ((JISAMGEN) call)._setCommandLineArgs(args);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     while (true) {
       int exitCode;
       try {

@@ -876,7 +876,7 @@ public class JUTIL implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new JUTIL();
 		((JUTIL) call)._setCommandLineArgs(sysin);
-		final Logger log = LoggerFactory.get(2);
+		final Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop, with the new program and arguments. Every
 		// other outcome reaches stopRun and System.exit, so no other path runs the body twice.
 		while (true) {

@@ -154,7 +154,7 @@ public class MFTOIS implements VelteraClass,VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall c = new MFTOIS();
 		((MFTOIS) c)._setCommandLineArgs(argv);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		Object[] nextArgs = null;
 		for(;;) {
 			int ret;

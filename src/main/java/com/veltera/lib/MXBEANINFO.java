@@ -59,7 +59,7 @@ public class MXBEANINFO implements VelteraClass,VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall program = new MXBEANINFO();
 		((MXBEANINFO)program)._setCommandLineArgs(args);
-		Logger _lgr = LoggerFactory.get(2);
+		Logger _lgr = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only on NewRunUnitException, which swaps in another program and its
 		// arguments. STOP RUN supplies the exit code, and any other exception is shown and exits
 		// with 255.

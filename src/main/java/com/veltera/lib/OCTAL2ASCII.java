@@ -63,7 +63,7 @@ implements VelteraClass, VelteraCall
 		((OCTAL2ASCII)call)._setCommandLineArgs(args); 
 		int exitCode = 0;
 		boolean repeat = false;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		do{ 
 			try{ 
 				repeat = false; 

@@ -46,7 +46,7 @@ public static void main ( String[ ] pArgs ) {
 ScreenUtility.setGuiFactory();
     VelteraCall velteraCall = new OLDISMIGRATE( );
     ( (OLDISMIGRATE)velteraCall )._setCommandLineArgs( pArgs );
-    Logger logger = LoggerFactory.get( 2 );
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     // The loop only repeats when a NewRunUnitException hands over a new program and arguments.
     // Every other outcome ends the process with its exit code.
     while ( true ) {

@@ -64,7 +64,7 @@ public class REG_CLOSE_KEY implements VelteraClass, VelteraCall, IsInitial {
     	ScreenUtility.setGuiFactory();
     	VelteraCall call = new REG_CLOSE_KEY();
     	((REG_CLOSE_KEY)call)._setCommandLineArgs(mainArgs);
-    	Logger l = LoggerFactory.get(2);
+    	Logger l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             try {
                 call = Factory.activeCallsPush(call, argv);

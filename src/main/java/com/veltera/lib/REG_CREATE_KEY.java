@@ -47,7 +47,7 @@ TRANSACTION_STATUS = Factory.getVarAlphanumPrv(TRANSACTION_STATUS_MEM, 0,2,false
         VelteraCall velteRaCallObject = new REG_CREATE_KEY();
 
         ((REG_CREATE_KEY)velteRaCallObject)._setCommandLineArgs(args); 
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while(true) {
             int newExitCode;
             try {

@@ -57,7 +57,7 @@ public class REG_CREATE_KEY_EX  implements VelteraClass,VelteraCall,IsInitial {
 
 		Logger lgCall;
 		((REG_CREATE_KEY_EX) call)._setCommandLineArgs(args);
-		lgCall = LoggerFactory.get(2);
+		lgCall = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while(true) {
 		try {
 		// localArgv is null on the first pass, so command-line words reach the program only

@@ -80,7 +80,7 @@ VelteraCall executable = new REG_DELETE_KEY();
 		((REG_DELETE_KEY) executable)._setCommandLineArgs(argv);
 Object[] argv2 = argv;
 Object[] callargv = null;
-Logger logger = LoggerFactory.get(2);
+Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested. Otherwise stopRun and
 		// System.exit end the process after a single pass.
 		for(;;) {

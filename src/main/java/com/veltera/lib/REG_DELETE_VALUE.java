@@ -56,7 +56,7 @@ public class REG_DELETE_VALUE implements VelteraClass,VelteraCall,IsInitial {
         VelteraCall gc = new REG_DELETE_VALUE();
         ((REG_DELETE_VALUE)gc)._setCommandLineArgs(argv);
         int retStatus = 0;
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         Object[] argsCB = argv;
         Object[] callArgs = null;
         // The loop repeats only after a NewRunUnitException. Every other path ends the process at

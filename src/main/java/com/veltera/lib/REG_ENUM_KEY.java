@@ -49,7 +49,7 @@ public class REG_ENUM_KEY implements VelteraClass,VelteraCall,IsInitial
 		ScreenUtility.setGuiFactory();
 		call = new REG_ENUM_KEY();
 		((REG_ENUM_KEY)call)._setCommandLineArgs(pArgs);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while(true) {
 			try {
 				call=Factory.activeCallsPush(call,param);

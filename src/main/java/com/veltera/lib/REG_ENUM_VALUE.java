@@ -31,7 +31,7 @@ public  class REG_ENUM_VALUE
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		VelteraCall nextCall = new REG_ENUM_VALUE();
 		((REG_ENUM_VALUE)nextCall)._setCommandLineArgs(argv);
-		Logger entryLogger = LoggerFactory.get(2);
+		Logger entryLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int finalErrorCode = 0;
 		// Loops only when a new run unit is requested. The next program then runs with that
 		// request's arguments. The first program gets no arguments, since nextArgv starts as null.

@@ -63,7 +63,7 @@ public class REG_OPEN_KEY implements VelteraClass,VelteraCall,IsInitial {
 		VelteraCall call = null;
 		call = new REG_OPEN_KEY();
 		((REG_OPEN_KEY)call)._setCommandLineArgs( Argv );
-		Logger _al_ = LoggerFactory.get(2);
+		Logger _al_ = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int exitcode = 0;
 		// The loop repeats only when a NewRunUnitException hands over another program and its
 		// arguments. Any other outcome ends it after one pass.

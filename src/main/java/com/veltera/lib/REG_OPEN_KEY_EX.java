@@ -45,7 +45,7 @@ public class REG_OPEN_KEY_EX implements VelteraClass, VelteraCall, IsInitial {
 	  VelteraCall call = null;
 	  call = new REG_OPEN_KEY_EX();
 	  ((REG_OPEN_KEY_EX) call)._setCommandLineArgs(mainArgs);
-	  Logger logger = LoggerFactory.get(2);
+	  Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	  int exitStatus;
 	  for (;;) {
 	    try {

@@ -54,7 +54,7 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial {
         ScreenUtility.setGuiFactory();
         ip = new REG_QUERY_VALUE();
         ((REG_QUERY_VALUE)ip)._setCommandLineArgs(args);
-        Logger _logger = LoggerFactory.get(2);
+        Logger _logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // A NewRunUnitException replaces the running program and its arguments and loops. Any
         // other exception shows an error box and exits with 255.
         while(true)  {

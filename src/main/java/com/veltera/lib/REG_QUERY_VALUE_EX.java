@@ -41,7 +41,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial 
 		ScreenUtility.setGuiFactory();
 		run = (VelteraCall)(new REG_QUERY_VALUE_EX());
 		((REG_QUERY_VALUE_EX)run)._setCommandLineArgs(args);
-		Logger runLogger = LoggerFactory.get(2);
+		Logger runLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				run = Factory.activeCallsPush(run, rArgument);

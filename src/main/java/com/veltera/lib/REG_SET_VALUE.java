@@ -20,7 +20,7 @@ public class REG_SET_VALUE implements com.veltera.rts.VelteraClass, com.veltera.
 		ScreenUtility.setGuiFactory();
 		com.veltera.rts.VelteraCall prg = new REG_SET_VALUE();
 		((REG_SET_VALUE) prg)._setCommandLineArgs(argv);
-		com.veltera.logger.Logger l = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger l = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		int retCode = 0;
 		Object[] prevGARGS = null;
 		Object[] args = argv;

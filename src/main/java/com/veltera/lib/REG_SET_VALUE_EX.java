@@ -52,7 +52,7 @@ public class REG_SET_VALUE_EX
 
 			((REG_SET_VALUE_EX)call)._setCommandLineArgs(argv );
 
-			com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+			com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 
 			// The loop repeats only when a NewRunUnitException asks for another program. Every
 			// other outcome ends the JVM through System.exit with that program's code.

@@ -42,7 +42,7 @@ public class SETCLIPB implements VelteraClass, VelteraCall
         ScreenUtility.setGuiFactory();
         VelteraCall call = new SETCLIPB();
         ((SETCLIPB)call)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // The loop repeats only through continue, when a NewRunUnitException asks for another run
         // unit. Every other outcome reaches System.exit.
         while ( true ) {

@@ -24,7 +24,7 @@ public class WD2$RUN_JS implements com.veltera.rts.VelteraClass, com.veltera.rts
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		com.veltera.rts.VelteraCall call = new WD2$RUN_JS();
 		((WD2$RUN_JS)call)._setCommandLineArgs(argv);
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		// Loops only when a called program asks for a new run unit; every other outcome ends in
 		// System.exit.
 		while ( true ) {

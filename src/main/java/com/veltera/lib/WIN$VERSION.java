@@ -58,7 +58,7 @@ public class WIN$VERSION
       call = new WIN$VERSION();
       ((WIN$VERSION)call)._setCommandLineArgs(args);
       Logger logger =
-        LoggerFactory.get(2);
+        LoggerFactory.get(LoggerFactory.TR_C_STACK);
       // The loop repeats only when a new run unit replaces this program; every other path ends in
       // System.exit.
       for(;;)

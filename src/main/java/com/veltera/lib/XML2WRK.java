@@ -48,7 +48,7 @@ public class XML2WRK implements VelteraClass,VelteraCall {
 
 		veltera$call = new XML2WRK();
 		((XML2WRK)veltera$call)._setCommandLineArgs(arg);
-		veltera$logger = LoggerFactory.get(2);
+		veltera$logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Loops only when a NewRunUnitException asks for another program. The current entry is
 		// popped, and the new call runs with the new arguments.
 		for (;;) {

@@ -41,7 +41,7 @@ public class XML2WRKCALLER implements VelteraClass, VelteraCall {
 		VelteraCall mainProgram;
 		mainProgram = (VelteraCall) new XML2WRKCALLER();
 			((XML2WRKCALLER)mainProgram)._setCommandLineArgs(args);
-		Logger tLog = LoggerFactory.get(2);
+		Logger tLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			int retCode;
 			try {

@@ -54,7 +54,7 @@ public class $WINHELP implements VelteraClass, VelteraCall, IsInitial {
 		(($WINHELP) prg)._setCommandLineArgs(args);
 		Object[] argv = args;
 		Object[] pars = null;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for (;;) {
 			try {
 				prg = Factory.activeCallsPush(prg, argv);

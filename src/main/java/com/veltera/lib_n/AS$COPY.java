@@ -105,7 +105,7 @@ public class AS$COPY implements VelteraClass, VelteraCall
         VelteraCall program = main;
         Object[] argv = args;
         Object args2 = null;
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         int ret;
 // A NewRunUnitException replaces the running program and its arguments and restarts the call.
 // Every other outcome leaves the loop after one pass.

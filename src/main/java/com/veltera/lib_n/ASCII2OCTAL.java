@@ -69,7 +69,7 @@ public class ASCII2OCTAL implements VelteraClass, VelteraCall
         ScreenUtility.setGuiFactory();
         VelteraCall caller = new ASCII2OCTAL();
         ((ASCII2OCTAL)caller)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         for(;;)
         {
             try

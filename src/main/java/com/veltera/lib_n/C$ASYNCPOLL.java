@@ -42,7 +42,7 @@ public class C$ASYNCPOLL implements VelteraClass,VelteraCall,IsInitial{
 		ScreenUtility.setGuiFactory();
 		VelteraCall $PROG$ = new C$ASYNCPOLL();
 		((C$ASYNCPOLL)$PROG$)._setCommandLineArgs(cmdArgs);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int status;
 	    // The loop repeats only when a NewRunUnitException supplies a new program and arguments.
 	    // Every other outcome stops the run and exits with the status.

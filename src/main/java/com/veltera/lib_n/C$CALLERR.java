@@ -52,7 +52,7 @@ public class C$CALLERR implements VelteraClass,VelteraCall
     VelteraCall R = new C$CALLERR();
     ((C$CALLERR)R)._setCommandLineArgs(args);
 
-		Logger logger = LoggerFactory.get( 2 );
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     int exitCode = 0;
     while(true) {
       try  {

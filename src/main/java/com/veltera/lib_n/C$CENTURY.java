@@ -53,7 +53,7 @@ public class C$CENTURY implements VelteraClass,VelteraCall, IsInitial
     VelteraCall R = new C$CENTURY();
     ((C$CENTURY)R)._setCommandLineArgs(args);
 
-		Logger logger = LoggerFactory.get( 2 );
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     int exitCode = 0;
     while(true) {
       try  {

@@ -40,7 +40,7 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 		ScreenUtility.setGuiFactory();
 		VelteraCall isCls = new C$CODESET();
 		((C$CODESET)isCls)._setCommandLineArgs(isAr);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for (;;) {
 			int isExCode = 0;
 			try {

@@ -47,7 +47,7 @@ public class C$DELTREE implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         progClass = new C$DELTREE();
         ((C$DELTREE)progClass)._setCommandLineArgs(argv);
-        logger = LoggerFactory.get(2);
+        logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // A NewRunUnitException swaps in another program and its arguments, then loops to run it.
         for (;;) {
             try {

@@ -82,7 +82,7 @@ public class C$EASYOPEN implements VelteraClass,VelteraCall,IsInitial {
     ScreenUtility.setGuiFactory();
     fn = new C$EASYOPEN();
     ((C$EASYOPEN)fn)._setCommandLineArgs(args);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     do {
       try {
         // The push happens on every pass because a run-unit switch pops the previous entry first.

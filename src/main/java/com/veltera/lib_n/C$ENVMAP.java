@@ -49,7 +49,7 @@ public class C$ENVMAP implements VelteraClass, VelteraCall {
 		mainCall = new C$ENVMAP();
 		C$ENVMAP selfPtr = (C$ENVMAP) mainCall;
 		selfPtr._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			int exitCode;
 			try {

@@ -46,7 +46,7 @@ public class C$FSCOPY implements VelteraClass, VelteraCall, IsInitial
 
 		program = new C$FSCOPY();
 		((C$FSCOPY)program)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException starts the loop again with the new program and its arguments. Any
 		// other result leaves the loop once, through the final break.
 		do {

@@ -51,7 +51,7 @@ public class C$FSFULLNAME implements VelteraClass,VelteraCall,IsInitial{
 		ScreenUtility.setGuiFactory();
 		call=new C$FSFULLNAME();
 		((C$FSFULLNAME)call)._setCommandLineArgs(myArgs); 
-		Logger logger=LoggerFactory.get(2);
+		Logger logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Repeats only when a NewRunUnitException hands over another program to run. Any other
 		// outcome leaves through the break.
 		for(;;){

@@ -58,7 +58,7 @@ public class C$GETENV implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall call = new C$GETENV();
         ((C$GETENV)call)._setCommandLineArgs(args);
-        final Logger logger = LoggerFactory.get(2);
+        final Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             int exitcode;
             try {

@@ -64,7 +64,7 @@ public class C$GETPID implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall call = new C$GETPID();
         ((C$GETPID)call)._setCommandLineArgs(args);
-        final Logger logger = LoggerFactory.get(2);
+        final Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             int exitcode;
             try {

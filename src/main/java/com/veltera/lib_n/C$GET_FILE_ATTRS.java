@@ -42,7 +42,7 @@ public class C$GET_FILE_ATTRS implements com.veltera.rts.VelteraClass, com.velte
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		com.veltera.rts.VelteraCall call = new C$GET_FILE_ATTRS();
 		((C$GET_FILE_ATTRS)call)._setCommandLineArgs(args);
-		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				// activeCallsPush may hand back a different call object, so the result replaces

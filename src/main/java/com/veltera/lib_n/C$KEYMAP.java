@@ -43,7 +43,7 @@ public class C$KEYMAP implements VelteraClass, VelteraCall {
 		Object[] velteraCallArgs = null;
 		((C$KEYMAP)velteraClassLoad)._setCommandLineArgs(velteraArgs);
 		int velteraResult = 0;
-		Logger velteraLogger = LoggerFactory.get(2);
+		Logger velteraLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Repeats only when the running program starts a new run unit. Every other outcome breaks
 		// out with an exit code.
 		while (true) {

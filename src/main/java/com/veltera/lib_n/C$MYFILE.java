@@ -47,7 +47,7 @@ public class C$MYFILE implements VelteraClass,VelteraCall,IsInitial {
     Object[] params_top = null;
     VelteraCall __cb__ = new C$MYFILE();
     ((C$MYFILE)__cb__)._setCommandLineArgs(argv);
-    Logger logger_ = LoggerFactory.get(2);
+    Logger logger_ = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     for (;;) {
       try {
         __cb__ = Factory.activeCallsPush(__cb__,call_argv);

@@ -46,7 +46,7 @@ public class C$SETENV implements VelteraClass, VelteraCall {
 
 			VelteraCall obj = new C$SETENV ();
 			((C$SETENV ) obj)._setCommandLineArgs(args);
-            Logger logger = LoggerFactory.get(2);
+            Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 			
 			while (true) {
 				int STOP_RETURN_CODE = 0;

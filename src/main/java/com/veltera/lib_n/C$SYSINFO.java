@@ -41,7 +41,7 @@ public class C$SYSINFO implements VelteraClass, VelteraCall {
 		Object[] argv=args;
 		// the first call receives no arguments; a new run unit passes its own
 		Object[] callArgs=null;
-		Logger errorLogger = LoggerFactory.get(2);
+		Logger errorLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException swaps in the program it carries and loops again with that
 		// program's arguments. Every other outcome leaves the loop after one pass.
 		for(;;) {

@@ -39,7 +39,7 @@ public class C$SYSTEM implements VelteraClass, VelteraCall, IsInitial {
 		Object[] argv=args;
 		// the first call receives no arguments; a new run unit passes its own
 		Object[] callArgs=null;
-		Logger errorLogger = LoggerFactory.get(2);
+		Logger errorLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for(;;) {
 			try{
 				_activeCall=Factory.activeCallsPush(_activeCall, argv);

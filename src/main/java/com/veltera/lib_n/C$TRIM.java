@@ -21,7 +21,7 @@ public class C$TRIM implements VelteraClass, VelteraCall {
         com.veltera.gui.ScreenUtility.setGuiFactory();
         VelteraCall obj = new C$TRIM();
         ((C$TRIM)obj)._setCommandLineArgs(args);
-        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         int exitCode;
         // One pass normally ends the loop at the break. Only a NewRunUnitException repeats it,
         // with the program and arguments carried by the exception.

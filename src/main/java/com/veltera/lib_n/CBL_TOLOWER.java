@@ -53,7 +53,7 @@ public class CBL_TOLOWER implements VelteraClass,VelteraCall,IsInitial {
 		CBL_TOLOWER pgm0 = (CBL_TOLOWER)currentCall;
 		pgm0._setCommandLineArgs( args );
 
-		Logger logger = LoggerFactory.get( 2 );
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while ( true ) {
 			int returnValue = 0;
 			try {

@@ -53,7 +53,7 @@ public class CBL_TOUPPER implements VelteraClass,VelteraCall,IsInitial {
 		CBL_TOUPPER pgm0 = (CBL_TOUPPER)currentCall;
 		pgm0._setCommandLineArgs( args );
 
-		Logger logger = LoggerFactory.get( 2 );
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while ( true ) {
 			int returnValue = 0;
 			try {

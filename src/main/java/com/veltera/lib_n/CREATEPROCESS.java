@@ -57,7 +57,7 @@ public class CREATEPROCESS implements VelteraClass, VelteraCall, IsInitial {
     ScreenUtility.setGuiFactory();
     call=new CREATEPROCESS();
     ((CREATEPROCESS)call)._setCommandLineArgs(gArgs);
-    Logger logger=LoggerFactory.get(2);
+    Logger logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     // The loop repeats only to restart with the program and arguments carried by a
     // NewRunUnitException. Any other outcome ends the loop and the JVM, with 255 for an unexpected
     // exception.

@@ -44,7 +44,7 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
         VelteraCall main = new DCI_FREE_EFD();
         Object[] action = args;
         ((DCI_FREE_EFD)main)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
         while(true) {
             while(true) {

@@ -98,7 +98,7 @@ public class DISPLAY_REG_CLOSE_KEY implements VelteraClass, VelteraCall, IsIniti
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new DISPLAY_REG_CLOSE_KEY();
 		((DISPLAY_REG_CLOSE_KEY) call)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			int exitCode;
 			try {

@@ -54,7 +54,7 @@ public class DISPLAY_REG_CREATE_KEY implements VelteraClass, VelteraCall, IsInit
         ScreenUtility.setGuiFactory();
         VelteraCall call = new DISPLAY_REG_CREATE_KEY();
         ((DISPLAY_REG_CREATE_KEY)call)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     
         for(;;){
             int resultCode;

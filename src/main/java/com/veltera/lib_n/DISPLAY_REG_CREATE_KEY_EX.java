@@ -58,7 +58,7 @@ public class DISPLAY_REG_CREATE_KEY_EX implements VelteraClass,VelteraCall,IsIni
 	    ScreenUtility.setGuiFactory();
 	    obj = new DISPLAY_REG_CREATE_KEY_EX();
 	    ((DISPLAY_REG_CREATE_KEY_EX)obj)._setCommandLineArgs(args);
-	    logger = LoggerFactory.get(2);
+	    logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	    cArgv = null;
 	    // Repeats only when a NewRunUnitException names another program to start; every other
 	    // outcome reaches System.exit.

@@ -62,7 +62,7 @@ public class DISPLAY_REG_DELETE_KEY implements VelteraClass, VelteraCall, IsInit
         ScreenUtility.setGuiFactory();
         VelteraCall call = new DISPLAY_REG_DELETE_KEY();
         ((DISPLAY_REG_DELETE_KEY)call)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2); 
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK); 
         // a NewRunUnitException restarts the loop with the new program and arguments
         for(;;) {
             try {

@@ -135,7 +135,7 @@ implements VelteraClass, VelteraCall, IsInitial
 		VelteraCall call = new DISPLAY_REG_DELETE_VALUE();
 		((DISPLAY_REG_DELETE_VALUE)call)._setCommandLineArgs(args);
 		int exitCode;
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a NewRunUnitException hands over another program and its
 		// arguments. Every other outcome stops the run and exits.
 		do {

@@ -55,7 +55,7 @@ public class DISPLAY_REG_ENUM_KEY implements VelteraClass, com.veltera.rts.Velte
 	    VelteraCall pr  = new DISPLAY_REG_ENUM_KEY();
 	    ((DISPLAY_REG_ENUM_KEY)pr)._setCommandLineArgs(args);
 	    CobolVar ret_cob = null;
-	    Logger logger = LoggerFactory.get(2);
+	    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	    for (;;) {
 	            try {
 	            		pr = Factory.activeCallsPush(pr, argv);

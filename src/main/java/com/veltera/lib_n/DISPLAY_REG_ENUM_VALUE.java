@@ -59,7 +59,7 @@ public class DISPLAY_REG_ENUM_VALUE implements VelteraClass, VelteraCall, IsInit
 		VelteraCall icall = new DISPLAY_REG_ENUM_VALUE();
 		((DISPLAY_REG_ENUM_VALUE)icall)._setCommandLineArgs(args);
 		int retCode = 0;
-		logger=LoggerFactory.get(2);
+		logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try{
 				icall = Factory.activeCallsPush(icall, argv);

@@ -42,7 +42,7 @@ public class DISPLAY_REG_OPEN_KEY implements com.veltera.rts.VelteraClass, com.v
 		((DISPLAY_REG_OPEN_KEY)prg)._setCommandLineArgs(args);
 		com.veltera.types_n.CobolVar result;
 		int retcode=0;
-		com.veltera.logger.Logger trace=com.veltera.logger.LoggerFactory.get(2);
+		com.veltera.logger.Logger trace=com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		while (true)
 		{
 			try

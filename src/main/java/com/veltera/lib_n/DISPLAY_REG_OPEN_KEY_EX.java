@@ -76,7 +76,7 @@ public class DISPLAY_REG_OPEN_KEY_EX
        DISPLAY_REG_OPEN_KEY_EX mainProgram = (DISPLAY_REG_OPEN_KEY_EX) prog;
        mainProgram._setCommandLineArgs(argArr);
 
-       logger = LoggerFactory.get( 2 );
+       logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
        while( true ) {
        try {
        // argv is registered with the active-call stack, while call() gets argvNew, which is null

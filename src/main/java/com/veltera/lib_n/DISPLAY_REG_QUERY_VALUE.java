@@ -57,7 +57,7 @@ public class DISPLAY_REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsIni
         ScreenUtility.setGuiFactory();
         call = (VelteraCall)new DISPLAY_REG_QUERY_VALUE();
         ((DISPLAY_REG_QUERY_VALUE)call)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // The loop repeats only when a NewRunUnitException hands over a new program and arguments;
         // every other outcome stops the run and exits the JVM.
         for (;;) {

@@ -67,7 +67,7 @@ public static void main(String[] args) {
    ScreenUtility.setGuiFactory();
    call = new DISPLAY_REG_QUERY_VALUE_EX();
    ((DISPLAY_REG_QUERY_VALUE_EX)call)._setCommandLineArgs(args);
-   Logger LOG = LoggerFactory.get(2);
+   Logger LOG = LoggerFactory.get(LoggerFactory.TR_C_STACK);
    while(true) {
       try {
          call = Factory.activeCallsPush(call,argv);

@@ -105,7 +105,7 @@ public class DISPLAY_REG_SET_VALUE
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new DISPLAY_REG_SET_VALUE();
 		((DISPLAY_REG_SET_VALUE) call)._setCommandLineArgs(argv);
-		Logger _log = LoggerFactory.get(2);
+		Logger _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while(true)
 		{
 			int rc;

@@ -51,7 +51,7 @@ import com.veltera.types_n.PicX;
      VelteraCall _call_obj = new DISPLAY_REG_SET_VALUE_EX();
      ((DISPLAY_REG_SET_VALUE_EX)_call_obj)._setCommandLineArgs(theArguments);
 
-     Logger logger = LoggerFactory.get(2);
+     Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
      // Each pass runs one program. A NewRunUnitException swaps in the next program and its
      // arguments and loops; every other outcome ends the process.

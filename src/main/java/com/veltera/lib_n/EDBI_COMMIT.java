@@ -47,7 +47,7 @@ import com.veltera.types_n.PicX;
      VelteraCall _call_obj = new EDBI_COMMIT();
      ((EDBI_COMMIT)_call_obj)._setCommandLineArgs(theArguments);
 
-     Logger logger = LoggerFactory.get(2);
+     Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
      while (true)
      {

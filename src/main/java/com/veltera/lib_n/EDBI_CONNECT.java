@@ -275,7 +275,7 @@ public static void main( String[] args0)	{
 		ScreenUtility.setGuiFactory();
 		    VelteraCall pgm = new EDBI_CONNECT();
 			((EDBI_CONNECT)pgm)._setCommandLineArgs(args0);
-			Logger _log=LoggerFactory.get(2);
+			Logger _log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 			Object[] retObj=null;
 
 		// Only a NewRunUnitException loops, restarting with the program and arguments it carries.

@@ -59,7 +59,7 @@ public class EDBI_DISCONNECT
         rt = new com.veltera.lib_n.EDBI_DISCONNECT();
         ((EDBI_DISCONNECT)rt)._setCommandLineArgs(args);
         int returnCode = 0;
-        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+        com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
         // A NewRunUnitException pops the current program and loops to call the program and
         // arguments it carries. Every other outcome leaves the loop.
         do {

@@ -43,7 +43,7 @@ private PicX 	LNK_NULL;
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new EDBI_DT2YCBDB();
 		((EDBI_DT2YCBDB)call)._setCommandLineArgs(arg);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop, with the new program and its arguments.
 		// Every other path stops the run and exits, with 255 for an unexpected exception.
 		do {

@@ -49,7 +49,7 @@ public class EDBI_DT3YDBCB implements VelteraClass, VelteraCall {
         Object[] uds = null;
         VelteraCall _program = new EDBI_DT3YDBCB();
         ((EDBI_DT3YDBCB)_program)._setCommandLineArgs(argv);
-        _log = LoggerFactory.get(2);
+        _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             try {
                 // A NewRunUnitException drops this program from the active calls and loops to run

@@ -50,7 +50,7 @@ public class EDBI_DT4MCBDB implements VelteraClass, VelteraCall {
         Object[] uds = null;
         VelteraCall _program = new EDBI_DT4MCBDB();
         ((EDBI_DT4MCBDB)_program)._setCommandLineArgs(argv);
-        _log = LoggerFactory.get(2);
+        _log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             try {
                 _program = Factory.activeCallsPush(_program, uds == null ? argv : uds);

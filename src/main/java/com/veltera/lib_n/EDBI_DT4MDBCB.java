@@ -41,7 +41,7 @@ public class EDBI_DT4MDBCB implements VelteraClass,VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall ref = new EDBI_DT4MDBCB();
 		((EDBI_DT4MDBCB)ref)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested; every other outcome ends in
 		// stopRun and System.exit.
 		for (;;) {

@@ -42,7 +42,7 @@ public class EDBI_DT4YCBDB implements VelteraClass, VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall ref = new EDBI_DT4YCBDB();
 		((EDBI_DT4YCBDB)ref)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only for a new run unit; otherwise the process exits with the run's
 		// code, or with 255 after an unexpected exception.
 		for (;;) {

@@ -130,7 +130,7 @@ public class EDBI_DT5ECBDB implements VelteraClass,VelteraCall {
     	ScreenUtility.setGuiFactory();
 		VelteraCall call = new EDBI_DT5ECBDB();
     	((EDBI_DT5ECBDB)call)._setCommandLineArgs(args); 
-		final Logger logger = LoggerFactory.get(2);
+		final Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     	while (true) {
     		int exitCode;
     		try {

@@ -148,7 +148,7 @@ public class EDBI_DT5EDBCB implements VelteraClass, VelteraCall {
 		((EDBI_DT5EDBCB) mainClass)._setCommandLineArgs(args);
 
 		int exitCode = 0;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				// On NewRunUnitException the active call is popped and the loop restarts with the

@@ -38,7 +38,7 @@ public class EDBI_DT5YCBDB implements VelteraClass ,VelteraCall {
 		Object argv[] = args;
 		Object argvCall[] = null;
 		int retCode = 0;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for (;;) {
 			try {
 				c = Factory.activeCallsPush(c, argv);

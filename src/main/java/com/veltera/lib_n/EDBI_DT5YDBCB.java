@@ -69,7 +69,7 @@ public class EDBI_DT5YDBCB implements VelteraClass,VelteraCall {
             call = new com.veltera.lib_n.EDBI_DT5YDBCB();
             ((com.veltera.lib_n.EDBI_DT5YDBCB)call)._setCommandLineArgs(argv);
         }
-        Logger velteraLogger = LoggerFactory.get(2);
+        Logger velteraLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         do{
             int exitValue = 0;
             try{

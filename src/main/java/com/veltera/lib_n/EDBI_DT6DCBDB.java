@@ -56,7 +56,7 @@ public class EDBI_DT6DCBDB implements VelteraClass,VelteraCall {
             call = new com.veltera.lib_n.EDBI_DT6DCBDB();
             ((com.veltera.lib_n.EDBI_DT6DCBDB)call)._setCommandLineArgs(argv);
         }
-        Logger velteraLogger = LoggerFactory.get(2);
+        Logger velteraLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         do{
             int exitValue = 0;
             try{

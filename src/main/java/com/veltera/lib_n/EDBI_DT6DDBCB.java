@@ -38,7 +38,7 @@ public class EDBI_DT6DDBCB implements VelteraClass, VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall _pgm = new EDBI_DT6DDBCB();
 		((EDBI_DT6DDBCB)_pgm)._setCommandLineArgs(params);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 		  try {
 		    // Each pass registers the current program. A NewRunUnitException swaps in a new

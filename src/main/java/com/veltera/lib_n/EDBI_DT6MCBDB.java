@@ -41,7 +41,7 @@ public class EDBI_DT6MCBDB implements VelteraClass, VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall _pgm = new EDBI_DT6MCBDB();
 		((EDBI_DT6MCBDB)_pgm)._setCommandLineArgs(params);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 		  try {
 		    // A NewRunUnitException swaps in a new program and its arguments and loops. Any other

@@ -60,7 +60,7 @@ NULL_LINK = Factory.getVarAlphanumPrv( NULL_LINK_MEMORY , 0 , 1 , false , null ,
 		runUnit = new EDBI_DT6MDBCB();
 		((EDBI_DT6MDBCB)runUnit)._setCommandLineArgs(args);
 		argv = args;				
-		Logger toLog = LoggerFactory.get(2);
+		Logger toLog = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		do
 		{
 			try 

@@ -64,7 +64,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new EDBI_DT6YDBCB();
 	   ((EDBI_DT6YDBCB)call)._setCommandLineArgs(gArgs);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int returnCode;
 		// Runs once unless a NewRunUnitException arrives. In that case the current call is popped,
 		// and the loop restarts with the new program; its arguments also become the ones passed to

@@ -88,7 +88,7 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new EDBI_DT7ECBDB();
 	   ((EDBI_DT7ECBDB)call)._setCommandLineArgs(gArgs);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int returnCode;
 		for (;;)
 		 {

@@ -38,7 +38,7 @@ public class EDBI_DT7EDBCB implements VelteraClass, VelteraCall {
         VelteraCall velteraCall = new EDBI_DT7EDBCB();
         EDBI_DT7EDBCB me = (EDBI_DT7EDBCB) velteraCall;
         me._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         // A NewRunUnitException replaces the active call with the program it names and runs again.
         // Any other outcome ends the loop.
         for (;;) {

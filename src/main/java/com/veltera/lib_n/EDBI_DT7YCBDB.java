@@ -50,7 +50,7 @@ public class EDBI_DT7YCBDB implements VelteraClass, VelteraCall {
 		((EDBI_DT7YCBDB) call)._setCommandLineArgs(args);
 
 		int exitCode = 0;
-		logger = LoggerFactory.get(2);
+		logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 			try {
 				call = Factory.activeCallsPush(call, mainArgs);

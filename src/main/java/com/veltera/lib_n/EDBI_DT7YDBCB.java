@@ -43,7 +43,7 @@ public static void main(String[] passedArgs) {
 	com.veltera.gui.ScreenUtility.setGuiFactory();
 	com.veltera.rts.VelteraCall cls = new com.veltera.lib_n.EDBI_DT7YDBCB();
 	((EDBI_DT7YDBCB) cls)._setCommandLineArgs(passedArgs);
-	Logger logger = LoggerFactory.get(2);
+	Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	do {
 		try {
 			cls = Factory.activeCallsPush(cls, mainArgs);

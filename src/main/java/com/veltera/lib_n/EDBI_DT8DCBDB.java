@@ -42,7 +42,7 @@ public static void main(String[] passedArgs) {
 	com.veltera.gui.ScreenUtility.setGuiFactory();
 	com.veltera.rts.VelteraCall cls = new com.veltera.lib_n.EDBI_DT8DCBDB();
 	((EDBI_DT8DCBDB) cls)._setCommandLineArgs(passedArgs);
-	Logger logger = LoggerFactory.get(2);
+	Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 	do {
 		try {
 			cls = Factory.activeCallsPush(cls, mainArgs);

@@ -65,7 +65,7 @@ public class EDBI_DT8MDBCB implements VelteraClass,VelteraCall {
 		Object[] prevArgs = null;
 		boolean repeat = true;
 		int returnCode = 0;
-		Logger l = LoggerFactory.get(2);
+		Logger l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException swaps in a new program and arguments and loops again. A STOP RUN
 		// exit code ends the loop, and any other exception ends it with 255.
 		while (repeat) {

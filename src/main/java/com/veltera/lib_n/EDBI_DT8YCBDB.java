@@ -68,7 +68,7 @@ public class EDBI_DT8YCBDB implements VelteraClass,VelteraCall {
 		Object[] prevArgs = null;
 		boolean repeat = true;
 		int returnCode = 0;
-		Logger l = LoggerFactory.get(2);
+		Logger l = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A new run unit restarts the loop with its own program and arguments. STOP RUN ends it
 		// with its exit code, and other exceptions end it with 255.
 		while (repeat) {

@@ -44,7 +44,7 @@ implements VelteraClass, VelteraCall {
 		// are bound to the placeholder.
 		Object[] argx = null;
 		int retCode = 0;
-		Logger profiler = LoggerFactory.get(2);
+		Logger profiler = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop: it pops the current program and runs the
 		// one it names with that program's arguments. Every other outcome gives one exit code,
 		// which is 255 for an unexpected exception.

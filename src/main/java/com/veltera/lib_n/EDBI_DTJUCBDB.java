@@ -47,7 +47,7 @@ implements VelteraClass, VelteraCall {
 		// are bound to the placeholder.
 		Object[] argx = null;
 		int retCode = 0;
-		Logger profiler = LoggerFactory.get(2);
+		Logger profiler = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop, switching to the program it names. A stop
 		// run keeps its own exit code, and any other exception shows an error and exits with 255.
 		while (true) {

@@ -67,7 +67,7 @@ public class EDBI_DTJUDBCB implements VelteraClass, VelteraCall {
 		cls = new EDBI_DTJUDBCB();
 		((EDBI_DTJUDBCB) cls)._setCommandLineArgs(argv);
 		args = argv;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		label: do {
 			try {
 				cls = Factory.activeCallsPush(cls, args);

@@ -70,7 +70,7 @@ public class EDBI_OPTNNTRC implements VelteraClass, VelteraCall {
 		cls = new EDBI_OPTNNTRC();
 		((EDBI_OPTNNTRC) cls)._setCommandLineArgs(argv);
 		args = argv;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		label: do {
 			try {
 				cls = Factory.activeCallsPush(cls, args);

@@ -65,7 +65,7 @@ public class GETFROMLAF implements VelteraClass, VelteraCall
 		ScreenUtility.setGuiFactory();
 		program = new GETFROMLAF();
 		((GETFROMLAF)program)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a NewRunUnitException switches to another program and its
 		// arguments. Any other outcome runs once and sets returnStatus.
 		while(exceptionCall!=0)

@@ -107,7 +107,7 @@ public class J$GETFROMLAF implements VelteraClass, VelteraCall {
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new J$GETFROMLAF();
 		((J$GETFROMLAF) call)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get( 2 );
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Loops until a program ends. A new run unit request swaps in another program and its
 		// arguments and goes round again. Any other outcome stops the run and exits with the code.
 		while ( true )

@@ -101,7 +101,7 @@ public class J$NETADDRESS implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new J$NETADDRESS();
 		((J$NETADDRESS) call)._setCommandLineArgs(args);
-		Logger log = LoggerFactory.get( 2 );
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Same run loop as the other programs: a new run unit request restarts with the new
 		// program, and anything else ends the process with the exit code.
 		while ( true )

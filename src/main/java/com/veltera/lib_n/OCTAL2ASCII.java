@@ -64,7 +64,7 @@ public class OCTAL2ASCII implements VelteraClass, VelteraCall {
 
         VelteraCall objectProgram = new OCTAL2ASCII();
         ((OCTAL2ASCII) objectProgram)._setCommandLineArgs(args_);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
         // This loops only when a new run unit replaces the program. Every other outcome ends in
         // stopRun and System.exit.

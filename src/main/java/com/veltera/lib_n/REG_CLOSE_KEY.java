@@ -75,7 +75,7 @@ public class REG_CLOSE_KEY
         ScreenUtility.setGuiFactory();
         VelteraCall call = new REG_CLOSE_KEY();
         ((REG_CLOSE_KEY)call)._setCommandLineArgs(args);
-        Logger logger = LoggerFactory.get(2);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         for (;;) {
 			try {
 			    call = Factory.activeCallsPush(call, argv);

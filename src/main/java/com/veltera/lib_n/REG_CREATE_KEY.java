@@ -172,7 +172,7 @@ LNK_NULL=com.veltera.rts_n.Factory.getVarAlphanumPrv(LNK_NULL_MEM,0,1,false,null
     program=new REG_CREATE_KEY();
     ((REG_CREATE_KEY)program)._setCommandLineArgs(args);
     int errCode=255;
-    Logger __log=LoggerFactory.get(2);
+    Logger __log=LoggerFactory.get(LoggerFactory.TR_C_STACK);
     for(;;)
     {
     try

@@ -64,7 +64,7 @@ public class REG_CREATE_KEY_EX implements VelteraClass,VelteraCall,IsInitial {
         objNow = new REG_CREATE_KEY_EX();
         ((REG_CREATE_KEY_EX)objNow)._setCommandLineArgs(args);
 
-        Logger logger = LoggerFactory.get( 2 );
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 
         // Loops only when a NewRunUnitException swaps in another program and its arguments. Every
         // other path ends the process.

@@ -49,7 +49,7 @@ public class REG_DELETE_KEY implements VelteraClass ,VelteraCall ,IsInitial {
   		ScreenUtility.setGuiFactory();
   		c = new REG_DELETE_KEY();
 		((REG_DELETE_KEY)c)._setCommandLineArgs( args );
-		Logger mainlg = LoggerFactory.get( 2 );
+		Logger mainlg = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit replaces the program. Every other outcome ends
 		// the process.
 		while( true ) {

@@ -55,7 +55,7 @@ public class REG_DELETE_VALUE implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		call = new REG_DELETE_VALUE();
 		((REG_DELETE_VALUE) call)._setCommandLineArgs(gArgs);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Each pass runs one program. A NewRunUnitException swaps in the new program and its
 		// arguments and loops again. A stop run exits with its own code, and any other exception
 		// shows the error and exits with 255.

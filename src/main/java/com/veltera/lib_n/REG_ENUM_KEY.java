@@ -50,7 +50,7 @@ public static void
 	com.veltera.gui.ScreenUtility.setGuiFactory();
 	mainClass = new REG_ENUM_KEY();
 	((REG_ENUM_KEY)mainClass)._setCommandLineArgs(argv);
-	prgLog = com.veltera.logger.LoggerFactory.get(2);
+	prgLog = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 
 // Loops only when a new run unit replaces the program; its program and arguments become the next
 // target. Every other outcome leaves after one pass.

@@ -55,7 +55,7 @@ public class REG_ENUM_VALUE implements VelteraClass, VelteraCall,IsInitial {
     ScreenUtility.setGuiFactory();
     VelteraCall _main = new REG_ENUM_VALUE();
     ((REG_ENUM_VALUE)_main)._setCommandLineArgs(argv);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     
     Object _retValue = null;
     Object[] arg = argv;

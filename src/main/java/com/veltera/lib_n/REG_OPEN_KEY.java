@@ -61,7 +61,7 @@ public class REG_OPEN_KEY
 		Object[] newArgs = null;
 		Object[] args = argv;
 		((REG_OPEN_KEY)obj)._setCommandLineArgs(argv);
-		Logger log = LoggerFactory.get(2);
+		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Repeats only when a NewRunUnitException hands over a new program and arguments. Every
 		// other outcome leaves the loop with an exit code, and 255 is used for unexpected
 		// exceptions.

@@ -36,7 +36,7 @@ public static void main(String[] args) {
 	ScreenUtility.setGuiFactory();
 	com.veltera.rts.VelteraCall call = new REG_OPEN_KEY_EX();
 	((REG_OPEN_KEY_EX)call)._setCommandLineArgs(args);
-	com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(2);
+	com.veltera.logger.Logger logger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 	Object argv[] = args;Object newArgv[]=null;
 	int status=0;
 	while(true){

@@ -388,7 +388,7 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial
 		ScreenUtility.setGuiFactory();
 		VelteraCall call  = new REG_QUERY_VALUE();
 		((REG_QUERY_VALUE)call)._setCommandLineArgs(__args);
-		Logger __logger=LoggerFactory.get(2);
+		Logger __logger=LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Each pass runs one run unit. A NewRunUnitException swaps in the next program, and any
 		// other outcome stops the runtime and exits the JVM.
 		for(;;)

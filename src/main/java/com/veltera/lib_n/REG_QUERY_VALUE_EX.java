@@ -64,7 +64,7 @@ public class REG_QUERY_VALUE_EX implements VelteraClass, VelteraCall, IsInitial
     ScreenUtility.setGuiFactory();
     call = new REG_QUERY_VALUE_EX();
     ((REG_QUERY_VALUE_EX) call)._setCommandLineArgs(args);
-    Logger logger = LoggerFactory.get(2);
+    Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
     // A NewRunUnitException swaps in the new program and its arguments and loops. Every other
     // outcome leaves after one pass.
     while (true) {

@@ -73,7 +73,7 @@ public class REG_SET_VALUE implements VelteraClass, VelteraCall, IsInitial {
     Object[] callArgs = null;
     int exitCode = 0;
     Logger gLogger = 
-      LoggerFactory.get(2);
+      LoggerFactory.get(LoggerFactory.TR_C_STACK);
     // A NewRunUnitException replaces the running program and its arguments and loops again. Any
     // other exception shows an error box and exits with 255.
     for (;;) {

@@ -60,7 +60,7 @@ public class REG_SET_VALUE_EX implements VelteraClass,VelteraCall,IsInitial{
 		ScreenUtility.setGuiFactory();
 		call = new REG_SET_VALUE_EX();
 		((REG_SET_VALUE_EX)call)._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);		
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);		
 		for(;;) {
 			int exitCode = 0;
 			try {

@@ -117,7 +117,7 @@ public static void main(String[] args) {
 		// The first call gets null arguments. The command-line values reach the program only as
 		// the params given to activeCallsPush.
 		Object[] callArgs = null;
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		boolean isRunning = true;
 		int exitCode = 0;
 		while (isRunning) {

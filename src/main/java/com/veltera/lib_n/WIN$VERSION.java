@@ -46,7 +46,7 @@ public class WIN$VERSION implements VelteraClass, VelteraCall, IsInitial {
 		ScreenUtility.setGuiFactory();
 		call = new WIN$VERSION();
 		(((WIN$VERSION) call))._setCommandLineArgs(args);
-		Logger logger = LoggerFactory.get(2);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Loops only to start a new run unit: NewRunUnitException pops the current call and runs
 		// the program it carries, with its arguments.
 		while (true) {
