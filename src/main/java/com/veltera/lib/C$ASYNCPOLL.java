@@ -32,12 +32,10 @@ public class C$ASYNCPOLL implements VelteraClass, VelteraCall, IsInitial {
    * Stores the arguments both here and on the shared Factory, and always returns false.
    */
   public boolean _setCommandLineArgs(String[] args) {
-    boolean set;
     final Factory factory = Factory.get();
     gArgs=args;
     factory.gArgs=args;
-    set = false;
-    return set;
+    return false;
   }
   /**
     * Main, only instantiate the class and call the method "call"

@@ -28,12 +28,10 @@ import com.veltera.types.PicX;
 public class C$ASYNCRUN implements VelteraClass, VelteraCall, IsInitial {
   String[] gArgs;
   public boolean _setCommandLineArgs(String[] args) {
-    boolean set;
     final Factory factory = Factory.get();
     gArgs=args;
     factory.gArgs=args;
-    set = false;
-    return set;
+    return false;
   }
   /**
     * Main, only instantiate the class and call the method "call"

@@ -125,8 +125,7 @@ String[] gArgs;
             perform(1,1);
         } catch (com.veltera.rts.GobackException gbEx) {
             if (gbEx.getReturnValue()!=null) {
-                com.veltera.types.CobolVar returnValue=gbEx.getReturnValue();
-                return returnValue;
+                return gbEx.getReturnValue();
             }
         }
         return RETURN_CODE;

@@ -168,8 +168,7 @@ try {
 perform(1,1);
 } catch( com.veltera.rts.GobackException ge ) {
 if( ge.getReturnValue() != null ) {
-com.veltera.types.CobolVar ret = ge.getReturnValue();
-return ret;
+return ge.getReturnValue();
 } else { return RETURN_CODE; }
 }
 return RETURN_CODE;

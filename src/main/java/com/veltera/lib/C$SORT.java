@@ -16,8 +16,7 @@ public class C$SORT implements VelteraCall
 		// With no parameters the code SORT015U is returned without building IsSort.
 		if (lkVars == null || lkVars.length <= 0) {
 			// Wrong number of parameters passed
-			ICobolVar FAILURE = Factory.getNumLiteral(IsSort.Error.SORT015U.code, 4, 0, false);
-			return FAILURE;
+			return Factory.getNumLiteral(IsSort.Error.SORT015U.code, 4, 0, false);
 		}
 
 		// The first parameter's text is the whole sort description read by IsSort.

@@ -169,8 +169,7 @@ perform(1,1);
 // MAIN always ends with GobackException; its return value, if any, takes precedence over
 // RETURN-CODE.
 if( ge.getReturnValue() != null ) {
-com.veltera.types.CobolVar ret = ge.getReturnValue();
-return ret;
+return ge.getReturnValue();
 } else { return RETURN_CODE; }
 }
 return RETURN_CODE;

@@ -2184,8 +2184,7 @@ throws Exception {
 	
 	// normalize text representation
 	doc.getDocumentElement().normalize();
-	Node root = doc.getDocumentElement();
-	return root;
+	return doc.getDocumentElement();
 }
 
 	public Node getSiblingByName(CobolVar handle, String name, int flag) throws Exception {

@@ -169,8 +169,7 @@ public abstract class CBLScanDir implements VelteraCall
 
 		String getName(File f)
 		{
-			String name = f.getName();
-			return name;
+			return f.getName();
 		}
 	}
 

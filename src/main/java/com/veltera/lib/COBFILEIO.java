@@ -730,8 +730,7 @@ public class COBFILEIO implements VelteraClass, VelteraCall
 			// A GOBACK carrying a value returns that value. Otherwise RETURN-CODE is returned,
 			// which after batch mode holds the generator's result.
 			if(gbe.getReturnValue() != null) {
-				CobolVar retval = gbe.getReturnValue();
-				return retval;
+				return gbe.getReturnValue();
 			}
 		}
 		return RETURN_CODE;

@@ -2086,8 +2086,7 @@ private com.veltera.types.PicX FILLER$853;
 			// A GOBACK that carries a value returns that value. Otherwise the caller gets
 			// RETURN_CODE, which may still hold the result of the last library call.
 			if (e.getReturnValue() != null) {
-				CobolVar returnValue = e.getReturnValue();
-				return returnValue;
+				return e.getReturnValue();
 			}
 		}
 		return RETURN_CODE;

@@ -125,8 +125,7 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
 			perform(1, 1);
 		} catch (GobackException e_) {
 			if (e_.getReturnValue() != null) {
-				CobolVar returnValue = e_.getReturnValue();
-				return returnValue;
+				return e_.getReturnValue();
 			}
 		}
 

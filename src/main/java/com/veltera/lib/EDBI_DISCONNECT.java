@@ -172,8 +172,7 @@ LK_DB_NAME = (CobolVar)args[1];
   // MAIN always ends by throwing GobackException with RC, so the caller normally gets 0 or 1 here.
   // RETURN_CODE is returned only for a goback without a value.
   if (e.getReturnValue() != null) {
-   final Object returnObject = e.getReturnValue();
-    return returnObject;
+   return e.getReturnValue();
   }
 } } catch(Throwable e) {  throw e;  }
 return RETURN_CODE;

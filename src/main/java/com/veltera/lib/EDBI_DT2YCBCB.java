@@ -113,8 +113,7 @@ DATA_DB_YYYYMMDD.link( (CobolVar)args[1]);
   perform(1,2);
 } catch(GobackException e) {
   if (e.getReturnValue() != null) {
-   final Object returnObject = e.getReturnValue();
-    return returnObject;
+   return e.getReturnValue();
   }
 } } catch(Throwable e) {  throw e;  }
 return RETURN_CODE;

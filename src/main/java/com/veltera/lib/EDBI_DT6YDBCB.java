@@ -149,8 +149,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall {
 	            catch (GobackException rt) {
 	               // A GOBACK without a value falls through to returning RETURN-CODE.
 	               if (rt.getReturnValue() != null) {
-	                    CobolVar retValue = rt.getReturnValue();
-	                    return retValue;
+	                    return rt.getReturnValue();
 	                }
 	            }
 	        } 

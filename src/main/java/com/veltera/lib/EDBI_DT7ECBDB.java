@@ -197,8 +197,7 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall {
                }
                catch (GobackException rt) {
                   if (rt.getReturnValue() != null) {
-                       CobolVar retValue = rt.getReturnValue();
-                       return retValue;
+                       return rt.getReturnValue();
                    }
                }
            } 

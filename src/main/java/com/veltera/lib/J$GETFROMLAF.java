@@ -311,8 +311,7 @@ public class J$GETFROMLAF implements VelteraClass, VelteraCall
 			// return RETURN_CODE, which INVALID_PARM sets to -1.
 			if (ge.getReturnValue()!=null)
 			{
-				CobolVar ret = ge.getReturnValue();
-				return ret;
+				return ge.getReturnValue();
 			}
 		}
 		catch (Throwable t) 

@@ -139,8 +139,7 @@ public class MXBEANINFO implements VelteraClass,VelteraCall {
 			perform(1, 1);
 		} catch (GobackException ge){
 			if (ge.getReturnValue() != null) {
-				CobolVar rv = ge.getReturnValue();
-				return rv;
+				return ge.getReturnValue();
 			}
 		}
 		return RETURN_CODE;

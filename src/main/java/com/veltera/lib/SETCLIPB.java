@@ -142,8 +142,7 @@ public class SETCLIPB implements VelteraClass, VelteraCall
                 perform(1, 1);
             } catch (GobackException e) {
                 if (e.getReturnValue() != null) {
-                    CobolVar returnValue = e.getReturnValue();
-                    return returnValue;
+                    return e.getReturnValue();
                 }
             }
 

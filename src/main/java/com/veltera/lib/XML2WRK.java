@@ -529,8 +529,7 @@ public Object call(Object[] veltera$args) {
     } catch (GobackException goback) {
       // A GOBACK carrying a value returns that value; otherwise RETURN_CODE is returned.
       if (goback.getReturnValue()!=null) {
-        CobolVar veltera$ret = goback.getReturnValue();
-        return veltera$ret;
+        return goback.getReturnValue();
       }
     }
   } catch (Throwable veltera$t) {

@@ -189,8 +189,7 @@ public class XML2WRKCALLER implements VelteraClass, VelteraCall {
 				perform(1,1);
 			} catch (GobackException gbe) {
 				if (gbe.getReturnValue() != null) {
-					CobolVar ret0 = gbe.getReturnValue();
-					return ret0;
+					return gbe.getReturnValue();
 				}
 			}
 		} catch(Throwable rsex) {

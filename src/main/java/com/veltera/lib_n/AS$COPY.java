@@ -225,9 +225,7 @@ do_call:
             // A GOBACK without a value falls through and returns RETURN-CODE.
             if (ggg.getReturnValue() != null)
             {
-                CobolVar retVal = ggg.getReturnValue();
-                
-                return retVal;
+                return ggg.getReturnValue();
             }
         }
         

@@ -209,8 +209,7 @@ public class ASCII2OCTAL implements VelteraClass, VelteraCall
             // A GOBACK that carries a value returns that value. Otherwise RETURN-CODE is returned.
             if (goback.getReturnValue() != null)
             {
-                CobolVar returnValue = goback.getReturnValue();
-                return returnValue;
+                return goback.getReturnValue();
             }
         }
         catch(Throwable tt)

@@ -153,8 +153,7 @@ public class C$CODESET implements VelteraClass, VelteraCall, IsResident
 		} catch (GobackException gob) {
 			// A GOBACK carrying a value returns it; otherwise the call returns RC.
 			if (gob.getReturnValue() != null) {
-				CobolVar gobRet = gob.getReturnValue();
-				return gobRet;
+				return gob.getReturnValue();
 			}
 		} catch (Throwable x) {
 			throw x;

@@ -173,8 +173,7 @@ public class C$DELTREE implements VelteraClass, VelteraCall {
                 // A GOBACK carrying a value, as MAIN always throws after its count check, returns
                 // that value. Otherwise RETURN-CODE is returned.
                 if (e.getReturnValue() != null) {
-                    CobolVar retValue=e.getReturnValue();
-                    return retValue;
+                    return e.getReturnValue();
                 }
           }
         } catch (Throwable e) {

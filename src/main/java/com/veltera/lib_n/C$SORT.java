@@ -31,8 +31,7 @@ public class C$SORT implements VelteraCall {
 		    }
 		} else {
             // With no arguments, the routine returns the SORT015U error code.
-            ICobolVar FAILURE = Factory.getNumLiteral(IsSort.Error.SORT015U.code, 4, 0, false);
-            return FAILURE;
+            return Factory.getNumLiteral(IsSort.Error.SORT015U.code, 4, 0, false);
 		}
 	}
         

@@ -118,8 +118,7 @@ public class C$TRIM implements VelteraClass, VelteraCall {
         } catch(com.veltera.rts_n.GobackException e) {
             // A value carried by GOBACK takes priority. Otherwise RETURN_CODE is returned.
             if(e.getReturnValue() != null) {
-                com.veltera.types_n.CobolVar ret = e.getReturnValue();
-                return ret;
+                return e.getReturnValue();
             }
         }
         return RETURN_CODE;

@@ -2035,9 +2035,7 @@ public class C$XML implements VelteraCall {
 		ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes());
 		Document doc = builder.parse(stream);
 		doc.getDocumentElement().normalize();
-		Node root = doc.getDocumentElement();
-
-		return root;
+		return doc.getDocumentElement();
 
 	}
 

@@ -129,8 +129,7 @@ public abstract class CBLScanDir implements VelteraCall {
             return recurMatch(str.toCharArray(), 0, expression.toCharArray(), 0);
         }
         String getName(java.io.File entry) {
-            String toRet = entry.getName();
-            return toRet;
+            return entry.getName();
         }
     } // End class Entries
 

@@ -130,8 +130,7 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
                 this.perform(1, 1);
             } catch (GobackException gobackException) {
                 if (gobackException.getReturnValue() != null) {
-                    CobolVar ret = gobackException.getReturnValue();
-                    return ret;
+                    return gobackException.getReturnValue();
                 }
             }
         } catch (Throwable t) {

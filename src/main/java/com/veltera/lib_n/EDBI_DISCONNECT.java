@@ -282,8 +282,7 @@ public class EDBI_DISCONNECT
                 perform(1, 3);
             } catch (com.veltera.rts_n.GobackException gobackException) {
                 if (gobackException.getReturnValue() != null) {
-                    com.veltera.types_n.CobolVar returnValue =  gobackException.getReturnValue();
-                    return returnValue;
+                    return gobackException.getReturnValue();
                 }
             }
         } catch (Throwable cobolException) {

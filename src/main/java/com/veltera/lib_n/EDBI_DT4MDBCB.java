@@ -153,8 +153,7 @@ public class EDBI_DT4MDBCB implements VelteraClass,VelteraCall {
 			perform(1,2);
 		} catch (GobackException ge) {
 			if (ge.getReturnValue() != null) { 
-				CobolVar retVal = ge.getReturnValue();
-				return retVal;
+				return ge.getReturnValue();
 			}
 		}
 		return RETURN_CODE;

@@ -149,8 +149,7 @@ public class EDBI_DT4YCBDB implements VelteraClass, VelteraCall {
 			perform(1,2);
 		} catch (GobackException ge) {
 			if (ge.getReturnValue() != null) { 
-				CobolVar retVal = ge.getReturnValue();
-				return retVal;
+				return ge.getReturnValue();
 			}
 		}
 		return RETURN_CODE;

@@ -197,8 +197,7 @@ public class EDBI_DT5YDBCB implements VelteraClass,VelteraCall {
             perform(1,2);
         }catch(GobackException goback){
             if(goback.getReturnValue() != null){
-                CobolVar __ret_val___ = goback.getReturnValue();
-                return __ret_val___;
+                return goback.getReturnValue();
             }
         }
         return RETURN_CODE;

@@ -188,8 +188,7 @@ public class EDBI_DT6DCBDB implements VelteraClass,VelteraCall {
             perform(1,3);
         }catch(GobackException goback){
             if(goback.getReturnValue() != null){
-                CobolVar __ret_val___ = goback.getReturnValue();
-                return __ret_val___;
+                return goback.getReturnValue();
             }
         }
         return RETURN_CODE;

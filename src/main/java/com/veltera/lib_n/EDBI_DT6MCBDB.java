@@ -190,8 +190,7 @@ public Object call ( Object[] arguments)
 	{
 		if(gex.getReturnValue()!=null)
 		{
-			CobolVar ret = gex.getReturnValue();
-			return ret;
+			return gex.getReturnValue();
 		}
 	}
 	catch(Throwable t)

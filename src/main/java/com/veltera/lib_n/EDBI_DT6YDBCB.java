@@ -203,8 +203,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall
 			 {
 				if (exc.getReturnValue() != null)
 				 {
-					CobolVar retVar = exc.getReturnValue();
-					return retVar; // there is a return value
+					return exc.getReturnValue(); // there is a return value
 				 }
 			 }
 		 }

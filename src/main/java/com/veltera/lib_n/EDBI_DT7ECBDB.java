@@ -256,8 +256,7 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall
 			 {
 				if (exc.getReturnValue() != null)
 				 {
-					CobolVar retVar = exc.getReturnValue();
-					return retVar; // there is a return value
+					return exc.getReturnValue(); // there is a return value
 				 }
 			 }
 		 }

@@ -239,8 +239,7 @@ public class GETFROMLAF implements VelteraClass, VelteraCall
 			 {
 				 if(e.getReturnValue()!=null)
 				 {
-					 CobolVar returnValue = e.getReturnValue();
-					 return returnValue;
+					 return e.getReturnValue();
 				 }
 			 }
 		}

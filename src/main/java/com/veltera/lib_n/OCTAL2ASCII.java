@@ -186,8 +186,7 @@ public class OCTAL2ASCII implements VelteraClass, VelteraCall {
             } catch (GobackException g_) { 
                // A GOBACK without a return value falls through and returns RETURN-CODE.
                if (g_.getReturnValue() != null) {
-                  CobolVar ret$ = g_.getReturnValue();
-                  return ret$;
+                  return g_.getReturnValue();
                }
 
             }

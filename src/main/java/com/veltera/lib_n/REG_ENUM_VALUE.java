@@ -47,8 +47,7 @@ public class REG_ENUM_VALUE implements VelteraClass, VelteraCall,IsInitial {
     FactoryData data = Factory.get();
     gArgs = args;
     data.gArgs = args;
-    boolean RunStartingUnit = false;
-    return RunStartingUnit;
+    return false;
   }
 
   public static void main(String[] argv){
