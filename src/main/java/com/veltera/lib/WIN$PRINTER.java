@@ -519,20 +519,20 @@ public class WIN$PRINTER implements VelteraCall {
 					int unit = 0;
 					// Unit codes 0 to 3 are passed through unchanged; 4 (pixels) is unsupported.
 					switch(WPRTDATA_MARGIN_UNITS.integer()) {
-					case 0:
+					case WPRTMARGIN_DEFAULT_MARGINS:
 						unit = 0;
 						break;
-					case 1:
+					case WPRTMARGIN_CELLS:
 						unit = 1;				
 						RESULT.set(com.veltera.types.CobolNum.noo(WPRTERR_BAD_ARG, 0), false, false);
 						break;
-					case 2:
+					case WPRTMARGIN_INCHES:
 						unit = 2;
 						break;
-					case 3:
+					case WPRTMARGIN_CENTIMETERS:
 						unit = 3;
 						break;
-					case 4:
+					case WPRTMARGIN_PIXELS:
 						RESULT.set(com.veltera.types.CobolNum.noo(WPRTERR_UNSUPPORTED, 0), false, false);
 						return RESULT;
 					default:
@@ -786,16 +786,16 @@ public class WIN$PRINTER implements VelteraCall {
 					// Page-column units are shifted by one compared with margins: 0→1, 1→2, 2→3.
 					// Code 3 is unsupported.
 					switch(WINPRINT_COL_UNITS.integer()) {
-					case 0:
+					case WPRTUNITS_CELLS:
 						unit = 1;
 						break;
-					case 1:
+					case WPRTUNITS_INCHES:
 						unit = 2;
 						break;
-					case 2:
+					case WPRTUNITS_CENTIMETERS:
 						unit = 3;
 						break;
-					case 3:
+					case WPRTUNITS_PIXELS:
 						RESULT.set(com.veltera.types.CobolNum.noo(WPRTERR_UNSUPPORTED, 0), false, false);
 						return RESULT;
 					default :
@@ -970,25 +970,25 @@ public class WIN$PRINTER implements VelteraCall {
 					// Maps the caller's unit codes to printer flags: 0→1, 1→2, 2→3, 4→1, 5→6 and
 					// 6→7. Code 3 is unsupported and anything else is a bad argument.
 					switch(WPRTDATA_DRAW_UNITS.integer()) {
-					case 0:					
+					case WPRTUNITS_CELLS:					
 						flags = 1;
 						break;
-					case 1:
+					case WPRTUNITS_INCHES:
 						flags = 2;
 						break;
-					case 2:
+					case WPRTUNITS_CENTIMETERS:
 						flags = 3;
 						break;
-					case 3:
+					case WPRTUNITS_PIXELS:
 						RESULT.set(com.veltera.types.CobolNum.noo(WPRTERR_UNSUPPORTED, 0), false, false);
 						return RESULT;
-					case 4:
+					case WPRTUNITS_CELLS_ABS:
 						flags = 1;
 						break;
-					case 5:
+					case WPRTUNITS_INCHES_ABS:
 						flags = 6;
 						break;
-					case 6:
+					case WPRTUNITS_CENTIMETERS_ABS:
 						flags = 7;
 						break;
 					default:
@@ -1000,13 +1000,13 @@ public class WIN$PRINTER implements VelteraCall {
 					// Only shapes 1 to 3 are accepted; any other shape is rejected before anything
 					// is drawn.
 					switch(WPRTDATA_DRAW_SHAPE.integer()) {
-					case 1:
+					case WPRT_DRAW_RECTANGLE:
 						shape = WPRT_DRAW_RECTANGLE;
 						break;
-					case 2:
+					case WPRT_DRAW_ROUND_RECTANGLE:
 						shape = WPRT_DRAW_ROUND_RECTANGLE;
 						break;
-					case 3:
+					case WPRT_DRAW_LINE:
 						shape = WPRT_DRAW_LINE;
 						break;
 					default:
@@ -1050,25 +1050,25 @@ public class WIN$PRINTER implements VelteraCall {
 					// 5 here. The shape word is passed through as a plain integer without the
 					// range check that drawing applies.
 					switch(WPRTDATA_DRAW_UNITS.integer()) {
-					case 0:					
+					case WPRTUNITS_CELLS:					
 						flags = 1;
 						break;
-					case 1:
+					case WPRTUNITS_INCHES:
 						flags = 2;
 						break;
-					case 2:
+					case WPRTUNITS_CENTIMETERS:
 						flags = 3;
 						break;
-					case 3:
+					case WPRTUNITS_PIXELS:
 						RESULT.set(com.veltera.types.CobolNum.noo(WPRTERR_UNSUPPORTED, 0), false, false);
 						return RESULT;
-					case 4:
+					case WPRTUNITS_CELLS_ABS:
 						flags = 5;
 						break;
-					case 5:
+					case WPRTUNITS_INCHES_ABS:
 						flags = 6;
 						break;
-					case 6:
+					case WPRTUNITS_CENTIMETERS_ABS:
 						flags = 7;
 						break;
 					default:
