@@ -52,13 +52,13 @@ Object nestedArgv[] = null;
 ScreenUtility.setGuiFactory();
 VelteraCall program = (VelteraCall)new DISPLAY_REG_CREATE_KEY_EX();
 ((DISPLAY_REG_CREATE_KEY_EX)program)._setCommandLineArgs(args);
-Logger perflogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 int exitcode;
 do {
 try {
 program = Factory.activeCallsPush(program, argv);
-if (perflogger != null) {
-perflogger.info("ENTER PROGRAM 'DISPLAY_REG_CREATE_KEY_EX' {");
+if (logger != null) {
+logger.info("ENTER PROGRAM 'DISPLAY_REG_CREATE_KEY_EX' {");
 }
 exitcode = ((CobolVar)program.call(nestedArgv)).toint();
 }
@@ -77,8 +77,8 @@ ErrorBox.show(e);
 exitcode = 255;
 }
 finally {
-if (perflogger != null) {
-perflogger.info("EXIT PROGRAM 'DISPLAY_REG_CREATE_KEY_EX' }");
+if (logger != null) {
+logger.info("EXIT PROGRAM 'DISPLAY_REG_CREATE_KEY_EX' }");
 }
 }
 

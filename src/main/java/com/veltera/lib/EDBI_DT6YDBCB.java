@@ -36,7 +36,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
 		VelteraCall _p = new EDBI_DT6YDBCB();
 		((EDBI_DT6YDBCB)_p)._setCommandLineArgs(p_args);
-		Logger pm = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		while (true) {
 		    int ret_code;
 		    try {
@@ -44,7 +44,7 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall {
 		    	// stopRun and exit. The first call passes null arguments, so no parameters get
 		    	// linked.
 		    	_p = Factory.activeCallsPush(_p, args);  
-		        if (pm != null) {pm.info("ENTER PROGRAM 'EDBI_DT6YDBCB' {");}
+		        if (logger != null) {logger.info("ENTER PROGRAM 'EDBI_DT6YDBCB' {");}
 		    	ret_code = ((CobolVar)_p.call(callArgs)).toint();
 		    } catch (NewRunUnitException ru) {
 				Factory.activeCallsPop();
@@ -59,8 +59,8 @@ public class EDBI_DT6YDBCB implements VelteraClass, VelteraCall {
 		        // Any other exception is shown and ends the process with code 255.
 		        ret_code = 255;
 		    } finally {
-		        if (pm != null)
-		        	pm.info("EXIT PROGRAM 'EDBI_DT6YDBCB' }");
+		        if (logger != null)
+		        	logger.info("EXIT PROGRAM 'EDBI_DT6YDBCB' }");
 		    }
 			Factory.stopRun(ret_code);
 			System.exit(ret_code); 

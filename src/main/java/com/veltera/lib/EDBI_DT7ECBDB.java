@@ -40,14 +40,14 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall {
         ScreenUtility.setGuiFactory();
         VelteraCall _p = new EDBI_DT7ECBDB();
         ((EDBI_DT7ECBDB)_p)._setCommandLineArgs(p_args);
-        Logger pm = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+        Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
         while (true) {
             int ret_code;
             try {
                 // Only a NewRunUnitException repeats the loop. The first call gets null arguments,
                 // so no parameters are linked; the finally block logs EXIT on every pass.
                 _p = Factory.activeCallsPush(_p, args);
-                if (pm != null) {pm.info("ENTER PROGRAM 'EDBI_DT7ECBDB' {");}
+                if (logger != null) {logger.info("ENTER PROGRAM 'EDBI_DT7ECBDB' {");}
                 ret_code = ((CobolVar)_p.call(callArgs)).toint();
             } catch (NewRunUnitException ru) {
                 Factory.activeCallsPop();
@@ -61,8 +61,8 @@ public class EDBI_DT7ECBDB implements VelteraClass, VelteraCall {
                 // Any other exception is shown and ends the process with code 255.
                 ret_code = 255;
             } finally {
-                if (pm != null)
-                    pm.info("EXIT PROGRAM 'EDBI_DT7ECBDB' }");
+                if (logger != null)
+                    logger.info("EXIT PROGRAM 'EDBI_DT7ECBDB' }");
             }
             Factory.stopRun(ret_code);
             System.exit(ret_code); 

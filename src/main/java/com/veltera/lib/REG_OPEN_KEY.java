@@ -63,14 +63,14 @@ public class REG_OPEN_KEY implements VelteraClass,VelteraCall,IsInitial {
 		VelteraCall call = null;
 		call = new REG_OPEN_KEY();
 		((REG_OPEN_KEY)call)._setCommandLineArgs( Argv );
-		Logger _al_ = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		int exitcode = 0;
 		// The loop repeats only when a NewRunUnitException hands over another program and its
 		// arguments. Any other outcome ends it after one pass.
 		for(;;) {
 			try {
 				call = Factory.activeCallsPush(call,argv);
-				if(_al_!=null) _al_.info("ENTER PROGRAM 'REG_OPEN_KEY' {");
+				if(logger!=null) logger.info("ENTER PROGRAM 'REG_OPEN_KEY' {");
 				exitcode = ((CobolVar)call.call(result)).toint();
 			} catch( NewRunUnitException ne ) {
 				Factory.activeCallsPop();
@@ -86,7 +86,7 @@ public class REG_OPEN_KEY implements VelteraClass,VelteraCall,IsInitial {
 				// status 255.
 				exitcode = 255;
 			} finally {
-				if(_al_!=null) _al_.info("EXIT PROGRAM 'REG_OPEN_KEY' }");
+				if(logger!=null) logger.info("EXIT PROGRAM 'REG_OPEN_KEY' }");
 			}
 			break;
 		}

@@ -41,13 +41,13 @@ public class C$SYSINFO implements VelteraClass, VelteraCall {
 		Object[] argv=args;
 		// the first call receives no arguments; a new run unit passes its own
 		Object[] callArgs=null;
-		Logger errorLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// A NewRunUnitException swaps in the program it carries and loops again with that
 		// program's arguments. Every other outcome leaves the loop after one pass.
 		for(;;) {
 			try{
 				_activeCall=Factory.activeCallsPush(_activeCall, argv);
-				if(errorLogger!=null) errorLogger.info("ENTER PROGRAM 'C$SYSINFO' {");
+				if(logger!=null) logger.info("ENTER PROGRAM 'C$SYSINFO' {");
 				_activeCallRet = ((CobolVar)_activeCall.call(callArgs)).toint();
 				break;
 			} catch(NewRunUnitException e) {
@@ -61,7 +61,7 @@ public class C$SYSINFO implements VelteraClass, VelteraCall {
 				ErrorBox.show(e);
 				_activeCallRet=255;
 			} finally{
-				if(errorLogger!=null) errorLogger.info("EXIT PROGRAM 'C$SYSINFO' }");
+				if(logger!=null) logger.info("EXIT PROGRAM 'C$SYSINFO' }");
 			}
 			break;
 		}

@@ -39,11 +39,11 @@ public class C$SYSTEM implements VelteraClass, VelteraCall, IsInitial {
 		Object[] argv=args;
 		// the first call receives no arguments; a new run unit passes its own
 		Object[] callArgs=null;
-		Logger errorLogger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		for(;;) {
 			try{
 				_activeCall=Factory.activeCallsPush(_activeCall, argv);
-				if(errorLogger!=null) errorLogger.info("ENTER PROGRAM 'C$SYSTEM' {");
+				if(logger!=null) logger.info("ENTER PROGRAM 'C$SYSTEM' {");
 				_activeCallRet = ((CobolVar)_activeCall.call(callArgs)).toint();
 				break;
 			} catch(NewRunUnitException e) {
@@ -57,7 +57,7 @@ public class C$SYSTEM implements VelteraClass, VelteraCall, IsInitial {
 				ErrorBox.show(e);
 				_activeCallRet=255;
 			} finally{
-				if(errorLogger!=null) errorLogger.info("EXIT PROGRAM 'C$SYSTEM' }");
+				if(logger!=null) logger.info("EXIT PROGRAM 'C$SYSTEM' }");
 			}
 			break;
 		}

@@ -44,15 +44,15 @@ implements VelteraClass, VelteraCall {
 		// are bound to the placeholder.
 		Object[] argx = null;
 		int retCode = 0;
-		Logger profiler = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop: it pops the current program and runs the
 		// one it names with that program's arguments. Every other outcome gives one exit code,
 		// which is 255 for an unexpected exception.
 		while (true) {
 			try {
 				call = Factory.activeCallsPush(call, argv);
-				if (profiler != null)
-					profiler.info("ENTER PROGRAM 'EDBI_DT8YDBCB' {");
+				if (logger != null)
+					logger.info("ENTER PROGRAM 'EDBI_DT8YDBCB' {");
 				retCode = ((CobolVar) call.call(argx)).toint();
 			} catch (NewRunUnitException newRun) {
 				Factory.activeCallsPop();
@@ -65,8 +65,8 @@ implements VelteraClass, VelteraCall {
 				ErrorBox.show(e);
 				retCode = 255;
 			} finally {
-				if (profiler != null)
-					profiler.info("EXIT PROGRAM 'EDBI_DT8YDBCB' }");
+				if (logger != null)
+					logger.info("EXIT PROGRAM 'EDBI_DT8YDBCB' }");
 			}
 			break;
 		}

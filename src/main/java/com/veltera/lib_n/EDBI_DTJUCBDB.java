@@ -47,14 +47,14 @@ implements VelteraClass, VelteraCall {
 		// are bound to the placeholder.
 		Object[] argx = null;
 		int retCode = 0;
-		Logger profiler = LoggerFactory.get(LoggerFactory.TR_C_STACK);
+		Logger logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop, switching to the program it names. A stop
 		// run keeps its own exit code, and any other exception shows an error and exits with 255.
 		while (true) {
 			try {
 				call = Factory.activeCallsPush(call, argv);
-				if (profiler != null)
-					profiler.info("ENTER PROGRAM 'EDBI_DTJUCBDB' {");
+				if (logger != null)
+					logger.info("ENTER PROGRAM 'EDBI_DTJUCBDB' {");
 				retCode = ((CobolVar) call.call(argx)).toint();
 			} catch (NewRunUnitException newRun) {
 				Factory.activeCallsPop();
@@ -67,8 +67,8 @@ implements VelteraClass, VelteraCall {
 				ErrorBox.show(e);
 				retCode = 255;
 			} finally {
-				if (profiler != null)
-					profiler.info("EXIT PROGRAM 'EDBI_DTJUCBDB' }");
+				if (logger != null)
+					logger.info("EXIT PROGRAM 'EDBI_DTJUCBDB' }");
 			}
 			break;
 		}
