@@ -48,7 +48,7 @@ public abstract class CBLFileBase implements VelteraCall {
         return RETURN_CODE;
     }
 
-    abstract long doWork(CobolVar arg1);
-    abstract long doWork(CobolVar arg1, CobolVar arg2);
-    abstract long doWork(CobolVar arg1, CobolVar arg2, CobolVar arg3);
+    abstract long doWork(CobolVar fileName);
+    abstract long doWork(CobolVar fileName, CobolVar second);
+    abstract long doWork(CobolVar fileName, CobolVar second, CobolVar third);
 }

@@ -10,7 +10,7 @@ public class CBL_RENAME_FILE extends CBLFileBase {
 	/**
 	 * The third name is ignored; this form behaves exactly like the two-name form.
 	 */
-	final long doWork(CobolVar srcName, CobolVar dstName, CobolVar newName) {
+	final long doWork(CobolVar srcName, CobolVar dstName, CobolVar extra) {
 		return doWork(srcName,dstName);
 	}
 	/**
