@@ -79,24 +79,24 @@ public class LocalSpoolPrinter implements SpoolPrinterInterface {
 		return printer.setup();
 	}
 
-	public double[] setup(double w, double h, double topmargin, double bottommargin) throws IOException {
-		return printer.setup(w, h, topmargin, bottommargin);
+	public double[] setup(double top, double bottom, double left, double right) throws IOException {
+		return printer.setup(top, bottom, left, right);
 	}
 
 	public void setFont(Map aFont) throws IOException {
 		printer.setFont(aFont);
 	}
 
-	public void setFont(int fontsize_x_100) throws IOException {
-		printer.setFont(fontsize_x_100);
+	public void setFont(int fontId) throws IOException {
+		printer.setFont(fontId);
 	}
 
 	public Point getPageLayout(Hashtable props) throws IOException {
 		return printer.getPageLayout(props);
 	}
 
-	public void setMargins(double top, double left, double bottom, double right, int units) throws IOException {
-		printer.setMargins(top, left, bottom, right, units);
+	public void setMargins(double top, double bottom, double left, double right, int units) throws IOException {
+		printer.setMargins(top, bottom, left, right, units);
 	}
 
 	public double[] getMargins(int units) throws IOException {
@@ -115,40 +115,40 @@ public class LocalSpoolPrinter implements SpoolPrinterInterface {
 		printer.setLinesPerPage(i);
 	}
 
-	public void printBitmap(int logoid, double x, double y, int align, double w, double h, int units) throws IOException {
-		printer.printBitmap(logoid, x, y, align, w, h, units);
+	public void printBitmap(int imageId, double row, double col, int locType, double height, double width, int sizeType) throws IOException {
+		printer.printBitmap(imageId, row, col, locType, height, width, sizeType);
 	}
 
-	public void drawGraph(int kind, double x, double y, double w, double h, int units) throws IOException {
-		printer.drawGraph(kind, x, y, w, h, units);
+	public void drawGraph(int shape, double startX, double startY, double stopX, double stopY, int units) throws IOException {
+		printer.drawGraph(shape, startX, startY, stopX, stopY, units);
 	}
 
-	public void setGraphPen(int style, double width, int r, int g, int b, int units) throws IOException {
-		printer.setGraphPen(style, width, r, g, b, units);
+	public void setGraphPen(int style, double width, int r, int g, int b, int alpha) throws IOException {
+		printer.setGraphPen(style, width, r, g, b, alpha);
 	}
 
-	public void setGraphPenPt(int style, double width, int r, int g, int b, int units) throws IOException {
-		printer.setGraphPenPt(style, width, r, g, b, units);
+	public void setGraphPenPt(int style, double width, int r, int g, int b, int alpha) throws IOException {
+		printer.setGraphPenPt(style, width, r, g, b, alpha);
 	}
 
-	public void setGraphBrush(int style, int r, int g, int b, int units) throws IOException {
-		printer.setGraphBrush(style, r, g, b, units);
+	public void setGraphBrush(int style, int r, int g, int b, int alpha) throws IOException {
+		printer.setGraphBrush(style, r, g, b, alpha);
 	}
 
 	public void setDataColumns(int tab[]) throws IOException {
 		printer.setDataColumns(tab);
 	}
 
-	public void setPageColumn(boolean between, double startx, double starty, double pagelen, int nrows, int ncols, char linecar, boolean print_extra_line) throws IOException {
-		printer.setPageColumn(between, startx, starty, pagelen, nrows, ncols, linecar, print_extra_line);
+	public void setPageColumn(boolean pComma, double start, double indent, double separation, int fontId, int unit, char align, boolean transparency) throws IOException {
+		printer.setPageColumn(pComma, start, indent, separation, fontId, unit, align, transparency);
 	}
 
 	public void clearPageColumn() throws IOException {
 		printer.clearPageColumn();
 	}
 
-	public void setCursor(double y, double x, double[] rulertop, double[] rulerleft, int pagecount, int linecount, byte type) throws IOException {
-		printer.setCursor(y, x, rulertop, rulerleft, pagecount, linecount, type);
+	public void setCursor(double startX, double startY, double[] stopX, double[] stopY, int type, int shape, byte txtAlign) throws IOException {
+		printer.setCursor(startX, startY, stopX, stopY, type, shape, txtAlign);
 	}
 
 	public int getNoPrinters() throws IOException {
@@ -183,8 +183,8 @@ public class LocalSpoolPrinter implements SpoolPrinterInterface {
 		return printer.getQuality();
 	}
 
-	public void setJobName(String aJob, String aUser) throws IOException {
-		printer.setJobName(aJob, aUser);
+	public void setJobName(String jobName, String output) throws IOException {
+		printer.setJobName(jobName, output);
 	}
 
 	public int getPrinterNumber(String key) throws IOException {
@@ -287,8 +287,8 @@ public class LocalSpoolPrinter implements SpoolPrinterInterface {
 		return printer.getChromaticity();
 	}
 
-	public void setCollate(int printerXPosition) throws IOException {
-		printer.setCollate(printerXPosition);
+	public void setCollate(int cl) throws IOException {
+		printer.setCollate(cl);
 	}
 
 	public int getCollate() throws IOException {
@@ -319,8 +319,8 @@ public class LocalSpoolPrinter implements SpoolPrinterInterface {
 		printer.textOut(aData, aPos, aLen);
 	}
 
-	public void printAt(String aText, float aLine, float aColumn, float aPage, boolean aBold, char aLineSeparator, byte aCharType, boolean doubleUp) throws IOException {
-		printer.printAt(aText, aLine, aColumn, aPage, aBold, aLineSeparator, aCharType, doubleUp);
+	public void printAt(String aText, float x, float y, float w, boolean rpos, char algn, byte ys, boolean clp) throws IOException {
+		printer.printAt(aText, x, y, w, rpos, algn, ys, clp);
 	}
 
 	public void setPreview(boolean preview) throws IOException {
@@ -331,8 +331,8 @@ public class LocalSpoolPrinter implements SpoolPrinterInterface {
 		printer.setPDF(b);
 	}
 
-	public void setHeaderFooter(String aHText, String aFText, int type) throws IOException {
-		printer.setHeaderFooter(aHText, aFText, type);
+	public void setHeaderFooter(String aHText, String aFText, int fontId) throws IOException {
+		printer.setHeaderFooter(aHText, aFText, fontId);
 	}
 
 	public void setReportName(String aName) throws IOException {

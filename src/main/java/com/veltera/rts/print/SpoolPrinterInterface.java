@@ -14,41 +14,40 @@ import javax.print.attribute.Size2DSyntax;
 public interface SpoolPrinterInterface {
 	boolean setup() throws IOException;
 	/**
-	 * Returns an array of doubles computed from the page width, height and top and bottom margins
-	 * passed in.
+	 * Shows the print dialog and returns the resulting page setup in inches; the margins passed in
+	 * are not used.
 	 */
-	double[] setup(double w, double h, double topmargin, double bottommargin) throws IOException;	
+	double[] setup(double top, double bottom, double left, double right) throws IOException;	
 	void setFont(Map aFont) throws IOException;
 	/**
-	 * Per the parameter name, the size is scaled by 100; 1050 would mean 10.5.
+	 * Selects the font with this font id; 0 restores the default font.
 	 */
-	void setFont(int fontsize_x_100) throws IOException;
+	void setFont(int fontId) throws IOException;
 	Point getPageLayout(Hashtable props) throws IOException;
 	/**
 	 * The int units code says how the four margin values are measured; getMargins reports them in
 	 * the units asked for.
 	 */
-	void setMargins(double top, double left, double bottom, double right, int units) throws IOException;
+	void setMargins(double top, double bottom, double left, double right, int units) throws IOException;
 	double[] getMargins(int units) throws IOException;
 	void setColor(int r, int g, int b, int a) throws IOException;
 	void setBackground(int r, int g, int b, int a) throws IOException;
 	void setLinesPerPage(int i) throws IOException;
 	/**
-	 * Position and size values are read in the given units code, as in drawGraph and the pen and
-	 * brush setters.
+	 * Position and size values are read in the units codes locType and sizeType, as in drawGraph.
 	 */
-	void printBitmap(int logoid, double x, double y, 
-			int align, double w, double h, int units) throws IOException;
-	void drawGraph(int kind, double x, double y, 
-			double w, double h, int units) throws IOException;
-	void setGraphPen(int style, double width, int r, int g, int b, int units) throws IOException;
-	void setGraphPenPt(int style, double width, int r, int g, int b, int units) throws IOException;
-	void setGraphBrush(int style, int r, int g, int b, int units) throws IOException;
+	void printBitmap(int imageId, double row, double col, 
+			int locType, double height, double width, int sizeType) throws IOException;
+	void drawGraph(int shape, double startX, double startY, 
+			double stopX, double stopY, int units) throws IOException;
+	void setGraphPen(int style, double width, int r, int g, int b, int alpha) throws IOException;
+	void setGraphPenPt(int style, double width, int r, int g, int b, int alpha) throws IOException;
+	void setGraphBrush(int style, int r, int g, int b, int alpha) throws IOException;
 	void setDataColumns(int tab[]) throws IOException;
-	void setPageColumn(boolean between, double startx, double starty, double pagelen, int nrows, 
-			int ncols, char linecar, boolean print_extra_line) throws IOException;
+	void setPageColumn(boolean pComma, double start, double indent, double separation, int fontId, 
+			int unit, char align, boolean transparency) throws IOException;
 	void clearPageColumn() throws IOException;
-	void setCursor(double y, double x, double[] rulertop, double[] rulerleft, int pagecount, int linecount, byte type) throws IOException;
+	void setCursor(double startX, double startY, double[] stopX, double[] stopY, int type, int shape, byte txtAlign) throws IOException;
 	int getNoPrinters() throws IOException;
 	int getCurrPrinter() throws IOException;
 	boolean setPrinter(String aValue) throws IOException;
@@ -57,7 +56,7 @@ public interface SpoolPrinterInterface {
 	int getOrientation() throws IOException;
 	void setQuality(int aValue) throws IOException;
 	int getQuality() throws IOException;
-	void setJobName(String aJob, String aUser) throws IOException;
+	void setJobName(String jobName, String output) throws IOException;
 	int getPrinterNumber(String key) throws IOException;
 	String getPrinterName(int i) throws IOException;
 	String getPrinterURI(int i) throws IOException;
@@ -84,7 +83,7 @@ public interface SpoolPrinterInterface {
 	void updatePrinters() throws IOException;
 	void setChromaticity(int chromaticity) throws IOException;
 	int getChromaticity() throws IOException;
-	void setCollate(int printerXPosition) throws IOException;
+	void setCollate(int cl) throws IOException;
 	int getCollate() throws IOException; 
 	void reset() throws IOException;
 	int[] getCurrPrinterCapabilities() throws IOException;
@@ -92,12 +91,12 @@ public interface SpoolPrinterInterface {
 	void setDefaultUnits(int units) throws IOException;
 	void newPage() throws IOException;
 	void textOut(byte[] aData, int aPos, int aLen) throws IOException;
-	void printAt(String aText, float aLine, float aColumn, float aPage, 
-			boolean aBold, char aLineSeparator, byte aCharType, boolean doubleUp)
+	void printAt(String aText, float x, float y, float w, 
+			boolean rpos, char algn, byte ys, boolean clp)
 			throws IOException;
 	void setPreview(boolean preview) throws IOException;
 	void setPDF(boolean b) throws IOException;
-	void setHeaderFooter(String aHText, String aFText, int type) throws IOException;
+	void setHeaderFooter(String aHText, String aFText, int fontId) throws IOException;
 	void setReportName(String aName) throws IOException;
 	void close() throws IOException;
 	/**
