@@ -89,7 +89,7 @@ public class SpoolPrinterDirect
    }
 
    public 
-   void setFont(int style) {
+   void setFont(int fontId) {
       throw new VelteraRuntimeException(4, "SPOOLER-DIRECT");
    }
 
@@ -100,7 +100,7 @@ public class SpoolPrinterDirect
 
    public 
    void setMargins(double marg_up, double marg_do, double marg_le, 
-		   double marg_ri, int   linesPerPage) {
+		   double marg_ri, int   type) {
       throw new VelteraRuntimeException(4, "SPOOLER-DIRECT");
    }
 
@@ -116,8 +116,8 @@ public class SpoolPrinterDirect
    }
 
    public 
-   void drawGraph(int type, double sx, double sy, double ex, double ey, 
-		  int sect) {
+   void drawGraph(int shape, double sx, double sy, double ex, double ey, 
+		  int type) {
       throw new VelteraRuntimeException(4, "SPOOLER-DIRECT");
    }
 
@@ -139,7 +139,7 @@ public class SpoolPrinterDirect
    public 
    void setPageColumn(boolean pComma, double start, double indent, 
                       double separation, int font, int unit, 
-		      char align, boolean alignSetToSpool) {
+		      char align, boolean transparency) {
       throw new VelteraRuntimeException(4, "SPOOLER-DIRECT");
    }
 
