@@ -24,17 +24,17 @@ public class SeqVarLenFile extends BaseRelative{
 	}
 
 	@Override
-	public boolean write(boolean advancing,int advOpts){
-		super.write(advancing,advOpts);
+	public boolean write(boolean lock,int len){
+		super.write(lock,len);
 		try{
 			// In open mode 6 every write is appended at the end of the file.
 			if(getOpenMode()==6){
 				theFile.seek(theFile.length());
 			}
 			// Each record is a 2-byte length prefix followed by that many data bytes.
-			theFile.writeChar(advOpts);
-			theFile.write(getBufferRO(),0,advOpts);
-			lastLen=advOpts;
+			theFile.writeChar(len);
+			theFile.write(getBufferRO(),0,len);
+			lastLen=len;
 		}catch(IsamException thrown){
 			CobolIOException.get(
 				cobolErrno(thrown),
@@ -45,23 +45,23 @@ public class SeqVarLenFile extends BaseRelative{
 	}
 
 	@Override
-	public boolean writeAdvancing(int advancing,int nLines,boolean addPage,int advOpts,int condition){
+	public boolean writeAdvancing(int type,int lines,boolean lock,int len,int opts){
 		return false;
 	}
 
 	@Override
-	public void rewrite(boolean advancing,int advOpts){
-		super.rewrite(advancing,advOpts);
+	public void rewrite(boolean lock,int len){
+		super.rewrite(lock,len);
 		// Records are rewritten in place, so the length cannot change; a mismatch gives 139.
-		if(lastLen!=advOpts){
+		if(lastLen!=len){
 			InvalidKeyException.get(139,
         			"",this,4);
 			return;
 		}
 		try{
 			// step back over the last record and its 2-byte length prefix
-			theFile.seek(theFile.tell()-advOpts-2);
-			write(advancing,advOpts);
+			theFile.seek(theFile.tell()-len-2);
+			write(lock,len);
 		}catch(IsamException thrown){
 			CobolIOException.get(
 				cobolErrno(thrown),
@@ -76,11 +76,11 @@ public class SeqVarLenFile extends BaseRelative{
 	}
 
 	@Override
-	public int readNext(int advancing,ICobolVar into){
+	public int readNext(int lock,ICobolVar into){
 		int Return=0,len;
 		byte[] in;
 
-		super.readNext(advancing & lockMask, into);
+		super.readNext(lock & lockMask, into);
 		if (theFile == null) {
 			AtEndException.get(this,6);
 			return Return;
@@ -117,8 +117,8 @@ public class SeqVarLenFile extends BaseRelative{
 	}
 
 	@Override
-	public void start(ICobolVar[] keys,int condition,int advOpts){
-		super.start(keys,condition,advOpts);
+	public void start(ICobolVar[] keys,int condition,int keyLen){
+		super.start(keys,condition,keyLen);
 		if(theFile==null){
 			InvalidKeyException.get(111,
         			"",this,9);
