@@ -80,13 +80,13 @@ public class XExtfhOutput implements DynamicOutput, RuntimeErrorsNumbers {
 		return theFile.write(record, fakeLength, eraseRight);
 	}
 
-	public int write(int newLine) {
-		return theFile.write(newLine);
+	public int write(int c) {
+		return theFile.write(c);
 	}
 
-	public int writeAdvancing(int fromLine, int toLine, ICobolVar record,
-			int fakeLength, int newLine) {
-		return theFile.writeAdvancing(fromLine, toLine, record, fakeLength, newLine);
+	public int writeAdvancing(int type, int lines, ICobolVar record,
+			int fakeLength, int opts) {
+		return theFile.writeAdvancing(type, lines, record, fakeLength, opts);
 	}
 
 	public int remove(File file) {

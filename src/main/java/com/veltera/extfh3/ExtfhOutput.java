@@ -97,8 +97,8 @@ public class ExtfhOutput
 		FCD_MIN_REC_LENGTH.set(minRecordSize=len);
 	}
 
-	public int write(ICobolVar buff, int lock_mode, boolean strip) {
-		return writeAdvancing(0,0,buff,lock_mode,strip ? 0 : 2);
+	public int write(ICobolVar buff, int fakeLength, boolean strip) {
+		return writeAdvancing(0,0,buff,fakeLength,strip ? 0 : 2);
 	}
 
 	public int write(int c) {
@@ -109,17 +109,17 @@ public class ExtfhOutput
 
 	@Override
 	public int writeAdvancing(int when_mode, int advance, ICobolVar buff,
-			int lock_mode, int mask) {
-		return writeAdvancing(when_mode,advance,buff.getBytes(),lock_mode, mask);
+			int fakeLength, int mask) {
+		return writeAdvancing(when_mode,advance,buff.getBytes(),fakeLength, mask);
 	}	
 
 	private int writeAdvancing(int when_mode, int advance, byte[] b,
-			int lock_mode, int mask) {
-		// Bit 2 of mask turns stripping off. write(buff, lock_mode, strip) passes 0 to strip and 2
+			int fakeLength, int mask) {
+		// Bit 2 of mask turns stripping off. write(buff, fakeLength, strip) passes 0 to strip and 2
 		// to keep trailing spaces.
 		boolean strip = (mask & 2) == 0;
-		// lock_mode caps the record length here, and the buffer length caps it too.
-		int len = lock_mode < b.length ? lock_mode : b.length;
+		// fakeLength caps the record length here, and the buffer length caps it too.
+		int len = fakeLength < b.length ? fakeLength : b.length;
 		if( strip ) {
 			FCD_CURRENT_REC_LEN.set(len = tailTrim(b, len)); 
 		} else {

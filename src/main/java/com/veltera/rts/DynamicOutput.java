@@ -27,8 +27,8 @@ public interface DynamicOutput {
 	/** Writes fakeLength bytes of record; eraseRight strips its trailing spaces. */
 	int write(ICobolVar record, int fakeLength, boolean eraseRight);
 
-	/** Writes newLine line terminators. */
-	int write(int newLine);
+	/** Writes the character c. */
+	int write(int c);
 
 	/**
 	 * WRITE ADVANCING: type is an IOConstants.ADVANCING_x value (before or after, lines, page or
