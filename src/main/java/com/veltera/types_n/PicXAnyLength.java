@@ -270,14 +270,14 @@ public class PicXAnyLength extends PicX implements IPicAnyLength {
     }
 
     public boolean set(byte[] src, int srcStart, int srcLen,
-                       boolean convertASN1) {
+                       boolean filling) {
     	this.allocMemory(srcLen);
-    	return super.set(src, srcStart, srcLen, convertASN1);
+    	return super.set(src, srcStart, srcLen, filling);
     }
     
-    public boolean set(Memory src, int srcStart, int srcLen, boolean dummy) {
+    public boolean set(Memory src, int srcStart, int srcLen, boolean filling) {
     	this.allocMemory(srcLen);
-    	return super.set(src, srcStart, srcLen, dummy);
+    	return super.set(src, srcStart, srcLen, filling);
     }
     
     public void setZero(){
