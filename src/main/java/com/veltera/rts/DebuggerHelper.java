@@ -62,21 +62,21 @@ public class DebuggerHelper implements IDebuggerHelper {
 		return Functions.numValC(num, decPointComma, currChar);
 	}
 	@Override
-    public void displayUponSysOut(boolean nl, String source) {
-        // No alternate name, line 0, flagged as a debug point.
-        Factory.displayUponSysOut(null, 0, true, nl, source, true);        	
+    public void displayUponSysOut(boolean flush, String text) {
+        // No outdd, record length 0, outddFlag set.
+        Factory.displayUponSysOut(null, 0, true, flush, text, true);        	
     }
     @Override
-	public void displayUponSysOut(boolean nl, String source, String altname, int line, boolean debugpoint) {
-        Factory.displayUponSysOut(altname, line, debugpoint, nl, source, true);        	
+	public void displayUponSysOut(boolean flush, String text, String outdd, int recLen, boolean outddFlag) {
+        Factory.displayUponSysOut(outdd, recLen, outddFlag, flush, text, true);        	
 	}
 	@Override
 	public void acceptFromConsole() {
 		Factory.acceptFromConsole();
 	}
 	@Override
-	public void acceptFromConsole(String type) {
-		Factory.acceptFromConsole(type);
+	public void acceptFromConsole(String indd) {
+		Factory.acceptFromConsole(indd);
 	}
 	// The runtime hands the notifier nothing, as the rts_n runtime does.
 	@Override

@@ -23,13 +23,13 @@ public interface IDebuggerHelper {
 
 	INumericVar numValC(String num, boolean decPointComma, char currChar);
 
-	void displayUponSysOut(boolean nl, String source);
+	void displayUponSysOut(boolean flush, String text);
 
-	void displayUponSysOut(boolean nl, String source, String altname, int line, boolean debugpoint);
+	void displayUponSysOut(boolean flush, String text, String outdd, int recLen, boolean outddFlag);
 
 	void acceptFromConsole();
 
-	void acceptFromConsole(String type);
+	void acceptFromConsole(String indd);
 
 	Object callThread(INumericVar handle, String origName, VelteraCall prg, Object[] argv,
 			MonitorNotifier notifier);
