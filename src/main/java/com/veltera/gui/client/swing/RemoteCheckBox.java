@@ -577,7 +577,7 @@ public class RemoteCheckBox                         extends RemoteBaseGUIControl
     {
     }
     
-    public void setRows(float cols)
+    public void setRows(float rows)
     {
     }
     

@@ -882,7 +882,7 @@ public class RemoteComboBox extends RemoteBaseGUIControl {
 	}
 
 	@Override
-	public void setRows(float cols) {
+	public void setRows(float rows) {
 		/* NOOP */
 	}
 

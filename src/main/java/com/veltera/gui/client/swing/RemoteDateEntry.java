@@ -1260,7 +1260,7 @@ public class RemoteDateEntry extends RemoteBaseGUIControl
 	public void setCols(float cols) { // EMPTY
 	}
 
-	public void setRows(float cols) { // EMPTY
+	public void setRows(float rows) { // EMPTY
 	}
 
 	public void intFocusGained(boolean restore) {

@@ -990,10 +990,10 @@ public class RemoteFrame extends RemoteBaseGUIControl {
 	public void handleResponse(int arg0, RemoteRecordAccept arg1) {
 	}
 
-	public void setCols(float arg0) {
+	public void setCols(float cols) {
 	}
 
-	public void setRows(float arg0) {
+	public void setRows(float rows) {
 	}
 
 	protected float paramgetDefaultWidth(ParamElementSize args_to_control,

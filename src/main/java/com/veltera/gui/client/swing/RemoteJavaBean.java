@@ -455,7 +455,7 @@ public class RemoteJavaBean extends RemoteBaseGUIControl
 	}
 	
 	@Override
-	public void setRows(float cols)
+	public void setRows(float rows)
 	{
 	}
 

@@ -724,7 +724,7 @@ public class RemotePushButton extends RemoteBaseGUIControl
 
   /***************************************************************************/
 
-  public void setRows(float cols) {}
+  public void setRows(float rows) {}
   
   /***************************************************************************/
   

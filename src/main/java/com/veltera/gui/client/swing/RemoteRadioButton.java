@@ -613,7 +613,7 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 		;
 	}
 
-	public void setRows(float cols) {
+	public void setRows(float rows) {
 		;
 	}
 

@@ -267,7 +267,7 @@ public class RemoteScrollBar extends RemoteBaseGUIControl {
 		;
 	}
 
-	public void setRows(float cols) {
+	public void setRows(float rows) {
 		;
 	}
 
