@@ -25,10 +25,10 @@ public class ServerPalette {
 			return false;
 		}
 	}
-	public static Color chooseColor(int defColorIndex, int rangeMin,
-			int rangeMax, int customColors) {
+	public static Color chooseColor(int flags, int red,
+			int green, int blue) {
 		try {
-			return ScreenUtility.getGuiFactory().chooseColor(defColorIndex,rangeMin,rangeMax,customColors);
+			return ScreenUtility.getGuiFactory().chooseColor(flags,red,green,blue);
 		} catch (IOException e) {
 			ScreenUtility.handleIOException(e);
 			return null;
