@@ -31,7 +31,7 @@ public interface PicobolTabInterface
 
 	public int getBitmapWidth();
 
-	public int addTab(String title, int value, JTabbedPane pane, int first, int second);
+	public int addTab(String title, int insertionIndex, JTabbedPane pane, int tabw, int tabh);
 
 	public int myremoveTabAt(int index);
 
@@ -90,9 +90,9 @@ public interface PicobolTabInterface
 	public Integer getPosition(Integer position);
 	public ImageIcon toGray(Icon icon);
 	
-	public void add(RemoteBaseGUIControl entity, int integer, int value, Hashtable table);
+	public void add(RemoteBaseGUIControl rbgc, int index, int tabindex, Hashtable childGraphics);
 	
-	public void selectIndex( int value);
+	public void selectIndex( int idx);
 
 	public void addTabWillChangeListener(TabWillChangeListener listener);
 	/**
