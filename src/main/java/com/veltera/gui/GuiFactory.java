@@ -78,24 +78,24 @@ public interface GuiFactory
 	 * @return A remote reference to the display window container.
 	 * @throws IOException
 	 */
-	public RemoteContainer getDisplayWindow(Events displayEvents, int zoom) throws IOException;
+	public RemoteContainer getDisplayWindow(Events displayEvents, int type) throws IOException;
 	
 	/**
-	 * Same as the two-argument form, with a background value added.
+	 * Same as the two-argument form, with a parent window id added.
 	 */
-	public RemoteContainer getDisplayWindow(Events displayEvents, int zoom, int background) throws IOException;
+	public RemoteContainer getDisplayWindow(Events displayEvents, int type, int parentWindowId) throws IOException;
 	
 	/**
 	 * Returns a remote reference to a slave display window.
 	 * @return A remote reference to the sub window container.
 	 * @throws IOException
 	 */
-	public RemoteContainer getSubWindow(int handle) throws IOException;
+	public RemoteContainer getSubWindow(int parentWindowId) throws IOException;
 
 	/*
 	 * ToolBar
 	 */
-	public RemoteContainer getDisplayToolbar(Events events, int orientation) throws IOException ;
+	public RemoteContainer getDisplayToolbar(Events events, int parentWindowId) throws IOException ;
 
 	/**
 	 * Returns a remote reference to a message box.
@@ -103,15 +103,15 @@ public interface GuiFactory
 	 * @return A remote reference to the message box container.
 	 * @throws IOException
 	 */
-	public RemoteContainer getMessageBox(Events msgBoxEvents, int message, int icon, String title, String msg,
-				int semaphore, int defButton, int type ) throws IOException;
+	public RemoteContainer getMessageBox(Events msgBoxEvents, int wId, int fontId, String text, String title,
+				int type, int icon, int defButton ) throws IOException;
 
 	/**
-	 * Variant that takes a position and an explicit width and height instead of the message and
-	 * icon codes of the overload above.
+	 * Variant that adds background and foreground colour indexes and a timeout to the overload
+	 * above.
 	 */
-	public com.veltera.gui.RemoteContainer getMessageBox(Events msgBoxEvents, int x, int y, String title, String msg,
-	    	       int semaphore, int defButton, int type, int width, int height, long prts) throws IOException;
+	public com.veltera.gui.RemoteContainer getMessageBox(Events msgBoxEvents, int wId, int fontId, String text, String title,
+	    	       int type, int icon, int defButton, int backgroundIdx, int foregroundIdx, long timeout) throws IOException;
 
 	/**
 	 * This method is called when the client terminates.
@@ -269,7 +269,7 @@ public interface GuiFactory
 	/**
 	 * Shows a simple error dialog.
  	 */
-	public void showError(String title, String msg, int icon)
+	public void showError(String msg, String stackTrace, int currentWindowId)
 		throws IOException;
 
 	/**
@@ -390,9 +390,9 @@ public interface GuiFactory
 	public RemoteImage loadClientImage(String imageId) throws IOException ;
 	
 	/**
-	 * Returns captured data as bytes. The device and size are passed as strings.
+	 * Returns captured data as bytes. The path and format are passed as strings.
 	 */
-	public byte [] videoCapture(int repeat, String device, String size) throws IOException ;
+	public byte [] videoCapture(int winId, String path, String fmt) throws IOException ;
 	
 	/**
 	 * Returns a remote file dialog for the caller to drive.
@@ -447,7 +447,7 @@ public interface GuiFactory
 	 * Enables or disables the keyboard.
 	 * @throws IOException
 	 */
-	public void enableKeyboard (int value) throws IOException;
+	public void enableKeyboard (int winId) throws IOException;
    
     /**
      * Returns the numbers of colors
@@ -455,9 +455,9 @@ public interface GuiFactory
     public int getNumColors()throws IOException;
     
     /**
-     * Returns a boolean status for the given input code.
+     * Returns a boolean input status for the given active window.
      */
-    public boolean getInputStatus(int code)throws IOException;
+    public boolean getInputStatus(int activeWindowId)throws IOException;
     
     /**
      * Returns mouse position and state.
@@ -465,7 +465,7 @@ public interface GuiFactory
      * the mouse row and col in pixels and the state of the left, middle and right buttons.
      * @throws IOException
      */
-    public MouseInfo getMouseStatus(int addtoX)throws IOException;
+    public MouseInfo getMouseStatus(int activeWindowId)throws IOException;
     
     /**
      * Counterpart of OTHER_DEFAULT_ICON.
@@ -488,11 +488,11 @@ public interface GuiFactory
      */
     public Object callStaticMethod(String className, String methodName, String signature, Object[] parameters) throws IOException;
 	/**
-	 * Like getDisplayWindow with a background, but also takes and returns ParamVector data.
+	 * Like getDisplayWindow with a parent window id, but also takes and returns ParamVector data.
 	 */
-	public ParamVector getDisplayWindowAll(Events displayEvents, int zoom, int background, ParamVector reports) throws IOException;
-	public RemoteProgressDialog getRemoteProgressDialog(String image, String label, int imageStyle, int type, int flags) throws IOException;
-	public void showHint(String text, float x, float y, int ms, int length) throws IOException;
+	public ParamVector getDisplayWindowAll(Events displayEvents, int type, int parentWindowId, ParamVector paramVector) throws IOException;
+	public RemoteProgressDialog getRemoteProgressDialog(String title, String cancelMessage, int flags, int imageId, int activeWindowId) throws IOException;
+	public void showHint(String text, float x, float y, int timeout, int activeWindowId) throws IOException;
 	/**
 	 * Same as the overload below without a data payload.
 	 */

@@ -147,14 +147,14 @@ public class GuiFactoryImpl extends			AbstractGuiFactoryImpl
 											int fontId,
 											String text,
 											String title,
-											int layout_s,
-											int messageBoxType,
+											int type,
+											int icon,
 											int defButton
 										)	throws IOException	{
 
 		// Delegates with -1 for both colour indexes and -1L for the timeout.
-		return getMessageBox (	evs, wId, fontId, text, title, layout_s,
-								messageBoxType, defButton, -1, -1, -1L							
+		return getMessageBox (	evs, wId, fontId, text, title, type,
+								icon, defButton, -1, -1, -1L							
 							);
 	}
 
@@ -164,8 +164,8 @@ public class GuiFactoryImpl extends			AbstractGuiFactoryImpl
 											int fontId,
 											String text,
 											String title,
-											int layout_s,
-											int messageBoxType,
+											int type,
+											int icon,
 											int defButton,
 											int backgroundIdx,
 											int foregroundIdx,
