@@ -120,9 +120,9 @@ public interface GuiFactory
 	public void exit() throws IOException;
 
 	/**
-	 * Variant of exit that passes an options string.
+	 * Variant of exit that passes an exit code or a message to print.
 	 */
-	public void exit(String options) throws IOException;
+	public void exit(String errStr) throws IOException;
 
 	/**
 	 * Separate from exit; only the GUI side is named here.
@@ -181,11 +181,11 @@ public interface GuiFactory
 	/**
 	 * Register a true type font.
 	 * 
-	 * @param storage where the font is stored
-	 * @param ttf the data representing the true type font.
+	 * @param fontType the font type, as Font.createFont takes it
+	 * @param fontStream the data representing the true type font.
 	 * @throws IOException
 	 */
-	public String createFont(int storage, byte[] ttf)
+	public String createFont(int fontType, byte[] fontStream)
 		throws IOException;
 	
 	/**
@@ -255,15 +255,15 @@ public interface GuiFactory
 		throws IOException;
 
 	/**
-	 * Accepts a string from stdin, filling a text field with the contents of the "msg" parameter.
+	 * Accepts a string from stdin, or from the file named by the "filename" parameter when it is not null.
 	 * If the input is omitted (end of file) a null value is returned.
 	 * If the input is ignored (the user clicks the cancel button) an empty string is returned.
 	 */
-	public String acceptFromSysIn(String msg)
+	public String acceptFromSysIn(String filename)
 		throws IOException;
 
 	// Void version of acceptFromSysIn
-	public void acceptOmitted(String msg)
+	public void acceptOmitted(String filename)
 		throws IOException;
 
 	/**
@@ -295,9 +295,10 @@ public interface GuiFactory
 		throws IOException;
 
 	/**
-	 * Takes the color as one int instead of the three components that setColor uses.
+	 * Sets the palette entry to the user colour chosen by userColorId, instead of the three
+	 * components that setColor uses.
 	 */
-	public boolean setUserColor(int index, int rgb)
+	public boolean setUserColor(int index, int userColorId)
 		throws IOException;
 	
 	/**

@@ -17,9 +17,9 @@ public class ServerPalette {
 			return false;
 		}
 	}
-	public static boolean setUserColor(int colorIndex, int pixel) {
+	public static boolean setUserColor(int colorIndex, int userColorId) {
 		try {
-			return ScreenUtility.getGuiFactory().setUserColor(colorIndex,pixel);
+			return ScreenUtility.getGuiFactory().setUserColor(colorIndex,userColorId);
 		} catch (IOException e) {
 			ScreenUtility.handleIOException(e);
 			return false;
