@@ -359,7 +359,7 @@ public abstract class RemoteBaseGUIControl
         ;
     }
 
-   public void handleResponse(int eventAction,RemoteRecordAccept rra,boolean maxOrCol) {
+   public void handleResponse(int eventAction,RemoteRecordAccept rra,boolean flag) {
        ;
    }    
 	 

@@ -1759,7 +1759,7 @@ public abstract class RemoteBaseGUIWindow implements Constants, BaseRemoteObject
 	public boolean getActiveWindow() { return activeWindow; }
 
     @Override
-    public void handleResponse(int eventAction, RemoteRecordAccept rra, boolean foo) {}
+    public void handleResponse(int eventAction, RemoteRecordAccept rra, boolean flag) {}
 
 	/**
 	 * Label and entry-field modes both take the font width. The resulting whole cell width is

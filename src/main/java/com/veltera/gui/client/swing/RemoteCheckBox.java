@@ -585,7 +585,7 @@ public class RemoteCheckBox                         extends RemoteBaseGUIControl
     {
     }
 
-    public void handleResponse(int typeEvent, RemoteRecordAccept evt)
+    public void handleResponse(int eventAction, RemoteRecordAccept evt)
     {
     }
 

@@ -985,9 +985,9 @@ public class RemoteFrame extends RemoteBaseGUIControl {
 		super.destroy();
 	}
 
-	public void handleResponse(int arg0, int arg1) {
+	public void handleResponse(int eventAction, int eventId) {
 	}
-	public void handleResponse(int arg0, RemoteRecordAccept arg1) {
+	public void handleResponse(int eventAction, RemoteRecordAccept rra) {
 	}
 
 	public void setCols(float cols) {

@@ -714,8 +714,8 @@ public class RemotePushButton extends RemoteBaseGUIControl
   
   /***************************************************************************/
   
-  public void handleResponse(int serverSequenceNumber,
-                             RemoteRecordAccept input) {
+  public void handleResponse(int eventAction,
+                             RemoteRecordAccept rra) {
   }
   
   /***************************************************************************/
