@@ -175,8 +175,8 @@ protected void initialize() {
  /**
   * Registering an event procedure also sets HAS-EVENTS to true.
   */
- public BaseGUIControl setEventProc(VelteraModule bname, int ID, int LIST, ICobolVar handle){
-	 super.setEventProc(bname, ID, LIST, handle);
+ public BaseGUIControl setEventProc(VelteraModule prog, int start, int end, ICobolVar handle){
+	 super.setEventProc(prog, start, end, handle);
 	 setProp("HAS-EVENTS", Factory.getStrLiteral("true"));
 	 return this;
  }
