@@ -4513,10 +4513,10 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 	 * An index outside CONSTANTS is ignored, and titlePosition stays -1 until a valid one is
 	 * given.
 	 */
-	public BaseGUIControl setTitlePosition(int tbclr) {
-		if (tbclr >= 0 && tbclr < CONSTANTS.length) {
-			setProp("TITLE-POSITION", CONSTANTS[tbclr]);
-			titlePosition = tbclr;
+	public BaseGUIControl setTitlePosition(int position) {
+		if (position >= 0 && position < CONSTANTS.length) {
+			setProp("TITLE-POSITION", CONSTANTS[position]);
+			titlePosition = position;
 		}
 		return this;
 	}

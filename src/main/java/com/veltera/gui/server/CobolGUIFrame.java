@@ -404,20 +404,20 @@ public class CobolGUIFrame extends BaseGUIControl {
         return super.setTitle(t);
     }
     
-    public BaseGUIControl setTitlePosition(int tbclr) {
+    public BaseGUIControl setTitlePosition(int position) {
         if (styleBox) {
             if (titlePosition1Set) {
                 // An out-of-range index for the second position is dropped silently, and the call
                 // still returns this.
-                if(tbclr >= 0 && tbclr < CONSTANTS.length) {
-                    setProp("TITLE-POSITION-2", CONSTANTS[tbclr]);
+                if(position >= 0 && position < CONSTANTS.length) {
+                    setProp("TITLE-POSITION-2", CONSTANTS[position]);
                 }
                 return this;
             } else {
                 titlePosition1Set = true;
-                return super.setTitlePosition(tbclr);
+                return super.setTitlePosition(position);
             }
         }     
-        return super.setTitlePosition(tbclr);
+        return super.setTitlePosition(position);
     }
 }

@@ -1755,7 +1755,7 @@ public class NullControl extends BaseGUIControl {
     /**
      * @see com.veltera.gui.GUIControl#setTitlePosition(int)
      */
-    public BaseGUIControl setTitlePosition(int tbclr) {
+    public BaseGUIControl setTitlePosition(int position) {
         return this;
     }
 
