@@ -35,9 +35,9 @@ public class W$FONT  implements VelteraCall
 	 * Untyped entry point. Every element must be a CobolVar, or the cast throws
 	 * ClassCastException.
 	 */
-	public Object call(Object[] p) {
-		CobolVar[] param = new com.veltera.types.CobolVar[p.length];
-		for (int i=0;i<p.length;i++) param[i]=(com.veltera.types.CobolVar)p[i];
+	public Object call(Object[] argv) {
+		CobolVar[] param = new com.veltera.types.CobolVar[argv.length];
+		for (int i=0;i<argv.length;i++) param[i]=(com.veltera.types.CobolVar)argv[i];
 		return call(param);
 	}
 
@@ -108,23 +108,23 @@ public class W$FONT  implements VelteraCall
 
 	public void finalize() { }
 
-	public CobolVar call(CobolVar[] p) {
+	public CobolVar call(CobolVar[] argv) {
 		// Without a numeric operation code, the result is WFONTERR_UNSUPPORTED (0).
-		if(p!=null && p.length>0 && p[0] instanceof NumericVar) {
+		if(argv!=null && argv.length>0 && argv[0] instanceof NumericVar) {
 			com.veltera.gui.GuiFactory gf =  ScreenUtility.getGuiFactory();
 			try {
-				switch (((NumericVar)p[0]).integer()) {
+				switch (((NumericVar)argv[0]).integer()) {
 					case WFONT_SUPPORTED:
 						// Returns 1 (font support only) when isWD2 is true, otherwise 2.
 						RESULT.set(ScreenUtility.isWD2() ? WFONT_FONT_SUPPORT : WFONT_FULL_SUPPORT);
 						break;
 					case WFONT_CHOOSE_FONT:
-						if(p.length==3) {
+						if(argv.length==3) {
 							// Preset to 1. The branches below overwrite it only on cancel (-1) or
 							// when no font comes back (0).
 							RESULT.set(WFONT_FONT_SUPPORT);
 							
-							WFONT_DATA.link(p[2]);
+							WFONT_DATA.link(argv[2]);
 							String family=WFONT_NAME.toString().trim();
 							int size = WFONT_SIZE.integer();
 							// A zero size in the record means the default of 12.
@@ -185,10 +185,10 @@ public class W$FONT  implements VelteraCall
 						break;
 					case WFONT_GET_FONT:
 					case WFONT_GET_CLOSEST_FONT:
-						if(p.length==3 && p[1] instanceof NumericVar) {
+						if(argv.length==3 && argv[1] instanceof NumericVar) {
 							RESULT.set(WFONT_FONT_SUPPORT);
-							NumericVar FONT_HANDLE = (NumericVar)p[1];
-							WFONT_DATA.link(p[2]);
+							NumericVar FONT_HANDLE = (NumericVar)argv[1];
+							WFONT_DATA.link(argv[2]);
 							
 							// A device value of 1 requests a printer font; any other value
 							// requests a screen font.
@@ -201,7 +201,7 @@ public class W$FONT  implements VelteraCall
 							Hashtable attrs=getAttrs(family,size);
 							
 							AffineTransform at=null;
-							if (p[2].length() >= 54) {
+							if (argv[2].length() >= 54) {
 							  if( WFONT_ANGLE.toint() != 0 ) {
                                                             at=new AffineTransform();
 							    // Degrees are negated before rotating. For example, 90 becomes a
@@ -210,7 +210,7 @@ public class W$FONT  implements VelteraCall
 							    attrs.put(FontAttribute.TRANSFORM, at);
 							  }
 							}
-							if (p[2].length() >= 62) {
+							if (argv[2].length() >= 62) {
 							  double sx = WFONT_SCALE_X.todouble();
 							  double sy = WFONT_SCALE_Y.todouble();
 							  // A scale of 0 counts as 1, so an unset field keeps the natural
@@ -278,7 +278,7 @@ public class W$FONT  implements VelteraCall
 							    break;
 							  }
 							// On GET-FONT a mismatch sets no handle and returns -2.
-							if(((NumericVar)p[0]).integer()==WFONT_GET_FONT)
+							if(((NumericVar)argv[0]).integer()==WFONT_GET_FONT)
 							{
 								// WFONT-GET-FONT doesn't substitute fonts
 								RESULT.set(WFONTERR_FONT_NOT_FOUND);
@@ -302,12 +302,12 @@ public class W$FONT  implements VelteraCall
 						RESULT.set(WFONTERR_UNSUPPORTED);
 						break;
 					case WFONT_DESCRIBE_FONT:
-						if(p.length==3 && p[1] instanceof NumericVar) {
-							WFONT_DATA.link(p[2]);
+						if(argv.length==3 && argv[1] instanceof NumericVar) {
+							WFONT_DATA.link(argv[2]);
 							boolean printer = (WFONT_DEVICE.toint() == 1);
 							
 							RESULT.set(WFONT_FONT_SUPPORT);
-							NumericVar FONT_HANDLE = (NumericVar)p[1];
+							NumericVar FONT_HANDLE = (NumericVar)argv[1];
 							// The handle must hold a FontCmp stored by GET-FONT or
 							// GET-CLOSEST-FONT; anything else returns -3.
 							Object o=FONT_HANDLE.getId();

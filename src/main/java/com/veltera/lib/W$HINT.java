@@ -24,9 +24,9 @@ public class W$HINT  implements VelteraCall,Constants
 	 * Shows a hint text on the thread's active window
 	 */
 	
-	public Object call(Object[] p) {
-		CobolVar[] param = new com.veltera.types.CobolVar[p.length];
-		for (int i=0;i<p.length;i++) param[i]=(com.veltera.types.CobolVar)p[i];
+	public Object call(Object[] argv) {
+		CobolVar[] param = new com.veltera.types.CobolVar[argv.length];
+		for (int i=0;i<argv.length;i++) param[i]=(com.veltera.types.CobolVar)argv[i];
 		return call(param);
 	}
 
@@ -40,8 +40,8 @@ public class W$HINT  implements VelteraCall,Constants
 	 * Position and timeout arguments that are missing or not numeric default to 0. The text
 	 * argument is required.
 	 */
-	private CobolVar call(CobolVar[] p) {
-		if(p==null || p.length==0)
+	private CobolVar call(CobolVar[] argv) {
+		if(argv==null || argv.length==0)
 		{
 			RESULT.set(0);
 			return RESULT;
@@ -51,13 +51,13 @@ public class W$HINT  implements VelteraCall,Constants
 			RESULT.set(0);
 			return RESULT;
 		}
-		String text=p[0].toString();
+		String text=argv[0].toString();
 		float x=0;
-		if(p.length>1 && p[1] instanceof NumericVar) x=p[1].tofloat();
+		if(argv.length>1 && argv[1] instanceof NumericVar) x=argv[1].tofloat();
 		float y=0;
-		if(p.length>2 && p[2] instanceof NumericVar) y=p[2].tofloat();
+		if(argv.length>2 && argv[2] instanceof NumericVar) y=argv[2].tofloat();
 		int timeout=0;
-		if(p.length>3 && p[3] instanceof NumericVar) timeout=p[3].toint();
+		if(argv.length>3 && argv[3] instanceof NumericVar) timeout=argv[3].toint();
 		
 		try {
 			ScreenUtility.getGuiFactory().showHint(text,x,y,timeout,activeWindow.getTheObjectId());

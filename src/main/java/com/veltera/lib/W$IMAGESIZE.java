@@ -12,32 +12,32 @@ import com.veltera.types.NumericVar;
  */
 public class W$IMAGESIZE implements VelteraCall
 {
-	public Object call(Object[] p) {
-		CobolVar[] param = new com.veltera.types.CobolVar[p.length];
-		for (int i=0;i<p.length;i++) param[i]=(com.veltera.types.CobolVar)p[i];
+	public Object call(Object[] argv) {
+		CobolVar[] param = new com.veltera.types.CobolVar[argv.length];
+		for (int i=0;i<argv.length;i++) param[i]=(com.veltera.types.CobolVar)argv[i];
 		return call(param);
 	}
 
-	public Object call(CobolVar[] p) {
-		if(p!=null && p.length>0) {
+	public Object call(CobolVar[] argv) {
+		if(argv!=null && argv.length>0) {
 			// If the handle is not a FileImage, the arguments are left untouched.
-			Object o=UserHandles.getId(p[0].toint());
+			Object o=UserHandles.getId(argv[0].toint());
 			if(o instanceof FileImage){
 				FileImage img=(FileImage)o;
 				double width=img.getWidth();
 				double height=img.getHeight();
 				int hndl;
 				Object o2;
-     			switch(p.length){
+     			switch(argv.length){
 					// With only the handle, nothing is written.
 					case 1:
 						return NumericVar.literal(0.0, false);
 					case 2:
-						p[1].set(width);
+						argv[1].set(width);
 						return NumericVar.literal(0.0, false);
 					default:
 						// with a window handle the size is given in that window's cells
-						hndl=p.length>4 ? p[4].toint() : 0;
+						hndl=argv.length>4 ? argv[4].toint() : 0;
 						if(hndl!=0 && (o2=UserHandles.getId(hndl))!=null && o2 instanceof BaseGUIWindow){
 							BaseGUIWindow win=(BaseGUIWindow)o2;
 							width/=win.getCellWidth();
@@ -45,8 +45,8 @@ public class W$IMAGESIZE implements VelteraCall
 						}
 						// falls through
 					case 3:
-						p[2].set(height);
-						p[1].set(width);
+						argv[2].set(height);
+						argv[1].set(width);
 						return NumericVar.literal(0.0, false);
 				}
 			}
