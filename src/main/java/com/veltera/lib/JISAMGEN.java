@@ -326,30 +326,30 @@ public class JISAMGEN implements VelteraClass, VelteraCall {
 
   // USING SESSION-FILENAME SESSION-DIRECTORY
   @Override
-  public java.lang.Object call(java.lang.Object[] P) {
+  public java.lang.Object call(java.lang.Object[] argv) {
     Version.checkVersion(this);
     // The arguments are positional and optional. The second one sets SESSION-DIRECTORY, the first
     // SESSION-FILENAME, and any beyond two are ignored. With none, both keep their current
     // contents (spaces on a new instance).
-    if(P != null) {
-    switch(P.length -1) {
+    if(argv != null) {
+    switch(argv.length -1) {
      case -1 :
      case 0 :
      break;
     default :
-     if(P[1] instanceof CobolVar)
-      SESSION_DIRECTORY.set((CobolVar)P[1]);
+     if(argv[1] instanceof CobolVar)
+      SESSION_DIRECTORY.set((CobolVar)argv[1]);
      else
-      SESSION_DIRECTORY.set(P[1]);
+      SESSION_DIRECTORY.set(argv[1]);
     }
-    switch(P.length -1) {
+    switch(argv.length -1) {
      case -1 :
      break;
      default :
-    if(P[0] instanceof CobolVar)
-     SESSION_FILENAME.set((CobolVar)P[0]);
+    if(argv[0] instanceof CobolVar)
+     SESSION_FILENAME.set((CobolVar)argv[0]);
     else
-     SESSION_FILENAME.set(P[0]);
+     SESSION_FILENAME.set(argv[0]);
    }
    }
    try {

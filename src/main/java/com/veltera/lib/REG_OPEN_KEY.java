@@ -278,12 +278,12 @@ SUBKEY-HANDLE
 	}
 	/**
 	 * Use it to run this program from another COBOL program
-	 * @param as parameters passed: open key handle, subkey name, subkey handle
+	 * @param args parameters passed: open key handle, subkey name, subkey handle
 	 * @return the GOBACK value, or RETURN-CODE
 	 */
-	public Object call(Object[] as) {
+	public Object call(Object[] args) {
 		Version.checkVersion(this);
-		int nargs = as==null ? 0 : as.length;
+		int nargs = args==null ? 0 : args.length;
 		
 		// Cases fall through on purpose. Three or more arguments fill all three linkage fields,
 		// two fill the name and the key handle, one fills only the key handle, and zero leaves
@@ -292,11 +292,11 @@ SUBKEY-HANDLE
 		case 0:
 			break;
 		default:
-			LK_SUBKEY_HANDLE = (CobolVar)as[2];
+			LK_SUBKEY_HANDLE = (CobolVar)args[2];
 		case 2:
-			LK_SUBKEY_TO_BE_OPENED = (CobolVar)as[1];
+			LK_SUBKEY_TO_BE_OPENED = (CobolVar)args[1];
 		case 1:
-			LK_OPEN_KEY_HANDLE = (CobolVar)as[0];
+			LK_OPEN_KEY_HANDLE = (CobolVar)args[0];
 			break;
 		}
 		

@@ -114,9 +114,9 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial {
         SUBKEY_NAME.getMemory();
     }
 
-    public Object call(Object p[]) {
+    public Object call(Object argv[]) {
         Version.checkVersion(this);
-        switch(p != null ? p.length : 0)  {
+        switch(argv != null ? argv.length : 0)  {
         case 0:
             break;
 
@@ -124,19 +124,19 @@ public class REG_QUERY_VALUE implements VelteraClass, VelteraCall, IsInitial {
             // With four or more arguments only the first four are bound. Each case falls through,
             // so fewer arguments bind a prefix, and unbound LK- fields keep whatever they held
             // before.
-            LK_SUBKEY_NAME = (CobolVar)p[3];
+            LK_SUBKEY_NAME = (CobolVar)argv[3];
             // fall through
 
         case 3:
-            LK_RETURN_SIZE = (CobolVar)p[2];
+            LK_RETURN_SIZE = (CobolVar)argv[2];
             // fall through
 
         case 2:
-            LK_RETURN_VALUE = (CobolVar)p[1];
+            LK_RETURN_VALUE = (CobolVar)argv[1];
             // fall through
 
         case 1:
-            LK_OPEN_KEY_HANDLE = (CobolVar)p[0];
+            LK_OPEN_KEY_HANDLE = (CobolVar)argv[0];
             break;
         }
         try {

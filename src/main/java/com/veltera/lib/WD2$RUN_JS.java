@@ -117,15 +117,15 @@ public class WD2$RUN_JS implements com.veltera.rts.VelteraClass, com.veltera.rts
 	    	= com.veltera.rts.Factory.getVarAlphanumPrv (TRANSACTION_STATUS_MEM, 0, 2, false, null, null, null, "TRANSACTION-STATUS", false, false);
 	}
 	    public PicX JS_CODE;
-	    public Object call(Object[] p_a) {
+	    public Object call(Object[] args) {
 	    	com.veltera.rts.Version.checkVersion(this);
 	        // With no arguments JS_CODE keeps whatever it held before.
-	        switch (p_a == null ? 0 : p_a.length)
+	        switch (args == null ? 0 : args.length)
 	        {
 	        case 0:
 	            break;
 	        default:
-	            this.JS_CODE = ((PicX)p_a[0]);
+	            this.JS_CODE = ((PicX)args[0]);
 	            break;
 	        }
 	        try {

@@ -27,17 +27,17 @@ public class ASCII2HEX implements VelteraCall
     {
     }
     
-    public CobolVar call(CobolVar[] item)
+    public CobolVar call(CobolVar[] args)
     {
         // With fewer than two items nothing is written, but 0 is still returned.
-        if (item.length >= 2)
+        if (args.length >= 2)
         {
-            CobolVar setter = item[1];
+            CobolVar setter = args[1];
             
             StringBuffer buff = new StringBuffer();
-            int start = item[0].getOffset();
-            int end = start + item[0].getLength();
-            Memory mem = item[0].getMemory();
+            int start = args[0].getOffset();
+            int end = start + args[0].getLength();
+            Memory mem = args[0].getMemory();
             int b;
             // Each byte becomes exactly two digits, with a leading '0' added below 16. For
             // example, bytes 0x0A 0x41 give "0A41".

@@ -139,20 +139,20 @@ public class C$SETENV implements VelteraClass, VelteraCall {
         ENV_NAME = Factory.getVarXAnyLength(ENV_NAME_MEMORY,0,0,false,null,null,null,"ENV-NAME",false,false);
         ENV_VALUE = Factory.getVarXAnyLength(ENV_VALUE_MEMORY,0,0,false,null,null,null,"ENV-VALUE",false,false);
 	}
-	public Object call(Object obj[]) {
+	public Object call(Object argv[]) {
 		Version.checkVersion(this);
 		int n;
-		n = obj == null ? 0 : obj.length;
-		// Fall-through binds parameters from the last one down. With two or more arguments, obj[1]
-		// becomes the value and obj[0] the name, and any further arguments are ignored.
+		n = argv == null ? 0 : argv.length;
+		// Fall-through binds parameters from the last one down. With two or more arguments, argv[1]
+		// becomes the value and argv[0] the name, and any further arguments are ignored.
 		switch(n) {
 		case 0:
 			break;
 		default:
-			LK_ENV_VALUE = (CobolVar)obj[1];
+			LK_ENV_VALUE = (CobolVar)argv[1];
 			;
 		case 1: 
-			LK_ENV_NAME = (CobolVar)obj[0];
+			LK_ENV_NAME = (CobolVar)argv[0];
 			;
 		}
 		// Clears the parameters that were not passed. With no arguments both fall through to null;

@@ -137,19 +137,19 @@ public class C$SET_FILE_ATTRS implements VelteraClass, VelteraCall {
         CAN_EXECUTE = Factory.getVarDisplayAcu(FILE_ATTRS,2,1,false,null,null,null,"CAN-EXECUTE",false,1,0,false,false,false);
         LAST_MODIFICATION = Factory.getVarDisplayAcu(FILE_ATTRS,4,18,false,null,null,null,"LAST-MODIFICATION",false,18,0,false,false,false);
 	}
-	public Object call(Object obj[]) {
+	public Object call(Object argv[]) {
 		Version.checkVersion(this);
 		int n;
-		n = obj == null ? 0 : obj.length;
+		n = argv == null ? 0 : argv.length;
 		switch(n) {
 		case 0:
 			break;
 		default:
 			// Linking makes the flag and time fields read the caller's own record.
-			FILE_ATTRS.link(((CobolVar)obj[1]));
+			FILE_ATTRS.link(((CobolVar)argv[1]));
 			;
 		case 1: 
-			LK_FILE = (PicX)obj[0];
+			LK_FILE = (PicX)argv[0];
 			;
 		}
 		switch(n) {

@@ -143,23 +143,23 @@ public class DISPLAY_REG_OPEN_KEY implements com.veltera.rts.VelteraClass, com.v
 		UNSET_DLL_CONV.getMemory();
 	}
 
-	public Object call(final Object[] bacch)
+	public Object call(final Object[] argv)
 	{
 		// Checks velteraVersion and velteraRequired against the runtime before any argument is
 		// bound.
 		com.veltera.rts.Version.checkVersion(this);
-		int num=(bacch==null?0:bacch.length);
+		int num=(argv==null?0:argv.length);
 		// Binds the passed arguments by falling through from the highest index down: three or more
 		// bind all three (extras are ignored), two bind the first two, one binds only
 		// LK_OPEN_KEY_HANDLE.
 		switch (num)
 		{
 			default:
-				LK_SUBKEY_HANDLE=(com.veltera.types_n.CobolVar)bacch[2];
+				LK_SUBKEY_HANDLE=(com.veltera.types_n.CobolVar)argv[2];
 			case 2:
-				LK_SUBKEY_TO_BE_OPENED=(com.veltera.types_n.CobolVar)bacch[1];
+				LK_SUBKEY_TO_BE_OPENED=(com.veltera.types_n.CobolVar)argv[1];
 			case 1:
-				LK_OPEN_KEY_HANDLE=(com.veltera.types_n.CobolVar)bacch[0];
+				LK_OPEN_KEY_HANDLE=(com.veltera.types_n.CobolVar)argv[0];
 			case 0:
 		}
 		// Clears, again by fall-through, every parameter that was not passed, so a value bound by

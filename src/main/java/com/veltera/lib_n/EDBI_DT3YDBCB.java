@@ -135,18 +135,18 @@ public class EDBI_DT3YDBCB implements VelteraClass, VelteraCall {
     }
 
     @Override
-    public Object call(Object[] uds) {
+    public Object call(Object[] argv) {
         Version.checkVersion(this);
-        int _args_count = uds == null ? 0 : uds.length;
+        int _args_count = argv == null ? 0 : argv.length;
         switch (_args_count) {
           case 0:
             break;
           default:
               // Cases fall through: with two or more arguments the second binds to DATA-COBOL-2Y
               // and then the first to DATA-DB-YYYYMMDD; arguments past the second are ignored.
-              DATA_COBOL_2Y.link((CobolVar) uds[1]);
+              DATA_COBOL_2Y.link((CobolVar) argv[1]);
           case 1:
-              DATA_DB_YYYYMMDD.link((CobolVar) uds[0]);
+              DATA_DB_YYYYMMDD.link((CobolVar) argv[0]);
             break;
         }
         // Each parameter the caller left out is bound to NULL_LINK: both for no arguments, only

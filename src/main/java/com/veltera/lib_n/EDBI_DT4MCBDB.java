@@ -135,9 +135,9 @@ public class EDBI_DT4MCBDB implements VelteraClass, VelteraCall {
     }
 
     @Override
-    public Object call(Object[] uds) {
+    public Object call(Object[] argv) {
         Version.checkVersion(this);
-        int _args_count = uds == null ? 0 : uds.length;
+        int _args_count = argv == null ? 0 : argv.length;
         switch (_args_count) {
           case 0:
             break;
@@ -145,9 +145,9 @@ public class EDBI_DT4MCBDB implements VelteraClass, VelteraCall {
               // Cases fall through: with two or more arguments the second binds to the output
               // DATA-DB-YYYYMMDD and then the first to the input DATA-COBOL-4M; extras are
               // ignored.
-              DATA_DB_YYYYMMDD.link((CobolVar) uds[1]);
+              DATA_DB_YYYYMMDD.link((CobolVar) argv[1]);
           case 1:
-              DATA_COBOL_4M.link((CobolVar) uds[0]);
+              DATA_COBOL_4M.link((CobolVar) argv[0]);
             break;
         }
         // Parameters not passed are bound to NULL_LINK: both for no arguments, only
