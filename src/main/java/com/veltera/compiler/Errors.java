@@ -207,13 +207,13 @@ public class Errors implements ErrorsNumbers, Serializable, IErrors {
     }
 
     /**
-     * print passes the fully formatted line in par and the caller's raw parameter in remark. An
-     * override that reads par gets the finished text, not the bare parameter.
+     * print passes the fully formatted line in msg and the caller's raw parameter in other. An
+     * override that reads msg gets the finished text, not the bare parameter.
      */
     protected void addMessage(int message, int level, int fLN, int offset,
-            String par, String remark, String file) {
-        System.err.println(par);
-        allMessages.addElement(par);
+            String msg, String other, String file) {
+        System.err.println(msg);
+        allMessages.addElement(msg);
     }
 
     @Override
