@@ -313,7 +313,7 @@ public abstract class C$ConvertBase implements VelteraCall,
         }
     }
 
-    protected abstract void doJob(CobolVar tab, CobolVar val, boolean pComma);
+    protected abstract void doJob(CobolVar item, CobolVar newVar, boolean pComma);
 
     public void finalize() {
     }

@@ -4,9 +4,9 @@ import com.veltera.types.CobolVar;
 
 public class C$LCONVERT extends C$ConvertBase {
     /**
-     * Stores the text of mod into whatToAccept whatever toKeep is.
+     * Stores the text of newVar into target whatever pComma is.
      */
-    protected void doJob(CobolVar whatToAccept, CobolVar mod, boolean toKeep) {
-       whatToAccept.set(mod.toString());
+    protected void doJob(CobolVar target, CobolVar newVar, boolean pComma) {
+       target.set(newVar.toString());
     }    
 }

@@ -105,7 +105,7 @@ public abstract class C$ConvertBase implements VelteraCall, CobolVarHelperConst,
 		PARAMS.put("NATIVEVUNSIGNED",new Integer(NativeVUnsigned));
 	}
 
-	protected abstract void doJob(CobolVar dest,CobolVar src, boolean pComma) ;
+	protected abstract void doJob(CobolVar item,CobolVar newVar, boolean pComma) ;
 
 	
 	/**
