@@ -303,15 +303,15 @@ public class Subtract extends Verb implements CobolToken, ErrorsNumbers, OnSizeE
 	}
 
 	/**
-	 * Emits one field's step as fromVar.set(fromVar.num().subtract(var.num()), rounded, flag).
+	 * Emits one field's step as toVar.set(toVar.num().subtract(fromVar.num()), rounded, flag).
 	 * When size error blocks exist the step ends in '|' so the steps chain into one expression.
 	 */
-	void getCodeCorrEach(StringBuffer Return, String var, VariableDeclaration fvd, String fromVar, VariableDeclaration tvd) {
-		Return.append(fromVar);
+	void getCodeCorrEach(StringBuffer Return, String fromVar, VariableDeclaration fvd, String toVar, VariableDeclaration tvd) {
+		Return.append(toVar);
 		Return.append(".set(");
-		Return.append(fromVar);
+		Return.append(toVar);
 		Return.append(".num().subtract(");
-		Return.append(var);
+		Return.append(fromVar);
 		Return.append(".num()),");
 		Return.append(corrRounded);
 		if (ose.hasBlocks()) {
