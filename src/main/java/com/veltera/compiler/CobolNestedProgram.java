@@ -33,11 +33,11 @@ public class CobolNestedProgram extends CobolProgram {
         checkUsedImpl();
     }
     
-    VariableDeclaration getAny(VariableName var, boolean raiseEx, boolean isDest,   
-                               VariableDeclaration parent, boolean chkConst)
+    VariableDeclaration getAny(VariableName vn, boolean checkDimensions, boolean checkUndefined,   
+                               VariableDeclaration excGrp, boolean onlyGlobal)
         throws GeneralErrorException
     {
-        return getAnyImpl(var, raiseEx, isDest, parent, chkConst);
+        return getAnyImpl(vn, checkDimensions, checkUndefined, excGrp, onlyGlobal);
     }
     
     public Select getSelect(String file_name) {
