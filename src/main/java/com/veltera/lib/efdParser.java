@@ -2811,80 +2811,80 @@ return 0;
 		}
 
 		/**
-		 * Runs paragraphs from number i through number j; paragraph numbers match the case labels
+		 * Runs paragraphs from number begin through number end; paragraph numbers match the case labels
 		 * 1 to 7.
 		 */
-		private final void methodPerform(int i, int j) {
+		private final void methodPerform(int begin, int end) {
 			boolean flag = true;
 			// Loops so that a jump, by return value or by GotoException, restarts the switch at
 			// the new paragraph.
 			for(; flag;) {
 				try {
 					// Cases have no break on purpose; each falls into the next one until paragraph
-					// j has run.
-					switch(i) {
+					// end has run.
+					switch(begin) {
 					case 1:
 						// A positive result is the number of the paragraph to jump to; 0 means
 						// carry on in sequence.
-						if((i = START_METHOD_1()) > 0) {
+						if((begin = START_METHOD_1()) > 0) {
 							continue;
 						}
-						// Stops only after paragraph j completes, so j is inclusive.
-						if(j == 1) {
+						// Stops only after paragraph end completes, so end is inclusive.
+						if(end == 1) {
 							flag = false;
 							continue;
 						}
 
 					case 2:
-						if((i = EXTRACT_FIELD()) > 0) {
+						if((begin = EXTRACT_FIELD()) > 0) {
 							continue;
 						}
-						if(j == 2) {
+						if(end == 2) {
 							flag = false;
 							continue;
 						}
 
 					case 3:
-						if((i = CHECK_IF_HIDDEN_KEY()) > 0) {
+						if((begin = CHECK_IF_HIDDEN_KEY()) > 0) {
 							continue;
 						}
-						if(j == 3) {
+						if(end == 3) {
 							flag = false;
 							continue;
 						}
 
 					case 4:
-						if((i = EXTRACT_FIELD_ALL()) > 0) {
+						if((begin = EXTRACT_FIELD_ALL()) > 0) {
 							continue;
 						}
-						if(j == 4) {
+						if(end == 4) {
 							flag = false;
 							continue;
 						}
 
 					case 5:
-						if((i = EVAL_TYPE()) > 0) {
+						if((begin = EVAL_TYPE()) > 0) {
 							continue;
 						}
-						if(j == 5) {
+						if(end == 5) {
 							flag = false;
 							continue;
 						}
 
 					case 6:
-						if((i = EVAL_TYPE_ALL()) > 0) {
+						if((begin = EVAL_TYPE_ALL()) > 0) {
 							continue;
 						}
-						if(j == 6) {
+						if(end == 6) {
 							flag = false;
 							continue;
 						}
 
 					case 7:
-						if((i = EXIT_METHOD()) > 0) {
+						if((begin = EXIT_METHOD()) > 0) {
 							continue;
 						}
-						if(j == 7) {
+						if(end == 7) {
 							flag = false;
 							continue;
 						}
@@ -2896,7 +2896,7 @@ return 0;
 					}
 				} catch(GotoException gotoexception1) {
 					// A GOTO sets the next paragraph, and the loop resumes there.
-					i = gotoexception1.parNum;
+					begin = gotoexception1.parNum;
 				} catch(ExitSectionException exitsectionexception) {
 					// Leaving the section ends the loop.
 					flag = false;
@@ -4683,22 +4683,22 @@ return 0;
 			} catch (Throwable e) { }
 		}
 
-		private final void methodPerform(int gID, int mode) {
+		private final void methodPerform(int begin, int end) {
 			int id = 1;
 			while (id != 0) {
 				try {
-					switch (gID) {
-					// A positive return from MAIN jumps to that section number; with mode 1 a zero
+					switch (begin) {
+					// A positive return from MAIN jumps to that section number; with end 1 a zero
 					// return ends the loop, otherwise control falls to the stop below.
-					case 1: if ((gID = MAIN()) > 0) continue; if (mode == 1) { id = 0; continue; } break;
+					case 1: if ((begin = MAIN()) > 0) continue; if (end == 1) { id = 0; continue; } break;
 					}
-					// Reached for any gID other than 1, or when mode is not 1; the run stops with
+					// Reached for any begin other than 1, or when end is not 1; the run stops with
 					// RETURN-CODE as its status.
 					throw new StopRunException(RETURN_CODE.toint());
 				} catch (GotoException g) {
 					// A GOTO restarts the switch at the target section instead of leaving the
 					// loop.
-					gID = g.parNum;
+					begin = g.parNum;
 				} catch (ExitSectionException s) {
 					id = 0;
 				}
@@ -6127,23 +6127,23 @@ return 0;
 		}
 
 		/**
-		 * Dispatch loop: p selects the paragraph, a GotoException moves to the paragraph it names,
-		 * and an ExitSectionException ends the loop. An unknown p, or a completed pass with once
+		 * Dispatch loop: begin selects the paragraph, a GotoException moves to the paragraph it names,
+		 * and an ExitSectionException ends the loop. An unknown begin, or a completed pass with end
 		 * other than 1, raises StopRunException carrying RETURN-CODE.
 		 */
-		private final void methodPerform(int p, int once)
+		private final void methodPerform(int begin, int end)
 		{
 			boolean go = true;
 			while(go) {
 				try {
-					switch(p) {
+					switch(begin) {
 						case 1:
 							// A positive return from MAIN would jump to that paragraph. MAIN
-							// always returns 0 here, so control goes straight to the once check.
-							if((p = MAIN()) > 0) {
+							// always returns 0 here, so control goes straight to the end check.
+							if((begin = MAIN()) > 0) {
 								continue;
 							}
-							if(once==1) {
+							if(end==1) {
 								go = false;
 								continue;
 							}
@@ -6153,7 +6153,7 @@ return 0;
 					} // switch close
 					throw new StopRunException(RETURN_CODE.toint());
 				} catch(GotoException ex) {
-				  p = ex.parNum;
+				  begin = ex.parNum;
 				} catch(ExitSectionException ex) {
 					go = false;
 				}

@@ -5050,8 +5050,8 @@ public NumericVar XML_LEVEL;
 			}
 		}
 
-		// Runs the paragraphs from macroCodeInd onward, falling through until callParNum has run
-		private final void methodPerform(int macroCodeInd, int callParNum)
+		// Runs the paragraphs from begin onward, falling through until end has run
+		private final void methodPerform(int begin, int end)
 		{
 			int methodParNum = 1;
 			while (methodParNum != 0)
@@ -5061,165 +5061,165 @@ public NumericVar XML_LEVEL;
 					// Cases fall through on purpose, running paragraphs in order. A paragraph
 					// returning a positive number, or a GotoException, restarts dispatch at that
 					// paragraph.
-					switch(macroCodeInd)
+					switch(begin)
 					{
 					case 1:
-						if ((macroCodeInd = START_METHOD_1()) > 0)
+						if ((begin = START_METHOD_1()) > 0)
 						{
 							continue;
 						}
 						// Stops the loop once the requested last paragraph has run.
-						if (callParNum == 1)
+						if (end == 1)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 2:
-						if ((macroCodeInd = PROCESS_SEGMENT()) > 0)
+						if ((begin = PROCESS_SEGMENT()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 2)
+						if (end == 2)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 3:
-						if ((macroCodeInd = PROCESS_KEY_PART()) > 0)
+						if ((begin = PROCESS_KEY_PART()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 3)
+						if (end == 3)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 4:
-						if ((macroCodeInd = PROCESS_OCCURS()) > 0)
+						if ((begin = PROCESS_OCCURS()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 4)
+						if (end == 4)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 5:
-						if ((macroCodeInd = POST_PROCESS_OCCURS()) > 0)
+						if ((begin = POST_PROCESS_OCCURS()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 5)
+						if (end == 5)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 6:
-						if ((macroCodeInd = PROCESS_KEY()) > 0)
+						if ((begin = PROCESS_KEY()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 6)
+						if (end == 6)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 7:
-						if ((macroCodeInd = POST_PROCESS_KEY()) > 0)
+						if ((begin = POST_PROCESS_KEY()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 7)
+						if (end == 7)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 8:
-						if ((macroCodeInd = PROCESS_CONDITION()) > 0)
+						if ((begin = PROCESS_CONDITION()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 8)
+						if (end == 8)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 9:
-						if ((macroCodeInd = PROCESS_SIMPLE_CONDITION()) > 0)
+						if ((begin = PROCESS_SIMPLE_CONDITION()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 9)
+						if (end == 9)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 10:
-						if ((macroCodeInd = CHECK_CONDITION_TYPE()) > 0)
+						if ((begin = CHECK_CONDITION_TYPE()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 10)
+						if (end == 10)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 11:
-						if ((macroCodeInd = PROCESS_FIELD()) > 0)
+						if ((begin = PROCESS_FIELD()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 11)
+						if (end == 11)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 12:
-						if ((macroCodeInd = PROCESS_FIELD_NAME()) > 0)
+						if ((begin = PROCESS_FIELD_NAME()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 12)
+						if (end == 12)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 13:
-						if ((macroCodeInd = PROCESS_FIELD_JTYPE()) > 0)
+						if ((begin = PROCESS_FIELD_JTYPE()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 13)
+						if (end == 13)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 14:
-						if ((macroCodeInd = PROCESS_FIELD_OCCURS_LEVEL()) > 0)
+						if ((begin = PROCESS_FIELD_OCCURS_LEVEL()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 14)
+						if (end == 14)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 15:
-						if ((macroCodeInd = PROCESS_ARRAYCLASS()) > 0)
+						if ((begin = PROCESS_ARRAYCLASS()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 15)
+						if (end == 15)
 						{
 							methodParNum = 0;
 							continue;
 						}
 					case 16:
-						if ((macroCodeInd = PROCESS_REC_DEFINITION()) > 0)
+						if ((begin = PROCESS_REC_DEFINITION()) > 0)
 						{
 							continue;
 						}
-						if (callParNum == 16)
+						if (end == 16)
 						{
 							methodParNum = 0;
 							continue;
@@ -5229,12 +5229,12 @@ public NumericVar XML_LEVEL;
 						break;
 					}
 					// Reached only when control passes paragraph 16, or starts at an unknown
-					// index, without meeting callParNum. This ends the run with RETURN-CODE.
+					// index, without meeting end. This ends the run with RETURN-CODE.
 					throw new StopRunException(RETURN_CODE.toint());
 				}
 				catch (GotoException e)
 				{
-					macroCodeInd = e.parNum;
+					begin = e.parNum;
 				}
 				catch (ExitSectionException e)
 				{
@@ -5530,12 +5530,12 @@ public NumericVar XML_LEVEL;
      * Computes the trailing filler size of the record definition item at the
      * given position, descending into its group children.
      */
-    public void findFillers(NumericVar var, PicX x) {
+    public void findFillers(NumericVar PARENT_LEVEL_POS, PicX RESULT_XMLWALKER) {
         // A new module per call gives every recursion level its own W_IDX, W_LEVEL and size
         // totals, so a nested findFillers call cannot move the caller's scan position.
         class$findFillers$3 module = new class$findFillers$3();
-        module.PARENT_LEVEL_POS.link(var);
-        module.RESULT_XMLWALKER.link(x);
+        module.PARENT_LEVEL_POS.link(PARENT_LEVEL_POS);
+        module.RESULT_XMLWALKER.link(RESULT_XMLWALKER);
         // Only section 1 runs. A GobackException ends the call quietly, while other exceptions
         // reach the caller.
         try { module.methodPerform(1,1); } catch(GobackException ee) {}
@@ -7021,34 +7021,34 @@ public NumericVar XML_LEVEL;
 		 * A paragraph that returns a positive number restarts the loop at that paragraph. Both
 		 * MAIN and GC always return 0.
 		 */
-		private final void methodPerform(int par_number, int exit_type) {
+		private final void methodPerform(int begin, int end) {
 			for (boolean proceed=true;proceed;) {
 				try{
-					switch (par_number)
+					switch (begin)
 					{
 						
-					// When exit_type is not 1 this case falls through into case 2. The call from
+					// When end is not 1 this case falls through into case 2. The call from
 					// efdFieldAllInfo passes 2, so GC runs once inside MAIN and once more here
 					// before the loop stops.
-					case 1: if ((par_number = MAIN() )>0) continue;
-						if (exit_type == 1) {
+					case 1: if ((begin = MAIN() )>0) continue;
+						if (end == 1) {
 							proceed = false;
 							continue;
 						}
 
-					case 2: if ((par_number = GC() )>0) continue;
-						if (exit_type == 2) {
+					case 2: if ((begin = GC() )>0) continue;
+						if (end == 2) {
 							proceed = false;
 							continue;
 						}
 					}
-					// This is reached only when neither exit paragraph matched exit_type. It ends
+					// This is reached only when neither exit paragraph matched end. It ends
 					// the run with the current RETURN_CODE.
 					throw new StopRunException( RETURN_CODE.toint() );			
 
 				}catch (GotoException e){
 					// A GotoException redirects the loop to the paragraph number it carries.
-					par_number = e.parNum;
+					begin = e.parNum;
 				}catch (ExitSectionException e){
 					proceed=false;
 				}
