@@ -160,8 +160,8 @@ public abstract class CBLScanDir implements VelteraCall {
         if(toRet != null) com.veltera.rts.UserHandles.free(handle);
         return toRet;
     }
-    final String getString(CobolVar arg) {
-        String toRet = arg.toString();
+    final String getString(CobolVar cv) {
+        String toRet = cv.toString();
         int zeroPos;
         // The value is cut at the first NUL character. For example, "DIR\0xx" becomes "DIR", and a
         // leading NUL gives "".
