@@ -708,7 +708,7 @@ IVariableDeclarationScreen {
 	 * and element suffixes. For example, MY-FLD with prog 0 and progScreen 2 gives MY_FLD_$2, and
 	 * 1ST gives _1ST.
 	 */
-	protected String getDeclUnivoqueName(boolean oo, boolean e) {
+	protected String getDeclUnivoqueName(boolean oo, boolean easyLink) {
 		String n = name.getWord();
 		if (Character.isDigit(n.charAt(0)))
 			n = "_" + n;
