@@ -88,9 +88,9 @@ static class SetModule implements VelteraModule
 
     /**
      * Runs paragraph 1, switching paragraphs on GO TO and stopping on EXIT SECTION. If the
-     * paragraph ends normally and nestedCall is not 1, the run stops with RETURN-CODE.
+     * paragraph ends normally and lastParNum is not 1, the run stops with RETURN-CODE.
      */
-    private final void methodPerform(int paragraph, int nestedCall)
+    private final void methodPerform(int paragraph, int lastParNum)
     {
         boolean active = true;
         while (active)
@@ -105,7 +105,7 @@ static class SetModule implements VelteraModule
                     {
                         continue;
                     }
-                    if (nestedCall == 1)
+                    if (lastParNum == 1)
                     {
                         active = false;
                         continue;
@@ -130,12 +130,12 @@ static class SetModule implements VelteraModule
      * Each call builds a fresh module and links the caller's items to it. Nothing is kept between
      * calls except the static table. The GOBACK that ends MAIN is caught here.
      */
-    public static void set( NumericVar p_p1, PicX p_p2 )
+    public static void set( NumericVar TH_ID, PicX P1 )
     {
         SetModule obj = new SetModule();
         // TH-ID has nine unsigned display digits, so the index runs from 0 to 999999999.
-        obj.TH_ID.link(p_p1);
-        obj.P1.link(p_p2);
+        obj.TH_ID.link(TH_ID);
+        obj.P1.link(P1);
         try
         {
             obj.methodPerform(1, 1);
@@ -192,7 +192,7 @@ static class GetModule implements VelteraModule
         }
     }
 
-    private final void methodPerform(int paragraph, int nestedCall)
+    private final void methodPerform(int paragraph, int lastParNum)
     {
         boolean active = true;
         while (active)
@@ -207,7 +207,7 @@ static class GetModule implements VelteraModule
                     {
                         continue;
                     }
-                    if (nestedCall == 1)
+                    if (lastParNum == 1)
                     {
                         active = false;
                         continue;
@@ -231,11 +231,11 @@ static class GetModule implements VelteraModule
     /**
      * Links and handles GOBACK the same way as set. The caller's item receives the stored value.
      */
-    public static void get( NumericVar p_p1, PicX p_p2 )
+    public static void get( NumericVar TH_ID, PicX P1 )
     {
         GetModule obj = new GetModule();
-        obj.TH_ID.link(p_p1);
-        obj.P1.link(p_p2);
+        obj.TH_ID.link(TH_ID);
+        obj.P1.link(P1);
         try
         {
             obj.methodPerform(1, 1);
@@ -290,7 +290,7 @@ static class ClearModule implements VelteraModule
         }
     }
 
-    private final void methodPerform(int paragraph, int nestedCall)
+    private final void methodPerform(int paragraph, int lastParNum)
     {
         boolean active = true;
         while (active)
@@ -305,7 +305,7 @@ static class ClearModule implements VelteraModule
                     {
                         continue;
                     }
-                    if (nestedCall == 1)
+                    if (lastParNum == 1)
                     {
                         active = false;
                         continue;
@@ -329,10 +329,10 @@ static class ClearModule implements VelteraModule
     /**
      * Links and handles GOBACK the same way as set, using only TH-ID.
      */
-    public static void clear( NumericVar p_p1 )
+    public static void clear( NumericVar TH_ID )
     {
         ClearModule obj = new ClearModule();
-        obj.TH_ID.link(p_p1);
+        obj.TH_ID.link(TH_ID);
         try
         {
             obj.methodPerform(1, 1);
