@@ -453,8 +453,8 @@ public class GraphUtilities {
 		osm.setOut(out);
 	}
 
-	public static void setErr(PrintStream out) {
-		osm.setErr(out);
+	public static void setErr(PrintStream err) {
+		osm.setErr(err);
 	}
 
 	public static void enableOutputStream() {
