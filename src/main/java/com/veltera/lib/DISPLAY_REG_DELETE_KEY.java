@@ -24,10 +24,10 @@ public class DISPLAY_REG_DELETE_KEY implements VelteraClass, VelteraCall, IsInit
 	 * Stores the command-line arguments both in this instance and in the runtime factory. It
 	 * always returns false.
 	 */
-	public boolean _setCommandLineArgs(String[] org) {
+	public boolean _setCommandLineArgs(String[] args) {
 		com.veltera.rts.Factory factory = com.veltera.rts.Factory.get();
-		gArgs = org;
-		factory.gArgs = org;
+		gArgs = args;
+		factory.gArgs = args;
 		return false;
 	}
 

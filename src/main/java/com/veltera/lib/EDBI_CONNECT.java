@@ -43,10 +43,10 @@ public EDBI_CONNECT() {
 	ESQL_BIND_TYPE = Factory.getVarBinary(ESQL_BIND_TYPE_MEM, 0, 8, false, ZERO, null, null, "ESQL-BIND-TYPE", false, 18, 0, true, false, false);
 }
 
-public boolean _setCommandLineArgs(String[] t) {
+public boolean _setCommandLineArgs(String[] args) {
 	final Factory factory = Factory.get();
-	this.gArgs = t;
-	factory.gArgs = t;
+	this.gArgs = args;
+	factory.gArgs = args;
 	return false;
 }
 

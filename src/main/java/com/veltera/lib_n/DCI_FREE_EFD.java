@@ -30,10 +30,10 @@ public class DCI_FREE_EFD implements VelteraClass, VelteraCall {
      * Arguments are kept both on this instance and in the shared factory data. Always returns
      * false.
      */
-    public boolean _setCommandLineArgs(String[] g) {
+    public boolean _setCommandLineArgs(String[] args) {
         FactoryData data = Factory.get();
-        this.gArgs = g;
-        data.gArgs = g;
+        this.gArgs = args;
+        data.gArgs = args;
         return false;
     }
 

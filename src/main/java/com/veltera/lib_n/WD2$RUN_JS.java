@@ -53,10 +53,10 @@ import com.veltera.types_n.PicX;
 public class WD2$RUN_JS implements VelteraClass, VelteraCall, IsInitial {
   // Stores the arguments both on this instance and in the shared factory data. It always returns
   // false.
-  public boolean _setCommandLineArgs(String[] p0) {
+  public boolean _setCommandLineArgs(String[] args) {
 	  FactoryData data = Factory.get();
-	  gArgs = p0;
-	  data.gArgs = p0;
+	  gArgs = args;
+	  data.gArgs = args;
 	  return false;
   }
 
