@@ -14,27 +14,27 @@ public class C$GUICFG implements com.veltera.rts.VelteraCall {
      * value. Runs of blanks between words collapse into one dot, so "Color  Mode= Red" sets
      * veltera.color.mode to "Red". A string with no '=', or with '=' first, is ignored.
      */
-    static void setProperty(String p) {
-        int i = p.indexOf('=');
+    static void setProperty(String prop) {
+        int i = prop.indexOf('=');
         if (i > 0) {
-            String val = p.substring(i + 1, p.length()).trim();
-            p = p.substring(0, i);
+            String val = prop.substring(i + 1, prop.length()).trim();
+            prop = prop.substring(0, i);
             StringBuffer sb = new StringBuffer();
             sb.append("veltera");
-            if ((i = p.indexOf(' ')) > 0) {
+            if ((i = prop.indexOf(' ')) > 0) {
                 do {
-                    sb.append('.').append(p.substring(0, i));
+                    sb.append('.').append(prop.substring(0, i));
                     i++;
-                    while (i < p.length() && p.charAt(i) <= ' ') {
+                    while (i < prop.length() && prop.charAt(i) <= ' ') {
                         i++;
                     }
-                    p = p.substring(i);
-                } while ((i = p.indexOf(' ')) > 0);
-                if (p.length() > 0) {
-                    sb.append('.').append(p);
+                    prop = prop.substring(i);
+                } while ((i = prop.indexOf(' ')) > 0);
+                if (prop.length() > 0) {
+                    sb.append('.').append(prop);
                 }
             } else {
-                sb.append('.').append(p);
+                sb.append('.').append(prop);
             }
             Config.setProperty(sb.toString().toLowerCase(), val);
         }

@@ -224,12 +224,12 @@ public abstract class P$Base
 	 * Convert the parameter symbolic name into an numeric code.
 	 *
 	 */
-	protected static final int getParam(String p) {
+	protected static final int getParam(String name) {
 		// Looks up the code after upper-casing and trimming, so case and surrounding blanks do not
 		// matter. Inner spacing must match exactly. A null name throws NullPointerException.
 		// Upper-casing uses the default locale.
 		Integer Return;
-		Return = (Integer)PARAMS.get(p.toUpperCase().trim());
+		Return = (Integer)PARAMS.get(name.toUpperCase().trim());
 		// An unknown name gives -1. No real code is negative, so -1 is a safe marker for "not
 		// found".
 		if (Return == null)

@@ -5722,9 +5722,9 @@ public NumericVar XML_LEVEL;
      * Completes the parse result: sets the final counts and post-processes
      * the record definitions and items.
      */
-    public void afterProcess(PicX x) {
+    public void afterProcess(PicX RESULT_XMLWALKER) {
         class$afterProcess$4 module = new class$afterProcess$4();
-        module.RESULT_XMLWALKER.link(x);
+        module.RESULT_XMLWALKER.link(RESULT_XMLWALKER);
         // Runs MAIN and then section 2, ending after POST_PARSE_PROCESS.
         try { module.methodPerform(1,2); } catch(GobackException ee) {}
     }
