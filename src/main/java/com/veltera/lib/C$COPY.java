@@ -25,16 +25,16 @@ public class C$COPY implements VelteraCall {
 	public void perform(int begin, int end) {
 	}
 
-	public Object call(Object[] arg) {
-		if (arg == null || arg.length < 2) {
+	public Object call(Object[] argv) {
+		if (argv == null || argv.length < 2) {
 			// Fewer than two arguments returns 3; elsewhere 0 means success, 1 a server-side
 			// failure and 2 a client-side failure.
 			return NumericVar.literal(3.0, false);
 		}
 
-		String sourceFile = arg[0].toString().trim();
-		String destinationFile = arg[1].toString().trim();
-		String fileType = arg.length > 2 ? arg[2].toString().trim()
+		String sourceFile = argv[0].toString().trim();
+		String destinationFile = argv[1].toString().trim();
+		String fileType = argv.length > 2 ? argv[2].toString().trim()
 				.toUpperCase() : "S"; // S = SEQUENTIAL
 		if (fileType.length() == 0) {
 			fileType = "S";

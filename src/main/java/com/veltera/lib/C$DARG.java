@@ -51,14 +51,14 @@ public class C$DARG implements VelteraCall {
      * Writes the type, length, digits and scale of the caller's parameter number arg[0] into the
      * 10-byte buffer in arg[1]. Returns 0 on success and 1 otherwise.
      */
-    public Object call(Object arg[]) {
+    public Object call(Object argv[]) {
        Object[] pArgv=Factory.peekCallParams(2);
-       if(arg==null || arg.length!=2 || !(arg[0] instanceof NumericVar))
+       if(argv==null || argv.length!=2 || !(argv[0] instanceof NumericVar))
           return FAILURE;
        // Linking makes the set() calls below write straight into the caller's buffer. The layout
        // is 2+4+2+2 bytes at offsets 0, 2, 6 and 8.
-       ARGUMENT_DESCRIPTION.link((CobolVar)arg[1]);
-       int nParam=(pArgv!=null)?((NumericVar)arg[0]).integer():0;
+       ARGUMENT_DESCRIPTION.link((CobolVar)argv[1]);
+       int nParam=(pArgv!=null)?((NumericVar)argv[0]).integer():0;
        // If there are no caller parameters, nParam is 0, so the check fails before pArgv is
        // dereferenced. Numbering starts at 1.
        if(nParam<=0 || nParam>pArgv.length || !(pArgv[nParam-1] instanceof CobolVar))

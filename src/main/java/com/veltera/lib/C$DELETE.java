@@ -26,14 +26,14 @@ public class C$DELETE implements VelteraCall {
     /**
      * Returns 0 when the file was deleted and 1 in every other case, including no arguments.
      */
-    public Object call(Object[] arg) {
-        if ((arg == null) || (arg.length == 0)) {
+    public Object call(Object[] argv) {
+        if ((argv == null) || (argv.length == 0)) {
             return NumericVar.literal(1.0, false);
         } else {
-            String sourceFile = arg[0].toString().trim();
+            String sourceFile = argv[0].toString().trim();
             String fileType = "S";
-            if (arg.length > 1) {
-                fileType = arg[1].toString().trim().toUpperCase();
+            if (argv.length > 1) {
+                fileType = argv[1].toString().trim().toUpperCase();
                 if (fileType.length() == 0) {
                     fileType = "S";
                 }

@@ -31,14 +31,14 @@ public class DISPLAY_REG_DELETE_KEY implements VelteraClass, VelteraCall, IsInit
 		return false;
 	}
 
-	public static void main(String[] arg) {
-		Object[] args = arg;
+	public static void main(String[] argv) {
+		Object[] args = argv;
 		Object[] program_args = null;
 		VelteraCall velteraCall;
 		int result;
 		com.veltera.gui.ScreenUtility.setGuiFactory();
 		velteraCall = new DISPLAY_REG_DELETE_KEY();
-		((DISPLAY_REG_DELETE_KEY)velteraCall)._setCommandLineArgs(arg);
+		((DISPLAY_REG_DELETE_KEY)velteraCall)._setCommandLineArgs(argv);
 		com.veltera.logger.Logger velteraLogger = com.veltera.logger.LoggerFactory.get(com.veltera.logger.LoggerFactory.TR_C_STACK);
 		// The loop repeats only when a new run unit is requested. Every other outcome reaches
 		// stopRun and System.exit, so the loop is left after one pass.

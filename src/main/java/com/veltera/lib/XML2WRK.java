@@ -38,8 +38,8 @@ public class XML2WRK implements VelteraClass,VelteraCall {
     return false; // no commandline processing done
   }
 
-	public static void main(String[] arg) {
-		Object veltera$[] = arg;
+	public static void main(String[] args) {
+		Object veltera$[] = args;
 		VelteraCall veltera$call = null;
 		Object veltera$callArgs[] = null;
 		Logger veltera$logger;
@@ -47,7 +47,7 @@ public class XML2WRK implements VelteraClass,VelteraCall {
     ScreenUtility.setGuiFactory();
 
 		veltera$call = new XML2WRK();
-		((XML2WRK)veltera$call)._setCommandLineArgs(arg);
+		((XML2WRK)veltera$call)._setCommandLineArgs(args);
 		veltera$logger = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Loops only when a NewRunUnitException asks for another program. The current entry is
 		// popped, and the new call runs with the new arguments.

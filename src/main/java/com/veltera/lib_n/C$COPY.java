@@ -28,19 +28,19 @@ public class C$COPY implements VelteraCall {
  	public void finalize() { }
  	public void perform(int begin, int end) { }
  	
-    public Object call(Object[] arg) {   
+    public Object call(Object[] argv) {   
     	
-    	if(arg == null || arg.length < 2) {
+    	if(argv == null || argv.length < 2) {
     		return NumericVar.literal(3d, false);
 	    } 
     	
-   		String sourceFile =  arg[0].toString().trim();
-   		String destinationFile =  arg[1].toString().trim();
+   		String sourceFile =  argv[0].toString().trim();
+   		String destinationFile =  argv[1].toString().trim();
         // The type is upper-cased, so lower-case letters are accepted. Its first character selects
         // the mode: 'I' copies an indexed file record by record, 'T' copies text with line
         // separator handling, and anything else copies bytes as read. A blank type falls back to
         // "S", so fileType is never empty and charAt(0) cannot throw here or in the finally block.
-        String fileType =  arg.length > 2  ? arg[2].toString().trim().toUpperCase() : "S";
+        String fileType =  argv.length > 2  ? argv[2].toString().trim().toUpperCase() : "S";
         if(fileType.length() == 0)
         	fileType = "S";
                 

@@ -28,13 +28,13 @@ public class C$DELETE implements VelteraCall
 	public void perform(int begin, int end) {};
 	public void finalize(){}
 
-	public Object call(Object[] arg)
+	public Object call(Object[] argv)
 	{
 		// No arguments counts as failure.
-		if(arg==null||arg.length==0)
+		if(argv==null||argv.length==0)
 			return NumericVar.literal(1.0,false);
-		String sourceFile=arg[0].toString().trim();
-		String fileType = arg.length > 1 ? arg[ 1 ].toString().trim().toUpperCase() :
+		String sourceFile=argv[0].toString().trim();
+		String fileType = argv.length > 1 ? argv[ 1 ].toString().trim().toUpperCase() :
 			"S";
 		if( fileType.length() == 0 )
 			fileType = "S";

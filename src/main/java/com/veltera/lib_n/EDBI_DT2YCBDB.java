@@ -37,12 +37,12 @@ private PicX 	LNK_NULL;
 		fdata.gArgs = args;
 		return false;
 	}
-	public static void main(String[] arg) {
-		Object[] arg_ = arg;
+	public static void main(String[] argv) {
+		Object[] arg_ = argv;
 		Object[] args = null;
 		ScreenUtility.setGuiFactory();
 		VelteraCall call = new EDBI_DT2YCBDB();
-		((EDBI_DT2YCBDB)call)._setCommandLineArgs(arg);
+		((EDBI_DT2YCBDB)call)._setCommandLineArgs(argv);
 		Logger log = LoggerFactory.get(LoggerFactory.TR_C_STACK);
 		// Only a NewRunUnitException repeats the loop, with the new program and its arguments.
 		// Every other path stops the run and exits, with 255 for an unexpected exception.

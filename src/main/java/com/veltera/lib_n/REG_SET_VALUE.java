@@ -183,16 +183,16 @@ private static byte[] $classUID$ = { 115,119,118,118,118,117,118,114,118,114,115
       SUBKEY_NAME.getMemory();
       }
  
-  public java.lang.Object call(java.lang.Object[] arg) {
+  public java.lang.Object call(java.lang.Object[] args) {
     Version.checkVersion(this);
-    final int argc = (arg == null) ? 0 : arg.length;
+    final int argc = (args == null) ? 0 : args.length;
     // The cases fall through on purpose. With three or more arguments, all three linkage items are
     // bound. Example: with two arguments, only the key handle and the value are bound.
     switch (argc) {
       case 0: break;
-      default: LK_SUBKEY_NAME = (CobolVar)arg[2];
-      case 2: LK_VALUE_TO_SET = (CobolVar)arg[1];
-      case 1: LK_OPEN_KEY_HANDLE = (CobolVar)arg[0];
+      default: LK_SUBKEY_NAME = (CobolVar)args[2];
+      case 2: LK_VALUE_TO_SET = (CobolVar)args[1];
+      case 1: LK_OPEN_KEY_HANDLE = (CobolVar)args[0];
       }
     // This second pass clears the linkage items that were not passed, so a reused instance never
     // keeps a reference from an earlier call.

@@ -29,17 +29,17 @@ public class W$KEYBUF implements VelteraCall {
 	 * Returns 1 when no opcode is given, when the opcode is unknown, or when an opcode's required
 	 * argument is missing.
 	 */
-	public Object call(Object[] arg) {
+	public Object call(Object[] argv) {
 		int result = 1;
-		if (arg.length > 0) {
-			int opCode = ((CobolVar) arg[0]).toint();
+		if (argv.length > 0) {
+			int opCode = ((CobolVar) argv[0]).toint();
 			switch (opCode) {
 			// Opcodes 1 and 2 behave the same. sendKeys always passes 1 to the GUI, whichever of
 			// the two was used.
 			case 1:
 			case 2:
-				if (arg.length > 1) {
-					String keys = arg[1].toString();
+				if (argv.length > 1) {
+					String keys = argv[1].toString();
 					result = sendKeys(keys);
 				}
 				break;
@@ -59,13 +59,13 @@ public class W$KEYBUF implements VelteraCall {
 			// Starts recording into a data item and drops any file target, so opcode 5 writes to
 			// the item.
 			case 4:
-				if (arg.length > 1) {
-					buffer = (CobolVar) arg[1];
+				if (argv.length > 1) {
+					buffer = (CobolVar) argv[1];
 					fileName = null;
 					append = false;
 					String[] args;
-					if (arg.length > 2) {
-						maxBufferSize = ((CobolVar) arg[2]).toint();
+					if (argv.length > 2) {
+						maxBufferSize = ((CobolVar) argv[2]).toint();
 						args = new String[] { String.valueOf(maxBufferSize) };
 					} else
 						args = new String[0];
@@ -130,8 +130,8 @@ public class W$KEYBUF implements VelteraCall {
 			// size limit.
 			case 7:
 			case 8:
-				if (arg.length > 1) {
-					fileName = arg[1].toString();
+				if (argv.length > 1) {
+					fileName = argv[1].toString();
 					append = (opCode == 8);
 					buffer = null;
 					maxBufferSize = 0;
@@ -148,8 +148,8 @@ public class W$KEYBUF implements VelteraCall {
 			// Reads the whole file in 1024-character chunks and sends it as one key string. Any
 			// read error gives 1.
 			case 9:
-				if (arg.length > 1) {
-					String name = arg[1].toString();
+				if (argv.length > 1) {
+					String name = argv[1].toString();
 					FileReader in = null;
 					try {
 						in = new FileReader(name);
