@@ -79,7 +79,7 @@ public class W$MESSAGEBOX implements VelteraCall, GuiDef {
            	 	messageType = 2;
            }
            if (defaultButton == -1)
-           	 	defaultButton = (guiMode/10);
+           	 	defaultButton = guiMode/10;
            // A remainder of 0 keeps button type 1 and default button 0.
            if (guiMode > 0) {
            		buttonType = guiMode%10;

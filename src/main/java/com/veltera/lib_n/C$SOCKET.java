@@ -1185,13 +1185,13 @@ public class C$SOCKET implements VelteraCall, RuntimeErrorsNumbers {
 	private String getIpAddress(InetAddress ia) {
 		StringBuffer ret = new StringBuffer();
 		byte addr[] = ia.getAddress();
-		ret.append((addr[0] & 0xFF));
+		ret.append(addr[0] & 0xFF);
 		ret.append('.');
-		ret.append((addr[1] & 0xFF));
+		ret.append(addr[1] & 0xFF);
 		ret.append('.');
-		ret.append((addr[2] & 0xFF));
+		ret.append(addr[2] & 0xFF);
 		ret.append('.');
-		ret.append((addr[3] & 0xFF));
+		ret.append(addr[3] & 0xFF);
 		return ret.toString();
 	}
 }

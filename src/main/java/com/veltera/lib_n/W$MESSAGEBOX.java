@@ -75,7 +75,7 @@ public class W$MESSAGEBOX implements VelteraCall, GuiDef {
         			messageType = 2;
         		}
         		if (defaultButton == -1)
-        			defaultButton = (guiMode/10);
+        			defaultButton = guiMode/10;
 				if (guiMode > 0) {
 					buttonType = ((guiMode % 10) + 1);
 				}

@@ -10892,7 +10892,7 @@ public abstract class BaseGUIControl implements Constants, Cloneable,
 					id = UserHandles.getId(cv.toint());
     		}
     		if (id != null && id instanceof CobolGUITab) {
-    			Return = (((CobolGUITab)id).getLastClone());
+    			Return = ((CobolGUITab)id).getLastClone();
     		}
     	} 
     	return Return;

@@ -1598,7 +1598,7 @@ public class CobolGUIEnvironment implements Constants, RuntimeErrorsNumbers, Fin
 			int index = cv.toint(); 
 
 			// The handle's numeric value is the UserHandles id.
-			Return = ((BaseGUIWindow)UserHandles.getId(index));
+			Return = (BaseGUIWindow)UserHandles.getId(index);
 		}
 		if(Return == null)
 		{

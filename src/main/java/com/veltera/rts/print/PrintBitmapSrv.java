@@ -160,11 +160,11 @@ public class PrintBitmapSrv extends PrintCommand
 		{
 			if(h == 0)
 			{
-				h = (w * (imgHeight / imgWidth));
+				h = w * (imgHeight / imgWidth);
 			}
 			else if(w == 0)
 			{
-				w = (h * (imgWidth / imgHeight));
+				w = h * (imgWidth / imgHeight);
 			}
 		}
 

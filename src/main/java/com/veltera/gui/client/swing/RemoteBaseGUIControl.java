@@ -3137,21 +3137,21 @@ public abstract class RemoteBaseGUIControl
     int getLine() {
         if (getParentBGW() != null) {
         	// Zero-based cells: y=45 with 20 px cells gives 2.
-        	return (y / getParentBGW().getCellHeight());    	
+        	return y / getParentBGW().getCellHeight();    	
         }
 		return 0;
     }
     
     protected int getColumn() {
         if (getParentBGW() != null) {
-        	return (x / getParentBGW().getCellWidth()); 
+        	return x / getParentBGW().getCellWidth(); 
         }
 		return 0;   	
     }    
     
     protected int getLength() {
         if (getParentBGW() != null) {
-        	return (width / getParentBGW().getCellWidth());
+        	return width / getParentBGW().getCellWidth();
         }
 		return 0;	
     }
