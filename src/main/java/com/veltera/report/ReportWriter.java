@@ -251,11 +251,7 @@ public class ReportWriter {
 				if (anyLine) {
 					pageCounter.set(pageCounter.toint() + 1);
 				}
-				lastLine = 0;
-				printedLine = 0;
-				lineCounter.set(0);
-				newPage = anyLine;
-				pendingPage = false;
+				toPageTop();
 			}
 			present(pageHeading, false);
 			controlValues = new byte[controls.size()][];
@@ -489,14 +485,19 @@ public class ReportWriter {
 			present(pageFooting, false);
 			pageCounter.set(pageCounter.toint() + 1);
 		}
+		toPageTop();
+		for (int i = 0; i < vars.size(); i++) {
+			((ReportVariable) vars.get(i)).ctrlBreak();
+		}
+	}
+
+	/** Puts the next line at the top of a new page: no line printed on it yet. */
+	private void toPageTop() {
 		lastLine = 0;
 		printedLine = 0;
 		lineCounter.set(0);
 		newPage = anyLine;
 		pendingPage = false;
-		for (int i = 0; i < vars.size(); i++) {
-			((ReportVariable) vars.get(i)).ctrlBreak();
-		}
 	}
 
 	private void write(ArrayList lines, int[] at) {
