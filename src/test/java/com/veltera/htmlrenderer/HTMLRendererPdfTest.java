@@ -23,8 +23,8 @@ import org.xml.sax.helpers.DefaultHandler;
 /** An HTML page rendered through the spool printer to a PDF file. */
 class HTMLRendererPdfTest {
 
-	@Test
-	void htmlToPdf(@TempDir Path dir) throws Exception {
+	/** Renders html to dir/page.pdf through the spool printer and returns the file's name. */
+	private static String renderToPdf(Path dir, String html) throws Exception {
 		Properties p = new Properties();
 		p.setProperty("veltera.print.memory", "true");
 		TestConfig.install(p);
@@ -35,8 +35,13 @@ class HTMLRendererPdfTest {
 		String fn = dir.resolve("page.pdf").toString();
 		HTMLRenderer hr = new HTMLRenderer();
 		hr.setJobName(fn, "P");
-		String html = "<html><body><div><p>Quarterly totals</p><p>North 120</p></div></body></html>";
 		assertEquals(0, hr.readFromStream(new ByteArrayInputStream(html.getBytes("UTF-8"))));
+		return fn;
+	}
+
+	@Test
+	void htmlToPdf(@TempDir Path dir) throws Exception {
+		String fn = renderToPdf(dir, "<html><body><div><p>Quarterly totals</p><p>North 120</p></div></body></html>");
 
 		PdfReader r = new PdfReader(fn);
 		assertTrue(r.getNumberOfPages() >= 1);
@@ -66,16 +71,7 @@ class HTMLRendererPdfTest {
 	/** Text after the document's last end tag belongs to no element and is not printed. */
 	@Test
 	void textAfterTheDocument(@TempDir Path dir) throws Exception {
-		Properties p = new Properties();
-		p.setProperty("veltera.print.memory", "true");
-		TestConfig.install(p);
-		VelteraSystem.set(GuiFactory.class, new com.veltera.gui.client.swing.GuiFactoryImpl());
-		SpoolPrinterList.get().setServerSide(true);
-		String fn = dir.resolve("page.pdf").toString();
-		HTMLRenderer hr = new HTMLRenderer();
-		hr.setJobName(fn, "P");
-		String html = "<html><body><p>North 120</p></body></html>printed 7";
-		assertEquals(0, hr.readFromStream(new ByteArrayInputStream(html.getBytes("UTF-8"))));
+		String fn = renderToPdf(dir, "<html><body><p>North 120</p></body></html>printed 7");
 		String page = new String(new PdfReader(fn).getPageContent(1), "ISO-8859-1");
 		assertTrue(page.contains("North 120") && !page.contains("printed"), page);
 	}
