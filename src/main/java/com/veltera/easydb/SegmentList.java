@@ -14,8 +14,8 @@ public class SegmentList extends PList {
 	 * @param t          the Segment.
 	 */
     void addItem( Segment t ) {
-        // max_seg goes up on every addItem and every deleteCurrent, so it is not the item count,
-        // which getItemNum returns. addListObject and deleteObject leave it unchanged.
+        // max_seg goes up on every addItem and down on every deleteCurrent. addListObject and
+        // deleteObject leave it unchanged.
         max_seg++;
         addItemObject(t);
     }
@@ -80,8 +80,8 @@ public class SegmentList extends PList {
      * @return Current item or null.
      */
     public Segment deleteCurrent() {
-        // This counts even when the cursor is off the list and nothing is removed.
-        max_seg++;
+        // This counts down even when the cursor is off the list and nothing is removed.
+        max_seg--;
         return (Segment) deleteCurrentObject();
     }
     

@@ -145,6 +145,17 @@ class EdbiIsTest {
 	}
 
 	@Test
+	void deletingASegmentLowersTheSegmentCount() {
+		SegmentList segments = new SegmentList();
+		segments.addItem(new Segment());
+		segments.addItem(new Segment());
+		segments.getFirst();
+		segments.deleteCurrent();
+		// the count that leads each key's entry in the dictionary info
+		assertEquals(1, segments.getMaxSeg());
+	}
+
+	@Test
 	void withoutLicenceNothingIsGenerated() throws Exception {
 		String xml = "<table name='CUST' type='seq' maxRecLen='40' minRecLen='40'>\n" + FIELDS + "</table>\n";
 		assertNull(EdbiIs.run(new OptionList(new String[] { "-do" }), dir.toString() + File.separator, xml));
