@@ -14,8 +14,7 @@ public class TableList extends PList {
 	 * @param t          the Table.
 	 */
 	void addItem( Table t ) {
-		// max_seg goes up on every addItem and every deleteCurrent, so it is not the table count,
-		// which getItemNum returns.
+		// max_seg goes up on every addItem and down on every deleteCurrent.
 		max_seg++;
 		addItemObject(t);
 	}
@@ -80,8 +79,8 @@ public class TableList extends PList {
      * @return Current item or null.
      */
 	public Table deleteCurrent() {
-        // This counts even when nothing is deleted because the cursor is off the list.
-        max_seg++;
+        // This counts down even when nothing is deleted because the cursor is off the list.
+        max_seg--;
         return (Table) deleteCurrentObject();
     }
     
