@@ -189,9 +189,11 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
   public int getNumKeys() {
     if (keys == null) {
       final byte result[] = new byte[256];
-      final int rc = Dci.i_info(theFile, -1, result);
-      if (rc == 0) {
-        return mapError();
+      synchronized (exit) {
+        final int rc = Dci.i_info(theFile, -1, result);
+        if (rc == 0) {
+          return mapError();
+        }
       }
       final int[] values = IOUtil.csv2Int(result);
       maxRecordSize = values[0];
@@ -227,10 +229,12 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
     } else {
       if (keys[num] == null) {
         final byte[] result = new byte[256];
-        final int rc = Dci.i_info(theFile, num, result);
-        if (rc == 0) {
-          mapError();
-          return null;
+        synchronized (exit) {
+          final int rc = Dci.i_info(theFile, num, result);
+          if (rc == 0) {
+            mapError();
+            return null;
+          }
         }
         keys[num] = new KeyDescription(result);
       }
