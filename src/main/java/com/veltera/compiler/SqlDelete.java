@@ -18,8 +18,8 @@ public class SqlDelete extends SqlStatement {
 		// is copied into the query text unchanged.
 		while ((tk = getSqlToken()).getToknum() != END_EXEC) {
 			if (tk.getWord().equalsIgnoreCase("WHERE")) {
-				// The parameter lists exist only once a WHERE has been read. Until then they stay
-				// null, including when RETURNING receives them.
+				// The parameter lists exist only once a WHERE or RETURNING has been read. Until
+				// then they stay null.
 				parmVars = new Vector();
 				parmInds = new Vector();
 				tk = getSqlToken();
@@ -53,6 +53,10 @@ public class SqlDelete extends SqlStatement {
 				// RETURNING clause
 				bindVars = new Vector();
 				bindInds = new Vector();
+				if (parmVars == null) {
+					parmVars = new Vector();
+					parmInds = new Vector();
+				}
 				returningClause(parmVars, parmInds, bindVars, bindInds);
 			} else
 				addToken(tk);

@@ -336,6 +336,18 @@ class PccTest {
 	}
 
 	@Test
+	void aHostVariableInTheReturningListOfADeleteWithoutWhereIsBound() throws Exception {
+		compile(source("ret.cbl", BAD.replace("BAD.", "RET.").replace("01 W-A PIC 9(4).", String.join("\n",
+				"01 SQLCA. 05 SQLCODE PIC S9(9) COMP-5.",
+				"          05 SQLERRD PIC S9(9) COMP-5 OCCURS 6.",
+				"       01 W-A PIC 9(4).",
+				"       01 W-B PIC 9(4).")).replace("MOVE 1 W-A",
+				"EXEC SQL DELETE FROM T RETURNING ID + :W-A INTO :W-B\n           END-EXEC")), "-jj");
+		String java = Files.readString(dir.resolve("RET.java"));
+		assertTrue(java.contains("RETURNING ID+ ? INTO ?") && java.contains("Esql.SET_PARAM_ORA(new Object[] {ESQL_CURS_HNDL, W_A,"), java);
+	}
+
+	@Test
 	void environmentNamesAndValuesAreDisplayedAndAcceptedInBothRuntimes() throws Exception {
 		String src = String.join("\n",
 				"       IDENTIFICATION DIVISION.",
