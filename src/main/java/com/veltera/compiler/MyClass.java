@@ -662,8 +662,7 @@ public class MyClass implements IClass {
 		if (extClass != null) {
 			return new MyClass(extClass.getComponentType());
 		}
-		// All array levels are removed at once, not just one.
-		return new MyClass(intClass, 0);
+		return new MyClass(intClass, dimensions - 1);
 	}
 
 	public int getDimensions() {
