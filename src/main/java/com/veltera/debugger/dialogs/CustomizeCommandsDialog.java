@@ -126,12 +126,12 @@ public class CustomizeCommandsDialog extends AbstractSettingsDialog {
 			MyTableEditor editor;
 
 			public boolean isCellEditable(int row, int column) {
-				return column == 1;
+				return convertColumnIndexToModel(column) == 1;
 			}
 
 			// A single editor is created on first use and then shared by every alias cell.
 			public TableCellEditor getCellEditor(int row, int column) {
-				if (column == 1) {
+				if (convertColumnIndexToModel(column) == 1) {
 					if (editor == null) {
 						JTextField tf = new JTextField();
 						tf.setBorder(null);
@@ -151,7 +151,7 @@ public class CustomizeCommandsDialog extends AbstractSettingsDialog {
 	protected void performApply() {
 		for (int i = 0; i < commandTable.getRowCount(); i++) {
 			// Every row is written back, changed or not.
-			Settings.setCommandAlias(commandNames[i][1], (String) commandTable
+			Settings.setCommandAlias(commandNames[i][1], (String) commandTableModel
 					.getValueAt(i, 1));
 		}
 		super.performApply();
