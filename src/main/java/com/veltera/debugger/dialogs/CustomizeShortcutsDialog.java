@@ -149,7 +149,7 @@ public class CustomizeShortcutsDialog extends AbstractSettingsDialog {
 							if (i == row) continue;
 							if (shortcuts[i].equals(shortcut)) {
 								shortcuts[i] = shortcuts[row];
-								shortcutTable.setValueAt(shortcutTable
+								shortcutTableModel.setValueAt(shortcutTableModel
 										.getValueAt(row, 1), i, 1);
 								break;
 							}
@@ -212,11 +212,11 @@ public class CustomizeShortcutsDialog extends AbstractSettingsDialog {
 			MyTableEditor editor = new MyTableEditor();
 
 			public boolean isCellEditable(int row, int column) {
-				return column == 1;
+				return convertColumnIndexToModel(column) == 1;
 			}
 
 			public TableCellEditor getCellEditor(int row, int column) {
-				if (column == 1) {
+				if (convertColumnIndexToModel(column) == 1) {
 					return editor;
 				}
 				return null;
