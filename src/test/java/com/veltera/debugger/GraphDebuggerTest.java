@@ -2,6 +2,7 @@ package com.veltera.debugger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -28,6 +30,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.debugger.dialogs.AcceptVariableDialog;
+import com.veltera.debugger.dialogs.CustomizeCommandsDialog;
+import com.veltera.debugger.dialogs.CustomizeShortcutsDialog;
 import com.veltera.invoke.Isrun;
 import com.veltera.testsupport.TestConfig;
 
@@ -148,6 +152,40 @@ class GraphDebuggerTest {
 				w.dispose();
 		}
 		assertNull(failure[0]);
+	}
+
+	/**
+	 * The user drags the Alias column left of the Command column, edits an alias and applies; the
+	 * Shortcut column of the shortcuts' dialog stays the editable one the same way.
+	 */
+	@Test
+	void customizeCommandsKeepsTheAliasColumnAfterTheColumnsAreSwapped(@TempDir Path dir) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.debug.propfile", dir.resolve("isdebugger.properties").toString());
+		TestConfig.install(p);
+		Settings.getCommandAlias(Settings.COMMAND_ALIAS_PREFIX + "break"); // the settings are read here, behind the fixture
+		EventQueue.invokeAndWait(() -> {
+			JFrame frame = new JFrame();
+			frame.pack(); // its font, which the dialog's table takes
+			CustomizeCommandsDialog d = new CustomizeCommandsDialog(frame, "Commands", false);
+			try {
+				JTable table = (JTable) field(d, "commandTable");
+				table.moveColumn(1, 0);
+				assertTrue(table.isCellEditable(1, 0));
+				table.setValueAt("brk", 1, 0); // row 1 is break
+				java.lang.reflect.Method apply = CustomizeCommandsDialog.class.getDeclaredMethod("performApply");
+				apply.setAccessible(true);
+				apply.invoke(d);
+				JTable shortcuts = (JTable) field(new CustomizeShortcutsDialog(frame, "Shortcuts", false, null), "shortcutTable");
+				shortcuts.moveColumn(1, 0);
+				assertTrue(shortcuts.isCellEditable(0, 0)); // the Shortcut column, as in the dialog of commands
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			} finally {
+				frame.dispose();
+			}
+		});
+		assertEquals("brk", Settings.getCommandAlias(Settings.COMMAND_ALIAS_PREFIX + "break"));
 	}
 
 	private static Object field(Object o, String name) throws ReflectiveOperationException {
