@@ -227,8 +227,7 @@ public class FindDialog extends DebugDialog {
 	 */
 	public void setVisible(boolean b,String def) {
 		// If the dialog is modal, super.setVisible(true) blocks until the dialog is hidden, so the
-		// steps below run only after that.
-		super.setVisible(b);
+		// steps below run before it.
 		if (b) {
 			// Clears any parameters from an earlier showing. Only a Find press with non-empty text
 			// sets them again.
@@ -254,6 +253,7 @@ public class FindDialog extends DebugDialog {
 			if (!keyEventPostProcessorAdded)
 				addKeyEventPostProcessor();
 		}
+		super.setVisible(b);
 	}
 
 	public void openDialog() {
