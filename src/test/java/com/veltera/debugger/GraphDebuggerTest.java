@@ -18,6 +18,7 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.veltera.debugger.dialogs.AcceptVariableDialog;
 import com.veltera.debugger.dialogs.CustomizeCommandsDialog;
 import com.veltera.debugger.dialogs.CustomizeShortcutsDialog;
+import com.veltera.debugger.dialogs.FindDialog;
 import com.veltera.invoke.Isrun;
 import com.veltera.testsupport.TestConfig;
 
@@ -186,6 +188,29 @@ class GraphDebuggerTest {
 			}
 		});
 		assertEquals("brk", Settings.getCommandAlias(Settings.COMMAND_ALIAS_PREFIX + "break"));
+	}
+
+	/** The modal find dialog shows the default text, selected, with Find as its default button. */
+	@Test
+	void theModalFindDialogShowsItsDefaultText() throws Exception {
+		FindDialog d = new FindDialog(null, "Find", true, null);
+		Thread shows = new Thread(() -> d.setVisible(true, "W-NUM")); // blocks until the dialog closes
+		shows.setDaemon(true);
+		shows.start();
+		try {
+			for (int i = 0; i < 100 && !d.isShowing(); i++)
+				Thread.sleep(50);
+			JTextField text = (JTextField) ((JComboBox<?>) field(d, "toSearch")).getEditor().getEditorComponent();
+			String[] seen = new String[2];
+			EventQueue.invokeAndWait(() -> {
+				seen[0] = text.getText();
+				seen[1] = text.getSelectedText();
+			});
+			assertEquals("W-NUM W-NUM", seen[0] + " " + seen[1]);
+			assertEquals(field(d, "find"), d.getRootPane().getDefaultButton());
+		} finally {
+			EventQueue.invokeAndWait(d::closeDialog);
+		}
 	}
 
 	private static Object field(Object o, String name) throws ReflectiveOperationException {
