@@ -17,6 +17,8 @@ public class AppFactoryImpl extends UnicastRemoteObject
     boolean noexit = false;
     /* Synchronization object to sync threads when noexit is true */
     transient Object synch = null;
+    /* Set with synch held when exit notifies on synch, so a waiter misses no notify */
+    transient boolean exited = false;
     String[][] isconfig = null;
     private GuiFactory gfssh = null;
     
@@ -90,6 +92,7 @@ public class AppFactoryImpl extends UnicastRemoteObject
                     System.exit(c);
                 } else {
                     synchronized(fsynch) {
+                        exited = true;
                         fsynch.notify();
                     }
                 }
