@@ -349,11 +349,11 @@ public class ClientHandler extends AbstractClientRpcHandler
 			clData[3] = String.valueOf(debug);
 			clData[4] = String.valueOf(isUtility);
 			clData[5] = String.valueOf(webClient);
-			// Starts the program on the server. The thread then waits until af notifies or
-			// interrupts on synch.
+			// Starts the program on the server. The thread then waits until af has exited (it
+			// notifies on synch) or the thread is interrupted.
 			client.call(server, "start", progname, ARGS, clData, af);
 			synchronized (synch) {
-				synch.wait();
+				while (!af.exited) synch.wait();
 			}
 			// Reached only with noexit: the program ended and the session is closed on purpose,
 			// so its loss must not end the process.
