@@ -201,8 +201,8 @@ public class RemoteRadioButton extends RemoteCheckBox {
 	}
 
 	/**
-	 * State changes only apply inside a group. There the selected button cannot be turned off
-	 * directly; another button must be selected.
+	 * Inside a group the selected button cannot be turned off directly; another button must be
+	 * selected.
 	 */
 	void setState(boolean b) {
 		if (rbGroup != null) {
@@ -211,8 +211,8 @@ public class RemoteRadioButton extends RemoteCheckBox {
 			} else if (rbGroup.getSelectedRadioButton() == this) {
 				b = true;
 			}
-			super.setState(b);
 		}
+		super.setState(b);
 	}
 
 	protected float paramgetDefaultWidth(ParamElementSize ps, int origWidth) {
