@@ -318,17 +318,17 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 	}
 
 	/**
-	 * Only grouped buttons with a component are changed. A request to clear the group's current
+	 * Only buttons with a component are changed. A request to clear the group's current
 	 * selection is turned into keeping it selected, so setState never leaves a group with no
 	 * selection.
 	 */
 	void setState(boolean b) {
 		PicobolRadioButton rb = (PicobolRadioButton) guiComponent;
 
-		if (rb != null && rbGroup != null) {
-			if (b) {
+		if (rb != null) {
+			if (b && rbGroup != null) {
 				rbGroup.setSelectedRadioButton(this);
-			} else if (rbGroup.getSelectedRadioButton() == this) {
+			} else if (rbGroup != null && rbGroup.getSelectedRadioButton() == this) {
 				b = true;
 			}
 			rb.setSelected(b);
