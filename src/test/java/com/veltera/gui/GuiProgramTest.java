@@ -211,6 +211,27 @@ public class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String RADIO = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIRAD.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-R        PIC 9 VALUE 1.",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 RADIO-BUTTON TITLE \"Alone\" GROUP 0 USING W-R",
+			"             LINE 2 COL 2.",
+			"          03 PUSH-BUTTON TITLE \"OK\" LINE 4 COL 2 SIZE 10.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Radio\"",
+			"              LINES 10 SIZE 40.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DISPLAY W-R UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -316,6 +337,15 @@ public class GuiProgramTest {
 			click(find(frame, "OK"));
 		});
 		assertEquals("1 1\n", out); // the second GIVING is answered too
+	}
+
+	@Test
+	void aRadioButtonWithoutAGroupShowsAndGivesBackItsValue() throws Exception {
+		String out = run("GUIRAD", RADIO, w -> find(w, "PicobolRadioButton") != null, frame -> {
+			assertTrue(((AbstractButton) find(frame, "PicobolRadioButton")).isSelected(), "W-R's VALUE 1 checks it");
+			click(find(frame, "OK"));
+		});
+		assertEquals("1\n", out);
 	}
 
 	interface Drive {
