@@ -1786,14 +1786,14 @@ public abstract class RemoteBaseGUIControl
     		case 41: //TAB_AHEAD
     			if (isInputField() && getActiveAccept() && !isProtectedField() && isEnabled() && isVisible()) {
     				// Tab is synthesized and passed through mapKey, so the virtual keyboard
-    				// mapping decides the action. TAB_AHEAD uses modifier mask 0x40 and TAB_BACK
-    				// none. Both apply only to active, editable, enabled, visible input fields.
-    				intKeyPressed(gf.getRemoteVirtualKeyboard().mapKey(new KeyEvent((Component)guiComponent, KeyEvent.KEY_PRESSED, 0, 0x40, KeyEvent.VK_TAB, '\t')), false, null);
+    				// mapping decides the action. TAB_AHEAD uses no modifier and TAB_BACK the Shift
+    				// mask 0x40. Both apply only to active, editable, enabled, visible input fields.
+    				intKeyPressed(gf.getRemoteVirtualKeyboard().mapKey(new KeyEvent((Component)guiComponent, KeyEvent.KEY_PRESSED, 0, 0x0, KeyEvent.VK_TAB, '\t')), false, null);
     			}
     			break;
     		case 42: //TAB_BACK
     			if (isInputField() && getActiveAccept() && !isProtectedField() && isEnabled() && isVisible()) {
-    				intKeyPressed(gf.getRemoteVirtualKeyboard().mapKey(new KeyEvent((Component)guiComponent, KeyEvent.KEY_PRESSED, 0, 0x0, KeyEvent.VK_TAB, '\t')), false, null);
+    				intKeyPressed(gf.getRemoteVirtualKeyboard().mapKey(new KeyEvent((Component)guiComponent, KeyEvent.KEY_PRESSED, 0, 0x40, KeyEvent.VK_TAB, '\t')), false, null);
     			}
     			break;
     		default:
