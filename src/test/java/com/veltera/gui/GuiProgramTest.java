@@ -232,6 +232,30 @@ public class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String FIELDS = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIFLD.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-A        PIC X(3).",
+			"       01 W-B        PIC X(3).",
+			"       01 W-C        PIC X(3).",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 ENTRY-FIELD USING W-A LINE 2 COL 2 SIZE 10.",
+			"          03 ENTRY-FIELD USING W-B LINE 4 COL 2 SIZE 10.",
+			"          03 ENTRY-FIELD USING W-C LINE 6 COL 2 SIZE 10.",
+			"          03 PUSH-BUTTON TITLE \"OK\" LINE 8 COL 2 SIZE 10.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Fields\"",
+			"              LINES 10 SIZE 40.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DISPLAY W-A \"/\" W-B \"/\" W-C UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -346,6 +370,29 @@ public class GuiProgramTest {
 			click(find(frame, "OK"));
 		});
 		assertEquals("1\n", out);
+	}
+
+	@Test
+	void theTabAheadActionMovesToTheNextField() throws Exception {
+		String out = run("GUIFLD", FIELDS, w -> find(w, JTextField.class) != null, frame -> {
+			Component[] fields = java.util.Arrays.stream(find(frame, JTextField.class).getParent().getParent().getComponents())
+					.filter(c -> c.getClass().getSimpleName().equals("PicobolEntryField"))
+					.sorted(java.util.Comparator.comparingInt(Component::getY)).toArray(Component[]::new);
+			JTextField middle = find((Container) fields[1], JTextField.class);
+			click(middle);
+			waitFor(middle::isFocusOwner);
+			for (java.awt.event.KeyListener l : middle.getKeyListeners()) {
+				if (l instanceof com.veltera.gui.client.swing.RemoteBaseGUIControl) { // as the runtime's MODIFY ACTION 41 reaches it
+					((com.veltera.gui.client.swing.RemoteBaseGUIControl) l).setProp(1, "41", 2);
+				}
+			}
+			waitFor(() -> !middle.isFocusOwner());
+			robot.keyPress(KeyEvent.VK_X);
+			robot.keyRelease(KeyEvent.VK_X);
+			robot.waitForIdle();
+			click(find(frame, "OK"));
+		});
+		assertEquals("   /   /x  \n", out);
 	}
 
 	interface Drive {
