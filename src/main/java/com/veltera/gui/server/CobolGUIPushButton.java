@@ -175,8 +175,8 @@ public class CobolGUIPushButton extends BaseGUIControl {
 					modifyBITMAP_HANDLE = true;
 				}
 				bitmapHandle 	 = valCV;
-				componentsetStyle();
 				styleoneset |= 0x8000;
+				componentsetStyle();
 				return "1";
 			}
 			return controlPeersetProp (key, valCV, length, haveGiving);
