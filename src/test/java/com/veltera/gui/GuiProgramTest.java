@@ -42,6 +42,7 @@ import com.veltera.compiler.Errors;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.rts.Factory;
 import com.veltera.rts.StopRunException;
 import com.veltera.rts.VelteraSystem;
 import com.veltera.testsupport.Cobol;
@@ -183,6 +184,26 @@ public class GuiProgramTest {
 			"           DISPLAY W-CODE UPON SYSOUT.",
 			"           ACCEPT W-CODE LINE 2 COL 2 ZERO-FILL.",
 			"           DISPLAY W-CODE UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
+	static final String BITMAP = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIBMP.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 W-BMP      PIC S9(9) COMP-4.",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 PUSH-BUTTON PROPERTY 4 W-BMP LINE 2 COL 2",
+			"             SIZE 10 LINES 3 EXCEPTION-VALUE 100.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           CALL \"W$BITMAP\" USING 3 \"pic.png\" GIVING W-BMP.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Bitmap\"",
+			"              LINES 10 SIZE 30.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           ACCEPT MAIN-SCREEN.",
 			"           STOP RUN.",
 			"");
 
@@ -338,6 +359,17 @@ public class GuiProgramTest {
 		assertEquals("ab0\nxyz\n", out);
 	}
 
+	@Test
+	void aPushButtonGivenOnlyItsBitmapHandleByNumberShowsTheBitmap() throws Exception {
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+				dir.resolve("pic.png").toFile()); // found next to the program's class
+		run("GUIBMP", BITMAP, w -> find(w, "PicobolButton") != null, frame -> {
+			AbstractButton button = (AbstractButton) find(frame, "PicobolButton");
+			waitFor(() -> button.getIcon() != null); // PROPERTY 4 is BITMAP-HANDLE, with no BITMAP style
+			click(button);
+		});
+	}
+
 	@ParameterizedTest
 	@ValueSource(booleans = { false, true })
 	void modifyThroughHandlesReachesItsControlsAndTheStatusBarKeepsEachPanelWidth(boolean memoryRuntime) throws Exception {
@@ -420,7 +452,8 @@ public class GuiProgramTest {
 			VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
 			try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
 				Class<?> c = cl.loadClass(name);
-				c.getMethod("call", Object[].class).invoke(c.getDeclaredConstructor().newInstance(), (Object) null);
+				Object p = Factory.activeCallsPush(c.getDeclaredConstructor().newInstance(), null); // as its main does: routines ask for their caller
+				c.getMethod("call", Object[].class).invoke(p, (Object) null);
 			} catch (InvocationTargetException e) {
 				end.set(e.getCause());
 			} catch (Throwable e) {
