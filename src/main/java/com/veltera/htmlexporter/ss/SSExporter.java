@@ -871,7 +871,7 @@ public abstract class SSExporter implements RptExporter {
 		// one row. Nothing is drawn, and frames and lines were already skipped above.
 		if(collapsedRows != null){
 			if(lastRowIndex > firstRowIndex){
-				Integer key = firstRowIndex - addLineIndex;
+				Integer key = firstRowIndex - addLineIndex - rowOffset;
 
 				Integer rh = collapsedRows.get(key);
 				if(rh == null || rh < style.height) collapsedRows.put(key, style.height); 
