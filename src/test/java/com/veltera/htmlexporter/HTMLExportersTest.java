@@ -80,6 +80,41 @@ class HTMLExportersTest {
 	}
 
 	@Test
+	void aCollapsedRowSpanBelowThePageHeaderGetsOneRowOfItsHeight(@TempDir Path dir) throws Exception {
+		TestConfig.install(new Properties());
+		Path in = dir.resolve("report.html");
+		// a page header of two rows, then a detail whose Total field spans both of its rows
+		String field = "px;width:120px;height:%dpx;color:#000000;background-color:#ffffff}";
+		Files.write(in, ("<html><head><style>"
+				+ ".ph0-sec-main {top:0px;left:0px;width:600px;height:40px}"
+				+ ".ph0-fld-a {top:0px;left:0" + String.format(field, 20)
+				+ ".ph0-fld-b {top:20px;left:0" + String.format(field, 20)
+				+ ".dt0-sec-main {top:0px;left:0px;width:600px;height:40px}"
+				+ ".dt0-fld-a {top:0px;left:0" + String.format(field, 20)
+				+ ".dt0-fld-b {top:0px;left:120" + String.format(field, 40)
+				+ ".dt0-fld-c {top:20px;left:0" + String.format(field, 20)
+				+ "</style></head><body><div>"
+				+ "<div class=\"ph0-sec-main\" style=\"top:0px\">"
+				+ "<span class=\"ph0-fld-a\">Sales</span><span class=\"ph0-fld-b\">2024</span></div>"
+				+ "<div class=\"dt0-sec-main\" style=\"top:40px\">"
+				+ "<span class=\"dt0-fld-a\">Region</span><span class=\"dt0-fld-b\">Total</span>"
+				+ "<span class=\"dt0-fld-c\">North</span>"
+				+ "</div></div></body></html>").getBytes(StandardCharsets.UTF_8));
+		String xls = dir.resolve("report.xls").toString();
+		XLSExporter e = new XLSExporter("report", in.toString(), xls);
+		Properties p = new Properties();
+		p.setProperty("excel.collapse_row_span", "1");
+		e.setProperties(p);
+		e.setupPage("A4", 0, 0, 0, 0, false);
+		e.export();
+		e.dispose();
+		assertEquals(List.of("A1=Sales", "A2=2024", "A3=Region", "B3=Total", "A4=North"), texts(new File(xls)));
+		try (Workbook wb = WorkbookFactory.create(new File(xls))) {
+			assertEquals(0, wb.getSheetAt(0).getNumMergedRegions()); // Total takes one row, as high as itself
+		}
+	}
+
+	@Test
 	void anInputWithoutATypeLeavesTheRestOfThePage(@TempDir Path dir) throws Exception {
 		TestConfig.install(new Properties());
 		Path in = dir.resolve("report.html");
