@@ -85,8 +85,7 @@ public class WIN$PLAYSOUND implements VelteraCall, RuntimeErrorsNumbers
           input = new FileInputStream(File.get(name));
         }
         try {
-          wavdata = new byte[input.available()];
-          input.read(wavdata);
+          wavdata = input.readAllBytes();
         } finally {
           input.close();
         }
