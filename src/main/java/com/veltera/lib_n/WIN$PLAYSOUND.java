@@ -73,8 +73,7 @@ public class WIN$PLAYSOUND implements VelteraCall, RuntimeErrorsNumbers {
 				if (is == null) {
 					is = new FileInputStream(File.get(fileName));
 				}
-				sound = new byte[is.available()];
-				is.read(sound);
+				sound = is.readAllBytes();
 			}
 			if (gf.playSound(sound, flags)) {
 				return (NumericVar.literal(1.0, false));
