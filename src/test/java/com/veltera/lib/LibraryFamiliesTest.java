@@ -1,14 +1,21 @@
 package com.veltera.lib;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
+import java.util.Random;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -18,6 +25,7 @@ import com.veltera.compiler.Errors;
 import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.gui.AppFactory;
+import com.veltera.gui.GuiFactory;
 import com.veltera.gui.client.AppFactoryImpl;
 import com.veltera.rts.VelteraSystem;
 import com.veltera.testsupport.Cobol;
@@ -771,5 +779,54 @@ class LibraryFamiliesTest {
 				"           CALL \"W$MENU\" USING 17 GIVING W-R.",
 				"           DISPLAY \"H \" W-H \" R \" W-R UPON SYSOUT.",
 				"           STOP RUN."));
+	}
+
+	/** A sound packed in a jar with the program that plays it reaches the player whole. */
+	@Test
+	void aSoundPackedWithTheProgramIsPlayedWhole() throws Exception {
+		byte[] sound = new byte[300000];
+		new Random(1).nextBytes(sound);
+		List<byte[]> played = new ArrayList<>();
+		GuiFactory gf = (GuiFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { GuiFactory.class }, (p, m, a) -> {
+					if (m.getName().equals("playSound") && played.add((byte[]) a[0]))
+						return true;
+					throw new UnsupportedOperationException(m.getName());
+				});
+		for (String[] opts : new String[][] { {}, { "-cp", "-xms" } }) {
+			Path out = Files.createDirectories(dir.resolve(opts.length == 0 ? "b" : "m"));
+			Path jar = out.resolve("psnd.jar");
+			try (JarOutputStream j = new JarOutputStream(Files.newOutputStream(jar))) {
+				for (String[] prg : new String[][] { { "PSND", "           CALL \"PSNDSUB\"." },
+						{ "PSNDSUB", "           CALL \"WIN$PLAYSOUND\" USING \"ding.wav\" GIVING W-R." } }) {
+					Pcc.resetAllCounters();
+					Cobol.compile(Files.writeString(out.resolve(prg[0] + ".cbl"), cobol(
+							"       IDENTIFICATION DIVISION.",
+							"       PROGRAM-ID. " + prg[0] + ".",
+							"       DATA DIVISION.",
+							"       WORKING-STORAGE SECTION.",
+							"       01 W-R PIC 9 VALUE 7.",
+							"       PROCEDURE DIVISION.",
+							"       MAIN.",
+							prg[1],
+							"           DISPLAY \"PLAY \" W-R UPON SYSOUT.",
+							"           GOBACK.")).toString(), out, new Errors(), opts);
+					j.putNextEntry(new JarEntry(prg[0] + ".class"));
+					j.write(Files.readAllBytes(out.resolve(prg[0] + ".class")));
+				}
+				j.putNextEntry(new JarEntry("ding.wav"));
+				j.write(sound);
+			}
+			Properties p = new Properties();
+			p.setProperty("veltera.code_prefix", jar.toString());
+			TestConfig.install(p);
+			VelteraSystem.set(GuiFactory.class, gf);
+			try {
+				assertEquals("PLAY 1\nPLAY 7\n", Cobol.call(jar, "PSND", null)[0]);
+			} finally {
+				VelteraSystem.remove(GuiFactory.class);
+			}
+			assertArrayEquals(sound, played.remove(0));
+		}
 	}
 }
