@@ -34,6 +34,7 @@ public class P$SETTOPMARGIN extends P$Base {
 				thePrinter = SpoolPrinterList.get().getCurrentSpoolPrinter();
 				// Only the top margin is given. The other three are passed as -1.
 				thePrinter.setMargins(top, -1,-1,-1, type);					
+				return SUCCESS;
 			} catch (IOException e) {
 				ScreenUtility.handleIOException(e);
 			}
