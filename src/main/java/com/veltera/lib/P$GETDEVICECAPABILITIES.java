@@ -90,11 +90,9 @@ public class P$GETDEVICECAPABILITIES extends P$BaseDevCaps {
 		  var.set(0);
 		  break;
 	  case 43: // HORZSIZE
-	  case 52: // PHYSICALWIDTH
 		  var.set(caps[0]);
 		  break;
 	  case 44: // VERTSIZE
-	  case 53: // PHYSICALHEIGHT
 		  var.set(caps[1]);
 		  break;
 	  case 54: // PHYSICALOFFSETX
@@ -105,10 +103,12 @@ public class P$GETDEVICECAPABILITIES extends P$BaseDevCaps {
 		  var.set((int)(caps[5]*(caps[3]/25.4)));
 		  break;
 	  case 45: // HORZRES
+	  case 52: // PHYSICALWIDTH
 		  // A 210 mm width at 300 dpi gives (int)(300*8.27) = 2480 pixels.
 		  var.set((int)(caps[4]*(caps[0]/25.4)));
 		  break;
 	  case 46: // VERTRES
+	  case 53: // PHYSICALHEIGHT
 		  var.set((int)(caps[5]*(caps[1]/25.4)));
 		  break;
 	  case -1:
