@@ -95,19 +95,19 @@ public class P$GETDEVICECAPABILITIES extends P$BaseDevCaps {
 				var.set(2);
 				break;
 			case 43:	// horizontal size
-			case 52:	// physical width
 				var.set(caps[0]);
 				break;
 			case 44:	// vertical size
-			case 53:	// physical height
 				var.set(caps[1]);
 				break;
 			case 45:	// horizontal resolution
+			case 52:	// physical width
 				// caps[0] is divided by 25.4 and multiplied by caps[4]. Example: 210 and 300 give
 				// 2480, truncated.
 				var.set((int)(caps[4]*(caps[0]/25.4)));
 				break;
 			case 46:	// vertical resolution
+			case 53:	// physical height
 				var.set((int)(caps[5]*(caps[1]/25.4)));
 				break;
 
