@@ -28,6 +28,8 @@ import com.veltera.gui.AppFactory;
 import com.veltera.gui.GuiFactory;
 import com.veltera.gui.client.AppFactoryImpl;
 import com.veltera.rts.VelteraSystem;
+import com.veltera.rts.print.LocalSpoolPrinter;
+import com.veltera.rts.print.SpoolPrinterList;
 import com.veltera.testsupport.Cobol;
 import com.veltera.testsupport.TestConfig;
 
@@ -779,6 +781,49 @@ class LibraryFamiliesTest {
 				"           CALL \"W$MENU\" USING 17 GIVING W-R.",
 				"           DISPLAY \"H \" W-H \" R \" W-R UPON SYSOUT.",
 				"           STOP RUN."));
+	}
+
+	/**
+	 * On a printer whose printable area is 200 x 287 mm at 5 mm from the edges, at 300 dpi, the top margin is set
+	 * and the physical width is given in pixels, as the resolution and the offset are.
+	 */
+	@Test
+	void printerRoutinesSetTheTopMarginAndGiveThePhysicalSizeInPixels() throws Exception {
+		TestConfig.install(new Properties());
+		VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
+		SpoolPrinterList list = new SpoolPrinterList();
+		list.setServerSide(true);
+		list.setCurrentSpoolPrinter(new LocalSpoolPrinter(0, true, null) {
+			@Override
+			public int[] getCurrPrinterCapabilities() {
+				return new int[] { 200, 287, 5, 5, 300, 300, 0 };
+			}
+		});
+		VelteraSystem.set(SpoolPrinterList.class, list);
+		try {
+			bothRuntimes("TOP 1\nHS 000200 HR 002362 PW 002362 OX 000059\n", cobol(
+					"       IDENTIFICATION DIVISION.",
+					"       PROGRAM-ID. PCAPS.",
+					"       DATA DIVISION.",
+					"       WORKING-STORAGE SECTION.",
+					"       01 W-R  PIC 9 VALUE 7.",
+					"       01 W-HS PIC 9(6).",
+					"       01 W-HR PIC 9(6).",
+					"       01 W-PW PIC 9(6).",
+					"       01 W-OX PIC 9(6).",
+					"       PROCEDURE DIVISION.",
+					"       MAIN.",
+					"           CALL \"P$SETTOPMARGIN\" USING 1 \"I\" GIVING W-R.",
+					"           DISPLAY \"TOP \" W-R UPON SYSOUT.",
+					"           CALL \"P$GETDEVICECAPABILITIES\" USING",
+					"               \"HORIZONTAL SIZE\" W-HS \"HORIZONTAL RESOLUTION\" W-HR",
+					"               \"PHYSICAL WIDTH\" W-PW \"PHYSICAL OFFSET X\" W-OX.",
+					"           DISPLAY \"HS \" W-HS \" HR \" W-HR \" PW \" W-PW \" OX \" W-OX",
+					"               UPON SYSOUT.",
+					"           STOP RUN."));
+		} finally {
+			VelteraSystem.remove(SpoolPrinterList.class);
+		}
 	}
 
 	/** A sound packed in a jar with the program that plays it reaches the player whole. */
