@@ -15,13 +15,12 @@ public class P$ENABLEDIALOG implements VelteraCall  {
 	   * Called from inside a program when the {@link P$ENABLEDIALOG} object is
 	   * executed.
 	   * @param args the arguments passed to the function. There are none.
-	   * @return the result of the function, always INVALID_PARAMETERS
+	   * @return the result of the function, always SUCCESS
 	   */
   public Object call(Object[] args) {
 	  // The arguments are ignored. The setting is applied before the fixed result is returned.
 	  C$GUICFG.setProperty("Printer Dialog Always=true");
-	  // The result is always 2, even though the setting above has already been applied.
-	  return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
+	  return Factory.getNumLiteral(SUCCESS,1,0,false);
   }
   public void perform(int begin, int end) {
 	  
