@@ -14,11 +14,11 @@ public class P$ENABLEDIALOG implements VelteraCall {
 	
     /**
      * Turns on the always-show printer dialog setting. Arguments are ignored, and the result is
-     * always INVALID_PARAMETERS (2).
+     * always SUCCESS (0).
      */
     public Object call(Object[] argv) {
     	C$GUICFG.setProperty("Printer Dialog Always=true");
-    	return Factory.getNumLiteral(INVALID_PARAMETERS,1,0,false);
+    	return Factory.getNumLiteral(SUCCESS,1,0,false);
 	}
 
 	public void perform(int begin, int end) {
