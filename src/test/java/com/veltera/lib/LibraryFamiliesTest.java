@@ -752,8 +752,8 @@ class LibraryFamiliesTest {
 	}
 
 	@Test
-	void disablingThePrintDialogSucceeds() throws Exception {
-		bothRuntimes("DIS 0\n", cobol(
+	void enablingAndDisablingThePrintDialogSucceed() throws Exception {
+		bothRuntimes("EN 0\nDIS 0\n", cobol(
 				"       IDENTIFICATION DIVISION.",
 				"       PROGRAM-ID. NODLG.",
 				"       DATA DIVISION.",
@@ -761,6 +761,9 @@ class LibraryFamiliesTest {
 				"       01 W-R PIC 9 VALUE 7.",
 				"       PROCEDURE DIVISION.",
 				"       MAIN.",
+				"           CALL \"P$ENABLEDIALOG\" GIVING W-R.",
+				"           DISPLAY \"EN \" W-R UPON SYSOUT.",
+				"           MOVE 7 TO W-R.",
 				"           CALL \"P$DISABLEDIALOG\" GIVING W-R.",
 				"           DISPLAY \"DIS \" W-R UPON SYSOUT.",
 				"           STOP RUN."));
