@@ -80,7 +80,7 @@ public class P$SETPOSITION extends P$Base {
 			/* Call SpoolPrinter setCursor method */
 			double[] stopX = new double[] { 0 };
 			double[] stopY = new double[] { 0 };
-			thePrinter.setCursor(xPos, yPos, stopX, stopY, type, 0, (byte) 1);
+			thePrinter.setCursor(xPos, yPos, stopX, stopY, type, 0, (byte) (alignment == 'B' ? 4 : 1));
 		} catch (IOException ioe) {
 			// The I/O failure is reported, but SUCCESS is still returned.
 			ScreenUtility.handleIOException(ioe);
