@@ -74,7 +74,7 @@ public class P$SETPOSITION extends P$Base {
 		            }
 				}
 				double[] stopX = {0}, stopY = {0};
-				thePrinter.setCursor(xPos,yPos,stopX,stopY, type, 0, (byte) 1);					
+				thePrinter.setCursor(xPos,yPos,stopX,stopY, type, 0, (byte) (alignment == 'B' ? 4 : 1));					
 			} catch (IOException e) {
 				ScreenUtility.handleIOException(e);
 			}
