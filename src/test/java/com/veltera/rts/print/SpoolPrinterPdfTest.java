@@ -54,14 +54,14 @@ class SpoolPrinterPdfTest {
 		assertEquals("Spool test", r.getInfo().get("Title"));
 	}
 
-	/** Compiles dir/name.cbl in dir and calls it, with PDF_OUT naming the PDF file. */
-	private void runProgram(Path dir, String name, Path pdf) throws Exception {
+	/** Compiles dir/name.cbl in dir with opts and calls it, with PDF_OUT naming the PDF file. */
+	private void runProgram(Path dir, String name, Path pdf, String... opts) throws Exception {
 		TestConfig.install(new Properties());
 		VelteraSystem.set(AppFactory.class, new AppFactoryImpl(null, false, null, null));
 		VelteraSystem.set(SpoolPrinterList.class, new SpoolPrinterList());
 		Pcc.resetAllCounters();
 		Token.restoreKeywords();
-		Cobol.compile(dir.resolve(name.toLowerCase() + ".cbl").toString(), dir, new Errors());
+		Cobol.compile(dir.resolve(name.toLowerCase() + ".cbl").toString(), dir, new Errors(), opts);
 		System.setProperty("PDF_OUT", pdf.toString());
 		try (URLClassLoader cl = new URLClassLoader(new URL[] { dir.toUri().toURL() }, getClass().getClassLoader())) {
 			Class<?> c = cl.loadClass(name);
@@ -218,5 +218,51 @@ class SpoolPrinterPdfTest {
 		assertEquals("LINE ONE", pages[0].trim());
 		assertEquals("LINE TWO\n AT 1IN 3IN\nLINE THREE", pages[1].trim());
 		assertTrue(page(new PdfReader(pdf.toString()), 2).contains("72 481.89 l"));
+	}
+
+	/** The y of the text matrix that places the string text on the page content c. */
+	private static String textY(String c, String text) {
+		String m = c.substring(0, c.lastIndexOf(" Tm", c.indexOf("(" + text + ")Tj")));
+		return m.substring(m.lastIndexOf(' ') + 1);
+	}
+
+	/**
+	 * On a print file assigned to the printer, a text placed by P$SETPOSITION with bottom alignment stands on the
+	 * same line as one placed by P$SETTEXTPOSITION with bottom alignment, in both runtimes.
+	 */
+	@Test
+	void aBottomAlignedPositionPlacesTheNextTextAsTheTextPositionDoes(@TempDir Path dir) throws Exception {
+		for (String[] opts : new String[][] { {}, { "-cp", "-xms" } }) {
+			Path out = Files.createDirectories(dir.resolve(opts.length == 0 ? "b" : "m"));
+			Path pdf = out.resolve("pos.pdf");
+			Files.writeString(out.resolve("ppos.cbl"), String.join("\n",
+					"       IDENTIFICATION DIVISION.",
+					"       PROGRAM-ID. PPOS.",
+					"       ENVIRONMENT DIVISION.",
+					"       INPUT-OUTPUT SECTION.",
+					"       FILE-CONTROL.",
+					"           SELECT PRT ASSIGN TO PRINT \"PRINTER?\".",
+					"       DATA DIVISION.",
+					"       FILE SECTION.",
+					"       FD PRT.",
+					"       01 PRT-REC PIC X(40).",
+					"       WORKING-STORAGE SECTION.",
+					"       01 W-NAME PIC X(200).",
+					"       PROCEDURE DIVISION.",
+					"       MAIN.",
+					"           ACCEPT W-NAME FROM ENVIRONMENT \"PDF_OUT\".",
+					"           OPEN OUTPUT PRT.",
+					"           CALL \"P$SETDOCUMENTNAME\" USING W-NAME \"P\".",
+					"           CALL \"P$SETTEXTPOSITION\" USING 1 2 \"B\" \"A\" \"I\".",
+					"           CALL \"P$TEXTOUT\" USING \"ONE\".",
+					"           CALL \"P$SETPOSITION\" USING 3 2 \"B\" \"A\" \"I\".",
+					"           CALL \"P$TEXTOUT\" USING \"TWO\".",
+					"           CLOSE PRT.",
+					"           GOBACK.",
+					""));
+			runProgram(out, "PPOS", pdf, opts);
+			String c = page(new PdfReader(pdf.toString()), 1);
+			assertEquals(textY(c, "ONE"), textY(c, "TWO"), c);
+		}
 	}
 }
