@@ -15,14 +15,25 @@ import com.veltera.rmi.server.ServerRemoteObject;
 import com.veltera.rmi.server.UnicastRemoteObject;
 import com.veltera.rpc.dualrpc.client.DualRpcClient;
 import com.veltera.rpc.dualrpc.common.CallException;
+import com.veltera.rpc.dualrpc.common.RpcResultPayload;
 import com.veltera.rpc.dualrpc.server.AbstractServerRpcHandler;
 import com.veltera.rpc.dualrpc.server.DualRpcServer;
 import com.veltera.rpc.dualrpc.server.DualRpcServerDispatcher;
+import com.veltera.rpc.messageserver.client.MessageClient;
+import com.veltera.rpc.messageserver.common.Message;
 import com.veltera.rpc.messageserver.common.RpcSocketFactory;
+import com.veltera.rpc.messageserver.common.SessionException;
 import com.veltera.testsupport.TestConfig;
 
 import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -173,5 +184,30 @@ public class DualRpcTest {
 		Counter c = (Counter) o;
 		assertEquals(1, c.next());
 		assertEquals(2, c.next());
+	}
+
+	/** A session, here with the transport's default serializer, takes a message of another class for a broken connection. */
+	@Test
+	void aSessionRefusesObjectsOfOtherClasses() throws Exception {
+		try (ServerSocket ss = new ServerSocket(0)) {
+			CompletableFuture<Socket> peer = CompletableFuture.supplyAsync(() -> {
+				try {
+					Socket s = ss.accept();
+					ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+					out.writeObject(new Message(1, (byte) 2, new RpcResultPayload(new Vector<>(List.of("a")), 1)));
+					out.writeObject(new Message(2, (byte) 2, new RpcResultPayload(URI.create("x"), 2)));
+					out.flush();
+					return s;
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			});
+			MessageClient mc = new MessageClient("127.0.0.1", ss.getLocalPort());
+			mc.connect();
+			try (Socket s = peer.get()) {
+				assertEquals(new Vector<>(List.of("a")), ((RpcResultPayload) mc.getMessage(true).getPayload()).getResultObject());
+				assertThrows(SessionException.class, () -> mc.getMessage(true));
+			}
+		}
 	}
 }

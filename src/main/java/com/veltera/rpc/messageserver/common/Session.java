@@ -3,11 +3,20 @@ package com.veltera.rpc.messageserver.common;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 
 public class Session {
+    /**
+     * The classes that messages carry: the project's own, the JDK's values, collections, exceptions and
+     * events, and the stubs that remote objects resolve to. Any other class is refused.
+     */
+    public static final ObjectInputFilter MESSAGE_CLASSES = ObjectInputFilter.Config.createFilter(
+            "com.veltera.**;java.lang.*;java.util.*;java.math.*;java.io.*;java.awt.Color;java.awt.Font;java.awt.Rectangle;"
+            + "java.awt.Point;java.awt.Dimension;java.awt.Insets;java.awt.AWTEvent;java.awt.event.*;java.awt.font.*;"
+            + "java.beans.*;javax.print.attribute.**;jdk.proxy*;!*");
     private Socket socket = null; // For outgoing (client only) or incoming requests
     private ObjectInputStream instream = null; // Receives messages over socket
     private ObjectOutputStream outstream = null; // So Messages can be sent!
@@ -32,6 +41,7 @@ public class Session {
         setOutstream(new ObjectOutputStream(new BufferedOutputStream(getSocket().getOutputStream())));
         outstream.flush();
         setInstream(new ObjectInputStream(new BufferedInputStream(getSocket().getInputStream())));
+        instream.setObjectInputFilter(MESSAGE_CLASSES);
         // Set the session's unique id
         setSessionId(socket.hashCode());
         setInboundHandler(new InboundMessageHandler(this));
