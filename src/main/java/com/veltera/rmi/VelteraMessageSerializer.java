@@ -10,6 +10,7 @@ import com.veltera.rpc.dualrpc.common.RpcResultPayload;
 import com.veltera.rpc.messageserver.common.IMessageSerializer;
 import com.veltera.rpc.messageserver.common.Message;
 import com.veltera.rpc.messageserver.common.MessageSerializationException;
+import com.veltera.rpc.messageserver.common.Session;
 
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -666,6 +667,7 @@ public class VelteraMessageSerializer implements IMessageSerializer {
         in.readFully(objStream, 0, n);
         ObjectInputStream ois = new ObjectInputStream(
                 new ByteArrayInputStream(objStream));
+        ois.setObjectInputFilter(Session.MESSAGE_CLASSES);
         Ret = ois.readObject();
         ois.close();
         if(log != null){
@@ -688,6 +690,7 @@ public class VelteraMessageSerializer implements IMessageSerializer {
     	uncompbytes = uncompress(retByteComp,uncompressedSize) ;
     	ByteArrayInputStream bis = new ByteArrayInputStream(uncompbytes);
     	ObjectInputStream ois = new ObjectInputStream(bis);
+    	ois.setObjectInputFilter(Session.MESSAGE_CLASSES);
     	Ret = ois.readObject();
     	ois.close();
     	bis.close();
@@ -796,6 +799,7 @@ public class VelteraMessageSerializer implements IMessageSerializer {
 			uncompbytes = uncompress(compressed ,uncompressedSize) ;
 			ByteArrayInputStream bis = new ByteArrayInputStream(uncompbytes);
 			ObjectInputStream ois = new ObjectInputStream(bis);
+			ois.setObjectInputFilter(Session.MESSAGE_CLASSES);
 			Return.readExternal(ois);
 			ois.close();
 			bis.close();

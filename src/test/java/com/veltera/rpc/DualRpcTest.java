@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veltera.as.MultitaskingServerHandler;
+import com.veltera.gui.ParamElementGeneric;
+import com.veltera.gui.ParamVElement;
+import com.veltera.gui.ParamVector;
 import com.veltera.rmi.Remote;
 import com.veltera.rmi.RemoteRegistry;
 import com.veltera.rmi.VelteraMessageSerializer;
@@ -21,17 +24,25 @@ import com.veltera.rpc.dualrpc.server.DualRpcServer;
 import com.veltera.rpc.dualrpc.server.DualRpcServerDispatcher;
 import com.veltera.rpc.messageserver.client.MessageClient;
 import com.veltera.rpc.messageserver.common.Message;
+import com.veltera.rpc.messageserver.common.MessageSerializationException;
 import com.veltera.rpc.messageserver.common.RpcSocketFactory;
 import com.veltera.rpc.messageserver.common.SessionException;
 import com.veltera.testsupport.TestConfig;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 
@@ -184,6 +195,36 @@ public class DualRpcTest {
 		Counter c = (Counter) o;
 		assertEquals(1, c.next());
 		assertEquals(2, c.next());
+	}
+
+	private static Object throughSerializer(Object o, int compressLevel) throws Exception {
+		VelteraMessageSerializer ser = new VelteraMessageSerializer();
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bo)) {
+			ser.serialize(new Message(-1, (byte) 2, new RpcResultPayload(o, 1)), out, null, compressLevel, 0);
+		}
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bo.toByteArray()));
+		return ((RpcResultPayload) ser.deserialize(in, null, compressLevel, 0).getPayload()).getResultObject();
+	}
+
+	/**
+	 * The objects the serializer passes on to Java serialization, plain or compressed, and those of a
+	 * compressed parameter vector, are read when their classes are the ones the peers send.
+	 */
+	@Test
+	void serializedObjectsOfOtherClassesAreRefused() throws Exception {
+		Hashtable<String, Object> sent = new Hashtable<>(Map.of("color", Color.RED,
+				"font", new Font("Dialog", Font.BOLD, 12), "list", new Vector<>(List.of(1, "a"))));
+		for (int level : new int[] { 0, VelteraMessageSerializer.BEST_COMPRESS }) {
+			assertEquals(sent, throughSerializer(sent, level));
+			assertThrows(MessageSerializationException.class, () -> throughSerializer(URI.create("x"), level));
+		}
+		ParamVector pv = new ParamVector();
+		pv.add(new ParamElementGeneric(sent));
+		pv.add(new ParamElementGeneric(URI.create("x")));
+		ParamVElement[] back = ((ParamVector) throughSerializer(pv, VelteraMessageSerializer.BEST_COMPRESS)).toArray();
+		assertEquals(sent, ((ParamElementGeneric) back[0]).getValueGeneric());
+		assertEquals(1, back.length);
 	}
 
 	/** A session, here with the transport's default serializer, takes a message of another class for a broken connection. */
