@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.PipedInputStream;
@@ -177,6 +178,10 @@ public class CommandListener extends Thread {
 								return super.resolveProxyClass(interfaces);
 							}
 						};
+						// the objects a command holds are of these classes too
+						ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.veltera.debugger.commands.*;"
+								+ "com.veltera.debugger.VarName;com.veltera.debugger.Expression;com.veltera.debugger.Condition;"
+								+ "java.util.Vector;java.util.ArrayList;java.lang.String;java.lang.Object;!*"));
 						return (DebugCommand)ois.readObject();								
 					} catch (Exception e) {
 						e.printStackTrace();

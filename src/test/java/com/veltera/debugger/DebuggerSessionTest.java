@@ -3,6 +3,7 @@ package com.veltera.debugger;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -13,7 +14,10 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,6 +27,7 @@ import com.veltera.compiler.Pcc;
 import com.veltera.compiler.Token;
 import com.veltera.debugger.commands.ClearBreakpointCommand;
 import com.veltera.debugger.commands.ClearMonitorCommand;
+import com.veltera.debugger.commands.CompositeCommand;
 import com.veltera.debugger.commands.ContinueCommand;
 import com.veltera.debugger.commands.DisplayCommand;
 import com.veltera.debugger.commands.GetInfoCommand;
@@ -193,5 +198,18 @@ class DebuggerSessionTest {
 		assertTrue(buf.toString(StandardCharsets.UTF_8).contains("START\nNUM 0013 XYZ   0007"), buf.toString(StandardCharsets.UTF_8));
 		if (failure[0] != null)
 			throw new AssertionError(failure[0]);
+	}
+
+	/** A command that holds an object of another class is skipped, and the command after it is read. */
+	@Test
+	void aCommandHoldingAnObjectOfAnotherClassIsSkipped() throws Exception {
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		DebugUtilities.writeObject(new CompositeCommand(new Vector<Object>(List.of(new Date(0)))), o, "$$BEGIN_COMMAND$$", "$$END_COMMAND$$", true);
+		DebugUtilities.writeObject(new CompositeCommand(new Vector<Object>(List.of(new DisplayCommand(var("W-NUM OF W-GRP"), false)))),
+				o, "$$BEGIN_COMMAND$$", "$$END_COMMAND$$", false);
+		CommandListener l = new CommandListener(new ByteArrayInputStream(o.toByteArray()), new PrintStream(new ByteArrayOutputStream()));
+		l.start();
+		Object c = ((CompositeCommand) l.getDebugCommand()).getCommandList().get(0);
+		assertTrue(c instanceof DisplayCommand, String.valueOf(c));
 	}
 }
