@@ -326,10 +326,12 @@ public class RemoteRadioButton extends RemoteBaseGUIControl {
 		PicobolRadioButton rb = (PicobolRadioButton) guiComponent;
 
 		if (rb != null) {
-			if (b && rbGroup != null) {
-				rbGroup.setSelectedRadioButton(this);
-			} else if (rbGroup != null && rbGroup.getSelectedRadioButton() == this) {
-				b = true;
+			if (rbGroup != null) {
+				if (b) {
+					rbGroup.setSelectedRadioButton(this);
+				} else if (rbGroup.getSelectedRadioButton() == this) {
+					b = true;
+				}
 			}
 			rb.setSelected(b);
 		}
