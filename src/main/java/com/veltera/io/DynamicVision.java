@@ -223,8 +223,10 @@ public class DynamicVision implements DynamicFile, RuntimeErrorsNumbers, Cloneab
 		// next open reloads them. On failure keys stays null and 0 is returned.
 		if (keys == null) {
 			byte[] result = new byte[256];
-			int rc = Vision.i_info(theFile, -1, result);
-			if ( rc == 0 ) return mapError();
+			synchronized(exit) {
+				int rc = Vision.i_info(theFile, -1, result);
+				if ( rc == 0 ) return mapError();
+			}
 
 			// The answer is comma-separated max size, min size and key count, for example
 			// "80,20,2".
