@@ -110,9 +110,9 @@ public class CBL_JOIN_FILENAME implements VelteraCall {
 			}
 		}
 		result.append(basename);
-		// A dot is added unless the extension already starts with one, so an empty extension still
-		// gives a trailing dot: "a" plus "" becomes "a.".
-		if (!ext.startsWith(".")) {
+		// A dot is added unless the extension is empty or already starts with one: "a" plus "" stays
+		// "a".
+		if (ext.length() > 0 && !ext.startsWith(".")) {
 			result.append(".");
 		}
 		result.append(ext);

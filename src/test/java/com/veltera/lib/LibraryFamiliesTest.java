@@ -314,9 +314,10 @@ class LibraryFamiliesTest {
 
 	@Test
 	void caseFileNameAndDirectoryRoutinesWriteWhatTheCallerAsksFor() throws Exception {
-		// leading spaces stay, a length-terminated join keeps whole parts, a short block is not
-		// written past its length, and a shorter name replaces a longer one whole
-		bothRuntimes("UP [  AB CD ]\nLOW [  ab cd ]\nJOIN 000000000 [/tmp/abc.txt                  ]\nSPLIT 0099\n"
+		// leading spaces stay, a length-terminated join keeps whole parts, an empty extension adds no
+		// dot, a short block is not written past its length, and a shorter name replaces a longer one whole
+		bothRuntimes("UP [  AB CD ]\nLOW [  ab cd ]\nJOIN 000000000 [/tmp/abc.txt                  ]\n"
+				+ "NOEXT [/tmp/abc                      ]\nSPLIT 0099\n"
 				+ "SCAN [DSCAN.cbl           ]\n", cobol(
 				"       IDENTIFICATION DIVISION.",
 				"       PROGRAM-ID. DSCAN.",
@@ -359,6 +360,10 @@ class LibraryFamiliesTest {
 				"           CALL \"CBL_JOIN_FILENAME\" USING W-BLK W-JOINED \"/tmp\"",
 				"              \"abc\" \"txt\" RETURNING W-RC.",
 				"           DISPLAY \"JOIN \" W-RC \" [\" W-JOINED \"]\" UPON SYSOUT.",
+				"           MOVE 0 TO W-ELEN.",
+				"           CALL \"CBL_JOIN_FILENAME\" USING W-BLK W-JOINED \"/tmp\"",
+				"              \"abc\" \"txt\".",
+				"           DISPLAY \"NOEXT [\" W-JOINED \"]\" UPON SYSOUT.",
 				"           MOVE 10 TO W-PLEN. MOVE 99 TO W-ELEN.",
 				"           CALL \"CBL_SPLIT_FILENAME\" USING W-BLK W-JOINED.",
 				"           MOVE W-ELEN TO W-D.",
