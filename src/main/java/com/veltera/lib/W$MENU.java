@@ -63,8 +63,8 @@ public class W$MENU implements VelteraCall, Constants {
 	final static int MODE_CREATE_ENTRY = 32;
 	
 	/**
-	 * RESULT is reused across calls. Operations that don't set it return the value it held from an
-	 * earlier call.
+	 * RESULT is reused across calls; each call sets it to 1 first, so an operation that succeeds and
+	 * gives no handle or count returns 1, and one that fails sets it to 0.
 	 */
 	byte []resultMem = Factory.getMem(4);
 	
@@ -122,6 +122,7 @@ public class W$MENU implements VelteraCall, Constants {
 			fixedtopitems = 0;
 			fixedbottomitems = 0;
 			scrollinterval = 0;
+			RESULT.set(1);
 
 			switch (op_code) {
 			// Falls through on purpose: CHECK only sets the flag and then shares the UNCHECK path.
@@ -155,7 +156,8 @@ public class W$MENU implements VelteraCall, Constants {
 				if (cguimenu != null) {
 					cguimenu.release();
 					UserHandles.free(cguimenu);
-				}
+				} else
+					RESULT.set(0);
 				break;
 
 			case MODE_DESTROY:

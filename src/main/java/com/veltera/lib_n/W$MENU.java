@@ -21,7 +21,8 @@ import java.util.Vector;
 
 /**
  * Routine called from COBOL with an operation code in argv[0]. Each op reads its arguments from
- * argv[1] on. Any bad argument count or type sets RESULT to 0 and returns it.
+ * argv[1] on. Any bad argument count or type sets RESULT to 0 and returns it; an op that succeeds
+ * and gives no handle or count returns 1.
  */
 public class W$MENU implements VelteraCall, Constants {
     private int op_code;
@@ -82,6 +83,7 @@ public class W$MENU implements VelteraCall, Constants {
         CobolGUIMenu cguimenu = null, submenu = null;
         Object id = null;
 		scrollitems=fixedtopitems=fixedbottomitems=scrollinterval=0;
+        RESULT.set(1);
         switch (op_code) {
         case 1: // create a normal menu
             if (!loadScrollIndexes (argv)) {
@@ -356,7 +358,8 @@ public class W$MENU implements VelteraCall, Constants {
 	            // The menu is released, then its user handle entry is freed.
 	            cguimenu.release();
 		        UserHandles.free(cguimenu);
-            }
+            } else
+                RESULT.set(0);
             break;
         case 26: // create a popup menu
             if (!loadScrollIndexes (argv)) {

@@ -791,6 +791,27 @@ class LibraryFamiliesTest {
 				"           STOP RUN."));
 	}
 
+	@Test
+	void aMenuOpThatSucceedsGivesOneWhateverTheCallBeforeGave() throws Exception {
+		bothRuntimes("ADD 000000001 BAD 000000000 DEL 000000001\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. WMENUOK.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-H PIC S9(9) COMP-4.",
+				"       01 W-A PIC S9(9) COMP-4.",
+				"       01 W-B PIC S9(9) COMP-4.",
+				"       01 W-D PIC S9(9) COMP-4.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"W$MENU\" USING 1 GIVING W-H.",
+				"           CALL \"W$MENU\" USING 3 W-H 0 0 \"&File\" 100 GIVING W-A.",
+				"           CALL \"W$MENU\" USING 3 0 GIVING W-B.",
+				"           CALL \"W$MENU\" USING 5 W-H 100 GIVING W-D.",
+				"           DISPLAY \"ADD \" W-A \" BAD \" W-B \" DEL \" W-D UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
 	/**
 	 * On a printer whose printable area is 200 x 287 mm at 5 mm from the edges, at 300 dpi, the top margin is set
 	 * and the physical width is given in pixels, as the resolution and the offset are.

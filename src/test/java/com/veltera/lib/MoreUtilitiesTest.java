@@ -112,8 +112,8 @@ class MoreUtilitiesTest {
 		Path ini = Files.writeString(Files.createDirectory(dir.resolve("home")).resolve(".udbc.ini"),
 				"[test]\nHostname=dbhost\nPort=5432\n[other]\nHostname=h2\n");
 		Object[] r = run(Map.of(), "-Duser.home=" + ini.getParent(), Gui.class.getName(), "-utility", "COBVUDBCCFG");
-		// STOP RUN ends it with RETURN-CODE: the handle that its last W$MENU call gave back
-		assertEquals(6, r[0], (String) r[1]);
+		// STOP RUN ends it with RETURN-CODE: the 1 that its last W$MENU call gave back on success
+		assertEquals(1, r[0], (String) r[1]);
 		assertTrue(((String) r[1]).contains("tree: test other\nmenus: 2 File\n"), (String) r[1]);
 		assertEquals("[test]\nHostname=newhost\nPort=5432\n\n[other]\nHostname=h2\n\n", Files.readString(ini));
 		assertEquals("[test]\nHostname=dbhost\nPort=5432\n[other]\nHostname=h2\n",
