@@ -19,8 +19,12 @@ public class C$RUN implements VelteraCall {
 		if (argv != null && argv.length >= 1) {
 			try {
 				// Runtime.exec splits the command on whitespace and runs it without a shell. The
-				// process is not waited for, so 0 means it started, not that it succeeded.
-				Runtime.getRuntime().exec(argv[0].toString().trim());
+				// process is not waited for, so 0 means it started, not that it succeeded. Its input is
+				// closed and its output read and dropped, so it never blocks on a pipe.
+				Process p = Runtime.getRuntime().exec(argv[0].toString().trim());
+				p.getOutputStream().close();
+				StreamDreaner.discard(p.getInputStream());
+				StreamDreaner.discard(p.getErrorStream());
 				Return = 0;
 			} catch (Exception e) {
 			}

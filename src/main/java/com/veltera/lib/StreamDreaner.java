@@ -35,7 +35,7 @@ public class StreamDreaner extends Thread {
 
 	/**
 	 * Reads a child process's stream to its end on a daemon thread and drops what it reads, so the
-	 * child never blocks on a full pipe (SYSTEM and IS$SYSTEM, in both runtimes).
+	 * child never blocks on a full pipe (SYSTEM, IS$SYSTEM and C$RUN, in both runtimes).
 	 */
 	public static void discard(final InputStream in) {
 		Thread t = new Thread(() -> {

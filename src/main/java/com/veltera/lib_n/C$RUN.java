@@ -21,8 +21,12 @@ public class C$RUN implements VelteraCall
          try
          {
             // The trimmed text is run without waiting, so 0 means the process started, not that it
-            // succeeded. Any exception leaves -1.
-            Runtime.getRuntime().exec(argv[0].toString().trim());
+            // succeeded. Any exception leaves -1. Its input is closed and its output read and
+            // dropped, so it never blocks on a pipe.
+            Process p = Runtime.getRuntime().exec(argv[0].toString().trim());
+            p.getOutputStream().close();
+            com.veltera.lib.StreamDreaner.discard(p.getInputStream());
+            com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
             Return = 0;
          }
          catch (Exception e) {}
