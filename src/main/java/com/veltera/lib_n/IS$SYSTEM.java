@@ -42,6 +42,7 @@ public class IS$SYSTEM implements VelteraCall {
         {
 	        try {
 	            Process p = Runtime.getRuntime().exec(argv[0].toString().trim());
+	            p.getOutputStream().close(); // a command that reads its input gets its end
 
 	            /* se non non devo mettere il wait a vuoto (0) */
 	            if (((flag) & 1) == 0) {
@@ -53,6 +54,8 @@ public class IS$SYSTEM implements VelteraCall {
 	                p.waitFor();  // faccio la wait
 	                Return = p.exitValue(); // imposto il valore di ritorno
 	            } else {
+	                com.veltera.lib.StreamDreaner.discard(p.getInputStream());
+	                com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
 	                Return = 0;
 	            }
 	        } catch (Exception e) {

@@ -756,6 +756,34 @@ class LibraryFamiliesTest {
 				"           STOP RUN.")));
 	}
 
+	/** Each command reads its input, then prints more than a pipe holds, then adds a line to a file. */
+	@Test
+	void commandsThatReadTheirInputAndPrintMoreThanAPipeHoldsEndWhetherWaitedForOrNot() throws Exception {
+		Path sh = Files.writeString(dir.resolve("big.sh"), "cat >/dev/null; head -c 300000 /dev/zero && echo >>$0.done\n");
+		sh.toFile().setExecutable(true);
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> bothRuntimes("RUN 0 NOWAIT 0 WAIT 0\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. NOWAIT.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-CMD PIC X(200) VALUE",
+				"              \"" + sh + "\".",
+				"       01 W-R PIC 9.",
+				"       01 W-N PIC 9.",
+				"       01 W-W PIC 9.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$RUN\" USING W-CMD GIVING W-R.",
+				"           CALL \"IS$SYSTEM\" USING W-CMD 1 GIVING W-N.",
+				"           CALL \"IS$SYSTEM\" USING W-CMD 0 GIVING W-W.",
+				"           DISPLAY \"RUN \" W-R \" NOWAIT \" W-N \" WAIT \" W-W UPON SYSOUT.",
+				"           STOP RUN.")));
+		Path done = dir.resolve("big.sh.done");
+		for (int i = 0; i < 300 && Files.readAllLines(done).size() < 6; i++)
+			Thread.sleep(100);
+		assertEquals(6, Files.readAllLines(done).size());
+	}
+
 	@Test
 	void enablingAndDisablingThePrintDialogSucceed() throws Exception {
 		bothRuntimes("EN 0\nDIS 0\n", cobol(
