@@ -30,7 +30,7 @@ public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
 
       int Return;   // return value
       // Returns -1 when no client info is registered or no arguments are given; otherwise 0 unless
-      // some code is unknown.
+      // some code is unknown or asks for the browser type.
       if (ci == null || argv == null || argv.length <= 0) {
          Return = -1;
       } else {
@@ -48,6 +48,10 @@ public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
                case WD2_GET_BROWSER_NAME:
                   argv[i++].set(ci.getBrowserName());
                   break;
+               // The client info holds no browser type: its target is skipped and left as it is,
+               // and -1 returned.
+               case WD2_GET_BROWSER_TYPE:
+                  i++;
                default:
                   // An unknown code does not consume a target, so the following argument is read
                   // as the next code.

@@ -9,7 +9,7 @@ import com.veltera.types_n.NumericVar;
 
 /**
  * Reads client details into the caller's variables. The result is 0, or -1 when no client info is
- * registered, there are no arguments, or a selector is unknown.
+ * registered, there are no arguments, or a selector is unknown or asks for the browser type.
  */
 public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
 	private static final int	WD2_GET_USER_AGENT		= 1;
@@ -50,6 +50,10 @@ public class WD2$CLIENT_INFO implements VelteraCall, RuntimeErrorsNumbers {
 				case WD2_GET_BROWSER_NAME:
 					argv[i++].set(ci.getBrowserName());
 					break;
+				// The client info holds no browser type: its variable is skipped and left as it is,
+				// and -1 returned.
+				case WD2_GET_BROWSER_TYPE:
+					i++;
 				// An unknown selector consumes only itself, so the next argument is read as a
 				// selector.
 				default:

@@ -27,6 +27,7 @@ import com.veltera.compiler.Token;
 import com.veltera.gui.AppFactory;
 import com.veltera.gui.GuiFactory;
 import com.veltera.gui.client.AppFactoryImpl;
+import com.veltera.gui.client.WD2ClientInfo;
 import com.veltera.rts.VelteraSystem;
 import com.veltera.rts.print.LocalSpoolPrinter;
 import com.veltera.rts.print.SpoolPrinterList;
@@ -838,6 +839,28 @@ class LibraryFamiliesTest {
 				"           CALL \"W$MENU\" USING 5 W-H 100 GIVING W-D.",
 				"           DISPLAY \"ADD \" W-A \" BAD \" W-B \" DEL \" W-D UPON SYSOUT.",
 				"           STOP RUN."));
+	}
+
+	@Test
+	void theBrowserTypeAskedForTakesItsVariableSoTheNextPairIsRead() throws Exception {
+		VelteraSystem.set(WD2ClientInfo.class, new WD2ClientInfo("agent", "browser"));
+		try {
+			bothRuntimes("INFO -00001 [browser   ]\n", cobol(
+					"       IDENTIFICATION DIVISION.",
+					"       PROGRAM-ID. CINFO.",
+					"       DATA DIVISION.",
+					"       WORKING-STORAGE SECTION.",
+					"       01 W-TYPE PIC X(10).",
+					"       01 W-NAME PIC X(10).",
+					"       01 W-R    PIC S9(5).",
+					"       PROCEDURE DIVISION.",
+					"       MAIN.",
+					"           CALL \"WD2$CLIENT_INFO\" USING 3 W-TYPE 2 W-NAME GIVING W-R.",
+					"           DISPLAY \"INFO \" W-R \" [\" W-NAME \"]\" UPON SYSOUT.",
+					"           STOP RUN."));
+		} finally {
+			VelteraSystem.remove(WD2ClientInfo.class);
+		}
 	}
 
 	/**
