@@ -348,8 +348,9 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 				}
 				log("->zipfile: " + zipFile);
 				File file = null;
-				if (zipFile != null) {
-					ZipInputStream isZip = new ZipInputStream(download(zipFile));
+				InputStream zipStream = zipFile != null ? download(zipFile) : null;
+				if (zipStream != null) {
+					ZipInputStream isZip = new ZipInputStream(zipStream);
 					String directory = locProps.getProperty(PREF + ".directory." + swp);
 					File baseDir = directory != null ? new File(directory + File.separator) : new File(".");
 					ZipEntry ze = null;

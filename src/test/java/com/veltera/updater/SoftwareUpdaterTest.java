@@ -121,6 +121,22 @@ public class SoftwareUpdaterTest {
 	}
 
 	@Test
+	void missingPackageFails() throws Exception {
+		File site = serve("1.2");
+		Properties sp = load(new File(site, "swupdater.properties"));
+		sp.setProperty("swupdater.zipfile.app", "gone");
+		store(sp, new File(site, "swupdater.properties"));
+		int port = freePort();
+		new HttpServer().start(port, site.getPath());
+		File props = local(port, new File(dir, "install"));
+
+		SoftwareUpdater su = new SoftwareUpdater(new String[] { "-c", props.getPath() });
+
+		assertNotEquals(0, su.getExitCode());
+		assertEquals("1.0", load(props).getProperty("swupdater.version.app"));
+	}
+
+	@Test
 	void brokenOffDownloadReleasesFileAndConnection() throws Exception {
 		File site = serve("1.0");
 		try (RandomAccessFile f = new RandomAccessFile(new File(site, "big.bin"), "rw")) {
