@@ -408,7 +408,7 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 							throw new NotificationWindow.Interrupt();
 						}
 						if (postUpdate != null) {
-							exec(POSTUPDATE, postUpdate, directory);
+							failed = !exec(POSTUPDATE, postUpdate, directory);
 						}
 					} catch (FileNotFoundException ex) {
 						end(Messages.MISSING_FILE, ": " + file);
@@ -485,11 +485,16 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 	}
 
 	class MySecurityException extends SecurityException {
+		final int status;
+
+		MySecurityException(int status) {
+			this.status = status;
+		}
 	}
 
 	/**
 	 * Loads the given class bytes and runs its main method, blocking System.exit
-	 * calls while it runs.
+	 * calls while it runs. True when main returns or calls System.exit(0).
 	 */
 	private boolean exec(String className, byte[] classArray, String arg) {
 		nWin.setActivityName(msg(Messages.INSTALL_APP));
@@ -500,7 +505,7 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 			SecurityManager sm = new SecurityManager() {
 				@Override
 				public void checkExit(int status) {
-					throw new MySecurityException();
+					throw new MySecurityException(status);
 				}
 
 				@Override
@@ -521,8 +526,9 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 			Throwable cause = ex.getCause();
 			if (!(cause instanceof MySecurityException)) {
 				alert(Messages.IO_ERROR, ex.toString());
+				return false;
 			}
-			return false;
+			return ((MySecurityException) cause).status == 0;
 		} catch (IllegalAccessException ex) {
 			alert(Messages.IO_ERROR, ex.toString());
 			return false;
@@ -535,7 +541,7 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 		} finally {
 			System.setSecurityManager(csm);
 		}
-		return false;
+		return true;
 	}
 	
 	public int getExitCode() {

@@ -18,6 +18,8 @@ import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import javax.tools.ToolProvider;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -126,6 +128,22 @@ public class SoftwareUpdaterTest {
 		Properties sp = load(new File(site, "swupdater.properties"));
 		sp.setProperty("swupdater.zipfile.app", "gone");
 		store(sp, new File(site, "swupdater.properties"));
+		int port = freePort();
+		new HttpServer().start(port, site.getPath());
+		File props = local(port, new File(dir, "install"));
+
+		SoftwareUpdater su = new SoftwareUpdater(new String[] { "-c", props.getPath() });
+
+		assertNotEquals(0, su.getExitCode());
+		assertEquals("1.0", load(props).getProperty("swupdater.version.app"));
+	}
+
+	@Test
+	void failingPostUpdateLeavesVersion() throws Exception {
+		File site = serve("1.2");
+		File src = new File(dir, "POSTUPDATE.java");
+		Files.write(src.toPath(), "public class POSTUPDATE { public static void main(String[] a) { System.exit(1); } }".getBytes("UTF-8"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", new File(site, "app").getPath(), src.getPath()));
 		int port = freePort();
 		new HttpServer().start(port, site.getPath());
 		File props = local(port, new File(dir, "install"));
