@@ -277,6 +277,30 @@ public class GuiProgramTest {
 			"           STOP RUN.",
 			"");
 
+	static final String MNEMONIC = String.join("\n",
+			"       IDENTIFICATION DIVISION.",
+			"       PROGRAM-ID. GUIMNE.",
+			"       ENVIRONMENT DIVISION.",
+			"       CONFIGURATION SECTION.",
+			"       SPECIAL-NAMES.",
+			"           CRT STATUS IS KEY-STATUS.",
+			"       DATA DIVISION.",
+			"       WORKING-STORAGE SECTION.",
+			"       01 KEY-STATUS PIC 9(4).",
+			"       SCREEN SECTION.",
+			"       01 MAIN-SCREEN.",
+			"          03 PUSH-BUTTON TITLE \"&Go\" LINE 2 COL 2 SIZE 10",
+			"             EXCEPTION-VALUE 100.",
+			"       PROCEDURE DIVISION.",
+			"       MAIN.",
+			"           DISPLAY STANDARD GRAPHICAL WINDOW TITLE \"Mnemonic\"",
+			"              LINES 10 SIZE 40.",
+			"           DISPLAY MAIN-SCREEN.",
+			"           ACCEPT MAIN-SCREEN.",
+			"           DISPLAY KEY-STATUS UPON SYSOUT.",
+			"           STOP RUN.",
+			"");
+
 	@TempDir
 	Path dir;
 
@@ -402,6 +426,20 @@ public class GuiProgramTest {
 			click(find(frame, "OK"));
 		});
 		assertEquals("1\n", out);
+	}
+
+	@Test
+	void aPushButtonsMnemonicClicksItOnTheEventThread() throws Exception {
+		AtomicReference<String> clickedOn = new AtomicReference<>();
+		String out = run("GUIMNE", MNEMONIC, w -> find(w, "PicobolButton") != null, frame -> {
+			((AbstractButton) find(frame, "PicobolButton")).addActionListener(e -> clickedOn.set(Thread.currentThread().getName()));
+			robot.keyPress(KeyEvent.VK_ALT);
+			robot.keyPress(KeyEvent.VK_G);
+			robot.keyRelease(KeyEvent.VK_G);
+			robot.keyRelease(KeyEvent.VK_ALT);
+		});
+		assertEquals("0100\n", out);
+		assertTrue(clickedOn.get().startsWith("AWT-EventQueue"), clickedOn.get());
 	}
 
 	@Test

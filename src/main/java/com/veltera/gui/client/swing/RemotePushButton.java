@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public class RemotePushButton extends RemoteBaseGUIControl
@@ -654,13 +655,13 @@ public class RemotePushButton extends RemoteBaseGUIControl
     final PicobolButton pb = (PicobolButton) guiComponent;
 
     if (pb != null) {
-      new Thread() {
+      SwingUtilities.invokeLater(new Runnable() {
           public void run() {
-            // doClick keeps the button pressed for 100 ms. Running it on its own thread keeps that
-            // delay off the caller.
+            // doClick keeps the button pressed for 100 ms and fires the action listener, so it
+            // runs on the event thread, after the key event that asked for it.
             pb.doClick(100);
           }
-        }.start();
+        });
     }
   }
 
