@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /*
  * Swing version of the ErrorBox.
@@ -153,18 +154,18 @@ public class SwingErrorBox extends JDialog {
   }
 
   /**
-   * Showing the dialog blocks the calling thread until the window is closed. The trace is then
-   * also printed to standard output.
+   * Showing the dialog blocks the calling thread until the window is closed, except on the event
+   * thread, which has to go on to run the dialog. The trace is then also printed to standard output.
    */
   public void setVisible(boolean b) {
 	super.setVisible(b);
 	if (b) {
       KeyboardBuffer.enable(null);
 	  // If we are going to show this dialog, then wait for the user
-	  // to press OK.
+	  // to press OK, unless this is the thread that handles the press.
 	  synchronized (this) {
 		try {
-		  wait();
+		  if (!SwingUtilities.isEventDispatchThread()) wait();
 		} catch (InterruptedException e) {
 		  Thread.currentThread().interrupt();
 		}
