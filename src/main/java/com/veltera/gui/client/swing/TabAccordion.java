@@ -35,6 +35,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  *	Jack-knife presentation panel
@@ -767,9 +768,9 @@ public void mydoLayout(){
 
 
   /**
-   * With force the slide runs on the calling thread and is finished on return; otherwise a new
-   * thread animates it and this method returns at once. movingcomponents stays true until the
-   * slide ends, and title button clicks are ignored meanwhile.
+   * With force the slide runs on the calling thread and is finished on return; otherwise it is
+   * posted to the event thread and this method returns at once. movingcomponents stays true until
+   * the slide ends, and title button clicks are ignored meanwhile.
    */
   private void movePanels(final int indices[], final int travelH, final int travelW, 
                             final boolean force) {
@@ -778,13 +779,11 @@ public void mydoLayout(){
        intmovePanels(indices, travelH, travelW, force);
     }
     else {
-      Thread thread = new Thread(new Runnable() {
+      SwingUtilities.invokeLater(new Runnable() {
         public void run() {
         intmovePanels(indices, travelH, travelW, force);
       }
     });
-    thread.setPriority(Thread.NORM_PRIORITY);
-    thread.start();
     }
   }
 
