@@ -744,6 +744,10 @@ public class  Invoke
 					}
 				}
 			}
+		} else if ( nameObj == null && isStatic ) {
+			// A static member named at run time is reached through Factory.invoke, which throws
+			// Exception.
+			exceptions = new MyClass[] { new MyClass(Exception.class) };
 		}
 		// Each chained link takes as its class the return type of this link, which replaces the
 		// empty className set when the link was parsed. The link is checked only after that.
@@ -1002,9 +1006,13 @@ public class  Invoke
 					Return.append (nameObj.getCode());
 				} else {
 					// The method name is taken from a variable at run time and trimmed before
-					// dispatch.
-					Return.append ("Factory.univInvoke (");
-					Return.append (nameObj.getCode());
+					// dispatch: on the object, on SELF, or to a static member of a class name.
+					if ( nameObj == null && isStatic ) {
+						Return.append ("com.veltera.rts.Factory.invoke (\"" + className + "\"");
+					} else {
+						Return.append ("Factory.univInvoke (");
+						Return.append (nameObj != null ? nameObj.getCode() : rootPcc != pc ? rootPcc.getFullClassName()+".this" : "this");
+					}
 					Return.append (",");
 					Return.append (methodVar.getCode());
 					Return.append (".toString().trim(),");

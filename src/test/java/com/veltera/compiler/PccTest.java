@@ -724,4 +724,12 @@ class PccTest {
 				.replace("MOVE 1 W-A", "INVOKE \"java.lang.StringBuilder\" \"new\" USING W-A GIVING W-O.\n           DISPLAY W-O UPON SYSOUT")));
 		assertEquals("abc\n", execute("INV", ""));
 	}
+
+	@Test
+	void invokeOfAClassNameWithTheMethodNameInAnItemCallsTheStaticMethod() throws Exception {
+		compile(source("invs.cbl", BAD.replace("BAD.", "INVS.").replace("W-A PIC 9(4).", "W-A PIC X(20) VALUE \"lineSeparator\".\n       01 W-O OBJECT REFERENCE.")
+				.replace("MOVE 1 W-A", "INVOKE \"java.lang.System\" W-A RETURNING W-O\n"
+						+ "           ON EXCEPTION DISPLAY \"EXC\" UPON SYSOUT END-INVOKE.\n           DISPLAY W-O UPON SYSOUT")));
+		assertEquals(System.lineSeparator() + "\n", execute("INVS", ""));
+	}
 }
