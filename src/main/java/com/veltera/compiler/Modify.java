@@ -955,6 +955,17 @@ public class Modify extends Verb implements CobolToken, ErrorsNumbers {
 			}
 			result.append(")");				
 		}
+
+		// A window's placeholder is its hint, as INQUIRE reads it back.
+		if(placeholderVar != null || placeholderToken != null) {
+			result.append(".modifyToolTipText(");
+			if(placeholderVar != null) {
+				result.append(placeholderVar.getCode());
+			} else {
+				result.append(getCodeLiteral(placeholderToken));
+			}
+			result.append(")");
+		}
 		
 		if(actionVar != null || actionTok != null) {
 			result.append(".modifyAction(");

@@ -675,6 +675,14 @@ class PccTest {
 	}
 
 	@Test
+	void modifyGivesAWindowItsPlaceholder() throws Exception {
+		compile(source("mph.cbl", BAD.replace("BAD.", "MPH.").replace("W-A PIC 9(4).", "W-A HANDLE OF WINDOW.")
+				.replace("MOVE 1 W-A", "MODIFY W-A PLACEHOLDER \"tip\"")), "-jj");
+		String java = Files.readString(dir.resolve("MPH.java"));
+		assertTrue(java.contains("modifyWindow(W_A).modifyToolTipText("), java);
+	}
+
+	@Test
 	void eachSetConditionClauseSetsOnlyItsOwnReceivers() throws Exception {
 		// W-A has no FALSE value: only B-ON is set to FALSE
 		compile(source("setc.cbl", BAD.replace("BAD.", "SETC.").replace("01 W-A PIC 9(4).", String.join("\n",
