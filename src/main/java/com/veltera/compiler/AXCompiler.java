@@ -326,10 +326,10 @@ public class AXCompiler {
         oleContainerOut.println("                  return nullValueOf(method.getReturnType());");
         oleContainerOut.println("                } else {");
         // Void calls, and calls made from another thread while an event is being delivered, are
-        // queued without waiting and return null; any result is lost.
+        // queued without waiting and return null, or zero for a primitive; any result is lost.
         oleContainerOut.println("                  if(method.getReturnType() == void.class || axEventListener.isWaiting(Thread.currentThread())) {");
         oleContainerOut.println("                     invokeLater(orig, method, args);");
-        oleContainerOut.println("                     return null;");
+        oleContainerOut.println("                     return nullValueOf(method.getReturnType());");
         oleContainerOut.println("                  } else {");
         oleContainerOut.println("                    return invokeAndWait(orig, method, args);");
         oleContainerOut.println("                  }");
@@ -373,7 +373,8 @@ public class AXCompiler {
         oleContainerOut.println("   private String proxyToString(Object proxy)  {");
         oleContainerOut.println("      return proxy.getClass().getName() + '@' + Integer.toHexString(proxy.hashCode());");
         oleContainerOut.println("   }");
-        // Fallback results for Object methods the proxy does not handle itself.
+        // Fallback results for Object methods the proxy does not handle itself and for queued
+        // calls: null, or the zero of a primitive type in its own wrapper.
         oleContainerOut.println("   private final static Character char_0 = new Character((char)0);");
         oleContainerOut.println("   private final static Byte byte_0 = new Byte((byte)0);");
         oleContainerOut.println("   private final static Object nullValueOf(Class rt) {");
@@ -381,7 +382,8 @@ public class AXCompiler {
         oleContainerOut.println("      else if (rt == void.class) { return null; }");
         oleContainerOut.println("      else if (rt == boolean.class) { return Boolean.FALSE; }");
         oleContainerOut.println("      else if (rt == char.class) { return char_0; }");
-        oleContainerOut.println("      else { return byte_0; }");
+        oleContainerOut.println("      else if (rt == byte.class) { return byte_0; }");
+        oleContainerOut.println("      else { return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(rt, 1), 0); }");
         oleContainerOut.println("   }");
         oleContainerOut.println("   private static void invokeLater(final Object o, final Method m, final Object[] args) {");
         oleContainerOut.println("      OleMessageLoop.invokeLater(new Runnable() {");
