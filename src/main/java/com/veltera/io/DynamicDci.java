@@ -178,7 +178,9 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
    */
   public long getNumRecords() {
     byte result[] = new byte[11];
-    Dci.i_info(theFile, -4, result);
+    synchronized (exit) {
+      Dci.i_info(theFile, -4, result);
+    }
     return Long.parseLong(new String(result, 0, 10));
   }
 
@@ -680,7 +682,9 @@ public class DynamicDci implements DynamicFile, RuntimeErrorsNumbers, Cloneable 
   public String getVersion() {
     byte name[] = new byte[255], fileVersion[] = new byte[255], intVersion[] = new byte[255];
     int i;
-    Dci.i_version(name, fileVersion, intVersion, 0, null);
+    synchronized (exit) {
+      Dci.i_version(name, fileVersion, intVersion, 0, null);
+    }
     for (i = 0; i < name.length && name[i] != 0; i++)
       ;
     int j;
