@@ -753,15 +753,15 @@ public class DynamicRemote implements DynamicMultiType, RuntimeErrorsNumbers, Cl
 		MyConnTable.get().connections.put(host + port, theConn);
 	    }
 	} else {
-	    // Later calls reuse a cached connection for the same host+port, or open, register and log
-	    // in a new one.
+	    // Later calls reuse a cached connection for the same host+port, or open, log in and register
+	    // a new one.
 	    if(MyConnTable.get().connections.get(host + port) != null) {
 		theConn = (FileServer)MyConnTable.get().connections.get(host + port);	
 	    } else {
 	    	theConn = FileServer.get(host, port);
 	    	if (theConn != null) {
-	    		MyConnTable.get().connections.put(host + port, theConn);
 	    		theConn.init();
+	    		MyConnTable.get().connections.put(host + port, theConn);
 	    		Factory.getCurrentMonitor().addObjToFinalize(new MonitorFinalize() {
 	    			public void monitorFinalize() {
 	    				synchronized(exit) {

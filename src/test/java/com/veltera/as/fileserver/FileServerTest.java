@@ -95,4 +95,46 @@ class FileServerTest {
 		assertEquals(111, f.getCobErrno());
 		assertNotEquals(0, f.close());
 	}
+
+	@Test
+	void connectionThatFailedToStartIsNotReused(@TempDir Path dir) throws Exception {
+		TestConfig.install(props());
+		DynamicRemote main = new DynamicRemote();
+		main.setFSUrl("127.0.0.1:" + ss.getLocalPort());
+		KeyDescription k = new KeyDescription(1, false);
+		k.setSegment(0, 4, 0);
+		KeyDescription[] keys = { k };
+		assertNotEquals(0, main.build(dir.resolve("a").toString(), "", 0, 0, 0, 0, 0, 10, 10, keys, null, false));
+
+		// a second server drops its first client before it is logged in, then serves the rest
+		ServerSocket second = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(() -> {
+			for (int id = 1;; id++) {
+				try {
+					Socket s = second.accept();
+					if (id == 1) {
+						s.getInputStream().read();
+						s.close();
+						continue;
+					}
+					FileServerThread fst = new FileServerThread(id, s, second.getLocalPort());
+					TestConfig.install(props(), fst);
+					fst.start();
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "second file server");
+		t.setDaemon(true);
+		t.start();
+		try {
+			DynamicRemote f = new DynamicRemote();
+			f.setFSUrl("127.0.0.1:" + second.getLocalPort());
+			String path = dir.resolve("b").toString();
+			assertEquals(0, f.build(path, "", 0, 0, 0, 0, 0, 10, 10, keys, null, false));
+			assertNotEquals(0, f.build(path, "", 0, 0, 0, 0, 0, 10, 10, keys, null, false));
+		} finally {
+			second.close();
+		}
+	}
 }
