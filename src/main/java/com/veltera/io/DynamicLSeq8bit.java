@@ -14,7 +14,7 @@ import com.veltera.rts.KeyDescription;
 public class DynamicLSeq8bit extends DynamicSequential {
 
 	/** The line terminator written after each record. */
-	protected static byte[] eol = System.getProperty("line.separator", "\n").getBytes();
+	protected byte[] eol = System.getProperty("line.separator", "\n").getBytes();
 
 	/** The data of the last line read. */
 	protected byte[] buffer = new byte[0];
@@ -56,7 +56,7 @@ public class DynamicLSeq8bit extends DynamicSequential {
 	}
 
 	/** The index of the line terminator in buf from offs up to end, or -1. */
-	private static int findEol(byte[] buf, int offs, int end) {
+	private int findEol(byte[] buf, int offs, int end) {
 		for (int i = offs; i + eol.length <= end; i++) {
 			int j = 0;
 			while (j < eol.length && buf[i + j] == eol[j]) {

@@ -18,7 +18,7 @@ public class DynamicLSeqUtf16BE extends DynamicLSeq8bit implements RuntimeErrors
   protected static final char BOM_LE = '\uFFFE';
   protected final char BOM = BOM_BE;
 
-  static {
+  {
     // Stores the platform line separator as big-endian UTF-16. Example: "\r\n" becomes 00 0D 00
     // 0A.
     char chEol[] = System.getProperty("line.separator", "\n").toCharArray();

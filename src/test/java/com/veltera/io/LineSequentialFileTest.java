@@ -78,6 +78,25 @@ class LineSequentialFileTest {
 	}
 
 	@Test
+	void utf16LinesLeaveEightBitLineEndsAlone() throws Exception {
+		String u = new File(dir, "u16.txt").getPath();
+		DynamicLSeqUtf16BE w = new DynamicLSeqUtf16BE();
+		assertEquals(1, w.build(u, null, 0, 0, 0, 0, 0, 8, 0, LineSequentialDFile.KEYS, null, false));
+		open(w, u, CobolFile.OPEN_OUTPUT);
+		assertEquals(1, w.write(new byte[] { 0, 'a', 0, ' ' }, 0, 4, false));
+		w.close();
+		assertArrayEquals(new byte[] { (byte) 0xfe, (byte) 0xff, 0, 'a', 0, '\n' },
+				Files.readAllBytes(new File(u).toPath()));
+
+		DynamicLSeq8bit f = new DynamicLSeq8bit();
+		f.build(path, null, 0, 0, 0, 0, 0, 8, 0, LineSequentialDFile.KEYS, null, false);
+		open(f, path, CobolFile.OPEN_OUTPUT);
+		assertEquals(1, f.write("abc".getBytes(), 0, 3, false));
+		f.close();
+		assertEquals("abc\n", new String(Files.readAllBytes(new File(path).toPath())));
+	}
+
+	@Test
 	void microFocusNEscapesControlBytes() throws Exception {
 		DynamicLSeqMF_N f = new DynamicLSeqMF_N();
 		f.build(path, null, 0, 0, 0, 0, 0, 8, 0, LineSequentialDFile.KEYS, null, false);
