@@ -271,14 +271,14 @@ public class FindDialog extends JDialog {
 		// that typing replaces it.
 		this.getRootPane().setDefaultButton(find);
 		toSearch.selectAll();
-		// For a modal dialog setVisible(true) returns only after the dialog is hidden, so the
-		// lines below run after it closes.
-		this.setVisible(true);
 		param = null;
 		Component c = null;
 		if ((c = this.getParent()) != null){
 			setLocationRelativeTo(c);
 		}
+		// For a modal dialog setVisible(true) returns only after the dialog is hidden, so it
+		// comes after the lines above.
+		this.setVisible(true);
    	}
 
 	/**

@@ -198,11 +198,11 @@ public class FindDialog extends JDialog {
 		getRootPane().setDefaultButton(find);
 		// The previous text is selected so that typing replaces it.
 		toSearch.selectAll();
-		this.setVisible(true);
 		param = null;
 		Component c;
 		if ( (c = getParent()) != null)
 			this.setLocationRelativeTo(c);
+		this.setVisible(true);
 	}
 
 	private void responseOnAction(){

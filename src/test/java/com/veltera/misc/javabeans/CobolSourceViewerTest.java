@@ -1,10 +1,12 @@
 package com.veltera.misc.javabeans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -12,6 +14,8 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import org.junit.jupiter.api.Test;
+
+import com.veltera.rts.FindDialog;
 
 /** The viewer shows a COBOL source with its words coloured by kind, as it paints them. */
 class CobolSourceViewerTest {
@@ -74,5 +78,32 @@ class CobolSourceViewerTest {
 		int size = StyleConstants.getFontSize(doc.getStyle("source"));
 		one.setSourceFontSize(30);
 		assertEquals(size, StyleConstants.getFontSize(doc.getStyle("source")));
+	}
+
+	/** A modal find dialog shows over its owner, not only after it closes. */
+	@Test
+	void aModalFindDialogShowsOverItsOwner() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		JFrame owner = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			owner.setBounds(200, 150, 600, 400);
+			owner.setVisible(true);
+		});
+		FindDialog d = new FindDialog(owner, "Find", true);
+		Thread shows = new Thread(d::open); // blocks until the dialog closes
+		shows.setDaemon(true);
+		shows.start();
+		try {
+			for (int i = 0; i < 100 && !d.isShowing(); i++)
+				Thread.sleep(50);
+			Rectangle[] at = new Rectangle[1];
+			SwingUtilities.invokeAndWait(() -> at[0] = d.getBounds());
+			assertTrue(owner.getBounds().contains(at[0].getCenterX(), at[0].getCenterY()), at[0].toString());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> {
+				d.dispose();
+				owner.dispose();
+			});
+		}
 	}
 }
