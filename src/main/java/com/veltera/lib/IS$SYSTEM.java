@@ -50,15 +50,13 @@ public class IS$SYSTEM implements VelteraCall {
 			try {
 				Process p = Runtime.getRuntime().exec(argv[0].toString().trim());
 				p.getOutputStream().close(); // a command that reads its input gets its end
+				StreamDreaner.discard(p.getInputStream());
+				StreamDreaner.discard(p.getErrorStream());
 				if ((flag & 1) == 0) {
 					Return = 0x82; // kept if the wait is interrupted
-					StreamDreaner.discard(p.getInputStream());
-					StreamDreaner.discard(p.getErrorStream());
 					p.waitFor();
 					Return = p.exitValue();
 				} else {
-					StreamDreaner.discard(p.getInputStream());
-					StreamDreaner.discard(p.getErrorStream());
 					Return = 0;
 				}
 			} catch (Exception ex) {

@@ -43,19 +43,17 @@ public class IS$SYSTEM implements VelteraCall {
 	        try {
 	            Process p = Runtime.getRuntime().exec(argv[0].toString().trim());
 	            p.getOutputStream().close(); // a command that reads its input gets its end
+	            com.veltera.lib.StreamDreaner.discard(p.getInputStream());
+	            com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
 
 	            /* se non non devo mettere il wait a vuoto (0) */
 	            if (((flag) & 1) == 0) {
 	                // Kept if waitFor is interrupted, so an interrupted wait returns 130 instead
 	                // of an exit code.
 	                Return = 130; // retcode settato a cntrol-c
-	                com.veltera.lib.StreamDreaner.discard(p.getInputStream());
-	                com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
 	                p.waitFor();  // faccio la wait
 	                Return = p.exitValue(); // imposto il valore di ritorno
 	            } else {
-	                com.veltera.lib.StreamDreaner.discard(p.getInputStream());
-	                com.veltera.lib.StreamDreaner.discard(p.getErrorStream());
 	                Return = 0;
 	            }
 	        } catch (Exception e) {
