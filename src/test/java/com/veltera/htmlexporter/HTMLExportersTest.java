@@ -1,12 +1,18 @@
 package com.veltera.htmlexporter;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.veltera.htmlexporter.xls.XLSExporter;
 import com.veltera.htmlexporter.xlsx.XLSXExporter;
 import com.veltera.testsupport.TestConfig;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,8 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.imageio.ImageIO;
+
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.PictureData;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -126,5 +135,41 @@ class HTMLExportersTest {
 		e.export();
 		e.dispose();
 		assertEquals(List.of("A1=Region", "B1=Total", "A2=North"), texts(new File(xls)));
+	}
+
+	@Test
+	void aPictureFromAUrlIsAddedWhole(@TempDir Path dir) throws Exception {
+		TestConfig.install(new Properties());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+		try (ServerSocket ss = new ServerSocket(0)) {
+			// the body comes a moment after the headers, as from a slow server
+			Thread server = new Thread(() -> {
+				try (Socket s = ss.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					OutputStream out = s.getOutputStream();
+					out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + png.size() + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+					out.flush();
+					Thread.sleep(300);
+					png.writeTo(out);
+				} catch (Exception e) {
+				}
+			});
+			server.start();
+			Path in = dir.resolve("report.html");
+			Files.write(in, HTML.replace("<span class=\"dt0-fld-d\">120</span>", "<div class=\"dt0-fld-d\"><img src=\"http://127.0.0.1:"
+					+ ss.getLocalPort() + "/pic.png\" style=\"top:0px;left:0px;width:40px;height:20px\"/></div>")
+					.getBytes(StandardCharsets.UTF_8));
+			String xls = dir.resolve("report.xls").toString();
+			XLSExporter e = new XLSExporter("report", in.toString(), xls);
+			e.setupPage("A4", 0, 0, 0, 0, false);
+			e.export();
+			e.dispose();
+			server.join();
+			try (Workbook wb = WorkbookFactory.create(new File(xls))) {
+				assertEquals(1, wb.getAllPictures().size());
+				assertArrayEquals(png.toByteArray(), ((PictureData) wb.getAllPictures().get(0)).getData());
+			}
+		}
 	}
 }

@@ -1414,8 +1414,7 @@ public abstract class SSExporter implements RptExporter {
 			}
 			if (is != null) {
 				try {
-					byte b[] = new byte[is.available()];
-					is.read(b);
+					byte b[] = is.readAllBytes();
 					is.close();
 					// Always registered as PNG, whatever the source format.
 					Return = exportHelper.getWorkbook().addPicture(b, Workbook.PICTURE_TYPE_PNG);
