@@ -236,36 +236,36 @@ public class VelteraMessageSerializer implements IMessageSerializer {
                 Ret = in.readUTF();
                 break;
             case TYPE_A_BOOLEAN: {
-                short len = in.readShort();
+                int len = in.readInt();
                 boolean[] retBool = new boolean[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retBool[i] = in.readBoolean();
                 }
                 Ret = retBool;
                 break;
             }
             case TYPE_A_INT: {
-                short len = in.readShort();
+                int len = in.readInt();
                 int[] retInt = new int[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retInt[i] = in.readInt();
                 }
                 Ret = retInt;
                 break;
             }
             case TYPE_A_FLOAT: {
-                short len = in.readShort();
+                int len = in.readInt();
                 float[] retFloat = new float[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retFloat[i] = in.readFloat();
                 }
                 Ret = retFloat;
                 break;
             }
             case TYPE_A_LONG: {
-                short len = in.readShort();
+                int len = in.readInt();
                 long[] retLong = new long[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retLong[i] = in.readLong();
                 }
                 Ret = retLong;
@@ -298,36 +298,36 @@ public class VelteraMessageSerializer implements IMessageSerializer {
                 break;
             }
             case TYPE_A_CHAR: {
-                short len = in.readShort();
+                int len = in.readInt();
                 char[] retChar = new char[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retChar[i] = in.readChar();
                 }
                 Ret = retChar;
                 break;
             }
             case TYPE_A_SHORT: {
-                short len = in.readShort();
+                int len = in.readInt();
                 short[] retShort = new short[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retShort[i] = in.readShort();
                 }
                 Ret = retShort;
                 break;
             }
             case TYPE_A_DOUBLE: {
-                short len = in.readShort();
+                int len = in.readInt();
                 double[] retDouble = new double[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retDouble[i] = in.readDouble();
                 }
                 Ret = retDouble;
                 break;
             }
             case TYPE_A_STRING: {
-                short len = in.readShort();
+                int len = in.readInt();
                 String[] retStr = new String[len];
-                for (short i = 0; i < len; i++) {
+                for (int i = 0; i < len; i++) {
                     retStr[i] = in.readUTF();
                 }
                 Ret = retStr;
@@ -502,7 +502,7 @@ public class VelteraMessageSerializer implements IMessageSerializer {
         } else if (type == int[].class) {
             out.writeByte(TYPE_A_INT);
             int[] aint = (int[]) obj;
-            out.writeShort((short) aint.length);
+            out.writeInt(aint.length);
             for (int i = 0; i < aint.length; i++) {
                 out.writeInt(aint[i]);
             }
@@ -525,49 +525,49 @@ public class VelteraMessageSerializer implements IMessageSerializer {
         } else if (type == boolean[].class) {
             out.writeByte(TYPE_A_BOOLEAN);
             boolean[] abool = (boolean[]) obj;
-            out.writeShort((short) abool.length);
+            out.writeInt(abool.length);
             for (int i = 0; i < abool.length; i++) {
                 out.writeBoolean(abool[i]);
             }
         } else if (type == float[].class) {
             out.writeByte(TYPE_A_FLOAT);
             float[] afloat = (float[]) obj;
-            out.writeShort((short) afloat.length);
+            out.writeInt(afloat.length);
             for (int i = 0; i < afloat.length; i++) {
                 out.writeFloat(afloat[i]);
             }
         } else if (type == long[].class) {
             out.writeByte(TYPE_A_LONG);
             long [] along = (long[]) obj;
-            out.writeShort((short) along.length);
+            out.writeInt(along.length);
             for (int i=0; i< along.length;i++){
             	out.writeLong(along[i]);
             }
         } else if (type == double[].class) {
             out.writeByte(TYPE_A_DOUBLE);
             double[] adouble = (double[]) obj;
-            out.writeShort((short) adouble.length);
+            out.writeInt(adouble.length);
             for (int i = 0; i < adouble.length; i++) {
                 out.writeDouble(adouble[i]);
             }
         } else if (type == char[].class) {
             out.writeByte(TYPE_A_CHAR);
             char[] achar = (char[]) obj;
-            out.writeShort((short) achar.length);
+            out.writeInt(achar.length);
             for (int i = 0; i < achar.length; i++) {
                 out.writeChar(achar[i]);
             }
         } else if (type == short[].class) {
             out.writeByte(TYPE_A_SHORT);
             short[] ashort = (short[]) obj;
-            out.writeShort((short) ashort.length);
+            out.writeInt(ashort.length);
             for (int i = 0; i < ashort.length; i++) {
                 out.writeShort(ashort[i]);
             }
         } else if (type == String[].class) {
             out.writeByte(TYPE_A_STRING);
             String[] astr = (String[]) obj;
-            out.writeShort((short) astr.length);
+            out.writeInt(astr.length);
             for (int i = 0; i < astr.length; i++) {
                 if(astr[i] != null)
                     out.writeUTF(astr[i]);

@@ -1,5 +1,6 @@
 package com.veltera.rpc;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -40,6 +41,7 @@ import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -225,6 +227,17 @@ public class DualRpcTest {
 		ParamVElement[] back = ((ParamVector) throughSerializer(pv, VelteraMessageSerializer.BEST_COMPRESS)).toArray();
 		assertEquals(sent, ((ParamElementGeneric) back[0]).getValueGeneric());
 		assertEquals(1, back.length);
+	}
+
+	/** Arrays longer than a short's range come back whole. */
+	@Test
+	void longArraysComeBackWhole() throws Exception {
+		int[] numbers = new int[40000];
+		Arrays.setAll(numbers, i -> i);
+		assertArrayEquals(numbers, (int[]) throughSerializer(numbers, 0));
+		String[] names = new String[40000];
+		Arrays.fill(names, "a");
+		assertArrayEquals(names, (String[]) throughSerializer(names, 0));
 	}
 
 	/** A session, here with the transport's default serializer, takes a message of another class for a broken connection. */
