@@ -494,7 +494,9 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 
 	/**
 	 * Loads the given class bytes and runs its main method, blocking System.exit
-	 * calls while it runs. True when main returns or calls System.exit(0).
+	 * calls while it runs. True when main returns or calls System.exit(0); false,
+	 * without running it, when the JVM allows no security manager to be set (the
+	 * default from Java 18), as System.exit could then not be blocked.
 	 */
 	private boolean exec(String className, byte[] classArray, String arg) {
 		nWin.setActivityName(msg(Messages.INSTALL_APP));
@@ -536,6 +538,9 @@ public class SoftwareUpdater implements SoftwareUpdaterIntf {
 			alert(Messages.IO_ERROR, ex.toString());
 			return false;
 		} catch (ClassFormatError ex) {
+			alert(Messages.IO_ERROR, ex.toString());
+			return false;
+		} catch (UnsupportedOperationException ex) {
 			alert(Messages.IO_ERROR, ex.toString());
 			return false;
 		} finally {
