@@ -115,8 +115,7 @@ public class CobolSort extends BaseFile {
 			ICobolVar k = keys.get(i);
 			if (k instanceof INumericVar) {
 				INumericVar n = (INumericVar) k;
-				v[i] = n.scale() > 0 ? BigDecimal.valueOf(n.todouble()).setScale(n.scale(),
-						BigDecimal.ROUND_HALF_UP) : BigDecimal.valueOf(n.tolong());
+				v[i] = n.scale() > 0 ? n.num().bigCobDecValue().toBigDecimal() : BigDecimal.valueOf(n.tolong());
 			} else {
 				v[i] = k.getBytes();
 			}

@@ -50,4 +50,32 @@ class CobolSortTest {
 			assertEquals(List.of("aaa02 y", "aaa02 w", "bbb10 z", "bbb01 x", "ccc05 v"), out);
 		}
 	}
+
+	@Test
+	void longAmountsWithDecimalsKeepTheirOrder() {
+		TestConfig.install(new Properties());
+		byte[] mem = new byte[18];
+		ICobolVar rec = Vars.x(mem, 0, 18);
+		// PIC S9(15)V99: 17 digits, more than a double holds
+		ICobolVar amount = com.veltera.rts.Factory.getVarDisplayAcu(mem, 0, 17, false, null, null, null, "AMT",
+				false, 17, 2, true, false, false);
+		CobolSort sort = com.veltera.rts.Factory.getSort("SRT", null, rec, 0, null);
+		sort.keyAdd(amount, false);
+		sort.initSort(null);
+		for (String r : new String[] { "98765432109876543C", "98765432109876542B", "98765432109876541A" }) {
+			Vars.put(rec, r);
+			sort.releaseRecord(18);
+		}
+		sort.endInput();
+		StringBuilder out = new StringBuilder();
+		try {
+			for (;;) {
+				sort.returnRecord(null);
+				out.append(rec.toString().charAt(17));
+			}
+		} catch (AtEndException e) {
+			// all returned
+		}
+		assertEquals("ABC", out.toString());
+	}
 }
