@@ -219,9 +219,10 @@ class RMKFile implements IOConstants, RuntimeErrorsNumbers {
 		
 			
 		}
-		// For modes 1, 8 and 9 this is the last entry copied; otherwise, or when nothing was
-		// copied, it still has blockNum 0, which readNext treats as no record.
-		return prev;
+		// Modes 5, 6 and 7 found no entry: null, as the key is missing. For modes 1, 8 and 9 this
+		// is the last entry copied; otherwise, or when nothing was copied, it still has blockNum 0,
+		// which readNext treats as no record.
+		return mode >= 5 && mode <= 7 ? null : prev;
 	}
 	}// end Node
 	

@@ -134,4 +134,18 @@ class ScanRMKFTest {
 		assertEquals(126, f.getCobErrno());
 		f.close();
 	}
+
+	@Test
+	void startOnAKeyPastTheLastIsInvalid() throws Exception {
+		ScanRMKF f = new ScanRMKF();
+		f.open(build().getPath(), 0, 0, null, 0, 0, 0, 0, false, false);
+		// past the last key of the alternate key's one leaf, and of the prime key's branch
+		assertEquals(0, f.start("0000CCC ".getBytes(), 0, 1, 0, CobolFile.START_EQUAL));
+		assertEquals(111, f.getCobErrno());
+		assertEquals(0, f.read("0009    ".getBytes(), 0, 0, 0));
+		assertEquals(111, f.getCobErrno());
+		assertEquals(0, f.start("0003    ".getBytes(), 0, 0, 0, CobolFile.START_GREAT));
+		assertEquals(111, f.getCobErrno());
+		f.close();
+	}
 }
