@@ -70,7 +70,9 @@ public abstract class CobolFile extends BaseFile {
 	protected byte[] collating;
 	protected byte[] codeSet;
 	private int linage, linageFooting, linageCounter = 1;
-	private ICobolVar linageLines, linageFootingAt;
+	/** The blank lines of the top margin owed ahead of the page body: set at OPEN and on each new page. */
+	protected int linageTop;
+	private ICobolVar linageLines, linageFootingAt, linageTopAt;
 	protected boolean endOfPage;
 	private ICobolVar[] likeKey;
 	private String likePattern;
@@ -122,19 +124,24 @@ public abstract class CobolFile extends BaseFile {
 		return setLinage(lines, null, null, null);
 	}
 
-	/** LINAGE IS lines [WITH FOOTING AT footing] [LINES AT TOP top] [LINES AT BOTTOM bottom]; a new page holds the margins. */
+	/**
+	 * LINAGE IS lines [WITH FOOTING AT footing] [LINES AT TOP top] [LINES AT BOTTOM bottom]; a new page holds the
+	 * margins: top blank lines ahead of its body, and the bottom margin in the rest of the page that its form feed skips.
+	 */
 	public CobolFile setLinage(ICobolVar lines, ICobolVar footing, ICobolVar top, ICobolVar bottom) {
 		linageLines = lines;
 		linageFootingAt = footing;
+		linageTopAt = top;
 		return this;
 	}
 
-	/** OPEN and each new page: LINAGE-COUNTER is 1, the page body takes the LINAGE and FOOTING values the items hold. */
+	/** OPEN and each new page: LINAGE-COUNTER is 1, the page takes the LINAGE, FOOTING and TOP values the items hold. */
 	private void newPage() {
 		linageCounter = 1;
 		if (linageLines != null) {
 			linage = linageLines.toint();
 			linageFooting = linageFootingAt == null ? linage : linageFootingAt.toint();
+			linageTop = linageTopAt == null ? 0 : linageTopAt.toint();
 		}
 	}
 
