@@ -7,6 +7,7 @@ import com.veltera.rts.Config;
 import com.veltera.rts.DynamicInput;
 import com.veltera.rts.DynamicOutput;
 import com.veltera.rts.ICobolVar;
+import com.veltera.rts.IOConstants;
 import com.veltera.rts.VelteraRuntimeException;
 
 /**
@@ -143,7 +144,22 @@ public class LineSeqFile extends CobolFile {
 	@Override
 	public boolean writeAdvancing(int type, int lines, boolean lock, int len, int opts) {
 		super.writeAdvancing(type, lines, lock, len, opts);
-		if (out.writeAdvancing(linageAdvancing(type, lines), lines, record, len, opts) == 0) {
+		// the top margin owed since OPEN or the page the last WRITE ended goes ahead of the record; a page
+		// begun before the record is written first, then its margin
+		int top = linageTop;
+		type = linageAdvancing(type, lines);
+		boolean ok = true;
+		if (type == IOConstants.ADVANCING_AFTER_PAGE && linageTop > 0) {
+			ok = out.writeAdvancing(type, 0, record, 0, opts) != 0;
+			top = linageTop;
+			type = IOConstants.ADVANCING_AFTER;
+			lines = 0;
+		}
+		if (type != IOConstants.ADVANCING_BEFORE_PAGE) {
+			linageTop = 0;
+		}
+		if (!ok || top > 0 && out.writeAdvancing(IOConstants.ADVANCING_AFTER, top, record, 0, opts) == 0
+				|| out.writeAdvancing(type, lines, record, len, opts) == 0) {
 			CobolIOException.get(out.getCobErrno(), "", this, 3);
 		}
 		return endOfPage;

@@ -598,6 +598,36 @@ class PccTest {
 	}
 
 	@Test
+	void linageTopMarginStartsEachPage() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("veltera.file.prefix", dir.toString());
+		TestConfig.install(p);
+		compile(source("lntop.cbl", String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. LNTOP.",
+				"       ENVIRONMENT DIVISION.",
+				"       INPUT-OUTPUT SECTION.",
+				"       FILE-CONTROL.",
+				"           SELECT PF ASSIGN TO \"top.txt\" ORGANIZATION LINE SEQUENTIAL.",
+				"       DATA DIVISION.",
+				"       FILE SECTION.",
+				"       FD PF LINAGE IS 3 LINES LINES AT TOP 2 LINES AT BOTTOM 1.",
+				"       01 PR PIC X.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           OPEN OUTPUT PF.",
+				"           WRITE PR FROM \"a\". WRITE PR FROM \"b\". WRITE PR FROM \"c\".",
+				"           WRITE PR FROM \"d\" BEFORE ADVANCING PAGE.",
+				"           WRITE PR FROM \"e\".",
+				"           CLOSE PF.",
+				"           STOP RUN.",
+				"")));
+		execute("LNTOP", "");
+		// two blank lines ahead of each page body: at OPEN, after the form feed of c's page and after d's
+		assertEquals("\n\n\na\nb\f\n\ncd\f\n\n\ne", Files.readString(dir.resolve("top.txt")));
+	}
+
+	@Test
 	void writesTheListingAndTheSourceMap() throws Exception {
 		compile(source("prog.cbl", PROGRAM), "-lf", "-g");
 		String list = Files.readString(dir.resolve("prog.list"));
