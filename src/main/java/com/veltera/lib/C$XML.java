@@ -433,7 +433,7 @@ public class C$XML implements VelteraCall {
         				cxml_DELETE_ELEMENT(argv);
 	        			break;
 
-					// 34.	Delete comment (removes the given element).
+					// 34.	Delete the comment of the current element.
 					case CXML_DELETE_COMMENT:
         				cxml_DELETE_COMMENT(argv);
 	        			break;
@@ -1305,13 +1305,20 @@ public class C$XML implements VelteraCall {
     	}
 
     	HANDLE_VAR = argv[1];
-    	// Same body as op 33. The handle must be an Element.
+    	// The handle must be an Element. Its comment is what op 24 returns: the nearest comment
+    	// before it and the run of comments directly before that one. All of them are removed.
     	if((getId(HANDLE_VAR) instanceof Element)){
-    		node = (Node)getId(argv[1]);
-    		if (node.getParentNode() != null) {
+    		node = ((Node)getId(argv[1])).getPreviousSibling();
+    		while (node != null && !(node instanceof Comment)) {
+    			node = node.getPreviousSibling();
+    		}
+    		if (node == null) {
+    			last_error = CXML_NO_VALUE;
+    		}
+    		while (node instanceof Comment) {
+    			Node prev = node.getPreviousSibling();
     			node.getParentNode().removeChild(node);
-    		} else {
-    			node.getOwnerDocument().removeChild(node);
+    			node = prev;
     		}
     	} else {
     		last_error = CXML_BAD_ARGUMENT;    		
@@ -1679,8 +1686,10 @@ public class C$XML implements VelteraCall {
     			return;
 				}
     		// Later entries shift down. For example, deleting 2 from [p1,p2,p3] leaves [p1,p3],
-    		// and the old entry 3 becomes 2. Index 0 throws and gives CXML_ERROR.
-    		procInstr.removeElementAt(idx-1);
+    		// and the old entry 3 becomes 2. Index 0 throws and gives CXML_ERROR. An entry taken
+    		// from the parse is still in the tree, so it is taken out of the tree too.
+    		node = (Node)procInstr.remove(idx-1);
+    		if (node != null && node.getParentNode() != null) node.getParentNode().removeChild(node);
     	} else {
     		// Create new element
     		ProcessingInstruction pi =

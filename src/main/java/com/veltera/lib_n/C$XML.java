@@ -1217,6 +1217,10 @@ public class C$XML implements VelteraCall {
 		}
 	}
 
+	/**
+	 * Removes the comment of the element: what CXML_GET_COMMENT returns, the nearest comment
+	 * before it and the run of comments directly before that one.
+	 */
 	public void cxml_DELETE_COMMENT(CobolVar argv[]) throws Exception {
 		if (argv.length != 2) {
 			last_error = CXML_BAD_ARGUMENT;
@@ -1226,13 +1230,16 @@ public class C$XML implements VelteraCall {
 			HANDLE_VAR = argv[1];
 
 			if (getId(HANDLE_VAR) instanceof Element) {
-				node = (Node) getId(argv[1]);
-
-				if (node.getParentNode() != null)
+				node = ((Node) getId(argv[1])).getPreviousSibling();
+				while (node != null && !(node instanceof Comment))
+					node = node.getPreviousSibling();
+				if (node == null)
+					last_error = CXML_NO_VALUE;
+				while (node instanceof Comment) {
+					Node prev = node.getPreviousSibling();
 					node.getParentNode().removeChild(node);
-				else
-					node.getOwnerDocument().removeChild(node);
-
+					node = prev;
+				}
 			}
 			else
 				last_error = CXML_BAD_ARGUMENT;
@@ -1524,7 +1531,11 @@ public class C$XML implements VelteraCall {
 					RESULT.set(CobolNum.noo(CXML_ERROR, 0), false, false);
 				}
 				else {
-					procInstr.removeElementAt(idx - 1);
+					// An entry taken from the parse is still in the tree, so it is taken out of
+					// the tree too.
+					node = (Node) procInstr.remove(idx - 1);
+					if (node != null && node.getParentNode() != null)
+						node.getParentNode().removeChild(node);
 				}
 			} else
 			{

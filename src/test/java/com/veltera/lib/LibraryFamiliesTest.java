@@ -743,6 +743,57 @@ class LibraryFamiliesTest {
 	}
 
 	@Test
+	void aDeletedProcessingInstructionOfAParsedFileIsNotWritten() throws Exception {
+		Path f = Files.writeString(dir.resolve("pi.xml"), "<?xml version=\"1.0\"?>\n<?st a?>\n<r><b/></r>\n");
+		bothRuntimes("PI  1 0\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. XPI.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-FILE  PIC X(200) VALUE",
+				"           \"" + f + "\".",
+				"       01 H-ROOT  USAGE HANDLE.",
+				"       01 H-DOC   USAGE HANDLE.",
+				"       01 W-OUT   PIC X(200).",
+				"       01 W-N     PIC 9.",
+				"       01 W-RC    PIC -9.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$XML\" USING 1 W-FILE GIVING H-ROOT.",
+				"           CALL \"C$XML\" USING 5 H-ROOT GIVING H-DOC.",
+				"           CALL \"C$XML\" USING 38 H-DOC 1 GIVING W-RC.",
+				"           CALL \"C$XML\" USING 48 H-DOC W-OUT.",
+				"           INSPECT W-OUT TALLYING W-N FOR ALL \"<?st\".",
+				"           DISPLAY \"PI \" W-RC \" \" W-N UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
+	void deletingTheCommentOfAnElementKeepsTheElement() throws Exception {
+		bothRuntimes("COMMENT  1 10\n", cobol(
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. XCM.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-XML   PIC X(40) VALUE \"<r><!--c--><a>x</a><b/></r>\".",
+				"       01 H-ROOT  USAGE HANDLE.",
+				"       01 H-A     USAGE HANDLE.",
+				"       01 W-OUT   PIC X(200).",
+				"       01 W-N     PIC 9 OCCURS 2.",
+				"       01 W-RC    PIC -9.",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           CALL \"C$XML\" USING 11 W-XML GIVING H-ROOT.",
+				"           CALL \"C$XML\" USING 3 H-ROOT GIVING H-A.",
+				"           CALL \"C$XML\" USING 34 H-A GIVING W-RC.",
+				"           CALL \"C$XML\" USING 48 H-ROOT W-OUT.",
+				"           INSPECT W-OUT TALLYING W-N(1) FOR ALL \"<a>\"",
+				"                                  W-N(2) FOR ALL \"<!--\".",
+				"           DISPLAY \"COMMENT \" W-RC \" \" W-N(1) W-N(2) UPON SYSOUT.",
+				"           STOP RUN."));
+	}
+
+	@Test
 	void aCommandThatPrintsMoreThanAPipeHoldsEnds() {
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> bothRuntimes("SYS 0\n", cobol(
 				"       IDENTIFICATION DIVISION.",
