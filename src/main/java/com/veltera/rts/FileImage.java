@@ -54,7 +54,7 @@ public class FileImage implements Cloneable {
 		this.filePath = fileName;
 		this.loadedFromClient = fromClient;
 		if (!fromClient) {
-			try (InputStream is = new FileInputStream(fileName)) {
+			try (InputStream is = new FileInputStream(File.get(fileName))) {
 				data = readAll(is);
 			} catch (IOException e) {
 				throw new BitmapNotFoundException(fileName);

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,6 +16,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.veltera.gui.GuiFactory;
 import com.veltera.gui.RemoteImage;
@@ -66,6 +69,17 @@ class FileImageTest {
 	void missingFileIsBitmapNotFound() {
 		assertThrows(BitmapNotFoundException.class,
 				() -> new FileImage("/nonexistent/dir/missing.bmp"));
+	}
+
+	@Test
+	void relativeNameIsReadFromTheRunUnitsDirectory(@TempDir Path dir) throws Exception {
+		Files.write(dir.resolve("pic.png"), png(5, 4));
+		File.chdir(dir.toString());
+		try {
+			assertEquals(5, new FileImage("pic.png").getWidth());
+		} finally {
+			VelteraSystem.remove(File.class);
+		}
 	}
 
 	@Test
