@@ -113,6 +113,14 @@ public class Functions {
 				scale, pComma);
 	}
 
+	/** The digits of s as a number of as many digits, none rounded away: 64 binary digits, say. */
+	private static NumericVar digits(String s, boolean pComma) {
+		NumericVar v = new com.veltera.types.PicDisplay(new byte[s.length()], 0, s.length(), s.length(), 0, false,
+				null, null, "$literal", pComma, 0, true, false);
+		v.set(CobolNum.noo(new BigDecimal(s)));
+		return v;
+	}
+
 	/** LENGTH: the size of the item. */
 	public static NumericVar length(ICobolVar x) {
 		return num(x.length());
@@ -218,7 +226,7 @@ public class Functions {
 
 	/** The binary digits of a number, as a number: 5 gives 101. */
 	public static NumericVar dec2Bin(CobolNum n, boolean pComma) {
-		return num(new BigDecimal(Long.toBinaryString(Math.abs(n.longValue()))), pComma);
+		return digits(Long.toBinaryString(Math.abs(n.longValue())), pComma);
 	}
 
 	/** The number written in binary digits in x. */
@@ -228,7 +236,7 @@ public class Functions {
 
 	/** The octal digits of a number, as a number: 8 gives 10. */
 	public static NumericVar dec2Oct(CobolNum n, boolean pComma) {
-		return num(Long.parseLong(Long.toOctalString(Math.abs(n.longValue()))));
+		return digits(Long.toOctalString(Math.abs(n.longValue())), pComma);
 	}
 
 	/** The number whose octal digits are the digits of x: 10 gives 8. */

@@ -212,7 +212,7 @@ public class Functions {
 
 	/** The binary digits of a number, as a number: 5 gives 101. */
 	public static NumericVar dec2Bin(CobolNum n, boolean pComma) {
-		return num(new BigDecimal(Long.toBinaryString(Math.abs(n.longValue()))), pComma);
+		return Factory.getNumLiteral(Long.toBinaryString(Math.abs(n.longValue())), pComma);
 	}
 
 	/** The number written in binary digits in x. */
@@ -222,7 +222,7 @@ public class Functions {
 
 	/** The octal digits of a number, as a number: 8 gives 10. */
 	public static NumericVar dec2Oct(CobolNum n, boolean pComma) {
-		return num(Long.parseLong(Long.toOctalString(Math.abs(n.longValue()))));
+		return Factory.getNumLiteral(Long.toOctalString(Math.abs(n.longValue())), pComma);
 	}
 
 	/** The number whose octal digits are the digits of x: 10 gives 8. */

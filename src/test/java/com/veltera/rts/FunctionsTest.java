@@ -41,6 +41,20 @@ class FunctionsTest {
 				com.veltera.rts_n.Functions.factorial(CobolNum.noo(21L), false).num().toString());
 	}
 
+	/** DEC2BIN and DEC2OCT: every digit, however many, in both runtimes. */
+	@Test
+	void binaryAndOctalDigitsBeyondEighteenAreKept() {
+		TestConfig.install(new Properties());
+		String bits = Long.toBinaryString(999999999999999999L);
+		assertEquals(bits, Functions.dec2Bin(CobolNum.noo(999999999999999999L), false).num().toString());
+		assertEquals(bits,
+				com.veltera.rts_n.Functions.dec2Bin(CobolNum.noo(999999999999999999L), false).num().toString());
+		assertEquals("10000000000000000000",
+				Functions.dec2Oct(CobolNum.noo(144115188075855872L), false).num().toString());
+		assertEquals("10000000000000000000",
+				com.veltera.rts_n.Functions.dec2Oct(CobolNum.noo(144115188075855872L), false).num().toString());
+	}
+
 	@Test
 	void trimKeepsOneSpaceOfABlankItem() {
 		assertEquals("ab", Functions.trim(Factory.getStrLiteral("  ab  ")).toString());
