@@ -443,6 +443,40 @@ public class TerminalModel {
 		return r;
 	}
 
+	/**
+	 * The attribute words (foreground and flags) and the backgrounds of size cells from (line, col),
+	 * 1-based, in [0] and [1], read as acceptFromScreen reads the characters.
+	 */
+	public synchronized int[][] colorsFromScreen(int line, int col, int size) {
+		int[][] r = new int[2][Math.max(size, 0)];
+		int x = col < 1 ? cursor.x : col - 1;
+		int y = line < 1 ? cursor.y : line - 1;
+		for (int i = 0; charMatrix != null && i < r[0].length && y < height && x < width; i++) {
+			r[0][i] = attrMatrix[x][y];
+			r[1][i] = backMatrix[x][y];
+			if (++x >= width) {
+				x = 0;
+				y++;
+			}
+		}
+		return r;
+	}
+
+	/** Writes back the colours of cells as colorsFromScreen gives them, at (line, col), 1-based. */
+	public synchronized void colorsToScreen(int line, int col, int[][] colors) {
+		int x = col < 1 ? cursor.x : col - 1;
+		int y = line < 1 ? cursor.y : line - 1;
+		for (int i = 0; charMatrix != null && i < colors[0].length && y < height && x < width; i++) {
+			attrMatrix[x][y] = colors[0][i];
+			backMatrix[x][y] = colors[1][i];
+			dirty[y] = true;
+			if (++x >= width) {
+				x = 0;
+				y++;
+			}
+		}
+	}
+
 	/** Writes characters and their attribute flags (as attrFromScreen gives them) at (line, col), 1-based. */
 	public synchronized void writeToScreen(int line, int col, int size, String chr, String atr) {
 		if (charMatrix == null)
