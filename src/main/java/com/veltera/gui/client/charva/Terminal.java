@@ -132,6 +132,14 @@ public class Terminal extends Component
 	{
 		tm.writeToScreen(line,col,size,chr,atr);
 	}
+	public int[][] colorsFromScreen(int line,int col,int size)
+	{
+		return tm.colorsFromScreen(line,col,size);
+	}
+	public void colorsToScreen(int line,int col,int[][] colors)
+	{
+		tm.colorsToScreen(line,col,colors);
+	}
 	public void changeWidth(int nw)
 	{
 		tm.changeWidth(nw);
