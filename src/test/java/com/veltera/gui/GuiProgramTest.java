@@ -465,6 +465,42 @@ public class GuiProgramTest {
 		assertEquals("   /   /x  \n", out);
 	}
 
+	/**
+	 * A pop-up window with a white background, written over green on red text and closed, gives the
+	 * text back in its own colours: the program reads the attribute of its first cell as before (0),
+	 * not as reverse video (4, dark text on white).
+	 */
+	@Test
+	void aClosedPopUpGivesBackTheColoursUnderIt() throws Exception {
+		String out = run("GUIPOP", String.join("\n",
+				"       IDENTIFICATION DIVISION.",
+				"       PROGRAM-ID. GUIPOP.",
+				"       DATA DIVISION.",
+				"       WORKING-STORAGE SECTION.",
+				"       01 W-POP      PIC X(10).",
+				"       01 W-POS      PIC X(2) VALUE X\"0204\".",
+				"       01 W-LEN      PIC 9(4) COMP-X VALUE 8.",
+				"       01 W-CHARS    PIC X(8).",
+				"       01 W-ATTRS.",
+				"          05 W-ATTR  PIC 9(2) COMP-X.",
+				"          05 FILLER  PIC X(7).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           DISPLAY \"ABCDEFGH\" LINE 3 COL 5 FOREGROUND-COLOR 2",
+				"               BACKGROUND-COLOR 4.",
+				"           DISPLAY WINDOW LINE 2 COL 3 SIZE 20 LINES 4",
+				"               BACKGROUND-COLOR 7 POP-UP AREA IS W-POP.",
+				"           DISPLAY \"POP\" LINE 2 COL 2.",
+				"           CLOSE WINDOW W-POP.",
+				"           CALL \"CBL_READ_SCR_CHATTRS\" USING W-POS W-CHARS",
+				"               W-ATTRS W-LEN.",
+				"           DISPLAY W-CHARS \" \" W-ATTR UPON SYSOUT.",
+				"           MOVE 0 TO RETURN-CODE.",
+				"           STOP RUN."), w -> w instanceof Frame, frame -> {
+		});
+		assertEquals("ABCDEFGH 00\n", out);
+	}
+
 	interface Drive {
 		void drive(Window frame) throws Exception;
 	}

@@ -23,6 +23,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 	private String title = "";
 	private String[] savedChars;
 	private String[] savedAttrs;
+	private int[][][] savedColors;
 
 	public RemoteSubWindow(GuiFactoryImpl gf, int parentWindowId) {
 		super(gf);
@@ -39,16 +40,18 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 		return bf != null ? bf.getCharTerminal() : null;
 	}
 
-	/** Saves the characters and attributes of the parent's screen under this window's area. */
+	/** Saves the characters, attributes and colours of the parent's screen under this window's area. */
 	public void setPopupArea() {
 		Terminal t = getTerminal();
 		if (t == null || lines <= 0 || cols <= 0)
 			return;
 		savedChars = new String[lines];
 		savedAttrs = new String[lines];
+		savedColors = new int[lines][][];
 		for (int i = 0; i < lines; i++) {
 			savedChars[i] = t.acceptFromScreen(line + 1 + i, col + 1, cols);
 			savedAttrs[i] = t.attrFromScreen(line + 1 + i, col + 1, cols);
+			savedColors[i] = t.colorsFromScreen(line + 1 + i, col + 1, cols);
 		}
 	}
 
@@ -56,12 +59,15 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 	public void restorePopupArea(boolean nodisp) {
 		Terminal t = getTerminal();
 		if (!nodisp && t != null && savedChars != null) {
-			for (int i = 0; i < savedChars.length; i++)
+			for (int i = 0; i < savedChars.length; i++) {
+				t.colorsToScreen(line + 1 + i, col + 1, savedColors[i]);
 				t.writeToScreen(line + 1 + i, col + 1, savedChars[i].length(), savedChars[i], savedAttrs[i]);
+			}
 			t.repaint();
 		}
 		savedChars = null;
 		savedAttrs = null;
+		savedColors = null;
 	}
 
 	public void destroy() {

@@ -5,6 +5,7 @@ import com.veltera.gui.Events;
 import com.veltera.gui.ParamElementWindowLocation;
 import com.veltera.gui.RemoteRecordAccept;
 import com.veltera.gui.client.Terminal;
+import com.veltera.gui.client.TerminalModel;
 
 import java.awt.Color;
 import java.awt.Insets;
@@ -29,6 +30,8 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 	/** The characters and attributes under the pop-up area, one string per line. */
 	private String[] savedChars;
 	private String[] savedAttrs;
+	/** The cells of the pop-up area with their colours and lines, which the attributes do not keep. */
+	private TerminalModel.Area savedArea;
 
 	public RemoteSubWindow(GuiFactoryImpl gf, int parentWindowId) {
 		super(gf);
@@ -50,7 +53,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 	}
 
 	/**
-	 * Saves the characters and attributes of the parent's screen under this window's area.
+	 * Saves the characters, attributes and colours of the parent's screen under this window's area.
 	 */
 	public void setPopupArea() {
 		Terminal t = getTerminal();
@@ -62,6 +65,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 			savedChars[i] = t.acceptFromScreen(line + 1 + i, col + 1, cols);
 			savedAttrs[i] = t.attrFromScreen(line + 1 + i, col + 1, cols);
 		}
+		savedArea = t.getTerminalModel().getArea(col, line, cols, lines);
 	}
 
 	/**
@@ -74,10 +78,13 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 				if (savedChars[i] != null)
 					t.writeToScreen(line + 1 + i, col + 1, savedChars[i].length(), savedChars[i], savedAttrs[i]);
 			}
+			if (savedArea != null)
+				t.getTerminalModel().restoreArea(savedArea, col, line, cols, lines);
 			t.repaint();
 		}
 		savedChars = null;
 		savedAttrs = null;
+		savedArea = null;
 	}
 
 	public void destroy() {

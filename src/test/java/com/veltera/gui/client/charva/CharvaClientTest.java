@@ -121,6 +121,29 @@ class CharvaClientTest {
 	}
 
 	/**
+	 * A pop-up window in other colours, written over green on red text and closed, gives the text
+	 * back in its own colours: the last paint of line 3 draws it green on red again.
+	 */
+	@Test
+	void closedPopUpGivesBackTheColoursUnderIt() throws Exception {
+		String out = isrunT(String.join("\n", HEAD,
+				"       01 W-POP      PIC X(10).",
+				"       PROCEDURE DIVISION.",
+				"       MAIN.",
+				"           DISPLAY \"ABCDEFGH\" LINE 3 COL 5 FOREGROUND-COLOR 2",
+				"               BACKGROUND-COLOR 4.",
+				"           DISPLAY WINDOW LINE 2 COL 3 SIZE 20 LINES 4",
+				"               BACKGROUND-COLOR 1 POP-UP AREA IS W-POP.",
+				"           DISPLAY \"POP\" LINE 2 COL 2.",
+				"           CLOSE WINDOW W-POP.",
+				"           ACCEPT W-NAME LINE 10 COL 1.",
+				"           STOP RUN.",
+				""), "xterm", "\r");
+		assertTrue(out.substring(out.lastIndexOf("\033[3;1H")).startsWith(
+				"\033[3;1H\033[37;40m    \033[0m\033[3;5H\033[32;41mABCDEFGH"), out);
+	}
+
+	/**
 	 * Compiles the program and runs it with Isrun -t on a terminal of that TERM, the keys on its standard input,
 	 * the JVM options given last.
 	 */
