@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -243,23 +245,34 @@ public class DualRpcTest {
 	/** A session, here with the transport's default serializer, takes a message of another class for a broken connection. */
 	@Test
 	void aSessionRefusesObjectsOfOtherClasses() throws Exception {
+		CountDownLatch firstTaken = new CountDownLatch(1);
 		try (ServerSocket ss = new ServerSocket(0)) {
 			CompletableFuture<Socket> peer = CompletableFuture.supplyAsync(() -> {
 				try {
-					Socket s = ss.accept();
-					ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					ObjectOutputStream out = new ObjectOutputStream(bytes);
 					out.writeObject(new Message(1, (byte) 2, new RpcResultPayload(new Vector<>(List.of("a")), 1)));
+					out.flush();
+					int first = bytes.size();
 					out.writeObject(new Message(2, (byte) 2, new RpcResultPayload(URI.create("x"), 2)));
 					out.flush();
+					Socket s = ss.accept();
+					s.getOutputStream().write(bytes.toByteArray(), 0, first);
+					// the refused message in one write, once the first is taken, which a closed session no longer gives
+					firstTaken.await(10, TimeUnit.SECONDS);
+					s.getOutputStream().write(bytes.toByteArray(), first, bytes.size() - first);
 					return s;
 				} catch (IOException e) {
 					throw new UncheckedIOException(e);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
 				}
 			});
 			MessageClient mc = new MessageClient("127.0.0.1", ss.getLocalPort());
 			mc.connect();
+			assertEquals(new Vector<>(List.of("a")), ((RpcResultPayload) mc.getMessage(true).getPayload()).getResultObject());
+			firstTaken.countDown();
 			try (Socket s = peer.get()) {
-				assertEquals(new Vector<>(List.of("a")), ((RpcResultPayload) mc.getMessage(true).getPayload()).getResultObject());
 				assertThrows(SessionException.class, () -> mc.getMessage(true));
 			}
 		}
