@@ -27,10 +27,7 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 	private int cols;
 	private String title = "";
 	private boolean visible = true;
-	/** The characters and attributes under the pop-up area, one string per line. */
-	private String[] savedChars;
-	private String[] savedAttrs;
-	/** The cells of the pop-up area with their colours and lines, which the attributes do not keep. */
+	/** The cells under the pop-up area: characters, attributes, colours and lines. */
 	private TerminalModel.Area savedArea;
 
 	public RemoteSubWindow(GuiFactoryImpl gf, int parentWindowId) {
@@ -59,12 +56,6 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 		Terminal t = getTerminal();
 		if (t == null || t.isEmpty() || lines <= 0 || cols <= 0)
 			return;
-		savedChars = new String[lines];
-		savedAttrs = new String[lines];
-		for (int i = 0; i < lines; i++) {
-			savedChars[i] = t.acceptFromScreen(line + 1 + i, col + 1, cols);
-			savedAttrs[i] = t.attrFromScreen(line + 1 + i, col + 1, cols);
-		}
 		savedArea = t.getTerminalModel().getArea(col, line, cols, lines);
 	}
 
@@ -73,17 +64,10 @@ public class RemoteSubWindow extends RemoteBaseGUIWindow implements Constants {
 	 */
 	public void restorePopupArea(boolean nodisp) {
 		Terminal t = getTerminal();
-		if (!nodisp && t != null && savedChars != null) {
-			for (int i = 0; i < savedChars.length; i++) {
-				if (savedChars[i] != null)
-					t.writeToScreen(line + 1 + i, col + 1, savedChars[i].length(), savedChars[i], savedAttrs[i]);
-			}
-			if (savedArea != null)
-				t.getTerminalModel().restoreArea(savedArea, col, line, cols, lines);
+		if (!nodisp && t != null && savedArea != null) {
+			t.getTerminalModel().restoreArea(savedArea, col, line, cols, lines);
 			t.repaint();
 		}
-		savedChars = null;
-		savedAttrs = null;
 		savedArea = null;
 	}
 
